@@ -1,0 +1,49 @@
+package app.account.update;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.text.CommonUtils;
+
+import com.peltezo.vidalhealth.R;
+
+/**
+ * Enables the submit button only when both fields hold exactly 10 characters, the most
+ * LengthFilter(10) allows. This also guarantees PhoneClickListener a first character to read.
+ */
+public class PhoneTextWatcher implements TextWatcher {
+
+    public final EditText oldField;
+    public final EditText newField;
+    public final Button submitButton;
+    public final Activity activity;
+
+    public PhoneTextWatcher(UpdatePhoneFragment fragment, EditText oldField, EditText newField, Button submitButton, Activity activity) {
+        this.oldField = oldField;
+        this.newField = newField;
+        this.submitButton = submitButton;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (this.oldField.getText().length() == 10 && this.newField.getText().length() == 10) {
+            submitButton.setEnabled(true);
+            CommonUtils.setButtonBackground(activity, R.color.light_green_tpa, submitButton);
+        } else {
+            submitButton.setEnabled(false);
+            CommonUtils.setButtonBackground(activity, R.color.light_grey, submitButton);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,40 @@
+package app.appointment.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.Constants;
+
+public class RateAppClickListener implements View.OnClickListener {
+    public final SettingsFragment settingsFragment;
+
+    public RateAppClickListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // If nothing handles the market scheme, startActivity throws ActivityNotFoundException.
+        try {
+            StringBuilder sb29 = new StringBuilder();
+            sb29.append("market://details?id=");
+            String string30 = Constants.PACKAGE_NAME;
+
+            final Intent intent31 = new Intent(Intent.ACTION_VIEW, Uri.parse(sb29.append(string30).toString()));
+            settingsFragment.startActivity(intent31);
+        }
+        catch (ActivityNotFoundException anfe) {
+            // no store app installed, open the store page in a browser
+            StringBuilder sb32 = new StringBuilder();
+            sb32.append("https://play.google.com/store/apps/details?id=");
+            String value33 = Constants.PACKAGE_NAME;
+            sb32.append(value33);
+
+            final Intent intent34 = new Intent(Intent.ACTION_VIEW, Uri.parse(sb32.toString()));
+            settingsFragment.startActivity(intent34);
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package app.appointment.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.call.net.ApiClient;
+import app.text.CommonUtils;
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Common.Constants;
+import com.peltezo.vidalhealth.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Settings screen. supportMode decides which of two sections is visible, and each row gets its own
+ * click listener.
+ */
+public class SettingsFragment extends Fragment
+{
+    public String className = getClass().getName();
+    /**
+     * Must be non-null before onCreateView runs, since it is unboxed there.
+     */
+    public static Boolean supportMode;
+    public LinearLayout supportWrapper;
+    public LinearLayout accountSettingWrapper;
+    public TextView appVersionText;
+    public TextView changePasswordText;
+    public TextView emailUsText;
+    public TextView callUsText;
+    public TextView logoutText;
+    public TextView fromGoogleText;
+    public TextView fromFacebookText;
+    public TextView fromTwitterText;
+    public TextView fromFriendText;
+    public TextView aboutText;
+    public TextView privacyText;
+
+    /**
+     * Posts the device identifier to the logout endpoint, then clears the client session whatever
+     * the reply.
+     */
+    public class LogoutTask extends AsyncTask<Void, Void, Object> {
+        public Activity activity;
+        public String url = null;
+        public ProgressDialog progressDialog;
+
+        public LogoutTask(Activity context, String url) {
+            this.activity = context;
+            this.url = url;
+            // Built from the fragment's activity, so the task must be created while the fragment
+            // is attached.
+            this.progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+
+            progressDialog.setMessage("Loading...");
+            // Not cancelable, so the user cannot back out while the request runs.
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        public Object doInBackground(Void... voids) {
+            JSONObject jsonObject = new JSONObject();
+
+            try {
+                // If the put fails, the body stays "{}" and the request is still sent.
+                jsonObject.put("device_identifier", Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
+            } catch (JSONException jsonexc) {
+                jsonexc.printStackTrace();
+            }
+
+            // onPostExecute casts this result to String, so it must be a String or null.
+            return ApiClient.postJson(activity, url, jsonObject.toString());
+        }
+
+        @Override
+        public void onPostExecute(Object response)
+        {
+            String resultString = (String) response;
+            super.onPostExecute(resultString);
+
+            if (resultString != null) {
+                // Matched by exact text, leading space included, so any change to the wording
+                // bypasses this branch.
+                if (resultString.equals(" Oops!!! Something went wrong. Please try again later.")) {
+                    final AlertDialog.Builder alertDialogBuilder22 = CommonUtils.buildAlertDialog((Activity)activity, "Error", android.R.drawable.ic_dialog_alert,
+                            " Oops!!! Something went wrong. Please try again later.");
+
+                    String valueyesno23 = "OK";
+                    alertDialogBuilder22.setPositiveButton(valueyesno23, new OkDialogListener(this));
+                    final AlertDialog alert24 = alertDialogBuilder22.create();
+                    // onPostExecute already runs on the UI thread, so the dialog is shown at once.
+                    activity.runOnUiThread(new ShowErrorDialogRunnable(this, alert24));
+                } else if (resultString.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
+                    CommonMethods.openBadConnectivityScreen((Activity) activity, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                } else {
+
+                    try {
+                        JSONObject response24 = new JSONObject(resultString);
+                        // A reply that is not JSON or lacks SUCCESS only prints the exception.
+                        response24.getBoolean("SUCCESS");
+                    } catch (JSONException jsonexc) {
+                        jsonexc.printStackTrace();
+                    }
+                }
+            } else {
+                Toast.makeText(activity, "No Data", Toast.LENGTH_LONG).show();
+            }
+
+            // Runs on every outcome, including errors and a null reply, so the local session ends
+            // even when the server call fails.
+            ApiClient.logout();
+
+            // Guarded because the dialog's window may already be gone when the task finishes.
+            try {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            } catch (Exception exc) {
+                exc.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Opens the dialer prefilled with the support number. ACTION_DIAL does not place the call
+     * itself.
+     */
+    public void dialNumber() {
+        Intent callIntent = new Intent(Intent.ACTION_DIAL);
+        StringBuilder sb = new StringBuilder();
+        sb.append("tel:");
+        String value = Constants.getSupportNumber();
+        sb.append(value);
+        callIntent.setData(Uri.parse(sb.toString()));
+        startActivity(callIntent);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // attachToRoot is false because the fragment manager adds the view to the container.
+        View view15 = inflater.inflate(R.layout.fragment_setting, container, false);
+        view15.setFilterTouchesWhenObscured(true);
+
+        accountSettingWrapper = (LinearLayout) view15.findViewById(R.id.accountSettingWrapper);
+        supportWrapper = (LinearLayout) view15.findViewById(R.id.supportWrapper);
+        appVersionText = (TextView) view15.findViewById(R.id.appVersionLbl);
+        logoutText = (TextView) view15.findViewById(R.id.logoutTxt);
+        changePasswordText = (TextView) view15.findViewById(R.id.changePasswordTxt);
+        emailUsText = (TextView) view15.findViewById(R.id.emailUsTxt);
+        callUsText = (TextView) view15.findViewById(R.id.callUsTxt);
+        fromGoogleText = (TextView) view15.findViewById(R.id.fromGoogleTxt);
+        fromFacebookText = (TextView) view15.findViewById(R.id.fromFacebookTxt);
+        fromTwitterText = (TextView) view15.findViewById(R.id.fromTwitterTxt);
+        fromFriendText = (TextView) view15.findViewById(R.id.fromFriendTxt);
+        aboutText = (TextView) view15.findViewById(R.id.aboutTxt);
+        privacyText = (TextView) view15.findViewById(R.id.privacyTxt);
+
+        // Support mode shows only the support rows and hides account settings; otherwise the
+        // reverse.
+        if (supportMode) {
+            supportWrapper.setVisibility(View.VISIBLE);
+            accountSettingWrapper.setVisibility(View.GONE);
+        } else {
+            supportWrapper.setVisibility(View.GONE);
+            accountSettingWrapper.setVisibility(View.VISIBLE);
+        }
+
+        PackageInfo infopackage17;
+        // If the lookup fails, the label keeps its layout text. For example, versionName "2.3.1"
+        // gives "App Version 2.3.1".
+        try {
+            String packageName18 = getActivity().getPackageName();
+            infopackage17 = getActivity().getPackageManager().getPackageInfo(packageName18, 0);
+            String value20 = infopackage17.versionName;
+            appVersionText.setText((new StringBuilder())
+                    .append("App Version ")
+                    .append(value20).toString());
+        } catch (android.content.pm.PackageManager.NameNotFoundException nameexc16) {
+            nameexc16.printStackTrace();
+        }
+
+        changePasswordText.setOnClickListener(new ChangePasswordClickListener(this));
+
+        StringBuilder sb21 = new StringBuilder();
+        sb21.append("Call us on ");
+        String value22 = Constants.getSupportNumber();
+        sb21.append(value22);
+        callUsText.setText(sb21.toString());
+        logoutText.setOnClickListener(new LogoutClickListener(this));
+        emailUsText.setOnClickListener(new AppointmentFragment(this));
+        callUsText.setOnClickListener(new CallUsClickListener(this));
+        fromGoogleText.setOnClickListener(new RateAppClickListener(this));
+        fromFacebookText.setOnClickListener(new FacebookClickListener(this));
+        fromTwitterText.setOnClickListener(new TwitterClickListener(this));
+        fromFriendText.setOnClickListener(new ShareAppClickListener(this));
+        aboutText.setOnClickListener(new TermsClickListener(this));
+        privacyText.setOnClickListener(new PrivacyClickListener(this));
+
+        return view15;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The permission is rechecked instead of reading grantResults, which can be empty when the
+        // request is interrupted.
+        int selfPermission = b.h.d.a_2.checkSelfPermission(this.getActivity(), Manifest.permission.CALL_PHONE);
+        switch (requestCode) {
+            // 127 is the code sent by CallUsClickListener. Other request codes are ignored.
+            case 127:
+                // 0 is PackageManager.PERMISSION_GRANTED.
+                if (selfPermission == 0) {
+                    this.dialNumber();
+                } else {
+                    Toast.makeText(this.getActivity(), "Permission denied by user.", Toast.LENGTH_LONG).show();
+                }
+        }
+
+    }
+}

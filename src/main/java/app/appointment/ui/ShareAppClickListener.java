@@ -1,0 +1,38 @@
+package app.appointment.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.Constants;
+
+public class ShareAppClickListener implements View.OnClickListener {
+    public final SettingsFragment settingsFragment;
+
+    public ShareAppClickListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Shares the store web link as plain text. The chooser makes the user pick the target app
+        // each time.
+        final Intent share2 = new Intent(Intent.ACTION_SEND);
+        share2.setType("text/plain");
+        String key3 = Intent.EXTRA_SUBJECT;
+        String value4 = "Sample Care";
+        share2.putExtra(key3, value4);
+        String key5 = Intent.EXTRA_TEXT;
+
+        StringBuilder sb6 = new StringBuilder();
+        sb6.append("https://play.google.com/store/apps/details?id=");
+        String string7 = Constants.PACKAGE_NAME;
+
+        // The text is the store URL plus the package name, the same link the rating fallback
+        // opens.
+        share2.putExtra(key5, sb6.append(string7).toString());
+
+        String value8 = "Share our App using";
+        settingsFragment.startActivity(Intent.createChooser(share2,value8));
+    }
+}

@@ -1,0 +1,20 @@
+package app.call.garvavo;
+
+import android.content.DialogInterface;
+
+import com.peltezo.vidalhealth.Common.OpenTok.VideoCall;
+
+public class CallExitListener implements DialogInterface.OnClickListener {
+    public final VideoCall videoCall;
+
+    public CallExitListener(final VideoCall videoCall) {
+        this.videoCall = videoCall;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog is dismissed first and then the call ends, whichever button is pressed.
+        dialog.dismiss();
+        videoCall.endCall();
+    }
+}

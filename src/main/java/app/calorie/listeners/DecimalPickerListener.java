@@ -1,0 +1,27 @@
+package app.calorie.listeners;
+
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import app.text.CommonUtils;
+
+import com.peltezo.vidalhealth.Common.TorveNia.CalorieCounter.Activity.CalculateBMRActivity;
+
+public class DecimalPickerListener implements NumberPicker.OnValueChangeListener {
+    public final CalculateBMRActivity activity;
+    public final TextView valueView;
+
+    public DecimalPickerListener(CalculateBMRActivity activity, TextView valueView) {
+        this.activity = activity;
+        this.valueView = valueView;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
+        // The changed picker gives the part before the dot and pickerInches the part after; new
+        // value 5 with pickerInches at 7 shows "5.7".
+        valueView.setText(CommonUtils.newBuilderIntString(newValue, ".")
+                .append(activity.pickerInches.getValue())
+                .toString());
+    }
+}

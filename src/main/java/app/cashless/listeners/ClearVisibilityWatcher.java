@@ -1,0 +1,42 @@
+package app.cashless.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmission;
+
+/**
+ * Shows clearView only while inputEditText differs from savedInputText, ignoring case.
+ */
+public class ClearVisibilityWatcher implements TextWatcher {
+
+    private final NewCashLessSubmission submission;
+
+    public ClearVisibilityWatcher(NewCashLessSubmission newCashLessSubmission){
+        submission = newCashLessSubmission;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // The text is read from the field, not from s, and is not trimmed, so extra spaces count
+        // as a change. A null savedInputText never matches, so clearView stays visible.
+        String trimmed = submission.inputEditText.getText().toString();
+        if (trimmed.equalsIgnoreCase(submission.savedInputText)) {
+            submission.clearView.setVisibility(View.GONE);
+        }
+        else {
+            submission.clearView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.cashless.listeners;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import app.text.CommonUtils;
+import com.peltezo.vidalhealth.Common.views.LatoRegularText;
+import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionIPD;
+
+/**
+ * Writes the picked date into whichever field was passed in, so one class serves several date
+ * fields.
+ */
+public class FromDateSetListener implements DatePickerDialog.OnDateSetListener{
+
+    public final NewCashLessSubmissionIPD screen;
+    public final LatoRegularText dateField;
+
+    public FromDateSetListener(NewCashLessSubmissionIPD newCashLessSubmissionIPD, LatoRegularText text){
+        this.screen = newCashLessSubmissionIPD;
+        this.dateField = text;
+    }
+    @Override
+    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+
+        // Day-month-year text, with the zero-based month shifted by one.
+        dateField.setText(new StringBuilder().append(i2).append("-").append(i1 + 1).append("-").append(i).toString());
+        // The screen is notified only for the admission field, when opened from IntimationFragment
+        // with from-time enabled and a time already entered.
+        if (screen.callerClassName != null && !screen.callerClassName.equalsIgnoreCase("")
+                && screen.callerClassName.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment") && screen.isFromTimeEnabled &&
+                dateField.equals(screen.admissionDateText) && !(screen.admissionTimeText == null || CommonUtils.textEquals(screen.admissionTimeText, "")))
+            NewCashLessSubmissionIPD.notifyDateChanged(screen,"fromtimepicker");
+    }
+}

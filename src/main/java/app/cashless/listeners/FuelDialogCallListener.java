@@ -1,0 +1,25 @@
+package app.cashless.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.peltezo.vidalhealth.TPA.CashlessModule.FuelReimbursementActivity;
+
+/**
+ * Cancels the dialog, then opens the image picker from the given activity.
+ */
+public class FuelDialogCallListener implements View.OnClickListener {
+    public final FuelReimbursementActivity activity;
+    public final Dialog dialog;
+
+    public FuelDialogCallListener(FuelReimbursementActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+        FuelReimbursementActivity.openImagePicker(activity);
+    }
+}

@@ -1,0 +1,24 @@
+package app.cashless.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.peltezo.vidalhealth.TPA.CashlessModule.FuelReimbursementActivity;
+
+/**
+ * Chooser option that closes the dialog first, then opens the camera for
+ * FuelReimbursementActivity.
+ */
+public class FuelDialogFirstListener implements View.OnClickListener {
+    public final FuelReimbursementActivity activity;
+    public final Dialog dialog;
+    public FuelDialogFirstListener(FuelReimbursementActivity listener,Dialog dialog) {
+        this.activity=listener;
+        this.dialog=dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+        FuelReimbursementActivity.launchCamera(activity);
+    }
+}

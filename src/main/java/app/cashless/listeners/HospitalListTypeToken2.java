@@ -1,0 +1,14 @@
+package app.cashless.listeners;
+
+import com.google.gson.reflect.TypeToken;
+import com.peltezo.vidalhealth.TPA.CashlessModule.Models.HospitalListResponse;
+import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD;
+
+/**
+ * The subclass fixes HospitalListResponse as the generic type for Gson. The constructor argument
+ * is not used.
+ */
+public class HospitalListTypeToken2 extends TypeToken<HospitalListResponse> {
+    public HospitalListTypeToken2(NewCashLessSubmissionOPD context) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.cashless.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public class PolicyItemClickListener2 implements AdapterView.OnItemClickListener {
+    public final CashlessFragment dialog;
+
+    public PolicyItemClickListener2(CashlessFragment cashlessFragment)
+    {
+        dialog = cashlessFragment;
+    }
+
+    /**
+     * Any item click cancels the policy dialog. Which item was clicked is not read.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        dialog.policyDialog.cancel();
+    }
+}

@@ -1,0 +1,36 @@
+package app.cashless.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmission;
+
+/* Shows the clear button once the primary text differs from its original value. */
+public class PrimaryTextWatcher implements TextWatcher {
+    public final NewCashLessSubmission submission;
+
+    public PrimaryTextWatcher(NewCashLessSubmission submission) {
+        this.submission = submission;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // This reads the field's current text rather than s and ignores case, so a change in
+        // letter case only keeps the button hidden. A null primaryOriginal never matches, so the
+        // button shows.
+        if(submission.primaryEditText.getText().toString().equalsIgnoreCase(submission.primaryOriginal))
+        {
+            submission.clearButton.setVisibility(View.GONE);
+        }
+        else{
+            submission.clearButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {}
+}

@@ -1,0 +1,40 @@
+package app.cert.download;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.peltezo.vidalhealth.DownloadCertificate.Activity.CertValidateOTPActivity;
+
+import app.text.CommonUtils;
+
+/**
+ * On one character, focus moves on to box 3. On any other length, such as after a delete, it goes
+ * back to box 1.
+ */
+public class SecondOtpFocusWatcher implements TextWatcher {
+    public final CertValidateOTPActivity activity;
+
+    public SecondOtpFocusWatcher(CertValidateOTPActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // A length of 2 also counts as "not one" and sends focus backwards.
+        if (CommonUtils.textLength(activity.otpBox2) == 1) {
+            activity.otpBox3.requestFocus();
+        } else {
+            activity.otpBox1.requestFocus();
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.dashboard.menu;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CorporateOtpPlaceholder {}

@@ -1,0 +1,20 @@
+package app.diagnostics.ui;
+
+import android.view.View;
+
+/**
+ * Passes every tap to the fragment's toggleDrawer. This class keeps no state of its own.
+ */
+public class ActionClickListener implements View.OnClickListener {
+
+    public final NearbyHospitalFragment fragment;
+
+    public ActionClickListener(NearbyHospitalFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.toggleDrawer();
+    }
+}

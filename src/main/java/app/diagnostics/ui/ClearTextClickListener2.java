@@ -1,0 +1,19 @@
+package app.diagnostics.ui;
+
+import android.view.View;
+
+public class ClearTextClickListener2 implements View.OnClickListener {
+    public final AppointmentSlotsFragment owner;
+
+    public ClearTextClickListener2(AppointmentSlotsFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Clearing the text also fires any TextWatcher attached to the field.
+     */
+    @Override
+    public void onClick(View view) {
+        owner.searchField.setText("");
+    }
+}

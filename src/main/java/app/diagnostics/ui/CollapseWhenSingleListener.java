@@ -1,0 +1,20 @@
+package app.diagnostics.ui;
+
+import android.view.View;
+
+/**
+ * Opens the picker only while at most one image is held; later taps do nothing.
+ */
+public class CollapseWhenSingleListener implements View.OnClickListener {
+    public final PhotoCaptureFragment host;
+
+    public CollapseWhenSingleListener(PhotoCaptureFragment fragment) {
+        host = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (host.images.size() <= 1)
+            host.showPickerDialog();
+    }
+}

@@ -1,0 +1,20 @@
+package app.diagnostics.ui;
+
+import android.view.View;
+
+/**
+ * Always removes the photo at index 0, whichever photos are held.
+ */
+public class FirstTabClickListener implements View.OnClickListener {
+        public final ListController pager;
+
+        public FirstTabClickListener(ListController listController) {
+            this.pager = listController;
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+            pager.removePhoto(0);
+        }
+    }

@@ -1,0 +1,20 @@
+package app.diagnostics.ui;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards gravity 5 to the host fragment's drawer layout.
+ */
+public class PageSwitchClickListener implements View.OnClickListener {
+    private final NearbyHospitalFragment host;
+
+    public PageSwitchClickListener(NearbyHospitalFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // drawerLayout is read at click time, so it must be set before the first click.
+        host.drawerLayout.b(5);
+    }
+}

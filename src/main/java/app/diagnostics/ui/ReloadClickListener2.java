@@ -1,0 +1,35 @@
+package app.diagnostics.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+
+public class ReloadClickListener2 implements View.OnClickListener {
+    public final SelectDoctorFragment fragment;
+
+    public ReloadClickListener2(SelectDoctorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The drawer toggle, filterActive and the cleared hospitalBranchSlug are applied before
+        // the network check. They stay changed even when the device is offline.
+        fragment.toggleFilterDrawer();
+        fragment.filterActive=true;
+        fragment.hospitalBranchSlug = "";
+
+        if (CommonMethods.isNetworkConnected(fragment.getActivity()) == true) {
+            // The load runs on the thread pool executor, so it does not queue behind other
+            // AsyncTasks.
+            fragment.new SpecialistLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            CommonMethods.profileCompleteness(fragment.getActivity(), "No Internet Connection Detected",
+                    "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+        }
+
+
+    }
+}

@@ -1,0 +1,129 @@
+package app.diagnostics.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Common.Constants;
+import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
+import com.peltezo.vidalhealth.R;
+
+import java.util.Calendar;
+
+import app.text.CommonUtils;
+
+/**
+ * Visa form with issue and expiry dates entered as separate day, month and year fields.
+ */
+public class VisaDetailsFragment2 extends Fragment {
+    public EditText dayField;
+    public String dateOfBirth;
+    public String className = getClass().getName();
+    public Boolean dateFilled = Boolean.FALSE;
+    public String formattedDate;
+
+    public View arrowButton;
+    public EditText expiryMonthField;
+    public EditText expiryDayField;
+    public EditText expiryYearField;
+
+    public View rootView;
+    public EditText monthField;
+    public EditText valueField;
+    public EditText yearField;
+
+
+
+    public void setDateOfBirth(String str) {
+        this.dateOfBirth = str;
+        this.valueField.setText(CommonMethods.formatDisplayDate(str));
+        this.valueField.setVisibility(View.GONE);
+        // The stored value must parse as a millisecond timestamp; otherwise Long.parseLong throws
+        // NumberFormatException.
+        long dobInMillis = Long.parseLong(CommonMethods.getStoredValue(Constants.dobKey, this.dateOfBirth));
+        Calendar instance = Calendar.getInstance();
+        long diffInMillis = instance.getTimeInMillis() - dobInMillis;
+        Calendar instance2 = Calendar.getInstance();
+        instance2.setTimeInMillis(diffInMillis);
+    }
+
+    public void fillDateFields() {
+        // Runs once per instance. The flag is set before the work, so an exception below is not
+        // retried.
+        if (!this.dateFilled.booleanValue()) {
+            this.dateFilled = Boolean.TRUE;
+            if (CommonMethods.isValidString(this.dateOfBirth)) {
+                long parseLong = Long.parseLong(CommonMethods.getStoredValue(Constants.dobKey, this.dateOfBirth));
+                Calendar instance = Calendar.getInstance();
+                instance.setTimeInMillis(parseLong);
+                this.yearField.setText(CommonMethods.formatCalendar(instance, "yyyy"));
+                EditText editText = this.yearField;
+                editText.setSelection(editText.getText().toString().length());
+                this.monthField.setText(CommonMethods.formatCalendar(instance, "MM"));
+                EditText editText2 = this.monthField;
+                editText2.setSelection(editText2.getText().toString().length());
+                this.dayField.setText(CommonMethods.formatCalendar(instance, "dd"));
+                EditText editText3 = this.dayField;
+                editText3.setSelection(editText3.getText().toString().length());
+            }
+            String obj = this.yearField.getText().toString();
+            String obj2 = this.dayField.getText().toString();
+            String obj3 = this.monthField.getText().toString();
+            String str2 = "";
+            // The month and day fields must hold digits here; an empty field makes parseInt throw.
+            int parseInt = Integer.parseInt(obj3);
+            // A single digit is padded, so "7" becomes "07". "07" is left unchanged.
+            if (parseInt < 10 && obj3.length() == 1) {
+                obj3 = str2 + CommonUtils.concatTwoStrings("0", obj3);
+            }
+            int parseInt2 = Integer.parseInt(obj2);
+            if (parseInt2 < 10 && obj2.length() == 1) {
+                obj2 = str2 + CommonUtils.concatTwoStrings("0", obj2);
+            }
+            // For example, "1990", "07" and "05" give "1990-07-05".
+            this.formattedDate = CommonUtils.concat5Strings(obj, "-", obj3, "-", obj2);
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.appointment_visa_detaios_two, viewGroup, false);
+        View view = this.rootView;
+        LayoutInflater from = LayoutInflater.from(getActivity());
+        this.monthField = view.findViewById(R.id.mm_tv);
+        this.dayField = view.findViewById(R.id.dd_tv);
+        this.yearField = view.findViewById(R.id.yy_tv);
+        this.expiryMonthField = view.findViewById(R.id.expiry_date_mm_tv);
+        this.expiryDayField = view.findViewById(R.id.expiry_date_dd_tv);
+        this.expiryYearField = view.findViewById(R.id.expiry_date_yy_tv);
+        this.valueField = view.findViewById(R.id.value_et);
+        LinearLayout linearLayout = view.findViewById(R.id.dob_ly);
+        // Focus starts on the day field, the first of the issue-date fields.
+        CommonMethods.focusAndShowKeyboard(this.dayField, ScreenDiagnosticsActivity.instance);
+        this.dayField.addTextChangedListener(new DigitAutoAdvanceWatcherB(this));
+        this.monthField.addTextChangedListener(new DigitInputWatcher2(this));
+        this.yearField.addTextChangedListener(new YearDigitWatcher(this));
+        this.expiryDayField.addTextChangedListener(new DateDigitWatcher(this));
+        this.expiryMonthField.addTextChangedListener(new CodeDigitWatcher(this));
+        this.expiryYearField.addTextChangedListener(new ExpiryYearDigitWatcher(this));
+        this.arrowButton = view.findViewById(R.id.button_arrow_ly);
+        this.arrowButton.setOnClickListener(new VisaDetailsSubmitListener2(this));
+        try {
+            // Hiding the activity's static layout is best effort. Any exception is printed and the
+            // view is still returned.
+            ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return this.rootView;
+    }
+}

@@ -1,0 +1,44 @@
+package app.diagnostics.ui;
+
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
+
+import app.core.validation.InputValidator;
+import app.text.CommonUtils;
+
+/**
+ * Validators take year, month, day in that order, for issue date and expiry date alike.
+ */
+public class VisaDetailsSubmitListener2 implements View.OnClickListener {
+    public final VisaDetailsFragment2 fragment;
+
+    public VisaDetailsSubmitListener2(VisaDetailsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        VisaDetailsFragment2 fragment = this.fragment;
+        String trimmedText = CommonUtils.trimmedText(fragment.dayField);
+        final String trimmedText2 = CommonUtils.trimmedText(this.fragment.monthField);
+        final String trimmedText3 = CommonUtils.trimmedText(this.fragment.yearField);
+        String trimmedText4 = CommonUtils.trimmedText(this.fragment.expiryMonthField);
+        String trimmedText5 = CommonUtils.trimmedText(this.fragment.expiryDayField);
+        final String trimmedText6 = CommonUtils.trimmedText(this.fragment.expiryYearField);
+        VisaDetailsFragment2 fragment2 = this.fragment;
+        if (InputValidator.validateIssueDate(fragment2.getActivity(), trimmedText3, trimmedText2, trimmedText, "Visa Date of issue")) {
+            VisaDetailsFragment2 fragment3 = this.fragment;
+            // The expiry date is checked only after the issue date passes, so one failure is
+            // reported at a time.
+            if (InputValidator.validateExpiryDate(fragment3.getActivity(), trimmedText6, trimmedText4, trimmedText5, "Visa Expiry Date")) {
+                final VisaDetailsFragment2 visaDetailsFragment2 = this.fragment;
+                // "Passport" is stored as id_type only when both dates pass, then the flow
+                // advances.
+                CommonMethods.putActivityValue(visaDetailsFragment2.getActivity(), "id_type", "Passport");
+                ((ScreenDiagnosticsActivity) visaDetailsFragment2.getActivity()).goToNextStep(visaDetailsFragment2, "false");
+            }
+        }
+    }
+}

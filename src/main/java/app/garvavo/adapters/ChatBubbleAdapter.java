@@ -1,0 +1,160 @@
+package app.garvavo.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.i.b.s;
+import c.i.b.w;
+
+import app.util.AppUtils;
+import app.text.CommonUtils;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Common.views.BorderedCircleImageView;
+import com.peltezo.vidalhealth.Common.views.LatoRegularText;
+import com.peltezo.vidalhealth.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * ListView adapter whose rows live in four static CommonUtils lists kept in step by index.
+ * specialistNames holds the message text, specialistIds the sender code, clinicNames created_at
+ * and clinicIds id. Building another adapter replaces the data this one reads.
+ */
+public class ChatBubbleAdapter extends BaseAdapter {
+    public Context context;
+    public String initial;
+    public String profilePicPath;
+
+    public ChatBubbleAdapter(String profilePicPath2, JSONArray chats, Context context2) {
+        this.context = context2;
+        this.profilePicPath = profilePicPath2;
+        loadChatHistory(chats);
+        // The first character of the saved user info becomes the patient's initial. An empty value
+        // throws StringIndexOutOfBoundsException.
+        this.initial = AppUtils.getSavedUserInfo().charAt(0)+"";
+    }
+
+    /**
+     * All four lists are replaced before parsing, so the size check below always passes. The
+     * sender code is "S" when is_specialist is set, else "P" for is_patient, else "A".
+     * is_specialist wins if both are set, and missing fields become empty strings. If an element
+     * is not an object, parsing stops and earlier entries remain. The lists stay equal in length
+     * because getJSONObject runs before any add.
+     */
+    public void loadChatHistory(JSONArray response) {
+        String str = "===";
+        str = str + response;
+        CommonUtils.specialistNames = new ArrayList<>();
+        CommonUtils.specialistIds = new ArrayList<>();
+        CommonUtils.clinicNames = new ArrayList<>();
+        CommonUtils.clinicIds = new ArrayList<>();
+        if (CommonUtils.specialistNames.size() == 0) {
+            int i = 0;
+            try {
+                while (true) {
+                    if (i >= response.length()) {
+                        break;
+                    }
+                    JSONObject jsonObject = response.getJSONObject(i);
+                    String str2 = "S";
+                    String str3 = "P";
+                    CommonUtils.specialistNames.add("" + jsonObject.optString("comment"));
+                    if (jsonObject.optBoolean("is_specialist")) {
+                        CommonUtils.specialistIds.add(str2);
+                    } else if (jsonObject.optBoolean("is_patient")) {
+                        CommonUtils.specialistIds.add(str3);
+                    } else {
+                        CommonUtils.specialistIds.add("A");
+                    }
+                    CommonUtils.clinicNames.add(jsonObject.optString("created_at"));
+                    CommonUtils.clinicIds.add(jsonObject.optString("id"));
+                    i++;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return CommonUtils.specialistIds.size();
+    }
+
+    @Override
+    public View getView(int i, View convertView, ViewGroup viewGroup) {
+        // A fresh view is inflated on every call and convertView is ignored, so no visibility or
+        // layout change carries over from one row to another.
+        View view = LayoutInflater.from(this.context).inflate(R.layout.chatbubbles, null);
+        TextView editText = (LatoRegularText) view.findViewById(R.id.txtMessage);
+        LinearLayout rl = (LinearLayout) view.findViewById(R.id.user_a);
+        LinearLayout llContent = (LinearLayout) view.findViewById(com.appsflyer.R.id.content);
+        LinearLayout rls = (LinearLayout) view.findViewById(R.id.user_p);
+        TextView user_pTextView = (LatoRegularText) view.findViewById(R.id.patent_title);
+        BorderedCircleImageView userImage = (BorderedCircleImageView) view.findViewById(R.id.specialist_or_assistant);
+        editText.setText(CommonUtils.specialistNames.get(i));
+        String str = CommonUtils.specialistIds.get(i);
+        // 8 is View.GONE, and -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 9 is
+        // ALIGN_PARENT_LEFT, cleared with 0, and rule 11 is ALIGN_PARENT_RIGHT. Specialist and "A"
+        // rows hide the patient block and pin content to the right. Patient rows hide the user_a
+        // block and show the initial.
+        switch (str) {
+            case "S":
+                RelativeLayout.LayoutParams specialistIconLayoutParam = null;
+                rls.setVisibility(8);
+                specialistIconLayoutParam = new RelativeLayout.LayoutParams(-1, -1);
+                specialistIconLayoutParam.addRule(9, 0);
+                specialistIconLayoutParam.addRule(11);
+                llContent.setLayoutParams(specialistIconLayoutParam);
+                String str2 = "";
+                try {
+                    str2 = "https://api.garvavo.example:7744/" + this.profilePicPath;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                w imageRequest = s.d().e(str2);
+                int width = CommonMethods.dipToPx(35);
+                int height = CommonMethods.dipToPx(35);
+                imageRequest.c_4.a(width, height);
+                imageRequest.i(R.drawable.avatar);
+                imageRequest.b();
+                imageRequest.h(userImage, null);
+                break;
+            case "P":
+                rl.setVisibility(8);
+                user_pTextView.setText(this.initial);
+                break;
+            case "A":
+                rls.setVisibility(8);
+                RelativeLayout.LayoutParams specialistIconLayoutParama = new RelativeLayout.LayoutParams(-1, -2);
+                specialistIconLayoutParama.addRule(9, 0);
+                specialistIconLayoutParama.addRule(11);
+                llContent.setLayoutParams(specialistIconLayoutParama);
+                break;
+            default:
+                break;
+        }
+        return view;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+}

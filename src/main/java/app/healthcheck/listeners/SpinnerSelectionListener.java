@@ -1,0 +1,32 @@
+package app.healthcheck.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.peltezo.vidalhealth.HealthChecks.Activities.AppointmentDetails;
+
+/**
+ * When an item is picked, the chosen entry of slotTimes is copied into pendingTime, pendingMobile
+ * and pendingDate.
+ */
+public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+    public final AppointmentDetails details;
+
+    public SpinnerSelectionListener(AppointmentDetails details) {
+        this.details = details;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        // The position indexes slotTimes directly, so slotTimes must hold at least as many entries
+        // as the spinner.
+        int selectedPosition = adapterView.getSelectedItemPosition();
+        details.pendingTime = details.slotTimes.get(selectedPosition);
+        details.pendingMobile = details.pendingTime;
+        details.pendingDate = details.pendingTime;
+    }
+}

@@ -1,0 +1,45 @@
+package app.healthchecks.adapters;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import b.o.c.d0;
+import b.o.c.y;
+
+import healthcheck.booking.ui.BookNowFragment;
+import healthcheck.booking.ui.MyBookingsFragment;
+
+/**
+ * Two tabs: book a new check, and the user's existing bookings.
+ */
+public class HealthCheckPagerAdapter extends d0 {
+    public int tabCount;
+
+    public HealthCheckPagerAdapter(Context context, y fm, int tabCount) {
+        super(fm);
+        this.tabCount = tabCount;
+    }
+
+    @Override
+    public Fragment q(int position) {
+
+        // Only positions 0 and 1 give a fragment; any other returns null.
+        switch (position) {
+            case 0:
+                return new BookNowFragment();
+            case 1:
+                return new MyBookingsFragment();
+            default:
+                return null;
+        }
+    }
+
+
+    @Override
+    public int c() {
+        // Reports tabCount as given. Keep it at 2 or below, because q makes pages only for
+        // positions 0 and 1.
+        return tabCount;
+    }
+}

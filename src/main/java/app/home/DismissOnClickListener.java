@@ -1,0 +1,18 @@
+package app.home;
+
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.Home.HomeActivity;
+
+public class DismissOnClickListener implements View.OnClickListener {
+    public final HomeActivity activity;
+    public DismissOnClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+    /**
+     * Precondition: coronaDialog must already be non-null, since there is no null check here.
+     */
+    public void onClick(View v) {
+        this.activity.coronaDialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.lifestyle2;
+
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.profile.LifeStyle.Activities.AlcoholActivity;
+
+public class AlcoholPopupYesListener implements View.OnClickListener {
+    public final AlcoholActivity activity;
+
+    public AlcoholPopupYesListener(AlcoholActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Dismiss first so the popup window does not outlive the finishing activity.
+     */
+    @Override
+    public void onClick(View view) {
+        activity. popupWindow.dismiss();
+        activity. finish();
+    }
+}

@@ -1,0 +1,63 @@
+package app.lifestyle2;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Common.profile.LifeStyle.Activities.AlcoholActivity;
+
+import app.claims.upload.EcardHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AlcoholSubmitListener implements View.OnClickListener {
+    public final AlcoholActivity activity;
+
+    public AlcoholSubmitListener(AlcoholActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 0 means no radio has been chosen, so nothing is sent until one is.
+        if (activity.checkedIndex == 0) {
+            CommonMethods.showAlertDialog(activity, "", "Please select your alcohol usage");
+        } else {
+            // A fresh object on each click, so keys from an earlier attempt never carry over; the
+            // activity holds it for the task.
+            activity.response = new JSONObject();
+            // Slug and gender come from the "login" preferences, not from the active-profile model
+            // that the lifestyle tab uses.
+            String patientSlug = EcardHelper.getPreference(activity, "login", "patient_slug");
+
+
+            String gender = EcardHelper.getPreference(activity, "login", "gender");
+
+
+            try {
+                activity.response.put("patient_slug", patientSlug);
+                // alcohol: 1 none, 2 medium, 3 high
+                activity.response.put("alcohol", activity.checkedIndex);
+                activity.response.put("gender", gender);
+                activity. selectedAlcohol ="https://api.example:7744//api/hospital-app/profile/lifestyle/alcohol/";
+                String requestLog = "callAlcoholUse: " + activity.response;
+                if (CommonMethods.isNetworkAvailable(activity)) {
+                    // AlcoholSubmitTask is an inner class of AlcoholActivity, so it needs the
+                    // activity as its enclosing instance.
+                    activity.new AlcoholSubmitTask(activity,activity. selectedAlcohol, activity.response).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+                } else {
+                    CommonMethods.showAlertDialog(activity,
+                            "No Internet Connection Detected",
+                            "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+
+        }
+    }
+}

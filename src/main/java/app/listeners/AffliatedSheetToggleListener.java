@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.peltezo.vidalhealth.TPA.Activities.AffliatedHospitalActivity;
+
+public class AffliatedSheetToggleListener implements View.OnClickListener {
+    public final AffliatedHospitalActivity activity;
+    public AffliatedSheetToggleListener(AffliatedHospitalActivity activity){ this.activity = activity; }
+    /**
+     * Each click asks the sheet for either STATE_EXPANDED or STATE_COLLAPSED, chosen by the check
+     * below.
+     */
+    @Override public void onClick(View view) {
+        if (activity.bottomSheetBehavior.J != 3){ activity.bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED); } else{ activity.bottomSheetBehavior.L(BottomSheetBehavior.STATE_COLLAPSED); }
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.peltezo.vidalhealth.TPA.Activities.BFHLActivity;
+
+public class BenefitDiagnosticClickListener implements View.OnClickListener {
+    public final BFHLActivity activity;
+
+    public BenefitDiagnosticClickListener(BFHLActivity hostActivity) {
+        this.activity = hostActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // serviceType is set first, so it already holds this value when the dialog opens.
+        this.activity.serviceType = "diagnostic_service";
+        this.activity.showBalanceDialog("diagnostic_service");
+    }
+}

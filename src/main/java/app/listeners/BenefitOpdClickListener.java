@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.peltezo.vidalhealth.TPA.Activities.BFHLActivity;
+
+public class BenefitOpdClickListener implements View.OnClickListener {
+    public final BFHLActivity activity;
+
+    public BenefitOpdClickListener(BFHLActivity hostActivity) {
+        this.activity = hostActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The balance of the currently selected enrolment decides. If isNonZeroAmount rejects it,
+        // the click does nothing and serviceType keeps its old value.
+        String opdTotalServiceBalance = this.activity.enrollModels.get(this.activity.selectedEnrollIndex).getOpdTotalServiceBalance();
+        if (this.activity.isNonZeroAmount(opdTotalServiceBalance)) {
+            this.activity.serviceType = "opd_service";
+            this.activity.showBalanceDialog("opd_service");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.claims.upload.EcardHelper;
+
+import com.peltezo.vidalhealth.TPA.Activities.ZeenaEcardActivity;
+
+public class ClientEcardSendClickListener implements View.OnClickListener {
+    public final ZeenaEcardActivity activity;
+
+    public final String value;
+
+    public ClientEcardSendClickListener(ZeenaEcardActivity hostActivity, String str) {
+        this.activity = hostActivity;
+        this.value = str;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes the host's activity field, not the host itself, together with the value fixed at
+        // construction.
+        EcardHelper.downloadEcardDialog(this.activity.activity, this.value);
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.TPA.Activities.ForgotPasswordActivityTPA;
+
+import app.claims.upload.EcardHelper;
+import app.text.CommonUtils;
+
+import java.util.HashMap;
+
+/**
+ * Sends a password reset request for the entered email when a network connection is available.
+ */
+public class ForgotPasswordClickListener2 implements View.OnClickListener {
+
+    public final ForgotPasswordActivityTPA activity;
+
+    public ForgotPasswordClickListener2(ForgotPasswordActivityTPA forgotPasswordActivityTPA) {
+        this.activity = forgotPasswordActivityTPA;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Stops here with a toast, so no request parameters are built for a blank email.
+        if (CommonUtils.isTextBlank(this.activity.emailField) || CommonUtils.trimmedTextEqualsIgnoreCase(this.activity.emailField, "")) {
+            Toast.makeText(this.activity, "Please enter Email ID", 1).show();
+            return;
+        }
+        // A fresh map on every click, so ocoUserName, holding the trimmed email, is the only
+        // parameter sent.
+        this.activity.resendParams = new HashMap();
+        this.activity.resendParams.put("ocoUserName", this.activity.emailField.getText().toString().trim());
+        if (CommonMethods.isNetworkConnected(this.activity)) {
+            this.activity.new ForgotPasswordTask(this.activity, "https://portal.example/mobilerest/mobileapp/forgetPwdLoginService", this.activity.resendParams).execute(new Void[0]);
+        } else {
+            // Without a connection only this dialog is shown, though resendParams has already been
+            // replaced.
+            EcardHelper.showOkDialog(this.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.peltezo.vidalhealth.TPA.Activities.AffliatedSelectedHospitalActivity;
+import com.peltezo.vidalhealth.TPA.Activities.MapActivityTPA;
+import com.peltezo.vidalhealth.TPA.model.EmergencyContactModel;
+
+/**
+ * Opens the map screen for the chosen hospital and passes every hospital in the host's selected
+ * plan list along as map entries.
+ */
+public class HospitalMapClickListener2 implements View.OnClickListener {
+
+    public final AffliatedSelectedHospitalActivity activity;
+
+    public HospitalMapClickListener2(AffliatedSelectedHospitalActivity affliatedSelectedHospitalActivity) {
+        this.activity = affliatedSelectedHospitalActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each pass copies one plan entry into emergencyContacts. Once i reaches the list size,
+        // the map is launched and the method returns. With an empty list, only the launch happens.
+        int i = 0;
+        while (true) {
+            AffliatedSelectedHospitalActivity affliatedSelectedHospitalActivity = this.activity;
+            if (i >= affliatedSelectedHospitalActivity.selectedPlanList.size()) {
+                Intent intent = new Intent(this.activity, MapActivityTPA.class);
+                intent.putExtra("mapList", this.activity.emergencyContacts);
+                Bundle bundle = new Bundle();
+                // An unparseable or null coordinate stops the remaining puts, so the map screen
+                // may receive only some of these keys.
+                try {
+                    bundle.putDouble("latitude", Double.parseDouble(this.activity.userLongitude));
+                    bundle.putDouble("longitude", Double.parseDouble(this.activity.userLongitudeExtra));
+                    bundle.putString("hospitalName", this.activity.hospitalName);
+                    bundle.putString("hospitalAddress", this.activity.hospitalAddress);
+                    bundle.putDouble("hospitalLatitude", Double.parseDouble(this.activity.hospitalLatitude));
+                    bundle.putDouble("hospitalLongitude", Double.parseDouble(this.activity.hospitalLongitude));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                intent.putExtras(bundle);
+                this.activity.startActivity(intent);
+                return;
+            }
+            affliatedSelectedHospitalActivity.emergencyContacts.add(new EmergencyContactModel("", affliatedSelectedHospitalActivity.selectedPlanList.get(i).getHospitalName(), this.activity.selectedPlanList.get(i).getHosSpecility(), this.activity.selectedPlanList.get(i).getHosDistance(), this.activity.selectedPlanList.get(i).getStrLattitude(), this.activity.selectedPlanList.get(i).getStrLongitude(), this.activity.selectedPlanList.get(i).getHosAddress()));
+            i++;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.login.listeners;
+
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.LoginRegister.LoginOptionActivity;
+
+/**
+ * Toggles the password field between masked and plain text on each tap.
+ */
+public class LoginPasswordToggleListener implements View.OnClickListener {
+    public final LoginOptionActivity activity;
+
+    public LoginPasswordToggleListener(LoginOptionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // loginPending holds the mask state here: true means masked. A null transformation shows
+        // plain text.
+        if (!activity.loginPending) {
+            activity.loginPending = true;
+            // hide password
+            activity.passwordInput.setTransformationMethod(new PasswordTransformationMethod());
+        } else {
+            activity.loginPending = false;
+            // show password
+            activity.passwordInput.setTransformationMethod(null);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.login.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import app.text.CommonUtils;
+
+import com.peltezo.vidalhealth.Common.LoginRegister.RequiredUpdateProfileActivity;
+
+/** Pads a single month digit above 1 with a leading zero and moves on to the next field. */
+public class MonthFieldWatcher implements TextWatcher {
+    public final EditText currentField;
+    public final EditText nextField;
+
+    public MonthFieldWatcher(
+            RequiredUpdateProfileActivity activity, EditText currentField, EditText nextField) {
+        this.currentField = currentField;
+        this.nextField = nextField;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        int cCount = s.length();
+
+        if (cCount == 1) {
+            // parseInt throws on a non-digit character, so the field must accept digits only.
+            int firstDigit = Integer.parseInt(s.toString());
+
+            // Only 0 or 1 can start a two-digit month, so 2–9 becomes "02"–"09" and focus moves
+            // on.
+            if (firstDigit > 1) {
+                CommonUtils.setTextWithPrefix("0", s, currentField);
+
+                nextField.requestFocus();
+            }
+        } else if (cCount >= 2) {
+            nextField.requestFocus();
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void afterTextChanged(Editable s) {}
+}

@@ -1,0 +1,51 @@
+package app.medical.profile.listeners;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Common.profile.Medical.Activities.BloodSugarActivity;
+
+import app.claims.upload.EcardHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds the blood sugar payload and posts it on the thread pool only when a network is connected.
+ */
+public class BloodSugarSaveListener implements View.OnClickListener {
+    public final BloodSugarActivity activity;
+
+    public BloodSugarSaveListener(BloodSugarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (String.valueOf(activity.bloodSugar).isEmpty()) {
+            CommonMethods.showErrorMessage(activity, "", "Please select blood sugar level");
+        } else {
+            // A fresh object per save, so no earlier field is resent.
+            activity.profileData = new JSONObject();
+            String patientSlug = EcardHelper.getLoginValue(activity, "login", "patient_slug");
+            try {
+                activity.profileData.put("patient_slug", patientSlug);
+                // The level set by the ruler listener goes out under the "fasting" key.
+                activity.profileData.put("fasting", activity.bloodSugar);
+                activity.bloodSugarExtra = "https://api.example:7744//api/hospital-app/profile/medical/blood_sugar/";
+
+                // Offline, nothing is sent and the chosen level stays in the activity.
+                if (CommonMethods.isNetworkConnected(activity)) {
+                    activity.new UpdateBloodSugarTask(activity, activity.bloodSugarExtra, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                } else {
+                    CommonMethods.showErrorMessage(activity, "No Internet Connection Detected",
+                            "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                }
+            } catch (JSONException e) {
+                // If building the JSON fails, no request starts and no message is shown.
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.notification.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * The OK button only closes the dialog. The task argument is not kept.
+ */
+public class DismissClickListener implements DialogInterface.OnClickListener {
+    public DismissClickListener(BumpTrackerFragment2.LoadConsultationsTask task) {
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

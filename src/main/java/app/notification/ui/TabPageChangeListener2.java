@@ -1,0 +1,38 @@
+package app.notification.ui;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class TabPageChangeListener2 implements ViewPager.i_2 {
+    public final BumpTrackerFragment2 fragment;
+
+    public TabPageChangeListener2(BumpTrackerFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The current page is stored as selectedTab only when the offset is 0 px. This means the page
+     * has settled, so mid-swipe positions are never stored.
+     */
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        if (positionOffsetPixels == 0) {
+            int currentItem = fragment.viewPager.getCurrentItem();
+
+            if ((currentItem != 0 || fragment.selectedTab != 0) && currentItem == 1) {
+                int previousTab = fragment.selectedTab;
+            }
+
+            fragment.selectedTab = currentItem;
+        }
+    }
+
+    @Override
+    public void b(int position) {
+
+    }
+
+    @Override
+    public void c(int state) {
+
+    }
+}

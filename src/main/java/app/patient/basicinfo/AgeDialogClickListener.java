@@ -1,0 +1,51 @@
+package app.patient.basicinfo;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.R;
+
+/**
+ * Opens the date-of-birth dialog with day, month and year fields that advance focus in that order.
+ */
+public class AgeDialogClickListener implements View.OnClickListener {
+    public final BasicInfoFragment owner;
+
+    public AgeDialogClickListener(BasicInfoFragment obj) {
+        this.owner = obj;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BasicInfoFragment fragment = this.owner;
+        // isBusy is set before the dialog is built, so a second tap while it is still true opens
+        // nothing.
+        if (!fragment.isBusy.booleanValue()) {
+            fragment.isBusy = Boolean.valueOf(true);
+            b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(fragment.getActivity());
+            View inflate = fragment.getActivity().getLayoutInflater().inflate(R.layout.alert_body_age, null);
+            builder.e(inflate);
+            EditText editText = (EditText) inflate.findViewById(R.id.mm_tv);
+            EditText editText2 = (EditText) inflate.findViewById(R.id.dd_tv);
+            EditText editText3 = (EditText) inflate.findViewById(R.id.yy_tv);
+            TextView textView = (TextView) inflate.findViewById(R.id.btn1);
+            textView.setFilterTouchesWhenObscured(true);
+            b.b.c.h_2 create = builder.a();
+            // Day moves to month, and month moves to year.
+            editText2.addTextChangedListener(new DayTextWatcher(fragment, editText2, editText));
+            editText.addTextChangedListener(new MonthTextWatcher(fragment, editText, editText3));
+            editText3.addTextChangedListener(new YearTextWatcher(fragment));
+            textView.setOnClickListener(new DobConfirmListener(fragment, editText3, editText2, editText, create));
+            create.setCancelable(true);
+            // Mode 5 keeps the soft keyboard visible while the dialog is shown.
+            create.getWindow().setSoftInputMode(5);
+            create.show();
+            // Called after show(). The width is 320dp and the height wraps the content (-2).
+            create.getWindow().setLayout(CommonMethods.dpToPx(320), -2);
+            create.setOnKeyListener(new BackKeyCancelListener(fragment, create));
+            create.setOnCancelListener(new DetailsCancelListener(fragment));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.patient.basicinfo;
+
+import android.view.View;
+
+public class DetailsOpenListener implements View.OnClickListener
+{
+    public final BasicInfoFragment details;
+
+    public DetailsOpenListener(BasicInfoFragment details)
+    {
+        this.details = details;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Delegates to the static BasicInfoFragment.show with this listener's fragment.
+        BasicInfoFragment.show(details);
+    }
+}

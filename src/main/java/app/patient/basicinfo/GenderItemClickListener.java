@@ -1,0 +1,28 @@
+package app.patient.basicinfo;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Common.Constants;
+
+/**
+ * Stores the tapped gender, shows it, and closes the dialog.
+ */
+public class GenderItemClickListener implements AdapterView.OnItemClickListener {
+    public final b.b.c.h_2 dialog;
+    public final BasicInfoFragment owner;
+
+    public GenderItemClickListener(BasicInfoFragment fragment, b.b.c.h_2 appDialog) {
+        this.owner = fragment;
+        this.dialog = appDialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Position i indexes Constants.GENDERS, so the adapter must list genders in that order.
+        this.owner.genderText.setText((CharSequence) Constants.GENDERS.get(i));
+        CommonMethods.putActivityValue(this.owner.getActivity(), "patient_gender", (String) Constants.GENDERS.get(i));
+        this.dialog.cancel();
+    }
+}

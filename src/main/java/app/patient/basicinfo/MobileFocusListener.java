@@ -1,0 +1,25 @@
+package app.patient.basicinfo;
+
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+
+/**
+ * Focus listener for the mobile field. It reads the activity and CommonMethods.apiVersion only
+ * when focus is gained.
+ */
+public class MobileFocusListener implements View.OnFocusChangeListener {
+     public final EmergencyContactFragment fragment;
+
+     public MobileFocusListener(EmergencyContactFragment h) {
+        this.fragment = h;
+     }
+
+     @Override
+     public void onFocusChange(View view, boolean hasFocus) {
+          if (hasFocus) {
+               this.fragment.getActivity();
+               int currentapiVersion = CommonMethods.apiVersion;
+          }
+     }
+}

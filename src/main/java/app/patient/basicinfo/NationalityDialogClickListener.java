@@ -1,0 +1,49 @@
+package app.patient.basicinfo;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.ui.profile.StringListAdapter;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Common.Constants;
+import com.peltezo.vidalhealth.R;
+
+import java.util.ArrayList;
+
+/**
+ * Opens a list dialog of nationalities, with "India" pinned to the top.
+ */
+public class NationalityDialogClickListener implements View.OnClickListener {
+    public final IdProofFragment owner;
+
+    public NationalityDialogClickListener(IdProofFragment obj) {
+        this.owner = obj;
+    }
+
+    @Override
+    public void onClick(View view) {
+        IdProofFragment IdProofFragment = this.owner;
+        b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(IdProofFragment.getActivity());
+        View inflate = IdProofFragment.getActivity().getLayoutInflater().inflate(R.layout.secondary_card_dialog, null);
+        builder.e(inflate);
+        b.b.c.h_2 create = builder.a();
+        ListView listView = (ListView) inflate.findViewById(R.id.common_list_lv);
+        ((TextView) inflate.findViewById(R.id.title_tv)).setText("SELECT NATIONALITY");
+        // The list is rebuilt on every click, so "India" is inserted only once per dialog.
+        ArrayList stringList = CommonMethods.toStringList(Constants.NATIONALITIES);
+        stringList.add(0, "India");
+        listView.setAdapter(new StringListAdapter(IdProofFragment.getContext(), stringList));
+        // The item listener looks up positions in the owner's countryList, not in this list, so
+        // both must keep the same order.
+        listView.setOnItemClickListener(new NationalityItemClickListener(IdProofFragment, create));
+        create.setCancelable(true);
+        create.getWindow().setSoftInputMode(5);
+        create.show();
+        // Called after show(). The width is 320dp and the height wraps the content.
+        create.getWindow().setLayout(CommonMethods.dpToPx(320), -2);
+        create.setOnKeyListener(new NationalityDialogKeyListener(IdProofFragment, create));
+        create.setOnCancelListener(new NationalityDialogCancelListener(IdProofFragment));
+    }
+}

@@ -1,0 +1,25 @@
+package app.patient.basicinfo;
+
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+
+/**
+ * Focus listener held by a BasicInfoFragment. It reads the activity and CommonMethods.apiVersion
+ * only when focus is gained.
+ */
+public class PersonalFocusListener implements View.OnFocusChangeListener {
+     public final BasicInfoFragment owner;
+
+     public PersonalFocusListener(BasicInfoFragment obj) {
+        this.owner = obj;
+     }
+
+     @Override
+     public void onFocusChange(View view, boolean hasFocus) {
+          if (hasFocus) {
+               this.owner.getActivity();
+               int currentapiVersion = CommonMethods.apiVersion;
+          }
+     }
+}

@@ -1,0 +1,29 @@
+package app.patient.basicinfo;
+
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+
+/**
+ * Set on streetEt in ResidentialAddressFragment.onViewCreated; its body runs only when the field
+ * gains focus.
+ */
+public class StreetFocusListener implements View.OnFocusChangeListener
+{
+    public final ResidentialAddressFragment fragment;
+
+    public StreetFocusListener(ResidentialAddressFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus)
+    {
+        if (hasFocus)
+        {
+            fragment.getActivity();
+            int state = CommonMethods.focusState;
+        }
+    }
+}

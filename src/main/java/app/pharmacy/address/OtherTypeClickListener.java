@@ -1,0 +1,36 @@
+package app.pharmacy.address;
+
+import android.graphics.Color;
+import android.view.View;
+
+import b.h.d.a_2;
+
+import com.peltezo.vidalhealth.Pharmacy.Activities.AddAddressActivity;
+import com.peltezo.vidalhealth.R;
+
+/**
+ * Highlights the user-id button and dims the other two. Only one of the three buttons appears
+ * selected at a time.
+ */
+public class OtherTypeClickListener implements View.OnClickListener {
+
+    public final AddAddressActivity activity;
+
+    public OtherTypeClickListener(AddAddressActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Must restyle all three buttons, not just this one. Otherwise the previously highlighted
+     * button keeps the catbg look.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.resetWithUserIdButton.setBackgroundResource(R.drawable.catbg);
+        activity.resetWithUserIdButton.setTextColor(Color.WHITE);
+        activity.resetWithEmailButton.setBackgroundResource(R.drawable.catbg2);
+        activity.resetWithEmailButton.setTextColor(a_2.getColor(activity.getApplicationContext(), R.color.login_text_color));
+        activity.resetWithMobileButton.setBackgroundResource(R.drawable.catbg2);
+        activity.resetWithMobileButton.setTextColor(a_2.getColor(activity.getApplicationContext(), R.color.login_text_color));
+    }
+}

@@ -1,0 +1,40 @@
+package app.pregnancy.bump;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Keeps fragment.currentPage in step with the pager.
+ */
+public class GroupPageListener implements ViewPager.i_2 {
+
+    public final BumpTrackerFragment fragment;
+
+    public GroupPageListener(BumpTrackerFragment bumpTrackerFragment) {
+        this.fragment = bumpTrackerFragment;
+    }
+
+    @Override
+    public void a(int position, float offset, int offsetPixels) {
+        // Written only when offsetPixels is 0, so the pager's current item replaces the initial
+        // -1.
+        if (offsetPixels == 0) {
+            int currentItem = fragment.viewPager.getCurrentItem();
+            if (currentItem != 0 || fragment.currentPage != 0) {
+                if (currentItem == 1) {
+                    int previousPage = fragment.currentPage;
+                }
+            }
+            fragment.currentPage = currentItem;
+        }
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+
+    @Override
+    public void c(int i) {
+
+    }
+}

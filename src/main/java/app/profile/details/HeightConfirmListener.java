@@ -1,0 +1,46 @@
+package app.profile.details;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Common.profile.EditProfileDetails;
+
+import java.util.StringTokenizer;
+
+public class HeightConfirmListener implements View.OnClickListener {
+    public final EditProfileDetails details;
+    public final EditText input;
+    public final TextView display;
+    public final Dialog dialog;
+
+    public HeightConfirmListener(EditProfileDetails details, EditText input, TextView display, Dialog d) {
+        this.details = details;
+        this.input = input;
+        this.display = display;
+        this.dialog = d;
+    }
+
+    /**
+     * Parses the shown text, e.g. 5'7": feet 5 go to pendingWeight and inches 7 go to
+     * pendingHeight.
+     */
+    @Override
+    public void onClick(View v) {
+        input.setText(display.getText());
+        CommonMethods.putActivityValue(details, "patient_height", input.getText().toString());
+        display.getText().toString();
+        StringTokenizer tokens=new StringTokenizer(display.getText().toString(), "'");
+        details.pendingWeight=tokens.nextToken();// this will contain feet.
+        tokens=new StringTokenizer(tokens.nextToken(), "\"");
+        details.pendingHeight=tokens.nextToken();//this will contain inches.
+        // 5'7" gives defaultScale 5.7, which the picker later splits back at the dot.
+        EditProfileDetails.defaultScale=Float.parseFloat(details.pendingWeight+"."+details.pendingHeight);
+        // Total inches for 5'7" are 5*12+7 = 67, so spareDouble becomes 67*2.54 = 170.18 cm.
+        int ret = ((Integer.parseInt(details.pendingWeight)*12+Integer.parseInt(details.pendingHeight)));
+        details.spareDouble=ret*2.54;
+        dialog.cancel();
+    }
+}

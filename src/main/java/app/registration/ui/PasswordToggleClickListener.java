@@ -1,0 +1,31 @@
+package app.registration.ui;
+
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+/**
+ * Ecouteur de clic pour le toggle de visibilite du mot de passe.
+ * Bascule entre masque et clair en changeant le transformation
+ * method de l'EditText.
+ */
+public class PasswordToggleClickListener implements View.OnClickListener {
+
+    private final FullNamePasswordFragment fragment;
+
+    public PasswordToggleClickListener(FullNamePasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The flag flips on each click. True installs PasswordTransformationMethod (masked), and
+        // false sets null (plain text).
+        if (!fragment.passwordVisible) {
+            fragment.passwordVisible = true;
+            fragment.passwordField.setTransformationMethod(new PasswordTransformationMethod());
+        } else {
+            fragment.passwordVisible = false;
+            fragment.passwordField.setTransformationMethod(null);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.reimburse.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.peltezo.vidalhealth.TPA.ReimburseModule.UploadDocumentActivity;
+
+/**
+ * Closes the dialog first, then opens the PDF picker from the upload activity.
+ */
+public class DismissUploadListener implements View.OnClickListener {
+    public final UploadDocumentActivity activity;
+    public final Dialog dialog;
+    public DismissUploadListener(
+            UploadDocumentActivity uploadDocumentActivity,
+            Dialog dialog) {
+        this.activity = uploadDocumentActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        UploadDocumentActivity.openPdfPicker(activity);
+
+    }
+}

@@ -1,0 +1,4 @@
+package app.reimburse.ui;
+
+public interface ShortfallCallback {
+}

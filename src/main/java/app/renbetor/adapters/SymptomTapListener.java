@@ -1,0 +1,30 @@
+package app.renbetor.adapters;
+
+import android.view.View;
+
+import app.renbetor.SymptomSelectListener;
+
+import com.peltezo.vidalhealth.Common.TorveNia.RenbeTor.Activity.AddSymptomActivity;
+import com.peltezo.vidalhealth.Common.TorveNia.RenbeTor.model.AddSymptomSearchModel;
+
+/**
+ * Passes the bound symptom to the search screen's handler when the row is tapped.
+ */
+public class SymptomTapListener implements View.OnClickListener{
+    public final SymptomSelectListener selectListener;
+    public final AddSymptomSearchModel model;
+
+    public SymptomTapListener(SymptomSearchAdapter.SymptomViewHolder holder, SymptomSelectListener selectListener, AddSymptomSearchModel model){
+        this.selectListener = selectListener;
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The listener must be an AddSymptomActivity.SymptomSelectHandler. Any other
+        // SymptomSelectListener fails with a ClassCastException.
+        AddSymptomSearchModel symptom = this.model;
+        SymptomSelectListener listener = this.selectListener;
+        ((AddSymptomActivity.SymptomSelectHandler) listener).onSymptomSelected(symptom);
+    }
+}

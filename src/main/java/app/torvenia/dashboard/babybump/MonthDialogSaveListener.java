@@ -1,0 +1,26 @@
+package app.torvenia.dashboard.babybump;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.TorveNia.BabyBumpTracker.Activity.SelectedMonthActivity;
+
+/**
+ * Dialog button that closes the dialog and then starts the camera. It behaves the same as
+ * MonthDialogConfirmListener.
+ */
+public class MonthDialogSaveListener implements View.OnClickListener {
+    public final SelectedMonthActivity activity;
+    public final Dialog dialog;
+    public MonthDialogSaveListener(SelectedMonthActivity act, Dialog dialog){
+        this.activity = act;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is cancelled before the camera starts, so it is not left open behind it.
+        dialog.cancel();
+        activity.openCamera();
+    }
+}

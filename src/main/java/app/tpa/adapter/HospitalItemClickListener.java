@@ -1,0 +1,27 @@
+package app.tpa.adapter;
+
+import android.view.View;
+
+import com.peltezo.vidalhealth.TPA.Activities.AffliatedHospitalActivity$HospitalCallback;
+import com.peltezo.vidalhealth.TPA.model.AffliatedHospitalModel;
+
+import ui.callbacks.DocumentActionsMarker;
+
+public class HospitalItemClickListener implements View.OnClickListener {
+    public final AffliatedHospitalModel model;
+    public final DocumentActionsMarker callback;
+
+    public HospitalItemClickListener(HospitalAdapter.HospitalViewHolder holder, DocumentActionsMarker callback, AffliatedHospitalModel model) {
+        this.callback = callback;
+        this.model = model;
+    }
+
+    /**
+     * The holder argument is not kept. callback must be an
+     * AffliatedHospitalActivity$HospitalCallback, or the cast throws ClassCastException.
+     */
+    @Override
+    public void onClick(View v) {
+        ((AffliatedHospitalActivity$HospitalCallback) callback).onHospitalSelected(model);
+    }
+}

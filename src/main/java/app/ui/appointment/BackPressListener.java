@@ -1,0 +1,19 @@
+package app.ui.appointment;
+
+import android.view.View;
+
+public class BackPressListener implements View.OnClickListener {
+    public final DoctorSlotsFragment2 parent;
+
+    public BackPressListener(DoctorSlotsFragment2 p) {
+        parent = p;
+    }
+
+    /**
+     * Forwards the click to the hosting activity's back handling.
+     */
+    @Override
+    public void onClick(View v) {
+        this.parent.getActivity().onBackPressed();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.appointment;
+
+import android.view.View;
+
+public class BranchesClickListener implements View.OnClickListener {
+    public final SpecialistDetailsFragment owner;
+
+    public BranchesClickListener(SpecialistDetailsFragment o) {
+        owner = o;
+    }
+
+    /**
+     * Expects the parent fragment to be DoctorSlotsFragment2 and switches it to tab index 1. The
+     * cast throws for any other parent.
+     */
+    @Override
+    public void onClick(View v) {
+        ((DoctorSlotsFragment2) owner.getParentFragment()).selectTab(1);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.appointment;
+
+import android.app.Dialog;
+import android.view.View;
+
+public class DialogCancelClickListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+    public final ListController navigator;
+
+    public DialogCancelClickListener(ListController navigator, Dialog dialog) {
+        this.navigator = navigator;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is cancelled before the navigator is told, so its handler runs after the
+        // dialog is gone.
+        dialog.cancel();
+        navigator.onDialogCancelled();
+    }
+}

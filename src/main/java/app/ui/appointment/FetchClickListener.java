@@ -1,0 +1,32 @@
+package app.ui.appointment;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+
+public class FetchClickListener implements View.OnClickListener {
+
+    public final DoctorSearchFragment fragment;
+
+    public FetchClickListener(DoctorSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the drawer, marks the search as checked-filtered and clears the branch filter
+        // before fetching.
+        fragment.toggleDrawer();
+        fragment.filterByChecked = true;
+        fragment.hospitalBranchSlug = "";
+            // When offline these flags stay set but no fetch runs; a dialog explains instead.
+            if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
+                fragment.new FetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            } else {
+                CommonMethods.profileCompleteness(fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+
+            }
+
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.appointment;
+
+import android.view.View;
+
+public class MonthNextClickListener implements View.OnClickListener {
+        public final PhotoUploadFragment uploadFragment;
+        public MonthNextClickListener(PhotoUploadFragment uploadFragment) {
+        this.uploadFragment = uploadFragment;
+    }
+
+         @Override
+        public void onClick(View v) {
+            // Removes the photo at index 2 of uploadFragment.
+            uploadFragment.removePhoto(2);
+        }
+        }

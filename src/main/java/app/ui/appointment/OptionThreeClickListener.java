@@ -1,0 +1,19 @@
+package app.ui.appointment;
+
+import android.view.View;
+
+/**
+ * Forwards a click on its view to the camera fragment as option 3.
+ */
+public class OptionThreeClickListener implements View.OnClickListener {
+    public final CameraFragment host;
+
+    public OptionThreeClickListener(CameraFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.selectOption(3);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.appointment;
+
+import android.view.View;
+
+import app.text.CommonUtils;
+
+public class PayAtHospitalClickListener implements View.OnClickListener {
+    public final AppointmentPaymentFragment2 owner;
+
+    public PayAtHospitalClickListener(AppointmentPaymentFragment2 o) {
+        owner = o;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // flowState 2 marks paying at the hospital. The checkboxes flip the opposite way to
+        // PayOnlineClickListener, and the proceed button is relabelled to match.
+        AppointmentPaymentFragment2.flowState = 2;
+        owner.payAtHospitalCheck.setChecked(true);
+        owner.payOnlineCheck.setChecked(false);
+        owner.proceedButton.setVisibility(View.VISIBLE);
+        owner.proceedButton.setText("Pay at Hospital");
+        System.out.println(CommonUtils.newBuilderWithString("pppppp  hos ").append(AppointmentPaymentFragment2.flowState).toString());
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.appointment;
+
+import android.view.View;
+
+/**
+ * Click handler that asks the host fragment to remove photo 3.
+ */
+public class PaymentStepClickListener implements View.OnClickListener {
+
+    public final PhotoUploadFragment host;
+
+    public PaymentStepClickListener(PhotoUploadFragment photoUploadFragment) {
+        this.host = photoUploadFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.removePhoto(3);
+    }
+}

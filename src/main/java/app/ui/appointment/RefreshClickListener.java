@@ -1,0 +1,19 @@
+package app.ui.appointment;
+
+import android.view.View;
+
+public class RefreshClickListener implements View.OnClickListener {
+
+    public final DoctorSearchFragment owner;
+
+
+    public RefreshClickListener(DoctorSearchFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A tap only toggles the owner's drawer; no search or reload runs here.
+        owner.toggleDrawer();
+    }
+}

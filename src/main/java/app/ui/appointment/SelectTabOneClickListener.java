@@ -1,0 +1,19 @@
+package app.ui.appointment;
+
+import android.view.View;
+
+public class SelectTabOneClickListener implements View.OnClickListener {
+
+    public final BookingNavigator host;
+
+    public SelectTabOneClickListener(BookingNavigator host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Switches the host to its second tab, index 1, on any click.
+        host.selectTab(1);
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.ui.handlers;
+
+import android.app.ProgressDialog;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.peltezo.vidalhealth.Common.Activity.HealthCheckWebActivity;
+
+/**
+ * Custom WebChromeClient for HealthCheckWebActivity.
+ */
+public class HealthCheckChromeClient extends WebChromeClient {
+
+    private final HealthCheckWebActivity activity;
+
+    public HealthCheckChromeClient(HealthCheckWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        return super.onJsAlert(view, url, message, result);
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, true, false);
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        if (activity.progressDialog == null) {
+            activity.progressDialog = new ProgressDialog(activity);
+            if (!activity.locationAlertShown) {
+                activity.progressDialog.setMessage("Loading");
+                activity.progressDialog.show();
+            }
+        }
+    }
+}

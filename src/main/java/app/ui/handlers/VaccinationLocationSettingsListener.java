@@ -1,0 +1,21 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.peltezo.vidalhealth.Common.Activity.VaccinationWebActivity;
+
+public class VaccinationLocationSettingsListener implements DialogInterface.OnClickListener {
+    public final VaccinationWebActivity activity;
+
+    public VaccinationLocationSettingsListener(VaccinationWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.profile;
+
+import androidx.fragment.app.Fragment;
+
+import b.o.c.d0;
+import b.o.c.y;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProfilePagerAdapter extends d0 {
+
+    /**
+     * Both the page count and the page lookup read this list, so pages must be added here before
+     * the adapter is told to refresh.
+     */
+    public List<Fragment> fragments = new ArrayList<>();
+    public List<String> titles = new ArrayList<>();
+
+    public ProfilePagerAdapter(y fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+
+    // -2: no page keeps its position, so all pages are recreated on refresh
+    @Override
+    public int d(Object object)
+    {
+        return -2;
+    }
+
+    @Override
+    public Fragment q(int position) {
+        // A position outside the fragments list throws IndexOutOfBoundsException.
+        return fragments.get(position);
+    }
+}

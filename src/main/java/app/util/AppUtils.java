@@ -1,0 +1,1295 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Toast;
+
+import app.text.CommonUtils;
+import c.h.a.a.d.d.e_2;
+import c.h.a.a.e.c.b_2;
+import app.call.session.SpecialistUtils;
+
+import com.appsflyer.AppsFlyerLib;
+import com.google.gson.GsonBuilder;
+import com.peltezo.vidalhealth.Common.App;
+import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModelCreateConsultation;
+
+import f.m.e.a.c_2;
+import f.o.b.d_2;
+import f.r.f_2;
+
+import h.a0;
+import h.h_2;
+import h.i_2;
+import h.p;
+import h.r;
+import h.s;
+import h.t;
+import h.w;
+import h.x;
+import h.y;
+import h.z;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.lang.reflect.WildcardType;
+import java.net.IDN;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.logging.Logger;
+
+import javax.annotation.Nullable;
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.otwebrtc.CalledByNative;
+import org.otwebrtc.Logging;
+
+public final class AppUtils {
+    public static String getStoredString(String str) {
+        return getPreference(str) != null ? getPreference(str) : "";
+    }
+
+    public static String getAppString(String str) {
+        String string = App.appContext.getSharedPreferences(App.appContext.getPackageName(), 0).getString(str, null);
+        return string != null ? string : null;
+    }
+
+    /**
+     * Builds encrypted preferences named after the package, with AES256_SIV for keys and
+     * AES256_GCM for values. Returns null if creating the store fails.
+     */
+    public static SharedPreferences getEncryptedPrefs() {
+        SharedPreferences sharedPreferences;
+        String str = null;
+        try {
+            str = b.y.a.b_2.a(b.y.a.b_2.a);
+        } catch (GeneralSecurityException e2) {
+            e2.printStackTrace();
+        } catch (IOException e3) {
+            e3.printStackTrace();
+        }
+        try {
+            sharedPreferences = b.y.a.a_2.a(App.appContext.getPackageName(), str, App.appContext,
+                    b.y.a.a_2.b_2.AES256_SIV, b.y.a.a_2.c_2.AES256_GCM);
+        } catch (GeneralSecurityException e4) {
+            e4.printStackTrace();
+            sharedPreferences = null;
+        } catch (IOException e5) {
+            e5.printStackTrace();
+            sharedPreferences = null;
+        }
+        return sharedPreferences;
+    }
+
+    /**
+     * Only the keys "emai" and "mobil" are written to the encrypted store, and getPreference must
+     * route the same keys so reads find the writes. Types other than String, Integer and Boolean
+     * are silently not stored. A null value is written through putString(key, null), which removes
+     * the key.
+     */
+    public static void savePreference(String str, Object obj) {
+        SharedPreferences.Editor editor;
+        if (str.equals("emai") || str.equals("mobil")) {
+            editor = ((b.y.a.a_2) getEncryptedPrefs()).edit();
+        } else {
+            Context context = App.appContext;
+            editor = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        }
+        String type = obj != null ? obj.getClass().getSimpleName() : "String";
+        switch (type) {
+            case "String":
+                editor.putString(str, obj != null ? (String) obj : null);
+                break;
+            case "Integer":
+                editor.putInt(str, ((Integer) obj).intValue());
+                break;
+            case "Boolean":
+                editor.putBoolean(str, ((Boolean) obj).booleanValue());
+                break;
+            default:
+                break;
+        }
+        editor.apply();
+    }
+
+    public static String getAuthorization() {
+        return getPreference("Authorization");
+    }
+
+    public static void saveOtpPhone(String str) {
+        savePreference("OTP_PHONE", str);
+    }
+
+    public static final <T> f.c_2<T> lazy(f.o.a.a_2<? extends T> initializer) {
+        d_2.e(initializer, "initializer");
+        return new f.f_2<>(initializer, null, 2);
+    }
+
+    public static final Object createFailure(Throwable exception) {
+        d_2.e(exception, "exception");
+        return new f.e_2(exception);
+    }
+
+    public static final <T> f.m.a_2<T> intercepted(f.m.a_2<? super T> continuation) {
+        d_2.e(continuation, "<this>");
+        c_2 continuationImpl = continuation instanceof c_2 ? (c_2) continuation : null;
+        return continuationImpl != null ? (f.m.a_2<T>) continuationImpl.intercepted() : (f.m.a_2<T>) continuation;
+    }
+
+    /**
+     * If close() fails while th is already in flight, the close failure is passed with th to
+     * f.n.b_2.a.a instead of being thrown, so it does not replace th. A throwable is never paired
+     * with itself.
+     */
+    public static final void closeFinally(Closeable closeable, Throwable th) {
+        try {
+            if (closeable != null) {
+                if (th == null) {
+                    closeable.close();
+                    return;
+                }
+                try {
+                    closeable.close();
+                } catch (Throwable th2) {
+                    d_2.e(th, "<this>");
+                    d_2.e(th2, "exception");
+                    if (th != th2) {
+                        f.n.b_2.a.a(th, th2);
+                    }
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static String getConsultationList() {
+        return getPreference("consultationList") != null ? getPreference("consultationList") : "";
+    }
+
+    /**
+     * When the main store has no value, this falls back to the "USER_INFO" store, defaulting to
+     * "Patient".
+     */
+    public static String getSavedUserInfo() {
+        return getPreference("user_saved_info") != null ? getPreference("user_saved_info") : App.appContext.getSharedPreferences("USER_INFO", 0).getString("user_saved_info", "Patient");
+    }
+
+    public static String getClinicResponse() {
+        return getPreference("clinic_response") != null ? getPreference("clinic_response") : "";
+    }
+
+    public static String getOfferDetailsHidden() {
+        return App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0).getString("patient_offerdetailshide", "");
+    }
+
+    /**
+     * commit() writes synchronously, so the value is on disk when this returns. The other savers
+     * use apply(), which writes in the background.
+     */
+    public static void saveIntPreference(String str, int i) {
+        Context context = App.appContext;
+        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        edit.putInt(str, i);
+        edit.commit();
+    }
+
+    public static int getIntPreference(String str) {
+        Context context = App.appContext;
+        return context.getSharedPreferences(context.getPackageName(), 0).getInt(str, 0);
+    }
+
+    public static void saveAppPref(String str, Object obj) {
+        Context context = App.appContext;
+        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        String str2 = "String";
+        if (obj != null) {
+            str2 = obj.getClass().getSimpleName();
+        }
+        switch (str2.hashCode()) {
+            case -1808118735:
+                if (str2.equals("String")) {
+                    edit.putString(str, obj != null ? (String) obj : null);
+                    break;
+                }
+                break;
+            case -672261858:
+                if (str2.equals("Integer")) {
+                    edit.putInt(str, ((Integer) obj).intValue());
+                    break;
+                }
+                break;
+            case 1729365000:
+                if (str2.equals("Boolean")) {
+                    edit.putBoolean(str, ((Boolean) obj).booleanValue());
+                    break;
+                }
+                break;
+        }
+        edit.apply();
+    }
+
+    /**
+     * Must use the same key routing as savePreference.
+     */
+    public static String getPreference(String str) {
+        return (str.equals("emai") || str.equals("mobil")) ? getEncryptedPrefs().getString(str, null) : App.appContext.getSharedPreferences(App.appContext.getPackageName(), 0).getString(str, null);
+    }
+
+    public static String getActivePatient() {
+        return getPreference("ACTIVE_PATIENT");
+    }
+
+    public static String getUserProfilePrefs() {
+        return getPreference("USER_PROFILE_PREFS_String");
+    }
+
+    public static String getAllProfileData() {
+        return getPreference("allprofile_data") != null ? getPreference("allprofile_data") : "";
+    }
+
+    public static void saveActiveConsultation(ConsultationModelCreateConsultation consultationModelCreateConsultation) {
+        savePreference("active_consultation", new GsonBuilder().serializeNulls().create().toJson(consultationModelCreateConsultation).toString());
+    }
+
+    /**
+     * Without a stored value, a fresh model with null patient, clinic and specialist is returned
+     * instead of null.
+     */
+    public static ConsultationModelCreateConsultation getActiveConsultation() {
+        if (getPreference("active_consultation") != null) {
+            return CommonUtils.createGson().fromJson(getPreference("active_consultation"), ConsultationModelCreateConsultation.class);
+        }
+        String str = SpecialistUtils.deviceId;
+        ConsultationModelCreateConsultation consultationModelCreateConsultation = new ConsultationModelCreateConsultation();
+        consultationModelCreateConsultation.patient = null;
+        consultationModelCreateConsultation.clinic = null;
+        consultationModelCreateConsultation.specialist = null;
+        return consultationModelCreateConsultation;
+    }
+
+    public static boolean isGpsEnabled() {
+        return Boolean.valueOf(((LocationManager) App.appContext.getSystemService("location")).isProviderEnabled("gps"));
+    }
+
+    public static void showToast(Context context, String str) {
+        Toast.makeText(context, str, 0).show();
+    }
+
+    public static void showToastIfNotEmpty(Context context, String str) {
+        // The literal text "null" is treated as empty too.
+        if (str == null || str.equals("") || str.equals("null")) {
+            return;
+        }
+        Toast.makeText(context, str, 0).show();
+    }
+
+    public static void showCenteredToast(Context context, CharSequence charSequence) {
+        Toast makeText = Toast.makeText(context, charSequence, 1);
+        // 17 is centered on both axes.
+        makeText.setGravity(17, 0, 0);
+        makeText.show();
+    }
+
+    public static void showActivityToastWithLength(Activity activity, String str, Boolean bool) {
+        Toast.makeText(activity, str, bool.booleanValue() ? 1 : 0).show();
+    }
+
+    public static void showActivityToast(Activity activity, String str) {
+        showActivityToastWithLength(activity, str, false);
+    }
+
+    /**
+     * Unit 1 is dip, scaled by the system display density and truncated, so 10 at density 2.75
+     * gives 27.
+     */
+    public static int dipToPixelsInt(int i) {
+        return (int) TypedValue.applyDimension(1, i, Resources.getSystem().getDisplayMetrics());
+    }
+
+    public static float dipToPixels(float f2) {
+        return f2 * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    public static RectF getViewBounds(View view) {
+        int[] iArr = new int[2];
+        view.getLocationOnScreen(iArr);
+        return new RectF((float) iArr[0], (float) iArr[1], (float) (iArr[0] + view.getMeasuredWidth()), (float) (iArr[1] + view.getMeasuredHeight()));
+    }
+
+    public static int getItemOffset(c.h.a.a.e.c.a_2 indicator, int i) {
+        if (indicator == null) {
+            return 0;
+        }
+        return indicator.b() == b_2.HORIZONTAL ? getHorizontalOffset(indicator, i) : getVerticalOffset(indicator, i);
+    }
+
+    public static int getHorizontalOffset(c.h.a.a.e.c.a_2 indicator, int i) {
+        int i2;
+        if (indicator == null) {
+            return 0;
+        }
+        if (indicator.b() == b_2.HORIZONTAL) {
+            i2 = getItemStart(indicator, i);
+        } else {
+            i2 = indicator.c_4;
+            if (indicator.a() == e_2.DROP) {
+                i2 *= 3;
+            }
+        }
+        return i2 + indicator.e;
+    }
+
+    public static int getVerticalOffset(c.h.a.a.e.c.a_2 indicator, int i) {
+        int i2 = 0;
+        if (indicator == null) {
+            return 0;
+        }
+        if (indicator.b() == b_2.HORIZONTAL) {
+            i2 = indicator.c_4;
+            if (indicator.a() == e_2.DROP) {
+                i2 *= 3;
+            }
+        } else {
+            i2 = getItemStart(indicator, i);
+        }
+        return i2 + indicator.f;
+    }
+
+    /**
+     * Walks the first q items. Each one starts c_4 + i/2 past the previous end and advances the
+     * running value by 2*c_4 + 2*(i/2) + d. With c_4 = 6, i = 4 and d = 10, item 0 gives 8 and
+     * item 1 gives 34. An index outside 0..q-1 returns the total, plus 2*c_4 for DROP.
+     */
+    public static int getItemStart(c.h.a.a.e.c.a_2 indicator, int i) {
+        int i2 = indicator.q;
+        int i3 = indicator.c_4;
+        int i4 = indicator.i;
+        int i5 = indicator.d;
+        int i6 = 0;
+        for (int i7 = 0; i7 < i2; i7 = i7 + 1) {
+            int i8 = (i4 / 2) + i3 + i6;
+            if (i == i7) {
+                return i8;
+            }
+            i6 = i8 + i5 + (i4 / 2) + i3;
+        }
+        if (indicator.a() == e_2.DROP) {
+            i6 += i3 * 2;
+        }
+        return i6;
+    }
+
+    /**
+     * A Class equals a GenericArrayType when their component types match. ParameterizedTypes must
+     * match on owner, raw type and arguments. TypeVariables must share both declaration and name.
+     */
+    public static boolean equalTypes(@Nullable Type type, @Nullable Type type2) {
+        if (type == type2) {
+            return true;
+        }
+        if (type instanceof Class) {
+            if (type2 instanceof GenericArrayType) {
+                return equalTypes(((Class<?>) type).getComponentType(), ((GenericArrayType) type2).getGenericComponentType());
+            }
+            return type.equals(type2);
+        }
+        if (type instanceof ParameterizedType) {
+            if (!(type2 instanceof ParameterizedType)) {
+                return false;
+            }
+            ParameterizedType parameterizedType = (ParameterizedType) type;
+            ParameterizedType parameterizedType2 = (ParameterizedType) type2;
+            Type[] actualTypeArguments = parameterizedType instanceof c.i.a.c0.a_2.b_2
+                    ? ((c.i.a.c0.a_2.b_2) parameterizedType).c_4
+                    : parameterizedType.getActualTypeArguments();
+            Type[] actualTypeArguments2 = parameterizedType2 instanceof c.i.a.c0.a_2.b_2
+                    ? ((c.i.a.c0.a_2.b_2) parameterizedType2).c_4
+                    : parameterizedType2.getActualTypeArguments();
+            return equalTypes(parameterizedType.getOwnerType(), parameterizedType2.getOwnerType())
+                    && parameterizedType.getRawType().equals(parameterizedType2.getRawType())
+                    && Arrays.equals(actualTypeArguments, actualTypeArguments2);
+        }
+        if (type instanceof GenericArrayType) {
+            if (type2 instanceof Class) {
+                return equalTypes(((Class<?>) type2).getComponentType(), ((GenericArrayType) type).getGenericComponentType());
+            }
+            if (!(type2 instanceof GenericArrayType)) {
+                return false;
+            }
+            GenericArrayType genericArrayType = (GenericArrayType) type;
+            GenericArrayType genericArrayType2 = (GenericArrayType) type2;
+            return equalTypes(genericArrayType.getGenericComponentType(), genericArrayType2.getGenericComponentType());
+        }
+        if (type instanceof WildcardType) {
+            if (!(type2 instanceof WildcardType)) {
+                return false;
+            }
+            WildcardType wildcardType = (WildcardType) type;
+            WildcardType wildcardType2 = (WildcardType) type2;
+            return Arrays.equals(wildcardType.getUpperBounds(), wildcardType2.getUpperBounds())
+                    && Arrays.equals(wildcardType.getLowerBounds(), wildcardType2.getLowerBounds());
+        }
+        if (type instanceof TypeVariable) {
+            if (!(type2 instanceof TypeVariable)) {
+                return false;
+            }
+            TypeVariable<?> typeVariable = (TypeVariable<?>) type;
+            TypeVariable<?> typeVariable2 = (TypeVariable<?>) type2;
+            return typeVariable.getGenericDeclaration() == typeVariable2.getGenericDeclaration()
+                    && typeVariable.getName().equals(typeVariable2.getName());
+        }
+        return false;
+    }
+
+    /**
+     * Returns true if the collection changed. Collections go through addAll in one call.
+     */
+    public static final <T> boolean addAllTo(Collection<? super T> collection, Iterable<? extends T> iterable) {
+        d_2.e(collection, "<this>");
+        d_2.e(iterable, "elements");
+        if (iterable instanceof Collection) {
+            return collection.addAll((Collection) iterable);
+        }
+        boolean z = false;
+        for (T add : iterable) {
+            if (collection.add(add)) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    /**
+     * Generic arrays map to the class of a zero-length array of the component's raw type.
+     * Wildcards map through their first upper bound, and type variables map to Object.
+     */
+    public static Class<?> getRawType(Type type) {
+        if (type instanceof Class) {
+            return (Class<?>) type;
+        }
+        if (type instanceof ParameterizedType) {
+            return (Class<?>) ((ParameterizedType) type).getRawType();
+        }
+        if (type instanceof GenericArrayType) {
+            return Array.newInstance(getRawType(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
+        }
+        if (type instanceof TypeVariable) {
+            return Object.class;
+        }
+        if (!(type instanceof WildcardType)) {
+            String className = type == null ? "null" : type.getClass().getName();
+            throw new IllegalArgumentException("Expected a Class, ParameterizedType, or GenericArrayType, but <" + type + "> is of type " + className);
+        }
+        return getRawType(((WildcardType) type).getUpperBounds()[0]);
+    }
+
+    /**
+     * Falls back to Object when the Collection supertype has no type arguments.
+     */
+    public static Type getCollectionItemType(Type type, Class<?> cls) {
+        Type supertype = getSupertype(type, cls, Collection.class);
+        if (supertype instanceof WildcardType) {
+            supertype = ((WildcardType) supertype).getUpperBounds()[0];
+        }
+        return supertype instanceof ParameterizedType ? ((ParameterizedType) supertype).getActualTypeArguments()[0] : Object.class;
+    }
+
+    /**
+     * Throws IllegalArgumentException unless cls is a subtype of cls2.
+     */
+    public static Type getSupertype(Type type, Class<?> cls, Class<?> cls2) {
+        if (cls2.isAssignableFrom(cls)) {
+            return c.i.a.c0.a_2.e(type, cls, c.i.a.c0.a_2.c(type, cls, cls2));
+        }
+        throw new IllegalArgumentException();
+    }
+
+    public static final <T> int collectionSizeOrDefault(Iterable<? extends T> iterable, int i) {
+        d_2.e(iterable, "<this>");
+        return iterable instanceof Collection ? ((Collection) iterable).size() : i;
+    }
+
+    public static final <T> List<T> singletonList2(T element) {
+        List singletonList = Collections.singletonList(element);
+        d_2.d(singletonList, "singletonList(element)");
+        return singletonList;
+    }
+
+    /**
+     * Throws NoSuchElementException for an empty array and IllegalArgumentException for more than
+     * one element.
+     */
+    public static final char single(char[] cArr) {
+        d_2.e(cArr, "<this>");
+        int length = cArr.length;
+        if (length == 0) {
+            throw new NoSuchElementException("Array is empty.");
+        } else if (length == 1) {
+            return cArr[0];
+        } else {
+            throw new IllegalArgumentException("Array has more than one element.");
+        }
+    }
+
+    /**
+     * With no transform, a null or CharSequence is appended as is, a Character as one char, and
+     * anything else through String.valueOf.
+     */
+    public static final <T> void appendElement(Appendable appendable, T t, f.o.a.b_2<? super T, ? extends CharSequence> transform) {
+        try {
+            d_2.e(appendable, "<this>");
+            if (transform != null) {
+                appendable.append(transform.invoke(t));
+            } else if (t == null ? true : t instanceof CharSequence) {
+                appendable.append((CharSequence) t);
+            } else if (t instanceof Character) {
+                appendable.append(((Character) t).charValue());
+            } else {
+                appendable.append(String.valueOf(t));
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static final i_2 bufferedSource(z source) {
+        d_2.f(source, "$this$buffer");
+        return new t(source);
+    }
+
+    /**
+     * Decrypts a URL-safe Base64 AES-GCM payload with a 128-bit tag using key bArr and nonce
+     * bArr2. Returns "" on any failure, including a tag mismatch.
+     */
+    public static String decryptAesGcm(String str, byte[] bArr, byte[] bArr2) {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
+            Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
+            instance.init(2, secretKeySpec, new GCMParameterSpec(128, bArr2));
+            return new String(instance.doFinal(Base64.getUrlDecoder().decode(str)), StandardCharsets.UTF_8);
+        } catch (Exception e2) {
+            System.out.println(e2.getMessage());
+            e2.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Formats a nanosecond count rounded to the nearest µs, ms or s and right-aligned to width 6.
+     * The 999500 bounds send values that would round to 1000 µs up to ms, so 999_499 ns prints
+     * "999 µs" and 999_500 ns prints "1 ms".
+     */
+    public static final String formatDuration(long j) {
+        String str;
+        // Negative values subtract the half-unit so they round away from zero symmetrically with
+        // the positive branches.
+        if (j <= -999500000) {
+            str = ((j - 500000000) / 1000000000) + " s ";
+        } else if (j <= -999500) {
+            str = ((j - 500000) / 1000000) + " ms";
+        } else if (j <= 0) {
+            str = ((j - 500) / 1000) + " µs";
+        } else if (j < 999500) {
+            str = ((j + 500) / 1000) + " µs";
+        } else if (j < 999500000) {
+            str = ((j + 500000) / 1000000) + " ms";
+        } else {
+            str = ((j + 500000000) / 1000000000) + " s ";
+        }
+        String format = String.format("%6s", Arrays.copyOf(new Object[]{str}, 1));
+        d_2.b(format, "java.lang.String.format(format, *args)");
+        return format;
+    }
+
+    public static void logAppsFlyerEvent(Context context, String str, Map map) {
+        AppsFlyerLib.getInstance().logEvent(context, str, map);
+    }
+
+    public static final z sourceFromStream(InputStream inputStream) {
+        d_2.f(inputStream, "$this$source");
+        return new p(inputStream, new a0());
+    }
+
+    public static x appendingSinkWithDefaults(File file, boolean z, int i, Object obj) throws FileNotFoundException {
+        // bit 0 of the mask means the append flag was not given and defaults to false
+        boolean z2 = (i & 1) != 0 ? false : z;
+        d_2.f(file, "$this$sink");
+        FileOutputStream stream = new FileOutputStream(file, z2);
+        d_2.f(stream, "$this$sink");
+        return new r(stream, new a0());
+    }
+
+    public static final x socketSink(Socket socket) throws IOException {
+        d_2.f(socket, "$this$sink");
+        y timeout = new y(socket);
+        OutputStream outputStream = socket.getOutputStream();
+        d_2.b(outputStream, "getOutputStream()");
+        r sink = new r(outputStream, timeout);
+        d_2.f(sink, "sink");
+        return new h.c_2(timeout, sink);
+    }
+
+    public static final z socketSource(Socket socket) throws IOException {
+        d_2.f(socket, "$this$source");
+        y timeout = new y(socket);
+        InputStream inputStream = socket.getInputStream();
+        d_2.b(inputStream, "getInputStream()");
+        p source = new p(inputStream, timeout);
+        d_2.f(source, "source");
+        return new h.d_2(timeout, source);
+    }
+
+    public static final h_2 bufferedSink(x sink) {
+        d_2.f(sink, "$this$buffer");
+        return new s(sink);
+    }
+
+    /**
+     * Rethrows only the listed fatal kinds. Any other throwable returns normally for the caller to
+     * handle.
+     */
+    public static void rethrowIfFatal(Throwable th) {
+        if (th instanceof m.i.d_2) {
+            throw ((m.i.d_2) th);
+        } else if (th instanceof m.i.c_2) {
+            throw ((m.i.c_2) th);
+        } else if (th instanceof m.i.b_2) {
+            throw ((m.i.b_2) th);
+        } else if (th instanceof StackOverflowError) {
+            throw ((StackOverflowError) th);
+        } else if (th instanceof VirtualMachineError) {
+            throw ((VirtualMachineError) th);
+        } else if (th instanceof ThreadDeath) {
+            throw ((ThreadDeath) th);
+        } else if (th instanceof LinkageError) {
+            throw ((LinkageError) th);
+        }
+    }
+
+    /**
+     * Result is in [0, i2) for positive i2, so floorMod(-1, 5) is 4 where % gives -1. Throws
+     * ArithmeticException when i2 is zero.
+     */
+    public static final int floorMod(int i, int i2) {
+        int i3 = i % i2;
+        return i3 < 0 ? i3 + i2 : i3;
+    }
+
+    /**
+     * No bounds checks are made. Callers must keep both ranges of i3 bytes inside their arrays, or
+     * an index exception is thrown.
+     */
+    public static final boolean rangeEquals(byte[] bArr, int i, byte[] bArr2, int i2, int i3) {
+        d_2.f(bArr, "a");
+        d_2.f(bArr2, "b");
+        for (int i4 = 0; i4 < i3; i4++) {
+            if (bArr[i4 + i] != bArr2[i4 + i2]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static final void checkOffsetAndCount(long size, long offset, long byteCount) {
+        // One comparison catches a negative offset or count. size - offset < byteCount avoids the
+        // overflow that offset + byteCount could hit.
+        if ((offset | byteCount) < 0L || offset > size || size - offset < byteCount) {
+            throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
+        }
+    }
+
+    /**
+     * Returns the index of the first directory entry not below pos + 1 among the first f_4.length
+     * entries. If those entries start 3, 7, then pos 2 gives 0 and pos 3 through 6 give 1.
+     */
+    public static final int segment(w segmentedByteString, int pos) {
+        d_2.f(segmentedByteString, "$this$segment");
+        int[] directory = segmentedByteString.g;
+        int key = pos + 1;
+        int length = segmentedByteString.f_4.length;
+        d_2.f(directory, "$this$binarySearch");
+        // binary search for pos + 1 in the first segment-count entries of the directory
+        int high = length - 1;
+        int low = 0;
+        while (true) {
+            int index;
+            if (low <= high) {
+                index = (low + high) >>> 1;
+                int value = directory[index];
+                if (value < key) {
+                    low = index + 1;
+                    continue;
+                }
+                if (value > key) {
+                    high = index - 1;
+                    continue;
+                }
+            } else {
+                index = -low - 1;
+            }
+            // A miss yields -low - 1, and ~ turns it back into low, the insertion point.
+            return index < 0 ? ~index : index;
+        }
+    }
+
+    /**
+     * Accepts 2 to 36 inclusive and otherwise throws IllegalArgumentException.
+     */
+    public static final int checkRadix(int radix) {
+        if (!(2 <= radix && radix < 37)) {
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new f.p.c_2(2, 36));
+        }
+        return radix;
+    }
+
+    /**
+     * Nine characters from a 62-symbol alphabet followed by the decimal millisecond clock, cut to
+     * at most 24 characters.
+     */
+    public static String generateRandomId() {
+        StringBuilder builder = new StringBuilder();
+        SecureRandom random = new SecureRandom();
+        StringBuilder randomPart = new StringBuilder(9);
+        for (int i = 0; i < 9; i++) {
+            randomPart.append("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".charAt(random.nextInt(62)));
+        }
+        String id = builder.append(randomPart.toString()).append(System.currentTimeMillis()).toString();
+        return id.length() > 24 ? id.substring(0, 24) : id;
+    }
+
+    public static String getThreadInfo() {
+        StringBuilder r = CommonUtils.newBuilderWithString("@[name=");
+        r.append(Thread.currentThread().getName());
+        r.append(", id=");
+        r.append(Thread.currentThread().getId());
+        r.append("]");
+        return r.toString();
+    }
+
+    /**
+     * True only when the error has a cause and its message contains "getsockname failed".
+     */
+    public static final boolean isAndroidGetsocknameError(AssertionError assertionError) {
+        d_2.f(assertionError, "$this$isAndroidGetsocknameError");
+        Throwable cause = assertionError.getCause();
+        return cause != null && f_2.b(String.valueOf(assertionError.getMessage()), "getsockname failed", false, 2);
+    }
+
+    /**
+     * Parses the IPv6 text in input between pos and limit into 16 bytes, or returns null for an
+     * empty or over-long group, a second "::", more than eight groups, or a bad dotted tail. For
+     * "1::2" the group 1 fills bytes 0-1, "::" sets compress to 4, the group 2 lands at bytes 4-5
+     * and is then moved to bytes 14-15, with bytes 4-13 zeroed.
+     */
+    public static final InetAddress decodeIpv6(String input, int pos, int limit) {
+        try {
+            byte[] address = new byte[16];
+            int b = 0;
+            int compress = -1;
+            int groupOffset = -1;
+            int i = pos;
+            while (i < limit) {
+                // All 16 bytes are filled, so any further input means too many groups.
+                if (b == 16) {
+                    return null;
+                }
+                if (i + 2 <= limit && f_2.v(input, "::", i, false, 4)) {
+                    // "::" compresses a run of zero groups; only one is allowed
+                    if (compress != -1) {
+                        return null;
+                    }
+                    i += 2;
+                    b += 2;
+                    compress = b;
+                    if (i == limit) {
+                        break;
+                    }
+                } else if (b != 0) {
+                    if (f_2.v(input, ":", i, false, 4)) {
+                        i++;
+                    } else if (f_2.v(input, ".", i, false, 4)) {
+                        // embedded IPv4 suffix replaces the last group read
+                        int addressOffset = b - 2;
+                        int suffixByte = addressOffset;
+                        int suffixPos = groupOffset;
+                        boolean suffixValid = false;
+                        suffix:
+                        while (true) {
+                            if (suffixPos >= limit) {
+                                suffixValid = suffixByte == addressOffset + 4;
+                                break;
+                            }
+                            if (suffixByte == 16) {
+                                break;
+                            }
+                            if (suffixByte != addressOffset) {
+                                if (input.charAt(suffixPos) != '.') {
+                                    break;
+                                }
+                                suffixPos++;
+                            }
+                            int octetEnd = suffixPos;
+                            int octet = 0;
+                            while (octetEnd < limit) {
+                                char c = input.charAt(octetEnd);
+                                if (c < '0' || c > '9') {
+                                    break;
+                                }
+                                // A digit after a leading zero ends the parse with null, so "01"
+                                // is rejected as an octet.
+                                if (octet == 0 && suffixPos != octetEnd) {
+                                    break suffix;
+                                }
+                                octet = octet * 10 + c - '0';
+                                if (octet > 255) {
+                                    break suffix;
+                                }
+                                octetEnd++;
+                            }
+                            if (octetEnd - suffixPos == 0) {
+                                break;
+                            }
+                            address[suffixByte] = (byte) octet;
+                            suffixByte++;
+                            suffixPos = octetEnd;
+                        }
+                        if (!suffixValid) {
+                            return null;
+                        }
+                        // b already counted the two bytes of the group overwritten by the tail, so
+                        // adding two more gives the four octet bytes.
+                        b += 2;
+                        break;
+                    } else {
+                        return null;
+                    }
+                }
+                groupOffset = i;
+                int value = 0;
+                for (; i < limit; i++) {
+                    int hex = g.o0.c_2.q(input.charAt(i));
+                    if (hex == -1) {
+                        break;
+                    }
+                    value = (value << 4) + hex;
+                }
+                int groupLength = i - groupOffset;
+                // A group must have one to four hex digits.
+                if (groupLength == 0 || groupLength > 4) {
+                    return null;
+                }
+                address[b++] = (byte) (value >>> 8 & 0xff);
+                address[b++] = (byte) (value & 0xff);
+            }
+            if (b != 16) {
+                if (compress == -1) {
+                    return null;
+                }
+                // The bytes read after "::" move to the end of the array and the gap is zeroed.
+                // With b = 6 and compress = 4, two bytes move to 14-15 and bytes 4-13 become zero.
+                int moved = b - compress;
+                System.arraycopy(address, compress, address, 16 - moved, moved);
+                Arrays.fill(address, compress, 16 - b + compress, (byte) 0);
+            }
+            return InetAddress.getByAddress(address);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Returns a lower-case ASCII host or an IPv6 literal in canonical text, or null when the input
+     * cannot be one. Any ':' marks the input as IPv6, with surrounding brackets stripped before
+     * parsing.
+     */
+    public static final String toCanonicalHost(String str) {
+        d_2.f(str, "$this$toCanonicalHost");
+        if (f_2.b(str, ":", false, 2)) {
+            InetAddress decodeIpv6;
+            if (f_2.w(str, "[", false, 2) && f_2.c(str, "]", false, 2)) {
+                decodeIpv6 = decodeIpv6(str, 1, str.length() - 1);
+            } else {
+                decodeIpv6 = decodeIpv6(str, 0, str.length());
+            }
+            if (decodeIpv6 == null) {
+                return null;
+            }
+            byte[] address = decodeIpv6.getAddress();
+            if (address.length == 16) {
+                d_2.b(address, "address");
+                // find the longest run of at least two zero groups to compress as "::"
+                int longestRunOffset = -1;
+                int longestRunLength = 0;
+                int runEnd;
+                // Steps from the end of each zero run to the next group, so every group start is
+                // tested once.
+                for (int i = 0; i < address.length; i = runEnd + 2) {
+                    for (runEnd = i; runEnd < 16 && address[runEnd] == 0 && address[runEnd + 1] == 0; runEnd += 2) {
+                    }
+                    int runLength = runEnd - i;
+                    // Only runs of at least two zero groups (4 bytes) are compressed. The strict
+                    // '>' keeps the first of two runs of equal length.
+                    if (runLength > longestRunLength && runLength >= 4) {
+                        longestRunOffset = i;
+                        longestRunLength = runLength;
+                    }
+                }
+                h.f_2 buffer = new h.f_2();
+                int i = 0;
+                while (i < address.length) {
+                    if (i == longestRunOffset) {
+                        // 58 is ':'. A compressed run writes one colon here, and the next group's
+                        // leading colon makes "::".
+                        buffer.S(58);
+                        i += longestRunLength;
+                        // A run that ends the address needs its own second colon, as in "1::".
+                        if (i == 16) {
+                            buffer.S(58);
+                        }
+                        continue;
+                    }
+                    if (i > 0) {
+                        buffer.S(58);
+                    }
+                    byte high = address[i];
+                    byte[] utilBytes = g.o0.c_2.a;
+                    buffer.P((high & 0xff) << 8 | address[i + 1] & 0xff);
+                    i += 2;
+                }
+                return buffer.B();
+            }
+            if (address.length != 4) {
+                throw new AssertionError("Invalid IPv6 address: '" + str + "'");
+            }
+            return decodeIpv6.getHostAddress();
+        }
+        try {
+            // Non-IPv6 hosts are converted to ASCII and lower-cased with Locale.US so the result
+            // does not change with the device locale. IDN.toASCII throws IllegalArgumentException
+            // for invalid labels, and the catch below turns that into null.
+            String ascii = IDN.toASCII(str);
+            d_2.b(ascii, "IDN.toASCII(host)");
+            Locale locale = Locale.US;
+            d_2.b(locale, "Locale.US");
+            String lowerCase = ascii.toLowerCase(locale);
+            d_2.b(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+            if (lowerCase.length() == 0) {
+                return null;
+            }
+            boolean invalid = false;
+            int length = lowerCase.length();
+            for (int i = 0; i < length; i++) {
+                char charAt = lowerCase.charAt(i);
+                // Rejects control characters, DEL and above, and characters that would end or
+                // split a host inside a URL.
+                if (charAt <= '\u001f' || charAt >= '\u007f' || f_2.i(" #%/:?@[\\]", charAt, 0, false, 6) != -1) {
+                    invalid = true;
+                    break;
+                }
+            }
+            if (invalid) {
+                return null;
+            }
+            return lowerCase;
+        } catch (IllegalArgumentException e) {
+        }
+        return null;
+    }
+
+    /**
+     * With z set, chars also match when their upper-case forms match, or when the lower-case forms
+     * of those upper-case forms match. This covers letters that upper-casing alone does not join.
+     */
+    public static final boolean charsEqual(char c, char c2, boolean z) {
+        if (c == c2) {
+            return true;
+        }
+        if (!z) {
+            return false;
+        }
+        char toUpperCase = Character.toUpperCase(c);
+        char toUpperCase2 = Character.toUpperCase(c2);
+        if (toUpperCase != toUpperCase2 && Character.toLowerCase(toUpperCase) != Character.toLowerCase(toUpperCase2)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The first decode reads only the bounds. The sample size then doubles while both halved
+     * dimensions stay at or above the request, so a 4000x3000 file asked for 1000x1000 uses 2 and
+     * decodes to 2000x1500.
+     */
+    public static Bitmap decodeSampledBitmap(File file, int i, int i2) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        int i3 = options.outHeight;
+        int i4 = options.outWidth;
+        int i5 = 1;
+        if (i3 > i2 || i4 > i) {
+            int i6 = i3 / 2;
+            int i7 = i4 / 2;
+            while (i6 / i5 >= i2 && i7 / i5 >= i) {
+                i5 *= 2;
+            }
+        }
+        options.inSampleSize = i5;
+        options.inJustDecodeBounds = false;
+        Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        ExifInterface exifInterface = new ExifInterface(file.getAbsolutePath());
+        // EXIF orientations 6, 3 and 8 are rotated 90, 180 and 270 degrees. Every other value is
+        // left unrotated.
+        int attributeInt = exifInterface.getAttributeInt("Orientation", 0);
+        Matrix matrix = new Matrix();
+        if (attributeInt == 6) {
+            matrix.postRotate(90.0f);
+        } else if (attributeInt == 3) {
+            matrix.postRotate(180.0f);
+        } else if (attributeInt == 8) {
+            matrix.postRotate(270.0f);
+        }
+        return Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
+    }
+
+    /**
+     * Reads "_data" from the first row only and always closes the cursor, even when the query or
+     * the read throws.
+     */
+    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
+        Cursor cursor = null;
+        String[] strArr2 = {"_data"};
+        try {
+            cursor = context.getContentResolver().query(uri, strArr2, str, strArr, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
+     * Returns null when the URI cannot be mapped to a path. External-storage documents resolve
+     * only on the "primary" volume, and media documents are looked up by id in the image, video or
+     * audio table.
+     */
+    public static String getFilePathFromUri(final Context context, final Uri uri) {
+        String result = null;
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                String[] id = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equalsIgnoreCase(id[0])) {
+                    result = Environment.getExternalStorageDirectory() + "/" + id[1];
+                }
+            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                final String id2 = DocumentsContract.getDocumentId(uri);
+                result = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id2).longValue()), null, null);
+            } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                String[] id3 = DocumentsContract.getDocumentId(uri).split(":");
+                String type = id3[0];
+                Uri contentUri = null;
+                if ("image".equals(type)) {
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if ("video".equals(type)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(type)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                result = getDataColumn(context, contentUri, "_id=?", new String[]{id3[1]});
+            }
+        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
+            // For this one authority the last path segment is returned as the path instead of
+            // querying.
+            result = ("com.google.android.apps.photos.content".equals(uri.getAuthority())) ? uri.getLastPathSegment() : getDataColumn(context, uri, null, null);
+        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+            result = uri.getPath();
+        }
+        return result;
+    }
+
+    /**
+     * Kinds 1 and 2 append "[index]", and kinds 3 to 5 append "." plus the name, giving for
+     * example "$.items[2]". A null name leaves a bare dot, and other kinds add nothing.
+     */
+    public static String buildJsonPath(int i, int[] iArr, String[] strArr, int[] iArr2) {
+        final StringBuilder sb = new StringBuilder();
+        sb.append('$');
+        for (int i2 = 0; i2 < i; ++i2) {
+            switch (iArr[i2]) {
+                case 1:
+                case 2: {
+                    sb.append('[');
+                    sb.append(iArr2[i2]);
+                    sb.append(']');
+                    continue;
+                }
+                case 3:
+                case 4:
+                case 5:
+                    sb.append('.');
+                    if (strArr[i2] != null) {
+                        sb.append(strArr[i2]);
+                        continue;
+                    }
+                    continue;
+                default:
+                    continue;
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Masking with 0xF keeps negative bytes from sign-extending, so -1 uses index 15 for both
+     * digits.
+     */
+    public static final String byteToHex(byte b) {
+        char[] hexDigits = h.b0.b_2.a;
+        return new String(new char[]{hexDigits[(b >> 4) & 0xF], hexDigits[b & 0xF]});
+    }
+
+    public static Bitmap rotateBitmap(Bitmap bitmap, float f) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(f);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * Returns 8000 Hz on the emulator and 16000 Hz when the property is missing. A non-numeric
+     * property throws NumberFormatException.
+     */
+    @CalledByNative
+    public static int getOutputSampleRate(AudioManager audioManager) {
+        int parseInt;
+        if (Build.HARDWARE.equals("goldfish") && Build.BRAND.startsWith("generic_")) {
+            Logging.d("WebRtcAudioManagerExternal", "Running emulator, overriding sample rate to 8 kHz.");
+            return 8000;
+        }
+        String property = audioManager.getProperty("android.media.property.OUTPUT_SAMPLE_RATE");
+        if (property == null) {
+            parseInt = 16000;
+        } else {
+            parseInt = Integer.parseInt(property);
+        }
+        Logging.d("WebRtcAudioManagerExternal", "Sample rate is set to " + parseInt + " Hz");
+        return parseInt;
+    }
+
+    public static final boolean isWhitespaceOrSpace(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c);
+    }
+
+    public static final x appendingSink(File file) throws FileNotFoundException {
+        d_2.f(file, "$this$appendingSink");
+        FileOutputStream stream = new FileOutputStream(file, true);
+        d_2.f(stream, "$this$sink");
+        return new r(stream, new a0());
+    }
+
+    /**
+     * Ignores every throwable from close(), not only IOException.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Throwable e) {
+            }
+        }
+    }
+
+    /**
+     * Priority 5 logs at Log.WARN and any other value logs at Log.DEBUG. The message is split at
+     * newlines and into chunks of at most 4000 characters, so a 9000-character line goes out as
+     * 4000, 4000 and 1000.
+     */
+    public static final void logMessage(int priority, String message, Throwable th) {
+        d_2.f(message, "message");
+        int androidLevel = priority == 5 ? 5 : 3;
+        if (th != null) {
+            message = message + "\n" + Log.getStackTraceString(th);
+        }
+        // log line by line, splitting lines longer than 4000 characters
+        int len = message.length();
+        int i = 0;
+        while (i < len) {
+            int newline = f_2.i(message, '\n', i, false, 4);
+            if (newline == -1) {
+                newline = len;
+            }
+            while (true) {
+                int end = Math.min(newline, i + 4000);
+                String substring = message.substring(i, end);
+                d_2.b(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                Log.println(androidLevel, "OkHttp", substring);
+                if (end >= newline) {
+                    // Skips the newline itself so it does not begin the next chunk.
+                    i = end + 1;
+                    break;
+                }
+                i = end;
+            }
+        }
+    }
+
+    public static final void logFine(g.o0.f.a_2 task, g.o0.f.c_2 queue, String msg) {
+        g.o0.f.d_2.b_2 companion = g.o0.f.d_2.c_4;
+        Logger logger = g.o0.f.d_2.b;
+        String string = queue.f_4;
+        String str = String.format("%-22s", Arrays.copyOf(new Object[]{msg}, 1));
+        d_2.b(str, "java.lang.String.format(format, *args)");
+        logger.fine(string + " " + str + ": " + task.c_4);
+    }
+
+    // rethrows any throwable, checked or not, without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,31 @@
+package com.peltezo.vidalhealth.Common.Activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.core.BaseScreenActivity;
+import app.notification.ui.NotificationFragment;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.R;
+
+public class NotificationActivity extends BaseScreenActivity {
+
+    public String className = getClass().getName();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_notifications);
+        CommonMethods.setupActionBar(NotificationActivity.this, "Notifications", true);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        b.o.c.a_2 fragmentTransaction = new b.o.c.a_2(fragmentManager);
+        Fragment fragment = new NotificationFragment();
+        fragmentTransaction.g(R.id.notification_lay, fragment, NotificationActivity.class.getSimpleName(), 1);
+        fragmentTransaction.d();
+    }
+
+}

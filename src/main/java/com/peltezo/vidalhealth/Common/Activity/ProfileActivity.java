@@ -1,0 +1,44 @@
+package com.peltezo.vidalhealth.Common.Activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.core.BaseScreenActivity;
+import app.notification.ui.BumpTrackerFragment;
+import app.sync.SyncTask;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.R;
+
+public class ProfileActivity extends BaseScreenActivity {
+
+    public String className = getClass().getName();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        EditProfileActivity.profileUpdated = false;
+
+        setContentView(R.layout.activity_bump_tracker);
+        CommonMethods.setupActionBar(ProfileActivity.this, "Profile", true);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        b.o.c.a_2 fragmentTransaction = new b.o.c.a_2(fragmentManager);
+        Fragment fragment = new BumpTrackerFragment();
+        fragmentTransaction.g(R.id.fragment_bump_tracker, fragment, ProfileActivity.class.getSimpleName(), 1);
+        fragmentTransaction.d();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        SyncTask syncTask = new SyncTask(this);
+        syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.peltezo.vidalhealth.Common.CorporateCorner;
+
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+public interface UserService {
+
+    @POST("login/email")
+    Call login (
+        @Path("email") String authToken
+    );
+
+}

@@ -1,0 +1,4 @@
+package com.peltezo.vidalhealth.Common.Home;
+
+public class HomeViewData {
+}

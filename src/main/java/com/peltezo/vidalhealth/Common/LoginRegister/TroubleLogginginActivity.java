@@ -1,0 +1,39 @@
+package com.peltezo.vidalhealth.Common.LoginRegister;
+
+import android.os.Bundle;
+import android.view.View;
+
+import b.o.c.a_2;
+import b.o.c.y;
+
+import app.account.update.IdentificationFragment;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.Activities.TPABaseActivity;
+
+/**
+ * Hosts the trouble-logging-in flow inside the base activity's frame, starting from
+ * IdentificationFragment.
+ */
+public class TroubleLogginginActivity extends TPABaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // The inflated layout must contain the fragment_query container used below.
+        getLayoutInflater().inflate(R.layout.activity_trouble_loggingin, contentFrame);
+        iconsLayout.setVisibility(View.INVISIBLE);
+        clearAllText.setVisibility(View.INVISIBLE);
+        titleText.setText("Login");
+        y fragmentManager = getSupportFragmentManager();
+        a_2 fragmentTransactions = new a_2(fragmentManager);
+
+        // Show the identification step in the query container
+        fragmentTransactions.g(R.id.fragment_query, new IdentificationFragment(), TroubleLogginginActivity.class.getSimpleName(), 1);
+        fragmentTransactions.d();
+
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.peltezo.vidalhealth.Diagnostics;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class ConfigModel {
+
+  public String id;
+
+  public String full_name;
+
+  public String email;
+
+  public String mobile;
+
+  public String default_patient_slug;
+
+  public String setup_data_last_sync_time;
+
+  public String consultation_data_last_sync_time;
+
+  public String consultation_upload_data_last_sync_time;
+
+  public String screenbot_last_sync_time;
+
+  public String terms_and_conditions;
+}

@@ -1,0 +1,64 @@
+package com.peltezo.vidalhealth.Pharmacy.Activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import app.cashless.listeners.ClaimsMarker;
+import app.healthchecks.adapters.HealthCheckPagerAdapter;
+
+import com.google.android.material.tabs.TabLayout;
+import com.peltezo.vidalhealth.R;
+
+public class OrderNowActivity extends AppCompatActivity implements ClaimsMarker {
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public ImageButton backButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_now);
+        this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        TabLayout tabLayout2 = this.tabLayout;
+        TabLayout.Tab newTab = tabLayout2.newTab();
+        newTab.setText("Order Now");
+        tabLayout2.addTab(newTab, tabLayout2.getTabCount() == 0);
+        TabLayout tabLayout3 = this.tabLayout;
+        TabLayout.Tab newTab2 = tabLayout3.newTab();
+        newTab2.setText("Order Status");
+        tabLayout3.addTab(newTab2, tabLayout3.getTabCount() == 0);
+        this.tabLayout.setTabGravity(0);
+        backButton = findViewById(R.id.backButton);
+        this.viewPager.setAdapter(new HealthCheckPagerAdapter(this, getSupportFragmentManager(), this.tabLayout.getTabCount()));
+        this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
+        TabLayout tabLayout4 = this.tabLayout;
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                OrderNowActivity.this.viewPager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        };
+        tabLayout4.addOnTabSelectedListener(tabSelectedListener);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OrderNowActivity.this.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,22 @@
+package com.peltezo.vidalhealth.TPA.ReimburseModule;
+
+import android.os.Bundle;
+
+import b.b.c.i_2;
+
+import com.peltezo.vidalhealth.R;
+
+/**
+ * Only sets the hospital search layout; nothing else is wired up here.
+ */
+public class HospitalSearch extends i_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hospital_search);
+
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.peltezo.vidalhealth.TPA.model;
+
+import java.util.List;
+
+/**
+ * Status is not checked here. Result is null until it is assigned.
+ */
+public class ApiResponse {
+    public String status;
+    public List<DocumentType> result;
+}

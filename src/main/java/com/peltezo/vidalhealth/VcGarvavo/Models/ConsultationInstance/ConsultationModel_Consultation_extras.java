@@ -1,0 +1,10 @@
+package com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance;
+
+/**
+ * Free-text extras for the consultation. Every field stays null until it is set.
+ */
+public class ConsultationModel_Consultation_extras {
+	public String patient_question = null;
+	public String patient_healthinfo = null;
+	public String patient_uploads = null;
+}

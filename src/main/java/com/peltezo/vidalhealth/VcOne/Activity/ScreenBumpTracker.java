@@ -1,0 +1,34 @@
+package com.peltezo.vidalhealth.VcOne.Activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.core.BaseScreenActivity;
+import app.pregnancy.bump.BumpTrackerFragment;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.R;
+
+/**
+ * Shows BumpTrackerFragment under the "Baby Bump Tracker" toolbar. The layout must contain
+ * R.id.fragment_bump_tracker, which is passed along with the fragment.
+ */
+public class ScreenBumpTracker extends BaseScreenActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bump_tracker);
+        CommonMethods.setToolbar(this, "Baby Bump Tracker", true);
+
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        b.o.c.a_2 fragmentTransaction = new b.o.c.a_2(fragmentManager);
+        fragmentTransaction.g(R.id.fragment_bump_tracker, new BumpTrackerFragment(), ScreenBumpTracker.class.getSimpleName(), 1);
+        fragmentTransaction.d();
+
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.peltezo.vidalhealth.VcOne.googlemaps;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class Address {
+}

@@ -1,0 +1,7 @@
+package ui.callbacks;
+
+/**
+ * Declares no methods. It only tags implementing types.
+ */
+public interface DocumentActionsMarker {
+}
