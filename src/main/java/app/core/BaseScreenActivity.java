@@ -122,7 +122,7 @@ public class BaseScreenActivity extends AppCompatActivity implements ConfigLoade
             // A local class name may include subpackages, so only the simple name is kept, e.g.
             // "ui.ScreenHome" gives "ScreenHome".
             String currentActivity = sds.substring(sds.lastIndexOf('.') + 1).trim();
-            AppUtils.saveValue("current_activity", currentActivity);
+            AppUtils.savePreference("current_activity", currentActivity);
 
             // Analytics errors are logged and do not stop the screen.
             try {
@@ -131,7 +131,7 @@ public class BaseScreenActivity extends AppCompatActivity implements ConfigLoade
                 mTracker.setScreenName(currentActivity);
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
             } catch (Exception e) {
-                CommonUtils.logException("df", e);
+                CommonUtils.logExceptionWithPrefix("df", e);
             }
         }else{
             // Rooted or emulated devices see the screen close right after creation.

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import app.core.net.ApiClient;
+import app.call.net.ApiClient;
 import app.text.CommonUtils;
 
 /**
@@ -32,7 +32,7 @@ public class ConfigFetchTask extends AsyncTask<Void, Void, String> {
     @Override
     public String doInBackground(Void... params) {
         // A null payload is appended as the text "null".
-        responseText = CommonUtils.concat(ApiClient.postWithCookies(activity, endpoint, new StringBuilder("").append(payload).toString()), "");
+        responseText = CommonUtils.concatTwoStrings(ApiClient.postWithCookies(activity, endpoint, new StringBuilder("").append(payload).toString()), "");
         return responseText;
     }
 

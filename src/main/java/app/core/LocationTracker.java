@@ -16,6 +16,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 /**
  * Reads a last known location once, at construction: GPS first, then network, then the best
  * provider. The listener methods are empty, so the values change only here and in the getters.
@@ -46,9 +49,9 @@ public class LocationTracker extends Service implements LocationListener {
                         // The permission request is asynchronous. The registration below still
                         // runs, and without a grant it throws SecurityException, caught at the
                         // end. The context is cast to Activity only here.
-                        if (b.h.d.a_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                                b.h.d.a_2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                            b.h.c.a_2.a((Activity) context,
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions((Activity) context,
                                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
                         }
                         // 180000 ms is 3 minutes, and 300 is the minimum distance in metres.

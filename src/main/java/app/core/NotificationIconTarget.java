@@ -3,7 +3,8 @@ package app.core;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import c.c.a.p.h.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.peltezo.vidalhealth.Common.PushHandler;
 import com.peltezo.vidalhealth.R;
@@ -11,7 +12,7 @@ import com.peltezo.vidalhealth.R;
 /**
  * Sets the loaded image on flashButton in the given views. The pushHandler argument is not kept.
  */
-public class NotificationIconTarget extends g_2 {
+public class NotificationIconTarget extends SimpleTarget {
     public final RemoteViews remoteViews;
 
 
@@ -21,7 +22,7 @@ public class NotificationIconTarget extends g_2 {
     }
 
     @Override
-    public void b(Object resource, c.c.a.p.i.b_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         // The resource must be a Bitmap, or the cast throws ClassCastException.
         Bitmap bitmap = (Bitmap) resource;
         remoteViews.setImageViewBitmap(R.id.flashButton, bitmap);

@@ -2,8 +2,10 @@ package app.core;
 
 import android.widget.RemoteViews;
 
-import c.c.a.b_2;
-import c.c.a.g_2;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.peltezo.vidalhealth.Common.PushHandler;
 
@@ -24,9 +26,8 @@ public final class PushIconLoader implements Runnable {
 
     @Override
     public void run() {
-        g_2 mBuilder = b_2.e(handler.context).j();
-        mBuilder.G = imageUrl;
-            mBuilder.J = true;
-        mBuilder.t(new NotificationImageTarget(handler, 512, 512, remoteViews));
+        RequestBuilder<Bitmap> mBuilder = Glide.with(handler.context).asBitmap();
+        mBuilder = mBuilder.load(imageUrl);
+        mBuilder.into(new NotificationImageTarget(handler, 512, 512, remoteViews));
     }
 }

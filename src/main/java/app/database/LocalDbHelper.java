@@ -270,7 +270,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
                 // These four keys are reformatted through CommonMethods.formatDateTime before the
                 // column check. Any other date-like key is stored exactly as given.
                 if (key.equals("last_sync_time") || key.equals("created_at") || key.equals("updated_at") || key.equals("appointment_datetime")) {
-                    value = CommonMethods.formatDateTime(value);
+                    value = CommonMethods.parseDateTimeMillis(value);
                 }
                 // only keys that exist as columns of the table are stored
                 if (!columns.contains(key)) continue;
@@ -501,11 +501,11 @@ public class LocalDbHelper extends SQLiteOpenHelper {
         Boolean
                 exists = Boolean.TRUE;
         String
-                suffix = AppUtils.generateRandomString();
+                suffix = AppUtils.generateRandomId();
         while (!exists) {
             if (database.rawQuery(CommonUtils.concatToBuilder5("select * from ", table, " where ", column, "= '").append(table).append("_").append(suffix).append("'").toString(), null).moveToFirst()) {
                 exists = Boolean.TRUE;
-                suffix = AppUtils.generateRandomString();
+                suffix = AppUtils.generateRandomId();
                 continue;
             }
             exists = Boolean.FALSE;

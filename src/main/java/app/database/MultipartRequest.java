@@ -14,6 +14,8 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.AppUtils;
+
 /**
  * Builds one multipart/form-data POST. Call addFormField and addFilePart any number of times, then
  * readResponse exactly once and last.
@@ -37,7 +39,7 @@ public class MultipartRequest {
         connection.setDoInput(true);
         connection.setConnectTimeout(30000);
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        connection.setRequestProperty("Authorization", "Token " + c.d.e.a.a_2.P());
+        connection.setRequestProperty("Authorization", "Token " + AppUtils.getAuthorization());
         connection.setRequestProperty("Connection", "Keep-Alive");
         connection.setRequestProperty("ENCTYPE", "multipart/form-data");
         // Opening the output stream here connects immediately, so the constructor can throw

@@ -206,10 +206,10 @@ public class HomeActivity2 extends AppCompatActivity implements ConfigLoader.Con
 
         //initialize the toolbar
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().m(true);
-        getSupportActionBar().o(R.drawable.nav_item);
-        getSupportActionBar().p(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.nav_item);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 
         // Initialize (UI) views
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.util.AppUtils;
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.VcOne.Models.DbModels.PatientModel;
@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public class HomePatientClickListener implements AdapterView.OnItemClickListener {
     public final HomeActivity2 host;
     public final ArrayList patients;
-    public final h_2 dialog;
-    public HomePatientClickListener(HomeActivity2 host, ArrayList patients, h_2 dialog) {
+    public final AlertDialog dialog;
+    public HomePatientClickListener(HomeActivity2 host, ArrayList patients, AlertDialog dialog) {
         this.host = host;
         this.patients = patients;
         this.dialog = dialog;

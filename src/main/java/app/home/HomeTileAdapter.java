@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.claims.upload.EcardHelper;
 
@@ -18,19 +19,19 @@ import com.peltezo.vidalhealth.R;
 
 import java.util.ArrayList;
 
-import ui.callbacks.MarkerTwo;
+import ui.callbacks.ItemCallbackMarker;
 
 /**
  * Binds HomeItems to home tiles and attaches a HomeTileClickListener to each one.
  */
 public class HomeTileAdapter extends RecyclerView.Adapter {
     public Activity activity;
-    public final MarkerTwo callback;
+    public final ItemCallbackMarker callback;
     public ArrayList<HomeItems> items;
     
     public String tileSetting;
 
-    public HomeTileAdapter(Activity context, ArrayList<HomeItems> items, MarkerTwo callback) {
+    public HomeTileAdapter(Activity context, ArrayList<HomeItems> items, ItemCallbackMarker callback) {
         this.items = items;
         this.activity = context;
         this.callback = callback;
@@ -51,23 +52,23 @@ public class HomeTileAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
         HomeTileViewHolder holder = (HomeTileViewHolder) baseHolder;
         HomeItems item = this.items.get(position);
-        MarkerTwo callback = this.callback;
+        ItemCallbackMarker callback = this.callback;
         holder.title.setText(item.label);
         if (item.iconResId == 0) {
             holder.corpIcon.setVisibility(View.VISIBLE);
             if (this.tileSetting != null && !this.tileSetting.equalsIgnoreCase("")) {
-                w imageRequest = c.i.b.s.d().e(this.tileSetting);
-                imageRequest.i(R.drawable.ic_user_avater);
-                imageRequest.h(holder.corpIcon, null);
+                RequestCreator imageRequest = Picasso.get().load(this.tileSetting);
+                imageRequest.placeholder(R.drawable.ic_user_avater);
+                imageRequest.into(holder.corpIcon, null);
             }
         } else if (item.iconResId == 1) {
             holder.corpIcon.setVisibility(View.GONE);
             if (this.tileSetting == null || this.tileSetting.equalsIgnoreCase("")) {
                 holder.icon.setImageResource(R.drawable.ic_user_avater);
             } else {
-                w imageRequest = c.i.b.s.d().e(this.tileSetting);
-                imageRequest.i(R.drawable.ic_user_avater);
-                imageRequest.h(holder.icon, null);
+                RequestCreator imageRequest = Picasso.get().load(this.tileSetting);
+                imageRequest.placeholder(R.drawable.ic_user_avater);
+                imageRequest.into(holder.icon, null);
             }
         } else {
             holder.corpIcon.setVisibility(View.GONE);

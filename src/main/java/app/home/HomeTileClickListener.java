@@ -31,7 +31,7 @@ import com.peltezo.vidalhealth.VcGarvavo.Activity.OnlineConsultationCategoryActi
 
 import java.util.concurrent.Executor;
 
-import ui.callbacks.MarkerTwo;
+import ui.callbacks.ItemCallbackMarker;
 
 /**
  * Routes a home tile tap by its trimmed label, compared without regard to case. Every test is a
@@ -39,8 +39,8 @@ import ui.callbacks.MarkerTwo;
  */
 public class HomeTileClickListener implements View.OnClickListener {
     public final HomeItems item;
-    public final MarkerTwo callback;
-    public HomeTileClickListener(HomeTileAdapter.HomeTileViewHolder holder, MarkerTwo callback, HomeItems item) {
+    public final ItemCallbackMarker callback;
+    public HomeTileClickListener(HomeTileAdapter.HomeTileViewHolder holder, ItemCallbackMarker callback, HomeItems item) {
         this.callback = callback;
         this.item = item;
     }
@@ -48,9 +48,9 @@ public class HomeTileClickListener implements View.OnClickListener {
         Intent webIntent;
         Intent intent;
         Bundle attributeBundle;
-        MarkerTwo callback = this.callback;
+        ItemCallbackMarker callback = this.callback;
         HomeItems item = this.item;
-        // The callback must be a HomeActivityTileListener. Any other MarkerTwo throws
+        // The callback must be a HomeActivityTileListener. Any other ItemCallbackMarker throws
         // ClassCastException on the first click.
         HomeActivityTileListener listener = (HomeActivityTileListener) callback;
         // Most branches pass the intent to CommonUtils.startActivityForBundle and log the bundle

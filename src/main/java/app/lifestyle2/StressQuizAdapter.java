@@ -25,7 +25,7 @@ import com.peltezo.vidalhealth.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.prefs.PreferenceHelper;
+import app.claims.upload.EcardHelper;
 
 /**
  * Adapter for the five-question stress quiz shown one page at a time in an AdapterViewFlipper.
@@ -393,7 +393,7 @@ public class StressQuizAdapter extends BaseAdapter {
                         activity.requestJson = new JSONObject();
                         // The patient slug is read from the "login" preferences at submit time,
                         // not when the adapter is built.
-                        String patientSlug = PreferenceHelper.getString(activity, "login", "patient_slug");
+                        String patientSlug = EcardHelper.getLoginValue(activity, "login", "patient_slug");
                         try {
                             activity.requestJson.put("patient_slug", patientSlug);
                             // For example, answers 3, 1, 4, 2, 5 give question1 to question5 as

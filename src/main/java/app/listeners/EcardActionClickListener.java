@@ -6,7 +6,7 @@ import com.peltezo.vidalhealth.TPA.Activities.EcardActivity;
 
 /**
  * Keeps three strings fixed at construction and passes them, in the same order, to
- * EcardActivity.downloadEcard on each click.
+ * EcardActivity.handleEcardImage on each click.
  */
 public class EcardActionClickListener implements View.OnClickListener {
     public final EcardActivity activity;
@@ -26,6 +26,6 @@ public class EcardActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EcardActivity.downloadEcard(this.activity, this.firstValue, this.secondValue, this.thirdValue);
+        EcardActivity.handleEcardImage(this.activity, this.firstValue, this.secondValue, this.thirdValue);
     }
 }

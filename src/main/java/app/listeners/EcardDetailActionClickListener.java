@@ -6,7 +6,7 @@ import com.peltezo.vidalhealth.TPA.Activities.EcardActivity;
 
 /**
  * Keeps three strings fixed at construction and hands them, in order, to
- * EcardActivity.downloadEcard on every click.
+ * EcardActivity.handleEcardImage on every click.
  */
 public class EcardDetailActionClickListener implements View.OnClickListener {
     public final EcardActivity activity;
@@ -26,6 +26,6 @@ public class EcardDetailActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EcardActivity.downloadEcard(this.activity, this.firstValue, this.secondValue, this.thirdValue);
+        EcardActivity.handleEcardImage(this.activity, this.firstValue, this.secondValue, this.thirdValue);
     }
 }

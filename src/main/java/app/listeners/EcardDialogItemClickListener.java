@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.peltezo.vidalhealth.TPA.Activities.SingleEcardActivity;
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Cancels the dialog on any item click. The activity argument is not kept.
  */
 public class EcardDialogItemClickListener implements AdapterView.OnItemClickListener {
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public EcardDialogItemClickListener(SingleEcardActivity activity, h_2 dialog) {
+    public EcardDialogItemClickListener(SingleEcardActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
     @Override

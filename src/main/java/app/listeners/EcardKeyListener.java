@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.peltezo.vidalhealth.TPA.Activities.EcardActivity;
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the dialog on the back key and resets isEnrolled.
  */
 public class EcardKeyListener implements DialogInterface.OnKeyListener {
     public final EcardActivity activity;
-    public final h_2 dialog;
-    public EcardKeyListener(EcardActivity activity, h_2 dialog) {
+    public final AlertDialog dialog;
+    public EcardKeyListener(EcardActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -13,7 +13,7 @@ import com.peltezo.vidalhealth.Common.views.LatoBoldText;
 import com.peltezo.vidalhealth.Common.views.LatoRegularText;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.AffliatedHospitalActivity;
-import com.peltezo.vidalhealth.TPA.Activities.AffliatedHospitalActivity.ClusterItemClickListener;
+import com.peltezo.vidalhealth.TPA.Activities.ClusterItemClickListener;
 import com.peltezo.vidalhealth.TPA.model.MapsClusterMarker;
 
 import org.json.JSONArray;
@@ -36,7 +36,7 @@ public class HospitalMarkerPopupRunnable implements Runnable {
     @Override
     public void run() {
         ClusterItemClickListener googleMapInfoAdapter = this.infoAdapter;
-        AffliatedHospitalActivity activity = googleMapInfoAdapter.hospitalActivity;
+        AffliatedHospitalActivity activity = googleMapInfoAdapter.activity;
         String snippet = this.marker.getSnippet();
 
         View popupView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.hospital_marker_popup, null);

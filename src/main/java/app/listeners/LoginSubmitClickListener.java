@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.TPA.Activities.LoginActivityTPA;
-import app.DialogHelper;
+import app.claims.upload.EcardHelper;
 import app.text.CommonUtils;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class LoginSubmitClickListener implements View.OnClickListener {
                     activity.new LoginTask(activity, "https://portal.example/mobilerest/mobileapp/loginService", activity.pendingParams)
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    DialogHelper.showOkDialog(activity, "No Internet Connection Detected",
+                    EcardHelper.showOkDialog(activity, "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }
             }

@@ -10,7 +10,7 @@ import com.peltezo.vidalhealth.TPA.model.EnrollIdListModel;
 
 import app.tpa.adapter.PolicyTypeAdapter;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -34,10 +34,10 @@ public class NewEcardPolicyPopupClickListener implements View.OnClickListener {
         if (!this.activity.isLoaded) {
             this.activity.isLoaded = true;
             new ArrayList();
-            h_2.a_2 builder = new h_2.a_2(this.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             View inflate = this.activity.getLayoutInflater().inflate(R.layout.policy_types_popup_tpa, null);
-            builder.e(inflate);
-            h_2 create = builder.a();
+            builder.setView(inflate);
+            AlertDialog create = builder.create();
             ListView listView = (ListView) inflate.findViewById(R.id.list_policy_types);
             if (this.activity.enrollIdList != null && this.activity.enrollIdList.size() != 0) {
                 ArrayList<EnrollIdListModel> arrayList = new ArrayList<>();

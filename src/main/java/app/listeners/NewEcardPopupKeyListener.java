@@ -5,14 +5,14 @@ import android.view.KeyEvent;
 
 import com.peltezo.vidalhealth.TPA.Activities.NewEcardActivity;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class NewEcardPopupKeyListener implements DialogInterface.OnKeyListener {
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
     public final NewEcardActivity activity;
 
-    public NewEcardPopupKeyListener(NewEcardActivity newEcardActivity, h_2 popupDialog) {
+    public NewEcardPopupKeyListener(NewEcardActivity newEcardActivity, AlertDialog popupDialog) {
         this.activity = newEcardActivity;
         this.dialog = popupDialog;
     }

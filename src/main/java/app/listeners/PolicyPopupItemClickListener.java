@@ -5,15 +5,15 @@ import android.widget.AdapterView;
 
 import com.peltezo.vidalhealth.TPA.Activities.NewEcardActivity;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the popup when any row is clicked. The clicked position is not used here.
  */
 public class PolicyPopupItemClickListener implements AdapterView.OnItemClickListener {
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public PolicyPopupItemClickListener(NewEcardActivity newEcardActivity, h_2 popupDialog) {
+    public PolicyPopupItemClickListener(NewEcardActivity newEcardActivity, AlertDialog popupDialog) {
         this.dialog = popupDialog;
     }
 

@@ -6,7 +6,7 @@ import com.peltezo.vidalhealth.TPA.Activities.SingleEcardActivity;
 
 /**
  * The three strings are fixed when the listener is built. Every click passes them, in this order,
- * to downloadEcardImage.
+ * to openEcardImage.
  */
 public class SingleEcardClickListener implements View.OnClickListener {
     public final SingleEcardActivity singleEcardActivity;
@@ -23,6 +23,6 @@ public class SingleEcardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SingleEcardActivity.downloadEcardImage(singleEcardActivity, firstValue, secondValue ,thirdValue);
+        SingleEcardActivity.openEcardImage(singleEcardActivity, firstValue, secondValue ,thirdValue);
     }
 }

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.peltezo.vidalhealth.TPA.Activities.SingleEcardActivity;
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the dialog on the back key and resets isInitialized.
  */
 public class SingleEcardKeyListener implements DialogInterface.OnKeyListener {
     public final SingleEcardActivity activity;
-    public final h_2 dialog;
-    public SingleEcardKeyListener(SingleEcardActivity activity, h_2 dialog) {
+    public final AlertDialog dialog;
+    public SingleEcardKeyListener(SingleEcardActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

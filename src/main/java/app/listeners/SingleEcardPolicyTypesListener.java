@@ -23,7 +23,7 @@ public class SingleEcardPolicyTypesListener implements View.OnClickListener {
      * isInitialized is set at once, so any click while it is true does nothing here.
      */
     @Override public void onClick(View view) {
-        if (!activity.isInitialized) { activity.isInitialized = true; new ArrayList<>(); b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(activity); LayoutInflater inflater = activity.getLayoutInflater(); View dialogView = inflater.inflate(R.layout.policy_types_popup_tpa, null); builder.e(dialogView); final b.b.c.h_2 dialog = builder.a(); ListView listview = (ListView) dialogView.findViewById(R.id.list_policy_types);
+        if (!activity.isInitialized) { activity.isInitialized = true; new ArrayList<>(); androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity); LayoutInflater inflater = activity.getLayoutInflater(); View dialogView = inflater.inflate(R.layout.policy_types_popup_tpa, null); builder.setView(dialogView); final androidx.appcompat.app.AlertDialog dialog = builder.create(); ListView listview = (ListView) dialogView.findViewById(R.id.list_policy_types);
             ArrayList<EnrollIdListModel> policyTypes;
             // A null or empty list shows no popup, but isInitialized has already been set.
             if (activity.enrollIdList != null && activity.enrollIdList.size() != 0) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 
 import com.peltezo.vidalhealth.TPA.Activities.DocumentsActivityTPA;
-import b.h.c.a_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button handler that passes the write-external-storage permission name with request code
@@ -23,6 +23,6 @@ public class StoragePermissionClickListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Code that matches on the result needs the same 123.
-        a_2.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
     }
 }

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import app.widget.tooltip.TooltipBuilder;
+
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.TPABaseActivity;
 
@@ -20,14 +22,9 @@ public class TooltipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Anchored to the tapped view with the Tooltip style. resId and text are fixed when the
         // listener is created.
-        c.j.e_2.g_2 tooltipBuilder = new c.j.e_2.g_2(view,R.style.Tooltip);
-        tooltipBuilder.b = true;
-        tooltipBuilder.a = false;
-        tooltipBuilder.g = 20.0F;
-        tooltipBuilder.j = 15.0F;
-        tooltipBuilder.k = 15.0F;
-        tooltipBuilder.c_4 = resId;
-        tooltipBuilder.p = text;
-        tooltipBuilder.b();
+        TooltipBuilder tooltipBuilder = new TooltipBuilder(view,R.style.Tooltip);
+        tooltipBuilder.modal = true;
+        tooltipBuilder.text = text;
+        tooltipBuilder.show();
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.main.core.network.client.ApiClient;
+import app.network.ApiClient;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.retrofit.APIInterface;

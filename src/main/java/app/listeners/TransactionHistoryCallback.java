@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 
-import app.main.core.network.session.SessionHelper;
+import app.call.net.ApiClient;
 import app.text.CommonUtils;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TransactionHistoryCallback implements Callback<g.l0> {
+public class TransactionHistoryCallback implements Callback<okhttp3.ResponseBody> {
     public final BFHLActivity activity;
 
     public TransactionHistoryCallback(BFHLActivity activity, JSONObject requestBody, String url) {
@@ -26,13 +26,13 @@ public class TransactionHistoryCallback implements Callback<g.l0> {
     }
 
     @Override
-    public void onFailure(Call<g.l0> call, Throwable throwable) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable throwable) {
         CommonUtils.logThrowableMessage(throwable, CommonUtils.newBuilderWithString("ttttt "), System.out);
         CommonMethods.dismissSafely(this.activity.progressDialog);
     }
 
     @Override
-    public void onResponse(Call<g.l0> call, Response<g.l0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
         CommonMethods.hideKeyboard(this.activity.hostActivity);
         if (this.activity.progressDialog != null) {
             CommonMethods.dismissSafely(this.activity.progressDialog);
@@ -68,8 +68,8 @@ public class TransactionHistoryCallback implements Callback<g.l0> {
             // 401 and 403 send the user to the logout screen. Other error codes end with nothing
             // shown.
             if (response.code() == 403 || response.code() == 401) {
-                SessionHelper.startLogoutActivity(this.activity.hostActivity);
+                ApiClient.startLogoutActivity(this.activity.hostActivity);
             }
         }
-    }// public void onResponse(Call<g.l0> call, Response<g.l0> response)
+    }// public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response)
 }

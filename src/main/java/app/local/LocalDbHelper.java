@@ -13,7 +13,7 @@ import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Diagnostics.ConfigModel;
 import com.peltezo.vidalhealth.Diagnostics.Models.DbModels.HospitalBranchModel;
 import com.peltezo.vidalhealth.Diagnostics.Models.DbModels.PatientModel;
-import com.peltezo.vidalhealth.Diagnostics.Models.ModelBaseClass;
+import com.peltezo.vidalhealth.VcOne.Models.ModelBaseClass;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -60,7 +60,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
                 // Only these four timestamp keys pass through CommonMethods.n before storing.
                 // Every other value is stored as given.
                 if (key.equals("last_sync_time") || key.equals("created_at") || key.equals("updated_at") || key.equals("appointment_datetime")) {
-                    value = CommonMethods.n(value);
+                    value = CommonMethods.parseDateTimeMillis(value);
                 }
                 // Keys that are not columns of the table are dropped, so insert and update never
                 // name an unknown column.
@@ -163,7 +163,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
             ConfigModel config = getConfig();
             // getConfig returns an empty ConfigModel when the table has no row. It returns null
             // only when cursorToModel fails to build one.
-            if (config != null && CommonMethods.u0(config.default_patient_slug)) {
+            if (config != null && CommonMethods.isValidString(config.default_patient_slug)) {
                 for (int i = 0; i < arrayList.size(); i++) {
                     PatientModel move = arrayList.get(i);
                     if (move.patient_slug.equals(config.default_patient_slug)) {
@@ -642,7 +642,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
      */
     public Cursor queryByColumn(String table, String key, String value) {
         SQLiteDatabase database = getReadableDatabase();
-        if (!CommonMethods.u0(value)) {
+        if (!CommonMethods.isValidString(value)) {
             value = "NOT_DEFINED";
         }
         // value is bound as a parameter
@@ -689,7 +689,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
                     Object val = field.get(modelBaseClass);
                     // Fields failing CommonMethods.u0 are left out of the map. upsertRow then does
                     // not touch those columns, and an existing row keeps its old values there.
-                    if (CommonMethods.u0((String) val)) {
+                    if (CommonMethods.isValidString((String) val)) {
                         hashMap.put(name, val + "");
                     }
                 }
@@ -698,7 +698,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         }
         // Nothing is written unless the pk field was collected and passes CommonMethods.u0.
-        if (hashMap.containsKey(modelBaseClass.getPk()) && CommonMethods.u0(hashMap.get(modelBaseClass.getPk()))) {
+        if (hashMap.containsKey(modelBaseClass.getPk()) && CommonMethods.isValidString(hashMap.get(modelBaseClass.getPk()))) {
             upsertRow(modelBaseClass.getTableName(), modelBaseClass.getPk(), hashMap);
         }
         return n;
@@ -726,14 +726,14 @@ public class LocalDbHelper extends SQLiteOpenHelper {
                     // -1.
                     if (index != -1) {
                         String value = cursor.getString(index);
-                        if (CommonMethods.u0(value)) {
+                        if (CommonMethods.isValidString(value)) {
                             if (dataType.equals("boolean")) {
                                 field.set(obj, value.equalsIgnoreCase("True"));
                             } else if (dataType.equals("int")) {
                                 // Only parsed when CommonMethods.s0 accepts the text. Text that
                                 // parseInt rejects, for example "2147483648", throws and leaves
                                 // the field at 0.
-                                if (CommonMethods.s0(value)) {
+                                if (CommonMethods.isNumeric(value)) {
                                     field.set(obj, Integer.parseInt(value));
                                 }
                             } else {

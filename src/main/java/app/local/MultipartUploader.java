@@ -61,6 +61,13 @@ public class MultipartUploader {
         writer = new PrintWriter(new OutputStreamWriter(outputStream, charset), true);
     }
 
+    /**
+     * A request whose text parts are sent as UTF-8.
+     */
+    public MultipartUploader(String requestURL) throws IOException {
+        this(requestURL, "UTF-8");
+    }
+
     public void addFilePart(String fieldName, File uploadFile) throws IOException {
         String fileName = uploadFile.getName();
         writer.append(CommonUtils.newBuilderWithString("--").append(boundary).toString()).append(LINE_FEED);
@@ -116,5 +123,12 @@ public class MultipartUploader {
 
         } else strings_response.add(202 + "");
         return strings_response;
+    }
+
+    /**
+     * Sends the request (see finish) and gives the reply's lines joined by newlines.
+     */
+    public String execute() throws IOException {
+        return String.join("\n", finish());
     }
 }

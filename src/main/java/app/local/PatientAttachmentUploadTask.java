@@ -74,7 +74,7 @@ public class PatientAttachmentUploadTask extends AsyncTask {
                     MultipartUploader multipart = new MultipartUploader("https://uploads.example:7744//api/hospital-app/upload_patient_attachment/", "UTF-8");
                     try {
                         // context must be an Activity here because of the cast.
-                        String img_path = CommonMethods.c0(Uri.parse(files_mine.get(j)), (Activity) context_mine);
+                        String img_path = CommonMethods.getPathFromUri(Uri.parse(files_mine.get(j)), (Activity) context_mine);
                         File mfile = new File(img_path);
                         if (mfile.exists()) {
                             multipart.addFormField("patient_slug", patientSlug_mine);

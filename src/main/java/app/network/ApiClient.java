@@ -117,4 +117,12 @@ public class ApiClient {
     return retrofit;
   }
 
+  public static Retrofit getClient() {
+    return createDefaultClient();
+  }
+
+  public static Retrofit getAuthClient(String token) {
+    return createAuthClient(token);
+  }
+
 }

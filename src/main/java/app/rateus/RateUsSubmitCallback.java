@@ -3,7 +3,7 @@ package app.rateus;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.profile.RateUs.RateUsActivity;
 
-import app.call.net.SessionHandler;
+import app.call.net.ApiClient;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class RateUsSubmitCallback implements Callback<ResponseBody> {
         }
         else if(response.code() == 403 || response.code() == 401){
             // A 401 or 403 sends the user to logout. Other error codes are ignored.
-            SessionHandler.startLogoutActivity(activity.context);
+            ApiClient.startLogoutActivity(activity.context);
         }
     }
 }

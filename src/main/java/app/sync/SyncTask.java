@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import app.claims.upload.EcardHelper;
 import app.database.LocalDbHelper;
-import app.http.RequestHelper;
+import app.call.net.ApiClient;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -235,9 +235,9 @@ public class SyncTask extends AsyncTask<String, Void, String> {
 
                     // Request data from one day before the last sync time
                     Calendar calender = Calendar.getInstance();
-                    calender.setTimeInMillis(Long.parseLong(CommonMethods.normalizeSyncTime(config.consultation_data_last_sync_time)));
+                    calender.setTimeInMillis(Long.parseLong(CommonMethods.parseDateTimeMillis(config.consultation_data_last_sync_time)));
                     calender.add(Calendar.DAY_OF_YEAR, -1);
-                     String last_sync_time = CommonMethods.millisToString(calender.getTimeInMillis());
+                     String last_sync_time = CommonMethods.formatMillis(Constants.dateTimeFormat, calender.getTimeInMillis());
 
                     jsonOutput.put("last_sync_time", "" + last_sync_time);
                 }
@@ -255,7 +255,7 @@ public class SyncTask extends AsyncTask<String, Void, String> {
 
 
                 String url = "https://backend.example:7744//api/hospital-app/sync_consultation/v5/";
-                result = RequestHelper.postJson(context, url, jsonOutput.toString());
+                result = ApiClient.postJson(context, url, jsonOutput.toString());
 
 
                 try {
@@ -385,7 +385,7 @@ public class SyncTask extends AsyncTask<String, Void, String> {
                                             // Dates are reformatted with Constants.DATE_FORMAT
                                             // before storage.
                                             if (key.equals("date")) {
-                                                value = CommonMethods.convertDate(Constants.DATE_FORMAT, value);
+                                                value = CommonMethods.parseMillis(Constants.DATE_FORMAT, value);
                                             }
 
                                             values.put(key, value);
@@ -432,7 +432,7 @@ public class SyncTask extends AsyncTask<String, Void, String> {
                                             String value = user.optString(key);
 
                                             if (key.equals("date")) {
-                                                value = CommonMethods.convertDate(Constants.DATE_FORMAT, value);
+                                                value = CommonMethods.parseMillis(Constants.DATE_FORMAT, value);
                                             }
 
                                             values.put(key, value);

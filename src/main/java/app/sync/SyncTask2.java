@@ -72,7 +72,7 @@ public class SyncTask2 extends AsyncTask<String,String,String> {
                                             // Only the field named exactly "date" is reformatted,
                                             // to Constants.dateFormat.
                                             if (key.equals("date")) {
-                                                value = CommonMethods.formatSyncDate(Constants.dateFormat, value);
+                                                value = CommonMethods.parseMillis(Constants.dateFormat, value);
                                             }
                                             values.put(key, value);
                                         }
@@ -124,7 +124,7 @@ public class SyncTask2 extends AsyncTask<String,String,String> {
                     JSONObject configJson = jsonObject.optJSONObject("add_edit_config");
                     // getString throws when default_patient_slug is missing, and the outer catch
                     // then skips all saving below, including the tables and images.
-                    EcardHelper.setPrefString(this.context, "login", "patient_slug", configJson.getString("default_patient_slug"));
+                    EcardHelper.putPrefString(this.context, "login", "patient_slug", configJson.getString("default_patient_slug"));
                     LocalDbHelper localDb = Constants.getLocalDb(this.context);
                     HashMap<String, String> configValues = new HashMap<>();
                     Iterator<String> configKeys = configJson.keys();

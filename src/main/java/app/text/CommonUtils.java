@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,20 +25,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
-import app.main.core.helpers.UrlHelper;
+import app.claims.upload.EcardHelper;
 import app.database.TaggedItem;
 import app.call.net.ApiClient;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.measurement.zzbl;
-import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.measurement.internal.zzfy;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.peltezo.vidalhealth.Common.TorveNia.HealthLogs.AddHealthRecordActivity;
 import com.peltezo.vidalhealth.Common.Home.HomeActivity;
 import com.peltezo.vidalhealth.Common.views.LatoBoldText;
@@ -139,13 +137,13 @@ public class CommonUtils {
      */
     public static void appendPickerValue(NumberPicker picker, StringBuilder sb, String suffix) { sb.append(picker.getValue()); sb.append(suffix); }
     public static void setTextViewColorAndTexts(TextView textView, int color, String text, TextView labelView, String labelText) { textView.setTextColor(color); textView.setText(text); labelView.setText(labelText); }
-    public static void logDebugMessage(zzfy logger, String message) { logger.zzay().zzd().zza(message); }
-    public static void logInfoMessage(zzfy logger, String message) { logger.zzay().zzj().zza(message); }
+    public static void logDebugMessage(Object logger, String message) { Log.d("FA", message); }
+    public static void logInfoMessage(Object logger, String message) { Log.i("FA", message); }
     /**
      * This is a linear remap. For example, (10 - 2) * 3 + 5 = 29.
      */
     public static float scaleAndOffset(float value, float offset, float scale, float padding) { return (value - offset) * scale + padding; }
-    public static void logWarningMessage(zzfy logger, String message) { logger.zzay().zzk().zza(message); }
+    public static void logWarningMessage(Object logger, String message) { Log.w("FA", message); }
     /**
      * This is the inverse shape of scaleAndOffset. For example, (29 - 5) / 3 + 2 = 10. A scale of
      * 0 gives Infinity or NaN and does not throw.
@@ -156,7 +154,7 @@ public class CommonUtils {
      * Only the fixed-size flag is applied to the RecyclerView. The returned manager is not
      * attached to it here.
      */
-    public static LinearLayoutManager createLinearLayoutManager(RecyclerView recyclerView, boolean fixedSize, int spanCount, boolean b) { recyclerView.setHasFixedSize(fixedSize); return new LinearLayoutManager(spanCount, b); }
+    public static LinearLayoutManager createLinearLayoutManager(RecyclerView recyclerView, boolean fixedSize, int spanCount, boolean b) { recyclerView.setHasFixedSize(fixedSize); return new LinearLayoutManager(recyclerView.getContext(), spanCount, b); }
     public static void setRecordTextColor(AddHealthRecordActivity activity, int colorResId, TextView textView) { textView.setTextColor(activity.getResources().getColor(colorResId)); }
     /**
      * The binder is read before the parcel is recycled, so the result does not depend on the
@@ -184,15 +182,15 @@ public class CommonUtils {
      * The drawable is shown right away. The request itself is only configured with its placeholder
      * and error images and then handed back.
      */
-    public static ImageRequest loadImageRequest(ImageView imageView, Drawable drawable, String url, int placeholderResId, int errorResId) { imageView.setImageDrawable(drawable); ImageRequest request = ImageLoader.getInstance().load(url); request.placeholder(placeholderResId); request.error(errorResId); return request; }
+    public static RequestCreator loadImageRequest(ImageView imageView, Drawable drawable, String url, int placeholderResId, int errorResId) { imageView.setImageDrawable(drawable); RequestCreator request = Picasso.get().load(url); request.placeholder(placeholderResId); request.error(errorResId); return request; }
     public static void setSubmissionTextColor(NewCashLessSubmission activity, int colorResId, LatoBoldText textView) { textView.setTextColor(activity.getResources().getColor(colorResId)); }
-    public static ImageRequest createImageRequest(String url, int placeholderResId) { ImageRequest request = ImageLoader.getInstance().load(url); request.placeholder(placeholderResId); return request; }
+    public static RequestCreator createImageRequest(String url, int placeholderResId) { RequestCreator request = Picasso.get().load(url); request.placeholder(placeholderResId); return request; }
     public static void setIpdTextColor(NewCashLessSubmissionIPD activity, int colorResId, LatoBoldText textView) { textView.setTextColor(activity.getResources().getColor(colorResId)); }
     /**
-     * The zzh.zzh call runs before the read. The index passed to get is separate from size, so get
-     * still throws when the index is outside the list.
+     * The size check runs before the read: the list must hold exactly size items. The index passed
+     * to get is separate from size, so get still throws when the index is outside the list.
      */
-    public static Object getListItemChecked(zzbl value, int size, List list, int index) { zzh.zzh(value.name(), size, list); return list.get(index); }
+    public static Object getListItemChecked(Enum<?> value, int size, List list, int index) { if (list.size() != size) { throw new IllegalArgumentException(String.format("%s operation requires %s parameters found %s", value.name(), size, list.size())); } return list.get(index); }
     public static void setOpdTextColor(NewCashLessSubmissionOPD activity, int colorResId, LatoBoldText textView) { textView.setTextColor(activity.getResources().getColor(colorResId)); }
     /**
      * The offset is meant to be negative and counts back from the end. For example, with a size of
@@ -207,7 +205,7 @@ public class CommonUtils {
      * of it.
      */
     public static void logExceptionMessage(Exception exception, StringBuilder sb, PrintStream stream) { sb.append(exception.getMessage()); stream.println(sb.toString()); }
-    public static String appendRecyclerTitle(RecyclerView recyclerView, StringBuilder sb) { sb.append(recyclerView.A()); return sb.toString(); }
+    public static String appendRecyclerTitle(RecyclerView recyclerView, StringBuilder sb) { sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext()); return sb.toString(); }
     /**
      * A null text becomes the word "null" after the prefix.
      */
@@ -256,7 +254,7 @@ public class CommonUtils {
     /**
      * Only a and b are joined onto the builder to form the first argument. c is passed separately.
      */
-    public static void appendAndOpenUrl(StringBuilder sb, String a, String b, String c, Activity activity) { sb.append(a); sb.append(b); UrlHelper.openUrl(sb.toString(), c, activity); }
+    public static void appendAndOpenUrl(StringBuilder sb, String a, String b, String c, Activity activity) { sb.append(a); sb.append(b); EcardHelper.downloadPdf(sb.toString(), c, activity); }
     public static String concatFourStrings(String a, String b, String c, String d) { return a + b + c + d; }
     public static void appendFourStrings(StringBuilder sb, String a, String b, String c, String d) { sb.append(a); sb.append(b); sb.append(c); sb.append(d); }
 }

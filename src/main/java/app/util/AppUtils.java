@@ -24,8 +24,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.text.CommonUtils;
-import c.h.a.a.d.d.e_2;
-import c.h.a.a.e.c.b_2;
+import com.rd.animation.type.AnimationType;
+import com.rd.draw.data.Indicator;
+import com.rd.draw.data.Orientation;
 import app.call.session.SpecialistUtils;
 
 import com.appsflyer.AppsFlyerLib;
@@ -33,21 +34,38 @@ import com.google.gson.GsonBuilder;
 import com.peltezo.vidalhealth.Common.App;
 import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModelCreateConsultation;
 
-import f.m.e.a.c_2;
-import f.o.b.d_2;
-import f.r.f_2;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
-import h.a0;
-import h.h_2;
-import h.i_2;
-import h.p;
-import h.r;
-import h.s;
-import h.t;
-import h.w;
-import h.x;
-import h.y;
-import h.z;
+import com.google.gson.internal.$Gson$Types;
+
+import kotlin.ExceptionsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
+import okhttp3.internal.Util;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.SegmentedByteString;
+import okio.Sink;
+import okio.Source;
+
+import rx.exceptions.OnCompletedFailedException;
+import rx.exceptions.OnErrorFailedException;
+import rx.exceptions.OnErrorNotImplementedException;
 
 import java.io.Closeable;
 import java.io.File;
@@ -104,15 +122,15 @@ public final class AppUtils {
         SharedPreferences sharedPreferences;
         String str = null;
         try {
-            str = b.y.a.b_2.a(b.y.a.b_2.a);
+            str = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
         } catch (GeneralSecurityException e2) {
             e2.printStackTrace();
         } catch (IOException e3) {
             e3.printStackTrace();
         }
         try {
-            sharedPreferences = b.y.a.a_2.a(App.appContext.getPackageName(), str, App.appContext,
-                    b.y.a.a_2.b_2.AES256_SIV, b.y.a.a_2.c_2.AES256_GCM);
+            sharedPreferences = EncryptedSharedPreferences.create(App.appContext.getPackageName(), str, App.appContext,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (GeneralSecurityException e4) {
             e4.printStackTrace();
             sharedPreferences = null;
@@ -132,7 +150,7 @@ public final class AppUtils {
     public static void savePreference(String str, Object obj) {
         SharedPreferences.Editor editor;
         if (str.equals("emai") || str.equals("mobil")) {
-            editor = ((b.y.a.a_2) getEncryptedPrefs()).edit();
+            editor = ((EncryptedSharedPreferences) getEncryptedPrefs()).edit();
         } else {
             Context context = App.appContext;
             editor = context.getSharedPreferences(context.getPackageName(), 0).edit();
@@ -162,25 +180,25 @@ public final class AppUtils {
         savePreference("OTP_PHONE", str);
     }
 
-    public static final <T> f.c_2<T> lazy(f.o.a.a_2<? extends T> initializer) {
-        d_2.e(initializer, "initializer");
-        return new f.f_2<>(initializer, null, 2);
+    public static final <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        return LazyKt.lazy(initializer);
     }
 
     public static final Object createFailure(Throwable exception) {
-        d_2.e(exception, "exception");
-        return new f.e_2(exception);
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        return ResultKt.createFailure(exception);
     }
 
-    public static final <T> f.m.a_2<T> intercepted(f.m.a_2<? super T> continuation) {
-        d_2.e(continuation, "<this>");
-        c_2 continuationImpl = continuation instanceof c_2 ? (c_2) continuation : null;
-        return continuationImpl != null ? (f.m.a_2<T>) continuationImpl.intercepted() : (f.m.a_2<T>) continuation;
+    public static final <T> Continuation<T> intercepted(Continuation<? super T> continuation) {
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
+        ContinuationImpl continuationImpl = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
+        return continuationImpl != null ? (Continuation<T>) continuationImpl.intercepted() : (Continuation<T>) continuation;
     }
 
     /**
      * If close() fails while th is already in flight, the close failure is passed with th to
-     * f.n.b_2.a.a instead of being thrown, so it does not replace th. A throwable is never paired
+     * ExceptionsKt.addSuppressed instead of being thrown, so it does not replace th. A throwable is never paired
      * with itself.
      */
     public static final void closeFinally(Closeable closeable, Throwable th) {
@@ -193,10 +211,10 @@ public final class AppUtils {
                 try {
                     closeable.close();
                 } catch (Throwable th2) {
-                    d_2.e(th, "<this>");
-                    d_2.e(th2, "exception");
+                    Intrinsics.checkNotNullParameter(th, "<this>");
+                    Intrinsics.checkNotNullParameter(th2, "exception");
                     if (th != th2) {
-                        f.n.b_2.a.a(th, th2);
+                        ExceptionsKt.addSuppressed(th, th2);
                     }
                 }
             }
@@ -223,6 +241,14 @@ public final class AppUtils {
 
     public static String getOfferDetailsHidden() {
         return App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0).getString("patient_offerdetailshide", "");
+    }
+
+    /**
+     * Adds the referral code to the hidden offers that getOfferDetailsHidden returns.
+     */
+    public static void saveOfferDetailsHidden(String referralCode) {
+        SharedPreferences prefs = App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0);
+        prefs.edit().putString("patient_offerdetailshide", getOfferDetailsHidden() + referralCode + ",").apply();
     }
 
     /**
@@ -359,43 +385,43 @@ public final class AppUtils {
         return new RectF((float) iArr[0], (float) iArr[1], (float) (iArr[0] + view.getMeasuredWidth()), (float) (iArr[1] + view.getMeasuredHeight()));
     }
 
-    public static int getItemOffset(c.h.a.a.e.c.a_2 indicator, int i) {
+    public static int getItemOffset(Indicator indicator, int i) {
         if (indicator == null) {
             return 0;
         }
-        return indicator.b() == b_2.HORIZONTAL ? getHorizontalOffset(indicator, i) : getVerticalOffset(indicator, i);
+        return indicator.getOrientation() == Orientation.HORIZONTAL ? getHorizontalOffset(indicator, i) : getVerticalOffset(indicator, i);
     }
 
-    public static int getHorizontalOffset(c.h.a.a.e.c.a_2 indicator, int i) {
+    public static int getHorizontalOffset(Indicator indicator, int i) {
         int i2;
         if (indicator == null) {
             return 0;
         }
-        if (indicator.b() == b_2.HORIZONTAL) {
+        if (indicator.getOrientation() == Orientation.HORIZONTAL) {
             i2 = getItemStart(indicator, i);
         } else {
-            i2 = indicator.c_4;
-            if (indicator.a() == e_2.DROP) {
+            i2 = indicator.getRadius();
+            if (indicator.getAnimationType() == AnimationType.DROP) {
                 i2 *= 3;
             }
         }
-        return i2 + indicator.e;
+        return i2 + indicator.getPaddingLeft();
     }
 
-    public static int getVerticalOffset(c.h.a.a.e.c.a_2 indicator, int i) {
+    public static int getVerticalOffset(Indicator indicator, int i) {
         int i2 = 0;
         if (indicator == null) {
             return 0;
         }
-        if (indicator.b() == b_2.HORIZONTAL) {
-            i2 = indicator.c_4;
-            if (indicator.a() == e_2.DROP) {
+        if (indicator.getOrientation() == Orientation.HORIZONTAL) {
+            i2 = indicator.getRadius();
+            if (indicator.getAnimationType() == AnimationType.DROP) {
                 i2 *= 3;
             }
         } else {
             i2 = getItemStart(indicator, i);
         }
-        return i2 + indicator.f;
+        return i2 + indicator.getPaddingTop();
     }
 
     /**
@@ -403,11 +429,11 @@ public final class AppUtils {
      * running value by 2*c_4 + 2*(i/2) + d. With c_4 = 6, i = 4 and d = 10, item 0 gives 8 and
      * item 1 gives 34. An index outside 0..q-1 returns the total, plus 2*c_4 for DROP.
      */
-    public static int getItemStart(c.h.a.a.e.c.a_2 indicator, int i) {
-        int i2 = indicator.q;
-        int i3 = indicator.c_4;
-        int i4 = indicator.i;
-        int i5 = indicator.d;
+    public static int getItemStart(Indicator indicator, int i) {
+        int i2 = indicator.getCount();
+        int i3 = indicator.getRadius();
+        int i4 = indicator.getStroke();
+        int i5 = indicator.getPadding();
         int i6 = 0;
         for (int i7 = 0; i7 < i2; i7 = i7 + 1) {
             int i8 = (i4 / 2) + i3 + i6;
@@ -416,7 +442,7 @@ public final class AppUtils {
             }
             i6 = i8 + i5 + (i4 / 2) + i3;
         }
-        if (indicator.a() == e_2.DROP) {
+        if (indicator.getAnimationType() == AnimationType.DROP) {
             i6 += i3 * 2;
         }
         return i6;
@@ -442,12 +468,8 @@ public final class AppUtils {
             }
             ParameterizedType parameterizedType = (ParameterizedType) type;
             ParameterizedType parameterizedType2 = (ParameterizedType) type2;
-            Type[] actualTypeArguments = parameterizedType instanceof c.i.a.c0.a_2.b_2
-                    ? ((c.i.a.c0.a_2.b_2) parameterizedType).c_4
-                    : parameterizedType.getActualTypeArguments();
-            Type[] actualTypeArguments2 = parameterizedType2 instanceof c.i.a.c0.a_2.b_2
-                    ? ((c.i.a.c0.a_2.b_2) parameterizedType2).c_4
-                    : parameterizedType2.getActualTypeArguments();
+            Type[] actualTypeArguments = parameterizedType.getActualTypeArguments();
+            Type[] actualTypeArguments2 = parameterizedType2.getActualTypeArguments();
             return equalTypes(parameterizedType.getOwnerType(), parameterizedType2.getOwnerType())
                     && parameterizedType.getRawType().equals(parameterizedType2.getRawType())
                     && Arrays.equals(actualTypeArguments, actualTypeArguments2);
@@ -488,8 +510,8 @@ public final class AppUtils {
      * Returns true if the collection changed. Collections go through addAll in one call.
      */
     public static final <T> boolean addAllTo(Collection<? super T> collection, Iterable<? extends T> iterable) {
-        d_2.e(collection, "<this>");
-        d_2.e(iterable, "elements");
+        Intrinsics.checkNotNullParameter(collection, "<this>");
+        Intrinsics.checkNotNullParameter(iterable, "elements");
         if (iterable instanceof Collection) {
             return collection.addAll((Collection) iterable);
         }
@@ -542,19 +564,53 @@ public final class AppUtils {
      */
     public static Type getSupertype(Type type, Class<?> cls, Class<?> cls2) {
         if (cls2.isAssignableFrom(cls)) {
-            return c.i.a.c0.a_2.e(type, cls, c.i.a.c0.a_2.c(type, cls, cls2));
+            return $Gson$Types.resolve(type, cls, genericSupertype(type, cls, cls2));
         }
         throw new IllegalArgumentException();
     }
 
+    /**
+     * The generic form of supertype cls2 as the class cls (or a superclass or interface of it)
+     * declares it, as Gson's $Gson$Types looks it up before resolving it.
+     */
+    private static Type genericSupertype(Type type, Class<?> cls, Class<?> cls2) {
+        if (cls2 == cls) {
+            return type;
+        }
+        if (cls2.isInterface()) {
+            Class<?>[] interfaces = cls.getInterfaces();
+            for (int i = 0; i < interfaces.length; i++) {
+                if (interfaces[i] == cls2) {
+                    return cls.getGenericInterfaces()[i];
+                }
+                if (cls2.isAssignableFrom(interfaces[i])) {
+                    return genericSupertype(cls.getGenericInterfaces()[i], interfaces[i], cls2);
+                }
+            }
+        }
+        if (!cls.isInterface()) {
+            while (cls != Object.class) {
+                Class<?> superclass = cls.getSuperclass();
+                if (superclass == cls2) {
+                    return cls.getGenericSuperclass();
+                }
+                if (cls2.isAssignableFrom(superclass)) {
+                    return genericSupertype(cls.getGenericSuperclass(), superclass, cls2);
+                }
+                cls = superclass;
+            }
+        }
+        return cls2;
+    }
+
     public static final <T> int collectionSizeOrDefault(Iterable<? extends T> iterable, int i) {
-        d_2.e(iterable, "<this>");
+        Intrinsics.checkNotNullParameter(iterable, "<this>");
         return iterable instanceof Collection ? ((Collection) iterable).size() : i;
     }
 
     public static final <T> List<T> singletonList2(T element) {
         List singletonList = Collections.singletonList(element);
-        d_2.d(singletonList, "singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
     }
 
@@ -563,7 +619,7 @@ public final class AppUtils {
      * one element.
      */
     public static final char single(char[] cArr) {
-        d_2.e(cArr, "<this>");
+        Intrinsics.checkNotNullParameter(cArr, "<this>");
         int length = cArr.length;
         if (length == 0) {
             throw new NoSuchElementException("Array is empty.");
@@ -578,9 +634,9 @@ public final class AppUtils {
      * With no transform, a null or CharSequence is appended as is, a Character as one char, and
      * anything else through String.valueOf.
      */
-    public static final <T> void appendElement(Appendable appendable, T t, f.o.a.b_2<? super T, ? extends CharSequence> transform) {
+    public static final <T> void appendElement(Appendable appendable, T t, Function1<? super T, ? extends CharSequence> transform) {
         try {
-            d_2.e(appendable, "<this>");
+            Intrinsics.checkNotNullParameter(appendable, "<this>");
             if (transform != null) {
                 appendable.append(transform.invoke(t));
             } else if (t == null ? true : t instanceof CharSequence) {
@@ -595,9 +651,9 @@ public final class AppUtils {
         }
     }
 
-    public static final i_2 bufferedSource(z source) {
-        d_2.f(source, "$this$buffer");
-        return new t(source);
+    public static final BufferedSource bufferedSource(Source source) {
+        Intrinsics.checkParameterIsNotNull(source, "$this$buffer");
+        return Okio.buffer(source);
     }
 
     /**
@@ -640,7 +696,7 @@ public final class AppUtils {
             str = ((j + 500000000) / 1000000000) + " s ";
         }
         String format = String.format("%6s", Arrays.copyOf(new Object[]{str}, 1));
-        d_2.b(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         return format;
     }
 
@@ -648,43 +704,33 @@ public final class AppUtils {
         AppsFlyerLib.getInstance().logEvent(context, str, map);
     }
 
-    public static final z sourceFromStream(InputStream inputStream) {
-        d_2.f(inputStream, "$this$source");
-        return new p(inputStream, new a0());
+    public static final Source sourceFromStream(InputStream inputStream) {
+        Intrinsics.checkParameterIsNotNull(inputStream, "$this$source");
+        return Okio.source(inputStream);
     }
 
-    public static x appendingSinkWithDefaults(File file, boolean z, int i, Object obj) throws FileNotFoundException {
+    public static Sink appendingSinkWithDefaults(File file, boolean z, int i, Object obj) throws FileNotFoundException {
         // bit 0 of the mask means the append flag was not given and defaults to false
         boolean z2 = (i & 1) != 0 ? false : z;
-        d_2.f(file, "$this$sink");
+        Intrinsics.checkParameterIsNotNull(file, "$this$sink");
         FileOutputStream stream = new FileOutputStream(file, z2);
-        d_2.f(stream, "$this$sink");
-        return new r(stream, new a0());
+        Intrinsics.checkParameterIsNotNull(stream, "$this$sink");
+        return Okio.sink(stream);
     }
 
-    public static final x socketSink(Socket socket) throws IOException {
-        d_2.f(socket, "$this$sink");
-        y timeout = new y(socket);
-        OutputStream outputStream = socket.getOutputStream();
-        d_2.b(outputStream, "getOutputStream()");
-        r sink = new r(outputStream, timeout);
-        d_2.f(sink, "sink");
-        return new h.c_2(timeout, sink);
+    public static final Sink socketSink(Socket socket) throws IOException {
+        Intrinsics.checkParameterIsNotNull(socket, "$this$sink");
+        return Okio.sink(socket);
     }
 
-    public static final z socketSource(Socket socket) throws IOException {
-        d_2.f(socket, "$this$source");
-        y timeout = new y(socket);
-        InputStream inputStream = socket.getInputStream();
-        d_2.b(inputStream, "getInputStream()");
-        p source = new p(inputStream, timeout);
-        d_2.f(source, "source");
-        return new h.d_2(timeout, source);
+    public static final Source socketSource(Socket socket) throws IOException {
+        Intrinsics.checkParameterIsNotNull(socket, "$this$source");
+        return Okio.source(socket);
     }
 
-    public static final h_2 bufferedSink(x sink) {
-        d_2.f(sink, "$this$buffer");
-        return new s(sink);
+    public static final BufferedSink bufferedSink(Sink sink) {
+        Intrinsics.checkParameterIsNotNull(sink, "$this$buffer");
+        return Okio.buffer(sink);
     }
 
     /**
@@ -692,12 +738,12 @@ public final class AppUtils {
      * handle.
      */
     public static void rethrowIfFatal(Throwable th) {
-        if (th instanceof m.i.d_2) {
-            throw ((m.i.d_2) th);
-        } else if (th instanceof m.i.c_2) {
-            throw ((m.i.c_2) th);
-        } else if (th instanceof m.i.b_2) {
-            throw ((m.i.b_2) th);
+        if (th instanceof OnErrorNotImplementedException) {
+            throw ((OnErrorNotImplementedException) th);
+        } else if (th instanceof OnErrorFailedException) {
+            throw ((OnErrorFailedException) th);
+        } else if (th instanceof OnCompletedFailedException) {
+            throw ((OnCompletedFailedException) th);
         } else if (th instanceof StackOverflowError) {
             throw ((StackOverflowError) th);
         } else if (th instanceof VirtualMachineError) {
@@ -723,8 +769,8 @@ public final class AppUtils {
      * an index exception is thrown.
      */
     public static final boolean rangeEquals(byte[] bArr, int i, byte[] bArr2, int i2, int i3) {
-        d_2.f(bArr, "a");
-        d_2.f(bArr2, "b");
+        Intrinsics.checkParameterIsNotNull(bArr, "a");
+        Intrinsics.checkParameterIsNotNull(bArr2, "b");
         for (int i4 = 0; i4 < i3; i4++) {
             if (bArr[i4 + i] != bArr2[i4 + i2]) {
                 return false;
@@ -745,12 +791,12 @@ public final class AppUtils {
      * Returns the index of the first directory entry not below pos + 1 among the first f_4.length
      * entries. If those entries start 3, 7, then pos 2 gives 0 and pos 3 through 6 give 1.
      */
-    public static final int segment(w segmentedByteString, int pos) {
-        d_2.f(segmentedByteString, "$this$segment");
-        int[] directory = segmentedByteString.g;
+    public static final int segment(SegmentedByteString segmentedByteString, int pos) {
+        Intrinsics.checkParameterIsNotNull(segmentedByteString, "$this$segment");
+        int[] directory = segmentedByteString.getDirectory$okio();
         int key = pos + 1;
-        int length = segmentedByteString.f_4.length;
-        d_2.f(directory, "$this$binarySearch");
+        int length = segmentedByteString.getSegments$okio().length;
+        Intrinsics.checkParameterIsNotNull(directory, "$this$binarySearch");
         // binary search for pos + 1 in the first segment-count entries of the directory
         int high = length - 1;
         int low = 0;
@@ -780,7 +826,7 @@ public final class AppUtils {
      */
     public static final int checkRadix(int radix) {
         if (!(2 <= radix && radix < 37)) {
-            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new f.p.c_2(2, 36));
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
         }
         return radix;
     }
@@ -813,9 +859,9 @@ public final class AppUtils {
      * True only when the error has a cause and its message contains "getsockname failed".
      */
     public static final boolean isAndroidGetsocknameError(AssertionError assertionError) {
-        d_2.f(assertionError, "$this$isAndroidGetsocknameError");
+        Intrinsics.checkParameterIsNotNull(assertionError, "$this$isAndroidGetsocknameError");
         Throwable cause = assertionError.getCause();
-        return cause != null && f_2.b(String.valueOf(assertionError.getMessage()), "getsockname failed", false, 2);
+        return cause != null && String.valueOf(assertionError.getMessage()).contains("getsockname failed");
     }
 
     /**
@@ -836,7 +882,7 @@ public final class AppUtils {
                 if (b == 16) {
                     return null;
                 }
-                if (i + 2 <= limit && f_2.v(input, "::", i, false, 4)) {
+                if (i + 2 <= limit && input.startsWith("::", i)) {
                     // "::" compresses a run of zero groups; only one is allowed
                     if (compress != -1) {
                         return null;
@@ -848,9 +894,9 @@ public final class AppUtils {
                         break;
                     }
                 } else if (b != 0) {
-                    if (f_2.v(input, ":", i, false, 4)) {
+                    if (input.startsWith(":", i)) {
                         i++;
-                    } else if (f_2.v(input, ".", i, false, 4)) {
+                    } else if (input.startsWith(".", i)) {
                         // embedded IPv4 suffix replaces the last group read
                         int addressOffset = b - 2;
                         int suffixByte = addressOffset;
@@ -910,7 +956,7 @@ public final class AppUtils {
                 groupOffset = i;
                 int value = 0;
                 for (; i < limit; i++) {
-                    int hex = g.o0.c_2.q(input.charAt(i));
+                    int hex = Util.parseHexDigit(input.charAt(i));
                     if (hex == -1) {
                         break;
                     }
@@ -946,10 +992,10 @@ public final class AppUtils {
      * parsing.
      */
     public static final String toCanonicalHost(String str) {
-        d_2.f(str, "$this$toCanonicalHost");
-        if (f_2.b(str, ":", false, 2)) {
+        Intrinsics.checkParameterIsNotNull(str, "$this$toCanonicalHost");
+        if (str.contains(":")) {
             InetAddress decodeIpv6;
-            if (f_2.w(str, "[", false, 2) && f_2.c(str, "]", false, 2)) {
+            if (str.startsWith("[") && str.endsWith("]")) {
                 decodeIpv6 = decodeIpv6(str, 1, str.length() - 1);
             } else {
                 decodeIpv6 = decodeIpv6(str, 0, str.length());
@@ -959,7 +1005,7 @@ public final class AppUtils {
             }
             byte[] address = decodeIpv6.getAddress();
             if (address.length == 16) {
-                d_2.b(address, "address");
+                Intrinsics.checkExpressionValueIsNotNull(address, "address");
                 // find the longest run of at least two zero groups to compress as "::"
                 int longestRunOffset = -1;
                 int longestRunLength = 0;
@@ -977,29 +1023,29 @@ public final class AppUtils {
                         longestRunLength = runLength;
                     }
                 }
-                h.f_2 buffer = new h.f_2();
+                Buffer buffer = new Buffer();
                 int i = 0;
                 while (i < address.length) {
                     if (i == longestRunOffset) {
                         // 58 is ':'. A compressed run writes one colon here, and the next group's
                         // leading colon makes "::".
-                        buffer.S(58);
+                        buffer.writeByte(58);
                         i += longestRunLength;
                         // A run that ends the address needs its own second colon, as in "1::".
                         if (i == 16) {
-                            buffer.S(58);
+                            buffer.writeByte(58);
                         }
                         continue;
                     }
                     if (i > 0) {
-                        buffer.S(58);
+                        buffer.writeByte(58);
                     }
                     byte high = address[i];
-                    byte[] utilBytes = g.o0.c_2.a;
-                    buffer.P((high & 0xff) << 8 | address[i + 1] & 0xff);
+                    byte[] utilBytes = Util.EMPTY_BYTE_ARRAY;
+                    buffer.writeShort((high & 0xff) << 8 | address[i + 1] & 0xff);
                     i += 2;
                 }
-                return buffer.B();
+                return buffer.readUtf8();
             }
             if (address.length != 4) {
                 throw new AssertionError("Invalid IPv6 address: '" + str + "'");
@@ -1011,11 +1057,11 @@ public final class AppUtils {
             // does not change with the device locale. IDN.toASCII throws IllegalArgumentException
             // for invalid labels, and the catch below turns that into null.
             String ascii = IDN.toASCII(str);
-            d_2.b(ascii, "IDN.toASCII(host)");
+            Intrinsics.checkExpressionValueIsNotNull(ascii, "IDN.toASCII(host)");
             Locale locale = Locale.US;
-            d_2.b(locale, "Locale.US");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.US");
             String lowerCase = ascii.toLowerCase(locale);
-            d_2.b(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkExpressionValueIsNotNull(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
             if (lowerCase.length() == 0) {
                 return null;
             }
@@ -1025,7 +1071,7 @@ public final class AppUtils {
                 char charAt = lowerCase.charAt(i);
                 // Rejects control characters, DEL and above, and characters that would end or
                 // split a host inside a URL.
-                if (charAt <= '\u001f' || charAt >= '\u007f' || f_2.i(" #%/:?@[\\]", charAt, 0, false, 6) != -1) {
+                if (charAt <= '\u001f' || charAt >= '\u007f' || " #%/:?@[\\]".indexOf(charAt) != -1) {
                     invalid = true;
                     break;
                 }
@@ -1191,7 +1237,7 @@ public final class AppUtils {
      * digits.
      */
     public static final String byteToHex(byte b) {
-        char[] hexDigits = h.b0.b_2.a;
+        char[] hexDigits = "0123456789abcdef".toCharArray();
         return new String(new char[]{hexDigits[(b >> 4) & 0xF], hexDigits[b & 0xF]});
     }
 
@@ -1226,11 +1272,11 @@ public final class AppUtils {
         return Character.isWhitespace(c) || Character.isSpaceChar(c);
     }
 
-    public static final x appendingSink(File file) throws FileNotFoundException {
-        d_2.f(file, "$this$appendingSink");
+    public static final Sink appendingSink(File file) throws FileNotFoundException {
+        Intrinsics.checkParameterIsNotNull(file, "$this$appendingSink");
         FileOutputStream stream = new FileOutputStream(file, true);
-        d_2.f(stream, "$this$sink");
-        return new r(stream, new a0());
+        Intrinsics.checkParameterIsNotNull(stream, "$this$sink");
+        return Okio.sink(stream);
     }
 
     /**
@@ -1251,7 +1297,7 @@ public final class AppUtils {
      * 4000, 4000 and 1000.
      */
     public static final void logMessage(int priority, String message, Throwable th) {
-        d_2.f(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         int androidLevel = priority == 5 ? 5 : 3;
         if (th != null) {
             message = message + "\n" + Log.getStackTraceString(th);
@@ -1260,14 +1306,14 @@ public final class AppUtils {
         int len = message.length();
         int i = 0;
         while (i < len) {
-            int newline = f_2.i(message, '\n', i, false, 4);
+            int newline = message.indexOf('\n', i);
             if (newline == -1) {
                 newline = len;
             }
             while (true) {
                 int end = Math.min(newline, i + 4000);
                 String substring = message.substring(i, end);
-                d_2.b(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 Log.println(androidLevel, "OkHttp", substring);
                 if (end >= newline) {
                     // Skips the newline itself so it does not begin the next chunk.
@@ -1279,13 +1325,13 @@ public final class AppUtils {
         }
     }
 
-    public static final void logFine(g.o0.f.a_2 task, g.o0.f.c_2 queue, String msg) {
-        g.o0.f.d_2.b_2 companion = g.o0.f.d_2.c_4;
-        Logger logger = g.o0.f.d_2.b;
-        String string = queue.f_4;
+    public static final void logFine(Task task, TaskQueue queue, String msg) {
+        TaskRunner.Companion companion = TaskRunner.Companion;
+        Logger logger = companion.getLogger();
+        String string = queue.getName$okhttp();
         String str = String.format("%-22s", Arrays.copyOf(new Object[]{msg}, 1));
-        d_2.b(str, "java.lang.String.format(format, *args)");
-        logger.fine(string + " " + str + ": " + task.c_4);
+        Intrinsics.checkExpressionValueIsNotNull(str, "java.lang.String.format(format, *args)");
+        logger.fine(string + " " + str + ": " + task.getName());
     }
 
     // rethrows any throwable, checked or not, without declaring it

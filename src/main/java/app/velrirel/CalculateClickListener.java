@@ -2,8 +2,7 @@ package app.velrirel;
 
 import android.view.View;
 
-import b.o.c.a_2;
-import b.o.c.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.AppUtils;
 
@@ -13,6 +12,7 @@ import com.peltezo.vidalhealth.VcOne.Activity.ScreenVelriRel;
 
 import java.util.Objects;
 
+import androidx.fragment.app.FragmentManager;
 /**
  * Validates the three inputs in order, converts the heights to cm, stores them and shows
  * HeightResultFragment.
@@ -73,19 +73,19 @@ public class CalculateClickListener implements View.OnClickListener {
             {
                 HeightResultFragment heightResultFragment = new HeightResultFragment();
                 CommonMethods.setToolbar(ScreenVelriRel.instance, "Height Predictor",true);
-                y fragmentManager = activity.getSupportFragmentManager();
-                a_2 fragmentTransaction = new a_2(fragmentManager);
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                 int backStackCount;
-                if(fragmentManager.L() != null) backStackCount = fragmentManager.L().size();
+                if(fragmentManager.getFragments() != null) backStackCount = fragmentManager.getFragments().size();
                 else backStackCount = 0;
 
                 if (backStackCount == 0) {
-                    fragmentTransaction.g(R.id.fragment_height_predictor, heightResultFragment, HeightResultFragment.class.getSimpleName(), 1);
-                    fragmentTransaction.d();
+                    fragmentTransaction.add(R.id.fragment_height_predictor, heightResultFragment, HeightResultFragment.class.getSimpleName());
+                    fragmentTransaction.commit();
                 } else {
-                    fragmentTransaction.i(R.id.fragment_height_predictor, heightResultFragment, HeightResultFragment.class.getSimpleName());
-                    fragmentTransaction.d();
+                    fragmentTransaction.replace(R.id.fragment_height_predictor, heightResultFragment, HeightResultFragment.class.getSimpleName());
+                    fragmentTransaction.commit();
                 }
                 activity.titles.add(HeightResultFragment.class.getSimpleName());
                 activity.fragments.add(heightResultFragment);

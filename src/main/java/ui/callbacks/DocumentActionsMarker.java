@@ -1,7 +1,10 @@
 package ui.callbacks;
 
+import com.peltezo.vidalhealth.TPA.model.AffliatedHospitalModel;
+
 /**
- * Declares no methods. It only tags implementing types.
+ * Receives the hospital a user picked from the network hospital list.
  */
 public interface DocumentActionsMarker {
+    void onHospitalSelected(AffliatedHospitalModel hospitalModel);
 }

@@ -32,10 +32,10 @@ public class EmailTextWatcher implements TextWatcher {
         // Both fields are read directly, so one watcher instance can serve both.
         if (this.oldField.getText().length() > 0 && this.newField.getText().length() > 0) {
             submitButton.setEnabled(true);
-            CommonUtils.setButtonBackground(activity, R.color.light_green_tpa, submitButton);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_green_tpa, submitButton);
         } else {
             submitButton.setEnabled(false);
-            CommonUtils.setButtonBackground(activity, R.color.light_grey, submitButton);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_grey, submitButton);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.text.CommonUtils;
 
-import b.o.c.d0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltezo.vidalhealth.Common.App;
@@ -79,7 +79,7 @@ public class IdentificationFragment extends Fragment {
         statusText = root.findViewById(R.id.tv);
         statusText.setVisibility(View.GONE);
 
-        viewPager.b(new TabPageListener(this));
+        viewPager.addOnPageChangeListener(new TabPageListener(this));
 
         // The child fragment manager ties the pages to this fragment. fragments and titles are
         // parallel lists: index 0 is email and index 1 is mobile number. The tab code below relies
@@ -102,11 +102,9 @@ public class IdentificationFragment extends Fragment {
         // default look.
         try {
             tab = tabLayout.getTabAt(0);
-            tab.e = firstTabView;
-            tab.c();
+            tab.setCustomView(firstTabView);
             tab = tabLayout.getTabAt(1);
-            tab.e = secondTabView;
-            tab.c();
+            tab.setCustomView(secondTabView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +130,7 @@ public class IdentificationFragment extends Fragment {
     /**
      * Page count and pages come straight from the lists the fragment fills.
      */
-    public static class IdentificationPagerAdapter extends d0 {
+    public static class IdentificationPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments;
         public final List<String> titles;
 
@@ -143,18 +141,18 @@ public class IdentificationFragment extends Fragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             // A position past the list throws IndexOutOfBoundsException.
             return fragments.get(position);
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE: pages are always recreated
             return -2;
         }

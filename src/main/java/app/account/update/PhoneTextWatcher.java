@@ -32,10 +32,10 @@ public class PhoneTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (this.oldField.getText().length() == 10 && this.newField.getText().length() == 10) {
             submitButton.setEnabled(true);
-            CommonUtils.setButtonBackground(activity, R.color.light_green_tpa, submitButton);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_green_tpa, submitButton);
         } else {
             submitButton.setEnabled(false);
-            CommonUtils.setButtonBackground(activity, R.color.light_grey, submitButton);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_grey, submitButton);
         }
     }
 

@@ -18,13 +18,13 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        if (tab.d == 0) {
+        if (tab.getPosition() == 0) {
             fragment.viewPager.setCurrentItem(0);
             TextView tab_title = fragment.firstTabView.findViewById(R.id.tab_title);
             tab_title.setTextColor(IdentificationFragment.colorSelected);
             TextView tab_title1 = fragment.secondTabView.findViewById(R.id.tab_title);
             tab_title1.setTextColor(IdentificationFragment.colorUnselected);
-        } else if (tab.d == 1) {
+        } else if (tab.getPosition() == 1) {
             fragment.viewPager.setCurrentItem(1);
             TextView tab_title = fragment.firstTabView.findViewById(R.id.tab_title);
             tab_title.setTextColor(IdentificationFragment.colorUnselected);

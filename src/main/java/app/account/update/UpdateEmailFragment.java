@@ -60,8 +60,8 @@ public class UpdateEmailFragment extends Fragment {
         ImageView img_new = root.findViewById(R.id.img_new);
         generateButton = root.findViewById(R.id.btn_generate_otp);
 
-        CommonMethods.isLocationCheckEnabled(oldEmailField);
-        CommonMethods.isLocationCheckEnabled(newEmailField);
+        CommonMethods.setAsciiFilter(oldEmailField);
+        CommonMethods.setAsciiFilter(newEmailField);
 
         generateButton.setOnClickListener(new EmailClickListener(this));
 

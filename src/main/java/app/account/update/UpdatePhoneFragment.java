@@ -62,8 +62,8 @@ public class UpdatePhoneFragment extends Fragment {
         ImageView img_old = root.findViewById(R.id.img_old);
         ImageView img_new = root.findViewById(R.id.img_new);
         generateButton = root.findViewById(R.id.btn_generate_otp);
-        CommonMethods.isLocationCheckEnabled(oldMobileField);
-        CommonMethods.isLocationCheckEnabled(newMobileField);
+        CommonMethods.setAsciiFilter(oldMobileField);
+        CommonMethods.setAsciiFilter(newMobileField);
 
         generateButton.setOnClickListener(new PhoneClickListener(this));
 

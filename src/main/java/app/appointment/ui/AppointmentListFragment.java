@@ -37,6 +37,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Lists the current patient's appointments except diagnostic ones and runs the check-in flow for a
  * tapped row.
@@ -96,11 +98,11 @@ public class AppointmentListFragment extends Fragment {
         ArrayList<AppointmentModel> appointments = new ArrayList<>();
         // Without a patient slug no query runs, the list stays empty and the empty layout is
         // shown.
-        if (CommonMethods.isValidString(AppUtils.getPatientSlug())) {
+        if (CommonMethods.isValidString(AppUtils.getActivePatient())) {
             // sqlEscapeString wraps the slug in single quotes and doubles any quote inside it, so
             // the slug is embedded as one SQL string literal.
             Cursor cursor = this.database.rawQuery(CommonUtils.newBuilderWithString("SELECT * FROM appointment WHERE patient_slug=")
-                    .append(DatabaseUtils.sqlEscapeString(AppUtils.getPatientSlug()))
+                    .append(DatabaseUtils.sqlEscapeString(AppUtils.getActivePatient()))
                     .append(" ORDER BY created_at DESC").toString());
             while (cursor.moveToNext()) {
                 appointments.add(this.database.cursorToAppointment(cursor));
@@ -160,9 +162,9 @@ public class AppointmentListFragment extends Fragment {
                         // The thumbnail path from the specialist record is appended to the fixed
                         // base URL.
                         String imgUrl = "https://portal.clinic.example:7744/" + model.specialistModel.profile_pic_thumbnail;
-                        c.i.b.w request = c.i.b.s.d().e(imgUrl);
+                        RequestCreator request = Picasso.get().load(imgUrl);
                         request.i(R.drawable.avatar_doc);
-                        request.h(v.specialistPicView, null);
+                        request.into(v.specialistPicView, null);
                     }
                     if (model.appointment_otp != null ){
                         v.otpText.setText("OTP: " + model.appointment_otp);
@@ -348,7 +350,7 @@ public class AppointmentListFragment extends Fragment {
                             String statusCode = jsonResponse.getString("status_code");
                             switch (statusCode) {
                                 case "0":
-                                    AppUtils.showActivityToast(getActivity(), "Something went wrong. Kindly try again.", Boolean.FALSE);
+                                    AppUtils.showActivityToastWithLength(getActivity(), "Something went wrong. Kindly try again.", Boolean.FALSE);
                                     break;
                                 case "1":
                                     // Mark the appointment as checked in and reload appointments list
@@ -364,17 +366,17 @@ public class AppointmentListFragment extends Fragment {
                                     proceedButton.setOnClickListener(new BookAppointmentClickListener(AppointmentListFragment.this));
                                     break;
                                 case "-1":
-                                    AppUtils.showActivityToast(getActivity(), "Something went wrong. Kindly try again.", Boolean.FALSE);
+                                    AppUtils.showActivityToastWithLength(getActivity(), "Something went wrong. Kindly try again.", Boolean.FALSE);
                                     break;
                             }
                         }
                     }
                 } catch (JSONException e) {
-                    AppUtils.showActivityToast(this.activity, "Something went wrong.Kindly try after some time.", Boolean.FALSE);
+                    AppUtils.showActivityToastWithLength(this.activity, "Something went wrong.Kindly try after some time.", Boolean.FALSE);
                     e.printStackTrace();
                 }
             } else {
-                AppUtils.showActivityToast(this.activity, "No Data", Boolean.FALSE);
+                AppUtils.showActivityToastWithLength(this.activity, "No Data", Boolean.FALSE);
             }
             try {
                 if (progressDialog != null && progressDialog.isShowing()) {

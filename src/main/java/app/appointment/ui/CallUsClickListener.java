@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 public class CallUsClickListener implements View.OnClickListener {
     public final SettingsFragment settingsFragment;
 
@@ -19,7 +20,7 @@ public class CallUsClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without the call permission, asks for it. Request code 127 must match the one
             // handled in SettingsFragment.onRequestPermissionsResult.
-            if (b.h.d.a_2.checkSelfPermission(settingsFragment.getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(settingsFragment.getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 settingsFragment.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 127);
             } else {
                 settingsFragment.dialNumber();

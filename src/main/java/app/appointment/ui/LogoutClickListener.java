@@ -40,7 +40,7 @@ public class LogoutClickListener implements View.OnClickListener {
             // case for a click.
             activity22.runOnUiThread(new ShowDialogRunnable(frag21, alert27));
         } else {
-            CommonMethods.showAlert(settingsFragment.getActivity(), "No Internet Connection Detected",
+            CommonMethods.showAlertDialog(settingsFragment.getActivity(), "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }

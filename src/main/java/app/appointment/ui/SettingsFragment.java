@@ -29,6 +29,7 @@ import com.peltezo.vidalhealth.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.core.content.ContextCompat;
 /**
  * Settings screen. supportMode decides which of two sections is visible, and each row gets its own
  * click listener.
@@ -228,7 +229,7 @@ public class SettingsFragment extends Fragment
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The permission is rechecked instead of reading grantResults, which can be empty when the
         // request is interrupted.
-        int selfPermission = b.h.d.a_2.checkSelfPermission(this.getActivity(), Manifest.permission.CALL_PHONE);
+        int selfPermission = ContextCompat.checkSelfPermission(this.getActivity(), Manifest.permission.CALL_PHONE);
         switch (requestCode) {
             // 127 is the code sent by CallUsClickListener. Other request codes are ignored.
             case 127:

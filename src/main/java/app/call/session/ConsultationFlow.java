@@ -31,6 +31,11 @@ import java.util.ArrayList;
 public class ConsultationFlow {
 
     /**
+     * Set when the health info screen is opened from an existing consultation's health info tab.
+     */
+    public static Boolean isSelected = false;
+
+    /**
      * Scheduled video flow. Order matters because getNextScreen returns the entry at index + 1, so
      * reordering entries changes navigation.
      */

@@ -20,14 +20,14 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int pastVisibleItems;
-        int visibleItemCount = layoutManager.A();
+        int visibleItemCount = layoutManager.getChildCount();
         if(layoutType!=null&& !layoutType.equalsIgnoreCase("") && layoutType.equalsIgnoreCase("Grid"))
         {
             // For "Grid" the visible count is tripled, so 4 becomes 12.
             visibleItemCount=3 * visibleItemCount;
         }
-        int totalItemCount = layoutManager.L();
-        pastVisibleItems = layoutManager.p1();
+        int totalItemCount = layoutManager.getItemCount();
+        pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
 
         if (!isLoading() && !isLastPage()) {

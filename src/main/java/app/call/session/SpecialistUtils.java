@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import b.h.c.l_2;
+import androidx.core.app.NotificationCompat;
 
 import app.text.CommonUtils;
 import app.util.AppUtils;
@@ -97,6 +97,23 @@ public class SpecialistUtils {
     public static int listSelectedPosition = 0;
 
     public static boolean keyboardShown = false;
+
+    /** Unit suffix shown by the height and weight pickers (" feet", " kg"). */
+    public static String pendingUrl = "";
+    /** Index of the open consultation home tab. */
+    public static int counter = 0;
+    /** Set once the mobile number was verified by OTP. */
+    public static Boolean isVideoEnabled = false;
+    /** Call validity: 1 continue the ringing call, 0 drop it. */
+    public static int viewMode = 1;
+    /** Number of days of the specialist's schedule. */
+    public static int maxDays = 0;
+    /** The last offers (referral codes) answer, as JSON text. */
+    public static String lastMessage = "[]";
+    /** Slug of the profile added for the consultation. */
+    public static String profileID;
+    /** User slug whose profile selection is kept when leaving the confirmation. */
+    public static String pathPrefix;
 
 
     public static Boolean status = false;
@@ -292,7 +309,7 @@ public class SpecialistUtils {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 scaledBitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
                 scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, 150, 150, false);
-                thumbnail = CommonMethods.toCircleBitmap(scaledBitmap);
+                thumbnail = CommonMethods.getCircularBitmap(scaledBitmap);
             } catch (Exception e) {
                 CommonUtils.logAndPrintException("", e);
                 try {
@@ -329,7 +346,7 @@ public class SpecialistUtils {
                         scaledBitmap = null;
                     }
                     scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, 150, 150, false);
-                    thumbnail = CommonMethods.toCircleBitmap(scaledBitmap);
+                    thumbnail = CommonMethods.getCircularBitmap(scaledBitmap);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -376,7 +393,7 @@ public class SpecialistUtils {
                 } else {
                     hrs = h;
                 }
-                ms = CommonMethods.formatAmPm(ms);
+                ms = CommonMethods.normalizeAmPm(ms);
 
                 mms = hrs + ":" + ms;
                 if ((calTime.get(Calendar.YEAR) != todayDate.get(Calendar.YEAR) || calTime.get(Calendar.DAY_OF_YEAR) != todayDate.get(Calendar.DAY_OF_YEAR))
@@ -411,29 +428,29 @@ public class SpecialistUtils {
             Intent mintent = new Intent(context, ConsultationGarvavo.class);
             mintent.putExtra("ID", consultationId);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mintent, PendingIntent.FLAG_UPDATE_CURRENT);
-            l_2 mBuilder;
+            NotificationCompat.Builder mBuilder;
 
-            mBuilder = new l_2(context, "Consultation");
-            mBuilder.k(context.getString(R.string.customnotificationticker));
-            mBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-            mBuilder.g = pendingIntent;
-            mBuilder.e(head);
-            mBuilder.d(missedMsg);
-            mBuilder.w.icon = R.drawable.notification_logo_singlecolor;
-            mBuilder.h(thumbnail);
+            mBuilder = new NotificationCompat.Builder(context, "Consultation");
+            mBuilder.setTicker(context.getString(R.string.customnotificationticker));
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setContentTitle(head);
+            mBuilder.setContentText(missedMsg);
+            mBuilder.setSmallIcon(R.drawable.notification_logo_singlecolor);
+            mBuilder.setLargeIcon(thumbnail);
 
-            mBuilder.r = App.appContext.getResources().getColor(R.color.colorPrimary);
+            mBuilder.setColor(App.appContext.getResources().getColor(R.color.colorPrimary));
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             try {
                 Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                mBuilder.j(notification);
+                mBuilder.setSound(notification);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-            Notification aNotification = mBuilder.a();
+            mBuilder.setAutoCancel(true);
+            Notification aNotification = mBuilder.build();
             aNotification.flags = Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(0, aNotification);
 

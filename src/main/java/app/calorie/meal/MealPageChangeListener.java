@@ -2,12 +2,12 @@ package app.calorie.meal;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class MealPageChangeListener implements ViewPager.i_2 {
+public class MealPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MealTabsFragment fragment;
     public MealPageChangeListener(MealTabsFragment mealTabsFragment) { fragment = mealTabsFragment; }
     // Called while the pages scroll; records the page once scrolling has settled.
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // A zero pixel offset means no page is partly on screen.
         if (positionOffsetPixels == 0) {
             int currentItem = this.fragment.viewPager.getCurrentItem();
@@ -18,9 +18,9 @@ public class MealPageChangeListener implements ViewPager.i_2 {
         }
     }
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
     }
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

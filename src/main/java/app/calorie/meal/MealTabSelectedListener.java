@@ -9,16 +9,16 @@ import com.peltezo.vidalhealth.R;
  * Reads the tab_title views of all four header views, which MealTabsFragment inflates before it
  * registers this listener.
  */
-public class MealTabSelectedListener implements TabLayout.d_2 {
+public class MealTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final MealTabsFragment fragment;
     public MealTabSelectedListener(MealTabsFragment mealTabsFragment) { fragment = mealTabsFragment; }
-    public void a(TabLayout.g_2 tab) { }
-    public void c(TabLayout.g_2 tab) { }
+    public void onTabReselected(TabLayout.Tab tab) { }
+    public void onTabUnselected(TabLayout.Tab tab) { }
     // Selected tab: switch the page and highlight the chosen tab title.
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // This value picks both the pager page and the highlighted title. Values 0 to 3 follow the
         // order in which MealTabsFragment adds breakfast, lunch, snacks and dinner.
-        int i = tab.d;
+        int i = tab.getPosition();
         // Every branch sets all four titles, so whichever title was highlighted before is reset.
         if (i == 0) {
             this.fragment.viewPager.setCurrentItem(0);

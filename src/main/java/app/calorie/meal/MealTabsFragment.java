@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.text.CommonUtils;
-import b.o.c.d0;
-import b.o.c.y;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltezo.vidalhealth.Common.App;
@@ -59,7 +59,7 @@ public class MealTabsFragment extends Fragment {
         layoutInflater = LayoutInflater.from(getActivity());
         // 8 is View.GONE: the message is hidden and takes no space.
         emptyMessage.setVisibility(8);
-        viewPager.b(new MealPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MealPageChangeListener(this));
         // The child fragment manager ties the page fragments to this fragment's lifecycle.
         pagerAdapter = new MealPagerAdapter(getChildFragmentManager());
         // Fragments and titles are added in pairs at the same index. The tab listener assumes the
@@ -120,26 +120,26 @@ public class MealTabsFragment extends Fragment {
     /**
      * Pages are served by index from two parallel lists, which must stay the same length.
      */
-    public static class MealPagerAdapter extends d0 {
+    public static class MealPagerAdapter extends FragmentStatePagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
         // Number of pages.
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
         // Page fragment at the given position.
         @Override
-        public Fragment q(int i) {
+        public Fragment getItem(int i) {
             // An index past the list size throws IndexOutOfBoundsException.
             return this.fragments.get(i);
         }
         // Always report the item as changed so pages are recreated.
         @Override
-        public int d(Object obj) {
+        public int getItemPosition(Object obj) {
             return -2;
         }
-        public MealPagerAdapter(y fragmentManager) {
+        public MealPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
     }

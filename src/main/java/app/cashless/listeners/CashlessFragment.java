@@ -21,8 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.features.common.network.HttpPostHelper;
-import app.core.features.common.retrofit.ApiClient;
+import app.network.ApiClient;
 import app.claims.upload.EcardHelper;
 import app.tpa.adapter.EnrollIdSpinnerAdapter;
 import app.tpa.adapter.PolicyTypeAdapter;
@@ -35,7 +34,7 @@ import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.model.EnrollIdListModel;
 import com.peltezo.vidalhealth.TPA.model.PolicyTypesPopUpModel;
 
-import g.l0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -101,10 +100,10 @@ public class CashlessFragment extends Fragment implements ClaimActionCallback {
     public final void fetchDoctorsAdvice(String employeeNumber, final HashMap<String, String> map) {
         progressDialog = CommonMethods.showCancelableLoadingDialog(progressDialog, getActivity(), false);
         apiService = ApiClient.createDefaultClient().create(APIInterface.class);
-        Call<l0> call = apiService.postAPITPA(employeeNumber, map);
-        call.enqueue(new Callback<l0>() {
+        Call<ResponseBody> call = apiService.postAPITPA(employeeNumber, map);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<l0> call, Response<l0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 CommonMethods.hideKeyboard(getActivity());
                 if (progressDialog != null) {
                     CommonMethods.dismissSafely(progressDialog);
@@ -151,7 +150,7 @@ public class CashlessFragment extends Fragment implements ClaimActionCallback {
             }
 
             @Override
-            public void onFailure(Call<l0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // No tabs are built on this path.
                 CommonMethods.dismissSafely(progressDialog);
             }
@@ -336,7 +335,7 @@ public class CashlessFragment extends Fragment implements ClaimActionCallback {
         @Override
         public Object doInBackground(Object[] objects) {
             // The reply is also kept in response, and onPostExecute receives the same string.
-            return response = CommonUtils.concatTwoStrings(HttpPostHelper.postForm(activity, this.url, params), "");
+            return response = CommonUtils.concatTwoStrings(app.call.net.ApiClient.postForm(activity, this.url, params), "");
         }
 
         @Override

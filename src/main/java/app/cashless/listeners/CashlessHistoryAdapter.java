@@ -45,7 +45,7 @@ public class CashlessHistoryAdapter extends RecyclerView.Adapter {
     public boolean loaded = false;
 
 
-    public CashlessHistoryAdapter(Context context, Activity mainActivity, b.o.c.y supportFragmentManager, int ipdOpdFlagZero, ArrayList<CashlessHistoryResult> claims, ArrayList<RHistoryRateResult> rateHistory, String historyType) {
+    public CashlessHistoryAdapter(Context context, Activity mainActivity, androidx.fragment.app.FragmentManager supportFragmentManager, int ipdOpdFlagZero, ArrayList<CashlessHistoryResult> claims, ArrayList<RHistoryRateResult> rateHistory, String historyType) {
         this.activity = mainActivity;
         this.statuses = claims;
         this.rateHistory = rateHistory;

@@ -34,7 +34,6 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.call.client.RestApiClient;
 import app.call.net.ApiClient;
 import app.claims.upload.EcardHelper;
 import app.text.CommonUtils;
@@ -246,7 +245,7 @@ public class CashlessHistoryFragment extends Fragment implements View.OnClickLis
         // History loads only through the rating callback. Without network, neither request is made
         // and only the dialog shows.
         if (CommonMethods.isNetworkConnected(getActivity())) {
-            apiService = RestApiClient.createTokenClient().create(APIInterface.class);
+            apiService = app.network.ApiClient.createTokenClient().create(APIInterface.class);
             Call<ResponseBody> call2 = apiService.postAPI("https://wellex.insurer.example:7744//api/hospital-app/rating/check_rating/", jResponse.toString());
             call2.enqueue(new RatingCheckCallback(this));
         } else {

@@ -50,7 +50,7 @@ public class DischargeAdapter extends RecyclerView.Adapter {
      * Only activity, list and remarks are kept. Context is set to null and the other arguments are
      * ignored, so dialogs must use activity.
      */
-    public DischargeAdapter(Context context, Activity activity, b.o.c.y fm, int navDrawerStatus, ArrayList<RDischargeResult> rdischargeResults, String renew, String sugarLogDetail, String remarks) {
+    public DischargeAdapter(Context context, Activity activity, androidx.fragment.app.FragmentManager fm, int navDrawerStatus, ArrayList<RDischargeResult> rdischargeResults, String renew, String sugarLogDetail, String remarks) {
         this.activity = activity;
         this.context = null;
         this.dischargeList = rdischargeResults;

@@ -9,7 +9,7 @@ import java.io.PrintStream;
 
 import app.call.net.ApiClient;
 import app.text.CommonUtils;
-import g.l0;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -17,7 +17,7 @@ import retrofit2.Response;
 /**
  * Handles the server's reply to the discharge-date save.
  */
-public class DischargeDateCallback implements Callback<l0> {
+public class DischargeDateCallback implements Callback<ResponseBody> {
     public final DischargeAdapter dischargeDate;
 
     public DischargeDateCallback(DischargeAdapter dischargeAdapter) {
@@ -25,7 +25,7 @@ public class DischargeDateCallback implements Callback<l0> {
     }
 
     @Override
-    public void onFailure(Call<l0> call, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable th) {
         PrintStream printStream = System.out;
         // A failed call only logs the error and closes the loading dialog. The user sees no
         // message.
@@ -34,7 +34,7 @@ public class DischargeDateCallback implements Callback<l0> {
     }
 
     @Override
-    public void onResponse(Call<l0> call, Response<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         CommonUtils.printResponse("ttttt  ree ", response, System.out);
         ProgressDialog progressDialog = this.dischargeDate.progressDialog;
         if (progressDialog != null) {

@@ -11,7 +11,7 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import app.cashless.DialogUtils;
+import app.claims.upload.EcardHelper;
 import app.network.ApiClient;
 import app.text.CommonUtils;
 
@@ -83,6 +83,6 @@ public class DischargeDateSubmitListener implements View.OnClickListener {
             CommonMethods.showAlertMessage(discharge.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             return;
         }
-        DialogUtils.showOkDialog(discharge.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+        EcardHelper.showOkDialog(discharge.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
     }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import app.auth.LogoutHelper;
+import app.call.net.ApiClient;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,7 +38,7 @@ public class DischargeSummaryCallback implements Callback<ResponseBody> {
             }
         } else if (response.code() == 403 || response.code() == 401) {
             // A 401 or 403 sends the user to logout. Other error codes are ignored.
-            LogoutHelper.startLogoutActivity(null);
+            ApiClient.startLogoutActivity(null);
         }
     }
 

@@ -13,7 +13,7 @@ import app.claims.upload.EcardHelper;
 import java.util.ArrayList;
 
 /* Pager adapter for the cashless tabs; keeps the created fragments by position. */
-public class DocumentPagerAdapter extends b.o.c.g0 {
+public class DocumentPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     /**
      * Keyed by position. Entries are added in g and removed in a, so only pages that are currently
      * instantiated are held.
@@ -23,7 +23,7 @@ public class DocumentPagerAdapter extends b.o.c.g0 {
     public Activity activity;
     public ArrayList<String> titles;
 
-    public DocumentPagerAdapter(Resources resources, b.o.c.y fm, Activity activity, ArrayList<String> titles, String productCode) {
+    public DocumentPagerAdapter(Resources resources, androidx.fragment.app.FragmentManager fm, Activity activity, ArrayList<String> titles, String productCode) {
         super(fm);
         this.activity = activity;
         this.titles = titles;
@@ -38,34 +38,34 @@ public class DocumentPagerAdapter extends b.o.c.g0 {
 
     // Drops the cached fragment of a removed page.
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     // Number of tabs.
     @Override
-    public int c() {
+    public int getCount() {
         return titles.size();
     }
 
     // Tab title.
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     // Caches the fragment created for a page.
     @Override
-    public Object g(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.g(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
 
     // Fragment for a tab; "PCDY" has a third tab.
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         // Positions 0–1, or 0–2 for "PCDY" in any case, get a fragment. Any other position returns
         // null, so titles, whose size c reports, must not be longer than that.

@@ -47,7 +47,7 @@ public class OngoingClaimsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * arguments are not stored. selectedClaimType is read once here from the "login" preference,
      * so later changes are not seen.
      */
-    public OngoingClaimsAdapter(Context mContext, Activity activity, b.o.c.y childFragmentManager, int language, ArrayList<CashOnGoingResult> result,String claimType) {
+    public OngoingClaimsAdapter(Context mContext, Activity activity, androidx.fragment.app.FragmentManager childFragmentManager, int language, ArrayList<CashOnGoingResult> result,String claimType) {
         this.activity = activity;
         this.claims = result;
         this.claimType = claimType;

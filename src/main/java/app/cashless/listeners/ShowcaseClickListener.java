@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionIPD;
 
-import c.j.e_2.g_2;
+import com.tooltip.Tooltip;
 
 public class ShowcaseClickListener implements View.OnClickListener {
 
@@ -16,19 +16,18 @@ public class ShowcaseClickListener implements View.OnClickListener {
     }
 
     /**
-     * Builds a new g_2 on every click, anchored on the clicked view. It takes hospitalAddress3 and
-     * fixed colours and sizes, then b() is called.
+     * Builds a new tooltip on every click, anchored on the clicked view. It takes hospitalAddress3 and
+     * fixed colours and sizes, then shows it.
      */
     @Override
     public void onClick(View v) {
-        g_2 showcaseBuilder = new g_2(v, 0);
-
-        showcaseBuilder.p = activity.hospitalAddress3;
-        showcaseBuilder.a(Color.parseColor("#007071"));
-        showcaseBuilder.d = Color.parseColor("#F2F6F4");
-        showcaseBuilder.c_4 = 80;
-        showcaseBuilder.g = 8.0F;
-        showcaseBuilder.a = true;
-        showcaseBuilder.b();
+        new Tooltip.Builder(v, 0)
+                .setText(activity.hospitalAddress3)
+                .setBackgroundColor(Color.parseColor("#007071"))
+                .setTextColor(Color.parseColor("#F2F6F4"))
+                .setGravity(80)
+                .setCornerRadius(8.0F)
+                .setDismissOnClick(true)
+                .show();
     }
 }

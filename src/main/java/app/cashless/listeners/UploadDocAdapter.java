@@ -26,11 +26,11 @@ import java.util.ArrayList;
 public class UploadDocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<UploadDocData> uploadDocs = null;
 
-    public EcardListAdapter uploadListener = null;
+    public ClaimsAdapter uploadListener = null;
     public String selectedClaimType = "";
     public Activity activity;
     public boolean isDomestic=false;
-public UploadDocAdapter(Activity activity, Context context, ArrayList<UploadDocData> uploadDocList, boolean isDomestic,EcardListAdapter uploadListener) {
+public UploadDocAdapter(Activity activity, Context context, ArrayList<UploadDocData> uploadDocList, boolean isDomestic,ClaimsAdapter uploadListener) {
     this.uploadDocs = uploadDocList;
     this.activity = activity;
     this.isDomestic=isDomestic;
@@ -70,29 +70,29 @@ public UploadDocAdapter(Activity activity, Context context, ArrayList<UploadDocD
         }else{
             viewHolder.claimTypeLayout.setVisibility(View.VISIBLE);
         }
-        viewHolder.claimTypeText.setText((salesOrder.a));
-        viewHolder.amountText.setText(salesOrder.f);
-        viewHolder.docTypeText.setText(salesOrder.c);
-        viewHolder.docNameText.setText(salesOrder.g);
+        viewHolder.claimTypeText.setText((salesOrder.claimTypeLabel()));
+        viewHolder.amountText.setText(salesOrder.amount);
+        viewHolder.docTypeText.setText(salesOrder.docTypeLabel());
+        viewHolder.docNameText.setText(salesOrder.fileLabel());
         // OPD and IndividualOPLogin rows keep the four texts set above, and their visibilities are
         // not touched here.
         if(selectedClaimType.equalsIgnoreCase("OPD")||selectedClaimType.equalsIgnoreCase("IndividualOPLogin"))
         {
 
         }
-        else if (isDomestic||salesOrder.c.equalsIgnoreCase("")) {
+        else if (isDomestic||salesOrder.docTypeLabel().equalsIgnoreCase("")) {
             viewHolder.amountLayout.setVisibility(View.GONE);
             viewHolder.memberIdLayout.setVisibility(View.GONE);
-            viewHolder.docTypeText.setText(salesOrder.g);
-            viewHolder.docNameText.setText(CommonUtils.newBuilderWithString("Prescription : ").append(salesOrder.g).toString());
+            viewHolder.docTypeText.setText(salesOrder.fileLabel());
+            viewHolder.docNameText.setText(CommonUtils.newBuilderWithString("Prescription : ").append(salesOrder.fileLabel()).toString());
             viewHolder.removeButtonLayout.setVisibility(View.GONE);
 
         }else{
             viewHolder.amountText.setVisibility(View.VISIBLE);
             viewHolder.memberIdLayout.setVisibility(View.VISIBLE);
-            viewHolder.amountText.setText(salesOrder.f);
-            viewHolder.docTypeText.setText(salesOrder.c);
-            viewHolder.docNameText.setText(salesOrder.g);
+            viewHolder.amountText.setText(salesOrder.amount);
+            viewHolder.docTypeText.setText(salesOrder.docTypeLabel());
+            viewHolder.docNameText.setText(salesOrder.fileLabel());
             viewHolder.removeButtonLayout.setVisibility(View.VISIBLE);
         }
         // Set on every bind so the listener holds this row's item, not the item a recycled holder

@@ -21,6 +21,7 @@ import retrofit2.Response;
 
 import app.util.AppUtils;
 
+import androidx.core.content.ContextCompat;
 /**
  * Saves a successful download body, confirms with a toast, then opens the saved PDF in a viewer
  * app.
@@ -50,7 +51,7 @@ public class CertDownloadCallback implements Callback<ResponseBody> {
                 // Runtime checks apply only from API 23, so older devices count as granted. A
                 // non-zero result means not granted. The request uses code 1.
                 if (Build.VERSION.SDK_INT >= 23
-                        && b.h.d.a_2.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     hasPermission = false;
                 } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.DownloadCertificate.Activity.CertValidateOTPActivity;
 
-import app.app.core.validation.InputValidator;
+import app.core.validation.InputValidator;
 import app.util.AppUtils;
 
 /**

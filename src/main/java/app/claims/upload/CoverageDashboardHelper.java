@@ -22,7 +22,7 @@ import app.call.net.ApiClient;
 import app.tpa.adapter.RelationGenderAdapter;
 import app.text.CommonUtils;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
@@ -333,10 +333,10 @@ public class CoverageDashboardHelper {
     public static void showGenderPopup(final Context context, LayoutInflater inflater, final EditText gender) {
         if (!genderPopupOpen) {
             genderPopupOpen = Boolean.valueOf(true);
-            final h_2.a_2 builder = new h_2.a_2(context);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View dialogView = inflater.inflate(R.layout.enroll_dropdown_popup_tpa, null);
-            builder.e(dialogView);
-            final h_2 dialog = builder.a();
+            builder.setView(dialogView);
+            final AlertDialog dialog = builder.create();
             ListView lvCommonList = (ListView) dialogView.findViewById(R.id.common_list_lv);
             TextView titleTV = (TextView) dialogView.findViewById(R.id.title_tv);
             titleTV.setVisibility(View.GONE);
@@ -379,10 +379,10 @@ public class CoverageDashboardHelper {
     public static void showRelationshipPopup(final Context context, LayoutInflater inflater, final EditText relationship, final ArrayList<EnrollRelationshipModel> relationships, final TextView gender) {
         if (!relationshipPopupOpen) {
             relationshipPopupOpen = Boolean.valueOf(true);
-            final h_2.a_2 builder = new h_2.a_2(context);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View dialogView = inflater.inflate(R.layout.enroll_dropdown_popup_tpa, null);
-            builder.e(dialogView);
-            final h_2 dialog = builder.a();
+            builder.setView(dialogView);
+            final AlertDialog dialog = builder.create();
             ListView lvCommonList = (ListView) dialogView.findViewById(R.id.common_list_lv);
             TextView titleTV = (TextView) dialogView.findViewById(R.id.title_tv);
             titleTV.setVisibility(View.GONE);

@@ -26,11 +26,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.y.a.a_2;
-import b.y.a.b_2;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
 import app.text.CommonUtils;
 import app.tpa.adapter.EcardAdapter;
@@ -87,9 +86,8 @@ public class EcardHelper {
      * Asks before downloading the image at arg into the public Downloads folder.
      */
     public static void downloadEcardDialog(Activity activity, String arg){
-        final b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(activity);
-        AlertController.b_2 p = builder.a;
-        p.g = "Do you want to download this E Card?";
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setMessage("Do you want to download this E Card?");
         DialogInterface.OnClickListener alertListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -141,28 +139,24 @@ public class EcardHelper {
                 }
             }
         };
-        p.h = "Download";
-        p.i = alertListener;
+        builder.setPositiveButton("Download", alertListener);
 
         DialogInterface.OnClickListener alertListener1 = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AlertController.b_2 p = builder.a;
-                p.l = true;
+                builder.setCancelable(true);
             }
         };
-        p.j = "Cancel";
-        p.k = alertListener1;
-        p.l = false;
-        builder.f();
+        builder.setNegativeButton("Cancel", alertListener1);
+        builder.setCancelable(false);
+        builder.show();
     }
     /**
      * Builds the e-card URL from stored login values and opens it once Download is chosen.
      */
     public static void showEcardDownloadDialog(Activity activity, String claim_category, String policygrpseqId, String lngMemSeqID){
-       final b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(activity);
-        AlertController.b_2 p = builder.a;
-        p.g = "Do you want to download this E Card?";
+       final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setMessage("Do you want to download this E Card?");
         DialogInterface.OnClickListener alertListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -197,20 +191,17 @@ public class EcardHelper {
 
             }
         };
-        p.h = "Download";
-        p.i = alertListener;
+        builder.setPositiveButton("Download", alertListener);
 
         DialogInterface.OnClickListener alertListener1 = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AlertController.b_2 p = builder.a;
-                p.l = true;
+                builder.setCancelable(true);
             }
         };
-        p.j = "Cancel";
-        p.k = alertListener1;
-        p.l = false;
-        builder.f();
+        builder.setNegativeButton("Cancel", alertListener1);
+        builder.setCancelable(false);
+        builder.show();
 
     }
 
@@ -260,6 +251,16 @@ public class EcardHelper {
         // This must come after show() for the same reason as in showOkDialog.
         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.green_600));
     }
+
+    // The names under which callers reach the helpers above.
+    public static void showAlertDialog(Activity activity, String title, String msg) { showOkDialog(activity, title, msg); }
+    public static void showAlert(Context context, String title, String msg) { showOkDialogWithContext(context, title, msg); }
+    public static String getPreference(Activity activity, String mName, String key) { return getLoginValue(activity, mName, key); }
+    public static String getPreferenceString(Activity activity, String mName, String key) { return getLoginValue(activity, mName, key); }
+    public static void savePreference(Context context, String mName, String key, String data) { putPrefString(context, mName, key, data); }
+    public static String formatDate(String dateString) { return formatDateString(dateString); }
+    public static String getNameSymbol(String name) { return getInitials(name); }
+    public static int getImageResource(Activity activity) { return getPolicyIconRes(activity); }
 
     /**
      * Saves the file at arg as filename plus ".pdf" in Downloads. The MIME type is forced to
@@ -385,7 +386,7 @@ public class EcardHelper {
         String masterKeyAlias = null;
         SharedPreferences shp = null;
         try {
-            masterKeyAlias = b_2.a(b_2.a);
+            masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -394,12 +395,12 @@ public class EcardHelper {
 
         // If the alias step failed, masterKeyAlias is still null when it is passed here.
         try {
-            shp=a_2.a(
+            shp=EncryptedSharedPreferences.create(
                     prefFileName,
                     masterKeyAlias,
                     App.appContext,
-                    a_2.b_2.AES256_SIV,
-                    a_2.c_2.AES256_GCM
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
@@ -462,10 +463,10 @@ public class EcardHelper {
      */
     public static String getLoginValue( Activity activity, String mName, String key ) {
         if(key.equals("emai") || key.equals("mobil") ){
-            if(((a_2)getEncryptedPrefs(mName)).getString(key, null)!=null) {
+            if(((EncryptedSharedPreferences)getEncryptedPrefs(mName)).getString(key, null)!=null) {
                 // Because of the null check above, the "No value" default is not returned while
                 // the key is present.
-                return ((a_2) getEncryptedPrefs(mName)).getString(key, "No value");
+                return ((EncryptedSharedPreferences) getEncryptedPrefs(mName)).getString(key, "No value");
             }
         }else{
             SharedPreferences shp= activity.getSharedPreferences(mName, Context.MODE_PRIVATE);
@@ -506,7 +507,7 @@ return "";
      */
     public static void putPrefString(Context activity, String mName, String key, String data) {
         if(key.equals("emai") || key.equals("mobil") ){
-            a_2.a_3 editor2 = (a_2.a_3)((a_2)getEncryptedPrefs(mName)).edit();
+            SharedPreferences.Editor editor2 = ((EncryptedSharedPreferences)getEncryptedPrefs(mName)).edit();
             editor2.putString(key, data);
             editor2.apply();
         }else{

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import app.call.net.ApiClient;
 import app.call.session.SpecialistUtils;
 import app.text.CommonUtils;
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.Common.views.LatoRegularText;
@@ -117,7 +117,7 @@ public class ChatFragment extends Fragment {
                             s = "" + jsonData.optJSONArray("consultation_chats");
                             if (CommonMethods.isValidString(s)) {
                                 JSONArray consultationChats = jsonData.optJSONArray("consultation_chats");
-                                SpecialistUtils.listener.updateChats(consultationChats);
+                                SpecialistUtils.listener.loadChatHistory(consultationChats);
                                 SpecialistUtils.listener.notifyDataSetChanged();
                             }
                         }
@@ -136,8 +136,8 @@ public class ChatFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        int permission_camera = a_2.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-        int permission_file = a_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission_camera = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int permission_file = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         switch (requestCode) {
 
@@ -178,8 +178,8 @@ public class ChatFragment extends Fragment {
     public final void showUploadOptions(int count) {
 
         PERMISSION_ATTEMPTS = count;
-        int permission_camera = a_2.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-        int permission_file = a_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission_camera = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int permission_file = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Below API 23 permissions are granted at install time, so the dialog is shown directly.
         if (Build.VERSION.SDK_INT < 23 || (permission_camera == PackageManager.PERMISSION_GRANTED && permission_file == PackageManager.PERMISSION_GRANTED)) {
@@ -375,7 +375,7 @@ public class ChatFragment extends Fragment {
             messageContent = (EditText) view.findViewById(R.id.message_content);
             messageContent.setTypeface(Constants.appTypeface);
 
-            CommonMethods.isLocationCheckEnabled(messageContent);
+            CommonMethods.setAsciiFilter(messageContent);
             messagesList = (ListView) view.findViewById(R.id.messages_lv);
             // The adapter is shared statically; FetchMessagesTask and SendMessageTask change its
             // data and then call notifyDataSetChanged.

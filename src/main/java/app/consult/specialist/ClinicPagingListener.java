@@ -31,6 +31,6 @@ public class ClinicPagingListener extends PaginationScrollListener {
     public void loadMoreItems() {
         parent.loading = true;
         // currentPage is incremented before the call, so the request carries the new page number.
-        parent.loadPage(++parent.currentPage, "Next");
+        parent.loadSpecialists(++parent.currentPage, "Next");
     }
 }

@@ -108,7 +108,7 @@ public class HealthInfoFragment extends Fragment {
 				}
 			}
 		} catch (Exception ex) {
-			CommonUtils.logException("", ex);
+			CommonUtils.logAndPrintException("", ex);
 		}
 		rootView.setFilterTouchesWhenObscured(true);
 		return rootView;

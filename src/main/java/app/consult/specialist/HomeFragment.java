@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment {
 		recyclerView.setAdapter(adapter);
 		adapter.reload();
 
-		recyclerView.h(new HomeScrollListener(this));
+		recyclerView.addOnScrollListener(new HomeScrollListener(this));
 	}
 
 	@Override

@@ -25,16 +25,16 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         LinearLayoutManager gridLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisibleItem = gridLayoutManager.m1();
-        int visibleItemCount = gridLayoutManager.q1();
+        int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+        int visibleItemCount = gridLayoutManager.findLastVisibleItemPosition();
 
 
         if (firstVisibleItem == 0) {
-            ((b.v.b.x)
+            ((androidx.recyclerview.widget.SimpleItemAnimator)
                     homeFragment.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             homeFragment.adapter.notifyItemChanged(-1);
         }else  if (visibleItemCount == 3) {
-            ((b.v.b.x)
+            ((androidx.recyclerview.widget.SimpleItemAnimator)
                     homeFragment.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             homeFragment.adapter.notifyItemChanged(-1);
         }

@@ -140,7 +140,7 @@ public class HospitalFragment extends Fragment implements View.OnClickListener, 
 
 
 
-        recyclerView.h(new HospitalPageScrollListener(HospitalFragment.this,layoutManager,""));
+        recyclerView.addOnScrollListener(new HospitalPageScrollListener(HospitalFragment.this,layoutManager,""));
         // Requests the first page as soon as the view exists. On success, "First" mode hides the
         // progress bar, while "Next" mode updates the load-more footer.
         loadPage(currentPage, "First");
@@ -373,7 +373,7 @@ public class HospitalFragment extends Fragment implements View.OnClickListener, 
             noDataText.setVisibility(View.GONE);
             // Passes the page to the adapter filtered to "Phone". An empty page hides the list and
             // shows the no-data text, even when earlier pages were shown.
-            hospitalAdapter.filterByConsultType((ArrayList) gfg_data.getSpecialistDetails(), "Phone");
+            hospitalAdapter.addSpecialistsByType((ArrayList) gfg_data.getSpecialistDetails(), "Phone");
 
         } else {
             recyclerView.setVisibility(View.GONE);

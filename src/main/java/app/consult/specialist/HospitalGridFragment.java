@@ -41,6 +41,7 @@ public class HospitalGridFragment extends Fragment implements ClinicListAdapter.
 	 * Pages start at 1. A totalPages of 0 means the total is not known yet.
 	 */
 	public int currentPage = 1;
+	public int offset = 0;
 	public boolean loading = false;
 	public boolean reachedEnd = false;
 	public int totalPages = 0;
@@ -94,7 +95,7 @@ public class HospitalGridFragment extends Fragment implements ClinicListAdapter.
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
 
-		recyclerView.h(new GridPaginationListener(this, layoutManager, "Grid"));
+		recyclerView.addOnScrollListener(new GridPaginationListener(this, layoutManager, "Grid"));
 
 
 		loadPage(currentPage, "First");
@@ -211,7 +212,7 @@ public class HospitalGridFragment extends Fragment implements ClinicListAdapter.
 				} catch (Exception e) {
 					// A parse or UI failure shows the noData toast, hides the progress bar and
 					// removes the footer.
-					CommonUtils.printStackTraceWithPrefix("", e);
+					CommonUtils.logAndPrintException("", e);
 					if(context!=null) {
 						AppUtils.showActivityToastWithLength(getActivity(), getResources().getString(R.string.noData), false);
 						if (progressBar.isEnabled())
@@ -242,9 +243,9 @@ public class HospitalGridFragment extends Fragment implements ClinicListAdapter.
 		} else {
 			// Append each clinic and notify the adapter of the inserted row
 			for (ClinicsListDatum datum : eventsResponse.getClinicsListData()) {
-				adapter.clinicList.add(datum);
+				adapter.clinics.add(datum);
 				// Each row is notified separately at the last index.
-				adapter.notifyItemInserted(adapter.clinicList.size() - 1);
+				adapter.notifyItemInserted(adapter.clinics.size() - 1);
 			}
 		}
 	}

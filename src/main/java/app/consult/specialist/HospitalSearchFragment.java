@@ -196,10 +196,10 @@ public class HospitalSearchFragment extends Fragment implements HospitalAdapter.
         if (responseModel.getHospitalBranches() != null && responseModel.getHospitalBranches().size() != 0) {
             ArrayList<HospitalBranch> hospitalBranches = responseModel.getHospitalBranches();
             for (HospitalBranch branch : hospitalBranches) {
-                searchAdapter.hospitalList.add(branch);
+                searchAdapter.hospitals.add(branch);
                 // Notifies one insert per row at the new last index. For example, adding to 10
                 // rows notifies position 10.
-                searchAdapter.notifyItemInserted(searchAdapter.hospitalList.size() - 1);
+                searchAdapter.notifyItemInserted(searchAdapter.hospitals.size() - 1);
             }
         } else{
             // A missing or empty branch list adds nothing and shows a toast.

@@ -44,7 +44,7 @@ public class SearchTextWatcher implements TextWatcher {
             if (!controller.loading) {
                 controller.offset = 0;
                 controller.currentPage = 1;
-                controller.lastPageReached = false;
+                controller.reachedEnd = false;
                 if (!controller.adapter.isEmpty()) {
                     controller.adapter.clear();
                 }

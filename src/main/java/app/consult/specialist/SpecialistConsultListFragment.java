@@ -123,13 +123,13 @@ public class SpecialistConsultListFragment extends Fragment {
         });
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity().getBaseContext());
-        llm.H1(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
 
         getActivity();
         AppUtils.getConsultationList();
         getActivity();
         String consultationString = AppUtils.getConsultationList();
-        CommonUtils.printJoined("sssttt  11", consultationString, System.out);
+        CommonUtils.printConcat("sssttt  11", consultationString, System.out);
         consultationJson = consultationString;
         try {
             JSONObject garvavoJObj = new JSONObject(consultationString);
@@ -161,7 +161,7 @@ public class SpecialistConsultListFragment extends Fragment {
 
         } catch (Exception e) {
             // Any exception, not only a JSON error, ends here and is only logged.
-            System.out.println(CommonUtils.newBuilder("sssttt  exception  ").append(e.getMessage()).toString());
+            System.out.println(CommonUtils.newBuilderWithString("sssttt  exception  ").append(e.getMessage()).toString());
             e.printStackTrace();
         }
     }

@@ -16,7 +16,7 @@ public class SpecialistPageListener
 
     @Override
     public boolean isLoading() {
-            return fragment.lastPageReached;
+            return fragment.lastPage;
     }
 
     // check for last page for pagination
@@ -28,7 +28,7 @@ public class SpecialistPageListener
     @Override
     public void loadMoreItems() {
         fragment.isLoading = true;
-        fragment.currentPage++;
-        fragment.fetchPage(fragment.currentPage, "Next");
+        fragment.CURRENT_PAGE++;
+        fragment.loadPage(fragment.CURRENT_PAGE, "Next");
     }
 }

@@ -89,7 +89,7 @@ public class SpecialistSearchFragment extends Fragment {
 
         suggestionList = v.findViewById(R.id.suggestion_list);
         searchInput = v.findViewById(R.id.inputSearch);
-        CommonMethods.isLocationCheckEnabled(searchInput);
+        CommonMethods.setAsciiFilter(searchInput);
         searchInput.requestFocus();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         clearButton = (ImageView) v.findViewById(R.id.cleartext);

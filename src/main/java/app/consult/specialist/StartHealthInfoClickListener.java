@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationHealthInfoNew;
 
-import app.call.session.SpecialistUtils;
+import app.call.session.ConsultationFlow;
 
 public class StartHealthInfoClickListener implements View.OnClickListener {
     public final HealthInfoFragment fragment;
@@ -16,7 +16,7 @@ public class StartHealthInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SpecialistUtils.isSelected = true;
+        ConsultationFlow.isSelected = true;
         Intent intenthealthinfo = new Intent(fragment.getActivity(), NewConsultationHealthInfoNew.class);
         // NEW_TASK starts the health info screen in a task of its own, not on top of this
         // activity's back stack.

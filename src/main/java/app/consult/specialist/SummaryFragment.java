@@ -98,7 +98,7 @@ public class SummaryFragment extends Fragment {
 
                         // If formatting fails, the raw created_at text is kept.
                         try {
-                            createdAt = CommonMethods.formatCallDateTime(createdAt);
+                            createdAt = CommonMethods.formatRelativeTime(createdAt);
                         }catch (Exception ex){
 
                         }
@@ -132,7 +132,7 @@ public class SummaryFragment extends Fragment {
                         int duration = phoneCallHistory.getJSONObject(i).optInt("call_duration");
 
                         try {
-                            createdAt = CommonMethods.formatCallDateTime(createdAt);
+                            createdAt = CommonMethods.formatRelativeTime(createdAt);
                         }catch (Exception ex){
 
                         }
@@ -285,7 +285,7 @@ public class SummaryFragment extends Fragment {
             // "video" gets the phone visuals.
             if (!(consultationDetails.optString("consultation_type").equalsIgnoreCase("text"))) {
 
-                formattedTime = CommonMethods.formatConsultationDateTime(consultationDetails.optString("consultation_start_time"));
+                formattedTime = CommonMethods.formatRelativeTimeWithBreak(consultationDetails.optString("consultation_start_time"));
 
                 // Call history comes from the consultation_list argument, not from
                 // consultation_details. A null or malformed list throws and ends the setup.
@@ -323,7 +323,7 @@ public class SummaryFragment extends Fragment {
                 }
             } else {
                 //text
-                formattedTime = CommonMethods.formatConsultationDateTime(consultationDetails.optString("created_at"));
+                formattedTime = CommonMethods.formatRelativeTimeWithBreak(consultationDetails.optString("created_at"));
                 consultationIllustration.setImageResource(R.drawable.illustration_videoandtext);
                 consultationIcon.setImageResource(R.drawable.icon_text);
             }

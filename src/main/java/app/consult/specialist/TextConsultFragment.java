@@ -82,7 +82,7 @@ public class TextConsultFragment extends Fragment implements SpecialistAdapter.O
         // a first load or a new search starts from an empty list
         if (searchType != null && !searchType.equalsIgnoreCase("") && (searchType.equalsIgnoreCase("Search") || (searchType.equalsIgnoreCase("First")))) {
             if (!textConsultFragment.clinicAdapter.isEmpty()) {
-                textConsultFragment.clinicAdapter.specialistList = new ArrayList<>();
+                textConsultFragment.clinicAdapter.specialists = new ArrayList<>();
                 textConsultFragment.clinicAdapter.notifyDataSetChanged();
             }
         }
@@ -354,7 +354,7 @@ public class TextConsultFragment extends Fragment implements SpecialistAdapter.O
                 } catch (Exception e) {
                     // Parse and render failures land here. The UI is touched only while the
                     // fragment still has a context, because getResources needs one.
-                    CommonUtils.logException("", e);
+                    CommonUtils.logAndPrintException("", e);
                     if (getContext() != null) {
                         AppUtils.showActivityToastWithLength(activity, getResources().getString(R.string.noData), false);
                         if (progressBar.isEnabled()) {

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /** To load the Attached Records History Fragment. */
 public class UploadsFragment extends Fragment {
@@ -121,8 +122,8 @@ public class UploadsFragment extends Fragment {
   /** Method to show upload file picker for medical document, asking for the needed permissions first */
   public final void showUploadPicker(int permissionRetries) {
     this.permissionRetries = permissionRetries;
-    int permissionCamera = b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.CAMERA");
-    int permissionStorage = b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+    int permissionCamera = ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA");
+    int permissionStorage = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
     int sdkInt = Build.VERSION.SDK_INT;
     // Permissions are requested only on API 23 to 32, and only the ones that are missing. Other
     // API levels go straight to the picker. A result of 0 is treated as granted.
@@ -149,10 +150,10 @@ public class UploadsFragment extends Fragment {
           values.put("description", "DEsc");
           // The MediaStore entry is created first so the camera writes into it. The URI is kept in
           // a static field so it is still available when the result arrives.
-          ConsultationGarvavo.capturedImageUri = getActivity().getContentResolver()
+          ConsultationGarvavo.fileUri = getActivity().getContentResolver()
                   .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
           Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-          intent.putExtra("output", ConsultationGarvavo.capturedImageUri);
+          intent.putExtra("output", ConsultationGarvavo.fileUri);
           // This is started from the activity with code 1011, so the activity receives the photo
           // result. The file chooser below uses the fragment, so code 1311 comes back here.
           getActivity().startActivityForResult(intent, 1011);
@@ -182,8 +183,8 @@ public class UploadsFragment extends Fragment {
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     // The current permission state is checked again instead of reading grantResults.
-    int permissionLocationCAM = b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.CAMERA");
-    int permissionLocationSTOREAGE = b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+    int permissionLocationCAM = ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA");
+    int permissionLocationSTOREAGE = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
 
     if (requestCode == 126) {
       if (permissionLocationCAM == 0 && permissionLocationSTOREAGE == 0) {
@@ -280,7 +281,7 @@ public class UploadsFragment extends Fragment {
             String recordUrl = recordDetails.getString("records");
             String fileNameOnly = recordDetails.getString("file_name");
 
-            File recordsFile = new File(SpecialistUtils.recordsDirectory + "/" + fileNameOnly);
+            File recordsFile = new File(SpecialistUtils.cacheDirectory + "/" + fileNameOnly);
 
             // The file can exist while its download is still running. A nonzero id is therefore
             // checked against the download status, and only a successful download opens it.
@@ -331,7 +332,7 @@ public class UploadsFragment extends Fragment {
 
               // The new download id replaces the 0 at this position, so later taps go through the
               // status check.
-              downloadIds.set(position, CommonMethods.startDownload(getActivity(),
+              downloadIds.set(position, CommonMethods.downloadFile(getActivity(),
                       "https://files.example:7744/" + recordUrl));
 
               // The blocking dialog is closed after 2 seconds whatever state the download is in.

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import app.util.AppUtils;
-import app.validation.InputValidator;
+import app.core.validation.InputValidator;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.CorporateCorner.CorporateCornerOtpActivity;

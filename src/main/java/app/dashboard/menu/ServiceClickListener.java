@@ -116,7 +116,7 @@ public class ServiceClickListener implements View.OnClickListener {
                 intent = new Intent(parent.outer.activity, CorporateHealthCheckActivity.class);
                 intent.putExtra("from", "");
                 String corporate = parent.outer.corporateName;
-                int mode = ListCorporateActivity.listMode;
+                int mode = ListCorporateActivity.INITIAL_INDEX;
                 Activity home = HomeActivity.activeInstance;
                 parent.outer.startActivity(intent);
                 break;
@@ -125,7 +125,7 @@ public class ServiceClickListener implements View.OnClickListener {
                 intent.putExtra("from", "");
                 home = HomeActivity.activeInstance;
                 corporate = parent.outer.corporateName;
-                mode = ListCorporateActivity.listMode;
+                mode = ListCorporateActivity.INITIAL_INDEX;
                 parent.outer.startActivity(intent);
                 break;
             // The braces scope these locals to this case, so their names cannot clash with

@@ -16,10 +16,10 @@ import java.util.HashMap;
  * Starts a follow-up booking with the same doctor and patient as this appointment.
  */
 public class FollowUpClickListener implements View.OnClickListener {
-    public final AppointmentFragment.AppointmentItemHolder holder;
+    public final DiagnosticsBookingFragment.AppointmentAdapter holder;
     public final DiagnosticAptModel appointment;
 
-    public FollowUpClickListener(AppointmentFragment.AppointmentItemHolder holder, DiagnosticAptModel appointment) {
+    public FollowUpClickListener(DiagnosticsBookingFragment.AppointmentAdapter holder, DiagnosticAptModel appointment) {
         this.holder = holder;
         this.appointment = appointment;
     }
@@ -27,7 +27,7 @@ public class FollowUpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The start index 15 is passed as is and read by ScreenAppointmentNew.
-        Intent intent = new Intent(holder.fragment.getActivity(), ScreenAppointmentNew.class);
+        Intent intent = new Intent(holder.getFragment().getActivity(), ScreenAppointmentNew.class);
         intent.putExtra("START_FRAGMENT_INDEX", 15);
 
         // The appointment must carry both a specialist and a patient model. If either is null, the
@@ -53,6 +53,6 @@ public class FollowUpClickListener implements View.OnClickListener {
         // keeps this value in step.
         patientMap.put("doc_profile_start_tab_name", AppointmentSlotFragment.class.getSimpleName());
         intent.putExtra("flow_values", patientMap);
-        holder.fragment.startActivity(intent);
+        holder.getFragment().startActivity(intent);
     }
 }

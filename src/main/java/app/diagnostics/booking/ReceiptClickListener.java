@@ -11,10 +11,10 @@ import com.peltezo.vidalhealth.VcOne.Activity.ScreenDisplayReceipt;
  * appointment slug under "consultation_slug". "FROM" marks the screen it was opened from.
  */
 public class ReceiptClickListener implements View.OnClickListener {
-    public final AppointmentFragment.AppointmentItemHolder holder;
+    public final DiagnosticsBookingFragment.AppointmentAdapter holder;
     public final DiagnosticAptModel appointment;
 
-    public ReceiptClickListener(AppointmentFragment.AppointmentItemHolder holder, DiagnosticAptModel appointment) {
+    public ReceiptClickListener(DiagnosticsBookingFragment.AppointmentAdapter holder, DiagnosticAptModel appointment) {
         this.holder = holder;
         this.appointment = appointment;
     }
@@ -23,10 +23,10 @@ public class ReceiptClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The holder's fragment must still be attached here, because the intent is built from its
         // activity.
-        Intent intent = new Intent(holder.fragment.getActivity(), ScreenDisplayReceipt.class);
+        Intent intent = new Intent(holder.getFragment().getActivity(), ScreenDisplayReceipt.class);
         intent.putExtra("url", appointment.receipt_url);
         intent.putExtra("FROM", "Appointment");
         intent.putExtra("consultation_slug", appointment.appointment_slug);
-        holder.fragment.startActivity(intent);
+        holder.getFragment().startActivity(intent);
     }
 }

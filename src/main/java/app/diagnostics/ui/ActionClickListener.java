@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class ActionClickListener implements View.OnClickListener {
 
-    public final NearbyHospitalFragment fragment;
+    public final HospitalSearchFragment fragment;
 
-    public ActionClickListener(NearbyHospitalFragment fragment) {
+    public ActionClickListener(HospitalSearchFragment fragment) {
         this.fragment = fragment;
     }
 

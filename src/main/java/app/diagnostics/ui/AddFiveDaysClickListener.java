@@ -11,9 +11,9 @@ import java.util.Calendar;
  * Moves the selected date forward by one day and fetches slots again from the first page.
  */
 public class AddFiveDaysClickListener implements View.OnClickListener {
-    public final DatePickerFragment fragment;
+    public final SelectDoctorFragment fragment;
 
-    public AddFiveDaysClickListener(DatePickerFragment fragment) {
+    public AddFiveDaysClickListener(SelectDoctorFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,7 +28,7 @@ public class AddFiveDaysClickListener implements View.OnClickListener {
         fragment.totalRecords = 0;
         fragment.recordsPerPage = 100;
         if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
-            fragment.new FetchSlotsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            fragment.new SearchSpecialistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             CommonMethods.profileCompleteness(fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }

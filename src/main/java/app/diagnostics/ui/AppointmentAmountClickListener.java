@@ -10,9 +10,9 @@ import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
  * what is stored.
  */
 public class AppointmentAmountClickListener implements View.OnClickListener {
-    public final AppointmentAmountFragment fragment;
+    public final AppointmentPaymentFragment fragment;
 
-    public AppointmentAmountClickListener(AppointmentAmountFragment fragment) {
+    public AppointmentAmountClickListener(AppointmentPaymentFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,9 +13,9 @@ import java.util.ArrayList;
  * Confirms the selected tests. Does nothing when the list is null or empty.
  */
 public class AppointmentConfirmClickListener implements View.OnClickListener {
-    public final AppointmentSlotsFragment owner;
+    public final SelectTestFragment owner;
 
-    public AppointmentConfirmClickListener(AppointmentSlotsFragment owner) {
+    public AppointmentConfirmClickListener(SelectTestFragment owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ public class AppointmentConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ArrayList<TestPreviewModel> selectedTests = owner.selectedTests;
         if (selectedTests != null && selectedTests.size() != 0) {
-            AppointmentSlotsFragment.saveSelectedTests(owner, owner.selectedTests);
+            SelectTestFragment.saveSelectedTests(owner, owner.selectedTests);
             ((ScreenDiagnosticsActivity) owner.getActivity()).goToNextStep(owner, "false");
 
             // The stored slot must be non-null. Only text before the first '-' is kept, e.g.

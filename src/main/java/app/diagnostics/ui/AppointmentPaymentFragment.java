@@ -207,7 +207,7 @@ public class AppointmentPaymentFragment extends Fragment {
         }
         fetchAppointmentCharges();
 
-        proceedButton.setOnClickListener(new ProceedClickListener(this));
+        proceedButton.setOnClickListener(new AppointmentAmountClickListener(this));
         return rootView;
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -316,18 +316,16 @@ public class AppointmentPaymentOptionsFragment extends Fragment {
                             // not return to this screen.
                             activity.finish();
                         } else if (jsonResult.getInt("status_code") == 2) {
-                            b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(activity);
-                            AlertController.b_2 params = builder.a;
-                            params.e = "Payment Made";
-                            params.g = "This appointment has already been paid for";
-                            params.l = false;
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setTitle("Payment Made");
+                            builder.setMessage("This appointment has already been paid for");
+                            builder.setCancelable(false);
                             // flowStep is set before the dialog appears, so the restart listener
                             // sees step 2.
                             Constants.flowStep = 2;
                             FlowRestartListener okayListener = new FlowRestartListener(this);
-                            params.h = "OKAY";
-                            params.i = okayListener;
-                            builder.a().show();
+                            builder.setPositiveButton("OKAY", okayListener);
+                            builder.create().show();
                         }
 
                     } else {

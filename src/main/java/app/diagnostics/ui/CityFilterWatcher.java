@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
 
-import app.core.util.CityList;
+import app.core.model.CityList;
 import app.text.CommonUtils;
 
 /**

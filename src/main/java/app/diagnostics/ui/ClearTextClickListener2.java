@@ -3,9 +3,9 @@ package app.diagnostics.ui;
 import android.view.View;
 
 public class ClearTextClickListener2 implements View.OnClickListener {
-    public final AppointmentSlotsFragment owner;
+    public final SelectTestFragment owner;
 
-    public ClearTextClickListener2(AppointmentSlotsFragment owner) {
+    public ClearTextClickListener2(SelectTestFragment owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package app.diagnostics.ui;
 import android.view.View;
 
 public class ClearTextClickListener3 implements View.OnClickListener {
-    public final NearbyHospitalFragment host;
+    public final HospitalSearchFragment host;
 
-    public ClearTextClickListener3(NearbyHospitalFragment host) {
+    public ClearTextClickListener3(HospitalSearchFragment host) {
         this.host = host;
     }
 

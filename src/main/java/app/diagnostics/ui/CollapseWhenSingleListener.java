@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the picker only while at most one image is held; later taps do nothing.
  */
 public class CollapseWhenSingleListener implements View.OnClickListener {
-    public final PhotoCaptureFragment host;
+    public final PatientIdProofFragment host;
 
-    public CollapseWhenSingleListener(PhotoCaptureFragment fragment) {
+    public CollapseWhenSingleListener(PatientIdProofFragment fragment) {
         host = fragment;
     }
 

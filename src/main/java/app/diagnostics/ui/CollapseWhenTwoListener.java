@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the picker only while at most two images are held.
  */
 public class CollapseWhenTwoListener implements View.OnClickListener {
-    public final PhotoCaptureFragment host;
+    public final PatientIdProofFragment host;
 
-    public CollapseWhenTwoListener(PhotoCaptureFragment fragment) {
+    public CollapseWhenTwoListener(PatientIdProofFragment fragment) {
         host = fragment;
     }
 

@@ -3,6 +3,8 @@ package app.diagnostics.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.peltezo.vidalhealth.Common.views.LatoBoldText;
 import com.peltezo.vidalhealth.Common.views.LatoRegularText;
 import com.peltezo.vidalhealth.R;
@@ -25,11 +27,11 @@ public class DeleteConfirmListener implements View.OnClickListener {
         // Copied into a final local so the delete listener below gets the index captured at
         // construction.
         final int position1 = position;
-        final b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(owner.outerAdapter.activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(owner.outerAdapter.activity);
         final View customDialogView = owner.outerAdapter.activity.getLayoutInflater().inflate(R.layout.customdialog_layout, null);
-        builder.e(customDialogView);
+        builder.setView(customDialogView);
         // dialog is not cancelable
-        builder.a.l = false;
+        builder.setCancelable(false);
         final LatoRegularText subtitleText = (LatoRegularText) customDialogView.findViewById(R.id.message_lt);
         subtitleText.setText("Are you sure you want to delete this\ntest?");
         ((LatoBoldText) customDialogView.findViewById(R.id.title_lb)).setVisibility(8);
@@ -38,7 +40,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
         final TextView deleteText = (TextView) ((LatoBoldText) customDialogView.findViewById(R.id.yes_btn));
         deleteText.setText("DELETE");
 
-        final b.b.c.h_2 alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // Both button listeners receive the built dialog so they can close it. Only the delete
         // path is given the row position.

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import app.text.CommonUtils;
 
 public class DigitInputTextWatcher implements TextWatcher {
-    public final OtpInputView host;
+    public final DobFragment host;
 
-    public DigitInputTextWatcher(OtpInputView host) {
+    public DigitInputTextWatcher(DobFragment host) {
         this.host = host;
     }
 

@@ -2,15 +2,15 @@ package app.diagnostics.ui;
 
 import android.view.View;
 
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the given dialog. The adapter argument is not kept.
  */
 public class DismissClickListener implements View.OnClickListener {
-        public final AppDialog dialog;
+        public final AlertDialog dialog;
 
-        public DismissClickListener(PreviewTestsFragment.TestPreviewAdapter testPreviewAdapter, AppDialog dialog) {
+        public DismissClickListener(PreviewTestsFragment.TestPreviewAdapter testPreviewAdapter, AlertDialog dialog) {
             this.dialog = dialog;
         }
 

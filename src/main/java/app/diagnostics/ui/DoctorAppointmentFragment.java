@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -289,7 +291,7 @@ public class DoctorAppointmentFragment extends Fragment {
 
                                 // The page listener is registered before the adapter is set in
                                 // setupTabs.
-                                viewPager.b(new TabPageChangeListener(DoctorAppointmentFragment.this));
+                                viewPager.addOnPageChangeListener(new TabPageChangeListener(DoctorAppointmentFragment.this));
                                 // A failure while building the tabs is printed, and execution
                                 // continues to the default-tab selection.
                                 try {
@@ -413,10 +415,10 @@ public class DoctorAppointmentFragment extends Fragment {
      * fragments and fragmentTitles are parallel lists. Add to both together so position i matches
      * in each.
      */
-    public static class TabPagerAdapter extends b.o.c.d0 {
+    public static class TabPagerAdapter extends FragmentStatePagerAdapter {
         public final List<Fragment> fragments;
         public final List<String> fragmentTitles;
-        public TabPagerAdapter(b.o.c.y fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
             this.fragments = new ArrayList<>();
             this.fragmentTitles = new ArrayList<>();
@@ -424,19 +426,19 @@ public class DoctorAppointmentFragment extends Fragment {
 
         // page count
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         // fragment for a page
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // position of an item: always "none", so pages are rebuilt on change
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }

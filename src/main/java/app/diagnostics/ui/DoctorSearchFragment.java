@@ -34,8 +34,8 @@ import org.json.JSONObject;
 
 import app.text.CommonUtils;
 import app.util.AppUtils;
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class DoctorSearchFragment extends Fragment {
     public EditText searchEditText;
@@ -258,10 +258,10 @@ public class DoctorSearchFragment extends Fragment {
                 e.printStackTrace();
                 str = "";
             }
-            w imageRequest = s.d().e(str);
-            imageRequest.i(R.drawable.avatar_doc);
-            imageRequest.d = true;
-            imageRequest.h(imageView, null);
+            RequestCreator imageRequest = Picasso.get().load(str);
+            imageRequest.placeholder(R.drawable.avatar_doc);
+            imageRequest.fit();
+            imageRequest.into(imageView, null);
             textView.setText(specialistApiModel.specialist_name);
             textView2.setText(specialistApiModel.specialist_type);
             textView3.setText(specialistApiModel.specialist_qualifications);

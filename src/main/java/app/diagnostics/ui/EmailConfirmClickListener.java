@@ -3,7 +3,7 @@ package app.diagnostics.ui;
 import android.view.View;
 
 import app.text.CommonUtils;
-import app.validation.InputValidator;
+import app.core.validation.InputValidator;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the image source chooser only while 0 to 3 photos are held.
  */
 public class ExpandClickListener implements View.OnClickListener {
-        public final ListController fragment;
+        public final PhotoPickerFragment fragment;
 
-        public ExpandClickListener(ListController listController) {
+        public ExpandClickListener(PhotoPickerFragment listController) {
             this.fragment = listController;
         }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Always removes the photo at index 0, whichever photos are held.
  */
 public class FirstTabClickListener implements View.OnClickListener {
-        public final ListController pager;
+        public final PhotoPickerFragment pager;
 
-        public FirstTabClickListener(ListController listController) {
+        public FirstTabClickListener(PhotoPickerFragment listController) {
             this.pager = listController;
         }
 

@@ -7,9 +7,9 @@ import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
 
 public class FlowRestartListener implements DialogInterface.OnClickListener {
-    public final AppointmentFlow.PaymentHashTask owner;
+    public final AppointmentPaymentOptionsFragment.PaymentHashTask owner;
 
-    public FlowRestartListener(AppointmentFlow.PaymentHashTask a) {
+    public FlowRestartListener(AppointmentPaymentOptionsFragment.PaymentHashTask a) {
         owner = a;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class ForwardClickListener implements View.OnClickListener {
 
-    public final PhotoCaptureFragment target;
+    public final PatientIdProofFragment target;
 
-    public ForwardClickListener(PhotoCaptureFragment target) {
+    public ForwardClickListener(PatientIdProofFragment target) {
         this.target = target;
     }
 

@@ -38,7 +38,7 @@ import com.peltezo.vidalhealth.R;
 import app.claims.upload.EcardHelper;
 import app.text.CommonUtils;
 import app.util.AppUtils;
-import c.i.b.w;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -317,9 +317,9 @@ public class HospitalSearchFragment extends Fragment {
                             ex.printStackTrace();
                             logoUrl = "";
                         }
-                        w imageRequest = CommonUtils.createImageRequest(logoUrl, R.color.white);
-                        imageRequest.d = true;
-                        imageRequest.h(itemViewHolder.hospitalImage, null);
+                        RequestCreator imageRequest = CommonUtils.createImageRequest(logoUrl, R.color.white);
+                        imageRequest.fit();
+                        imageRequest.into(itemViewHolder.hospitalImage, null);
                     }
                     // Holders are recycled, so the label is cleared explicitly when the branch is
                     // not cashless.
@@ -463,12 +463,12 @@ public class HospitalSearchFragment extends Fragment {
         }
 
 
-        closeImage.setOnClickListener(new HospitalCloseClickListener(this));
-        clearSearchImage.setOnClickListener(new HospitalClearSearchClickListener(this));
-        searchEditText.addTextChangedListener(new HospitalSearchTextWatcher(this));
-        filterLayout.setOnClickListener(new HospitalFilterClickListener(this));
-        resetFilterLayout.setOnClickListener(new HospitalResetFilterClickListener(this));
-        submitFilterLayout.setOnClickListener(new HospitalSubmitFilterClickListener(this));
+        closeImage.setOnClickListener(new PageSwitchClickListener(this));
+        clearSearchImage.setOnClickListener(new ClearTextClickListener3(this));
+        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        filterLayout.setOnClickListener(new ActionClickListener(this));
+        resetFilterLayout.setOnClickListener(new ResetAndFetchClickListener(this));
+        submitFilterLayout.setOnClickListener(new LoadFirstPageClickListener(this));
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
 
-import app.core.util.InputValidator;
+import app.core.validation.InputValidator;
 import app.text.CommonUtils;
 
 public class IdNumberSaveClickListener implements View.OnClickListener {

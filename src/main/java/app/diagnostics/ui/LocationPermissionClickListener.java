@@ -4,7 +4,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.peltezo.vidalhealth.R;
 
@@ -27,7 +30,7 @@ public class LocationPermissionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         host.getActivity();
         if (AppUtils.isGpsEnabled()) {
-            int permissionState = b.h.d.a_2.checkSelfPermission(
+            int permissionState = ContextCompat.checkSelfPermission(
                     host.getActivity(),
                     "android.permission.ACCESS_FINE_LOCATION");
 
@@ -39,24 +42,21 @@ public class LocationPermissionClickListener implements View.OnClickListener {
             } else {
                 // Request code 2 identifies this permission request. Any result handling keyed on
                 // it has to use the same value.
-                b.h.c.a_2.a(
+                ActivityCompat.requestPermissions(
                         host.getActivity(),
                         new String[]{"android.permission.ACCESS_FINE_LOCATION"},
                         2);
             }
         } else {
             // GPS is off: ask the user to switch it on
-            b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(new b.b.f.c_2(host.getActivity(), R.style.AppTheme));
-            AlertController.b_2 params = builder.a;
-            params.e = "GPS NEEDED";
-            params.g = "Switch on your GPS";
-            params.l = false;
-            params.h = "GOTO SETTINGS";
-            params.i = new LocationSettingsClickListener(host);
-            params.j = "CANCEL";
-            params.k = new DismissDialogListener(host);
-            params.c = android.R.drawable.ic_dialog_alert;
-            builder.f();
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(host.getActivity(), R.style.AppTheme));
+            builder.setTitle("GPS NEEDED");
+            builder.setMessage("Switch on your GPS");
+            builder.setCancelable(false);
+            builder.setPositiveButton("GOTO SETTINGS", new LocationSettingsClickListener(host));
+            builder.setNegativeButton("CANCEL", new DismissDialogListener(host));
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.show();
         }
     }
 }

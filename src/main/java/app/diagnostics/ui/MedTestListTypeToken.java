@@ -10,6 +10,6 @@ import java.util.List;
  * ignored.
  */
 public class MedTestListTypeToken extends TypeToken<List<TestPreviewModel>> {
-    public MedTestListTypeToken(DocumentCaptureFragment fragment) {
+    public MedTestListTypeToken(SelectTestFragment fragment) {
     }
 }

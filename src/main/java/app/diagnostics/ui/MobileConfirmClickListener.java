@@ -2,7 +2,7 @@ package app.diagnostics.ui;
 
 import android.view.View;
 
-import app.common.validation.InputValidator;
+import app.core.validation.InputValidator;
 import app.text.CommonUtils;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;

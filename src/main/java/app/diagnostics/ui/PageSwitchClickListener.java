@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener that forwards gravity 5 to the host fragment's drawer layout.
  */
 public class PageSwitchClickListener implements View.OnClickListener {
-    private final NearbyHospitalFragment host;
+    private final HospitalSearchFragment host;
 
-    public PageSwitchClickListener(NearbyHospitalFragment host) {
+    public PageSwitchClickListener(HospitalSearchFragment host) {
         this.host = host;
     }
 

@@ -105,11 +105,12 @@ public class PreviewTestsFragment extends Fragment implements DocumentSelectionC
     /**
      * Binds each TestPreviewModel to a row with its name, type, price and a cancel icon.
      */
-    public class TestPreviewAdapter extends RecyclerView.e_2 {
+    public class TestPreviewAdapter extends RecyclerView.Adapter {
 
         public ArrayList<TestPreviewModel> tests;
         public Activity activity;
         public DocumentSelectionCallback listener;
+        public PreviewTestsFragment fragment = PreviewTestsFragment.this;
 
         public TestPreviewAdapter(Activity activity, ArrayList<TestPreviewModel> tests, DocumentSelectionCallback listener) {
             this.activity = activity;
@@ -126,7 +127,7 @@ public class PreviewTestsFragment extends Fragment implements DocumentSelectionC
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.a0 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             TestPreviewViewHolder holder = (TestPreviewViewHolder) viewHolder;
             TestPreviewModel TestPreviewModel = tests.get(position);
             holder.nameText.setText(TestPreviewModel.getTestName());
@@ -140,7 +141,7 @@ public class PreviewTestsFragment extends Fragment implements DocumentSelectionC
         }
 
         @Override
-        public RecyclerView.a0
+        public RecyclerView.ViewHolder
         onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = activity.getLayoutInflater().inflate(
                     R.layout.test_preview_adapter, parent, false);
@@ -148,7 +149,9 @@ public class PreviewTestsFragment extends Fragment implements DocumentSelectionC
             return new TestPreviewViewHolder(v);
         }
 
-        public class TestPreviewViewHolder extends RecyclerView.a0 {
+        public class TestPreviewViewHolder extends RecyclerView.ViewHolder {
+
+            public TestPreviewAdapter outerAdapter = TestPreviewAdapter.this;
 
             public TextView nameText;
             public TextView priceText;

@@ -2,6 +2,8 @@ package app.diagnostics.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.gson.Gson;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Diagnostics.Models.ApiModel.TestPreviewModel;
@@ -16,9 +18,9 @@ import app.text.CommonUtils;
 public class RemoveTestClickListener implements View.OnClickListener {
     public final PreviewTestsFragment.TestPreviewAdapter adapter;
     public final int position;
-    public final b.b.c.h_2 dialog;
+    public final AlertDialog dialog;
 
-    public RemoveTestClickListener(PreviewTestsFragment.TestPreviewAdapter testAdapter, int itemPosition, b.b.c.h_2 removeDialog) {
+    public RemoveTestClickListener(PreviewTestsFragment.TestPreviewAdapter testAdapter, int itemPosition, AlertDialog removeDialog) {
         adapter = testAdapter;
         position = itemPosition;
         dialog = removeDialog;

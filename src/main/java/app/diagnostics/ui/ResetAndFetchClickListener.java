@@ -9,9 +9,9 @@ import com.peltezo.vidalhealth.Common.CommonMethods;
  * Clears every visible filter selection and reloads hospitals with filtersApplied false.
  */
 public class ResetAndFetchClickListener implements View.OnClickListener {
-    public final NearbyHospitalFragment fragment;
+    public final HospitalSearchFragment fragment;
 
-    public ResetAndFetchClickListener(NearbyHospitalFragment fragment) {
+    public ResetAndFetchClickListener(HospitalSearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -26,7 +26,7 @@ public class ResetAndFetchClickListener implements View.OnClickListener {
         fragment.drawerAdapter.notifyDataSetChanged();
         // When offline, no load starts and a dialog explains why. The filters are still cleared.
         if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
-            fragment.new LoadHospitalsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            fragment.new FetchHospitalsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             CommonMethods.profileCompleteness(fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }

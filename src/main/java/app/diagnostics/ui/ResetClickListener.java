@@ -3,9 +3,9 @@ package app.diagnostics.ui;
 import android.view.View;
 
 public class ResetClickListener implements View.OnClickListener {
-    public final DatePickerFragment fragment;
+    public final SelectDoctorFragment fragment;
 
-    public ResetClickListener(DatePickerFragment fragment) {
+    public ResetClickListener(SelectDoctorFragment fragment) {
         this.fragment = fragment;
     }
 

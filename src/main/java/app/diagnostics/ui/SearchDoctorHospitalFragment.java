@@ -18,7 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.text.CommonUtils;
@@ -130,7 +132,7 @@ public class SearchDoctorHospitalFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The decision uses the current fine-location state, not grantResults. It is compared with
         // 0, the value Android uses for a granted permission.
-        int finePermissionCheck = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int finePermissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         CommonUtils.newBuilderWithString("===").append(CommonMethods.hasWifiPermission(getActivity())).append("===").append(CommonMethods.hasFineLocation(getActivity())).append("===").toString();
         switch (requestCode) {
             case 2:
@@ -138,9 +140,9 @@ public class SearchDoctorHospitalFragment extends Fragment {
                     try {
                         // permissionRequested limits this follow-up request to once per fragment
                         // instance. It reuses code 2, so its result comes back to this method.
-                        if (b.h.d.a_2.checkSelfPermission(getActivity(), Constants.LOCATION_PERMISSIONS[0]) != 0 && !permissionRequested) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), Constants.LOCATION_PERMISSIONS[0]) != 0 && !permissionRequested) {
                             permissionRequested = true;
-                            b.h.c.a_2.a(getActivity(), Constants.LOCATION_PERMISSIONS, 2);
+                            ActivityCompat.requestPermissions(getActivity(), Constants.LOCATION_PERMISSIONS, 2);
                         }
                     } catch (Exception e) {
                         e.toString();
@@ -203,10 +205,10 @@ public class SearchDoctorHospitalFragment extends Fragment {
      */
     public void showPincodeDialog() {
 
-        b.b.c.h_2.a_2 alertDialog = new b.b.c.h_2.a_2(getActivity());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
         final View dialogView = getLayoutInflater().inflate(R.layout.pincode_dialog, null);
-        alertDialog.e(dialogView);
+        alertDialog.setView(dialogView);
         EditText editText = (EditText) dialogView.findViewById(R.id.etUserInput);
         editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(6)});
 
@@ -224,14 +226,12 @@ public class SearchDoctorHospitalFragment extends Fragment {
         };
 
         // Positive "OK" button
-        AlertController.b_2 alertParams = alertDialog.a;
-        alertParams.h = "OK";
-        alertParams.i = okListener;
+        alertDialog.setPositiveButton("OK", okListener);
 
         // Showing Alert Message
-        b.b.c.h_2 dialog = alertDialog.a();
+        AlertDialog dialog = alertDialog.create();
         dialog.show();
-        dialog.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.textColorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.textColorPrimary));
 
     }
 

@@ -14,9 +14,9 @@ import org.json.JSONArray;
  */
 public class SearchTextWatcher implements TextWatcher {
 
-    public final NearbyHospitalFragment searchFragment;
+    public final HospitalSearchFragment searchFragment;
 
-    public SearchTextWatcher(NearbyHospitalFragment searchFragment) {
+    public SearchTextWatcher(HospitalSearchFragment searchFragment) {
         this.searchFragment = searchFragment;
     }
 
@@ -38,7 +38,7 @@ public class SearchTextWatcher implements TextWatcher {
             if (CommonMethods.isNetworkConnected(searchFragment.getActivity())) {
                 // A new task is started on every qualifying change. Nothing in this method cancels
                 // an earlier one.
-                searchFragment.new BranchSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                searchFragment.new FetchHospitalsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 CommonMethods.profileCompleteness(searchFragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }

@@ -6,9 +6,9 @@ import android.view.View;
  * Always removes the photo at index 1, whichever photos are held.
  */
 public class SecondTabClickListener implements View.OnClickListener {
-        public final ListController pager;
+        public final PhotoPickerFragment pager;
 
-        public SecondTabClickListener(ListController listController) {
+        public SecondTabClickListener(PhotoPickerFragment listController) {
             this.pager = listController;
         }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class SelectFirstOptionClickListener implements View.OnClickListener {
 
-    public final PhotoCaptureFragment target;
+    public final PatientIdProofFragment target;
 
-    public SelectFirstOptionClickListener(PhotoCaptureFragment target) {
+    public SelectFirstOptionClickListener(PatientIdProofFragment target) {
         this.target = target;
     }
 

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Keeps pager.pendingTabIndex equal to the view pager's current item.
  */
-public class TabPageChangeListener implements ViewPager.i_2 {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         public final DoctorAppointmentFragment pager;
 
         public TabPageChangeListener(DoctorAppointmentFragment doctorAppointmentFragment) {
@@ -13,7 +13,7 @@ public class TabPageChangeListener implements ViewPager.i_2 {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // The index is recorded only when positionOffsetPixels is 0. Calls with any other
             // offset change nothing.
             if (positionOffsetPixels == 0) {
@@ -28,10 +28,10 @@ public class TabPageChangeListener implements ViewPager.i_2 {
         }
 
         @Override
-        public void b(int page) {
+        public void onPageSelected(int page) {
         }
 
         @Override
-        public void c(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }

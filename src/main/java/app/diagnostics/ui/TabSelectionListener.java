@@ -5,9 +5,9 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Shows the profile icon only when the tab's d value is 1, then passes that value to selectTab.
+ * Shows the profile icon only when the tab's position is 1, then passes that value to selectTab.
  */
-public class TabSelectionListener implements TabLayout.d_2 {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
         public final DoctorAppointmentFragment pager;
 
         public TabSelectionListener(DoctorAppointmentFragment doctorAppointmentFragment)
@@ -16,23 +16,23 @@ public class TabSelectionListener implements TabLayout.d_2 {
         }
 
         @Override
-        public void b(TabLayout.g_2 tab) {
-            if(tab.d==1)
+        public void onTabSelected(TabLayout.Tab tab) {
+            if(tab.getPosition()==1)
                 pager.headerProfileIv.setVisibility(View.VISIBLE);
             else
                 pager.headerProfileIv.setVisibility(View.GONE);
 
             // The icon is updated before the fragment switches to the chosen tab.
-            pager.selectTab(tab.d);
+            pager.selectTab(tab.getPosition());
         }
 
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
     }

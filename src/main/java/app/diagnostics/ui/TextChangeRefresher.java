@@ -9,9 +9,9 @@ import android.text.TextWatcher;
  */
 public class TextChangeRefresher implements TextWatcher {
 
-    public final DiagnosticTypeFragment owner;
+    public final SpecialistTypeFragment owner;
 
-    public TextChangeRefresher(DiagnosticTypeFragment owner) {
+    public TextChangeRefresher(SpecialistTypeFragment owner) {
         this.owner = owner;
     }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import app.call.session.SpecialistUtils;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.peltezo.vidalhealth.Common.views.LatoBoldText;
 import com.peltezo.vidalhealth.Common.views.LatoRegularText;
@@ -29,6 +29,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one row per attached record from the JSON array. When showAddMore is true, one extra "add
@@ -157,9 +158,9 @@ public class AttachedRecordsAdapter extends BaseAdapter
                 // SDK 22 and above take the first branch. Older versions use
                 // Resources.getColor(int).
                 if (Build.VERSION.SDK_INT >= 22) {
-                    fileName.setTextColor(b.h.d.a_2.getColor(context, R.color.text_kind_grey));
-                    fileDetail.setTextColor(b.h.d.a_2.getColor(context, R.color.grey_variation));
-                    fileSize.setTextColor(b.h.d.a_2.getColor(context, R.color.grey_variation));
+                    fileName.setTextColor(ContextCompat.getColor(context, R.color.text_kind_grey));
+                    fileDetail.setTextColor(ContextCompat.getColor(context, R.color.grey_variation));
+                    fileSize.setTextColor(ContextCompat.getColor(context, R.color.grey_variation));
                 } else {
                     fileName.setTextColor(context.getResources().getColor(R.color.text_kind_grey));
                     fileDetail.setTextColor(context.getResources().getColor(R.color.grey_variation));
@@ -171,9 +172,9 @@ public class AttachedRecordsAdapter extends BaseAdapter
                 // which uses the same drawable.
                 if (fileExtension.equals("pdf") || fileUrl.contains(".pdf")) {
 
-                    w request1 = s.d().e(thumbnailUrl);
-                    request1.i(R.color.white);
-                    request1.h(docThumbnail, null);
+                    RequestCreator request1 = Picasso.get().load(thumbnailUrl);
+                    request1.placeholder(R.color.white);
+                    request1.into(docThumbnail, null);
                     Uri fileUri = Uri.parse(thumbnailUrl);
                 } else if (fileExtension.equals("doc") || fileUrl.contains(".doc")) {
                     docThumbnail.setImageResource(R.drawable.doc);
@@ -199,9 +200,9 @@ public class AttachedRecordsAdapter extends BaseAdapter
                     } else {
                         String tempImageName = (thumbnailUrl.equals("null")) ? fileUrl : thumbnailUrl;
                         Uri fileUri = Uri.parse(tempImageName);
-                        w request = s.d().e(tempImageName);
-                        request.i(R.color.white);
-                        request.h(docThumbnail, null);
+                        RequestCreator request = Picasso.get().load(tempImageName);
+                        request.placeholder(R.color.white);
+                        request.into(docThumbnail, null);
                     }
                 }
             } catch (JSONException e) {

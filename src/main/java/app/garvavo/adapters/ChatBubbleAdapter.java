@@ -9,10 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.util.AppUtils;
+import app.call.session.SpecialistUtils;
 import app.text.CommonUtils;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -27,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * ListView adapter whose rows live in four static CommonUtils lists kept in step by index.
+ * ListView adapter whose rows live in four static SpecialistUtils lists kept in step by index.
  * specialistNames holds the message text, specialistIds the sender code, clinicNames created_at
  * and clinicIds id. Building another adapter replaces the data this one reads.
  */
@@ -55,11 +56,11 @@ public class ChatBubbleAdapter extends BaseAdapter {
     public void loadChatHistory(JSONArray response) {
         String str = "===";
         str = str + response;
-        CommonUtils.specialistNames = new ArrayList<>();
-        CommonUtils.specialistIds = new ArrayList<>();
-        CommonUtils.clinicNames = new ArrayList<>();
-        CommonUtils.clinicIds = new ArrayList<>();
-        if (CommonUtils.specialistNames.size() == 0) {
+        SpecialistUtils.specialistNames = new ArrayList<>();
+        SpecialistUtils.specialistIds = new ArrayList<>();
+        SpecialistUtils.clinicNames = new ArrayList<>();
+        SpecialistUtils.clinicIds = new ArrayList<>();
+        if (SpecialistUtils.specialistNames.size() == 0) {
             int i = 0;
             try {
                 while (true) {
@@ -69,16 +70,16 @@ public class ChatBubbleAdapter extends BaseAdapter {
                     JSONObject jsonObject = response.getJSONObject(i);
                     String str2 = "S";
                     String str3 = "P";
-                    CommonUtils.specialistNames.add("" + jsonObject.optString("comment"));
+                    SpecialistUtils.specialistNames.add("" + jsonObject.optString("comment"));
                     if (jsonObject.optBoolean("is_specialist")) {
-                        CommonUtils.specialistIds.add(str2);
+                        SpecialistUtils.specialistIds.add(str2);
                     } else if (jsonObject.optBoolean("is_patient")) {
-                        CommonUtils.specialistIds.add(str3);
+                        SpecialistUtils.specialistIds.add(str3);
                     } else {
-                        CommonUtils.specialistIds.add("A");
+                        SpecialistUtils.specialistIds.add("A");
                     }
-                    CommonUtils.clinicNames.add(jsonObject.optString("created_at"));
-                    CommonUtils.clinicIds.add(jsonObject.optString("id"));
+                    SpecialistUtils.clinicNames.add(jsonObject.optString("created_at"));
+                    SpecialistUtils.clinicIds.add(jsonObject.optString("id"));
                     i++;
                 }
             } catch (JSONException e) {
@@ -89,7 +90,7 @@ public class ChatBubbleAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return CommonUtils.specialistIds.size();
+        return SpecialistUtils.specialistIds.size();
     }
 
     @Override
@@ -103,8 +104,8 @@ public class ChatBubbleAdapter extends BaseAdapter {
         LinearLayout rls = (LinearLayout) view.findViewById(R.id.user_p);
         TextView user_pTextView = (LatoRegularText) view.findViewById(R.id.patent_title);
         BorderedCircleImageView userImage = (BorderedCircleImageView) view.findViewById(R.id.specialist_or_assistant);
-        editText.setText(CommonUtils.specialistNames.get(i));
-        String str = CommonUtils.specialistIds.get(i);
+        editText.setText(SpecialistUtils.specialistNames.get(i));
+        String str = SpecialistUtils.specialistIds.get(i);
         // 8 is View.GONE, and -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 9 is
         // ALIGN_PARENT_LEFT, cleared with 0, and rule 11 is ALIGN_PARENT_RIGHT. Specialist and "A"
         // rows hide the patient block and pin content to the right. Patient rows hide the user_a
@@ -123,13 +124,13 @@ public class ChatBubbleAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                w imageRequest = s.d().e(str2);
+                RequestCreator imageRequest = Picasso.get().load(str2);
                 int width = CommonMethods.dipToPx(35);
                 int height = CommonMethods.dipToPx(35);
-                imageRequest.c_4.a(width, height);
-                imageRequest.i(R.drawable.avatar);
-                imageRequest.b();
-                imageRequest.h(userImage, null);
+                imageRequest.resize(width, height);
+                imageRequest.placeholder(R.drawable.avatar);
+                imageRequest.centerCrop();
+                imageRequest.into(userImage, null);
                 break;
             case "P":
                 rl.setVisibility(8);

@@ -23,11 +23,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.f.f_2;
-import b.b.g.q0;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.widget.PopupMenu;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.call.net.ApiClient;
 import app.call.session.SpecialistUtils;
@@ -508,9 +508,9 @@ public class ClinicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             outpatientViewHolder.corporatelayout.setVisibility(View.GONE);
 
             if (activePatient != null) {
-                outpatientViewHolder.helloTxt.setText(CommonUtils.builder("Hello, ").append(activePatient.getDisplayName()).toString());
+                outpatientViewHolder.helloTxt.setText(CommonUtils.newBuilderWithString("Hello, ").append(activePatient.getDisplayName()).toString());
             } else {
-                outpatientViewHolder.helloTxt.setText(CommonUtils.builder("Hello, ").append(AppUtils.getSavedUserInfo()).toString());
+                outpatientViewHolder.helloTxt.setText(CommonUtils.newBuilderWithString("Hello, ").append(AppUtils.getSavedUserInfo()).toString());
             }
 
 
@@ -603,23 +603,23 @@ public class ClinicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        w imageRequest = s.d().e(profile_url);
-                        imageRequest.i(R.drawable.avatar_doc);
-                        imageRequest.c_4.a(270, 270);
-                        imageRequest.b();
-                        imageRequest.h(offerViewHolder.profilePic, null);
+                        RequestCreator imageRequest = Picasso.get().load(profile_url);
+                        imageRequest.placeholder(R.drawable.avatar_doc);
+                        imageRequest.resize(270, 270);
+                        imageRequest.centerCrop();
+                        imageRequest.into(offerViewHolder.profilePic, null);
 
 
                         LinearLayout offerOptions = offerViewHolder.offerOptions;
                         offerOptions.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                q0 popup = new q0(activity,offerOptions);
+                                PopupMenu popup = new PopupMenu(activity,offerOptions);
                                 //Inflating the Popup using xml file
-                                new f_2(activity).inflate(R.menu.hide_popup, popup.b);
+                                new SupportMenuInflater(activity).inflate(R.menu.hide_popup, popup.getMenu());
 
                                 //registering popup with OnMenuItemClickListener
-                                popup.d=new q0.a_2() {
+                                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                     public boolean onMenuItemClick(MenuItem item) {
                                         // Matched by the visible title, so the menu text must stay
                                         // exactly "Hide offer".
@@ -634,12 +634,9 @@ public class ClinicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         }
                                         return false;
                                     }
-                                };
+                                });
 
-                                if (popup.c.f()) {
-                                    return;
-                                }
-                                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                                popup.show();
                             }
                         });
                         offerViewHolder.specialistCell.setOnClickListener(new View.OnClickListener() {
@@ -715,7 +712,7 @@ public class ClinicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Picks colour index clinics.size() % 4, e.g. 6 clinics give index 2, the
                         // third distinct colour.
                         clinicColor = clinicColors.get(clinics.size() % 4);
-                        clinicViewHolder.bgColorLayout.setBackgroundColor(Color.parseColor(CommonUtils.builder("#").append(clinicColor).toString()));
+                        clinicViewHolder.bgColorLayout.setBackgroundColor(Color.parseColor(CommonUtils.newBuilderWithString("#").append(clinicColor).toString()));
                     }else{
                         clinicViewHolder.bgColorLayout.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
                     }
@@ -800,7 +797,7 @@ public class ClinicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 clinicColor = clinicModel.active_color;
                 // active_color must be hex digits without '#', e.g. "1E88E5" becomes "#1E88E5".
                 // Anything parseColor rejects throws here.
-                clinicViewHolder.bgColorLayout.setBackgroundColor(Color.parseColor(CommonUtils.builder("#").append(clinicColor).toString()));
+                clinicViewHolder.bgColorLayout.setBackgroundColor(Color.parseColor(CommonUtils.newBuilderWithString("#").append(clinicColor).toString()));
 
                 String profile_pic = "";
                 try {

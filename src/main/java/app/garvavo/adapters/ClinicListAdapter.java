@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.consult.specialist.HospitalGridFragment;
 
 import com.peltezo.vidalhealth.R;
@@ -128,9 +128,9 @@ public class ClinicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }catch(Exception ex){
                     ex.printStackTrace();
                 }
-                w imageRequest = s.d().e(imageUrl);
-                imageRequest.i(android.R.color.transparent);// transparent placeholder
-                imageRequest.h(categoryViewHolder.categoryIcon, null);
+                RequestCreator imageRequest = Picasso.get().load(imageUrl);
+                imageRequest.placeholder(android.R.color.transparent);// transparent placeholder
+                imageRequest.into(categoryViewHolder.categoryIcon, null);
 
                 categoryViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -179,7 +179,7 @@ public class ClinicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // this clinic when ClinicGarvavoActivity is launched.
                         AppUtils.saveActiveConsultation(consultationInstance);
 
-                        Intent intent = new Intent(fragment.context, ClinicGarvavoActivity.class);
+                        Intent intent = new Intent(fragment.activity, ClinicGarvavoActivity.class);
                         // Intent extras are looked up by exact key, so these three names must
                         // match what the receiving activity reads.
                         intent.putExtra("FROM", "clinic");
@@ -191,7 +191,7 @@ public class ClinicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         params.putString("SelectedSpecialistType", clinicItem.getClinicName());
                         // Logged after navigation starts; the clinic name goes under the
                         // SelectedSpecialistType key.
-                        fragment.firebaseAnalytics.logEvent("OnlineSpecialistTypeAnd", params);
+                        fragment.mFirebaseAnalytics.logEvent("OnlineSpecialistTypeAnd", params);
                     }
                 });
                 break;

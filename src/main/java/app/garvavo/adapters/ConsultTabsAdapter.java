@@ -14,8 +14,8 @@ import app.consult.specialist.HospitalFragment;
 import app.consult.specialist.SpecialistFragment;
 import app.consult.specialist.TextConsultFragment;
 
-import b.o.c.g0;
-import b.o.c.y;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import com.peltezo.vidalhealth.R;
 
@@ -24,7 +24,7 @@ import org.json.JSONArray;
 /**
  * c() returns 3, matching indices 0 to 2 handled in e and q.
  */
-public class ConsultTabsAdapter extends g0
+public class ConsultTabsAdapter extends FragmentStatePagerAdapter
 {
     public Activity activity = null;
 
@@ -33,7 +33,7 @@ public class ConsultTabsAdapter extends g0
     public String from = "";
     public String value = "";
     public String searchTerm = "";
-    public ConsultTabsAdapter(Activity pActivity, y fm, String frm, String val,JSONArray filter, String pSearchTerm)
+    public ConsultTabsAdapter(Activity pActivity, FragmentManager fm, String frm, String val,JSONArray filter, String pSearchTerm)
     {
         super(fm);
         this.from = frm;
@@ -44,7 +44,7 @@ public class ConsultTabsAdapter extends g0
     }
 
     @Override
-    public CharSequence e(int position)
+    public CharSequence getPageTitle(int position)
     {
         // Each title starts with three spaces. The ImageSpan over character 0 replaces the first
         // space with a 35x35 icon, leaving two spaces before the label. If span setup throws, the
@@ -112,7 +112,7 @@ public class ConsultTabsAdapter extends g0
     }
 
     @Override
-    public Fragment q(int j)
+    public Fragment getItem(int j)
     {
 
         Fragment fragment = null;
@@ -148,7 +148,7 @@ public class ConsultTabsAdapter extends g0
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 3;
     }
 }

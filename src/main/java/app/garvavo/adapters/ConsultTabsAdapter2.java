@@ -3,7 +3,7 @@ package app.garvavo.adapters;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.o.c.g0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.consult.specialist.HospitalGridFragment;
 import app.consult.specialist.HospitalSearchFragment;
@@ -13,7 +13,7 @@ import app.consult.specialist.SpecialistSearchFragment;
  * A {@link Fragment} pager adapter that returns a fragment corresponding to
  * one of the sections/tabs/pages.
  */
-public class ConsultTabsAdapter2 extends g0 {
+public class ConsultTabsAdapter2 extends FragmentStatePagerAdapter {
     public ConsultTabsAdapter2(FragmentManager fm) {
         super(fm);
 
@@ -22,8 +22,8 @@ public class ConsultTabsAdapter2 extends g0 {
      * Creates a new fragment on every call. Positions outside 0–2 give null.
      */
     @Override
-    public Fragment q(int position) {
-        // Order must match the titles in e: 0 Speciality, 1 Hospital, 2 Symptom.
+    public Fragment getItem(int position) {
+        // Order must match the titles in getPageTitle: 0 Speciality, 1 Hospital, 2 Symptom.
         if(position == 0) {
             return new HospitalGridFragment();
         }
@@ -39,16 +39,16 @@ public class ConsultTabsAdapter2 extends g0 {
     }
 
     /**
-     * Must stay equal to the number of positions handled by q and e.
+     * Must stay equal to the number of positions handled by getItem and getPageTitle.
      */
     @Override
-    public int c() {
+    public int getCount() {
         // Show 3 total pages.
         return 3;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
 
         if(position == 0) {
             return "Speciality";

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
@@ -226,11 +226,11 @@ public class ConsultancyCardAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            w imageRequest = s.d().e(profilePicThumbnail);
-            imageRequest.i(R.drawable.avatar);
-            imageRequest.c_4.a(270, 270);
-            imageRequest.b();
-            imageRequest.h(viewHolder.avatar, null);
+            RequestCreator imageRequest = Picasso.get().load(profilePicThumbnail);
+            imageRequest.placeholder(R.drawable.avatar);
+            imageRequest.resize(270, 270);
+            imageRequest.centerCrop();
+            imageRequest.into(viewHolder.avatar, null);
             // Only Consulted cards swap in the white tick. Others keep the layout's status icon.
             if (consultation_status.equalsIgnoreCase("Consulted")) {
                 viewHolder.statusIcon.setImageDrawable(this.completedTick);

@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.consult.specialist.HospitalSearchFragment;
 
@@ -107,11 +107,11 @@ public class HospitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                w mImageRequest = s.d()
-                        .e(imageurl);
-                mImageRequest.i(R.drawable.hospital_icon);
+                RequestCreator mImageRequest = Picasso.get()
+                        .load(imageurl);
+                mImageRequest.placeholder(R.drawable.hospital_icon);
 
-                mImageRequest.h(hvh.pictureView,
+                mImageRequest.into(hvh.pictureView,
                         null);
 
                 // Rebound on each bind so a recycled holder opens the hospital now at this
@@ -132,7 +132,7 @@ public class HospitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         bundle.putString("SelectedOnlineConsultationHospital", hospital.getClinicName());
                         // Logged after the activity is started, with the clinic name as the only
                         // parameter.
-                        fragment.analytics.logEvent("SelectedOnlineConsultationHospitalAnd", bundle);
+                        fragment.mFirebaseAnalytics.logEvent("SelectedOnlineConsultationHospitalAnd", bundle);
                     }
                 });
                 break;

@@ -101,7 +101,7 @@ public class HospitalBranchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     public void onClick(View v)
                     {
                         // The click toggles this item and then rebuilds
-                        // activity.selectedClinicNames from every item. The array therefore always
+                        // activity.filterArray from every item. The array therefore always
                         // mirrors the checked set, in list order.
                         items.get(position).setSelected(!filter.isSelected());
                         viewHolder.selectedCheckBox.setChecked(items.get(position).isSelected());
@@ -111,14 +111,14 @@ public class HospitalBranchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ClinicGarvavoActivity activity = (ClinicGarvavoActivity) listener;
                         if (filters != null) {
                             try {
-                                // With an empty list, selectedClinicNames keeps its previous
+                                // With an empty list, filterArray keeps its previous
                                 // value.
                                 if (filters.size() != 0) {
                                     // Collect the names of all selected clinics
-                                    activity.selectedClinicNames = new JSONArray();
+                                    activity.filterArray = new JSONArray();
                                     for (int i = 0; i < filters.size(); i++) {
                                         if (filters.get(i).isSelected()) {
-                                            activity.selectedClinicNames.put(filters.get(i).getClinicName());
+                                            activity.filterArray.put(filters.get(i).getClinicName());
                                         }
                                     }
                                 }

@@ -33,7 +33,7 @@ public class SpecialistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public String consultType;
 
     public interface OnSpecialistClickListener {
-        void onSpecialistClick(SpecialistList list);
+        void onSpecialistSelected(SpecialistList list);
     }
 
     public SpecialistAdapter(Context context, OnSpecialistClickListener listener, String consultType) {
@@ -158,7 +158,7 @@ public class SpecialistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 phr.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onSpecialistClick(specialist);
+                        listener.onSpecialistSelected(specialist);
                     }
                 });
                 break;

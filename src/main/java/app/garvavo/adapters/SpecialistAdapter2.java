@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.b.w;
+import com.squareup.picasso.RequestCreator;
 
 import com.peltezo.vidalhealth.Common.views.BorderedCircleImageView;
 import com.peltezo.vidalhealth.Common.views.LatoBoldText;
@@ -118,8 +118,8 @@ public class SpecialistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ex.printStackTrace();
                 }
 
-                w request = CommonUtils.createImageRequest(imageUrl, R.drawable.ic_user_avater);
-                request.h(specialistViewHolder.profilePic, null);
+                RequestCreator request = CommonUtils.createImageRequest(imageUrl, R.drawable.ic_user_avater);
+                request.into(specialistViewHolder.profilePic, null);
 
                 break;
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.support.helpers.AppHelpers;
+import app.text.CommonUtils;
 
 import com.peltezo.vidalhealth.Common.views.BorderedCircleImageView;
 import com.peltezo.vidalhealth.Common.views.LatoBoldText;
@@ -127,7 +127,7 @@ public class SpecialistListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewType != 0) {
             if (viewType == 1) {
                 SpecialistViewHolder specialistHolder = (SpecialistViewHolder) holder;
-                specialistHolder.nameText.setText(AppHelpers.newBuilderWithString("Dr.").append(specialist.getFullName()).toString());
+                specialistHolder.nameText.setText(CommonUtils.newBuilderWithString("Dr.").append(specialist.getFullName()).toString());
                 specialistHolder.qualificationText.setText(specialist.getQualifications());
                 specialistHolder.descriptionText.setText(specialist.getSpecialistType().getSpecialistTypeName());
                 specialistHolder.hospitalText.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class SpecialistListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AppHelpers.createImageRequest(profileThumbnailUrl, R.drawable.ic_user_avater).h(specialistHolder.profileImage, null);
+                CommonUtils.createImageRequest(profileThumbnailUrl, R.drawable.ic_user_avater).into(specialistHolder.profileImage, null);
                 // The listener is set on every bind and captures this position's specialist, so a
                 // recycled view reports the item it currently shows.
                 specialistHolder.itemView.setOnClickListener(new View.OnClickListener() {

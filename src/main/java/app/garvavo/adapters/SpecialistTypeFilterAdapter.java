@@ -117,10 +117,10 @@ public class SpecialistTypeFilterAdapter extends RecyclerView.Adapter<RecyclerVi
                                     // patched, so it mirrors the isSelected flags. For example,
                                     // three filters with the first and third ticked yield those
                                     // two slugs in list order.
-                                    activity.selectedSpecialistTypes = new JSONArray();
+                                    activity.filterArray = new JSONArray();
                                     for (int i = 0; i < filterList.size(); i++) {
                                         if (filterList.get(i).isSelected()) {
-                                            activity.selectedSpecialistTypes.put(filterList.get(i).getSpecialistTypeSpecialistTypeSlug());
+                                            activity.filterArray.put(filterList.get(i).getSpecialistTypeSpecialistTypeSlug());
                                         }
                                     }
                                 }

@@ -80,7 +80,7 @@ public class TimeSlotAdapter extends BaseAdapter {
             newFormat = new SimpleDateFormat("mm a");
             myTime = newFormat.format(currentDate);
 
-            myTime = CommonMethods.currentYear(myTime);
+            myTime = CommonMethods.normalizeAmPm(myTime);
 
             myDate = modifiedDate + ":" + myTime;
         }catch(Exception ex){

@@ -19,6 +19,6 @@ public class ClinicPanelHideListener implements View.OnClickListener{
     public void onClick(View v) {
         clinicActivity.sliderLayout.setVisibility(View.GONE);
         clinicActivity.transOverlay.setVisibility(View.VISIBLE);
-        clinicActivity.overlayPanel.setVisibility(View.VISIBLE);
+        clinicActivity.transOverlay.setVisibility(View.VISIBLE);
     }
 }

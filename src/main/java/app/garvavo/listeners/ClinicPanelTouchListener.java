@@ -21,7 +21,7 @@ public class ClinicPanelTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         clinicActivity.transOverlay.setVisibility(View.GONE);
         clinicActivity.sliderLayout.setVisibility(View.VISIBLE);
-        clinicActivity.overlayPanel.setVisibility(View.GONE);
+        clinicActivity.transOverlay.setVisibility(View.GONE);
         return false;
     }
 }

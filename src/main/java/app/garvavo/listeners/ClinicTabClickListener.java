@@ -5,7 +5,7 @@ import android.view.View;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.ClinicGarvavo;
 
 /**
- * Forwards the click to slidingLayer.j with the fixed arguments 2, true and false.
+ * Forwards the click to slidingLayer.setLayerState with the fixed arguments 2, true and false.
  */
 public class ClinicTabClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class ClinicTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        clinicActivity.slidingLayer.j(2, true, false);
+        clinicActivity.slidingLayer.setLayerState(2, true, false);
     }
 }

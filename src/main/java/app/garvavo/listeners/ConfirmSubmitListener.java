@@ -19,9 +19,9 @@ public class ConfirmSubmitListener implements DialogInterface.OnClickListener {
         // pool executor, so it does not wait behind other AsyncTasks.
         String str = activity.buildProfileJson();
         if (CommonMethods.isNetworkConnected(activity)) {
-            activity.new AddProfileTask(str.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            activity.new CreateProfileTask(str.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
-            CommonMethods.showConnectionAlert(activity, "No Internet Connection Detected",
+            CommonMethods.showAlertDialog(activity, "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }

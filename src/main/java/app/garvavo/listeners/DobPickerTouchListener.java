@@ -28,7 +28,7 @@ public class DobPickerTouchListener implements View.OnTouchListener {
         // Only the finger-up event opens the dialog, so one tap opens it once rather than on down,
         // move and up.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            consultationActivity.onDobFieldTouched();
+            consultationActivity.hideKeyboard();
             final Dialog dialog = new Dialog(consultationActivity);
             NumberPicker yearPicker = (NumberPicker) CommonUtils.setupDialogView(dialog, 1, com.peltezo.vidalhealth.R.layout.calender_layout, com.peltezo.vidalhealth.R.id.scale_year);
             final NumberPicker monthPicker = (NumberPicker) dialog.findViewById(com.peltezo.vidalhealth.R.id.scale_month);
@@ -38,7 +38,7 @@ public class DobPickerTouchListener implements View.OnTouchListener {
             // Today's date is the upper bound for every picker; the fields are read as they stand
             // on CommonMethods.
             final int DateInYear = CommonMethods.currentYear;
-            final int DateInMonth = CommonMethods.compressImage;
+            final int DateInMonth = CommonMethods.currentMonth;
             final int DateInDay = CommonMethods.currentDay;
 
             // setValue clamps to the current range, so the max is raised before the value is set

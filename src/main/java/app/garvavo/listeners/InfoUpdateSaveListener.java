@@ -47,7 +47,7 @@ public class InfoUpdateSaveListener implements View.OnClickListener {
         } else {
             // The profile is sent only after every check passes and the network is up.
             if (CommonMethods.isNetworkConnected(update)) {
-                update.new UpdateProfileTask()
+                update.new ProfileUpdateTask()
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
             } else {
                 CommonMethods.profileCompleteness(update,"No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

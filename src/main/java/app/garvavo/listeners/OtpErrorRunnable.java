@@ -20,7 +20,7 @@ public class OtpErrorRunnable implements Runnable {
         // A failure in the snackbar call is only logged, so the verify button is still restored
         // for another try.
         try {
-            garvavo.snackbar.b(3);
+            garvavo.snackbar.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

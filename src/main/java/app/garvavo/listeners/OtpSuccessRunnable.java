@@ -31,7 +31,7 @@ public class OtpSuccessRunnable implements Runnable {
         SignUpVerifyOTPMobileGarvavo.verifyButton.setVisibility(View.GONE);
 
         try {
-            task.activity.snackbar.b(3);
+            task.activity.snackbar.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

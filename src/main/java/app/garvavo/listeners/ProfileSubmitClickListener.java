@@ -57,7 +57,7 @@ public class ProfileSubmitClickListener implements View.OnClickListener {
             String temp = consultationActivity.buildProfileJson();
 
             if (CommonMethods.isNetworkConnected(consultationActivity)) {
-                consultationActivity.new SaveProfileTask(temp.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                consultationActivity.new CreateProfileTask(temp.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 CommonMethods.profileCompleteness(consultationActivity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }

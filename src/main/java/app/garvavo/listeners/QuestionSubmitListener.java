@@ -43,7 +43,7 @@ public class QuestionSubmitListener implements View.OnClickListener {
             // go to ConsultationFlow instead.
             if (!AppUtils.getActiveConsultation().consultation_talknow && !AppUtils.getActiveConsultation().consultation_type.equals(garvavo.getString(R.string.consult_type_text))) {
                 if (CommonMethods.isNetworkConnected(garvavo)) {
-                    garvavo.new SubmitConsultationTask()
+                    garvavo.new SaveQuestionTask()
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
                 } else {
                     CommonMethods.profileCompleteness(garvavo,"No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

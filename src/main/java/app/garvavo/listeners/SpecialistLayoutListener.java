@@ -15,7 +15,7 @@ public class SpecialistLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public void onGlobalLayout() {
         // Removed on its first call, so the footer is refreshed only once, after the initial
         // layout.
-        activity.contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        activity.footerScheduled.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         activity.updateFooterVisibility();
     }
 }

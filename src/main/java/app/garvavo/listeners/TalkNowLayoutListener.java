@@ -32,16 +32,15 @@ public class TalkNowLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             talkNowActivity.bodyLayout.setVisibility(View.VISIBLE);
         }
 
-        // This runs on every layout pass, so while getDownloadStatus is true the doctor image load
+        // This runs on every layout pass, so while isTalkNow is true the doctor image load
         // is issued again each time.
-        if (com.peltezo.vidalhealth.Common.CommonMethods.getDownloadStatus) {
+        if (com.peltezo.vidalhealth.Common.CommonMethods.isTalkNow) {
             // Load the picture URL into the doctor image
-            c.c.a.h_2 requestManager = c.c.a.b_2.e(talkNowActivity.context);
-            String pictureUrl = com.peltezo.vidalhealth.Common.CommonMethods.drugPictureUrl;
-            c.c.a.g_2 requestBuilder = requestManager.i(Drawable.class);
-            requestBuilder.G = pictureUrl;
-            requestBuilder.J = true;
-            ((c.c.a.g_2) requestBuilder.d(c.c.a.l.s.k_2.a)).v(talkNowActivity.cartoonDoctorImage);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(talkNowActivity.context);
+            String pictureUrl = com.peltezo.vidalhealth.Common.CommonMethods.talkNowCartoon;
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = requestManager.as(Drawable.class);
+            requestBuilder = requestBuilder.load(pictureUrl);
+            requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(talkNowActivity.cartoonDoctorImage);
 
             talkNowActivity.cartoonDoctorLayout.setVisibility(View.VISIBLE);
         } else {

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.o.c.g0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.peltezo.vidalhealth.Common.TorveNia.HealthLogs.Model.HealthRecordData;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Two pages, and both receive the same recordData under "RecordType". Page 0 is the logs list and
  * page 1 is the report graph.
  */
-public class HealthRecordsPagerAdapter extends g0 {
+public class HealthRecordsPagerAdapter extends FragmentPagerAdapter {
     public Activity activity;
     public ArrayList<String> tabTitles;
     public HealthRecordData recordData;

@@ -7,7 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.peltezo.vidalhealth.R;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +19,7 @@ import java.util.List;
 /**
  * Banner slider backed by SliderItem entries, each carrying a local drawable resource id.
  */
-public class BannerSliderAdapter extends c.h.a.g_2 {
+public class BannerSliderAdapter extends SliderViewAdapter {
 
 
     public final List<SliderItem> items;
@@ -26,7 +30,7 @@ public class BannerSliderAdapter extends c.h.a.g_2 {
     }
 
     @Override
-    public c.h.a.g_2.a_2 r(ViewGroup parent) {
+    public SliderViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // With a null root, layout params declared on the XML root element are not applied to the
         // inflated view.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.slider_layout, null);
@@ -34,31 +38,30 @@ public class BannerSliderAdapter extends c.h.a.g_2 {
     }
 
     @Override
-    public void q(c.h.a.g_2.a_2 viewHolder, int position) {
+    public void onBindViewHolder(SliderViewAdapter.ViewHolder viewHolder, int position) {
         SliderViewHolder holder = (SliderViewHolder) viewHolder;
 
         // position must be below items.size(), or this throws IndexOutOfBoundsException.
         SliderItem sliderItem = items.get(position);
 
-        c.c.a.h_2 requestManager = c.c.a.b_2.f(holder.view);
+        RequestManager requestManager = Glide.with(holder.view);
         Integer imageRes = sliderItem.imageRes;
-        c.c.a.p.a_2 request = requestManager.i(Drawable.class).w(imageRes);
+        RequestBuilder<Drawable> request = requestManager.as(Drawable.class).load(imageRes);
         // Scale the image to fit inside the view
-        c.c.a.p.a_2 fitted = request.o(c.c.a.l.u.c.l_2.a, new c.c.a.l.u.c.q());
-        fitted.z = true;
-        ((c.c.a.g_2) fitted).v(holder.image);
+        RequestBuilder<Drawable> fitted = request.fitCenter();
+        fitted.into(holder.image);
 
 
     }
 
 
     @Override
-    public int c() {
+    public int getCount() {
         // The slide count follows the list, so an empty list shows no slides.
         return items.size();
     }
 
-    public static class SliderViewHolder extends c.h.a.g_2.a_2 {
+    public static class SliderViewHolder extends SliderViewAdapter.ViewHolder {
         public View view;
         public ImageView image;
 

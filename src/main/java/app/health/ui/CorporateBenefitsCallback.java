@@ -12,6 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,7 +21,7 @@ import retrofit2.Response;
 import app.call.net.ApiClient;
 import app.claims.upload.EcardHelper;
 
-public class CorporateBenefitsCallback implements Callback<g.l0> {
+public class CorporateBenefitsCallback implements Callback<ResponseBody> {
 	public final HomeScreenActivity activity;
 
 	public CorporateBenefitsCallback(HomeScreenActivity activity) {
@@ -27,11 +29,11 @@ public class CorporateBenefitsCallback implements Callback<g.l0> {
 	}
 
 	@Override
-	public void onResponse(Call<g.l0> call, Response<g.l0> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		CommonMethods.hideProgress(activity.context);
 		if (response.isSuccessful()) {
 			try {
-				g.l0 data = response.body();
+				ResponseBody data = response.body();
 				String jsonResp = data.string();
 				try {
 					JSONObject jsonObj = new JSONObject(jsonResp);
@@ -58,13 +60,13 @@ public class CorporateBenefitsCallback implements Callback<g.l0> {
 							react_url = wellnessObj.getString("react_url");
 
 							wellnessItem = new WellnessItem(key, name, icon, react_url, order, is_react_module);
-							activity.wellnessItems.add(wellnessItem);
+							activity.homeItems.add(wellnessItem);
 						}
 
-						activity.wellnessLayout.setVisibility(View.VISIBLE);
+						activity.wellnessTextView.setVisibility(View.VISIBLE);
 						String[] mColors = activity.getResources().getStringArray(R.array.backgroundcolors);
-						activity.wellnessAdapter = new WellnessServicesAdapter(activity.wellnessItems, mColors, activity.context);
-						activity.wellnessRecyclerView.setAdapter(activity.wellnessAdapter);
+						activity.myRecyclerAdapter = new WellnessServicesAdapter(activity.homeItems, mColors, activity);
+						activity.myRecyclerView.setAdapter(activity.myRecyclerAdapter);
 					} else {
 						JSONArray benefitsArray = jsonObj.getJSONArray("retail_benefits");
 						int i;
@@ -83,13 +85,13 @@ public class CorporateBenefitsCallback implements Callback<g.l0> {
 							react_url = wellnessObj.getString("react_url");
 
 							wellnessItem = new WellnessItem(key, name, icon, react_url, order, is_react_module);
-							activity.wellnessItems.add(wellnessItem);
+							activity.homeItems.add(wellnessItem);
 						}
 
-						activity.wellnessLayout.setVisibility(View.VISIBLE);
+						activity.wellnessTextView.setVisibility(View.VISIBLE);
 						String[] mColors = activity.getResources().getStringArray(R.array.backgroundcolors);
-						activity.wellnessAdapter = new WellnessServicesAdapter(activity.wellnessItems, mColors, activity.context);
-						activity.wellnessRecyclerView.setAdapter(activity.wellnessAdapter);
+						activity.myRecyclerAdapter = new WellnessServicesAdapter(activity.homeItems, mColors, activity);
+						activity.myRecyclerView.setAdapter(activity.myRecyclerAdapter);
 					}
 
 				} catch (JSONException e) {
@@ -101,13 +103,13 @@ public class CorporateBenefitsCallback implements Callback<g.l0> {
 
 		} else {
 			if (response.code() == 403 || response.code() == 401) {
-				ApiClient.startLogoutActivity(activity.currentActivity);
+				ApiClient.startLogoutActivity(activity);
 			}
 		}
 	}
 
 	@Override
-	public void onFailure(Call<g.l0> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 
 	}
 

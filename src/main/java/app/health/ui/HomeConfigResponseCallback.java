@@ -1,5 +1,7 @@
 package app.health.ui;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import android.view.View;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -16,6 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -23,7 +27,7 @@ import retrofit2.Response;
 import app.callback.ResultCallback;
 import app.claims.upload.EcardHelper;
 
-public class HomeConfigResponseCallback implements Callback<g.l0> {
+public class HomeConfigResponseCallback implements Callback<ResponseBody> {
 	public final HomeScreenActivity activity;
 
 	public HomeConfigResponseCallback(HomeScreenActivity activity) {
@@ -31,7 +35,7 @@ public class HomeConfigResponseCallback implements Callback<g.l0> {
 	}
 
 	@Override
-	public void onFailure(Call<g.l0> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		if (t instanceof SocketTimeoutException) {
 			System.out.println("ttttt Connection Timeout");
 		} else if (t instanceof IOException) {
@@ -41,16 +45,16 @@ public class HomeConfigResponseCallback implements Callback<g.l0> {
 		} else {
 			System.out.println("ttttt Network Error :: " + t.getLocalizedMessage());
 		}
-		CommonMethods.dismissLoader(activity.loadingView);
+		CommonMethods.dismissLoader(activity.progressDialog);
 	}
 
 	@Override
-	public void onResponse(Call<g.l0> call, Response<g.l0> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		CommonMethods.hideProgress(activity.context);
 		if (HomeScreenActivity.getProgressDialog(activity) != null) CommonMethods.dismissLoader(HomeScreenActivity.getProgressDialog(activity));
 		if (response.isSuccessful()) {
 			try {
-				g.l0 data = response.body();
+				ResponseBody data = response.body();
 				String jsonResp = data.string();
 				try {
 					JSONObject jsonObj = new JSONObject(jsonResp);
@@ -65,19 +69,19 @@ public class HomeConfigResponseCallback implements Callback<g.l0> {
 							HomeScreenActivity.setShowOpdBenefitsHistory(activity, jsonObj.getBoolean("show_opd_benefits_history"));
 						}
 						if (jsonObj.has("is_home")) {
-							activity.isHome = jsonObj.getString("is_home");
+							activity.tpaName = jsonObj.getString("is_home");
 						}
 						if (jsonObj.has("opd_policy_source")) {
 							activity.opdPolicySource = jsonObj.getString("opd_policy_source");
 						}
 						if (jsonObj.has("provider_product_code")) {
-							activity.providerProductCode = jsonObj.getString("provider_product_code");
+							activity.productCode = jsonObj.getString("provider_product_code");
 						}
 						EcardHelper.putPrefBoolean(activity.context, "login", "claims_submission", HomeScreenActivity.isClaimsSubmission(activity));
-						c.i.b.w imageRequest = c.i.b.s.d().e(HomeScreenActivity.getLogoUrl(activity));
-						imageRequest.i(R.drawable.vidal_ic);
-						imageRequest.k(100, 100);
-						imageRequest.g(activity.logoImageView);
+						RequestCreator imageRequest = Picasso.get().load(HomeScreenActivity.getLogoUrl(activity));
+						imageRequest.placeholder(R.drawable.vidal_ic);
+						imageRequest.resize(100, 100);
+						imageRequest.into(activity.ecardIconImage);
 
 						JSONArray jsonArray = jsonObj.getJSONArray("user_details");
 						int i;
@@ -88,24 +92,24 @@ public class HomeConfigResponseCallback implements Callback<g.l0> {
 							String server = jsonObject.getString("server");
 
 							String employee_name = jsonObject.getString("employee_name");
-							HomeScreenActivity.setEmployeeNum(activity, jsonObject.getString("employee_num"));
+							HomeScreenActivity.setTpaEmployeeNo(activity, jsonObject.getString("employee_num"));
 							HomeScreenActivity.setMobile(activity, jsonObject.getString("mobile"));
 							HomeScreenActivity.setEmail(activity, jsonObject.getString("email"));
-							HomeScreenActivity.setPolicyNumber(activity, jsonObject.getString("policy_number"));
-							HomeScreenActivity.setGroupRegSeqId(activity, jsonObject.getString("group_reg_seq_id"));
+							HomeScreenActivity.setTpaPolicyNo(activity, jsonObject.getString("policy_number"));
+							HomeScreenActivity.setTpaGroupRegSeqId(activity, jsonObject.getString("group_reg_seq_id"));
 							String tpaenrolnbr = jsonObject.getString("tpaenrolnbr");
 							HomeScreenActivity.setGroupId(activity, jsonObject.getString("grpid"));
 							HomeScreenActivity.setUsername(activity, jsonObject.getString("username"));
 							HomeScreenActivity.setPassword(activity, jsonObject.getString("password"));
 
-							serviceDetails = new ServiceDetails(server, employee_name, HomeScreenActivity.getEmployeeNum(activity), HomeScreenActivity.getMobile(activity), HomeScreenActivity.getEmail(activity), HomeScreenActivity.getPolicyNumber(activity), HomeScreenActivity.getGroupRegSeqId(activity), tpaenrolnbr, HomeScreenActivity.getGroupId(activity), HomeScreenActivity.getUsername(activity), HomeScreenActivity.getPassword(activity));
-							HomeScreenActivity.getServiceDetailsList(activity).add(serviceDetails);
-							HomeScreenActivity.getServerList(activity).add(server);
+							serviceDetails = new ServiceDetails(server, employee_name, HomeScreenActivity.getTpaEmployeeNo(activity), HomeScreenActivity.getMobile(activity), HomeScreenActivity.getEmail(activity), HomeScreenActivity.getTpaPolicyNo(activity), HomeScreenActivity.getTpaGroupRegSeqId(activity), tpaenrolnbr, HomeScreenActivity.getGroupId(activity), HomeScreenActivity.getUsername(activity), HomeScreenActivity.getPassword(activity));
+							HomeScreenActivity.getItemList(activity).add(serviceDetails);
+							HomeScreenActivity.getPolicyTypes(activity).add(server);
 						}
 						HashMap<String, String> params = new HashMap<>();
-						if (HomeScreenActivity.getServerList(activity).size() > 1 && HomeScreenActivity.getServerList(activity).size() < 3) {
+						if (HomeScreenActivity.getPolicyTypes(activity).size() > 1 && HomeScreenActivity.getPolicyTypes(activity).size() < 3) {
 							EcardHelper.putPrefBoolean(activity.context, "login", "server_count", true);
-							for (ServiceDetails service : HomeScreenActivity.getServiceDetailsList(activity)) {
+							for (ServiceDetails service : HomeScreenActivity.getItemList(activity)) {
 								if (service.getImageUrl().equalsIgnoreCase("Domestic")) {
 									HashMap<String, String> user = new HashMap<>();
 									user.put("ocoUserName", service.getSubtitle());
@@ -115,7 +119,7 @@ public class HomeConfigResponseCallback implements Callback<g.l0> {
 									EcardHelper.putPrefString(activity.context, "login", "user_pwd_tpa", service.getLabel());
 									EcardHelper.putPrefString(activity.context, "login", "username", service.getSubtitle());
 									String tpaUrl = "https://tpa-login.example/mobilerest/portal/auth/login";
-									HomeScreenActivity.loginToServer(activity, tpaUrl, user, "domestic_multi");
+									HomeScreenActivity.sendTpaLoginRequest(activity, tpaUrl, user, "domestic_multi");
 
 								} else {
 									HashMap<String, String> user = new HashMap<>();
@@ -125,85 +129,87 @@ public class HomeConfigResponseCallback implements Callback<g.l0> {
 									EcardHelper.putPrefString(activity.context, "login", "user_pwd_ntpa", service.getLabel());
 									EcardHelper.putPrefString(activity.context, "login", "username", service.getSubtitle());
 									String ntpaUrl = "https://selffund-oracle.example:9443/mobilerest/portal/auth/login";
-									HomeScreenActivity.loginToServer(activity, ntpaUrl, user, "selfund_multi");
+									HomeScreenActivity.sendTpaLoginRequest(activity, ntpaUrl, user, "selfund_multi");
 								}
 							}
-							activity.serverInfoView.setVisibility(View.GONE);
+							activity.noPolicyLayout.setVisibility(View.GONE);
 							EcardHelper.putPrefString(activity, "login", "server_name", "Domestic");
-							activity.bannerLayout.setVisibility(View.VISIBLE);
-							HomeScreenActivity.getSliderItems(activity).add(new SliderItem(R.drawable.test_banner));
-							HomeScreenActivity.showSlider(activity);
-						} else if (HomeScreenActivity.getServerList(activity).size() > 2) {
+							activity.bannerSlider.setVisibility(View.VISIBLE);
+							HomeScreenActivity.getBannerItems(activity).add(new SliderItem(R.drawable.test_banner));
+							HomeScreenActivity.refreshBannerSlider(activity);
+						} else if (HomeScreenActivity.getPolicyTypes(activity).size() > 2) {
 							EcardHelper.putPrefBoolean(activity.context, "login", "server_count", false);
-							activity.bannerLayout.setVisibility(View.GONE);
-							HomeScreenActivity.getTpaServicesRecyclerView(activity).setVisibility(View.GONE);
+							activity.bannerSlider.setVisibility(View.GONE);
+							HomeScreenActivity.getTpaRecyclerView(activity).setVisibility(View.GONE);
 						} else {
 							EcardHelper.putPrefBoolean(activity.context, "login", "server_count", false);
 							params.put("ocoUserName", HomeScreenActivity.getUsername(activity));
 							params.put("ocoUserPassword", HomeScreenActivity.getPassword(activity));
 							EcardHelper.putPrefString(activity.context, "login", "username", HomeScreenActivity.getUsername(activity));
-							if (HomeScreenActivity.getServerList(activity).contains("Domestic")) {
+							if (HomeScreenActivity.getPolicyTypes(activity).contains("Domestic")) {
 								EcardHelper.putPrefString(activity, "login", "server_name", "Domestic");
-								activity.bannerLayout.setVisibility(View.VISIBLE);
-								HomeScreenActivity.getSliderItems(activity).add(new SliderItem(R.drawable.test_banner));
-								HomeScreenActivity.showSlider(activity);
+								activity.bannerSlider.setVisibility(View.VISIBLE);
+								HomeScreenActivity.getBannerItems(activity).add(new SliderItem(R.drawable.test_banner));
+								HomeScreenActivity.refreshBannerSlider(activity);
 								String url = "https://tpa-login.example/mobilerest/portal/auth/login";
-								HomeScreenActivity.loginToServer(activity, url, params, "");
-							} else if (HomeScreenActivity.getServerList(activity).contains("Selffund-Oracle")) {
+								HomeScreenActivity.sendTpaLoginRequest(activity, url, params, "");
+							} else if (HomeScreenActivity.getPolicyTypes(activity).contains("Selffund-Oracle")) {
 								EcardHelper.putPrefString(activity, "login", "server_name", "Selffund-Oracle");
-								activity.bannerLayout.setVisibility(View.VISIBLE);
-								HomeScreenActivity.getSliderItems(activity).add(new SliderItem(R.drawable.test_banner));
-								HomeScreenActivity.showSlider(activity);
+								activity.bannerSlider.setVisibility(View.VISIBLE);
+								HomeScreenActivity.getBannerItems(activity).add(new SliderItem(R.drawable.test_banner));
+								HomeScreenActivity.refreshBannerSlider(activity);
 								String url = "https://selffund-oracle.example:9443/mobilerest/portal/auth/login";
-								HomeScreenActivity.loginToServer(activity, url, params, "");
-							} else if (HomeScreenActivity.getServerList(activity).contains("Selffund-Postgre")) {
+								HomeScreenActivity.sendTpaLoginRequest(activity, url, params, "");
+							} else if (HomeScreenActivity.getPolicyTypes(activity).contains("Selffund-Postgre")) {
 								EcardHelper.putPrefString(activity, "login", "server_name", "Selffund-Postgre");
-								activity.bannerLayout.setVisibility(View.VISIBLE);
-								HomeScreenActivity.getSliderItems(activity).add(new SliderItem(R.drawable.test_banner));
-								HomeScreenActivity.showSlider(activity);
+								activity.bannerSlider.setVisibility(View.VISIBLE);
+								HomeScreenActivity.getBannerItems(activity).add(new SliderItem(R.drawable.test_banner));
+								HomeScreenActivity.refreshBannerSlider(activity);
 								String url = "https://selffund-postgre.example:8443/rest/portal/auth/login";
-								HomeScreenActivity.loginToServer(activity, url, params, "");
+								HomeScreenActivity.sendTpaLoginRequest(activity, url, params, "");
 							}
 						}
-						if (HomeScreenActivity.isShowOpdBenefits(activity) || HomeScreenActivity.isClaimsSubmission(activity)) {
-							activity.tpaServicesLayout.setVisibility(View.VISIBLE);
+						if (HomeScreenActivity.getShowOpdBenefits(activity) || HomeScreenActivity.isClaimsSubmission(activity)) {
+							activity.catBgLayout.setVisibility(View.VISIBLE);
 						} else {
-							activity.tpaServicesLayout.setVisibility(View.GONE);
+							activity.catBgLayout.setVisibility(View.GONE);
 						}
-						if (HomeScreenActivity.isShowOpdBenefits(activity)) {
-							activity.opdBenefitsLayout.setVisibility(View.VISIBLE);
+						if (HomeScreenActivity.getShowOpdBenefits(activity)) {
+							activity.opdBenefitImage.setVisibility(View.VISIBLE);
+							activity.opdBenefitTextView.setVisibility(View.VISIBLE);
 						} else {
-							activity.opdBenefitsLayout.setVisibility(View.GONE);
+							activity.opdBenefitImage.setVisibility(View.GONE);
+							activity.opdBenefitTextView.setVisibility(View.GONE);
 						}
 						if (HomeScreenActivity.isClaimsSubmission(activity) && HomeScreenActivity.isShowOpdBenefitsHistory(activity)) {
-							HomeScreenActivity.setTpaServiceNames(activity, new ArrayList<>(Arrays.asList("Network Hospitals", "Submit and Track claim", "Track IPD Cashless", "Track OPD bookings")));
-							HomeScreenActivity.setTpaServiceIcons(activity, new ArrayList<>(Arrays.asList(R.drawable.ic_network_hospital, R.drawable.ic_submit_track, R.drawable.ic_track_cashless, R.drawable.ic_submit_track)));
+							HomeScreenActivity.setNameList(activity, new ArrayList<>(Arrays.asList("Network Hospitals", "Submit and Track claim", "Track IPD Cashless", "Track OPD bookings")));
+							HomeScreenActivity.setIconList(activity, new ArrayList<>(Arrays.asList(R.drawable.ic_network_hospital, R.drawable.ic_submit_track, R.drawable.ic_track_cashless, R.drawable.ic_submit_track)));
 						} else if (HomeScreenActivity.isClaimsSubmission(activity)) {
-							HomeScreenActivity.setTpaServiceNames(activity, new ArrayList<>(Arrays.asList("Network Hospitals", "Submit and Track claim", "Track IPD Cashless")));
-							HomeScreenActivity.setTpaServiceIcons(activity, new ArrayList<>(Arrays.asList(R.drawable.ic_network_hospital, R.drawable.ic_submit_track, R.drawable.ic_track_cashless)));
+							HomeScreenActivity.setNameList(activity, new ArrayList<>(Arrays.asList("Network Hospitals", "Submit and Track claim", "Track IPD Cashless")));
+							HomeScreenActivity.setIconList(activity, new ArrayList<>(Arrays.asList(R.drawable.ic_network_hospital, R.drawable.ic_submit_track, R.drawable.ic_track_cashless)));
 						} else {
-							HomeScreenActivity.setTpaServiceNames(activity, new ArrayList<>(Arrays.asList("Network Hospitals", "Track Claims Status", "Track Preauth Status")));
-							HomeScreenActivity.setTpaServiceIcons(activity, new ArrayList<>(Arrays.asList(R.drawable.ic_network_hospital, R.drawable.ic_submit_track, R.drawable.ic_track_cashless)));
+							HomeScreenActivity.setNameList(activity, new ArrayList<>(Arrays.asList("Network Hospitals", "Track Claims Status", "Track Preauth Status")));
+							HomeScreenActivity.setIconList(activity, new ArrayList<>(Arrays.asList(R.drawable.ic_network_hospital, R.drawable.ic_submit_track, R.drawable.ic_track_cashless)));
 						}
 						if (HomeScreenActivity.getGroupId(activity).equalsIgnoreCase("J0204") || HomeScreenActivity.getGroupId(activity).equalsIgnoreCase("A1057")) {
-							HomeScreenActivity.getTpaServiceNames(activity).add("Enrollment");
-							HomeScreenActivity.getTpaServiceIcons(activity).add(R.drawable.ic_submit_track);
+							HomeScreenActivity.getNameList(activity).add("Enrollment");
+							HomeScreenActivity.getIconList(activity).add(R.drawable.ic_submit_track);
 						}
 						if (HomeScreenActivity.getGroupId(activity).equalsIgnoreCase("I0001")) {
-							activity.itcLayout.setVisibility(View.VISIBLE);
+							activity.itcBannerCard.setVisibility(View.VISIBLE);
 						} else if (HomeScreenActivity.getGroupId(activity).equalsIgnoreCase("I0003")) {
-							activity.itcLayout.setVisibility(View.VISIBLE);
+							activity.itcBannerCard.setVisibility(View.VISIBLE);
 						} else {
-							activity.itcLayout.setVisibility(View.GONE);
+							activity.itcBannerCard.setVisibility(View.GONE);
 						}
-						HomeScreenActivity.getTpaServiceNames(activity).add("Escalation Matrix");
-						HomeScreenActivity.getTpaServiceIcons(activity).add(R.drawable.esc_matrix_home);
+						HomeScreenActivity.getNameList(activity).add("Escalation Matrix");
+						HomeScreenActivity.getIconList(activity).add(R.drawable.esc_matrix_home);
 
-						HomeScreenActivity.getTpaServiceNames(activity).add("Rate Us");
-						HomeScreenActivity.getTpaServiceIcons(activity).add(R.drawable.rate_ic_home);
+						HomeScreenActivity.getNameList(activity).add("Rate Us");
+						HomeScreenActivity.getIconList(activity).add(R.drawable.rate_ic_home);
 
-						HomeScreenActivity.setTpaServicesAdapter(activity, new TpaServicesAdapter(HomeScreenActivity.getPolicyNumber(activity), activity.context, HomeScreenActivity.getTpaServiceNames(activity), HomeScreenActivity.getTpaServiceIcons(activity), (ResultCallback) activity.currentActivity));
-						HomeScreenActivity.getTpaServicesRecyclerView(activity).setAdapter(HomeScreenActivity.getTpaServicesAdapter(activity));
+						HomeScreenActivity.setTpaRecyclerAdapter(activity, new TpaServicesAdapter(HomeScreenActivity.getTpaPolicyNo(activity), activity.context, HomeScreenActivity.getNameList(activity), HomeScreenActivity.getIconList(activity), activity));
+						HomeScreenActivity.getTpaRecyclerView(activity).setAdapter(HomeScreenActivity.getTpaRecyclerAdapter(activity));
 					} else {
 						String message = jsonObj.getString("message");
 						System.out.println("rrresspponnseeee error message " + message);

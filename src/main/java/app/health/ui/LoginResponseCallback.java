@@ -9,13 +9,15 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.claims.upload.EcardHelper;
 
-public class LoginResponseCallback implements Callback<g.l0> {
+public class LoginResponseCallback implements Callback<ResponseBody> {
 	public final HomeScreenActivity activity;
 	public final String serverType;
 
@@ -25,10 +27,10 @@ public class LoginResponseCallback implements Callback<g.l0> {
 	}
 
 	@Override
-	public void onResponse(Call<g.l0> call, Response<g.l0> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		if (response.isSuccessful()) {
 			try {
-				g.l0 data = response.body();
+				ResponseBody data = response.body();
 				String jsonResp = data.string();
 				try {
 					JSONObject jsonObject = new JSONObject(jsonResp);
@@ -69,7 +71,7 @@ public class LoginResponseCallback implements Callback<g.l0> {
 										EcardHelper.putPrefString(activity.context, "login", "employeeno", employeeNo);
 										EcardHelper.putPrefString(activity, "login", "tpaenrolnbr", enrollNumber);
 										EcardHelper.putPrefString(activity, "login", "Opd_EnrollmentNo", enrollNumber);
-										HomeScreenActivity.afterTpaLogin(activity);
+										HomeScreenActivity.requestPolicyTypes(activity);
 									} else if (serverType.equalsIgnoreCase("selfund_multi")) {
 										EcardHelper.putPrefString(activity, "login", "oracle_grp_id", groupId);
 										EcardHelper.putPrefString(activity, "login", "oracle_grp_reg_id", groupregid);
@@ -82,7 +84,7 @@ public class LoginResponseCallback implements Callback<g.l0> {
 										EcardHelper.putPrefString(activity.context, "login", "employeeno", employeeNo);
 										EcardHelper.putPrefString(activity, "login", "tpaenrolnbr", enrollNumber);
 										EcardHelper.putPrefString(activity, "login", "Opd_EnrollmentNo", enrollNumber);
-										HomeScreenActivity.afterTpaLogin(activity);
+										HomeScreenActivity.requestPolicyTypes(activity);
 									}
 								}
 							}
@@ -97,12 +99,12 @@ public class LoginResponseCallback implements Callback<g.l0> {
 				e.printStackTrace();
 			}
 		} else {
-			CommonMethods.showResponseError(activity.currentActivity, response.code(), response.message(), "");
+			CommonMethods.showResponseError(activity, response.code(), response.message(), "");
 		}
 	}
 
 	@Override
-	public void onFailure(Call<g.l0> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 
 	}
 

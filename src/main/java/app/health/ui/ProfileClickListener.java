@@ -18,7 +18,7 @@ public class ProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String username = EcardHelper.getLoginValue(activity.context, "login", "full_name");
+		String username = EcardHelper.getLoginValue(activity, "login", "full_name");
 		Intent intent = new Intent(activity, SlidingProfileActivity.class);
 		intent.putExtra("username", username);
 		activity.startActivity(intent);

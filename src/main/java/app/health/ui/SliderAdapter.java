@@ -7,7 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.peltezo.vidalhealth.R;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +21,7 @@ import java.util.Objects;
  * Image carousel adapter. Each slide's click target comes from its index through
  * SliderClickListener.
  */
-public class SliderAdapter extends c.h.a.g_2 {
+public class SliderAdapter extends SliderViewAdapter {
 
     public final List<SliderItem> slides;
     public Context context;
@@ -28,7 +32,7 @@ public class SliderAdapter extends c.h.a.g_2 {
     }
 
     @Override
-    public c.h.a.g_2.a_2 r(ViewGroup viewGroup) {
+    public SliderViewAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
 
         View view = LayoutInflater.
                 from(viewGroup.getContext()).
@@ -37,21 +41,19 @@ public class SliderAdapter extends c.h.a.g_2 {
     }
 
     @Override
-    public void q(c.h.a.g_2.a_2 viewHolder, int i) {
+    public void onBindViewHolder(SliderViewAdapter.ViewHolder viewHolder, int i) {
 
         SliderViewHolder holder = (SliderViewHolder) viewHolder;
 
         // i must lie in 0..slides.size()-1, otherwise get throws IndexOutOfBoundsException.
         SliderItem slideItem = slides.get(i);
-        c.c.a.h_2 glide = c.c.a.b_2.f(holder.root);
+        RequestManager glide = Glide.with(holder.root);
         // This is a drawable resource id from SliderItem, not a URL.
         Integer integer = slideItem.image;
         Objects.requireNonNull(glide);
-        c.c.a.p.a_2 glideRequest = glide.i(Drawable.class).w(integer);
-        c.c.a.p.a_2 transform =
-                glideRequest.o(c.c.a.l.u.c.l_2.a, new c.c.a.l.u.c.q());
-        transform.z = true;
-        ((c.c.a.g_2) transform).v(holder.image);
+        RequestBuilder<Drawable> glideRequest = glide.as(Drawable.class).load(integer);
+        RequestBuilder<Drawable> transform = glideRequest.fitCenter();
+        transform.into(holder.image);
 
         // A new listener per bind keeps the position current when a view is reused for another
         // slide.
@@ -59,11 +61,11 @@ public class SliderAdapter extends c.h.a.g_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return slides.size();
     }
 
-    public static class SliderViewHolder extends c.h.a.g_2.a_2 {
+    public static class SliderViewHolder extends SliderViewAdapter.ViewHolder {
 
         public ImageView image;
         public View root;

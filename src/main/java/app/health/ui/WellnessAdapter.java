@@ -1,5 +1,7 @@
 package app.health.ui;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -73,10 +75,10 @@ public class WellnessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Load the Icon URLs
 
-        c.i.b.w imageRequest = c.i.b.s.d().e(item.iconUrl);
-        imageRequest.i(R.drawable.ic_cards_placeholder);
-        imageRequest.d(R.drawable.ic_cards_placeholder);
-        imageRequest.h(holders.icon, null);
+        RequestCreator imageRequest = Picasso.get().load(item.iconUrl);
+        imageRequest.placeholder(R.drawable.ic_cards_placeholder);
+        imageRequest.error(R.drawable.ic_cards_placeholder);
+        imageRequest.into(holders.icon, null);
 
         // This will provide the callbacks for the Icons and their Name
         holders.title.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package app.health.ui;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -63,13 +65,13 @@ public class WellnessServicesAdapter extends RecyclerView.Adapter<RecyclerView.V
         WellnessItem item = (WellnessItem) items.get(index);
         System.out.println("sservv recyler "+item.title);
         vh.title.setText(item.title);
-        c.i.b.w imgReq = c.i.b.s.d().e(item.iconUrl);
-        imgReq.i(R.drawable.ic_cards_placeholder);
-        imgReq.d(R.drawable.ic_cards_placeholder);
+        RequestCreator imgReq = Picasso.get().load(item.iconUrl);
+        imgReq.placeholder(R.drawable.ic_cards_placeholder);
+        imgReq.error(R.drawable.ic_cards_placeholder);
 
 
 
-        imgReq.h(vh.icon, null);
+        imgReq.into(vh.icon, null);
 
 
         // Listeners are set again on every bind, so a recycled row always opens the screen of the

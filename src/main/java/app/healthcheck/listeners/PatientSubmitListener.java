@@ -54,7 +54,7 @@ public class PatientSubmitListener implements View.OnClickListener {
                 details.progressDialog = CommonMethods.showProgressDialog(details.progressDialog, details.activity, Boolean.FALSE);
                 details.apiInterface = ApiClient.getClient().create(APIInterface.class);
                 details.apiInterface.postAPI("https://health-portal.example:7744//api/hospital-app/create_patient/",
-                        patientJson.toString()).enqueue(new CreatePatientCallback(details));
+                        patientJson.toString()).enqueue(new AppointmentRefreshCallback(details));
             } else {
                 CommonMethods.showAlertDialog(details.activity, "No Internet Connection Detected",
                         "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.healthcheck.model.HealthCheckPackage;
+import app.healthchecks.models.HealthCheckPackage;
 import app.text.CommonUtils;
 import okhttp3.ResponseBody;
 import retrofit2.Call;

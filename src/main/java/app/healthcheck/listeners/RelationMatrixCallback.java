@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.healthcheck.model.MatrixItem;
+import app.healthchecks.models.MatrixItem;
 import app.text.CommonUtils;
 import okhttp3.ResponseBody;
 import retrofit2.Call;

@@ -3,7 +3,7 @@ package app.healthcheck.listeners;
 import android.widget.ArrayAdapter;
 
 import app.claims.upload.EcardHelper;
-import app.healthcheck.model.SlotDateTimes;
+import app.healthchecks.models.SlotDateTimes;
 import app.text.CommonUtils;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;

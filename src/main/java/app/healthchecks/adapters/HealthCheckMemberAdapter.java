@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.modules.services.healthchecks.models.BranchSlot;
+import app.healthchecks.models.BranchSlot;
 
 import com.peltezo.vidalhealth.R;
 

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import b.o.c.d0;
-import b.o.c.y;
 
 import healthcheck.booking.ui.BookNowFragment;
 import healthcheck.booking.ui.MyBookingsFragment;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 /**
  * Two tabs: book a new check, and the user's existing bookings.
  */
-public class HealthCheckPagerAdapter extends d0 {
+public class HealthCheckPagerAdapter extends FragmentPagerAdapter {
     public int tabCount;
 
-    public HealthCheckPagerAdapter(Context context, y fm, int tabCount) {
+    public HealthCheckPagerAdapter(Context context, FragmentManager fm, int tabCount) {
         super(fm);
         this.tabCount = tabCount;
     }

@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.text.CommonUtils;
 
-import b.o.c.y;
 
-import app.modules.services.healthchecks.models.BookingInfo;
+import app.healthchecks.models.BookingInfo;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
@@ -21,6 +20,7 @@ import com.peltezo.vidalhealth.R;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
+import androidx.fragment.app.FragmentManager;
 /**
  * Shows one row per booking: status, reference, package, hospital, date and member name.
  */
@@ -32,7 +32,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
     /**
      * Only the activity and the list are kept; the other arguments are not read.
      */
-    public MyBookingAdapter(Context context, Activity activity, y childFragmentManager, int position, List<BookingInfo> bookings, String emptyHealthCheckText) {
+    public MyBookingAdapter(Context context, Activity activity, FragmentManager childFragmentManager, int position, List<BookingInfo> bookings, String emptyHealthCheckText) {
 
         this.activity = activity;
         this.bookings = bookings;

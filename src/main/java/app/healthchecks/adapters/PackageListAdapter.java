@@ -16,8 +16,6 @@ import app.claims.upload.EcardHelper;
 import app.healthchecks.models.PackageModel;
 import app.text.CommonUtils;
 
-import b.b.c.h_2;
-import b.o.c.y;
 
 import com.peltezo.vidalhealth.Common.retrofit.APIInterface;
 import com.peltezo.vidalhealth.R;
@@ -25,6 +23,8 @@ import com.peltezo.vidalhealth.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 /**
  * Lists health-check packages filtered by collectionType: "home_collection" shows "At Home",
  * "center_visit" shows "At Center", and "All" shows every package. Rows that do not match stay in
@@ -51,7 +51,7 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * collectionType must be non-null, because binding calls equalsIgnoreCase on it. corporateId
      * is read from the "login" preferences once, so later changes there are not seen.
      */
-    public PackageListAdapter(Context context, Activity activity, y fragmentManager, int containerId, List<PackageModel> packages, String collectionType, String patientSlug) {
+    public PackageListAdapter(Context context, Activity activity, FragmentManager fragmentManager, int containerId, List<PackageModel> packages, String collectionType, String patientSlug) {
         this.activity = activity;
         this.packages = packages;
 
@@ -236,7 +236,7 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * entry does, through DismissDialogListener.
      */
     public static void showTestDetails(PackageListAdapter adapter) {
-        h_2.a_2 builder = new h_2.a_2(adapter.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
         builder.a.e = "Test Details";
         // toArray copies the names, so clearing tests later does not change a dialog that is
         // already open.

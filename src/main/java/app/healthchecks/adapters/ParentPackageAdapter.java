@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.text.CommonUtils;
 
-import app.modules.services.healthchecks.models.HealthCheckPackage;
-import app.modules.services.healthchecks.models.HospitalInfo;
+import app.healthchecks.models.HealthCheckPackage;
+import app.healthchecks.models.HospitalInfo;
 
 import com.peltezo.vidalhealth.R;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltezo.vidalhealth.R;
 
-import app.modules.services.healthchecks.models.MatrixItem;
+import app.healthchecks.models.MatrixItem;
 
 import java.util.List;
 

@@ -3,10 +3,7 @@ package app.healthchecks.adapters;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.h_2;
-
+import androidx.appcompat.app.AlertDialog;
 public class RemovePackageClickListener implements View.OnClickListener {
     public final ParentPackageAdapter owner;
 
@@ -21,14 +18,11 @@ public class RemovePackageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Activity activity= owner.activity;
-        h_2.a_2 alertDialogBuilder=new h_2.a_2(activity);
-        AlertController.b_2 alertParams= alertDialogBuilder.a;
-        alertParams.g = "Do you want to remove package?";
-        alertParams.h= "Yes";
-        alertParams.i=new GoHomeClickListener(owner.activity);
-        alertParams.j= "Cancel";
-        alertParams.k=new SetCancelableListener(alertDialogBuilder);
-        alertParams.l=false;
-        alertDialogBuilder.f();
+        AlertDialog.Builder alertDialogBuilder=new AlertDialog.Builder(activity);
+        alertDialogBuilder.setMessage("Do you want to remove package?");
+        alertDialogBuilder.setPositiveButton("Yes", new GoHomeClickListener(owner.activity));
+        alertDialogBuilder.setNegativeButton("Cancel", new SetCancelableListener(alertDialogBuilder));
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.show();
     }
 }

@@ -23,13 +23,13 @@ public class AgeDialogOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is set before the dialog is built. Repeated taps then open only one dialog
         // until something clears the flag again.
-        if (!activity.unusedFlagCopy) {
-            activity.unusedFlagCopy = true;
-            final b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(activity);
+        if (!activity.isDoneClicked) {
+            activity.isDoneClicked = true;
+            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();
             View itemView = inflater.inflate(R.layout.alert_body_age, null);
-            builder.e(itemView);
-            final b.b.c.h_2 dialog = builder.a();
+            builder.setView(itemView);
+            final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
             final EditText mm = (EditText) itemView.findViewById(R.id.mm_tv);
             final EditText yy = (EditText) itemView.findViewById(R.id.yy_tv);

@@ -21,7 +21,7 @@ import retrofit2.Response;
  * Handles the {@code first_time_change_password_tpa} REST response: success
  * shows the success popup, otherwise the server's message is shown in an alert dialog.
  */
-public class ChangePasswordCallback implements Callback<g.l0> {
+public class ChangePasswordCallback implements Callback<okhttp3.ResponseBody> {
 
     private final ChagePassword activity;
 
@@ -31,7 +31,7 @@ public class ChangePasswordCallback implements Callback<g.l0> {
 
     // Handle response from the API
     @Override
-    public void onResponse(Call<g.l0> call, Response<g.l0> responseObj) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> responseObj) {
         // Runs before the success check, so the keyboard and progress dialog are cleared for every
         // HTTP outcome.
         CommonMethods.hideKeyboard(activity.activity);
@@ -81,10 +81,10 @@ public class ChangePasswordCallback implements Callback<g.l0> {
 
     // Handle failure response
     @Override
-    public void onFailure(Call<g.l0> call, Throwable throwable) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable throwable) {
         // A network failure only logs and dismisses the progress dialog. The user sees no alert.
         PrintStream out = System.out;
-        CommonUtils.appendMessageAndPrint(throwable, CommonUtils.newStringBuilder("ttttt "), out);
+        CommonUtils.logThrowableMessage(throwable, CommonUtils.newBuilderWithString("ttttt "), out);
         CommonMethods.dismissSafely(activity.progressDialog);
     }
 }

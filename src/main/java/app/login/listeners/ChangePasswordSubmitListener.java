@@ -45,7 +45,7 @@ public class ChangePasswordSubmitListener implements View.OnClickListener {
         } else {
 
             if (activity.passwordsValid) {
-                CommonUtils.newStringBuilder("onClick: ResetPassword AT IF ").append(activity.passwordsValid).toString();
+                CommonUtils.newBuilderWithString("onClick: ResetPassword AT IF ").append(activity.passwordsValid).toString();
                 activity.resetButton.setEnabled(true);
                 activity.resetButton.setBackgroundResource(R.drawable.dark_teal_corner_box);
 
@@ -64,7 +64,7 @@ public class ChangePasswordSubmitListener implements View.OnClickListener {
                 // The progress dialog is shown before the call is enqueued. ChangePasswordCallback
                 // dismisses it in both onResponse and onFailure.
                 if (CommonMethods.isNetworkConnected(activity.activity)) {
-                    activity.progressDialog = CommonMethods.showProgressDialog(activity.progressDialog, activity.activity, Boolean.FALSE);
+                    activity.progressDialog = CommonMethods.showCancelableLoadingDialog(activity.progressDialog, activity.activity, Boolean.FALSE);
                     activity.apiInterface = ApiClient.getClient().create(APIInterface.class);
                     activity.apiInterface.postAPI("https://api.example:7744//api/hospital-app/first_time_change_password_tpa/",
                             requestParams.toString()).enqueue(new ChangePasswordCallback(activity));
@@ -73,7 +73,7 @@ public class ChangePasswordSubmitListener implements View.OnClickListener {
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }
             } else {
-                CommonUtils.newStringBuilder("onClick: ResetPassword AT ELSE ").append(activity.passwordsValid).toString();
+                CommonUtils.newBuilderWithString("onClick: ResetPassword AT ELSE ").append(activity.passwordsValid).toString();
                 activity.resetButton.setEnabled(false);
                 activity.resetButton.setBackgroundResource(R.drawable.dark_grey_corner_box);
             }

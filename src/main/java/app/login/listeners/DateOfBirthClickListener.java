@@ -17,10 +17,10 @@ public class DateOfBirthClickListener implements View.OnClickListener {
     private final EditText firstField;
     private final EditText secondField;
     private final EditText thirdField;
-    private final b.b.c.h_2 dialog;
+    private final androidx.appcompat.app.AlertDialog dialog;
 
     public DateOfBirthClickListener(RequiredUpdateProfileActivity activity, EditText firstField, EditText secondField,
-                                        EditText thirdField, b.b.c.h_2 dialog) {
+                                        EditText thirdField, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.firstField = firstField;
         this.secondField = secondField;

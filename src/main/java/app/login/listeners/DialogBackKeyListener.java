@@ -7,9 +7,9 @@ import com.peltezo.vidalhealth.Common.LoginRegister.RequiredUpdateProfileActivit
 
 public class DialogBackKeyListener implements DialogInterface.OnKeyListener {
     private final RequiredUpdateProfileActivity activity;
-    private final b.b.c.h_2 dialog;
+    private final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogBackKeyListener(RequiredUpdateProfileActivity activity, b.b.c.h_2 dialog) {
+    public DialogBackKeyListener(RequiredUpdateProfileActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ public class DialogBackKeyListener implements DialogInterface.OnKeyListener {
         // cancels once. The down event and other keys fall through.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
             this.dialog.cancel();
-            activity.unusedFlagCopy = Boolean.FALSE;
+            activity.isDoneClicked = Boolean.FALSE;
             // Returning true consumes the key, so default back handling does not also run.
             return true;
         }

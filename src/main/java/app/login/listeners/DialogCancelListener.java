@@ -12,10 +12,10 @@ public class DialogCancelListener implements DialogInterface.OnCancelListener {
     }
 
     /**
-     * Any cancel of the dialog, whatever the cause, resets unusedFlagCopy to false.
+     * Any cancel of the dialog, whatever the cause, resets isDoneClicked to false.
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.unusedFlagCopy = Boolean.FALSE;
+        activity.isDoneClicked = Boolean.FALSE;
     }
 }

@@ -6,7 +6,7 @@ import com.peltezo.vidalhealth.Common.LoginRegister.RequiredUpdateProfileActivit
 
 /** Click listener that dismisses the dialog */
 public class DismissDialogListener2 implements DialogInterface.OnClickListener {
-    public DismissDialogListener2(RequiredUpdateProfileActivity.ConfirmDialogHost context) {}
+    public DismissDialogListener2(RequiredUpdateProfileActivity.DeviceLogoutTask context) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.network.ApiClient;
 import app.util.AppUtils;
-import app.validation.InputValidator;
+import app.core.validation.InputValidator;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.LoginRegister.NewTroubleLoginActivity;
 import com.peltezo.vidalhealth.Common.retrofit.APIInterface;
@@ -23,8 +23,8 @@ public class EmailUpdateClickListener implements View.OnClickListener {
         try {
             // If reading either input throws, the earlier oldTextValue and newTextValue stay in
             // place.
-            activity.oldTextValue = activity.oldPasswordInput.getText().toString().trim();
-            activity.newTextValue = activity.newPasswordInput.getText().toString().trim();
+            activity.oldTextValue = activity.oldPassword.getText().toString().trim();
+            activity.newTextValue = activity.newPassword.getText().toString().trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,8 +42,8 @@ public class EmailUpdateClickListener implements View.OnClickListener {
                         changeEmailRequest.put("update_type", "email");
                         // The request re-reads the inputs instead of using oldTextValue and
                         // newTextValue. Both are trimmed the same way.
-                        changeEmailRequest.put("old_email", activity.oldPasswordInput.getText().toString().trim());
-                        changeEmailRequest.put("email", activity.newPasswordInput.getText().toString().trim());
+                        changeEmailRequest.put("old_email", activity.oldPassword.getText().toString().trim());
+                        changeEmailRequest.put("email", activity.newPassword.getText().toString().trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -54,7 +54,7 @@ public class EmailUpdateClickListener implements View.OnClickListener {
                         // A new client is built for every submit.
                         activity.apiInterface = ApiClient.createDefaultClient().create(APIInterface.class);
                         activity.apiInterface.postAPI("https://portal.example:7744//api/hospital-app/new_flow_trouble_login/", changeEmailRequest.toString())
-                                .enqueue(new TroubleUpdateEmailCallback(activity));
+                                .enqueue(new NewTroubleResponseCallback(activity));
                     } else {
                         String temp = "No Internet Connection Detected";
                         String message = "Please make sure that your Wi-Fi or " +

@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Handles the forgot-password reply. On SUCCESS it opens the OTP screen with the account details;
  * otherwise it shows the server's message.
  */
-public class ForgotPasswordCallback implements Callback<g.l0> {
+public class ForgotPasswordCallback implements Callback<okhttp3.ResponseBody> {
     public final ForgotPassword password;
     public final JSONObject otpJson;
 
@@ -37,12 +37,12 @@ public class ForgotPasswordCallback implements Callback<g.l0> {
      * On a network failure only the progress dialog is closed, and no message reaches the user.
      */
     @Override
-    public void onFailure(Call<g.l0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         CommonMethods.dismissSafely(password.progressDialog);
     }
 
     @Override
-    public void onResponse(Call<g.l0> call, Response<g.l0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
         // The keyboard is hidden and the dialog closed before any new dialog or screen appears.
         CommonMethods.hideKeyboard(password.activity);
         if (password.progressDialog != null)

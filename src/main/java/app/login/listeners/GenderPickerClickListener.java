@@ -24,14 +24,14 @@ public class GenderPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // unusedFlag stops a second picker opening while one is up. It is set here and never
+        // isSearchClicked stops a second picker opening while one is up. It is set here and never
         // cleared by this listener, so the picker reopens only after other code resets it.
-        if (!activity.unusedFlag) {
-            activity.unusedFlag = Boolean.TRUE;
-            b.b.c.h_2.a_2 genderPickerDialogBuilder = new b.b.c.h_2.a_2(activity);
+        if (!activity.isSearchClicked) {
+            activity.isSearchClicked = Boolean.TRUE;
+            androidx.appcompat.app.AlertDialog.Builder genderPickerDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             View genderPickerDialogView = activity.getLayoutInflater().inflate(R.layout.secondary_card_dialog, null);
-            genderPickerDialogBuilder.e(genderPickerDialogView);
-            b.b.c.h_2 genderPickerDialog = genderPickerDialogBuilder.a();
+            genderPickerDialogBuilder.setView(genderPickerDialogView);
+            androidx.appcompat.app.AlertDialog genderPickerDialog = genderPickerDialogBuilder.create();
             ListView genderListView = (ListView) genderPickerDialogView.findViewById(R.id.common_list_lv);
             TextView genderTitleView = (TextView) genderPickerDialogView.findViewById(R.id.title_tv);
             genderTitleView.setText("Gender");

@@ -29,7 +29,7 @@ public class LoginSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Member ID is checked before the password, so each tap reports only the first missing
         // field.
-        if (CommonUtils.isTextBlank(activity.memberIdField) || CommonUtils.trimmedTextEqualsIgnoreCase(activity.memberIdField, "")) {
+        if (CommonUtils.isTextBlank(activity.vidalIdField) || CommonUtils.trimmedTextEqualsIgnoreCase(activity.vidalIdField, "")) {
             Toast.makeText(activity, "Please enter Member ID", Toast.LENGTH_LONG).show();
         } else if (CommonUtils.isTextBlank(activity.passwordField) || CommonUtils.trimmedTextEqualsIgnoreCase(activity.passwordField, ""))
             Toast.makeText(activity, "Please enter Password", Toast.LENGTH_LONG).show();
@@ -37,7 +37,7 @@ public class LoginSubmitListener implements View.OnClickListener {
             // A new body is built on each tap. Both values are trimmed, and source is always App.
             activity.requestJson = new JSONObject();
             try {
-                activity.requestJson.put("username", activity.memberIdField.getText().toString().trim());
+                activity.requestJson.put("username", activity.vidalIdField.getText().toString().trim());
                 activity.requestJson.put("password", activity.passwordField.getText().toString().trim());
                 activity.requestJson.put("source", "App");
             } catch (JSONException e) {
@@ -47,7 +47,7 @@ public class LoginSubmitListener implements View.OnClickListener {
                 // loginMethod is set to PWD only when the request is actually sent.
                 activity.loginMethod = "PWD";
                 // Runs on the thread pool rather than the serial AsyncTask executor.
-                activity.new LoginTask(activity.hostActivity,
+                activity.new CheckLoginTask(activity.hostActivity,
                         "https://api.example:7744//api/hospital-app/new_login_username_password/",
                         activity.requestJson).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 

@@ -39,14 +39,14 @@ public class MergeOptSubmitListener implements View.OnClickListener {
             e.printStackTrace();
         }
         // Each box is trimmed before the digits are joined, so "1", " 2 ", "3", "4", "5", "6"
-        // gives "123456". Only a value that passes validateOtp is stored in pendingArgs.
+        // gives "123456". Only a value that passes validateOtp is stored in pendingPayload.
         if (InputValidator.validateOtp(host, digits)) {
-            host.pendingArgs = digits;
-            if (CommonMethods.isValidString(host.pendingArgs)) {
+            host.pendingPayload = digits;
+            if (CommonMethods.isValidString(host.pendingPayload)) {
                 // A failed check shows a toast, and a valid OTP with no network shows an alert.
                 // Only the connected path sends the merge request.
                 if (CommonMethods.isNetworkConnected(host)) {
-                    String payload = host.pendingArgs;
+                    String payload = host.pendingPayload;
                     JSONObject requestParams = new JSONObject();
                     try {
                         requestParams.put("email", host.email);

@@ -37,10 +37,10 @@ public class MobileInputWatcher implements TextWatcher {
         // 10 characters, so 9 or 11 disables it.
         if (firstInput.getText().length() > 0 && secondInput.getText().length() == 10) {
             submitButton.setEnabled(true);
-            CommonUtils.applyButtonColor(activity, R.color.light_green_tpa, submitButton);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_green_tpa, submitButton);
         } else {
             submitButton.setEnabled(false);
-            CommonUtils.applyButtonColor(activity, R.color.light_grey, submitButton);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_grey, submitButton);
         }
     }
 

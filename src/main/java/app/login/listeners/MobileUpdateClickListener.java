@@ -32,9 +32,9 @@ public class MobileUpdateClickListener implements View.OnClickListener {
 
         // If reading a field throws, that number stays empty and is rejected by the checks below.
         try {
-            oldPhone = activity.secondOldInput.getText().toString().trim();
+            oldPhone = activity.oldPassword2.getText().toString().trim();
 
-            newPhone = activity.secondNewInput.getText().toString().trim();
+            newPhone = activity.newPassword2.getText().toString().trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,15 +69,15 @@ public class MobileUpdateClickListener implements View.OnClickListener {
             try {
                 // The fields are read again here and the values are stored on the activity as well
                 // as in the request body.
-                activity.secondOldTextValue = activity.secondOldInput.getText().toString().trim();
+                activity.oldTextValue2 = activity.oldPassword2.getText().toString().trim();
 
-                activity.secondNewTextValue = activity.secondNewInput.getText().toString().trim();
+                activity.newTextValue2 = activity.newPassword2.getText().toString().trim();
 
                 jsonObject.put("update_type", "mobile");
 
-                jsonObject.put("old_mobile", activity.secondOldTextValue);
+                jsonObject.put("old_mobile", activity.oldTextValue2);
 
-                jsonObject.put("phone", activity.secondNewTextValue);
+                jsonObject.put("phone", activity.newTextValue2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -91,7 +91,7 @@ public class MobileUpdateClickListener implements View.OnClickListener {
                 // A new client is built on every valid click.
                 activity.apiInterface = ApiClient.createDefaultClient().create(APIInterface.class);
 
-                Call<g.l0> apiResponseCall =
+                Call<okhttp3.ResponseBody> apiResponseCall =
                         activity.apiInterface.postAPI(
                                 "https://portal.example:7744//api/hospital-app/new_flow_trouble_login/",
                                 jsonObject.toString());

@@ -21,7 +21,7 @@ public class NewOtpResendListener implements View.OnClickListener {
         if (CommonMethods.isNetworkConnected(activity)) {
             // Regeneration runs on the shared thread pool. The resend text view is handed to the
             // task together with the endpoint.
-            activity.new OtpRegenerateTask("https://portal.example:7744//api/hospital-app/regenerate_otp/",
+            activity.new ResendOtpTask("https://portal.example:7744//api/hospital-app/regenerate_otp/",
                     activity.resendOtpText).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             CommonMethods.profileCompleteness(activity, "No Internet Connection Detected",

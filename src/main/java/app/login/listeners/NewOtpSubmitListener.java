@@ -3,7 +3,7 @@ package app.login.listeners;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.login.validation.InputValidator;
+import app.core.validation.InputValidator;
 import app.util.AppUtils;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.LoginRegister.NewOTPActivity;
@@ -48,7 +48,7 @@ public class NewOtpSubmitListener implements View.OnClickListener {
             // THREAD_POOL_EXECUTOR allows parallel runs, so repeated taps can start overlapping
             // verification tasks.
             if (CommonMethods.isNetworkConnected(activity))
-                activity.new OtpVerifyTask(activity, activity.otpValue, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                activity.new VerifyOtpTask(activity, activity.otpValue, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             else
                 CommonMethods.profileCompleteness(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         } else {

@@ -9,7 +9,7 @@ import com.peltezo.vidalhealth.Common.LoginRegister.Model.UpdatePhoneResponse;
 import com.peltezo.vidalhealth.Common.LoginRegister.NewTroubleLoginActivity;
 import com.peltezo.vidalhealth.Common.LoginRegister.UpdateOTPActivity;
 
-import app.dialogs.DialogHelper;
+import app.claims.upload.EcardHelper;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /** Response callback for the e-mail update request */
-public class NewTroubleResponseCallback implements Callback<g.l0> {
+public class NewTroubleResponseCallback implements Callback<okhttp3.ResponseBody> {
     public final NewTroubleLoginActivity activity;
 
     public NewTroubleResponseCallback(NewTroubleLoginActivity activity) {
@@ -30,7 +30,7 @@ public class NewTroubleResponseCallback implements Callback<g.l0> {
     }
 
     @Override
-    public void onResponse(Call<g.l0> call, Response<g.l0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
         CommonMethods.hideKeyboard(activity.activity);
 
         if (activity.progressDialog != null) {
@@ -60,15 +60,15 @@ public class NewTroubleResponseCallback implements Callback<g.l0> {
                     Intent intent = new Intent(activity, UpdateOTPActivity.class);
                     // "from" set to "updateEmail" marks this launch as the e-mail flow.
                     intent.putExtra("from", "updateEmail");
-                    intent.putExtra("oldEmail", activity.oldEmailValue);
-                    intent.putExtra("newEmail", activity.newEmailValue);
+                    intent.putExtra("oldEmail", activity.oldTextValue);
+                    intent.putExtra("newEmail", activity.newTextValue);
                     intent.putExtra("message", objUpdatePhoneResponse.message);
                     // CLEAR_TOP closes any activities above an existing UpdateOTPActivity in the
                     // task and returns to that instance.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                 } else {
-                    DialogHelper.showMessage(activity, "", objUpdatePhoneResponse.message);
+                    EcardHelper.showOkDialog(activity, "", objUpdatePhoneResponse.message);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -93,10 +93,10 @@ public class NewTroubleResponseCallback implements Callback<g.l0> {
                     JSONObject errorFields = jObjError.getJSONObject("error_fields");
                     if (errorFields.has("old_email")) {
                         JSONArray messages = errorFields.getJSONArray("old_email");
-                        DialogHelper.showMessage(activity.activity, "", messages.get(0).toString());
+                        EcardHelper.showOkDialog(activity.activity, "", messages.get(0).toString());
                     } else if (errorFields.has("email")) {
                         JSONArray messages = errorFields.getJSONArray("email");
-                        DialogHelper.showMessage(activity.activity, "", messages.get(0).toString());
+                        EcardHelper.showOkDialog(activity.activity, "", messages.get(0).toString());
                     }
                 }
             } catch (JSONException e) {
@@ -106,7 +106,7 @@ public class NewTroubleResponseCallback implements Callback<g.l0> {
     }
 
     @Override
-    public void onFailure(Call<g.l0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         // On a transport failure only the dialog is closed, and no message is shown.
         CommonMethods.dismissSafely(activity.progressDialog);
     }

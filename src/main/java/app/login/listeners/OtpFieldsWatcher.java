@@ -58,13 +58,13 @@ public class OtpFieldsWatcher implements TextWatcher {
                 && (sixthDigitField.getText().length() > 0)) {
             submitButton.setEnabled(true);
 
-            CommonUtils.setBackgroundColorRes(
+            CommonUtils.setButtonBackgroundColor(
                     activity, R.color.light_green_tpa, submitButton);
         } else {
             // Emptying any one field disables the button again and turns it grey.
             submitButton.setEnabled(false);
 
-            CommonUtils.setBackgroundColorRes(
+            CommonUtils.setButtonBackgroundColor(
                     activity, R.color.light_grey, submitButton);
         }
     }

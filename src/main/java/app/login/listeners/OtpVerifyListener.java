@@ -45,7 +45,7 @@ public class OtpVerifyListener implements View.OnClickListener {
                 if (CommonMethods.isNetworkConnected(activity)) {
                     // The verify task runs on the shared thread pool, so it does not queue behind
                     // other AsyncTasks.
-                    activity.new OtpVerifyTask(activity, activity.otpCode,
+                    activity.new VerifyOtpTask(activity, activity.otpCode,
                             Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.profileCompleteness(activity,

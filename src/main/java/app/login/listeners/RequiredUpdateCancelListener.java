@@ -15,6 +15,6 @@ public class RequiredUpdateCancelListener implements DialogInterface.OnCancelLis
     @Override
     public void onCancel(DialogInterface dialog) {
         // Runs on any cancel, such as a back press or a cancel() call, but not on dismiss().
-        activity.unusedFlag = false;
+        activity.isSearchClicked = false;
     }
 }

@@ -8,9 +8,9 @@ import com.peltezo.vidalhealth.Common.LoginRegister.RequiredUpdateProfileActivit
 /** Key listener that cancels the confirm dialog on back press */
 public class RequiredUpdateKeyListener implements DialogInterface.OnKeyListener {
     public final RequiredUpdateProfileActivity activity;
-    public final b.b.c.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public RequiredUpdateKeyListener(RequiredUpdateProfileActivity activity, b.b.c.h_2 dialog) {
+    public RequiredUpdateKeyListener(RequiredUpdateProfileActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -23,7 +23,7 @@ public class RequiredUpdateKeyListener implements DialogInterface.OnKeyListener 
             if (event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
                 dialog.cancel();
 
-                activity.unusedFlag = false;
+                activity.isSearchClicked = false;
                 // Returning true consumes the back key. Every other key returns false and keeps
                 // its default handling.
                 return true;

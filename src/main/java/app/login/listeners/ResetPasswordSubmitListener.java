@@ -53,7 +53,7 @@ public class ResetPasswordSubmitListener implements View.OnClickListener {
             // When passwordsValid is false, the button is greyed out and disabled instead of
             // sending the request.
             if (activity.passwordsValid) {
-                CommonUtils.newStringBuilder("onClick: ResetPassword AT IF ").append(activity.passwordsValid).toString();
+                CommonUtils.newBuilderWithString("onClick: ResetPassword AT IF ").append(activity.passwordsValid).toString();
                 activity.resetButton.setEnabled(true);
                 activity.resetButton.setBackgroundResource(R.drawable.dark_teal_corner_box);
 
@@ -77,17 +77,17 @@ public class ResetPasswordSubmitListener implements View.OnClickListener {
                     URL = "https://tpa.example/mobilerest/mobileapp/changePwdLoginService";
                 }
 
-                CommonUtils.newStringBuilder("CallResetPassword: params ").append(activity.requestParams).toString();
+                CommonUtils.newBuilderWithString("CallResetPassword: params ").append(activity.requestParams).toString();
                 if (CommonMethods.isNetworkConnected(activity)) {
                     // The keyboard is hidden only when the request is actually sent. The task runs
                     // on the thread pool, not the serial AsyncTask executor.
                     CommonMethods.hideKeyboard(activity);
-                    activity.new ChangePasswordTask(activity, URL, activity.requestParams).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new LoginTask(activity, URL, activity.requestParams).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     EcardHelper.showOkDialog(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }
             } else {
-                CommonUtils.newStringBuilder("onClick: ResetPassword AT ELSE ").append(activity.passwordsValid).toString();
+                CommonUtils.newBuilderWithString("onClick: ResetPassword AT ELSE ").append(activity.passwordsValid).toString();
                 activity.resetButton.setEnabled(false);
                 activity.resetButton.setBackgroundResource(R.drawable.dark_grey_corner_box);
             }

@@ -23,6 +23,6 @@ public class ToggleLoginTabClickListener implements  View.OnClickListener{
         activity.userIdLoginButton.setBackgroundResource(R.drawable.catbg);
         activity.userIdLoginButton.setTextColor(Color.WHITE);
         activity.otpLoginButton.setBackgroundResource(R.drawable.catbg2);
-        activity.otpLoginButton.setTextColor(b.h.d.a_2.getColor(activity.getApplicationContext(), R.color.login_text_color));
+        activity.otpLoginButton.setTextColor(androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.login_text_color));
     }
 }

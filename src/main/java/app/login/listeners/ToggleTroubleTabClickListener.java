@@ -23,6 +23,6 @@ public class ToggleTroubleTabClickListener implements View.OnClickListener {
         activity.otpLoginButton.setBackgroundResource(R.drawable.catbg);
         activity.otpLoginButton.setTextColor(Color.WHITE);
         activity.userIdLoginButton.setBackgroundResource(R.drawable.catbg2);
-        activity.userIdLoginButton.setTextColor(b.h.d.a_2.getColor(activity.getApplicationContext(), R.color.login_text_color));
+        activity.userIdLoginButton.setTextColor(androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.login_text_color));
     }
 }

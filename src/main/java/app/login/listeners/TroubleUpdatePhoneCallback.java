@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Handles the reply to the phone-number update started from the trouble-login screen. On success
  * it opens OTP entry, and on failure it shows the server's message.
  */
-public class TroubleUpdatePhoneCallback implements Callback<g.l0> {
+public class TroubleUpdatePhoneCallback implements Callback<okhttp3.ResponseBody> {
     public final NewTroubleLoginActivity activity;
 
     public TroubleUpdatePhoneCallback(NewTroubleLoginActivity activity) {
@@ -32,13 +32,13 @@ public class TroubleUpdatePhoneCallback implements Callback<g.l0> {
     }
 
     @Override
-    public void onFailure(Call<g.l0> call, Throwable throwable) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable throwable) {
         // Only dismisses the loading dialog. The user sees no message when the call itself fails.
         CommonMethods.dismissSafely(activity.progressDialog);
     }
 
     @Override
-    public void onResponse(Call<g.l0> call, Response<g.l0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
         // The dialog is dismissed before anything else, so it never stays up behind the OTP screen
         // or an error dialog.
         if (activity.progressDialog != null) {
@@ -63,8 +63,8 @@ public class TroubleUpdatePhoneCallback implements Callback<g.l0> {
                        // The "from" value marks this as the mobile-update flow.
                        Intent intent = new Intent(activity, UpdateOTPActivity.class);
                        intent.putExtra("from", "updateMobile");
-                       intent.putExtra("oldMobile", activity.secondOldTextValue);
-                       intent.putExtra("newMobile", activity.secondNewTextValue);
+                       intent.putExtra("oldMobile", activity.oldTextValue2);
+                       intent.putExtra("newMobile", activity.newTextValue2);
                        intent.putExtra("message", updatePhoneResponse.message);
                        // If UpdateOTPActivity is already in the task, the activities above it are
                        // removed instead of another copy being stacked on top.

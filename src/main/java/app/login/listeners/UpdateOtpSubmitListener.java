@@ -2,7 +2,7 @@ package app.login.listeners;
 
 import android.view.View;
 
-import app.login.validation.InputValidator;
+import app.core.validation.InputValidator;
 import app.util.AppUtils;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.LoginRegister.UpdateOTPActivity;

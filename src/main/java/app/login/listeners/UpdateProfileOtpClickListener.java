@@ -3,7 +3,7 @@ package app.login.listeners;
 import android.view.View;
 
 import app.util.AppUtils;
-import app.validation.InputValidator;
+import app.core.validation.InputValidator;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.LoginRegister.RequiredUpdateProfileActivity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.text.CommonUtils;
-import app.validation.InputValidator;
+import app.core.validation.InputValidator;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.LoginRegister.RequiredUpdateProfileActivity;
 
@@ -45,7 +45,7 @@ public class UpdateProfileSubmitClickListener implements View.OnClickListener {
             if (CommonMethods.isNetworkConnected(activity)) {
                 // mergeRequested is reset before each new update request.
                 activity.mergeRequested = false;
-                RequiredUpdateProfileActivity.UpdateProfileTask updateProfileAsyncTask = activity.new UpdateProfileTask(activity, "https://portal.example:7744//api/hospital-app/update_user_basic_info/", activity.mergeBody);
+                RequiredUpdateProfileActivity.MergeAccountTask updateProfileAsyncTask = activity.new MergeAccountTask(activity, "https://portal.example:7744//api/hospital-app/update_user_basic_info/", activity.mergeBody);
                 // THREAD_POOL_EXECUTOR lets this task run in parallel instead of waiting in
                 // AsyncTask's default serial queue.
                 updateProfileAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

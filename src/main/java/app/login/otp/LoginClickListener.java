@@ -25,26 +25,26 @@ public class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PasswordFragment passwordFragment = this.fragment;
-        String trimmedText = CommonUtils.trimmedText(passwordFragment.passwordField);
+        String trimmedText = CommonUtils.trimmedText(passwordFragment.password_et);
         if (InputValidator.isValidPassword(passwordFragment.getActivity(), trimmedText)) {
-            passwordFragment.userJson = new JSONObject();
+            passwordFragment.selectedDepUserJson = new JSONObject();
             ((ScreenLogin) passwordFragment.getActivity()).params.put("password", trimmedText);
             try {
-                passwordFragment.userJson.put("password", ((ScreenLogin) passwordFragment.getActivity()).params.get("password"));
+                passwordFragment.selectedDepUserJson.put("password", ((ScreenLogin) passwordFragment.getActivity()).params.get("password"));
                 // login_type picks the username: "mobile" sends the saved mobile, "email" the
                 // saved email, and any other value the saved mpi.
                 String str = ((ScreenLogin) passwordFragment.getActivity()).params.get("login_type").equals("mobile") ? ((ScreenLogin) passwordFragment.getActivity()).params.get("mobile") : ((ScreenLogin) passwordFragment.getActivity()).params.get("login_type").equals("email") ? ((ScreenLogin) passwordFragment.getActivity()).params.get("email") : ((ScreenLogin) passwordFragment.getActivity()).params.get("mpi");
-                passwordFragment.userJson.put("username", str);
+                passwordFragment.selectedDepUserJson.put("username", str);
                 // Fixed values: every login from this screen is sent as a patient with the same
                 // hospital_permalink.
-                passwordFragment.userJson.put("user_type", "patient");
-                JSONObject userJson = passwordFragment.userJson;
+                passwordFragment.selectedDepUserJson.put("user_type", "patient");
+                JSONObject userJson = passwordFragment.selectedDepUserJson;
                 int hospitalCode = CommonMethods.hospitalCode;
                 userJson.put("hospital_permalink", "vidal");
             } catch (JSONException unused) {
             }
             if (CommonMethods.isNetworkConnected(passwordFragment.getActivity())) {
-                PasswordFragment.LoginTask loginTask = passwordFragment.new LoginTask(passwordFragment.getActivity(), "https://portal.example:7744//api/common/login/v2/", passwordFragment.userJson);
+                PasswordFragment.UserProfileTask loginTask = passwordFragment.new UserProfileTask(passwordFragment.getActivity(), "https://portal.example:7744//api/common/login/v2/", passwordFragment.selectedDepUserJson);
                 loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 return;
             }

@@ -110,7 +110,7 @@ public class OtpFragment extends Fragment {
                     CommonMethods.showErrorAlert(OtpFragment.this.getActivity(), " Oops!!! Something went wrong. Please try again later.");
                     return;
                 } else if (str.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
-                    Snackbar.j(OtpFragment.this.getActivity().findViewById(android.R.id.content), "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!", 0).k();
+                    Snackbar.make(OtpFragment.this.getActivity().findViewById(android.R.id.content), "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!", 0).show();
                     return;
                 } else {
                     try {
@@ -354,7 +354,7 @@ public class OtpFragment extends Fragment {
         CommonMethods.setSmsReceiverEnabled(true, getActivity());
         // The countdown and inbox read start only if READ_SMS is granted. Otherwise they wait for
         // onRequestPermissionsResult with request code 123.
-        if (b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.READ_SMS") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_SMS") == 0) {
             startCountdown();
             readOtpFromSms();
         } else {
@@ -408,7 +408,7 @@ public class OtpFragment extends Fragment {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // The request code must match the 123 used in onCreateView. If permission is denied,
         // neither the countdown nor the SMS read starts.
-        if (i == 123 && b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.READ_SMS") == 0) {
+        if (i == 123 && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_SMS") == 0) {
             startCountdown();
             readOtpFromSms();
         }

@@ -297,7 +297,7 @@ public class PasswordFragment extends Fragment {
                         String default_profile = jsonObject.getString("default_profile");
                         try
                         {
-                            getContext(); AppUtils.savePreference_S("USER_PROFILE_PREFS_String", default_profile);
+                            getContext(); AppUtils.savePreference("USER_PROFILE_PREFS_String", default_profile);
                             getContext();
                             // Always fails here, so the handler below always runs
                             throw new NullPointerException();
@@ -305,15 +305,15 @@ public class PasswordFragment extends Fragment {
                         catch(Exception e){
                             e.printStackTrace();
                             if (jsonObject.optString("user_active").equalsIgnoreCase("true")) {
-                                getContext(); AppUtils.savePreference_S("is_optverified","true");
+                                getContext(); AppUtils.savePreference("is_optverified","true");
                             }
                             String userName = jsonObject.optString("user_first_name");
-                            getContext(); AppUtils.savePreference_S("user_saved_info",userName);
+                            getContext(); AppUtils.savePreference("user_saved_info",userName);
                             if (jsonObject.optString("user_active").equalsIgnoreCase("true")) {
-                                getContext(); AppUtils.savePreference_S("USER_INFO_String","created");
-                                getContext(); AppUtils.savePreference_S("OTP_PHONE","success");
+                                getContext(); AppUtils.savePreference("USER_INFO_String","created");
+                                getContext(); AppUtils.savePreference("OTP_PHONE","success");
                             } else {
-                                getContext(); AppUtils.savePreference_S("USER_INFO_String","created");
+                                getContext(); AppUtils.savePreference("USER_INFO_String","created");
                             }
                             AppUtils.saveIntPreference("LoggedInStatus",2);
                             if(AppUtils.getIntPreference("LoggedInStatus") == -5)
@@ -398,7 +398,7 @@ public class PasswordFragment extends Fragment {
                 }
                 super.onPostExecute(response);
                 if (response.equals(" Oops!!! Something went wrong. Please try again later.")) {
-                    CommonMethods.showMessage(getActivity(), " Oops!!! Something went wrong. Please try again later.");
+                    CommonMethods.showErrorAlert(getActivity(), " Oops!!! Something went wrong. Please try again later.");
                 } else if (response.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
                     CommonMethods.openBadConnectivityScreen(getActivity(), "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 } else {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import app.call.validation.InputValidator;
+import app.core.validation.InputValidator;
 import app.text.CommonUtils;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;

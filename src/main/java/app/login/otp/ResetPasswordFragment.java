@@ -50,8 +50,8 @@ public class ResetPasswordFragment extends Fragment {
         passwordEt = (EditText) view.findViewById(R.id.password_et);
         confirmPasswordEt = (EditText) view.findViewById(R.id.confirm_password_et);
 
-        CommonMethods.isLocationCheckEnabled(passwordEt);
-        CommonMethods.isLocationCheckEnabled(confirmPasswordEt);
+        CommonMethods.setAsciiFilter(passwordEt);
+        CommonMethods.setAsciiFilter(confirmPasswordEt);
 
         buttonArrow = view.findViewById(R.id.button_arrow_ly);
 

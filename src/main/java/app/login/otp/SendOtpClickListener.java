@@ -20,7 +20,7 @@ public class SendOtpClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (CommonMethods.isNetworkConnected(this.fragment.getActivity())) {
             PasswordFragment passwordFragment = this.fragment;
-            PasswordFragment.EmployeeDetailsTask employeeDetailsTask = passwordFragment.new EmployeeDetailsTask(CommonMethods.getActivityValue(passwordFragment.getActivity(), "mobile"));
+            PasswordFragment.ForgetPasswordTask employeeDetailsTask = passwordFragment.new ForgetPasswordTask(CommonMethods.getActivityValue(passwordFragment.getActivity(), "mobile"));
             employeeDetailsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
             return;
         }

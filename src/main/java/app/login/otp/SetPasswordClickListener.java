@@ -3,7 +3,7 @@ package app.login.otp;
 import android.view.View;
 
 import app.text.CommonUtils;
-import app.validation.InputValidator;
+import app.core.validation.InputValidator;
 
 import com.peltezo.vidalhealth.Common.Activity.ScreenLogin;
 

@@ -42,9 +42,9 @@ public class SetPasswordFragment extends Fragment {
         fullNameEt = (EditText) view.findViewById(R.id.full_name_et);
         emailEt = (EditText) view.findViewById(R.id.email_et);
 
-        CommonMethods.isLocationCheckEnabled(passwordEt);
-        CommonMethods.isLocationCheckEnabled(fullNameEt);
-        CommonMethods.isLocationCheckEnabled(emailEt);
+        CommonMethods.setAsciiFilter(passwordEt);
+        CommonMethods.setAsciiFilter(fullNameEt);
+        CommonMethods.setAsciiFilter(emailEt);
 
         buttonArrow = view.findViewById(R.id.button_arrow_ly);
 

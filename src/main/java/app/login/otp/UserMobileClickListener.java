@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.text.CommonUtils;
 import app.util.AppUtils;
-import app.validation.InputValidator;
+import app.core.validation.InputValidator;
 
 import com.peltezo.vidalhealth.Common.Activity.ScreenLogin;
 import com.peltezo.vidalhealth.Common.CommonMethods;

@@ -64,9 +64,9 @@ public class UserMobileFragment extends Fragment {
         emailEt = (EditText) view.findViewById(R.id.email_et);
         mpiEt = (EditText) view.findViewById(R.id.mpi_et);
 
-        CommonMethods.isLocationCheckEnabled(mobileEt);
-        CommonMethods.isLocationCheckEnabled(emailEt);
-        CommonMethods.isLocationCheckEnabled(mpiEt);
+        CommonMethods.setAsciiFilter(mobileEt);
+        CommonMethods.setAsciiFilter(emailEt);
+        CommonMethods.setAsciiFilter(mpiEt);
         buttonArrow = view.findViewById(R.id.button_arrow_ly);
 
         // Touches are dropped while another window covers the button.

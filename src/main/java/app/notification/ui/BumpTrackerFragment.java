@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.text.CommonUtils;
 
-import b.o.c.d0;
-import b.o.c.y;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltezo.vidalhealth.Common.App;
@@ -106,7 +106,7 @@ public class BumpTrackerFragment extends Fragment {
         LinearLayout proceedLoginLayout = rootView.findViewById(R.id.proceedlogin_ly);
 
         layoutInflater = LayoutInflater.from(getActivity());
-        viewPager.b(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
 
@@ -122,12 +122,10 @@ public class BumpTrackerFragment extends Fragment {
         // Failures while attaching the custom tab views are caught so the rest of the setup still
         // runs.
         try {
-            TabLayout.g_2 firstTabItem = tabLayout.g(0);
-            firstTabItem.e = firstTab;
-            firstTabItem.c();
-            TabLayout.g_2 secondTabItem = tabLayout.g(1);
-            secondTabItem.e = secondTab;
-            secondTabItem.c();
+            TabLayout.Tab firstTabItem = tabLayout.getTabAt(0);
+            firstTabItem.setCustomView(firstTab);
+            TabLayout.Tab secondTabItem = tabLayout.getTabAt(1);
+            secondTabItem.setCustomView(secondTab);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,12 +156,12 @@ public class BumpTrackerFragment extends Fragment {
     }
 
 
-    static class TabPagerAdapter extends d0 {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragmentList = new ArrayList<>();
         private final List<String> fragmentTitleList = new ArrayList<>();
 
-        TabPagerAdapter(y manager) {
+        TabPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
@@ -171,17 +169,17 @@ public class BumpTrackerFragment extends Fragment {
          * Throws IndexOutOfBoundsException for a position at or beyond the list size returned by
          * c().
          */
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragmentList.size();
         }
 
         @Override
-        public int d(Object _object) {
+        public int getItemPosition(Object _object) {
             return POSITION_NONE;
         }
     }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.c.d0;
-import b.o.c.y;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import app.appointment.ui.AppointmentListFragment;
 import app.call.net.ApiClient;
@@ -162,7 +162,7 @@ public class BumpTrackerFragment2 extends Fragment {
      */
     public void setupTabs() {
         // Set up the ViewPager with the sections adapter.
-        viewPager.b(new TabPageChangeListener2(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener2(this));
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
         AppointmentListFragment appointmentListFragment = new AppointmentListFragment();
@@ -187,17 +187,14 @@ public class BumpTrackerFragment2 extends Fragment {
         diagnosticsTabView = inflater.inflate(R.layout.tablayout_head_one, null);
         // Any exception while attaching the tab heads is only logged.
         try {
-            TabLayout.g_2 tabOne = tabLayout.g(0);
-            tabOne.e = opdTabView;
-            tabOne.c();
+            TabLayout.Tab tabOne = tabLayout.getTabAt(0);
+            tabOne.setCustomView(opdTabView);
 
-            TabLayout.g_2 tabTwo = tabLayout.g(1);
-            tabTwo.e = onlineTabView;
-            tabTwo.c();
+            TabLayout.Tab tabTwo = tabLayout.getTabAt(1);
+            tabTwo.setCustomView(onlineTabView);
 
-            TabLayout.g_2 tabThree = tabLayout.g(2);
-            tabThree.e = diagnosticsTabView;
-            tabThree.c();
+            TabLayout.Tab tabThree = tabLayout.getTabAt(2);
+            tabThree.setCustomView(diagnosticsTabView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -355,27 +352,27 @@ public class BumpTrackerFragment2 extends Fragment {
      * Pages are the fragments list in the order they were added. titles is filled alongside it,
      * but none of these methods read it.
      */
-    public static class TabPagerAdapter extends d0 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(y fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // -2: every page is treated as changed so it gets recreated
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }

@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import app.database.LocalDbHelper;
 import app.text.CommonUtils;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
@@ -113,9 +113,9 @@ public class HospitalIdFragment extends Fragment {
             nameView.setText(patient.getDisplayName());
 
         if (CommonMethods.isValidString(patient.profile_pic)) {
-            final w imageRequest = s.d().e(patient.profile_pic);
-            imageRequest.i(R.drawable.ic_user_avater);
-            imageRequest.h(profileImageView, null);
+            final RequestCreator imageRequest = Picasso.get().load(patient.profile_pic);
+            imageRequest.placeholder(R.drawable.ic_user_avater);
+            imageRequest.into(profileImageView, null);
         }
 
 

@@ -29,10 +29,10 @@ import app.claims.upload.EcardHelper;
 import app.database.LocalDbHelper;
 import app.call.net.ApiClient;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.peltezo.vidalhealth.Common.Activity.ScreenSplashNew;
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -100,7 +100,7 @@ public class NotificationFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_notification, container, false);
         rootView.setFilterTouchesWhenObscured(true);
 
-        int hasWriteExternalPermission = a_2.checkSelfPermission(getActivity(),
+        int hasWriteExternalPermission = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Below Android 6.0 the permission is granted at install time, so the runtime check result
@@ -181,7 +181,7 @@ public class NotificationFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The result arrays are ignored and the permission is rechecked directly. The flag is only
         // ever set to true here, never back to false.
-        int hasfileperm = a_2.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasfileperm = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (requestCode == 122 && hasfileperm == PackageManager.PERMISSION_GRANTED) {
             permissionGranted = true;
         }
@@ -463,11 +463,11 @@ public class NotificationFragment extends Fragment {
                             // Used without storage permission or when the path falls outside the
                             // directory; the image is loaded straight from the URL with the avatar
                             // placeholder.
-                            final w req = s.d().e(profilePicUrl);
-                            req.i(R.drawable.avatar);
-                            req.d = true;
-                            req.a();
-                            req.h(logo, null);
+                            final RequestCreator req = Picasso.get().load(profilePicUrl);
+                            req.placeholder(R.drawable.avatar);
+                            req.fit();
+                            req.centerCrop();
+                            req.into(logo, null);
                         }
                     }
                 }
@@ -478,11 +478,11 @@ public class NotificationFragment extends Fragment {
             if(model.pushwoosh_message!=null && !model.pushwoosh_message.equalsIgnoreCase("")){
                 title.setText(model.pushwoosh_title);
                 message.setText(model.pushwoosh_message);
-                final w req = s.d().e(model.pushwoosh_bannerURL);
-                req.i(R.drawable.avatar);
-                req.d = true;
-                req.a();
-                req.h(logo, null);
+                final RequestCreator req = Picasso.get().load(model.pushwoosh_bannerURL);
+                req.placeholder(R.drawable.avatar);
+                req.fit();
+                req.centerCrop();
+                req.into(logo, null);
                 time.setText(CommonMethods.formatRelativeTime((model.pushwoosh_dateTime)));
 
                 contentLay.setOnClickListener(new View.OnClickListener() {

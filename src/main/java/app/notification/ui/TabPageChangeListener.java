@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Remembers the page the view pager has settled on.
  */
-public class TabPageChangeListener implements ViewPager.i_2 {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     private final BumpTrackerFragment fragment;
 
     TabPageChangeListener(BumpTrackerFragment fragment) {
@@ -15,7 +15,7 @@ public class TabPageChangeListener implements ViewPager.i_2 {
 
 
     @Override
-    public void a(int position, float v, int pixels) {
+    public void onPageScrolled(int position, float v, int pixels) {
         // only act once the page has fully settled
         if (pixels == 0) {
             // The pager's current item is read instead of the callback position, so
@@ -33,12 +33,12 @@ public class TabPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -2,7 +2,7 @@ package app.notification.ui;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class TabPageChangeListener2 implements ViewPager.i_2 {
+public class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
     public final BumpTrackerFragment2 fragment;
 
     public TabPageChangeListener2(BumpTrackerFragment2 fragment) {
@@ -14,7 +14,7 @@ public class TabPageChangeListener2 implements ViewPager.i_2 {
      * has settled, so mid-swipe positions are never stored.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (positionOffsetPixels == 0) {
             int currentItem = fragment.viewPager.getCurrentItem();
 
@@ -27,12 +27,12 @@ public class TabPageChangeListener2 implements ViewPager.i_2 {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

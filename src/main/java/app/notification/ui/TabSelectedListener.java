@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Switches the pager to the tab the user selected.
  */
-public class TabSelectedListener implements TabLayout.d_2 {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     private final BumpTrackerFragment fragment;
 
@@ -15,19 +15,19 @@ public class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 _p) {
+    public void onTabReselected(TabLayout.Tab _p) {
     }
 
     @Override
-    public void b(TabLayout.g_2 p) {
+    public void onTabSelected(TabLayout.Tab p) {
         // The tab's index drives selectTab; any index other than 0 or 1 falls back to the first
         // page.
-        int position = p.d;
+        int position = p.getPosition();
         fragment.selectTab(position);
     }
 
     @Override
-    public void c(TabLayout.g_2 _p) {
+    public void onTabUnselected(TabLayout.Tab _p) {
 
     }
 

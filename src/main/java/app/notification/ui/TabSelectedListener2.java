@@ -2,7 +2,7 @@ package app.notification.ui;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class TabSelectedListener2 implements TabLayout.d_2 {
+public class TabSelectedListener2 implements TabLayout.OnTabSelectedListener {
     public final BumpTrackerFragment2 fragment;
 
     public TabSelectedListener2(BumpTrackerFragment2 fragment) {
@@ -13,17 +13,17 @@ public class TabSelectedListener2 implements TabLayout.d_2 {
      * Routes tab selection through selectTab, so the page and the title colours stay in step.
      */
     @Override
-    public void b(TabLayout.g_2 tab) {
-        fragment.selectTab(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.selectTab(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.R;
 
+import androidx.appcompat.app.AlertDialog;
 /**
  * Opens the date-of-birth dialog with day, month and year fields that advance focus in that order.
  */
@@ -24,15 +25,15 @@ public class AgeDialogClickListener implements View.OnClickListener {
         // nothing.
         if (!fragment.isBusy.booleanValue()) {
             fragment.isBusy = Boolean.valueOf(true);
-            b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(fragment.getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             View inflate = fragment.getActivity().getLayoutInflater().inflate(R.layout.alert_body_age, null);
-            builder.e(inflate);
+            builder.setView(inflate);
             EditText editText = (EditText) inflate.findViewById(R.id.mm_tv);
             EditText editText2 = (EditText) inflate.findViewById(R.id.dd_tv);
             EditText editText3 = (EditText) inflate.findViewById(R.id.yy_tv);
             TextView textView = (TextView) inflate.findViewById(R.id.btn1);
             textView.setFilterTouchesWhenObscured(true);
-            b.b.c.h_2 create = builder.a();
+            AlertDialog create = builder.create();
             // Day moves to month, and month moves to year.
             editText2.addTextChangedListener(new DayTextWatcher(fragment, editText2, editText));
             editText.addTextChangedListener(new MonthTextWatcher(fragment, editText, editText3));

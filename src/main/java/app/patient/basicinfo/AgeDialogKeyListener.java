@@ -3,14 +3,15 @@ package app.patient.basicinfo;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import androidx.appcompat.app.AlertDialog;
 /**
  * Closes the date dialog on a completed back press.
  */
 public class AgeDialogKeyListener implements DialogInterface.OnKeyListener {
-    public final b.b.c.h_2 dialog;
+    public final AlertDialog dialog;
     public final BasicInfoFragment owner;
 
-    public AgeDialogKeyListener(BasicInfoFragment obj, b.b.c.h_2 appDialog) {
+    public AgeDialogKeyListener(BasicInfoFragment obj, AlertDialog appDialog) {
         this.owner = obj;
         this.dialog = appDialog;
     }

@@ -3,14 +3,14 @@ package app.patient.basicinfo;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import b.b.c.h_2;
 
+import androidx.appcompat.app.AlertDialog;
 public class BackKeyCancelListener implements DialogInterface.OnKeyListener
 {
     public final BasicInfoFragment details;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public BackKeyCancelListener(BasicInfoFragment details, h_2 dialog)
+    public BackKeyCancelListener(BasicInfoFragment details, AlertDialog dialog)
     {
         this.details = details;
         this.dialog = dialog;

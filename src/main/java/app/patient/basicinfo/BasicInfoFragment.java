@@ -55,6 +55,9 @@ import java.util.StringTokenizer;
 
 import org.json.JSONArray;
 
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 public class BasicInfoFragment extends Fragment {
     public View rootView;
     public String className = getClass().getName();
@@ -122,8 +125,8 @@ public class BasicInfoFragment extends Fragment {
     public void openCamera() {
         // open camera view
 
-        int cameraPermission = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-        int writeExternalPermission = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int writeExternalPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // From API 33 the legacy storage permissions are superseded by media permissions, so this
         // branch skips the runtime checks and launches the camera straight away.
@@ -174,8 +177,8 @@ public class BasicInfoFragment extends Fragment {
 
     public void openGallery() {
         // open gallery view
-        int writeExternalPermission = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readExternalPermission = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeExternalPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readExternalPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (Build.VERSION.SDK_INT >= 33) {
             Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -357,7 +360,7 @@ public class BasicInfoFragment extends Fragment {
             // The stored profile picture is used only when no photo has been added and the patient
             // row has a profile_pic. If patient is null, the exception is caught below and slot 1
             // keeps the add icon.
-            if(photos.size()==0 && CommonMethods.isNotEmpty(patient.profile_pic)){
+            if(photos.size()==0 && CommonMethods.isValidString(patient.profile_pic)){
                 String profile_path = "";
                 try {
                     profile_path = "https://clinic-server.example:7744/" + patient.profile_pic;
@@ -365,10 +368,10 @@ public class BasicInfoFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                c.i.b.s imageLoader = c.i.b.s.d();
-                c.i.b.w imageRequest = imageLoader.e(profile_path);
+                Picasso imageLoader = Picasso.get();
+                RequestCreator imageRequest = imageLoader.load(profile_path);
                 imageRequest.i(R.drawable.ic_user_avater);
-                imageRequest.h(photoImage1, null);
+                imageRequest.into(photoImage1, null);
             }
 
         }catch (Exception e){
@@ -386,7 +389,7 @@ public class BasicInfoFragment extends Fragment {
         File file = new File(fullPath);
         if (file.exists()) {
 
-            Bitmap bitmap = CommonMethods.decodeScaledBitmap(file,300,300);
+            Bitmap bitmap = CommonMethods.decodeSampledBitmap(file,300,300);
 
             photos.add(new PhotoEntry(fullPath, bitmap));
             updatePhotoViews();
@@ -402,18 +405,18 @@ public class BasicInfoFragment extends Fragment {
 
         // The preference holds a JSON array of file paths in slot order, for example
         // ["/x/a.jpg","/x/b.jpg"]. Null entries are skipped.
-        CommonMethods.savePreference(getActivity(), "patient_profile_photo", picturePaths.toString());
+        CommonMethods.putActivityValue(getActivity(), "patient_profile_photo", picturePaths.toString());
     }
 
     public void saveBasicInfo() {
 
         // Patient fields are trimmed before saving, while the guardian fields below are stored
         // exactly as typed.
-        CommonMethods.savePreference(getActivity(), "patient_full_name", firstNameEdit.getText().toString().trim());
-        CommonMethods.savePreference(getActivity(), "patient_mobile", mobileEdit.getText().toString().trim());
-        CommonMethods.savePreference(getActivity(), "patient_email", emailEdit.getText().toString().trim());
-        CommonMethods.savePreference(getActivity(), "patient_height", heightEdit.getText().toString().trim());
-        CommonMethods.savePreference(getActivity(), "patient_weight", weightEdit.getText().toString().trim());
+        CommonMethods.putActivityValue(getActivity(), "patient_full_name", firstNameEdit.getText().toString().trim());
+        CommonMethods.putActivityValue(getActivity(), "patient_mobile", mobileEdit.getText().toString().trim());
+        CommonMethods.putActivityValue(getActivity(), "patient_email", emailEdit.getText().toString().trim());
+        CommonMethods.putActivityValue(getActivity(), "patient_height", heightEdit.getText().toString().trim());
+        CommonMethods.putActivityValue(getActivity(), "patient_weight", weightEdit.getText().toString().trim());
         JSONArray picturePaths = new JSONArray();
 
         //save photos
@@ -424,14 +427,14 @@ public class BasicInfoFragment extends Fragment {
             }
         }
 
-        CommonMethods.savePreference(getActivity(), "patient_profile_photo", picturePaths.toString());
+        CommonMethods.putActivityValue(getActivity(), "patient_profile_photo", picturePaths.toString());
 
 
-        CommonMethods.savePreference(getActivity(), "guardian_full_name", guardianNameEdit.getText().toString());
-        CommonMethods.savePreference(getActivity(), "guardian_relationship_with_patient", guardianRelationEdit.getText().toString());
-        CommonMethods.savePreference(getActivity(), "guardian_mobile", guardianMobileEdit.getText().toString());
-        CommonMethods.savePreference(getActivity(), "guardian_email", guardianEmailEdit.getText().toString());
-        CommonMethods.savePreference(getActivity(), "patient_mobile", mobileEdit.getText().toString().trim());
+        CommonMethods.putActivityValue(getActivity(), "guardian_full_name", guardianNameEdit.getText().toString());
+        CommonMethods.putActivityValue(getActivity(), "guardian_relationship_with_patient", guardianRelationEdit.getText().toString());
+        CommonMethods.putActivityValue(getActivity(), "guardian_mobile", guardianMobileEdit.getText().toString());
+        CommonMethods.putActivityValue(getActivity(), "guardian_email", guardianEmailEdit.getText().toString());
+        CommonMethods.putActivityValue(getActivity(), "patient_mobile", mobileEdit.getText().toString().trim());
     }
 
     @Override
@@ -453,7 +456,7 @@ public class BasicInfoFragment extends Fragment {
 
         View rootView = this.rootView;
 
-        CommonMethods.setToolbarTitle(getActivity(), "Basic Info", true);
+        CommonMethods.setToolbar(getActivity(), "Basic Info", true);
 
 
         genderLayout = (LinearLayout) rootView.findViewById(R.id.gender_ly);
@@ -462,22 +465,22 @@ public class BasicInfoFragment extends Fragment {
 
         ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scroll_adult_basic_info);
         firstNameEdit = (EditText) rootView.findViewById(R.id.first_name_et);
-        CommonMethods.setupEditText(firstNameEdit);
+        CommonMethods.setAsciiFilter(firstNameEdit);
         mobileEdit = (EditText) rootView.findViewById(R.id.mobile_et);
         emailEdit = (EditText) rootView.findViewById(R.id.email_et);
-        CommonMethods.setupEditText(emailEdit);
+        CommonMethods.setAsciiFilter(emailEdit);
 
         dobText = (TextView) rootView.findViewById(R.id.dob_et);
         dobText.setFilterTouchesWhenObscured(true);
 
         guardianNameEdit = (EditText) rootView.findViewById(R.id.grad_name_et);
-        CommonMethods.setupEditText(guardianNameEdit);
+        CommonMethods.setAsciiFilter(guardianNameEdit);
         guardianMobileEdit = (EditText) rootView.findViewById(R.id.grad_mobile_et);
-        CommonMethods.setupEditText(guardianMobileEdit);
+        CommonMethods.setAsciiFilter(guardianMobileEdit);
         guardianEmailEdit = (EditText) rootView.findViewById(R.id.grad_email_et);
-        CommonMethods.setupEditText(guardianEmailEdit);
+        CommonMethods.setAsciiFilter(guardianEmailEdit);
         guardianRelationEdit = (EditText) rootView.findViewById(R.id.grad_relation_et);
-        CommonMethods.setupEditText(guardianRelationEdit);
+        CommonMethods.setAsciiFilter(guardianRelationEdit);
 
         adultContactLayout = (LinearLayout) rootView.findViewById(R.id.adult_contact_ly);
         childContactLayout = (LinearLayout) rootView.findViewById(R.id.child_contact_ly);
@@ -549,21 +552,21 @@ public class BasicInfoFragment extends Fragment {
         childContactLayout.setVisibility(View.GONE);
 
         database = Constants.getDatabase(getActivity());
-        String patientSlug = CommonMethods.getPreference(getActivity(), "patient_slug");
+        String patientSlug = CommonMethods.getActivityValue(getActivity(), "patient_slug");
         patient = database.getPatient(patientSlug);
 
-        firstNameEdit.setText(CommonMethods.getPreference(getActivity(), "patient_full_name"));
-        mobileEdit.setText(CommonMethods.getPreference(getActivity(), "patient_mobile"));
-        emailEdit.setText(CommonMethods.getPreference(getActivity(), "patient_email"));
-        guardianNameEdit.setText(CommonMethods.getPreference(getActivity(), "guardian_full_name"));
-        guardianRelationEdit.setText(CommonMethods.getPreference(getActivity(), "guardian_relationship_with_patient"));
-        guardianMobileEdit.setText(CommonMethods.getPreference(getActivity(), "guardian_mobile"));
-        guardianEmailEdit.setText(CommonMethods.getPreference(getActivity(), "guardian_email"));
+        firstNameEdit.setText(CommonMethods.getActivityValue(getActivity(), "patient_full_name"));
+        mobileEdit.setText(CommonMethods.getActivityValue(getActivity(), "patient_mobile"));
+        emailEdit.setText(CommonMethods.getActivityValue(getActivity(), "patient_email"));
+        guardianNameEdit.setText(CommonMethods.getActivityValue(getActivity(), "guardian_full_name"));
+        guardianRelationEdit.setText(CommonMethods.getActivityValue(getActivity(), "guardian_relationship_with_patient"));
+        guardianMobileEdit.setText(CommonMethods.getActivityValue(getActivity(), "guardian_mobile"));
+        guardianEmailEdit.setText(CommonMethods.getActivityValue(getActivity(), "guardian_email"));
 
-        String dob = CommonMethods.getPreference(EditProfileActivity.activity, "patient_dob");
+        String dob = CommonMethods.getActivityValue(EditProfileActivity.activity, "patient_dob");
         // The guardian contact section is shown instead of the adult one when the date of birth is
         // not an adult's.
-        boolean isAdult = CommonMethods.isAdult(dob);
+        boolean isAdult = CommonMethods.isOlderThan18(dob);
         if (isAdult) {
             adultContactLayout.setVisibility(View.VISIBLE);
             childContactLayout.setVisibility(View.GONE);
@@ -575,14 +578,14 @@ public class BasicInfoFragment extends Fragment {
         String newDob = "";
         try {
             // If the stored date of birth cannot be formatted, the field is left blank.
-            newDob = CommonMethods.formatDate(dob);
+            newDob = CommonMethods.formatDisplayDate(dob);
         } catch (Exception e) {
             e.printStackTrace();
         }
         dobText.setText(newDob);
 
 
-        String genderSelection = CommonMethods.getPreference(getActivity(), "patient_gender");
+        String genderSelection = CommonMethods.getActivityValue(getActivity(), "patient_gender");
 
 
         // patient is null when the database has no row for the saved slug. The exception is
@@ -598,12 +601,12 @@ public class BasicInfoFragment extends Fragment {
 
         // The gender label is set only when a value was stored, so the layout default stays
         // otherwise.
-        if(CommonMethods.isNotEmpty(CommonMethods.getPreference(getActivity(), "patient_gender"))){
-            genderText.setText(CommonMethods.formatGender(CommonMethods.getPreference(getActivity(), "patient_gender")));
+        if(CommonMethods.isValidString(CommonMethods.getActivityValue(getActivity(), "patient_gender"))){
+            genderText.setText(CommonMethods.formatGender(CommonMethods.getActivityValue(getActivity(), "patient_gender")));
         }
 
         firstNameEdit.requestFocus();
-        CommonMethods.showKeyboard(firstNameEdit, getActivity());
+        CommonMethods.focusAndShowKeyboard(firstNameEdit, getActivity());
 
         if (firstNameEdit.hasFocus()) {
             mobileEdit.requestFocus();
@@ -643,7 +646,7 @@ public class BasicInfoFragment extends Fragment {
 
         firstNameEdit.requestFocus();
         Context context = getActivity();
-        int flags = CommonMethods.flags;
+        int flags = Build.VERSION.SDK_INT;
         firstNameEdit.setOnFocusChangeListener(new PersonalFocusListener(this));
 
 
@@ -773,7 +776,7 @@ public class BasicInfoFragment extends Fragment {
                     long imageFileSize = imageFile.length() / 1024;
 
                     if (imageFileSize > 100) {
-                        int scalePercentage = CommonMethods.getCompressQuality(imageFileSize);
+                        int scalePercentage = CommonMethods.getJpegQuality(imageFileSize);
                         // The compressed copy keeps the source file's name but goes into the app
                         // image directory. The file at path is not changed.
                         File sd = new File(Constants.getImageDirectory(false), fileName);
@@ -844,9 +847,9 @@ public class BasicInfoFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // The current permission state is read again instead of using grantResults, so a partial
         // grant still counts as a denial.
-        int cameraPermiss = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-        int readExternalPermiss = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writeExternalPermiss = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermiss = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int readExternalPermiss = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeExternalPermiss = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (requestCode == 100) {
             //open camera
             if (cameraPermiss == PackageManager.PERMISSION_GRANTED && writeExternalPermiss == PackageManager.PERMISSION_GRANTED) {

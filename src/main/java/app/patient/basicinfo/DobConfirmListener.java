@@ -4,22 +4,22 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.text.CommonUtils;
-import app.validation.InputValidator;
-import b.b.c.h_2;
+import app.core.validation.InputValidator;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 
+import androidx.appcompat.app.AlertDialog;
 public class DobConfirmListener implements View.OnClickListener
 {
     public final BasicInfoFragment details;
     public final EditText dayEt;
     public final EditText monthEt;
     public final EditText yearEt;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
     public DobConfirmListener(BasicInfoFragment details, EditText dayEt,
                               EditText monthEt, EditText yearEt,
-                              h_2 dialog)
+                              AlertDialog dialog)
     {
         this.details = details;
         this.dayEt = dayEt;

@@ -1,5 +1,6 @@
 package app.patient.basicinfo;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,13 +42,13 @@ public class EmergencyContactFragment extends Fragment {
         View v = this.rootView;
         CommonMethods.setToolbar(getActivity(), "Emergency Contact", true);
         this.fullNameEt = (EditText) v.findViewById(R.id.full_name_et);
-        CommonMethods.isLocationCheckEnabled(this.fullNameEt);
+        CommonMethods.setAsciiFilter(this.fullNameEt);
         this.relationshipEt = (EditText) v.findViewById(R.id.relationship_et);
-        CommonMethods.isLocationCheckEnabled(this.relationshipEt);
+        CommonMethods.setAsciiFilter(this.relationshipEt);
         this.mobileEt = (EditText) v.findViewById(R.id.mobile_et);
-        CommonMethods.isLocationCheckEnabled(this.mobileEt);
+        CommonMethods.setAsciiFilter(this.mobileEt);
         this.emailEt = (EditText) v.findViewById(R.id.email_et);
-        CommonMethods.isLocationCheckEnabled(this.emailEt);
+        CommonMethods.setAsciiFilter(this.emailEt);
         // If one read throws, the fields after it stay empty and the screen still opens.
         try {
             this.fullNameEt.setText(CommonMethods.getActivityValue(EditProfileActivity.activity, "emergency_contact_full_name"));
@@ -61,7 +62,7 @@ public class EmergencyContactFragment extends Fragment {
         this.fullNameEt.requestFocus();
 
         getActivity();
-        int currentapiVersion = CommonMethods.apiVersion;
+        int currentapiVersion = Build.VERSION.SDK_INT;
         CommonMethods.focusAndShowKeyboard(this.fullNameEt, getActivity());
 
         this.fullNameEt.setOnFocusChangeListener(new FieldFocusListener(this));

@@ -1,5 +1,6 @@
 package app.patient.basicinfo;
 
+import android.os.Build;
 import android.view.View;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -16,7 +17,7 @@ public class FieldFocusListener implements View.OnFocusChangeListener {
         // Only gaining focus is handled. Losing focus does nothing.
         if (hasFocus) {
             fragment.getActivity();
-            int state = CommonMethods.currentState;
+            int state = Build.VERSION.SDK_INT;
         }
     }
 }

@@ -13,6 +13,7 @@ import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.R;
 
+import androidx.appcompat.app.AlertDialog;
 public class GenderDialogClickListener implements View.OnClickListener {
     public final BasicInfoFragment fragment;
 
@@ -27,13 +28,13 @@ public class GenderDialogClickListener implements View.OnClickListener {
             // Set before the dialog is built and never cleared in this listener, so later clicks
             // do nothing while it stays true.
             fragment.isReady = true;
-            b.b.c.h_2.a_2 dlg = new b.b.c.h_2.a_2(fragment.getActivity());
+            AlertDialog.Builder dlg = new AlertDialog.Builder(fragment.getActivity());
             LayoutInflater inflater =
                     (LayoutInflater) fragment.getActivity().getLayoutInflater();
             View convertView = (View) inflater.inflate(
                     R.layout.secondary_card_dialog, null);
-            dlg.e(convertView);
-            final b.b.c.h_2 dialog = dlg.a();
+            dlg.setView(convertView);
+            final AlertDialog dialog = dlg.create();
             final ListView commonList = (ListView) convertView
                     .findViewById(R.id.common_list_lv);
             TextView titleText = (TextView) convertView

@@ -6,14 +6,15 @@ import android.widget.AdapterView;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
 
+import androidx.appcompat.app.AlertDialog;
 /**
  * Stores the tapped gender, shows it, and closes the dialog.
  */
 public class GenderItemClickListener implements AdapterView.OnItemClickListener {
-    public final b.b.c.h_2 dialog;
+    public final AlertDialog dialog;
     public final BasicInfoFragment owner;
 
-    public GenderItemClickListener(BasicInfoFragment fragment, b.b.c.h_2 appDialog) {
+    public GenderItemClickListener(BasicInfoFragment fragment, AlertDialog appDialog) {
         this.owner = fragment;
         this.dialog = appDialog;
     }

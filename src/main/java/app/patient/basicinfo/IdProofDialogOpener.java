@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import app.ui.profile.StringListAdapter;
 
-import b.b.c.h_2;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.R;
 
+import androidx.appcompat.app.AlertDialog;
 /*
 Opens the ID proof type picker, only while no picker is open and the country is India.
  */
@@ -38,10 +38,10 @@ public class IdProofDialogOpener implements View.OnClickListener
         if (owner.countryText.getText().toString().equals("India"))
         {
             owner.loading = Boolean.TRUE;
-            h_2.a_2 builder = new h_2.a_2(owner.getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
             View dialogView = owner.getActivity().getLayoutInflater().inflate(R.layout.secondary_card_dialog, null);
-            builder.e(dialogView);
-            final h_2 dialog = builder.a();
+            builder.setView(dialogView);
+            final AlertDialog dialog = builder.create();
             ListView commonListView = dialogView.findViewById(R.id.common_list_lv);
             TextView titleText = dialogView.findViewById(R.id.title_tv);
             titleText.setText("SELECT ID PROOF");

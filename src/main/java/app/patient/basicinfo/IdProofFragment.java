@@ -43,6 +43,9 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Collects the ID proof number, nationality and up to four proof images. Images already on the
  * patient record (serverScanPaths) are always placed before images picked on this device
@@ -119,8 +122,8 @@ public class IdProofFragment extends Fragment {
     public Uri cameraImageUri;
 
     public void openCamera() {
-        int cameraPermission = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-        int externalPermission = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int externalPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // From API 33 the capture starts without checking either permission. The two values above
         // are only used for API 23 to 32.
@@ -148,8 +151,8 @@ public class IdProofFragment extends Fragment {
     }
 
     public void openGallery() {
-        int externalPermission = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int externalPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Any MIME type can be picked here. onActivityResult keeps only paths containing .jpg
@@ -222,10 +225,10 @@ public class IdProofFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                c.i.b.w builder = c.i.b.s.d().e(imagePath);
-                builder.e(getActivity().getResources().getDrawable(R.drawable.id_proof));
-                builder.j(getActivity().getResources().getDrawable(R.drawable.id_proof));
-                builder.h(image1, null);
+                RequestCreator builder = Picasso.get().load(imagePath);
+                builder.error(getActivity().getResources().getDrawable(R.drawable.id_proof));
+                builder.placeholder(getActivity().getResources().getDrawable(R.drawable.id_proof));
+                builder.into(image1, null);
             } else {
                 image1.setImageBitmap(proofImages.get(0).thumbnail);
             }
@@ -266,10 +269,10 @@ public class IdProofFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                c.i.b.w builder = c.i.b.s.d().e(imagePath);
-                builder.e(getActivity().getResources().getDrawable(R.drawable.id_proof));
-                builder.j(getActivity().getResources().getDrawable(R.drawable.id_proof));
-                builder.h(image1, null);
+                RequestCreator builder = Picasso.get().load(imagePath);
+                builder.error(getActivity().getResources().getDrawable(R.drawable.id_proof));
+                builder.placeholder(getActivity().getResources().getDrawable(R.drawable.id_proof));
+                builder.into(image1, null);
             } else {
                 image1.setImageBitmap(proofImages.get(0).thumbnail);
             }
@@ -283,10 +286,10 @@ public class IdProofFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                c.i.b.w builder = c.i.b.s.d().e(imagePath);
-                builder.e(getActivity().getResources().getDrawable(R.drawable.id_proof));
-                builder.j(getActivity().getResources().getDrawable(R.drawable.id_proof));
-                builder.h(image2, null);
+                RequestCreator builder = Picasso.get().load(imagePath);
+                builder.error(getActivity().getResources().getDrawable(R.drawable.id_proof));
+                builder.placeholder(getActivity().getResources().getDrawable(R.drawable.id_proof));
+                builder.into(image2, null);
             } else {
                 // With exactly one server scan, slot 2 holds the first local image. With no server
                 // scans it holds the second local image.
@@ -340,10 +343,10 @@ public class IdProofFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                c.i.b.w builder = c.i.b.s.d().e(imagePath);
-                builder.e(getActivity().getResources().getDrawable(R.drawable.id_proof));
-                builder.j(getActivity().getResources().getDrawable(R.drawable.id_proof));
-                builder.h(image1, null);
+                RequestCreator builder = Picasso.get().load(imagePath);
+                builder.error(getActivity().getResources().getDrawable(R.drawable.id_proof));
+                builder.placeholder(getActivity().getResources().getDrawable(R.drawable.id_proof));
+                builder.into(image1, null);
             } else {
                 placeholder1.setVisibility(View.VISIBLE);
                 image1.setImageBitmap(proofImages.get(0).thumbnail);
@@ -359,10 +362,10 @@ public class IdProofFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                c.i.b.w builder = c.i.b.s.d().e(imagePath);
-                builder.j(getActivity().getResources().getDrawable(R.drawable.id_proof));
-                builder.e(getActivity().getResources().getDrawable(R.drawable.id_proof));
-                builder.h(image2, null);
+                RequestCreator builder = Picasso.get().load(imagePath);
+                builder.placeholder(getActivity().getResources().getDrawable(R.drawable.id_proof));
+                builder.error(getActivity().getResources().getDrawable(R.drawable.id_proof));
+                builder.into(image2, null);
             } else {
                 if(serverScanPaths.size() > 0) {
                     placeholder2.setVisibility(View.GONE);
@@ -388,10 +391,10 @@ public class IdProofFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                c.i.b.w builder = c.i.b.s.d().e(imagePath);
-                builder.e(getActivity().getResources().getDrawable(R.drawable.id_proof));
-                builder.j(getActivity().getResources().getDrawable(R.drawable.id_proof));
-                builder.h(image3, null);
+                RequestCreator builder = Picasso.get().load(imagePath);
+                builder.error(getActivity().getResources().getDrawable(R.drawable.id_proof));
+                builder.placeholder(getActivity().getResources().getDrawable(R.drawable.id_proof));
+                builder.into(image3, null);
             }
 
             image4.setImageDrawable(addPhotoDrawable);
@@ -478,7 +481,7 @@ public class IdProofFragment extends Fragment {
         TextView addPhotoText = (TextView) root.findViewById(R.id.id_proof_title_tv);
         countryText = (TextView) root.findViewById(R.id.country_tv);
         proofNumberField = (EditText) root.findViewById(R.id.proof_et);
-        CommonMethods.isLocationCheckEnabled(proofNumberField);
+        CommonMethods.setAsciiFilter(proofNumberField);
         LinearLayout idProofLayout = (LinearLayout) root.findViewById(R.id.id_proof_ly);
 
         // refreshImageViews reads this limit, so it must be set before the first refresh below.
@@ -523,7 +526,7 @@ public class IdProofFragment extends Fragment {
             }
         }
 
-        countryList = CommonMethods.toStringList(Constants.COUNTRY_NAMES);
+        countryList = CommonMethods.toItemList(Constants.COUNTRY_NAMES);
         // India is always placed first in the country list.
         countryList.add(0, "India");
 
@@ -683,9 +686,9 @@ public class IdProofFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        int cameraPermission = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-        int externalPermission = b.h.d.a_2.checkSelfPermission(getActivity() ,Manifest.permission.READ_EXTERNAL_STORAGE);
-        int externalWritePermission = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int externalPermission = ContextCompat.checkSelfPermission(getActivity() ,Manifest.permission.READ_EXTERNAL_STORAGE);
+        int externalWritePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (requestCode == 100) {
             if (cameraPermission == PackageManager.PERMISSION_GRANTED
                     && externalWritePermission == PackageManager.PERMISSION_GRANTED) {

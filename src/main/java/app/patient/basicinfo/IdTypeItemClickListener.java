@@ -7,14 +7,15 @@ import com.peltezo.vidalhealth.Common.Activity.EditProfileActivity;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
 
+import androidx.appcompat.app.AlertDialog;
 /**
  * Stores the tapped ID type and shows it.
  */
 public class IdTypeItemClickListener implements AdapterView.OnItemClickListener {
-    public final b.b.c.h_2 dialog;
+    public final AlertDialog dialog;
     public final IdProofFragment owner;
 
-    public IdTypeItemClickListener(IdProofFragment obj, b.b.c.h_2 appDialog) {
+    public IdTypeItemClickListener(IdProofFragment obj, AlertDialog appDialog) {
         this.owner = obj;
         this.dialog = appDialog;
     }

@@ -1,11 +1,12 @@
 package app.patient.basicinfo;
 
+import android.os.Build;
 import android.view.View;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 
 /**
- * Focus listener for the mobile field. It reads the activity and CommonMethods.apiVersion only
+ * Focus listener for the mobile field. It reads the activity and Build.VERSION.SDK_INT only
  * when focus is gained.
  */
 public class MobileFocusListener implements View.OnFocusChangeListener {
@@ -19,7 +20,7 @@ public class MobileFocusListener implements View.OnFocusChangeListener {
      public void onFocusChange(View view, boolean hasFocus) {
           if (hasFocus) {
                this.fragment.getActivity();
-               int currentapiVersion = CommonMethods.apiVersion;
+               int currentapiVersion = Build.VERSION.SDK_INT;
           }
      }
 }

@@ -12,6 +12,7 @@ import com.peltezo.vidalhealth.R;
 
 import java.util.ArrayList;
 
+import androidx.appcompat.app.AlertDialog;
 /**
  * Opens a list dialog of nationalities, with "India" pinned to the top.
  */
@@ -25,14 +26,14 @@ public class NationalityDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         IdProofFragment IdProofFragment = this.owner;
-        b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(IdProofFragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(IdProofFragment.getActivity());
         View inflate = IdProofFragment.getActivity().getLayoutInflater().inflate(R.layout.secondary_card_dialog, null);
-        builder.e(inflate);
-        b.b.c.h_2 create = builder.a();
+        builder.setView(inflate);
+        AlertDialog create = builder.create();
         ListView listView = (ListView) inflate.findViewById(R.id.common_list_lv);
         ((TextView) inflate.findViewById(R.id.title_tv)).setText("SELECT NATIONALITY");
         // The list is rebuilt on every click, so "India" is inserted only once per dialog.
-        ArrayList stringList = CommonMethods.toStringList(Constants.NATIONALITIES);
+        ArrayList stringList = CommonMethods.toItemList(Constants.NATIONALITIES);
         stringList.add(0, "India");
         listView.setAdapter(new StringListAdapter(IdProofFragment.getContext(), stringList));
         // The item listener looks up positions in the owner's countryList, not in this list, so

@@ -3,14 +3,15 @@ package app.patient.basicinfo;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import androidx.appcompat.app.AlertDialog;
 /**
  * Closes the nationality dialog on a completed back press.
  */
 public class NationalityDialogKeyListener implements DialogInterface.OnKeyListener {
-    public final b.b.c.h_2 dialog;
+    public final AlertDialog dialog;
     public final IdProofFragment owner;
 
-    public NationalityDialogKeyListener(IdProofFragment obj, b.b.c.h_2 appDialog) {
+    public NationalityDialogKeyListener(IdProofFragment obj, AlertDialog appDialog) {
         this.owner = obj;
         this.dialog = appDialog;
     }

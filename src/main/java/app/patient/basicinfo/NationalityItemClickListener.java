@@ -6,14 +6,15 @@ import android.widget.AdapterView;
 import com.peltezo.vidalhealth.Common.Activity.EditProfileActivity;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 
+import androidx.appcompat.app.AlertDialog;
 /**
  * Stores the tapped nationality, then refreshes the owner before closing the dialog.
  */
 public class NationalityItemClickListener implements AdapterView.OnItemClickListener {
-    public final b.b.c.h_2 dialog;
+    public final AlertDialog dialog;
     public final IdProofFragment owner;
 
-    public NationalityItemClickListener(IdProofFragment idProofFragment, b.b.c.h_2 appDialog) {
+    public NationalityItemClickListener(IdProofFragment idProofFragment, AlertDialog appDialog) {
         this.owner = idProofFragment;
         this.dialog = appDialog;
     }

@@ -1,11 +1,12 @@
 package app.patient.basicinfo;
 
+import android.os.Build;
 import android.view.View;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 
 /**
- * Focus listener held by a BasicInfoFragment. It reads the activity and CommonMethods.apiVersion
+ * Focus listener held by a BasicInfoFragment. It reads the activity and Build.VERSION.SDK_INT
  * only when focus is gained.
  */
 public class OtherFocusListener implements View.OnFocusChangeListener {
@@ -19,7 +20,7 @@ public class OtherFocusListener implements View.OnFocusChangeListener {
      public void onFocusChange(View view, boolean hasFocus) {
           if (hasFocus) {
                this.owner.getActivity();
-               int currentapiVersion = CommonMethods.apiVersion;
+               int currentapiVersion = Build.VERSION.SDK_INT;
           }
      }
 }

@@ -1,5 +1,6 @@
 package app.patient.basicinfo;
 
+import android.os.Build;
 import android.view.View;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -17,11 +18,11 @@ public class RelationshipFocusListener implements View.OnFocusChangeListener {
 
      @Override
      public void onFocusChange(View view, boolean hasFocus) {
-          // On gaining focus it reads the host activity and CommonMethods.apiVersion, and changes
+          // On gaining focus it reads the host activity and Build.VERSION.SDK_INT, and changes
           // no state.
           if (hasFocus) {
                this.fragment.getActivity();
-               int currentapiVersion = CommonMethods.apiVersion;
+               int currentapiVersion = Build.VERSION.SDK_INT;
           }
      }
 }

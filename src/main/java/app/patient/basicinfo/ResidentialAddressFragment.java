@@ -1,5 +1,6 @@
 package app.patient.basicinfo;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,11 +64,11 @@ public class ResidentialAddressFragment extends Fragment
         cityEt = v.findViewById(R.id.city_et);
         stateEt = v.findViewById(R.id.state_et);
         pincodeEt = v.findViewById(R.id.pincode_et);
-        CommonMethods.isLocationCheckEnabled(stateEt);
-        CommonMethods.isLocationCheckEnabled(cityEt);
-        CommonMethods.isLocationCheckEnabled(pincodeEt);
-        CommonMethods.isLocationCheckEnabled(streetEt);
-        CommonMethods.isLocationCheckEnabled(localityEt);
+        CommonMethods.setAsciiFilter(stateEt);
+        CommonMethods.setAsciiFilter(cityEt);
+        CommonMethods.setAsciiFilter(pincodeEt);
+        CommonMethods.setAsciiFilter(streetEt);
+        CommonMethods.setAsciiFilter(localityEt);
         streetEt.setText(CommonMethods.getActivityValue(EditProfileActivity.activity, "patient_street_address"));
         localityEt.setText(CommonMethods.getActivityValue(EditProfileActivity.activity, "patient_area_or_locality"));
         cityEt.setText(CommonMethods.getActivityValue(EditProfileActivity.activity, "patient_city"));
@@ -78,7 +79,7 @@ public class ResidentialAddressFragment extends Fragment
         // first focus.
         streetEt.requestFocus();
         getActivity();
-        int state = CommonMethods.focusState;
+        int state = Build.VERSION.SDK_INT;
         CommonMethods.focusAndShowKeyboard(streetEt, getActivity());
 
         streetEt.setOnFocusChangeListener(new StreetFocusListener(this));

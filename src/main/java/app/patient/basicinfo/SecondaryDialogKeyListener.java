@@ -3,14 +3,15 @@ package app.patient.basicinfo;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import androidx.appcompat.app.AlertDialog;
 /**
  * Closes its dialog on a completed back press and clears the owner's loading flag.
  */
 public class SecondaryDialogKeyListener implements DialogInterface.OnKeyListener {
-     public final b.b.c.h_2 dialog;
+     public final AlertDialog dialog;
      public final IdProofFragment owner;
 
-     public SecondaryDialogKeyListener(IdProofFragment obj, b.b.c.h_2 appDialog) {
+     public SecondaryDialogKeyListener(IdProofFragment obj, AlertDialog appDialog) {
           this.owner = obj;
           this.dialog = appDialog;
      }

@@ -1,5 +1,6 @@
 package app.patient.basicinfo;
 
+import android.os.Build;
 import android.view.View;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -23,7 +24,7 @@ public class StateFocusListener implements View.OnFocusChangeListener
         if (hasFocus)
         {
             fragment.getActivity();
-            int state = CommonMethods.focusState;
+            int state = Build.VERSION.SDK_INT;
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.f.a.b.PaymentInfo;
+import com.payu.india.Model.StoredCard;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.HealthChecks.payu.PaymentCardActivity;
@@ -17,9 +17,9 @@ import com.peltezo.vidalhealth.R;
 public class CvvConfirmListener implements View.OnClickListener {
     public final PaymentCardActivity activity;
     public final Dialog dialog;
-    public final PaymentInfo paymentInfo;
+    public final StoredCard paymentInfo;
 
-    public CvvConfirmListener(PaymentCardActivity activity, Dialog dialog, PaymentInfo paymentInfo) {
+    public CvvConfirmListener(PaymentCardActivity activity, Dialog dialog, StoredCard paymentInfo) {
         this.activity = activity;
         this.dialog = dialog;
         this.paymentInfo = paymentInfo;

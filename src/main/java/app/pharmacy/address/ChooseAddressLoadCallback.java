@@ -8,7 +8,6 @@ import app.text.CommonUtils;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Pharmacy.Activities.ChooseAddress;
 
-import g.l0;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -21,11 +20,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import okhttp3.ResponseBody;
 /**
  * Fills activity.addresses from addresses_list and shows the list if it holds anything. The
  * loading dialog is closed on every outcome.
  */
-public class ChooseAddressLoadCallback implements Callback<l0> {
+public class ChooseAddressLoadCallback implements Callback<ResponseBody> {
     public final ChooseAddress activity;
 
     public ChooseAddressLoadCallback(ChooseAddress activity) {
@@ -33,7 +33,7 @@ public class ChooseAddressLoadCallback implements Callback<l0> {
     }
 
     @Override
-    public void onResponse(Call<l0> call, Response<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         CommonUtils.printResponse(
                 "ttttt  ree ",
                 response,
@@ -130,7 +130,7 @@ public class ChooseAddressLoadCallback implements Callback<l0> {
     }
 
     @Override
-    public void onFailure(Call<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         PrintStream out = System.out;
         CommonUtils.printThrowableMessage(t, CommonUtils.newBuilder("ttttt "), out);
         // Network failure: logs the throwable and closes the loading dialog; the list is left

@@ -6,7 +6,6 @@ import app.text.CommonUtils;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Pharmacy.Activities.AddAddressActivity;
 
-import g.l0;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -18,11 +17,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import okhttp3.ResponseBody;
 /**
  * Handles the create-patient reply: clears the loading dialog, then shows the server message only
  * when SUCCESS is false.
  */
-public class CreatePatientCallback implements Callback<l0> {
+public class CreatePatientCallback implements Callback<ResponseBody> {
     public final AddAddressActivity activity;
 
     public CreatePatientCallback(AddAddressActivity activity) {
@@ -30,7 +30,7 @@ public class CreatePatientCallback implements Callback<l0> {
     }
 
     @Override
-    public void onResponse(Call<l0> call, Response<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         CommonUtils.printResponse(
                 "ttttt  ree 22 ",
                 response,
@@ -100,7 +100,7 @@ public class CreatePatientCallback implements Callback<l0> {
     }
 
     @Override
-    public void onFailure(Call<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         PrintStream out = System.out;
         CommonUtils.printThrowableMessage(t, CommonUtils.newBuilder("ttttt "), out);
         // Network failure: logs the throwable and closes the loading dialog.

@@ -3,11 +3,11 @@ package app.pharmacy.address;
 import android.graphics.Color;
 import android.view.View;
 
-import b.h.d.a_2;
 
 import com.peltezo.vidalhealth.Pharmacy.Activities.AddAddressActivity;
 import com.peltezo.vidalhealth.R;
 
+import androidx.core.content.ContextCompat;
 /**
  * Highlights the email button and dims the other two. Only one of the three buttons appears
  * selected at a time.
@@ -28,8 +28,8 @@ public class HomeTypeClickListener implements View.OnClickListener {
         activity.resetWithEmailButton.setBackgroundResource(R.drawable.catbg);
         activity.resetWithEmailButton.setTextColor(Color.WHITE);
         activity.resetWithMobileButton.setBackgroundResource(R.drawable.catbg2);
-        activity.resetWithMobileButton.setTextColor(a_2.getColor(activity.getApplicationContext(), R.color.login_text_color));
+        activity.resetWithMobileButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.login_text_color));
         activity.resetWithUserIdButton.setBackgroundResource(R.drawable.catbg2);
-        activity.resetWithUserIdButton.setTextColor(a_2.getColor(activity.getApplicationContext(), R.color.login_text_color));
+        activity.resetWithUserIdButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.login_text_color));
     }
 }

@@ -9,12 +9,12 @@ import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.retrofit.APIInterface;
 import com.peltezo.vidalhealth.Pharmacy.Activities.PharmacyHomeActivity;
 
-import g.l0;
 
 import org.json.JSONObject;
 
 import retrofit2.Call;
 
+import okhttp3.ResponseBody;
 public class PinCodeCheckListener implements View.OnClickListener {
     public final PharmacyHomeActivity activity;
 
@@ -41,7 +41,7 @@ public class PinCodeCheckListener implements View.OnClickListener {
                 activity.progressDialog = CommonMethods.showCancelableLoadingDialog(activity.progressDialog, activity.activity, false);
                 activity.apiInterface = ApiClient.createTokenClient().create(APIInterface.class);
                 String url = "https://service.example:7744//api/hospital-app/v2/patient/pin_code_validation/";
-                Call<l0> call = activity.apiInterface.postAPI(url, jsonObject.toString());
+                Call<ResponseBody> call = activity.apiInterface.postAPI(url, jsonObject.toString());
                 // Asynchronous; the result arrives in PinCodeValidateCallback.
                 call.enqueue(new PinCodeValidateCallback(activity));
             } else {

@@ -5,7 +5,6 @@ import app.text.CommonUtils;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Pharmacy.Activities.PharmacyHomeActivity;
 
-import g.l0;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -17,11 +16,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import okhttp3.ResponseBody;
 /**
  * Handles the pincode-validation reply. The server message is shown only when SUCCESS is false;
  * the loading dialog always closes.
  */
-public class PinCodeValidateCallback implements Callback<l0> {
+public class PinCodeValidateCallback implements Callback<ResponseBody> {
     public final PharmacyHomeActivity activity;
 
     public PinCodeValidateCallback(PharmacyHomeActivity activity) {
@@ -29,7 +29,7 @@ public class PinCodeValidateCallback implements Callback<l0> {
     }
 
     @Override
-    public void onResponse(Call<l0> call, Response<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         CommonUtils.printResponse(
                 "ttttt  ree ",
                 response,
@@ -92,7 +92,7 @@ public class PinCodeValidateCallback implements Callback<l0> {
     }
 
     @Override
-    public void onFailure(Call<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         PrintStream out = System.out;
         CommonUtils.printThrowableMessage(t, CommonUtils.newBuilder("ttttt "), out);
         // Network failure: logs the throwable and closes the loading dialog.

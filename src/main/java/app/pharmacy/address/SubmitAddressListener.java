@@ -10,7 +10,6 @@ import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.retrofit.APIInterface;
 import com.peltezo.vidalhealth.Pharmacy.Activities.AddAddressActivity;
 
-import g.l0;
 
 import java.util.regex.Pattern;
 
@@ -18,6 +17,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
+import okhttp3.ResponseBody;
 public class SubmitAddressListener implements View.OnClickListener {
     public final AddAddressActivity activity;
 
@@ -56,7 +56,7 @@ public class SubmitAddressListener implements View.OnClickListener {
                         activity.progressDialog = CommonMethods.showCancelableLoadingDialog(activity.progressDialog, activity.activity, false);
                         activity.apiInterface = ApiClient.createTokenClient().create(APIInterface.class);
                         String url = "https://service.example:7744//api/hospital-app/create_patient/";
-                        Call<l0> call = activity.apiInterface.postAPI(url, jsonObject.toString());
+                        Call<ResponseBody> call = activity.apiInterface.postAPI(url, jsonObject.toString());
                         // Asynchronous; the result arrives in CreatePatientCallback.
                         call.enqueue(new CreatePatientCallback(activity));
                     } else {

@@ -3,11 +3,11 @@ package app.pharmacy.address;
 import android.graphics.Color;
 import android.view.View;
 
-import b.h.d.a_2;
 
 import com.peltezo.vidalhealth.Pharmacy.Activities.AddAddressActivity;
 import com.peltezo.vidalhealth.R;
 
+import androidx.core.content.ContextCompat;
 /**
  * Highlights the mobile button and dims the other two. Only one of the three buttons appears
  * selected at a time.
@@ -28,8 +28,8 @@ public class WorkTypeClickListener implements View.OnClickListener {
         activity.resetWithMobileButton.setBackgroundResource(R.drawable.catbg);
         activity.resetWithMobileButton.setTextColor(Color.WHITE);
         activity.resetWithEmailButton.setBackgroundResource(R.drawable.catbg2);
-        activity.resetWithEmailButton.setTextColor(a_2.getColor(activity.getApplicationContext(), R.color.login_text_color));
+        activity.resetWithEmailButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.login_text_color));
         activity.resetWithUserIdButton.setBackgroundResource(R.drawable.catbg2);
-        activity.resetWithUserIdButton.setTextColor(a_2.getColor(activity.getApplicationContext(), R.color.login_text_color));
+        activity.resetWithUserIdButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.login_text_color));
     }
 }

@@ -143,7 +143,7 @@ public class BumpPhotoUploadFragment extends Fragment {
             File file = new File(str);
             if (file.exists()) {
                 Bitmap bitmap = CommonMethods.decodeSampledBitmap(file, 300, 300);
-                this.photos.put(CommonUtils.concat("bump_", i), new UploadPhoto(str, bitmap));
+                this.photos.put(CommonUtils.concatStringInt("bump_", i), new UploadPhoto(str, bitmap));
             }
         }
     }

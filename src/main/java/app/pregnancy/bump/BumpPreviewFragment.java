@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import app.text.CommonUtils;
 
-import b.o.c.i0;
-import b.o.c.y;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
@@ -25,6 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 /**
  * Grid of the saved bump photos, one cell per month. A month cover is added only once that month
  * has a photo.
@@ -68,7 +68,7 @@ public class BumpPreviewFragment extends Fragment {
             if (file.exists()) {
                 // Sampled to about 300 by 300 so up to ten bitmaps stay small.
                 Bitmap decodeSampledBitmap = CommonMethods.decodeSampledBitmap(file, 300, 300);
-                this.photos.put(CommonUtils.concat("bump_", i), new PreviewPhoto(string, decodeSampledBitmap));
+                this.photos.put(CommonUtils.concatStringInt("bump_", i), new PreviewPhoto(string, decodeSampledBitmap));
             }
         }
     }
@@ -127,12 +127,12 @@ public class BumpPreviewFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            y fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             // run this fragment through a fragment transaction again so the preview is refreshed
-            b.o.c.a_2 transaction = new b.o.c.a_2(fragmentManager);
-            transaction.f(this);
-            transaction.b(new i0.a_2(7, this));
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.detach(this);
+            transaction.attach(this);
+            transaction.commit();
         }
     }
 }

@@ -12,8 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.text.CommonUtils;
 
-import b.o.c.d0;
-import b.o.c.y;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltezo.vidalhealth.Common.App;
@@ -22,6 +20,8 @@ import com.peltezo.vidalhealth.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 /**
  * Hosts two pages, photo upload and preview, with custom tab views whose title colours selectTab
  * keeps in step with the pager.
@@ -48,7 +48,7 @@ public class BumpTrackerFragment extends Fragment {
     public int currentPage = -1;
     public View rootView;
 
-    public static class BumpPagerAdapter extends d0 {
+    public static class BumpPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * fragments and titles are filled in the same order; page i is fragments.get(i).
@@ -56,23 +56,23 @@ public class BumpTrackerFragment extends Fragment {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public BumpPagerAdapter(y fm) {
+        public BumpPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public int d(Object obj) {
+        public int getItemPosition(Object obj) {
             // POSITION_NONE: pages are always rebuilt
             return -2;
         }
 
         @Override
-        public Fragment q(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
     }
@@ -118,7 +118,7 @@ public class BumpTrackerFragment extends Fragment {
         LinearLayout loginButton = (LinearLayout) rootView.findViewById(R.id.proceedlogin_ly);
         this.inflater = LayoutInflater.from(getActivity());
 
-        this.viewPager.b(new GroupPageListener(this));
+        this.viewPager.addOnPageChangeListener(new GroupPageListener(this));
         this.pagerAdapter = new BumpPagerAdapter(getChildFragmentManager());
         this.pagerAdapter.fragments.add(new BumpPhotoUploadFragment());
         this.pagerAdapter.titles.add("photo upload");
@@ -131,10 +131,8 @@ public class BumpTrackerFragment extends Fragment {
         this.previewTab = this.inflater.inflate(R.layout.tablayout_head_one, null);
         try {
             // A failure here is printed and setup continues.
-            this.tabLayout.g(0).e = this.addPhotosTab;
-            this.tabLayout.g(0).c();
-            this.tabLayout.g(1).e = this.previewTab;
-            this.tabLayout.g(1).c();
+            this.tabLayout.getTabAt(0).setCustomView(this.addPhotosTab);
+            this.tabLayout.getTabAt(1).setCustomView(this.previewTab);
         } catch (Exception e3) {
             e3.printStackTrace();
         }

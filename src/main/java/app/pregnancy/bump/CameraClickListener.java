@@ -11,6 +11,7 @@ import app.text.CommonUtils;
 
 import com.peltezo.vidalhealth.Common.Constants;
 
+import androidx.core.content.ContextCompat;
 /**
  * Opens the camera from the photo dialog for the row in selectedPosition, asking for permissions
  * first where the platform needs them.
@@ -32,8 +33,8 @@ public class CameraClickListener implements View.OnClickListener {
         this.dialog.cancel();
         boolean storageGranted = true;
         // 0 is PERMISSION_GRANTED.
-        boolean cameraGranted = b.h.d.a_2.checkSelfPermission(this.fragment.getActivity(), "android.permission.CAMERA") == 0;
-        if (b.h.d.a_2.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        boolean cameraGranted = ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.CAMERA") == 0;
+        if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             storageGranted = false;
         }
         // From API 33 neither permission is checked and the camera always starts.

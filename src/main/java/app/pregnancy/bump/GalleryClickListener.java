@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.peltezo.vidalhealth.Common.Constants;
 
+import androidx.core.content.ContextCompat;
 /**
  * Opens a content picker for the selected row; the result comes back under request code 1311 and
  * is handled by the non-camera branch of onActivityResult.
@@ -24,8 +25,8 @@ public class GalleryClickListener implements View.OnClickListener {
     public void onClick(View v2) {
         this.dialog.cancel();
         boolean readGranted = false;
-        boolean writeGranted = b.h.d.a_2.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-        if (b.h.d.a_2.checkSelfPermission(this.fragment.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        boolean writeGranted = ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             readGranted = true;
         }
         // Below API 33 both read and write storage must be granted, unless the device predates API

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Keeps fragment.currentPage in step with the pager.
  */
-public class GroupPageListener implements ViewPager.i_2 {
+public class GroupPageListener implements ViewPager.OnPageChangeListener {
 
     public final BumpTrackerFragment fragment;
 
@@ -14,7 +14,7 @@ public class GroupPageListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         // Written only when offsetPixels is 0, so the pager's current item replaces the initial
         // -1.
         if (offsetPixels == 0) {
@@ -29,12 +29,12 @@ public class GroupPageListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

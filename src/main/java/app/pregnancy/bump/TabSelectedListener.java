@@ -2,7 +2,7 @@ package app.pregnancy.bump;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class TabSelectedListener implements TabLayout.d_2 {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final BumpTrackerFragment fragment;
 
@@ -11,18 +11,18 @@ public class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // selectTab treats only 1 as the preview page; any other value selects page 0.
-        fragment.selectTab(tab.d);
+        fragment.selectTab(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Not used
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Not used
     }
 }

@@ -16,10 +16,10 @@ public class BottomSheetToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only a stored value equal to STATE_EXPANDED makes the tap collapse the sheet. Every
         // other value expands it.
-        if (activity.bottomSheetBehavior.J != BottomSheetBehavior.STATE_EXPANDED) {
-            activity.bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED);
+        if (activity.bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            activity.bottomSheetBehavior.L(BottomSheetBehavior.STATE_COLLAPSED);
+            activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.c.d0;
-import b.o.c.y;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltezo.vidalhealth.Common.App;
@@ -87,7 +87,7 @@ public class ProfileTabsFragment extends Fragment {
         // A limit of two keeps all three pages alive once they are created.
         viewPager.setOffscreenPageLimit(2);
         layoutInflater = LayoutInflater.from(getActivity());
-        viewPager.b(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
         // Initialize and set up ViewPager adapter
         adapter = new ProfilePagerAdapter(getChildFragmentManager());
@@ -119,21 +119,18 @@ public class ProfileTabsFragment extends Fragment {
         medicalTab = layoutInflater.inflate(R.layout.profile_medical_tab, null);
         lifestyleTab = layoutInflater.inflate(R.layout.profile_lifestyle_tab, null);
         try {
-            tabLayout.g(0).e = detailTab;
-            tabLayout.g(0).c();
-            tabLayout.g(1).e = medicalTab;
-            tabLayout.g(1).c();
-            tabLayout.g(2).e = lifestyleTab;
-            tabLayout.g(2).c();
+            tabLayout.getTabAt(0).setCustomView(detailTab);
+            tabLayout.getTabAt(1).setCustomView(medicalTab);
+            tabLayout.getTabAt(2).setCustomView(lifestyleTab);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // The first tab is painted as selected before the selection listener is set, so the start
         // state does not come from a callback.
-        TabLayout.g_2 firstTab2 = tabLayout.g(0);
-        firstTab2.a();
-        highlightTab(firstTab2.d);
+        TabLayout.Tab firstTab2 = tabLayout.getTabAt(0);
+        firstTab2.select();
+        highlightTab(firstTab2.getPosition());
 
         // Check tab modes
         if (tabLayout.getTabCount() > 3) {
@@ -225,21 +222,21 @@ public class ProfileTabsFragment extends Fragment {
      * Backed by two parallel lists, so fragments and titles must be added in step for index i to
      * give a page and its title.
      */
-    public static class ProfilePagerAdapter extends d0 {
+    public static class ProfilePagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public ProfilePagerAdapter(y fm) {
+        public ProfilePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -248,7 +245,7 @@ public class ProfileTabsFragment extends Fragment {
          * recreates its pages instead of keeping them.
          */
         @Override
-        public int d(@NonNull Object object) {
+        public int getItemPosition(@NonNull Object object) {
             return POSITION_NONE;
         }
     }

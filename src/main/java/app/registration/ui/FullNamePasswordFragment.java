@@ -60,9 +60,9 @@ public class FullNamePasswordFragment extends Fragment {
 		View promptsView = rootView;
 
 		passwordField = promptsView.findViewById(R.id.password_et);
-		CommonMethods.isLocationCheckEnabled(passwordField);
+		CommonMethods.setAsciiFilter(passwordField);
 		fullNameField = promptsView.findViewById(R.id.full_name_et);
-		CommonMethods.isLocationCheckEnabled(fullNameField);
+		CommonMethods.setAsciiFilter(fullNameField);
 		passwordLabel = promptsView.findViewById(R.id.tv_pass);
 		passwordToggle = promptsView.findViewById(R.id.img_password);
 

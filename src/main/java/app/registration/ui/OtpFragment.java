@@ -169,7 +169,7 @@ public class OtpFragment extends Fragment {
 		mobile = CommonMethods.getActivityValue(getActivity(), "mobile");
 		email = CommonMethods.getActivityValue(getActivity(), "email");
 		CommonUtils.appendAndSetText(
-				CommonUtils.newStringBuilder("An OTP has been sent to  ").append(mobile)
+				CommonUtils.newBuilderWithString("An OTP has been sent to  ").append(mobile)
 						.append(" and "), email, descText);
 		resendText.setVisibility(View.GONE);
 		mobile = ((ScreenRegistation) getActivity()).params.get("mobile");
@@ -192,7 +192,7 @@ public class OtpFragment extends Fragment {
 		switch (requestCode) {
 		// The countdown restarts only when READ_SMS was granted.
 		case 123: {
-			if (b.h.d.a_2.checkSelfPermission(getActivity(),
+			if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(),
 					Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED) {
 				startCountdown();
 			}

@@ -62,7 +62,7 @@ public class RegisterCredentialsFragment extends Fragment {
 
 		mobileField = promptsView.findViewById(R.id.mobile_et);
 		emailField = promptsView.findViewById(R.id.email_et);
-		CommonMethods.isLocationCheckEnabled(emailField);
+		CommonMethods.setAsciiFilter(emailField);
 
 		nextButton = promptsView.findViewById(R.id.button_arrow_ly);
 
@@ -106,7 +106,7 @@ public class RegisterCredentialsFragment extends Fragment {
 		public String doInBackground(Void... voids) {
 			return result = CommonUtils.concatTwoStrings(
 					ApiClient.postWithCookies(getActivity(), url,
-							CommonUtils.newStringBuilder("").append(requestBody)
+							CommonUtils.newBuilderWithString("").append(requestBody)
 									.toString()), "");
 		}
 

@@ -40,7 +40,7 @@ public class IntimationAdapter extends RecyclerView.Adapter {
     public String fragmentName = "";
     public ArrayList<RIntimateResult> intimations;
     public AlertDialog appDialog;
-    public ClinicListFragment callback;
+    public ReimburseCallbackMarker callback;
     public HashMap<String,String> extraParams;
     /**
      * Only a non-empty response whose "status" is SUCCESS changes anything. A body without
@@ -71,12 +71,12 @@ public class IntimationAdapter extends RecyclerView.Adapter {
                     EcardHelper.showOkDialog(intimationAdapter.activity, "Deleted Successfully", "");
                     intimationAdapter.notifyDataSetChanged();
 
-                    ClinicListFragment callback = intimationAdapter.callback;
+                    ReimburseCallbackMarker callback = intimationAdapter.callback;
                     ArrayList<RIntimateResult> remaining = intimationAdapter.intimations;
-                    // The callback field is declared as ClinicListFragment, but this path needs an
-                    // IntimationListFragment. Any other type throws ClassCastException, which
+                    // The callback field is declared as ReimburseCallbackMarker, but this path needs an
+                    // IntimationFragment. Any other type throws ClassCastException, which
                     // DeleteIntimationTask.onPostExecute catches after the row is already removed.
-                    IntimationListFragment fragment = (IntimationListFragment) callback;
+                    IntimationFragment fragment = (IntimationFragment) callback;
                     Objects.requireNonNull(fragment);
                     // showClaims runs only while at least one intimation remains. Deleting the
                     // last one skips it.
@@ -94,7 +94,7 @@ public class IntimationAdapter extends RecyclerView.Adapter {
     /**
      * The list is kept by reference, not copied, so deletions also change the caller's list.
      */
-    public IntimationAdapter(Context context, Activity activity, FragmentManager fragmentManager, int fragmentId, String fragmentName, ArrayList<RIntimateResult> intimations, ClinicListFragment callback, String claimType) {
+    public IntimationAdapter(Context context, Activity activity, FragmentManager fragmentManager, int fragmentId, String fragmentName, ArrayList<RIntimateResult> intimations, ReimburseCallbackMarker callback, String claimType) {
         this.activity = activity;
         this.fragmentName = fragmentName;
         this.intimations = intimations;

@@ -41,7 +41,7 @@ import java.util.HashMap;
  * Lists reimbursement intimations or claims from a claim dashboard endpoint picked by the stored
  * server name, and starts a new submission from the add button.
  */
-public class IntimationFragment extends Fragment implements View.OnClickListener,ClinicListFragment {
+public class IntimationFragment extends Fragment implements View.OnClickListener,ReimburseCallbackMarker {
 
     /**
      * Sent as the "FROM" extra and passed to the adapter, so renaming or moving this class changes
@@ -190,7 +190,7 @@ public class IntimationFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    private void showClaims(ArrayList<RIntimateResult> claims) {
+    void showClaims(ArrayList<RIntimateResult> claims) {
         // A new adapter is built for each response, so the previous list is replaced, not merged.
         IntimationAdapter adapter = new IntimationAdapter(null,  getActivity(), getFragmentManager(), R.id.childcontainer, className,claims,this,claimType);
         recyclerView.setAdapter(adapter);

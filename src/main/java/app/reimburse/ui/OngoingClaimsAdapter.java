@@ -45,7 +45,7 @@ public String category;
  * userType is read later by DownloadClickListener to choose between the claim-letter and e-card
  * download paths.
  */
-public OngoingClaimsAdapter(Context context, Activity activity, b.o.c.y refresh,
+public OngoingClaimsAdapter(Context context, Activity activity, androidx.fragment.app.FragmentManager refresh,
                             int resourceId, ArrayList<ROnGoingResult> claims,
                             String userType, String claimRegID, String category) {
 	this.activity = activity;

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.claims.upload.EcardHelper;
-import app.http.FormPostClient;
 import app.network.ApiClient;
 import app.text.CommonUtils;
 
@@ -173,7 +172,7 @@ public class ReimburseHistoryFragment extends Fragment implements View.OnClickLi
         @Override
         public String doInBackground(Void... voids) {
 
-            result = CommonUtils.concatTwoStrings(FormPostClient.postForm(activity, url, params), "");
+            result = CommonUtils.concatTwoStrings(app.call.net.ApiClient.postForm(activity, url, params), "");
 
             return result;
         }

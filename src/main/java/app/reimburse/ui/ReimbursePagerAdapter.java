@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Pager whose tabs depend on the claim type, sub-type and flag codes. c returns titles.size(), so
  * titles must hold exactly as many entries as the branch taken in q.
  */
-public class ReimbursePagerAdapter extends b.o.c.g0 {
+public class ReimbursePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public Activity activity;
     public ArrayList<String> titles;
@@ -35,25 +35,25 @@ public class ReimbursePagerAdapter extends b.o.c.g0 {
     public SparseArray<Fragment> fragmentCache = new SparseArray<>();
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragmentCache.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
 
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.g(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragmentCache.put(position, fragment);
         return fragment;
     }
@@ -65,7 +65,7 @@ public class ReimbursePagerAdapter extends b.o.c.g0 {
      * layout returns null.
      */
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
 
         if(claimTypeCode.equalsIgnoreCase("IAA")) {
             if (claimSubTypeCode.equalsIgnoreCase("IAA") && flagCode.equalsIgnoreCase("N")) {
@@ -73,7 +73,7 @@ public class ReimbursePagerAdapter extends b.o.c.g0 {
                     case 0:
                         return new IaaTabFragment();
                     case 1:
-                        return new IntimationListFragment();
+                        return new IntimationFragment();
                     case 2:
                         return new ReimburseOngoingFragment();
                     case 3:
@@ -93,7 +93,7 @@ public class ReimbursePagerAdapter extends b.o.c.g0 {
             if (claimSubTypeCode.equalsIgnoreCase("IAA") && flagCode.equalsIgnoreCase("N")) {
                 switch (position) {
                     case 0:
-                        return new IntimationListFragment();
+                        return new IntimationFragment();
                     case 1:
                         return new ReimburseOngoingFragment();
                     case 2:

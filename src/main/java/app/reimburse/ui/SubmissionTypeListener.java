@@ -13,9 +13,9 @@ import com.peltezo.vidalhealth.TPA.ReimburseModule.ReimburseActivity;
  * then sets ReimburseActivity.reimburseTag.
  */
 public class SubmissionTypeListener implements DialogInterface.OnClickListener {
-    public final IntimationListFragment owner;
+    public final IntimationFragment owner;
 
-    public SubmissionTypeListener(IntimationListFragment owner) {
+    public SubmissionTypeListener(IntimationFragment owner) {
         this.owner = owner;
 
     }

@@ -1,5 +1,7 @@
 package app.settings.logout;
 
+import app.util.AppUtils;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -121,8 +123,8 @@ public class SettingsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         try {
             getContext();
-            if (c.d.e.a.a_2.g0("SocialMedia") != null) {
-                c.d.e.a.a_2.g0("SocialMedia");
+            if (AppUtils.getPreference("SocialMedia") != null) {
+                AppUtils.getPreference("SocialMedia");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -357,7 +359,7 @@ public class SettingsFragment extends Fragment {
      */
     private void textCallOnClick() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 156);
             } else {
@@ -372,7 +374,7 @@ public class SettingsFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Rechecks the permission itself instead of reading grantResults. Only request code 156 is
         // handled; other codes are ignored.
-        final int permissionCheck = b.h.d.a_2
+        final int permissionCheck = ContextCompat
                 .checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
         switch (requestCode) {
             case 156:

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import g.l0;
+import okhttp3.ResponseBody;
 import ui.callbacks.DocumentSelectionCallback;
 
 /**
@@ -219,7 +219,7 @@ public boolean isItc = false;
      * name is overwritten. Returns true after a full copy, and false on any IOException, including
      * one thrown while closing.
      */
-    public final boolean saveResponseToFile(l0 response) {
+    public final boolean saveResponseToFile(ResponseBody response) {
         try {
             InputStream inputStream = null;
             OutputStream outputStream = null;

@@ -122,10 +122,10 @@ public class EcardAdapter extends RecyclerView.Adapter {
         }
         // Only cards that have an image get the view, image, download and share handlers.
         if (model.getEcard_img() != null) {
-            ecardViewHolder.viewEcardButton.setOnClickListener(new EcardViewClickListener(ecardViewHolder,model));
-            ecardViewHolder.ecardImage.setOnClickListener(new EcardImageClickListener(ecardViewHolder,model));
+            ecardViewHolder.viewEcardButton.setOnClickListener(new EcardSecondaryClickListener(ecardViewHolder,model));
+            ecardViewHolder.ecardImage.setOnClickListener(new EcardSecondaryClickListener(ecardViewHolder,model));
             ecardViewHolder.downloadButton.setOnClickListener(new EcardDownloadClickListener(ecardViewHolder,model));
-            ecardViewHolder.shareButton.setOnClickListener(new EcardShareClickListener(ecardViewHolder,model));
+            ecardViewHolder.shareButton.setOnClickListener(new EcardOpenClickListener(ecardViewHolder,model));
         }
 
        // The whole row always gets a click handler, with or without an image.

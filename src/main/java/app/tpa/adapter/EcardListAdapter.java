@@ -84,7 +84,7 @@ public class EcardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Bitmap icon = BitmapFactory.decodeResource(adapter.activity.getResources(), R.drawable.healthcard);
                 cardImage.setImageBitmap(icon);
             } else {
-                c.i.b.s.d().e(model.getImageURL()).h(cardImage, null);
+                com.squareup.picasso.Picasso.get().load(model.getImageURL()).into(cardImage, null);
             }
             adapter.cardName = model.getName();
             adapter.relationship = model.getRelationship();

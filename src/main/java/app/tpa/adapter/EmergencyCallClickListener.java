@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import app.claims.upload.EcardHelper;
-import app.tpa.callbacks.EmergencyContactCallback;
+import ui.callbacks.ActionCallbackMarker;
 import com.peltezo.vidalhealth.TPA.Activities.EmergencyContactActivity;
 import com.peltezo.vidalhealth.TPA.model.EmergencyContactModel;
 
@@ -13,10 +13,10 @@ import com.peltezo.vidalhealth.TPA.model.EmergencyContactModel;
  * cast throws.
  */
 public class EmergencyCallClickListener implements View.OnClickListener {
-        public final EmergencyContactCallback handler;
+        public final ActionCallbackMarker handler;
         public final EmergencyContactModel contact;
 
-        public EmergencyCallClickListener(EmergencyContactAdapter.EmergencyContactViewHolder holder, EmergencyContactCallback handler, EmergencyContactModel model) {
+        public EmergencyCallClickListener(EmergencyContactAdapter.EmergencyContactViewHolder holder, ActionCallbackMarker handler, EmergencyContactModel model) {
             this.handler = handler;
             this.contact = model;
         }
@@ -35,14 +35,14 @@ public class EmergencyCallClickListener implements View.OnClickListener {
                 // at install and dial directly.
                 if (Build.VERSION.SDK_INT >= 23) {
                     // ask for the call permission before dialing
-                    if (b.h.d.a_2.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
                         // The activity receives the result with request code 127.
                         activity.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 127);
                     } else {
-                        activity.callNumber(number);
+                        activity.dialNumber(number);
                     }
                 } else {
-                    activity.callNumber(number);
+                    activity.dialNumber(number);
                 }
             } else {
                 EcardHelper.showAlert(activity, "Alert", "Phone number is not available to this hospital");

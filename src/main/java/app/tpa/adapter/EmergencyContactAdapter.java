@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tpa.callbacks.EmergencyContactCallback;
+import ui.callbacks.ActionCallbackMarker;
 import app.text.CommonUtils;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.model.EmergencyContactModel;
@@ -29,9 +29,9 @@ public class EmergencyContactAdapter extends RecyclerView.Adapter implements Fil
     public List<EmergencyContactModel> contacts;
     public ArrayList<EmergencyContactModel> allContacts;
     public EmergencyContactFilter filter;
-    public EmergencyContactCallback handler;
+    public ActionCallbackMarker handler;
 
-    public EmergencyContactAdapter(Activity activity, ArrayList<EmergencyContactModel> contacts, EmergencyContactCallback handler) {
+    public EmergencyContactAdapter(Activity activity, ArrayList<EmergencyContactModel> contacts, ActionCallbackMarker handler) {
         this.activity = activity;
         this.contacts = contacts;
         this.handler = handler;
@@ -88,7 +88,7 @@ public class EmergencyContactAdapter extends RecyclerView.Adapter implements Fil
             netTypeLayout.setVisibility(View.GONE);
         }
 
-        public void bind(EmergencyContactModel model, EmergencyContactCallback handler) {
+        public void bind(EmergencyContactModel model, ActionCallbackMarker handler) {
             // The state goes in the hospital-name field, the name in the specialist field and the
             // number in the distance field.
             hospitalNameView.setText(model.getState());

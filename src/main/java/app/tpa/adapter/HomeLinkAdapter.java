@@ -16,7 +16,7 @@ import com.peltezo.vidalhealth.TPA.model.HomeQuickLinksModel;
 
 import java.util.List;
 
-import ui.callbacks.MarkerThree;
+import ui.callbacks.ScreenCallbackMarker;
 
 /**
  * Lists dashboard quick links. A tap on a row or its label opens the link through the dashboard
@@ -26,9 +26,9 @@ public class HomeLinkAdapter extends RecyclerView.Adapter<HomeLinkAdapter.HomeLi
     public List<HomeQuickLinksModel> links;
     @SuppressLint("StaticFieldLeak")
     public Activity activity;
-    public final MarkerThree callback;
+    public final ScreenCallbackMarker callback;
 
-    public HomeLinkAdapter(Activity activity, List<HomeQuickLinksModel> links, MarkerThree callback) {
+    public HomeLinkAdapter(Activity activity, List<HomeQuickLinksModel> links, ScreenCallbackMarker callback) {
         this.links = links;
         this.activity = activity;
         this.callback = callback;
@@ -44,7 +44,7 @@ public class HomeLinkAdapter extends RecyclerView.Adapter<HomeLinkAdapter.HomeLi
     public void onBindViewHolder(HomeLinkViewHolder holder, int position) {
         HomeQuickLinksModel model = links.get(position);
 
-        MarkerThree callback = this.callback;
+        ScreenCallbackMarker callback = this.callback;
         holder.moduleNameText.setText(model.getModule_name());
         // getImage() must return a drawable resource id.
         holder.moduleIcon.setImageResource(model.getImage());

@@ -5,13 +5,13 @@ import android.view.View;
 import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
 import com.peltezo.vidalhealth.TPA.model.HomeQuickLinksModel;
 
-import ui.callbacks.MarkerThree;
+import ui.callbacks.ScreenCallbackMarker;
 
 public class HomeLinkNameClickListener implements View.OnClickListener {
     public final HomeQuickLinksModel model;
-    public final MarkerThree callback;
+    public final ScreenCallbackMarker callback;
 
-    public HomeLinkNameClickListener(HomeLinkAdapter.HomeLinkViewHolder holder, MarkerThree callback, HomeQuickLinksModel model) {
+    public HomeLinkNameClickListener(HomeLinkAdapter.HomeLinkViewHolder holder, ScreenCallbackMarker callback, HomeQuickLinksModel model) {
         this.callback = callback;
         this.model = model;
     }

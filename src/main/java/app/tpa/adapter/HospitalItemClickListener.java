@@ -2,7 +2,6 @@ package app.tpa.adapter;
 
 import android.view.View;
 
-import com.peltezo.vidalhealth.TPA.Activities.AffliatedHospitalActivity$HospitalCallback;
 import com.peltezo.vidalhealth.TPA.model.AffliatedHospitalModel;
 
 import ui.callbacks.DocumentActionsMarker;
@@ -17,11 +16,10 @@ public class HospitalItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * The holder argument is not kept. callback must be an
-     * AffliatedHospitalActivity$HospitalCallback, or the cast throws ClassCastException.
+     * The holder argument is not kept.
      */
     @Override
     public void onClick(View v) {
-        ((AffliatedHospitalActivity$HospitalCallback) callback).onHospitalSelected(model);
+        callback.onHospitalSelected(model);
     }
 }

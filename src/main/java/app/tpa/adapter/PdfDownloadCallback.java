@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Retrofit callback for a DocumentsAdapter download. It saves the body, shows a toast, then tries
  * to open the file in a PDF viewer.
  */
-public class PdfDownloadCallback implements Callback<g.l0> {
+public class PdfDownloadCallback implements Callback<okhttp3.ResponseBody> {
     public final DocumentsAdapter downloadTask;
 
     public PdfDownloadCallback(DocumentsAdapter downloadTask) {
@@ -31,7 +31,7 @@ public class PdfDownloadCallback implements Callback<g.l0> {
     }
 
     @Override
-    public void onResponse(Call<g.l0> call, Response<g.l0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
         // Closes the progress dialog first, so it closes on both success and error responses.
         if (downloadTask.progressDialog != null) {
             CommonMethods.dismissSafely(downloadTask.progressDialog);
@@ -111,7 +111,7 @@ public class PdfDownloadCallback implements Callback<g.l0> {
     }
 
     @Override
-    public void onFailure(Call<g.l0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         // On a network failure the dialog is only closed, and no message is shown.
         CommonMethods.dismissSafely(downloadTask.progressDialog);
     }

@@ -51,26 +51,26 @@ public class SearchHospitalAdapter extends RecyclerView.Adapter<SearchHospitalAd
         // The callback reads this.items as the old list and the items parameter as the new one,
         // both matched by pinCode. this.items must therefore not be replaced until this call
         // returns.
-        b.v.b.h_2.d_2 result = b.v.b.h_2.a(new b.v.b.h_2.b_2() {
+        androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(new androidx.recyclerview.widget.DiffUtil.Callback() {
             @Override
-            public int e() {
+            public int getOldListSize() {
                 return SearchHospitalAdapter.this.items.size();
             }
 
             @Override
-            public int d() {
+            public int getNewListSize() {
                 return items.size();
             }
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 final HospitalFormData oldItem = SearchHospitalAdapter.this.items.get(oldItemPosition);
                 final HospitalFormData newItem = items.get(newItemPosition);
                 return (oldItem.pinCode == newItem.pinCode);
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 final HospitalFormData oldItem = SearchHospitalAdapter.this.items.get(oldItemPosition);
                 final HospitalFormData newItem = items.get(newItemPosition);
                 return oldItem.pinCode == newItem.pinCode;
@@ -80,7 +80,7 @@ public class SearchHospitalAdapter extends RecyclerView.Adapter<SearchHospitalAd
         // Setting a new list drops any active filter, because filteredItems becomes the full list.
         this.items = items;
         filteredItems = items;
-        result.a(new b.v.b.b_2(this));
+        result.dispatchUpdatesTo(this);
     }
 
     @NonNull

@@ -2,7 +2,7 @@ package app.tpa.enroll;
 
 import android.view.View;
 
-import ui.callbacks.MarkerFour;
+import ui.callbacks.ListCallbackMarker;
 
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.EnrollModule.EnrollTopUpActivity;
@@ -12,10 +12,10 @@ import java.util.ArrayList;
 
 public class PlanSelectListener implements View.OnClickListener {
     public final TopUpPlanAdapter.TopUpViewHolder holder;
-    public final MarkerFour callback;
+    public final ListCallbackMarker callback;
     public final TopUpModel model;
 
-    public PlanSelectListener(TopUpPlanAdapter.TopUpViewHolder holder, MarkerFour callback, TopUpModel model) {
+    public PlanSelectListener(TopUpPlanAdapter.TopUpViewHolder holder, ListCallbackMarker callback, TopUpModel model) {
         this.holder=holder;
         this.callback=callback;
         this.model=model;
@@ -26,9 +26,9 @@ public class PlanSelectListener implements View.OnClickListener {
         // Records this row and redraws every row, so the radio state follows selectedPosition.
         holder.adapter.selectedPosition = holder.getAdapterPosition();
         holder.adapter.notifyDataSetChanged();
-        MarkerFour callback1 = callback;
+        ListCallbackMarker callback1 = callback;
         TopUpModel mData = model;
-        // The callback must be a TopUpActivityCallback; any other MarkerFour fails with
+        // The callback must be a TopUpActivityCallback; any other ListCallbackMarker fails with
         // ClassCastException.
         TopUpActivityCallback topUpActivityCallback = (TopUpActivityCallback) callback1;
         topUpActivityCallback.activity.nextButton.setEnabled(true);

@@ -1,13 +1,13 @@
 package app.tpa.enroll;
 
-import ui.callbacks.MarkerFour;
+import ui.callbacks.ListCallbackMarker;
 
 import com.peltezo.vidalhealth.TPA.EnrollModule.EnrollTopUpActivity;
 
 /**
- * Carries the top-up activity through the MarkerFour callback so PlanSelectListener can reach it.
+ * Carries the top-up activity through the ListCallbackMarker callback so PlanSelectListener can reach it.
  */
-public class TopUpActivityCallback implements MarkerFour {
+public class TopUpActivityCallback implements ListCallbackMarker {
    public final EnrollTopUpActivity activity;
 
     public TopUpActivityCallback(EnrollTopUpActivity enrollTopUpActivity) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.callbacks.MarkerFour;
+import ui.callbacks.ListCallbackMarker;
 
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.model.TopUpModel;
@@ -21,10 +21,10 @@ import java.util.List;
 public class TopUpPlanAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
     public List<TopUpModel> plans;
-    public final MarkerFour callback;
+    public final ListCallbackMarker callback;
     public Activity activity;
 
-    public TopUpPlanAdapter(Activity activity, List<TopUpModel> plans, MarkerFour callback) {
+    public TopUpPlanAdapter(Activity activity, List<TopUpModel> plans, ListCallbackMarker callback) {
         // -1 means no row is selected, since it matches no adapter position.
         this.selectedPosition = -1;
         this.plans = plans;
@@ -46,7 +46,7 @@ public class TopUpPlanAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         final TopUpViewHolder topUpViewHolder = ((TopUpViewHolder) holder);
         final TopUpModel mData = plans.get(i);
-        final MarkerFour callback1 = callback;
+        final ListCallbackMarker callback1 = callback;
         topUpViewHolder.planName.setText(mData.getPlanName());
         topUpViewHolder.sumInsured.setText(mData.getSumInsured());
         topUpViewHolder.ageBand.setText(mData.getAgeBand());

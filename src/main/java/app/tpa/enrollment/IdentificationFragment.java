@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.text.CommonUtils;
 
-import b.o.c.d0;
-import b.o.c.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltezo.vidalhealth.Common.App;
@@ -67,17 +67,17 @@ public class IdentificationFragment extends Fragment {
         viewPager = rootView.findViewById(R.id.viewpager);
         viewPager.setCurrentItem(0);
         inflater = LayoutInflater.from(getActivity());
-        viewPager.b(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         // The child fragment manager makes the three tab pages belong to this fragment.
         pagerAdapter = new IdentificationPagerAdapter(getChildFragmentManager());
         // This will add the fragment replacing in viewpager
         pagerAdapter.fragments.add(new EnrollmentIdFragment());
         // Pages and titles are added in pairs and in the same order. Indexes 0, 1 and 2 here must
-        // match the tab.d values TabSelectionListener handles and the header views attached below.
+        // match the tab positions TabSelectionListener handles and the header views attached below.
         pagerAdapter.titles.add("ENROLLMENT ID ");
         pagerAdapter.fragments.add(new EmployeeIdFragment());
         pagerAdapter.titles.add("EMPLOYEE ID");
-        pagerAdapter.fragments.add(new PolicyNoFragment());
+        pagerAdapter.fragments.add(new EnrollmentIdFragment2());
         pagerAdapter.titles.add("POLICY NO");
         // Set after all three pages are added, so the pager starts with three pages.
         viewPager.setAdapter(pagerAdapter);
@@ -93,15 +93,12 @@ public class IdentificationFragment extends Fragment {
         // Any failure is only logged. The header views already exist, so the title lookups below
         // still work.
         try{
-            TabLayout.g_2 tabOne = tabLayout.g(0);
-            tabOne.e = tabViewEnrollment;
-            tabOne.c();
-            TabLayout.g_2 tabTwo = tabLayout.g(1);
-            tabTwo.e = tabViewEmployee;
-            tabTwo.c();
-            TabLayout.g_2 tabThree = tabLayout.g(2);
-            tabThree.e = tabViewPolicy;
-            tabThree.c();
+            TabLayout.Tab tabOne = tabLayout.getTabAt(0);
+            tabOne.setCustomView(tabViewEnrollment);
+            TabLayout.Tab tabTwo = tabLayout.getTabAt(1);
+            tabTwo.setCustomView(tabViewEmployee);
+            TabLayout.Tab tabThree = tabLayout.getTabAt(2);
+            tabThree.setCustomView(tabViewPolicy);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -124,31 +121,31 @@ public class IdentificationFragment extends Fragment {
         tabLayout.setOnTabSelectedListener(new TabSelectionListener(this));
     }
     //View pager Adatper class
-    public static class IdentificationPagerAdapter extends d0 {
+    public static class IdentificationPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
         /**
          * Constructor for viewPager
          * @param fm Object of the FragmentManager that hosts the pages
          */
-        public IdentificationPagerAdapter(y fm) {
+        public IdentificationPagerAdapter(FragmentManager fm) {
             // The fragment fills both lists before setAdapter. A position indexes both lists.
             super(fm);
         }
         // required methods
         @Override
-        public int c() {
+        public int getCount() {
             // The count comes from fragments alone. titles is never checked against it.
             return fragments.size();
         }
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             // A position outside 0 to size minus 1 throws IndexOutOfBoundsException.
             return fragments.get(position);
         }
         // required to force update for object
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
     }

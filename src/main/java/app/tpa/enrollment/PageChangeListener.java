@@ -3,14 +3,14 @@ package app.tpa.enrollment;
 import androidx.viewpager.widget.ViewPager;
 
 //Page ChnageListener - Listening to the page change
-class PageChangeListener implements ViewPager.i_2 {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     private final IdentificationFragment pager;
 
     PageChangeListener(IdentificationFragment pager) { this.pager = pager; }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Only a zero pixel offset records the page, so positions reached partway through a scroll
         // never change currentPage.
         if (positionOffsetPixels == 0) {
@@ -27,7 +27,7 @@ class PageChangeListener implements ViewPager.i_2 {
         }
     }
     @Override
-    public void b(int position) {}
+    public void onPageSelected(int position) {}
     @Override
-    public void c(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 }

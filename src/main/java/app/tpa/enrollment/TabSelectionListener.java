@@ -6,17 +6,17 @@ import com.google.android.material.tabs.TabLayout;
 import com.peltezo.vidalhealth.R;
 
 // TabSelectionListener - Listening to the tab selections
-class TabSelectionListener implements  TabLayout.d_2 {
+class TabSelectionListener implements  TabLayout.OnTabSelectedListener {
 
     private final IdentificationFragment fragment;
     TabSelectionListener(IdentificationFragment fragment) {this.fragment = fragment;}
     /**
-     * Branches on tab.d. Values 0, 1 and 2 move the pager to that page, colour that tab's title
+     * Branches on the tab's position. Values 0, 1 and 2 move the pager to that page, colour that tab's title
      * tabTextColorSelected and colour the other two tabTextColorNormal.
      */
     @Override
-    public void b(TabLayout.g_2 tab) {
-        if (tab.d == 0) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 0) {
             fragment.viewPager.setCurrentItem(0);
             // All three header views come from IdentificationFragment.onViewCreated and must each
             // contain tab_title. If one is missing, this lookup returns null and the call below
@@ -28,7 +28,7 @@ class TabSelectionListener implements  TabLayout.d_2 {
             TextView txtPolicyNo = fragment.tabViewPolicy.findViewById(R.id.tab_title);
             txtPolicyNo.setTextColor(IdentificationFragment.tabTextColorNormal);
 
-        } else if (tab.d == 1) {
+        } else if (tab.getPosition() == 1) {
             fragment.viewPager.setCurrentItem(1);
             TextView txtEnrollmentId = fragment.tabViewEnrollment.findViewById(R.id.tab_title);
             txtEnrollmentId.setTextColor(IdentificationFragment.tabTextColorNormal);
@@ -36,7 +36,7 @@ class TabSelectionListener implements  TabLayout.d_2 {
             txtEmployeeId.setTextColor(IdentificationFragment.tabTextColorSelected);
             TextView txtPolicyNo = fragment.tabViewPolicy.findViewById(R.id.tab_title);
             txtPolicyNo.setTextColor(IdentificationFragment.tabTextColorNormal);
-        }  else if (tab.d == 2) {
+        }  else if (tab.getPosition() == 2) {
             fragment.viewPager.setCurrentItem(2);
             TextView txtEnrollmentId = fragment.tabViewEnrollment.findViewById(R.id.tab_title);
             txtEnrollmentId.setTextColor(IdentificationFragment.tabTextColorNormal);
@@ -56,7 +56,7 @@ class TabSelectionListener implements  TabLayout.d_2 {
         }
     }
     @Override
-    public void a(TabLayout.g_2 tab) {}
+    public void onTabReselected(TabLayout.Tab tab) {}
     @Override
-    public void c(TabLayout.g_2 tab) {}
+    public void onTabUnselected(TabLayout.Tab tab) {}
 }

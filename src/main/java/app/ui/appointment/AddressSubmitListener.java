@@ -40,7 +40,7 @@ public class AddressSubmitListener implements View.OnClickListener {
             CommonMethods.putActivityValue(this.fragment.getActivity(), "patient_area_or_locality", state);
             CommonMethods.putActivityValue(this.fragment.getActivity(), "patient_city", city);
             CommonMethods.putActivityValue(this.fragment.getActivity(), "patient_pincode", pincode);
-            ((ScreenAppointmentNew) this.fragment.getActivity()).showNextStep(this.fragment, "false");
+            ((ScreenAppointmentNew) this.fragment.getActivity()).navigateAfterFragment(this.fragment, "false");
 
         }
 

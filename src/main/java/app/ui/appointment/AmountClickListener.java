@@ -23,6 +23,6 @@ public class AmountClickListener implements View.OnClickListener {
             this.owner.isCorporate.equalsIgnoreCase("True");
         }
         CommonMethods.putActivityValue(this.owner.getActivity(), "fv_appointment_amount ", this.owner.totalPayable);
-        ((ScreenAppointmentNew) this.owner.getActivity()).goToNextStep(this.owner, "false");
+        ((ScreenAppointmentNew) this.owner.getActivity()).navigateAfterFragment(this.owner, "false");
     }
 }

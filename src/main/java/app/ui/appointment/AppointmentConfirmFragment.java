@@ -95,10 +95,10 @@ public class AppointmentConfirmFragment extends Fragment {
 			registrationComplete = EcardHelper.getPrefBoolean(getActivity(), "login", CommonMethods.registrationCompleteKey);
 			// The date is read as yyyy-MM-dd and reformatted with Constants.dateFormat; if the
 			// conversion yields no valid millis string, the raw form value is shown.
-			if(CommonMethods.isValidString(((ScreenAppointmentNew)getActivity()).formValues.get("appointment_date"))){
-				appointmentDate = ((ScreenAppointmentNew)getActivity()).formValues.get("appointment_date");
+			if(CommonMethods.isValidString(((ScreenAppointmentNew)getActivity()).flowValues.get("appointment_date"))){
+				appointmentDate = ((ScreenAppointmentNew)getActivity()).flowValues.get("appointment_date");
 				Calendar calendarDate = Calendar.getInstance();
-				String strDate = CommonMethods.dateStringToMillis("yyyy-MM-dd",appointmentDate);
+				String strDate = CommonMethods.parseDateMillis("yyyy-MM-dd",appointmentDate);
 				if(CommonMethods.isValidString(strDate)){
 					calendarDate.setTimeInMillis(Long.parseLong(strDate));
 					appointmentDate = CommonMethods.formatMillis(Constants.dateFormat, calendarDate.getTimeInMillis());
@@ -107,10 +107,10 @@ public class AppointmentConfirmFragment extends Fragment {
 			}
 			// The slot goes through the same conversion, read as HH:mm:ss and reformatted with
 			// Constants.timeFormat.
-			if(CommonMethods.isValidString(((ScreenAppointmentNew)getActivity()).formValues.get("appointment_slots"))){
-				appointmentTime = ((ScreenAppointmentNew)getActivity()).formValues.get("appointment_slots");
+			if(CommonMethods.isValidString(((ScreenAppointmentNew)getActivity()).flowValues.get("appointment_slots"))){
+				appointmentTime = ((ScreenAppointmentNew)getActivity()).flowValues.get("appointment_slots");
 				Calendar calendarTimer = Calendar.getInstance();
-				String strTimer = CommonMethods.dateStringToMillis("HH:mm:ss",appointmentTime);
+				String strTimer = CommonMethods.parseDateMillis("HH:mm:ss",appointmentTime);
 				if(CommonMethods.isValidString(strTimer)){
 					calendarTimer.setTimeInMillis(Long.parseLong(strTimer));
 					appointmentTime = CommonMethods.formatMillis(Constants.timeFormat, calendarTimer.getTimeInMillis());
@@ -125,7 +125,7 @@ public class AppointmentConfirmFragment extends Fragment {
 		StringBuilder sb = new StringBuilder();
 		// StringBuilder.append(null) writes "null", so a missing amount appears as that text in
 		// the messages.
-		sb.append(((ScreenAppointmentNew)getActivity()).formValues.get("fv_appointment_amount "));
+		sb.append(((ScreenAppointmentNew)getActivity()).flowValues.get("fv_appointment_amount "));
 		String paymenteAmount = sb.toString();
 		// Only the exact string "0.0" counts as free; "0" or "0.00" go to the payment cases. A
 		// free appointment skips the status switch and leaves Constants.paymentStatus unchanged.

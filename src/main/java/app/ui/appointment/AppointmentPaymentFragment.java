@@ -173,28 +173,28 @@ public class AppointmentPaymentFragment extends Fragment {
         hospitalApi = Constants.getLocalDbHelper(getActivity());
 
         // A missing full_name shows "Self".
-        if (((ScreenAppointmentNew) getActivity()).appointmentDetails.get("full_name") != null) {
-            if (!((ScreenAppointmentNew) getActivity()).appointmentDetails.get("full_name").equalsIgnoreCase(null) || !((ScreenAppointmentNew) getActivity()).appointmentDetails.get("full_name").equalsIgnoreCase("null")) {
-                patientNameText.setText(((ScreenAppointmentNew) getActivity()).appointmentDetails.get("full_name"));
+        if (((ScreenAppointmentNew) getActivity()).flowValues.get("full_name") != null) {
+            if (!((ScreenAppointmentNew) getActivity()).flowValues.get("full_name").equalsIgnoreCase(null) || !((ScreenAppointmentNew) getActivity()).flowValues.get("full_name").equalsIgnoreCase("null")) {
+                patientNameText.setText(((ScreenAppointmentNew) getActivity()).flowValues.get("full_name"));
             }
         } else {
             patientNameText.setText("Self");
         }
         String age = "";
         try {
-           age  = CommonMethods.convertDobToAge(((ScreenAppointmentNew) getActivity()).appointmentDetails.get("dob"));
+           age  = CommonMethods.convertDobToAge(((ScreenAppointmentNew) getActivity()).flowValues.get("dob"));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Age is shown only when the conversion gives something other than empty, "null" or "-1".
         // Otherwise only the gender label appears.
         if (age != null && !age.equalsIgnoreCase("") && !age.equalsIgnoreCase("null") && !age.equalsIgnoreCase("-1"))
-            patientInfoText.setText(new StringBuilder(age).append(" | ").append(CommonMethods.genderLabel(((ScreenAppointmentNew) getActivity()).appointmentDetails.get("gender"))).toString());
+            patientInfoText.setText(new StringBuilder(age).append(" | ").append(CommonMethods.genderLabel(((ScreenAppointmentNew) getActivity()).flowValues.get("gender"))).toString());
         else
-            patientInfoText.setText(CommonMethods.genderLabel(((ScreenAppointmentNew) getActivity()).appointmentDetails.get("gender")));
+            patientInfoText.setText(CommonMethods.genderLabel(((ScreenAppointmentNew) getActivity()).flowValues.get("gender")));
 
-        specialistNameText.setText(((ScreenAppointmentNew) getActivity()).appointmentDetails.get("doctor_name"));
-        String sQualification = (((ScreenAppointmentNew) getActivity()).appointmentDetails.get("doctor_qualification"));
+        specialistNameText.setText(((ScreenAppointmentNew) getActivity()).flowValues.get("doctor_name"));
+        String sQualification = (((ScreenAppointmentNew) getActivity()).flowValues.get("doctor_qualification"));
         if (CommonMethods.isValidString(sQualification)) {
             sQualification = sQualification.trim();
             // Anything over 18 characters is cut to 17 plus "...", so a 25-character qualification
@@ -204,13 +204,13 @@ public class AppointmentPaymentFragment extends Fragment {
             qualificationText.setText(sQualification);
         }
         String sAppDate="";
-        if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).appointmentDetails.get("appointment_date"))) {
+        if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).flowValues.get("appointment_date"))) {
 
-            sAppDate = "" + ((ScreenAppointmentNew) getActivity()).appointmentDetails.get("appointment_date");
+            sAppDate = "" + ((ScreenAppointmentNew) getActivity()).flowValues.get("appointment_date");
             Calendar c = Calendar.getInstance();
             // appointment_date is expected as yyyy-MM-dd. If parsing gives no valid millis, the
             // raw value is shown unchanged.
-            String formattedDate = CommonMethods.parseToMillis("yyyy-MM-dd", sAppDate);
+            String formattedDate = CommonMethods.parseDateMillis("yyyy-MM-dd", sAppDate);
             if (CommonMethods.isValidString(formattedDate)) {
                 c.setTimeInMillis(Long.parseLong(formattedDate));
                 sAppDate = CommonMethods.formatMillis(Constants.dateDisplayFormat, c.getTimeInMillis());
@@ -218,12 +218,12 @@ public class AppointmentPaymentFragment extends Fragment {
         }
         dateText.setText(sAppDate);
         String sAppTime="";
-        if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).appointmentDetails.get("appointment_slots"))) {
-            sAppTime = "" + ((ScreenAppointmentNew) getActivity()).appointmentDetails.get("appointment_slots");
+        if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).flowValues.get("appointment_slots"))) {
+            sAppTime = "" + ((ScreenAppointmentNew) getActivity()).flowValues.get("appointment_slots");
 
             Calendar c = Calendar.getInstance();
             // The slot is parsed as HH:mm:ss. An unparseable slot is shown as stored.
-            String formattedDate = CommonMethods.parseToMillis("HH:mm:ss", sAppTime);
+            String formattedDate = CommonMethods.parseDateMillis("HH:mm:ss", sAppTime);
             if (CommonMethods.isValidString(formattedDate)) {
                 c.setTimeInMillis(Long.parseLong(formattedDate));
                 sAppTime = CommonMethods.formatMillis(Constants.timeDisplayFormat, c.getTimeInMillis());
@@ -231,7 +231,7 @@ public class AppointmentPaymentFragment extends Fragment {
         }
         timeText.setText(sAppTime);
 
-        String hBranchSlug = ((ScreenAppointmentNew) getActivity()).appointmentDetails.get("hospital_branch_slug");
+        String hBranchSlug = ((ScreenAppointmentNew) getActivity()).flowValues.get("hospital_branch_slug");
         if (CommonMethods.isValidString(hBranchSlug)) {
             try {
                 hospitalApi.getHospitalBranch(hBranchSlug);

@@ -33,6 +33,9 @@ import java.util.Map;
 
 import org.apmem.tools.layouts.FlowLayout;
 import org.json.JSONObject;
+import com.payu.india.Model.PaymentParams;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuHashes;
 
 /**
  * Third payment step of the appointment flow. It shows the online and pay-at-hospital options from
@@ -245,36 +248,36 @@ public class AppointmentPaymentFragment2 extends Fragment {
                             // transaction id, return URLs and credentials come from the response.
                             // getString on any missing key ends in the error toast.
                             Intent intent = new Intent(activity, PayUBaseActivity.class);
-                            c.f.b.a_2 payUPaymentParams = new c.f.a.b.f_2();
-                            payUPaymentParams.a = "YOUR_PAYU_MERCHANT_KEY";
-                            payUPaymentParams.c = params.getString("amount");
-                            payUPaymentParams.d = "Appointment";
-                            payUPaymentParams.n = params.getString("first_name");
-                            payUPaymentParams.m = params.getString("email");
-                            payUPaymentParams.b = object.getString("txn_id");
-                            payUPaymentParams.e = object.getString("surl");
-                            payUPaymentParams.f = object.getString("furl");
-                            payUPaymentParams.h = "";
-                            payUPaymentParams.i = "";
-                            payUPaymentParams.j = "";
-                            payUPaymentParams.k = "";
-                            payUPaymentParams.l = "";
-                            payUPaymentParams.q = object.getString("user_credentials");
-                            payUPaymentParams.O = 1;
+                            PaymentParams payUPaymentParams = new PaymentParams();
+                            payUPaymentParams.setKey("YOUR_PAYU_MERCHANT_KEY");
+                            payUPaymentParams.setAmount(params.getString("amount"));
+                            payUPaymentParams.setProductInfo("Appointment");
+                            payUPaymentParams.setFirstName(params.getString("first_name"));
+                            payUPaymentParams.setEmail(params.getString("email"));
+                            payUPaymentParams.setTxnId(object.getString("txn_id"));
+                            payUPaymentParams.setSurl(object.getString("surl"));
+                            payUPaymentParams.setFurl(object.getString("furl"));
+                            payUPaymentParams.setUdf1("");
+                            payUPaymentParams.setUdf2("");
+                            payUPaymentParams.setUdf3("");
+                            payUPaymentParams.setUdf4("");
+                            payUPaymentParams.setUdf5("");
+                            payUPaymentParams.setUserCredentials(object.getString("user_credentials"));
+                            payUPaymentParams.setStoreCard(1);
 
-                            c.f.a.b.i_2 payUHashes = new c.f.a.b.i_2();
+                            PayuHashes payUHashes = new PayuHashes();
                             // optString yields "" for any hash missing from the response, so these
                             // never throw.
-                            payUHashes.a = object.optString("payment_hash");
-                            payUHashes.y = object.optString("vas_for_mobile_sdk_hash");
-                            payUHashes.z = object.optString("payment_related_details_for_mobile_sdk_hash");
-                            payUHashes.w = object.optString("delete_user_card_hash");
-                            payUHashes.t = object.optString("get_user_cards_hash");
-                            payUHashes.v = object.optString("edit_user_card_hash");
-                            payUHashes.u = object.optString("save_user_card_hash");
+                            payUHashes.setPaymentHash(object.optString("payment_hash"));
+                            payUHashes.setVasForMobileSdkHash(object.optString("vas_for_mobile_sdk_hash"));
+                            payUHashes.setPaymentRelatedDetailsForMobileSdkHash(object.optString("payment_related_details_for_mobile_sdk_hash"));
+                            payUHashes.setDeleteCardHash(object.optString("delete_user_card_hash"));
+                            payUHashes.setStoredCardsHash(object.optString("get_user_cards_hash"));
+                            payUHashes.setEditCardHash(object.optString("edit_user_card_hash"));
+                            payUHashes.setSaveCardHash(object.optString("save_user_card_hash"));
 
-                            c.f.a.b.g_2 payUConfig = new c.f.a.b.g_2();
-                            payUConfig.b = 0;
+                            PayuConfig payUConfig = new PayuConfig();
+                            payUConfig.setEnvironment(0);
 
                             intent.putExtra("payuConfig", payUConfig);
                             intent.putExtra("payment_params", payUPaymentParams);
@@ -399,7 +402,7 @@ public class AppointmentPaymentFragment2 extends Fragment {
         if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).flowValues.get("appointment_date"))) {
             dateString =  ((ScreenAppointmentNew) getActivity()).flowValues.get("appointment_date");
             Calendar endDateCalendar = Calendar.getInstance();
-            String endDate = CommonMethods.diagnosticsListHistoryKey("yyyy-MM-dd", dateString);
+            String endDate = CommonMethods.parseDateMillis("yyyy-MM-dd", dateString);
             if (CommonMethods.isValidString(endDate)) {
                 endDateCalendar.setTimeInMillis(Long.parseLong(endDate));
                 dateString  = CommonMethods.formatMillis(Constants.displayDateFormat, endDateCalendar.getTimeInMillis());
@@ -409,7 +412,7 @@ public class AppointmentPaymentFragment2 extends Fragment {
         if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).flowValues.get("appointment_slots"))) {
             timeString =  ((ScreenAppointmentNew) getActivity()).flowValues.get("appointment_slots");
             Calendar endDateCalendar = Calendar.getInstance();
-            String endDate = CommonMethods.diagnosticsListHistoryKey("HH:mm:ss", timeString);
+            String endDate = CommonMethods.parseDateMillis("HH:mm:ss", timeString);
             if (CommonMethods.isValidString(endDate)) {
                 endDateCalendar.setTimeInMillis(Long.parseLong(endDate));
                 timeString  = CommonMethods.formatMillis(Constants.displayTimeFormat,endDateCalendar.getTimeInMillis());

@@ -98,7 +98,7 @@ public class AppointmentSlotFragment extends Fragment {
             e.printStackTrace();
         }
         // The host must be ScreenAppointmentNew, otherwise this cast throws.
-        doctorSlug = ((ScreenAppointmentNew) getActivity()).appointmentParams.get("doctor_slug");
+        doctorSlug = ((ScreenAppointmentNew) getActivity()).flowValues.get("doctor_slug");
         CommonMethods.getActivityValue(getActivity(), "doctor_details_arr");
         loadViews();
         return rootView;
@@ -438,7 +438,7 @@ public class AppointmentSlotFragment extends Fragment {
         }
 
         // The argument is the zero-based day of month, e.g. day 15 gives 14.
-        datesRecycler.i0(Integer.parseInt(CommonMethods.formatCalendar(todayDate, "dd"))-1);
+        datesRecycler.scrollToPosition(Integer.parseInt(CommonMethods.formatCalendar(todayDate, "dd"))-1);
     }
 
     /**
@@ -522,7 +522,7 @@ public class AppointmentSlotFragment extends Fragment {
                                 DateAdapter dateAdapter = DateAdapter.this;
                                 selectedDate = date1;
                                 dateAdapter.refresh();
-                                datesRecycler.l0((position+2));
+                                datesRecycler.smoothScrollToPosition((position+2));
                             }
                     });
                     // Dates are compared as yyyyMMdd strings, so time of day is ignored.
@@ -599,8 +599,8 @@ public class AppointmentSlotFragment extends Fragment {
      */
     public void updateNavButtons() {
         int lastDay = selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH);
-        int firstDate = layoutManager.m1();
-        int lastDate = layoutManager.q1();
+        int firstDate = layoutManager.findFirstVisibleItemPosition();
+        int lastDate = layoutManager.findLastVisibleItemPosition();
         int currentMonth =  Constants.monthNames.indexOf(selectedMonth);
         if (currentMonth == 0 && selectedYear <= minYear && firstDate == 0) {
             previousButton.setAlpha(0.5f);

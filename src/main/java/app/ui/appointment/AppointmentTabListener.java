@@ -5,10 +5,10 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Reacts only in b; a and c are left empty. Keeps the header icon and the tab colouring in step
+ * Reacts only in onTabSelected; the other two are left empty. Keeps the header icon and the tab colouring in step
  * with the selected tab.
  */
-public class AppointmentTabListener implements TabLayout.d_2 {
+public class AppointmentTabListener implements TabLayout.OnTabSelectedListener {
 
     public final DoctorSlotsFragment2 owner;
 
@@ -18,21 +18,21 @@ public class AppointmentTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {}
+    public void onTabUnselected(TabLayout.Tab tab) {}
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // the header profile icon is only shown on the second tab
-        if (tab.d == 1) {
+        if (tab.getPosition() == 1) {
             owner.profileHeaderIcon.setVisibility(View.VISIBLE);
         } else {
             owner.profileHeaderIcon.setVisibility(View.GONE);
         }
-        // tab.d is used both for the index check above and as the pager position passed to
+        // tab.getPosition() is used both for the index check above and as the pager position passed to
         // selectTab.
-        owner.selectTab(tab.d);
+        owner.selectTab(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {}
+    public void onTabReselected(TabLayout.Tab tab) {}
 }

@@ -16,6 +16,6 @@ public class BookingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ScreenAppointmentNew) fragment.getActivity()).showFragment(fragment, "false");
+        ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
     }
 }

@@ -24,6 +24,6 @@ public class BranchItemClickListener implements AdapterView.OnItemClickListener 
             CommonMethods.putActivityValue(fragment.getActivity(), "hospital_branch_slug",
                     fragment.branches.get(position).hospital_branch_slug);
             ScreenAppointmentNew screenActivity = (ScreenAppointmentNew) fragment.getActivity();
-            screenActivity.showNextStep(fragment, "false");
+            screenActivity.navigateAfterFragment(fragment, "false");
         }
     }

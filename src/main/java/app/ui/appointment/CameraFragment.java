@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import androidx.core.content.ContextCompat;
 /**
  * Lets the patient attach up to four photos from the camera or a file picker. The photos list
  * holds them in slot order, and refreshPhotoViews redraws the four slots from it.
@@ -106,8 +107,8 @@ public class CameraFragment extends Fragment {
      */
     public void launchCamera() {
 
-        int CAMERA = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-        int WRITE_EXTERNAL_STORAGE = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int CAMERA = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int WRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Must match case 100 in onRequestPermissionsResult.
         int PERMISSION_REQUEST_CODE = 100;
 
@@ -177,8 +178,8 @@ public class CameraFragment extends Fragment {
      */
     public void openGallery() {
 
-        int WRITE_EXTERNAL_STORAGE = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int READ_EXTERNAL_STORAGE = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int WRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int READ_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
         int PERMISSION_REQUEST_CODE = 101;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -504,9 +505,9 @@ public class CameraFragment extends Fragment {
                                            String permissions[],
                                            int[] grantResults) {
 
-        int CAMERA = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-        int READ_EXTERNAL_STORAGE = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int WRITE_EXTERNAL_STORAGE = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int CAMERA = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int READ_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int WRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         switch (requestCode) {
             case 100:

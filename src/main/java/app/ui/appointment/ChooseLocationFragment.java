@@ -26,6 +26,8 @@ import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
 
 import app.util.AppUtils;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 /**
  * Location step. It shows the saved address with a Next option and lets the user pick or type a
  * new location.
@@ -53,11 +55,11 @@ public class ChooseLocationFragment extends Fragment {
     public void requestLocationPermission() {
 
         try {
-            if (b.h.d.a.checkSelfPermission(this.getActivity(), Constants.LOCATION_PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.getActivity(), Constants.LOCATION_PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
                 if (permissionRequested == false) {
 
                     permissionRequested = true;
-                    b.h.c.a.a(getActivity(), Constants.LOCATION_PERMISSIONS, 2);
+                    ActivityCompat.requestPermissions(getActivity(), Constants.LOCATION_PERMISSIONS, 2);
 
                 }
 
@@ -191,7 +193,7 @@ public class ChooseLocationFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int i, String[] strs, int[] iArr) {
         super.onRequestPermissionsResult(i, strs, iArr);
-        int permissionCheck = b.h.d.a.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         new StringBuilder("===").append(CommonMethods.hasWifiPermission(getActivity())).append("===").append(CommonMethods.hasFineLocation(getActivity())).append("===").toString();
         // Only request code 2 is handled. A check value of 0 means PERMISSION_GRANTED, and the
         // repeat call then makes no new request.

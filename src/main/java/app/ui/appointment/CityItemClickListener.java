@@ -20,7 +20,7 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
         CommonMethods.putActivityValue(fragment.getActivity(), "patient_city", fragment.cities.get(position));
 
         String val = "false";
-        ((ScreenAppointmentNew) fragment.getActivity()).loadNextFragment(fragment, val);
+        ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, val);
 
     }
 }

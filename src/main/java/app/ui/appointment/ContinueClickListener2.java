@@ -3,14 +3,14 @@ package app.ui.appointment;
 import android.view.View;
 
 public class ContinueClickListener2 implements View.OnClickListener {
-    public final BookingNavigator owner;
+    public final PhotoUploadFragment owner;
 
-    public ContinueClickListener2(BookingNavigator o) {
+    public ContinueClickListener2(PhotoUploadFragment o) {
         owner = o;
     }
 
     /**
-     * Clicking only opens the camera through the owning BookingNavigator.
+     * Clicking only opens the camera through the owning PhotoUploadFragment.
      */
     @Override
     public void onClick(View v) {

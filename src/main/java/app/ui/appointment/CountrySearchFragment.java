@@ -48,7 +48,7 @@ public class CountrySearchFragment extends Fragment {
         CommonMethods.focusAndShowKeyboard(searchKey, getActivity());
         countries = new CityList();
         // Replaces the empty list created just above with the entries from Constants.COUNTRIES.
-        countries = CommonMethods.toStringList(Constants.COUNTRIES);
+        countries = CommonMethods.toItemList(Constants.COUNTRIES);
         showCountries(Boolean.valueOf(true));
         searchKey.addTextChangedListener(new NationalityFilterWatcher(this));
         listView.setOnItemClickListener(new NationalityListItemClickListener(this));

@@ -31,7 +31,7 @@ public class DateItemClickListener implements android.widget.AdapterView.OnItemC
             // For the other rows, position indexes values directly, since the first seven labels
             // match values in order.
             CommonMethods.putActivityValue(fragment.getActivity(), "date", fragment.values.get(position));
-            ((ScreenAppointmentNew) fragment.getActivity()).openScreen(fragment, "false");
+            ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
         }
     }
 }

@@ -159,7 +159,7 @@ public class DateSelectFragment extends Fragment {
 			String formatted = fmt.format(selectedDate.getTime());
 			String formatted_date = CommonMethods.formatCalendar(selectedDate, "yyyy-MM-dd'T'HH:mm:ss");
 			CommonMethods.putActivityValue(getActivity(), "date", formatted_date);
-			((ScreenAppointmentNew) getActivity()).openScreen(DateSelectFragment.this, "false");
+			((ScreenAppointmentNew) getActivity()).navigateAfterFragment(DateSelectFragment.this, "false");
 		}
 	};
 }

@@ -6,9 +6,9 @@ import android.view.View;
 public class DialogCancelClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
-    public final ListController navigator;
+    public final CameraFragment navigator;
 
-    public DialogCancelClickListener(ListController navigator, Dialog dialog) {
+    public DialogCancelClickListener(CameraFragment navigator, Dialog dialog) {
         this.navigator = navigator;
         this.dialog = dialog;
     }

@@ -4,16 +4,16 @@ import android.app.Dialog;
 import android.view.View;
 
 public class DialogDismissListener implements View.OnClickListener {
-    public final BookingNavigator owner;
+    public final PhotoUploadFragment owner;
     public final Dialog dialog;
 
-    public DialogDismissListener(BookingNavigator o, Dialog d) {
+    public DialogDismissListener(PhotoUploadFragment o, Dialog d) {
         owner = o;
         dialog = d;
     }
 
     /**
-     * Cancels the dialog before opening the camera through the owning BookingNavigator.
+     * Cancels the dialog before opening the camera through the owning PhotoUploadFragment.
      */
     @Override
     public void onClick(View v) {

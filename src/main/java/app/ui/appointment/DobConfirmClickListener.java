@@ -31,6 +31,6 @@ public class DobConfirmClickListener implements View.OnClickListener {
         CommonMethods.putActivityValue(this.fragment.getActivity(), "dob_age",
                 CommonMethods.calculateAge(Integer.parseInt(yearString), Integer.parseInt(monthString), Integer.parseInt(dayString)));
         CommonMethods.putActivityValue(this.fragment.getActivity(), "dob", this.fragment.dobValue);
-        ((ScreenAppointmentNew) fragment.getActivity()).showNextFragment(fragment, "false");
+        ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
     }
 }

@@ -55,6 +55,7 @@ import app.database.IndexedItem;
 import app.text.CommonUtils;
 import app.util.AppUtils;
 
+import com.squareup.picasso.RequestCreator;
 public class DoctorSearchFragment extends Fragment {
     public View rootView;
     public ImageView previousIv, nextIv;
@@ -124,7 +125,7 @@ public class DoctorSearchFragment extends Fragment {
         today = Calendar.getInstance();
         // The value returned for the stored "date" is parsed as epoch milliseconds, and a
         // non-numeric value throws here.
-        selectedDate.setTimeInMillis(Long.parseLong(CommonMethods.homeBannerListKey(Constants.API_DATE_FORMAT, ((ScreenAppointmentNew) getActivity()).appointmentData.get("date"))));
+        selectedDate.setTimeInMillis(Long.parseLong(CommonMethods.parseMillis(Constants.API_DATE_FORMAT, ((ScreenAppointmentNew) getActivity()).flowValues.get("date"))));
         // The dates are compared at DAY_FORMAT granularity, so the time of day is ignored. The
         // previous arrow is dimmed only when the selected date is today.
         if (CommonMethods.formatMillis(Constants.DAY_FORMAT, today.getTimeInMillis()).equals(CommonMethods.formatMillis(Constants.DAY_FORMAT, selectedDate.getTimeInMillis()))) {
@@ -132,10 +133,10 @@ public class DoctorSearchFragment extends Fragment {
         } else {
             previousIv.setAlpha(1f);
         }
-        hospitalBranchSlug = ((ScreenAppointmentNew) getActivity()).appointmentData.get("hospital_branch_slug");
+        hospitalBranchSlug = ((ScreenAppointmentNew) getActivity()).flowValues.get("hospital_branch_slug");
         String dontKnowDoctor = "";
         try {
-            dontKnowDoctor = ((ScreenAppointmentNew) getActivity()).appointmentData.get("do_you_know_doctor");
+            dontKnowDoctor = ((ScreenAppointmentNew) getActivity()).flowValues.get("do_you_know_doctor");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,7 +148,7 @@ public class DoctorSearchFragment extends Fragment {
 
             }
         }
-        specialistType = ((ScreenAppointmentNew) getActivity()).appointmentData.get("specialist_type_slug");
+        specialistType = ((ScreenAppointmentNew) getActivity()).flowValues.get("specialist_type_slug");
         datesTv.setText(CommonMethods.formatMillis(Constants.DISPLAY_DATE_FORMAT, selectedDate.getTimeInMillis()));
 
         specialists = new ArrayList<>();
@@ -213,7 +214,7 @@ public class DoctorSearchFragment extends Fragment {
         public Activity activity = getActivity();
 
         public SearchSpecialistsTask() {
-            String appointment_date = CommonMethods.formatIsoDate(selectedDate);
+            String appointment_date = CommonMethods.formatApiCalendarDate(selectedDate);
             progressDialog = new ProgressDialog(activity, R.style.MyTheme);
         }
 
@@ -242,7 +243,7 @@ public class DoctorSearchFragment extends Fragment {
                     js.put("pincode",Integer.parseInt(pincode));
                 }
                 js.put("page", page);
-                js.put(Constants.KEY_APPOINTMENT_DATE, CommonMethods.formatIsoDate(selectedDate));
+                js.put(Constants.KEY_APPOINTMENT_DATE, CommonMethods.formatApiCalendarDate(selectedDate));
                 // Rebuilt on every request so filters from an earlier search do not carry over.
                 branchFilters = new JSONArray();
                 // A known branch slug searches that single branch. Otherwise every nearest branch
@@ -426,9 +427,9 @@ public class DoctorSearchFragment extends Fragment {
                         }
 
 
-                        c.i.b.w imageRequest = CommonUtils.createImageRequest(result, R.drawable.avatar_doc);
-                        imageRequest.d = true;
-                        imageRequest.h(specialistViewHolder.pictureIv, null);
+                        RequestCreator imageRequest = CommonUtils.createImageRequest(result, R.drawable.avatar_doc);
+                        imageRequest.fit();
+                        imageRequest.into(specialistViewHolder.pictureIv, null);
                     }
 
                     String branch_type = "";
@@ -505,7 +506,7 @@ public class DoctorSearchFragment extends Fragment {
                             CommonMethods.putActivityValue(getActivity(), "doctor_image", result);
                             CommonMethods.putActivityValue(getActivity(), "doc_profile_start_tab_name", SpecialistDetailsFragment.class.getSimpleName());
                             CommonMethods.putActivityValue(getActivity(), "go_to_doc_profile", "true");
-                            ((ScreenAppointmentNew) getActivity()).showNextScreen(DoctorSearchFragment.this, "false");
+                            ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(DoctorSearchFragment.this, "false");
                         }
                     });
                     ArrayList<String> slots;
@@ -563,7 +564,7 @@ public class DoctorSearchFragment extends Fragment {
                                         if (is_integrated != null && !is_integrated.equalsIgnoreCase("")
                                                 && is_integrated.equalsIgnoreCase("1")) {
                                             CommonMethods.putActivityValue(ScreenAppointmentNew.instance, "go_to_doc_profile", "false");
-                                            ((ScreenAppointmentNew) getActivity()).showNextScreen(DoctorSearchFragment.this, "false");
+                                            ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(DoctorSearchFragment.this, "false");
                                             CommonMethods.putActivityValue(getActivity(), "hospital_branch_slug", specialist.nearest_hospital_branch_slug);
                                             Constants.initTypefaces(getActivity());
                                         } else {
@@ -794,7 +795,7 @@ public class DoctorSearchFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     CommonMethods.putActivityValue(ScreenAppointmentNew.instance, "go_to_doc_profile", "false");
-                    ((ScreenAppointmentNew) activity).showNextScreen(fragment, "false");
+                    ((ScreenAppointmentNew) activity).navigateAfterFragment(fragment, "false");
                     cancel();
                 }
             });

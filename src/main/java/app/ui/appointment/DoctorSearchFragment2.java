@@ -34,6 +34,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Searches specialists for the typed key and lists them. Tapping a row stores that doctor in the
  * activity values and moves to the next screen.
@@ -189,7 +191,7 @@ public class DoctorSearchFragment2 extends Fragment {
         this.cachedResults = new HashMap<>();
 
         CommonMethods.focusAndShowKeyboard(this.searchEditText, getContext());
-        CommonMethods.isLocationCheckEnabled(this.searchEditText);
+        CommonMethods.setAsciiFilter(this.searchEditText);
 
         this.searchEditText.setOnEditorActionListener(new EditorEnterListener(this));
         this.searchEditText.addTextChangedListener(new SpecialistSearchWatcher(this));
@@ -280,10 +282,10 @@ public class DoctorSearchFragment2 extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            c.i.b.w imageRequest = c.i.b.s.d().e(imageUrl);
+            RequestCreator imageRequest = Picasso.get().load(imageUrl);
             imageRequest.i(R.drawable.avatar_doc);
-            imageRequest.d = true;
-            imageRequest.h(specialistImage, null);
+            imageRequest.fit();
+            imageRequest.into(specialistImage, null);
 
             specialistName.setText(specialist.specialist_name);
             specialistDesc.setText(specialist.specialist_type);
@@ -319,7 +321,7 @@ public class DoctorSearchFragment2 extends Fragment {
                     CommonMethods.putActivityValue(getActivity(), "doctor_name", specialist.specialist_name);
                     CommonMethods.putActivityValue(getActivity(), "doctor_image", specialist.specialist_photo);
                     CommonMethods.putActivityValue(getActivity(), "doc_profile_start_tab_name", AppointmentSlotFragment.class.getSimpleName());
-                    ((ScreenAppointmentNew)(getActivity())).showNextFragment(DoctorSearchFragment2.this, "false");
+                    ((ScreenAppointmentNew)(getActivity())).navigateAfterFragment(DoctorSearchFragment2.this, "false");
                 }
             });
 

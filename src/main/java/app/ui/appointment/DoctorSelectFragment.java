@@ -50,8 +50,8 @@ public class DoctorSelectFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        ((ScreenAppointmentNew) getActivity()).appointmentData.put("hospital_branch_slug", "");
-        ((ScreenAppointmentNew) getActivity()).appointmentData.put("specialist_type_slugs", "");
+        ((ScreenAppointmentNew) getActivity()).flowValues.put("hospital_branch_slug", "");
+        ((ScreenAppointmentNew) getActivity()).flowValues.put("specialist_type_slugs", "");
         // Relate the inflated layout from XML to the Java object
         View rootView = inflater.inflate(R.layout.fragment_select_doctor, container, false);
         // Touches are dropped while another window covers this view.
@@ -155,8 +155,8 @@ public class DoctorSelectFragment extends Fragment {
                             HospitalDepartmentModel department = new HospitalDepartmentModel(jsonObject.getString("specialist_type_name"), jsonObject.getString("specialist_type_slug"));
                             departments.add(department);
                         }
-                        ((ScreenAppointmentNew) getActivity()).appointmentData.put("do_you_know_doctor", "No");
-                        ((ScreenAppointmentNew) getActivity()).showDepartmentList(DoctorSelectFragment.this, departments);
+                        ((ScreenAppointmentNew) getActivity()).flowValues.put("do_you_know_doctor", "No");
+                        ((ScreenAppointmentNew) getActivity()).navigateWithList(DoctorSelectFragment.this, departments);
 
                     }
 

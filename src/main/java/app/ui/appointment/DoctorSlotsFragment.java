@@ -44,6 +44,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Lists specialists for the date chosen earlier in the flow, with slot chips from each doctor's
  * first session. Tapping a doctor or a slot advances the ScreenAppointmentNew flow.
@@ -84,7 +86,7 @@ public class DoctorSlotsFragment extends Fragment {
         today = Calendar.getInstance();
         // The helper's result must be a decimal millisecond count. Otherwise Long.parseLong throws
         // NumberFormatException and no view is returned.
-        selectedDate.setTimeInMillis(Long.parseLong(CommonMethods.homeBannerListKey(Constants.flowDateFormat, ((ScreenAppointmentNew) getActivity())
+        selectedDate.setTimeInMillis(Long.parseLong(CommonMethods.parseMillis(Constants.flowDateFormat, ((ScreenAppointmentNew) getActivity())
                 .flowValues.get("date"))));
         // Days are compared as dayFormat strings, so any time on the current calendar day counts
         // as today. In that case the previous arrow is dimmed to alpha 0.7.
@@ -102,7 +104,7 @@ public class DoctorSlotsFragment extends Fragment {
         if (CommonMethods.isNetworkConnected(getActivity())) {
             // Running on THREAD_POOL_EXECUTOR keeps this request from queueing behind other
             // AsyncTasks on the default serial executor.
-            new SearchSpecialistsTask(getActivity(), "https://portal.example:7744//api/hospital-app/search_specialists/", CommonMethods.formatIsoDate(selectedDate))
+            new SearchSpecialistsTask(getActivity(), "https://portal.example:7744//api/hospital-app/search_specialists/", CommonMethods.formatApiCalendarDate(selectedDate))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             CommonMethods.profileCompleteness(getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
@@ -173,7 +175,7 @@ public class DoctorSlotsFragment extends Fragment {
                 jsonDataString.put(Constants.hospitalBranchSlugKey, ((ScreenAppointmentNew) getActivity())
                         .flowValues.get("hospital_branch_slug"));
                 jsonDataString.put(Constants.specialistTypeSlugKey, specialistTypeSlug);
-                jsonDataString.put(Constants.dateKey, CommonMethods.formatIsoDate(selectedDate));
+                jsonDataString.put(Constants.dateKey, CommonMethods.formatApiCalendarDate(selectedDate));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -325,10 +327,10 @@ public class DoctorSlotsFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            c.i.b.w request = ((c.i.b.s) null).d().e(url);
+            RequestCreator request = Picasso.get().load(url);
             request.i(R.drawable.avatar_doc);
-            request.d = true;
-            request.h(specialistImage, null);
+            request.fit();
+            request.into(specialistImage, null);
             specialistName.setText(specialist.specialist_name);
             specialistType.setText(specialist.specialist_type);
             specialistQualifications.setText(specialist.specialist_qualifications);
@@ -343,7 +345,7 @@ public class DoctorSlotsFragment extends Fragment {
                     CommonMethods.putActivityValue(getActivity(), "doctor_image", specialist.specialist_photo);
                     CommonMethods.putActivityValue(getActivity(), "doc_profile_start_tab_name", SpecialistDetailsFragment.class.getSimpleName());
                     CommonMethods.putActivityValue(getActivity(), "go_to_doc_profile", "true");
-                    ((ScreenAppointmentNew) getActivity()).showNextFragment(DoctorSlotsFragment.this, "false");
+                    ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(DoctorSlotsFragment.this, "false");
                 }
             });
             try {
@@ -397,7 +399,7 @@ public class DoctorSlotsFragment extends Fragment {
                                 // fragment. Any other value shows the booking status dialog first.
                                 if (isIntegrated != null && !isIntegrated.equalsIgnoreCase("") && isIntegrated.equalsIgnoreCase("1")) {
                                     CommonMethods.putActivityValue(ScreenAppointmentNew.instance, "go_to_doc_profile", "false");
-                                    ((ScreenAppointmentNew) getActivity()).showNextFragment(DoctorSlotsFragment.this, "false");
+                                    ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(DoctorSlotsFragment.this, "false");
                                     CommonMethods.putActivityValue(getActivity(), "hospital_branch_slug", sessions.hospital_branch_slug);
                                     CommonMethods.putActivityValue(getActivity(), "specialist_type_slug", sessions.specialist_type_slug);
                                 } else {
@@ -548,7 +550,7 @@ public class DoctorSlotsFragment extends Fragment {
                     // Continuing stores go_to_doc_profile "false" on the static instance, advances
                     // past the given fragment, then cancels the dialog.
                     CommonMethods.putActivityValue(ScreenAppointmentNew.instance, "go_to_doc_profile", "false");
-                    ((ScreenAppointmentNew) activity).showNextFragment(fragment, "false");
+                    ((ScreenAppointmentNew) activity).navigateAfterFragment(fragment, "false");
                     BookingStatusDialog.this.cancel();
                 }
             });

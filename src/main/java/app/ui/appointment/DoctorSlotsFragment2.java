@@ -29,6 +29,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 /**
  * Doctor profile screen with two pager pages, details and appointment slots. The tabs are built
  * only after the slots request returns status_code "1".
@@ -72,13 +76,13 @@ public class DoctorSlotsFragment2 extends Fragment {
             e.printStackTrace();
         }
         // Names the tab to open first. After loading it is looked up in visibleTabNames.
-        startTabName = ((ScreenAppointmentNew) this.getActivity()).appointmentData.get("doc_profile_start_tab_name");
-        if(!CommonMethods.isValid(startTabName)){
+        startTabName = ((ScreenAppointmentNew) this.getActivity()).flowValues.get("doc_profile_start_tab_name");
+        if(!CommonMethods.isValidString(startTabName)){
             startTabName = SpecialistDetailsFragment.class.getSimpleName();
         }
-        doctorSlug = ((ScreenAppointmentNew) this.getActivity()).appointmentData.get("doctor_slug");
-        doctorName = ((ScreenAppointmentNew) this.getActivity()).appointmentData.get("doctor_name");
-        doctorImageUrl = ((ScreenAppointmentNew) this.getActivity()).appointmentData.get("doctor_image");
+        doctorSlug = ((ScreenAppointmentNew) this.getActivity()).flowValues.get("doctor_slug");
+        doctorName = ((ScreenAppointmentNew) this.getActivity()).flowValues.get("doctor_name");
+        doctorImageUrl = ((ScreenAppointmentNew) this.getActivity()).flowValues.get("doctor_image");
 
         this.inflater = getActivity().getLayoutInflater();
         profileHeaderIcon = rootView.findViewById(R.id.header_profile_iv);
@@ -119,9 +123,9 @@ public class DoctorSlotsFragment2 extends Fragment {
         }
 
         specialistNameView.setText(doctorName);
-        c.i.b.w imageRequest = c.i.b.s.d().e(doctorImageUrl);
+        RequestCreator imageRequest = Picasso.get().load(doctorImageUrl);
         imageRequest.i(R.drawable.avatar_doc);
-        imageRequest.h(specialistImage, null);
+        imageRequest.into(specialistImage, null);
         familyMenuIcon.setOnClickListener(new BackPressListener(this));
 
         return rootView;
@@ -178,7 +182,7 @@ public class DoctorSlotsFragment2 extends Fragment {
         pagerAdapter.fragments.add(new AppointmentSlotFragment());
         pagerAdapter.titles.add(AppointmentSlotFragment.class.getSimpleName());
         viewPager.setAdapter(pagerAdapter);
-        // setupWithViewPager creates the tabs, so tabLayout.g(index) below must run after it.
+        // setupWithViewPager creates the tabs, so tabLayout.getTabAt(index) below must run after it.
         tabLayout.setupWithViewPager(viewPager);
 
         // tabView1 and tabView3 are never attached to a tab here. selectTab still recolours them,
@@ -216,17 +220,15 @@ public class DoctorSlotsFragment2 extends Fragment {
         // disabled details tab would put the appointment header on tab 0.
         if (tabEnabledMap.get(SpecialistDetailsFragment.class.getSimpleName()) != null && tabEnabledMap.get(SpecialistDetailsFragment.class.getSimpleName())) {
             // Profile
-            TabLayout.g_2 profileTab = tabLayout.g(index);
-            profileTab.e = profileTabView;
-            profileTab.c();
+            TabLayout.Tab profileTab = tabLayout.getTabAt(index);
+            profileTab.setCustomView(profileTabView);
             index++;
         }
 
         if (tabEnabledMap.get(AppointmentSlotFragment.class.getSimpleName()) != null && tabEnabledMap.get(AppointmentSlotFragment.class.getSimpleName())) {
             // Appointment
-            TabLayout.g_2 appointmentTab = tabLayout.g(index);
-            appointmentTab.e = appointmentTabView;
-            appointmentTab.c();
+            TabLayout.Tab appointmentTab = tabLayout.getTabAt(index);
+            appointmentTab.setCustomView(appointmentTabView);
             index++;
         }
 
@@ -249,27 +251,27 @@ public class DoctorSlotsFragment2 extends Fragment {
      * Pager adapter over lists that setupTabs fills. fragments and titles must be added in
      * matching order, since selectTab reads titles by page position.
      */
-    public static class TabPagerAdapter extends b.o.c.d0 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(b.o.c.y fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE, so the pager recreates its pages
             return -2;
         }
@@ -354,7 +356,7 @@ public class DoctorSlotsFragment2 extends Fragment {
                             case "1":
                                 CommonMethods.putActivityValue(getActivity(),"doctor_details_arr",jsonObject.getJSONObject("specialist").toString());
                                 // Adds a new PagerSelectionListener on every successful response.
-                                viewPager.b(new PagerSelectionListener(DoctorSlotsFragment2.this));
+                                viewPager.addOnPageChangeListener(new PagerSelectionListener(DoctorSlotsFragment2.this));
                                 try {
                                     // Exceptions here are logged so the start tab is still chosen
                                     // below. Selecting 1 first means the second selectTab call

@@ -24,10 +24,10 @@ public class DoctorTypeItemClickListener implements AdapterView.OnItemClickListe
         // that list changes which branch runs.
         if (position == 0) {
             CommonMethods.putActivityValue(fragment.getActivity(), "doctor_type", fragment.choices.get(position));
-            ((ScreenAppointmentNew) fragment.getActivity()).appointmentData.put("do_you_know_doctor", "Yes");
+            ((ScreenAppointmentNew) fragment.getActivity()).flowValues.put("do_you_know_doctor", "Yes");
 
             String val = "false";
-            ((ScreenAppointmentNew) fragment.getActivity()).loadNextFragment(fragment, val);
+            ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, val);
 
         } else {
             if (CommonMethods.isNetworkConnected(fragment.getActivity())) {

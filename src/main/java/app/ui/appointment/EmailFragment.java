@@ -66,7 +66,7 @@ public class EmailFragment extends Fragment {
         ConfigModel cmd = Constants.getInstance(getActivity()).getConfigModel();
         // valueMap must hold "default_profile". If it is missing, get returns null and equals
         // throws.
-        if (((ScreenAppointmentNew) getActivity()).valueMap.get("default_profile").equals("true")) {
+        if (((ScreenAppointmentNew) getActivity()).flowValues.get("default_profile").equals("true")) {
             titleText = "Confirm Your Email Address";
             defaultValue = cmd.email;
         } else {

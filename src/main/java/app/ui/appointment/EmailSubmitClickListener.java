@@ -22,7 +22,7 @@ public class EmailSubmitClickListener implements View.OnClickListener {
         // is stored and this step stays open.
         if (InputValidator.validateEmail(fragment.getActivity(), email)) {
             CommonMethods.putActivityValue(fragment.getActivity(), "email", email);
-            ((ScreenAppointmentNew) fragment.getActivity()).openNextStep(fragment, "false");
+            ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
         }
     }
 }

@@ -39,7 +39,7 @@ public class EmergencyContactClickListener implements View.OnClickListener {
 
                         // The next page loads only after all four values are stored.
                         String val = "false";
-                        ((ScreenAppointmentNew) fragment.getActivity()).loadNextFragment(fragment, val);
+                        ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, val);
                     }
                 }
             }

@@ -54,7 +54,7 @@ public class FullNameFragment extends Fragment {
 		// The saved profile name is prefilled only when default_profile is exactly "true"; any
 		// other value clears it. The key must exist in formValues, since equals() is called on its
 		// value.
-		if (((ScreenAppointmentNew)getActivity()).formValues.get("default_profile").equals("true")) {
+		if (((ScreenAppointmentNew)getActivity()).flowValues.get("default_profile").equals("true")) {
 			title = "Confirm Your Full Name";
 			hint = "Full Name";
 		} else {

@@ -22,7 +22,7 @@ public class FullNameNextClickListener implements View.OnClickListener {
         String valueText = CommonUtils.trimmedText(owner.valueField);
         if (InputValidator.validateRequiredField(owner.getActivity(), valueText, "Full name")) {
             CommonMethods.putActivityValue(owner.getActivity(), "full_name", valueText);
-            ((ScreenAppointmentNew) owner.getActivity()).openNextStep(owner, "false");
+            ((ScreenAppointmentNew) owner.getActivity()).navigateAfterFragment(owner, "false");
         }
     }
 }

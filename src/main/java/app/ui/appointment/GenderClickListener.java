@@ -62,6 +62,6 @@ public class GenderClickListener implements View.OnClickListener {
 
         // Call the next method in the main activity after selection
         ScreenAppointmentNew activity = (ScreenAppointmentNew) fragment.getActivity();
-        activity.showNextStep(fragment, "false");
+        activity.navigateAfterFragment(fragment, "false");
     }
 }

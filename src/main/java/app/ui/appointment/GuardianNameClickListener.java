@@ -27,7 +27,7 @@ public class GuardianNameClickListener implements View.OnClickListener {
                     "guardian_relationship_with_patient", "relationship Status")) {
                 CommonMethods.putActivityValue(fragment.getActivity(),
                         "guardian_full_name", guardianName);
-                ((ScreenAppointmentNew) fragment.getActivity()).updateMainFragment(fragment, "false");
+                ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
             }
         }
     }

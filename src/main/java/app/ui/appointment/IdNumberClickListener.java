@@ -25,11 +25,11 @@ public class IdNumberClickListener implements View.OnClickListener {
         // The trimmed text is both validated and stored, so surrounding spaces never reach
         // "id_number".
         String idNumber = CommonUtils.trimmedText(this.owner.valueField);
-        if (InputValidator.isValidId(this.owner.getActivity(), idNumber, ((ScreenAppointmentNew) this.owner.getActivity()).appointmentData.get("id_type"))) {
+        if (InputValidator.isValidId(this.owner.getActivity(), idNumber, ((ScreenAppointmentNew) this.owner.getActivity()).flowValues.get("id_type"))) {
             // Stored only after validation passes. An invalid entry leaves the stored value and
             // the current step unchanged.
             CommonMethods.putActivityValue(this.owner.getActivity(), "id_number", idNumber);
-            ((ScreenAppointmentNew) this.owner.getActivity()).goToNextStep(this.owner, "false");
+            ((ScreenAppointmentNew) this.owner.getActivity()).navigateAfterFragment(this.owner, "false");
         }
     }
 }

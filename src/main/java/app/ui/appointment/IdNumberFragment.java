@@ -46,7 +46,7 @@ public class IdNumberFragment extends Fragment {
         titleView = rootView.findViewById(R.id.title_tv);
         // The title and hint come from "id_type". Example: "Passport" gives the title "Passport
         // number" and the hint "Type your Passport number".
-        idTypeLabel = CommonUtils.appendTwoToString(new StringBuilder(), ((ScreenAppointmentNew) getActivity()).appointmentData.get("id_type"), " number");
+        idTypeLabel = CommonUtils.appendTwoStrings(new StringBuilder(), ((ScreenAppointmentNew) getActivity()).flowValues.get("id_type"), " number");
         titleView.setText(idTypeLabel);
 
 

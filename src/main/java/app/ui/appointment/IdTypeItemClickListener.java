@@ -29,6 +29,6 @@ public class IdTypeItemClickListener implements View.OnClickListener {
         label.setTextColor(fragment.getActivity().getResources().getColor(R.color.white));
         // The saved "id_type" value is the chip text, trimmed.
         CommonMethods.putActivityValue(fragment.getActivity(), "id_type", label.getText().toString().trim());
-        ((ScreenAppointmentNew) fragment.getActivity()).openNextStep(fragment, "false");
+        ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
     }
 }

@@ -14,7 +14,7 @@ public class LongClickScrollListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Jumps the date list to its last item. Returning false leaves the long press unconsumed.
-        owner.datesRecycler.l0(owner.dateAdapter.getItemCount() - 1);
+        owner.datesRecycler.smoothScrollToPosition(owner.dateAdapter.getItemCount() - 1);
         return false;
     }
 }

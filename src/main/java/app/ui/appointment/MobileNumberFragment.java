@@ -61,7 +61,7 @@ public class MobileNumberFragment extends Fragment {
         ConfigModel configModel = Constants.getInstance(getActivity()).getConfigModel();
         // The default profile is prefilled with the configured mobile and asked to confirm it.
         // Otherwise the field starts empty, and a row offers to reuse the account's own number.
-        boolean isDefProfile = ((ScreenAppointmentNew) getActivity()).appointmentData.get("default_profile").equals("true")? true: false;
+        boolean isDefProfile = ((ScreenAppointmentNew) getActivity()).flowValues.get("default_profile").equals("true")? true: false;
         String defaultValue = "";
 
         if(isDefProfile){

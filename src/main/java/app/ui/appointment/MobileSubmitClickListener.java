@@ -23,7 +23,7 @@ public class MobileSubmitClickListener implements View.OnClickListener {
         // the flow; otherwise the screen stays as it is.
         if (InputValidator.validateMobile(fragment.getActivity(), value)) {
             CommonMethods.putActivityValue(fragment.getActivity(), "mobile", value);
-            ((ScreenAppointmentNew) fragment.getActivity()).openScreen(fragment, "false");
+            ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
         }
     }
 }

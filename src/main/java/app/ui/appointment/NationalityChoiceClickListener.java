@@ -34,6 +34,6 @@ public class NationalityChoiceClickListener implements View.OnClickListener {
         // This is the same key the list search writes, so both ways of choosing set the same
         // value.
         CommonMethods.putActivityValue(fragment.getActivity(), "patient_nationality", label.getText().toString().trim());
-        ((ScreenAppointmentNew) fragment.getActivity()).openNextStep(fragment, "false");
+        ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
     }
 }

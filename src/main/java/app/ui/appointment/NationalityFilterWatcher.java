@@ -3,7 +3,7 @@ package app.ui.appointment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.core.validation.CityList;
+import app.core.model.CityList;
 import app.text.CommonUtils;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -35,9 +35,9 @@ public class NationalityFilterWatcher implements TextWatcher {
         // If isValidString rejects the trimmed key, the full list is shown. Otherwise a new list
         // is built, so earlier matches never carry over.
         if (!CommonMethods.isValidString(searchKey)) {
-            owner.countries = CommonMethods.toStringList(Constants.NATIONALITIES);
+            owner.countries = CommonMethods.toItemList(Constants.NATIONALITIES);
         } else {
-            ArrayList countriesRaw = CommonMethods.toStringList(Constants.NATIONALITIES);
+            ArrayList countriesRaw = CommonMethods.toItemList(Constants.NATIONALITIES);
             for (int i = 0; i < countriesRaw.size(); i++) {
                 if (((String) countriesRaw.get(i)).toLowerCase().contains(searchKey.toLowerCase())) {
                     owner.countries.add((String) countriesRaw.get(i));

@@ -18,6 +18,6 @@ public class NationalityListItemClickListener implements AdapterView.OnItemClick
         // position indexes owner.countries, the currently filtered list. The adapter must
         // therefore show that same list in the same order.
         CommonMethods.putActivityValue(owner.getActivity(), "patient_nationality", owner.countries.get(position));
-        ((ScreenAppointmentNew) owner.getActivity()).openNextStep(owner, "false");
+        ((ScreenAppointmentNew) owner.getActivity()).navigateAfterFragment(owner, "false");
     }
 }

@@ -30,7 +30,6 @@ import com.peltezo.vidalhealth.VcOne.Models.DbModels.HospitalDepartmentModel;
 import app.database.IndexedItem;
 import app.text.CommonUtils;
 import app.util.AppUtils;
-import c.i.b.w;
 
 import java.util.ArrayList;
 
@@ -38,6 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.squareup.picasso.RequestCreator;
 /**
  * Lists hospital branches near the saved pincode or the user's location, one page at a time, with
  * cashless branches placed ahead of the rest on the first page.
@@ -97,12 +97,12 @@ public class NearbyHospitalFragment extends Fragment {
         // Renders an empty list first so the RecyclerView has an adapter before any response
         // arrives. first=true clears any earlier items.
         showBranches(true, new ArrayList<HospitalBranchApiModel>(), new ArrayList<HospitalBranchApiModel>());
-        if (CommonMethods.isNetworkAvailable(getActivity())) {
+        if (CommonMethods.isNetworkConnected(getActivity())) {
             // On the thread pool executor this request runs alongside other AsyncTasks instead of
             // waiting behind them on the serial executor.
             new NearbyHospitalsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            CommonMethods.showAlert(getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
         clearButton.setOnClickListener(new ClearTextClickListener2(this));
         searchField.addTextChangedListener(new SearchTextWatcher(this));
@@ -150,7 +150,7 @@ public class NearbyHospitalFragment extends Fragment {
             sb.append("==");
             sb.append(page);
             sb.append("======");
-            CommonUtils.appendAndToString(sb, requestParams, "==");
+            CommonUtils.appendJsonAndString(sb, requestParams, "==");
             try {
                 String userLatlong = AppUtils.getPreference("USER_LOCATION_LAT") + "," + AppUtils.getPreference("USER_LOCATION_LONG");
                 // An empty saved pincode means searching by coordinates. Otherwise the pincode is
@@ -176,8 +176,8 @@ public class NearbyHospitalFragment extends Fragment {
             }
             StringBuilder sb2 = new StringBuilder();
             sb2.append("======");
-            CommonUtils.appendAndToString(sb2, requestParams, "==");
-            responseBody = CommonUtils.concat(CommonUtils.sendPostRequest(new StringBuilder(), requestParams, activity,
+            CommonUtils.appendJsonAndString(sb2, requestParams, "==");
+            responseBody = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(new StringBuilder(), requestParams, activity,
                     "https://portal.example:7744//api/hospital-app/nearest_hospitals/"), "");
             return responseBody;
         }
@@ -376,10 +376,10 @@ public class NearbyHospitalFragment extends Fragment {
             // Load the next page once the list is bound past the records of the current page
             if (page < totalPages && (items.size() - 1) > (page * recordsPerPage) - recordsPerPage && !loading) {
                 page++;
-                if (CommonMethods.isNetworkAvailable(getActivity())) {
+                if (CommonMethods.isNetworkConnected(getActivity())) {
                     new NearbyHospitalsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    CommonMethods.showAlert(getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                    CommonMethods.showAlertDialog(getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }
             }
 
@@ -391,7 +391,7 @@ public class NearbyHospitalFragment extends Fragment {
                     // HospitalBranchApiModel.
                     final HospitalBranchApiModel branchModel = (HospitalBranchApiModel) ((IndexedItem) items.get(position)).value;
 
-                    if (CommonMethods.isNotEmpty(branchModel.logo))
+                    if (CommonMethods.isValidString(branchModel.logo))
                     {
                         String imgLink = "";
                         try
@@ -404,10 +404,10 @@ public class NearbyHospitalFragment extends Fragment {
                         {
                             e.printStackTrace();
                         }
-                        w imageRequest = CommonUtils.loadImage(imgLink, R.color.white);
-                        imageRequest.d = true;
+                        RequestCreator imageRequest = CommonUtils.loadImage(imgLink, R.color.white);
+                        imageRequest.fit();
 
-                        imageRequest.h(hospitalViewHolder.pictureView, null);
+                        imageRequest.into(hospitalViewHolder.pictureView, null);
                     }
                     // Set in both branches because holders are recycled and would otherwise keep
                     // the previous row's text.
@@ -427,10 +427,10 @@ public class NearbyHospitalFragment extends Fragment {
                         public void onClick(View v) {
                             // Stores the chosen branch's slug and specialist slugs as preferences
                             // before handing its specialist types to the activity.
-                            CommonMethods.savePreference(getActivity(), "hospital_branch_slug", branchModel.hospital_branch_slug);
-                            CommonMethods.savePreference(getActivity(), "specialist_type_slugs", branchModel.specialist_type_slugs.toString());
+                            CommonMethods.putActivityValue(getActivity(), "hospital_branch_slug", branchModel.hospital_branch_slug);
+                            CommonMethods.putActivityValue(getActivity(), "specialist_type_slugs", branchModel.specialist_type_slugs.toString());
                             specialistTypes = branchModel.specialist_types;
-                            ((ScreenAppointmentNew) getActivity()).showSpecialistTypes(NearbyHospitalFragment.this, specialistTypes);
+                            ((ScreenAppointmentNew) getActivity()).navigateWithList(NearbyHospitalFragment.this, specialistTypes);
                         }
                     });
                     break;

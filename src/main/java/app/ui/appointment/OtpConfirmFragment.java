@@ -27,7 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.call.net.ApiClient;
 import app.sync.SyncTask;
-import app.data.validation.InputValidator;
+import app.core.validation.InputValidator;
 import app.claims.upload.CoverageDashboardHelper;
 import app.claims.upload.EcardHelper;
 import app.text.CommonUtils;
@@ -147,11 +147,11 @@ public class OtpConfirmFragment extends Fragment {
         email = CommonMethods.getActivityValue(getActivity(),
                 "email");
         // The hint reads "Please type the OTP sent to <mobile> and <email>".
-        CommonUtils.appendAndSetText(CommonUtils.newStringBuilder("Please type the OTP sent to ").append(mobile).append(" and "),email,otpHint);
+        CommonUtils.appendAndSetText(CommonUtils.newBuilderWithString("Please type the OTP sent to ").append(mobile).append(" and "),email,otpHint);
         resendOtpText.setVisibility(View.INVISIBLE);
 
 
-        System.out.println(CommonUtils.newStringBuilder("ssseeeel  ").append(AppointmentPaymentFragment2.flowState).toString());
+        System.out.println(CommonUtils.newBuilderWithString("ssseeeel  ").append(AppointmentPaymentFragment2.flowState).toString());
 
 
         // OTP flow: an OTP is requested now and the resend and submit listeners are wired. In
@@ -169,10 +169,10 @@ public class OtpConfirmFragment extends Fragment {
             }
         }else{
             PrintStream out = System.out;
-            CommonUtils.appendAndPrint(CommonUtils.newStringBuilder("ffffee in otp screen "), amount, out);
+            CommonUtils.appendAndPrint(CommonUtils.newBuilderWithString("ffffee in otp screen "), amount, out);
             if(!(Double.parseDouble(amount) <= 0)) {
                 if(paymentFlag.equals("True")){
-                    System.out.println(CommonUtils.newStringBuilder("sssleeectt  ").append(paymentFlag).toString());
+                    System.out.println(CommonUtils.newBuilderWithString("sssleeectt  ").append(paymentFlag).toString());
                     requestOtp();
                     resendOtpText.setOnClickListener(new ResendOtpClickListener(this));
                     buttonArrowLayout.setOnClickListener(new SubmitOtpClickListener(this));
@@ -301,40 +301,40 @@ public class OtpConfirmFragment extends Fragment {
                             otpBooking.put("existing_patient", existingPatientObj);
                             otpBooking.put("isRequiredFields", isRequiredFields);
                         } else {
-                            newPatientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).formValues.get("dob"));
+                            newPatientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).flowValues.get("dob"));
                             if (gender == null || gender.equalsIgnoreCase("") || gender.equalsIgnoreCase("Select")) {
                                 // Gender is sent as its first letter upper-cased, so "male"
                                 // becomes "M". An empty form value throws and ends the payload
                                 // build.
-                                newPatientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).formValues.get("gender").toLowerCase().toUpperCase().substring(0, 1));
+                                newPatientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).flowValues.get("gender").toLowerCase().toUpperCase().substring(0, 1));
                             }
                             if (emergency_contact == null || emergency_contact.equalsIgnoreCase("")) {
                                 try {
-                                    newPatientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).formValues.get("emergency_contact").toLowerCase()
+                                    newPatientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).flowValues.get("emergency_contact").toLowerCase()
                                             .toUpperCase().substring(0, 1));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                             if (patient_full_name == null || patient_full_name.equalsIgnoreCase("")) {
-                                newPatientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).formValues.get("full_name"));
+                                newPatientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).flowValues.get("full_name"));
                             }
-                            newPatientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).formValues.get("mobile"));
-                            newPatientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).formValues.get("email"));
+                            newPatientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).flowValues.get("mobile"));
+                            newPatientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).flowValues.get("email"));
                             otpBooking.put("new_patient", newPatientObj);
                             otpBooking.put("isRequiredFields", isRequiredFields);
                         }
                     }
 
 
-                    if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).formValues.get("purpose_of_visit"))) {
-                        otpBooking.put("purpose_of_visit", ((ScreenAppointmentNew) getActivity()).formValues.get("purpose_of_visit"));
-                        if (((ScreenAppointmentNew) getActivity()).formValues.get("purpose_of_visit").equalsIgnoreCase("pregnancy")) {
-                            if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).formValues.get("lmp"))) {
-                                otpBooking.put("lmp", ((ScreenAppointmentNew) getActivity()).formValues.get("lmp"));
+                    if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).flowValues.get("purpose_of_visit"))) {
+                        otpBooking.put("purpose_of_visit", ((ScreenAppointmentNew) getActivity()).flowValues.get("purpose_of_visit"));
+                        if (((ScreenAppointmentNew) getActivity()).flowValues.get("purpose_of_visit").equalsIgnoreCase("pregnancy")) {
+                            if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).flowValues.get("lmp"))) {
+                                otpBooking.put("lmp", ((ScreenAppointmentNew) getActivity()).flowValues.get("lmp"));
                             }
-                            if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).formValues.get("edd"))) {
-                                otpBooking.put("edd", ((ScreenAppointmentNew) getActivity()).formValues.get("edd"));
+                            if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).flowValues.get("edd"))) {
+                                otpBooking.put("edd", ((ScreenAppointmentNew) getActivity()).flowValues.get("edd"));
                             }
                         }
                     }
@@ -352,13 +352,13 @@ public class OtpConfirmFragment extends Fragment {
                             try {
                                 if (!needPatientDetails) {
 
-                                    patientObj.put("default_profile", ((ScreenAppointmentNew) getActivity()).formValues.get("default_profile"));
-                                    patientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).formValues.get("full_name"));
-                                    patientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).formValues.get("mobile"));
-                                    patientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).formValues.get("email"));
-                                    patientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).formValues.get("dob"));
-                                    patientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).formValues.get("emergency_contact"));
-                                    patientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).formValues.get("gender").toLowerCase().toUpperCase().substring(0, 1));
+                                    patientObj.put("default_profile", ((ScreenAppointmentNew) getActivity()).flowValues.get("default_profile"));
+                                    patientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).flowValues.get("full_name"));
+                                    patientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).flowValues.get("mobile"));
+                                    patientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).flowValues.get("email"));
+                                    patientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).flowValues.get("dob"));
+                                    patientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).flowValues.get("emergency_contact"));
+                                    patientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).flowValues.get("gender").toLowerCase().toUpperCase().substring(0, 1));
                                     patientObj.put("patient_guardian_full_name", CommonMethods.getActivityValue(getActivity(), "guardian_full_name"));
                                     patientObj.put("patient_guardian_relationship_with_patient", CommonMethods.getActivityValue(getActivity(), "guardian_relationship_with_patient"));
                                     otpBooking.put("new_patient", patientObj);
@@ -372,13 +372,13 @@ public class OtpConfirmFragment extends Fragment {
                             try {
 
                                 if (!needPatientDetails) {
-                                    patientObj.put("default_profile", ((ScreenAppointmentNew) getActivity()).formValues.get("default_profile"));
-                                    patientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).formValues.get("full_name"));
-                                    patientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).formValues.get("mobile"));
-                                    patientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).formValues.get("email"));
-                                    patientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).formValues.get("dob"));
-                                    patientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).formValues.get("emergency_contact"));
-                                    patientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).formValues.get("gender").toLowerCase().toUpperCase().substring(0, 1));
+                                    patientObj.put("default_profile", ((ScreenAppointmentNew) getActivity()).flowValues.get("default_profile"));
+                                    patientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).flowValues.get("full_name"));
+                                    patientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).flowValues.get("mobile"));
+                                    patientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).flowValues.get("email"));
+                                    patientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).flowValues.get("dob"));
+                                    patientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).flowValues.get("emergency_contact"));
+                                    patientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).flowValues.get("gender").toLowerCase().toUpperCase().substring(0, 1));
                                     otpBooking.put("new_patient", patientObj);
                                 }
                             } catch (JSONException e) {
@@ -404,7 +404,7 @@ public class OtpConfirmFragment extends Fragment {
                 if (CommonMethods.isNetworkConnected(getActivity())) {
                     new CreateAppointmentTask(getActivity(), targetUrl, otpBooking).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    CommonMethods.showMessageDialog(getActivity(), "No Internet Connection Detected",
+                    CommonMethods.showAlertDialog(getActivity(), "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }
             }
@@ -543,40 +543,40 @@ public class OtpConfirmFragment extends Fragment {
                     otpBooking.put("existing_patient", existingPatientObj);
                     otpBooking.put("isRequiredFields", isRequiredFields);
                 } else {
-                    newPatientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).getFormValue("dob"));
+                    newPatientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).getFlowValue("dob"));
                     if (gender == null || gender.equalsIgnoreCase("") || gender.equalsIgnoreCase("Select")) {
                         // Gender is sent as its first letter upper-cased, so "female" becomes "F".
                         // An empty form value throws here and ends the payload build in the outer
                         // catch.
-                        newPatientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).getFormValue("gender").toLowerCase().toUpperCase().substring(0, 1));
+                        newPatientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).getFlowValue("gender").toLowerCase().toUpperCase().substring(0, 1));
                     }
                     if (emergency_contact == null || emergency_contact.equalsIgnoreCase("")) {
                         try {
-                            newPatientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).getFormValue("emergency_contact").toLowerCase()
+                            newPatientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).getFlowValue("emergency_contact").toLowerCase()
                                     .toUpperCase().substring(0, 1));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     if (patient_full_name == null || patient_full_name.equalsIgnoreCase("")) {
-                        newPatientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).getFormValue("full_name"));
+                        newPatientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).getFlowValue("full_name"));
                     }
-                    newPatientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).getFormValue("mobile"));
-                    newPatientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).getFormValue("email"));
+                    newPatientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).getFlowValue("mobile"));
+                    newPatientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).getFlowValue("email"));
                     otpBooking.put("new_patient", newPatientObj);
                     otpBooking.put("isRequiredFields", isRequiredFields);
                 }
             }
 
 
-            if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).getFormValue("purpose_of_visit"))) {
-                otpBooking.put("purpose_of_visit", ((ScreenAppointmentNew) getActivity()).getFormValue("purpose_of_visit"));
-                if (((ScreenAppointmentNew) getActivity()).getFormValue("purpose_of_visit").equalsIgnoreCase("pregnancy")) {
-                    if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).getFormValue("lmp"))) {
-                        otpBooking.put("lmp", ((ScreenAppointmentNew) getActivity()).getFormValue("lmp"));
+            if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).getFlowValue("purpose_of_visit"))) {
+                otpBooking.put("purpose_of_visit", ((ScreenAppointmentNew) getActivity()).getFlowValue("purpose_of_visit"));
+                if (((ScreenAppointmentNew) getActivity()).getFlowValue("purpose_of_visit").equalsIgnoreCase("pregnancy")) {
+                    if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).getFlowValue("lmp"))) {
+                        otpBooking.put("lmp", ((ScreenAppointmentNew) getActivity()).getFlowValue("lmp"));
                     }
-                    if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).getFormValue("edd"))) {
-                        otpBooking.put("edd", ((ScreenAppointmentNew) getActivity()).getFormValue("edd"));
+                    if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).getFlowValue("edd"))) {
+                        otpBooking.put("edd", ((ScreenAppointmentNew) getActivity()).getFlowValue("edd"));
                     }
                 }
             }
@@ -597,13 +597,13 @@ public class OtpConfirmFragment extends Fragment {
                     try {
                         if (!needPatientDetails) {
 
-                            patientObj.put("default_profile", ((ScreenAppointmentNew) getActivity()).getFormValue("default_profile"));
-                            patientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).getFormValue("full_name"));
-                            patientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).getFormValue("mobile"));
-                            patientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).getFormValue("email"));
-                            patientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).getFormValue("dob"));
-                            patientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).getFormValue("emergency_contact"));
-                            patientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).getFormValue("gender").toLowerCase().toUpperCase().substring(0, 1));
+                            patientObj.put("default_profile", ((ScreenAppointmentNew) getActivity()).getFlowValue("default_profile"));
+                            patientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).getFlowValue("full_name"));
+                            patientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).getFlowValue("mobile"));
+                            patientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).getFlowValue("email"));
+                            patientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).getFlowValue("dob"));
+                            patientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).getFlowValue("emergency_contact"));
+                            patientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).getFlowValue("gender").toLowerCase().toUpperCase().substring(0, 1));
                             patientObj.put("patient_guardian_full_name", CommonMethods.getActivityValue(getActivity(), "guardian_full_name"));
                             patientObj.put("patient_guardian_relationship_with_patient", CommonMethods.getActivityValue(getActivity(), "guardian_relationship_with_patient"));
                             otpBooking.put("new_patient", patientObj);
@@ -617,13 +617,13 @@ public class OtpConfirmFragment extends Fragment {
                     try {
 
                         if (!needPatientDetails) {
-                            patientObj.put("default_profile", ((ScreenAppointmentNew) getActivity()).getFormValue("default_profile"));
-                            patientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).getFormValue("full_name"));
-                            patientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).getFormValue("mobile"));
-                            patientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).getFormValue("email"));
-                            patientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).getFormValue("dob"));
-                            patientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).getFormValue("emergency_contact"));
-                            patientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).getFormValue("gender").toLowerCase().toUpperCase().substring(0, 1));
+                            patientObj.put("default_profile", ((ScreenAppointmentNew) getActivity()).getFlowValue("default_profile"));
+                            patientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).getFlowValue("full_name"));
+                            patientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).getFlowValue("mobile"));
+                            patientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).getFlowValue("email"));
+                            patientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).getFlowValue("dob"));
+                            patientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).getFlowValue("emergency_contact"));
+                            patientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).getFlowValue("gender").toLowerCase().toUpperCase().substring(0, 1));
                             otpBooking.put("new_patient", patientObj);
                         }
                     } catch (JSONException e) {
@@ -662,7 +662,7 @@ public class OtpConfirmFragment extends Fragment {
         if (CommonMethods.isNetworkConnected(getActivity())) {
             new OtpConfirmFragment.CreateAppointmentTask(getActivity(), targetUrl, otpBooking).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            CommonMethods.showMessageDialog(getActivity(), "No Internet Connection Detected",
+            CommonMethods.showAlertDialog(getActivity(), "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }
@@ -841,39 +841,39 @@ public class OtpConfirmFragment extends Fragment {
                     otpBooking.put("existing_patient", existingPatientObj);
                     otpBooking.put("isRequiredFields", isRequiredFields);
                 } else {
-                    newPatientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).getFormValue("dob"));
+                    newPatientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).getFlowValue("dob"));
                     if (gender == null || gender.equalsIgnoreCase("") || gender.equalsIgnoreCase("Select")) {
                         // Gender is reduced to its first letter upper-cased. An empty form value
                         // throws into the outer catch.
-                        newPatientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).getFormValue("gender").toLowerCase().toUpperCase().substring(0, 1));
+                        newPatientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).getFlowValue("gender").toLowerCase().toUpperCase().substring(0, 1));
                     }
                     if (emergency_contact == null || emergency_contact.equalsIgnoreCase("")) {
                         try {
-                            newPatientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).getFormValue("emergency_contact").toLowerCase()
+                            newPatientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).getFlowValue("emergency_contact").toLowerCase()
                                     .toUpperCase().substring(0, 1));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     if (patient_full_name == null || patient_full_name.equalsIgnoreCase("")) {
-                        newPatientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).getFormValue("full_name"));
+                        newPatientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).getFlowValue("full_name"));
                     }
-                    newPatientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).getFormValue("mobile"));
-                    newPatientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).getFormValue("email"));
+                    newPatientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).getFlowValue("mobile"));
+                    newPatientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).getFlowValue("email"));
                     otpBooking.put("new_patient", newPatientObj);
                     otpBooking.put("isRequiredFields", isRequiredFields);
                 }
             }
 
 
-            if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).getFormValue("purpose_of_visit"))) {
-                otpBooking.put("purpose_of_visit", ((ScreenAppointmentNew) getActivity()).getFormValue("purpose_of_visit"));
-                if (((ScreenAppointmentNew) getActivity()).getFormValue("purpose_of_visit").equalsIgnoreCase("pregnancy")) {
-                    if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).getFormValue("lmp"))) {
-                        otpBooking.put("lmp", ((ScreenAppointmentNew) getActivity()).getFormValue("lmp"));
+            if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).getFlowValue("purpose_of_visit"))) {
+                otpBooking.put("purpose_of_visit", ((ScreenAppointmentNew) getActivity()).getFlowValue("purpose_of_visit"));
+                if (((ScreenAppointmentNew) getActivity()).getFlowValue("purpose_of_visit").equalsIgnoreCase("pregnancy")) {
+                    if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).getFlowValue("lmp"))) {
+                        otpBooking.put("lmp", ((ScreenAppointmentNew) getActivity()).getFlowValue("lmp"));
                     }
-                    if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).getFormValue("edd"))) {
-                        otpBooking.put("edd", ((ScreenAppointmentNew) getActivity()).getFormValue("edd"));
+                    if (CommonMethods.isValidString(((ScreenAppointmentNew) getActivity()).getFlowValue("edd"))) {
+                        otpBooking.put("edd", ((ScreenAppointmentNew) getActivity()).getFlowValue("edd"));
                     }
                 }
             }
@@ -891,13 +891,13 @@ public class OtpConfirmFragment extends Fragment {
                     try {
                         if (!needPatientDetails) {
 
-                            patientObj.put("default_profile", ((ScreenAppointmentNew) getActivity()).getFormValue("default_profile"));
-                            patientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).getFormValue("full_name"));
-                            patientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).getFormValue("mobile"));
-                            patientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).getFormValue("email"));
-                            patientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).getFormValue("dob"));
-                            patientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).getFormValue("emergency_contact"));
-                            patientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).getFormValue("gender").toLowerCase().toUpperCase().substring(0, 1));
+                            patientObj.put("default_profile", ((ScreenAppointmentNew) getActivity()).getFlowValue("default_profile"));
+                            patientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).getFlowValue("full_name"));
+                            patientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).getFlowValue("mobile"));
+                            patientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).getFlowValue("email"));
+                            patientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).getFlowValue("dob"));
+                            patientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).getFlowValue("emergency_contact"));
+                            patientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).getFlowValue("gender").toLowerCase().toUpperCase().substring(0, 1));
                             patientObj.put("patient_guardian_full_name", CommonMethods.getActivityValue(getActivity(), "guardian_full_name"));
                             patientObj.put("patient_guardian_relationship_with_patient", CommonMethods.getActivityValue(getActivity(), "guardian_relationship_with_patient"));
                             otpBooking.put("new_patient", patientObj);
@@ -911,13 +911,13 @@ public class OtpConfirmFragment extends Fragment {
                     try {
 
                         if (!needPatientDetails) {
-                            patientObj.put("default_profile", ((ScreenAppointmentNew) getActivity()).getFormValue("default_profile"));
-                            patientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).getFormValue("full_name"));
-                            patientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).getFormValue("mobile"));
-                            patientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).getFormValue("email"));
-                            patientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).getFormValue("dob"));
-                            patientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).getFormValue("emergency_contact"));
-                            patientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).getFormValue("gender").toLowerCase().toUpperCase().substring(0, 1));
+                            patientObj.put("default_profile", ((ScreenAppointmentNew) getActivity()).getFlowValue("default_profile"));
+                            patientObj.put("patient_full_name", ((ScreenAppointmentNew) getActivity()).getFlowValue("full_name"));
+                            patientObj.put("patient_mobile", ((ScreenAppointmentNew) getActivity()).getFlowValue("mobile"));
+                            patientObj.put("patient_email", ((ScreenAppointmentNew) getActivity()).getFlowValue("email"));
+                            patientObj.put("patient_dob", ((ScreenAppointmentNew) getActivity()).getFlowValue("dob"));
+                            patientObj.put("patient_emergency_contact", ((ScreenAppointmentNew) getActivity()).getFlowValue("emergency_contact"));
+                            patientObj.put("patient_gender", ((ScreenAppointmentNew) getActivity()).getFlowValue("gender").toLowerCase().toUpperCase().substring(0, 1));
                             otpBooking.put("new_patient", patientObj);
                         }
                     } catch (JSONException e) {
@@ -955,7 +955,7 @@ public class OtpConfirmFragment extends Fragment {
         if (CommonMethods.isNetworkConnected(getActivity())) {
             new CreateAppointmentTask(getActivity(), targetUrl, otpBooking).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            CommonMethods.showMessageDialog(getActivity(), "No Internet Connection Detected",
+            CommonMethods.showAlertDialog(getActivity(), "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }
@@ -995,7 +995,7 @@ public class OtpConfirmFragment extends Fragment {
         if (CommonMethods.isNetworkConnected(getActivity())) {
             new SendOtpTask(targetUrl, resendOtpText).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            CommonMethods.showMessageDialog(getActivity(),
+            CommonMethods.showAlertDialog(getActivity(),
                     "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
@@ -1213,8 +1213,8 @@ public class OtpConfirmFragment extends Fragment {
 
         @Override
         public String doInBackground(Void... unused) {
-            response = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newStringBuilder(""), request, applicationContext, endpointUrl), "");
-            CommonUtils.appendJsonAndString(CommonUtils.newStringBuilder("===").append(endpointUrl).append("==="), request, "==");
+            response = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), request, applicationContext, endpointUrl), "");
+            CommonUtils.appendJsonAndString(CommonUtils.newBuilderWithString("===").append(endpointUrl).append("==="), request, "==");
 
             return response;
         }
@@ -1293,23 +1293,23 @@ public class OtpConfirmFragment extends Fragment {
                                     // response time. It must still parse as a double here.
                                     if (!(Double.parseDouble(OtpConfirmFragment.this.amount) <= 0)) {
                                         if(OtpConfirmFragment.this.paymentFlag.equals("True")){
-                                            ((ScreenAppointmentNew) getActivity()).onOtpVerified(OtpConfirmFragment.this, "false");
+                                            ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(OtpConfirmFragment.this, "false");
                                         }else{
                                             AppointmentPaymentFragment2.proceedWithBooking(getActivity());
                                         }
                                     } else {
-                                        ((ScreenAppointmentNew) getActivity()).onOtpVerified(OtpConfirmFragment.this, "false");
+                                        ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(OtpConfirmFragment.this, "false");
                                     }
                                 } else {
                                     System.out.println("statuss hiis " + status_code);
                                     if (!(Double.parseDouble(OtpConfirmFragment.this.amount) <= 0)) {
                                         if(OtpConfirmFragment.this.paymentFlag.equals("True")){
-                                            ((ScreenAppointmentNew) getActivity()).onOtpVerified(OtpConfirmFragment.this, "false");
+                                            ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(OtpConfirmFragment.this, "false");
                                         }else{
                                             AppointmentPaymentFragment2.proceedWithBooking(getActivity());
                                         }
                                     } else {
-                                        ((ScreenAppointmentNew) getActivity()).onOtpVerified(OtpConfirmFragment.this, "false");
+                                        ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(OtpConfirmFragment.this, "false");
                                     }
                                 }
                             } else {
@@ -1317,12 +1317,12 @@ public class OtpConfirmFragment extends Fragment {
                                 System.out.println("statuss hiis " + status_code);
                                 if (!(Double.parseDouble(OtpConfirmFragment.this.amount) <= 0)) {
                                     if(OtpConfirmFragment.this.paymentFlag.equals("True")){
-                                        ((ScreenAppointmentNew) getActivity()).onOtpVerified(OtpConfirmFragment.this, "false");
+                                        ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(OtpConfirmFragment.this, "false");
                                     }else{
                                         AppointmentPaymentFragment2.proceedWithBooking(getActivity());
                                     }
                                 } else {
-                                    ((ScreenAppointmentNew) getActivity()).onOtpVerified(OtpConfirmFragment.this, "false");
+                                    ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(OtpConfirmFragment.this, "false");
                                 }
                             }
 

@@ -32,7 +32,7 @@ public class PassportSubmitListener implements View.OnClickListener {
             if (InputValidator.validateExpiryDate(this.owner.getActivity(), expiryYearString, expiryMonthString, expiryDayString, "Visa Expiry Date")) {
                 Fragment fragment = this.owner;
                 CommonMethods.putActivityValue(fragment.getActivity(), "id_type", "Passport");
-                ((ScreenAppointmentNew) fragment.getActivity()).showNextFragment(fragment, "false");
+                ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
             }
         }
     }

@@ -26,6 +26,6 @@ public class PhotoSubmitListener implements View.OnClickListener {
             }
         }
         CommonMethods.putActivityValue(this.owner.getActivity(), "patient_profile_photo", photosJsonArray.toString());
-        ((ScreenAppointmentNew) this.owner.getActivity()).showNextFragment(this.owner, "false");
+        ((ScreenAppointmentNew) this.owner.getActivity()).navigateAfterFragment(this.owner, "false");
     }
 }

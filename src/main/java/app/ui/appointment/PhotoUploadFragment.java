@@ -34,6 +34,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import androidx.core.content.ContextCompat;
 public class PhotoUploadFragment extends Fragment {
     public View rootView;
     public View buttonArrowLayout;
@@ -110,8 +111,8 @@ public class PhotoUploadFragment extends Fragment {
      * permission request code 100 is made, and onRequestPermissionsResult calls this method again.
      */
     public void openCamera() {
-        int cameraPermission = b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.CAMERA");
-        int writePermission = b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA");
+        int writePermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
         if (Build.VERSION.SDK_INT >= 33) {
             ContentValues values = new ContentValues();
             values.put("title", getActivity().getResources().getString(R.string.app_name));
@@ -137,8 +138,8 @@ public class PhotoUploadFragment extends Fragment {
     }
 
     public void openGallery() {
-        int writePermission = b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readPermission = b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE");
         if (Build.VERSION.SDK_INT >= 33) {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setType("*/*");
@@ -450,7 +451,7 @@ public class PhotoUploadFragment extends Fragment {
         // The host must be ScreenAppointmentNew with an "id_type" entry. A null value throws on
         // toLowerCase. Example titles: "Passport" gives "Photo of Passport"; "Licence" gives
         // "Licence Photo".
-        String documentType = ((ScreenAppointmentNew) getActivity()).appointmentDetails.get("id_type");
+        String documentType = ((ScreenAppointmentNew) getActivity()).flowValues.get("id_type");
         if (documentType.toLowerCase().contains("passport")){
             CommonUtils.setTextConcat("Photo of ",documentType,this.titleView);
         } else {
@@ -491,9 +492,9 @@ public class PhotoUploadFragment extends Fragment {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        int cameraPermission = b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.CAMERA");
-        int readPermission = b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE");
-        int writePermission = b.h.d.a_2.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA");
+        int readPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
         if (requestCode == 100) {
             if (cameraPermission == 0 && writePermission == 0) {
                 openCamera();

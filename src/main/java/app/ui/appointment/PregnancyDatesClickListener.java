@@ -36,6 +36,6 @@ public class PregnancyDatesClickListener implements View.OnClickListener {
 
         // Trigger next step in the activity
         ScreenAppointmentNew activity = (ScreenAppointmentNew) fragment.getActivity();
-        activity.showNextStep(fragment, "false");
+        activity.navigateAfterFragment(fragment, "false");
     }
 }

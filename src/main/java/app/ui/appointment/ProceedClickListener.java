@@ -21,7 +21,7 @@ public class ProceedClickListener implements View.OnClickListener {
             // Status 5 is the pay-at-hospital case read by AppointmentConfirmFragment, so it is
             // set before openScreen runs.
             Constants.paymentStatus = 5;
-            ((ScreenAppointmentNew) fragment.getActivity()).openScreen(fragment, "false");
+            ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
         }
     }
 }

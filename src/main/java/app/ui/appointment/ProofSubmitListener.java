@@ -8,9 +8,9 @@ import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
 import org.json.JSONArray;
 
 public class ProofSubmitListener implements View.OnClickListener {
-    public final BookingNavigator owner;
+    public final PhotoUploadFragment owner;
 
-    public ProofSubmitListener(BookingNavigator o) {
+    public ProofSubmitListener(PhotoUploadFragment o) {
         this.owner = o;
     }
 
@@ -20,12 +20,12 @@ public class ProofSubmitListener implements View.OnClickListener {
         // Null entries are skipped and the remaining paths are stored as a JSON array under
         // "patient_id_proof", or "[]" when empty, before advancing.
         for (int i = 0; i < this.owner.photos.size(); i++) {
-            BookingNavigator.PhotoItem p = this.owner.photos.get(i);
+            PhotoUploadFragment.PhotoItem p = this.owner.photos.get(i);
             if (p != null) {
                 photosJsonArray.put(p.path);
             }
         }
         CommonMethods.putActivityValue(this.owner.getActivity(), "patient_id_proof", photosJsonArray.toString());
-        ((ScreenAppointmentNew) this.owner.getActivity()).showNextFragment(this.owner, "false");
+        ((ScreenAppointmentNew) this.owner.getActivity()).navigateAfterFragment(this.owner, "false");
     }
 }

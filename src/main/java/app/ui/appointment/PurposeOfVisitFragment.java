@@ -36,7 +36,7 @@ public class PurposeOfVisitFragment extends Fragment {
      * filled grey background and white text.
      */
     public void populateChoices(String selectedValue) {
-        ArrayList<String> specialistsModels = CommonMethods.getSpecialistList(((ScreenAppointmentNew) this.getActivity()).appointmentData.get("appointment_speciality_type"));
+        ArrayList<String> specialistsModels = CommonMethods.getSpecialistList(((ScreenAppointmentNew) this.getActivity()).flowValues.get("appointment_speciality_type"));
 
         // Clearing first stops repeated calls from stacking duplicate chips.
         flowLayout.removeAllViews();
@@ -59,7 +59,7 @@ public class PurposeOfVisitFragment extends Fragment {
                     // fragment is closed.
                     populateChoices(choice);
                     CommonMethods.putActivityValue(getActivity(), "purpose_of_visit", choice);
-                    ((ScreenAppointmentNew) getActivity()).closeFragment(PurposeOfVisitFragment.this,"false");
+                    ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(PurposeOfVisitFragment.this,"false");
                 }
             });
             flowLayout.addView(view);

@@ -17,10 +17,10 @@ public class ScrollClickListener implements View.OnClickListener {
 
         // Acts only when the selected date is in a different month from today.
         if (this.fragment.today.get(Calendar.MONTH) != this.fragment.selectedDate.get(Calendar.MONTH)) {
-            int first = this.fragment.layoutManager.m1();
-            // For example, with m1() 10 and q1() 16, check is 4. Negative results are clamped to 0
+            int first = this.fragment.layoutManager.findFirstVisibleItemPosition();
+            // For example, with first visible 10 and last visible 16, check is 4. Negative results are clamped to 0
             // below.
-            int check = first - (this.fragment.layoutManager.q1() - first);
+            int check = first - (this.fragment.layoutManager.findLastVisibleItemPosition() - first);
             // At position 0 the list does not scroll; navigateMonth is called with FALSE instead.
             if (first == 0) {
                 AppointmentSlotFragment.navigateMonth(this.fragment, Boolean.FALSE);
@@ -29,7 +29,7 @@ public class ScrollClickListener implements View.OnClickListener {
                     check = 0;
 
                 }
-                this.fragment.datesRecycler.l0(check);
+                this.fragment.datesRecycler.smoothScrollToPosition(check);
             }
         }
     }

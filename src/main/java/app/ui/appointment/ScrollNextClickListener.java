@@ -13,22 +13,24 @@ public class ScrollNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Both positions are read before r1() is called, and their difference sets the jump size.
-        int firstPos = owner.layoutManager.m1();
-        int lastPos = owner.layoutManager.q1();
-        owner.layoutManager.r1();
+        // Both positions are read before findLastCompletelyVisibleItemPosition() is called, and
+        // their difference sets the jump size.
+        int firstPos = owner.layoutManager.findFirstVisibleItemPosition();
+        int lastPos = owner.layoutManager.findLastVisibleItemPosition();
+        owner.layoutManager.findLastCompletelyVisibleItemPosition();
 
         // At the last date, moves on to the next month instead. For example, if firstPos is 3 and
-        // lastPos is 9, the jump is 6. If q1() then gives 9, newPos is 15, clamped to count - 1.
-        if (owner.layoutManager.q1() != owner.dates.size() - 1) {
+        // lastPos is 9, the jump is 6. If the last visible is then 9, newPos is 15, clamped to
+        // count - 1.
+        if (owner.layoutManager.findLastVisibleItemPosition() != owner.dates.size() - 1) {
             int count = owner.dateAdapter.getItemCount();
             int visibility = lastPos - firstPos;
-            int newPos = owner.layoutManager.q1() + visibility;
+            int newPos = owner.layoutManager.findLastVisibleItemPosition() + visibility;
             if (newPos >= count) {
                 newPos = count - 1;
             }
 
-            owner.datesRecycler.l0(newPos);
+            owner.datesRecycler.smoothScrollToPosition(newPos);
         } else {
             AppointmentSlotFragment.navigateMonth(owner, Boolean.TRUE);
         }

@@ -15,7 +15,7 @@ public class ScrollToTopLongClickListener implements View.OnLongClickListener {
         // Acts only when the static date adapter has items; returning false leaves the long press
         // unconsumed.
         if(AppointmentSlotFragment.dateAdapter.getItemCount() >0) {
-            fragment.datesRecycler.l0(0);
+            fragment.datesRecycler.smoothScrollToPosition(0);
         }
         return false;
     }

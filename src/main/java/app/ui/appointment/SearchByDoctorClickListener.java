@@ -31,12 +31,12 @@ public class SearchByDoctorClickListener implements View.OnClickListener {
             // Check if location is valid before proceeding
             if (!CommonMethods.isValidString(AppUtils.getPreference("USER_LOCATION_ADDRESS")) &&
                     !LocationFragment.isValidPincode(fragment.locationText.getText().toString())) {
-                AppUtils.showToastWithLength(fragment.getActivity(), "Please pick your Location ", Boolean.FALSE);
+                AppUtils.showActivityToastWithLength(fragment.getActivity(), "Please pick your Location ", Boolean.FALSE);
             } else {
                 // Proceed to the next step
                 CommonMethods.putActivityValue(fragment.getActivity(), "nearby_hospital_flow", "false");
                 ScreenAppointmentNew screenActivity = (ScreenAppointmentNew) fragment.getActivity();
-                screenActivity.showNextStep(fragment, "false");
+                screenActivity.navigateAfterFragment(fragment, "false");
 
                 // Log the "OPDSearchByDoctorsAnd" event
                 Bundle eventParams = new Bundle();

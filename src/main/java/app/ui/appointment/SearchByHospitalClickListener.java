@@ -36,14 +36,14 @@ public class SearchByHospitalClickListener implements View.OnClickListener {
 
         // Validate user location before proceeding
         if (!CommonMethods.isValidString(AppUtils.getPreference("USER_LOCATION_ADDRESS")) && !LocationFragment.isValidPincode(fragment.locationText.getText().toString())) {
-            AppUtils.showToastWithLength(fragment.getActivity(), "Please pick your Location ", Boolean.FALSE);
+            AppUtils.showActivityToastWithLength(fragment.getActivity(), "Please pick your Location ", Boolean.FALSE);
             return;
         }
 
         // Set flow to nearby hospital and proceed
         CommonMethods.putActivityValue(fragment.getActivity(), "nearby_hospital_flow", "true");
         ScreenAppointmentNew activity = (ScreenAppointmentNew) fragment.getActivity();
-        activity.showNextStep(fragment, "false");
+        activity.navigateAfterFragment(fragment, "false");
 
         // Log the "OPDSearchByHospitalsAnd" event
         Bundle eventParams = new Bundle();

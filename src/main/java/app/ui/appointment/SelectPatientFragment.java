@@ -185,7 +185,7 @@ public class SelectPatientFragment extends Fragment {
                         // Marks the selection as the default profile. The other rows set this to
                         // "false".
                         CommonMethods.putActivityValue(getActivity(),"default_profile","true");
-                        ((ScreenAppointmentNew) getActivity()).goToNextStep(host , "false");
+                        ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(host , "false");
                     }
                 });
             }
@@ -200,7 +200,7 @@ public class SelectPatientFragment extends Fragment {
                         CommonMethods.putActivityValue(getActivity(),"dob",null);
                         CommonMethods.putActivityValue(getActivity(),"default_profile","false");
 
-                        ((ScreenAppointmentNew) getActivity()).goToNextStep(host , "false");
+                        ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(host , "false");
                     }
                 });
             }
@@ -234,7 +234,7 @@ public class SelectPatientFragment extends Fragment {
                             CommonMethods.putActivityValue(getActivity(),"gender",patient.gender);
                             CommonMethods.putActivityValue(getActivity(),"dob",patient.dob);
 
-                            ((ScreenAppointmentNew) getActivity()).goToNextStep(host, "false");
+                            ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(host, "false");
                         }
                     });
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class SelectTabOneClickListener implements View.OnClickListener {
 
-    public final BookingNavigator host;
+    public final PhotoUploadFragment host;
 
-    public SelectTabOneClickListener(BookingNavigator host) {
+    public SelectTabOneClickListener(PhotoUploadFragment host) {
         this.host = host;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class SelectTabZeroClickListener implements View.OnClickListener {
 
-    public final BookingNavigator host;
+    public final PhotoUploadFragment host;
 
-    public SelectTabZeroClickListener(BookingNavigator host) {
+    public SelectTabZeroClickListener(PhotoUploadFragment host) {
         this.host = host;
     }
 

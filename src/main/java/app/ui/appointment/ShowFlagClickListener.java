@@ -19,6 +19,6 @@ public class ShowFlagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ScreenAppointmentNew) owner.getActivity()).closeFragment(owner,"false");
+        ((ScreenAppointmentNew) owner.getActivity()).navigateAfterFragment(owner,"false");
     }
 }

@@ -45,7 +45,7 @@ public class SlotBookingClickListener implements View.OnClickListener {
                 && fragment.isIntegrated.equalsIgnoreCase("1")) {
             // Written through the static activity instance rather than fragment.getActivity().
             CommonMethods.putActivityValue(ScreenAppointmentNew.instance, "go_to_doc_profile", "false");
-            ((ScreenAppointmentNew) fragment.getActivity()).updateMainFragment(fragment, "false");
+            ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
             System.out.println("hhoossss tt  " + session.hospital_branch_slug);
             // Branch and type slugs are stored after updateMainFragment is called;
             // specialist_type_slug is written again with the same session value as above.

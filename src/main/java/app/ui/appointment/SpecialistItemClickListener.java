@@ -19,6 +19,6 @@ public class SpecialistItemClickListener implements AdapterView.OnItemClickListe
         // paramInt indexes specialistSlugs, so that list must stay in the same order as the
         // adapter's rows.
         CommonMethods.putActivityValue(this.it.getActivity(), "specialist_type_slug", this.it.specialistSlugs.get(paramInt));
-        ((ScreenAppointmentNew)(this.it.getActivity())).showNextFragment(it, "false");
+        ((ScreenAppointmentNew)(this.it.getActivity())).navigateAfterFragment(it, "false");
     }
 }

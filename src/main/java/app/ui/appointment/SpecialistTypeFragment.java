@@ -107,7 +107,7 @@ public class SpecialistTypeFragment extends Fragment {
         appointmentIcon.setColorFilter(this.getResources().getColor(R.color.header_image), android.graphics.PorterDuff.Mode.SRC_IN);
         CommonMethods.hideKeyboard(getActivity());
         // Slugs chosen earlier in the flow. They only matter when the nearby hospital flow is on.
-        ArrayList<String> selectedDoctorSlugs = CommonMethods.bsiKey(CommonMethods.getActivityValue(getActivity(), "specialist_type_slugs"));
+        ArrayList<String> selectedDoctorSlugs = CommonMethods.parseStringList(CommonMethods.getActivityValue(getActivity(), "specialist_type_slugs"));
         try {
             ArrayList<HospitalDepartmentModel> postDescIds = getArguments().getParcelableArrayList("specialist_types");
             if (postDescIds != null) {

@@ -17,9 +17,9 @@ public class SubmitIfOnlineListener implements View.OnClickListener {
         // Without a network connection the flow does not advance; the user sees an alert and stays
         // on this screen.
         if (CommonMethods.isNetworkConnected(this.owner.getActivity())) {
-            ((ScreenAppointmentNew) this.owner.getActivity()).showNextFragment(this.owner, "false");
+            ((ScreenAppointmentNew) this.owner.getActivity()).navigateAfterFragment(this.owner, "false");
         } else {
-            CommonMethods.showAlert(this.owner.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(this.owner.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }
 }

@@ -29,7 +29,7 @@ public class VisaDetailsClickListener implements View.OnClickListener {
             CommonMethods.putActivityValue(fragment.getActivity(), "visa_type", visaType);
             CommonMethods.putActivityValue(fragment.getActivity(), "visa_type", visaissuePlace);
             CommonMethods.putActivityValue(fragment.getActivity(), "visa_number", visaNumber);
-            ((ScreenAppointmentNew) fragment.getActivity()).openScreen(fragment, "false");
+            ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
         }
     }
 }

@@ -49,7 +49,7 @@ public class VisaDetailsFragment extends Fragment {
         dobString = value;
         valueEdit.setText(CommonMethods.formatDisplayDate(this.dobString));
         valueEdit.setVisibility(View.GONE);
-        long time = Long.parseLong(CommonMethods.getMillisFromDate(Constants.dateFormat, this.dobString));
+        long time = Long.parseLong(CommonMethods.parseMillis(Constants.dateFormat, this.dobString));
         long currentTime = Calendar.getInstance().getTimeInMillis();
         Calendar age = Calendar.getInstance();
         age.setTimeInMillis(currentTime - time);
@@ -65,7 +65,7 @@ public class VisaDetailsFragment extends Fragment {
             // With a valid dobString the issue-date fields are filled as yyyy, MM and dd, each
             // with the cursor placed at the end.
             if (CommonMethods.isValidString(this.dobString)) {
-                long time = Long.parseLong(CommonMethods.getMillisFromDate(Constants.dateFormat, this.dobString));
+                long time = Long.parseLong(CommonMethods.parseMillis(Constants.dateFormat, this.dobString));
                 Calendar currentCal = Calendar.getInstance();
                 currentCal.setTimeInMillis(time);
                 yearEdit.setText(CommonMethods.formatCalendar(currentCal, "yyyy"));

@@ -35,6 +35,6 @@ public class YesNoChoiceClickListener implements View.OnClickListener {
             CommonMethods.putActivityValue(fragment.getActivity(), "true", isHospitalPartner ? "true" : "false");
             // The cast assumes the fragment is hosted by ScreenAppointmentNew.
             ScreenAppointmentNew screenActivity = (ScreenAppointmentNew) fragment.getActivity();
-            screenActivity.showNextStep(fragment, "false");
+            screenActivity.navigateAfterFragment(fragment, "false");
         }
     }

@@ -32,6 +32,6 @@ public class YesNoClickListener implements View.OnClickListener {
         // label stores "false".
         CommonMethods.putActivityValue(fragment.getActivity(), "true", (label.getText().toString().trim().equals("Yes")) ? "true" : "false");
         CommonMethods.putActivityValue(fragment.getActivity(), "true", (label.getText().toString().trim().equals("Yes")) ? "true" : "false");
-        ((ScreenAppointmentNew) fragment.getActivity()).openScreen(fragment, "false");
+        ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
     }
 }

@@ -5,13 +5,13 @@ import android.view.KeyEvent;
 
 import com.peltezo.vidalhealth.Common.Activity.AdditionDataActivity;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class GenderDialogKeyListener implements DialogInterface.OnKeyListener {
     public final AdditionDataActivity activity;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public GenderDialogKeyListener(AdditionDataActivity activity, h_2 dialog) {
+    public GenderDialogKeyListener(AdditionDataActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import com.peltezo.vidalhealth.Common.Activity.AdditionDataActivity;
 import com.peltezo.vidalhealth.Common.Constants;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class GenderItemClickListener implements AdapterView.OnItemClickListener {
     public final AdditionDataActivity activity;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public GenderItemClickListener(AdditionDataActivity activity, h_2 dialog) {
+    public GenderItemClickListener(AdditionDataActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -11,7 +11,7 @@ import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.R;
 
 import app.ui.profile.StringListAdapter;
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class GenderPickerClickListener implements View.OnClickListener {
     public final AdditionDataActivity activity;
@@ -24,10 +24,10 @@ public class GenderPickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!activity.flag) {
             activity.flag = true;
-            h_2.a_2 builder = new h_2.a_2(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View dialogLayout = activity.getLayoutInflater().inflate(R.layout.secondary_card_dialog, null);
             builder.e(dialogLayout);
-            final h_2 dialog = builder.a();
+            final AlertDialog dialog = builder.a();
 
             ListView listView = dialogLayout.findViewById(R.id.common_list_lv);
 

@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -45,10 +47,10 @@ public class HraWebChromeClient extends WebChromeClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : request.getResources()) {
                 if (permission.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
-                    if (b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         request.grant(request.getResources());
                     } else {
-                        b.h.c.a_2.a(activity, new String[]{Manifest.permission.CAMERA}, activity.permissionRequestCode);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, activity.permissionRequestCode);
                     }
                 }
             }

@@ -7,22 +7,22 @@ import com.peltezo.vidalhealth.Common.Activity.EditProfileActivity;
 /**
  * Custom OnPageChangeListener for EditProfileActivity ViewPager.
  */
-public class ProfilePageChangeListener implements ViewPager.i_2 {
+public class ProfilePageChangeListener implements ViewPager.OnPageChangeListener {
     public ProfilePageChangeListener(EditProfileActivity activity) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Empty implementation
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Empty implementation
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Empty implementation
     }
 }

@@ -40,16 +40,16 @@ public class ProfileSaveClickListener implements View.OnClickListener {
 
     private void collectFragmentData() {
         try {
-            BasicInfoFragment basicInfo = (BasicInfoFragment) activity.pagerAdapter.q(0);
+            BasicInfoFragment basicInfo = (BasicInfoFragment) activity.pagerAdapter.getItem(0);
             basicInfo.saveBasicInfo();
 
-            ResidentialAddressFragment address = (ResidentialAddressFragment) activity.pagerAdapter.q(1);
+            ResidentialAddressFragment address = (ResidentialAddressFragment) activity.pagerAdapter.getItem(1);
             address.saveAddress();
 
-            IdProofFragment idProof = (IdProofFragment) activity.pagerAdapter.q(2);
+            IdProofFragment idProof = (IdProofFragment) activity.pagerAdapter.getItem(2);
             idProof.saveFields();
 
-            EmergencyContactFragment emergencyContact = (EmergencyContactFragment) activity.pagerAdapter.q(3);
+            EmergencyContactFragment emergencyContact = (EmergencyContactFragment) activity.pagerAdapter.getItem(3);
             emergencyContact.saveContact();
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,129 +62,129 @@ public class ProfileSaveClickListener implements View.OnClickListener {
             obj.put("patient_slug", activity.patientSlug);
             
             // Basic Information
-            if (CommonMethods.isValidString(activity.profileFields.get("patient_full_name"))) {
-                obj.put("patient_full_name", activity.profileFields.get("patient_full_name"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_full_name"))) {
+                obj.put("patient_full_name", activity.fragmentTitles.get("patient_full_name"));
             }
-            if (CommonMethods.isValidString(activity.profileFields.get("patient_mobile"))) {
-                obj.put("patient_mobile", activity.profileFields.get("patient_mobile"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_mobile"))) {
+                obj.put("patient_mobile", activity.fragmentTitles.get("patient_mobile"));
             }
-            if (CommonMethods.isValidString(activity.profileFields.get("patient_email"))) {
-                obj.put("patient_email", activity.profileFields.get("patient_email"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_email"))) {
+                obj.put("patient_email", activity.fragmentTitles.get("patient_email"));
             }
-            if (CommonMethods.isValidString(activity.profileFields.get("patient_dob"))) {
-                obj.put("patient_dob", activity.profileFields.get("patient_dob"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_dob"))) {
+                obj.put("patient_dob", activity.fragmentTitles.get("patient_dob"));
             }
             
-            if (CommonMethods.isValidString(activity.profileFields.get("patient_gender"))) {
-                if (activity.profileFields.get("patient_gender").equalsIgnoreCase("male")) {
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_gender"))) {
+                if (activity.fragmentTitles.get("patient_gender").equalsIgnoreCase("male")) {
                     obj.put("patient_gender", "m");
-                } else if (activity.profileFields.get("patient_gender").equalsIgnoreCase("female")) {
+                } else if (activity.fragmentTitles.get("patient_gender").equalsIgnoreCase("female")) {
                     obj.put("patient_gender", "f");
-                } else if (activity.profileFields.get("patient_gender").equalsIgnoreCase("other")) {
+                } else if (activity.fragmentTitles.get("patient_gender").equalsIgnoreCase("other")) {
                     obj.put("patient_gender", "o");
                 }
             }
 
             if (CommonMethods.isValidString("patient_height")) {
-                obj.put("patient_height", activity.profileFields.get("patient_height"));
+                obj.put("patient_height", activity.fragmentTitles.get("patient_height"));
             }
             if (CommonMethods.isValidString("patient_weight")) {
-                obj.put("patient_weight", activity.profileFields.get("patient_weight"));
+                obj.put("patient_weight", activity.fragmentTitles.get("patient_weight"));
             }
-            if (CommonMethods.isValidString(activity.profileFields.get("patient_nationality"))) {
-                obj.put("patient_nationality", activity.profileFields.get("patient_nationality"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_nationality"))) {
+                obj.put("patient_nationality", activity.fragmentTitles.get("patient_nationality"));
             }
 
             // Residential Address / Guardian Address
             if (CommonMethods.isOlderThan18(CommonMethods.getActivityValue(activity, "patient_dob"))) {
-                if (CommonMethods.isValidString(activity.profileFields.get("patient_street_address"))) {
-                    obj.put("patient_street_address", activity.profileFields.get("patient_street_address"));
+                if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_street_address"))) {
+                    obj.put("patient_street_address", activity.fragmentTitles.get("patient_street_address"));
                 }
-                if (CommonMethods.isValidString(activity.profileFields.get("patient_area_or_locality"))) {
-                    obj.put("patient_area_or_locality", activity.profileFields.get("patient_area_or_locality"));
+                if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_area_or_locality"))) {
+                    obj.put("patient_area_or_locality", activity.fragmentTitles.get("patient_area_or_locality"));
                 }
-                if (CommonMethods.isValidString(activity.profileFields.get("patient_city"))) {
-                    obj.put("patient_city", activity.profileFields.get("patient_city"));
+                if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_city"))) {
+                    obj.put("patient_city", activity.fragmentTitles.get("patient_city"));
                 }
-                if (CommonMethods.isValidString(activity.profileFields.get("patient_state"))) {
-                    obj.put("patient_state", activity.profileFields.get("patient_state"));
+                if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_state"))) {
+                    obj.put("patient_state", activity.fragmentTitles.get("patient_state"));
                 }
-                if (CommonMethods.isValidString(activity.profileFields.get("patient_pincode"))) {
-                    obj.put("patient_pincode", activity.profileFields.get("patient_pincode"));
+                if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_pincode"))) {
+                    obj.put("patient_pincode", activity.fragmentTitles.get("patient_pincode"));
                 }
             } else {
-                if (CommonMethods.isValidString(activity.profileFields.get("patient_street_address"))) {
-                    obj.put("guardian_street_address", activity.profileFields.get("patient_street_address"));
+                if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_street_address"))) {
+                    obj.put("guardian_street_address", activity.fragmentTitles.get("patient_street_address"));
                 }
-                if (CommonMethods.isValidString(activity.profileFields.get("patient_area_or_locality"))) {
-                    obj.put("guardian_area_or_locality", activity.profileFields.get("patient_area_or_locality"));
+                if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_area_or_locality"))) {
+                    obj.put("guardian_area_or_locality", activity.fragmentTitles.get("patient_area_or_locality"));
                 }
-                if (CommonMethods.isValidString(activity.profileFields.get("patient_city"))) {
-                    obj.put("guardian_city", activity.profileFields.get("patient_city"));
+                if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_city"))) {
+                    obj.put("guardian_city", activity.fragmentTitles.get("patient_city"));
                 }
-                if (CommonMethods.isValidString(activity.profileFields.get("patient_state"))) {
-                    obj.put("guardian_state", activity.profileFields.get("patient_state"));
+                if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_state"))) {
+                    obj.put("guardian_state", activity.fragmentTitles.get("patient_state"));
                 }
-                if (CommonMethods.isValidString(activity.profileFields.get("patient_pincode"))) {
-                    obj.put("guardian_pincode", activity.profileFields.get("patient_pincode"));
+                if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_pincode"))) {
+                    obj.put("guardian_pincode", activity.fragmentTitles.get("patient_pincode"));
                 }
             }
 
             // Legal Guardian
-            if (CommonMethods.isValidString(activity.profileFields.get("guardian_full_name"))) {
-                obj.put("guardian_full_name", activity.profileFields.get("guardian_full_name"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("guardian_full_name"))) {
+                obj.put("guardian_full_name", activity.fragmentTitles.get("guardian_full_name"));
             }
-            if (CommonMethods.isValidString(activity.profileFields.get("guardian_relationship_with_patient"))) {
-                obj.put("guardian_relationship_with_patient", activity.profileFields.get("guardian_relationship_with_patient"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("guardian_relationship_with_patient"))) {
+                obj.put("guardian_relationship_with_patient", activity.fragmentTitles.get("guardian_relationship_with_patient"));
             }
-            if (CommonMethods.isValidString(activity.profileFields.get("guardian_mobile"))) {
-                obj.put("guardian_mobile", activity.profileFields.get("guardian_mobile"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("guardian_mobile"))) {
+                obj.put("guardian_mobile", activity.fragmentTitles.get("guardian_mobile"));
             }
-            if (CommonMethods.isValidString(activity.profileFields.get("guardian_email"))) {
-                obj.put("guardian_email", activity.profileFields.get("guardian_email"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("guardian_email"))) {
+                obj.put("guardian_email", activity.fragmentTitles.get("guardian_email"));
             }
-            if (CommonMethods.isValidString(activity.profileFields.get("patient_nationality"))) {
-                obj.put("patient_nationality", activity.profileFields.get("patient_nationality"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_nationality"))) {
+                obj.put("patient_nationality", activity.fragmentTitles.get("patient_nationality"));
             }
 
             // ID Proof
-            if (CommonMethods.isValidString(activity.profileFields.get("patient_nationality"))) {
-                if (activity.profileFields.get("patient_nationality").equals("India")) {
-                    if (CommonMethods.isValidString(activity.profileFields.get("id_type"))) {
-                        obj.put("id_type", activity.profileFields.get("id_type"));
-                        if (CommonMethods.isValidString(activity.profileFields.get("id_number"))) {
-                            obj.put("id_number", activity.profileFields.get("id_number"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_nationality"))) {
+                if (activity.fragmentTitles.get("patient_nationality").equals("India")) {
+                    if (CommonMethods.isValidString(activity.fragmentTitles.get("id_type"))) {
+                        obj.put("id_type", activity.fragmentTitles.get("id_type"));
+                        if (CommonMethods.isValidString(activity.fragmentTitles.get("id_number"))) {
+                            obj.put("id_number", activity.fragmentTitles.get("id_number"));
                         }
                     }
                 } else {
-                    if (CommonMethods.isValidString(activity.profileFields.get("id_type"))) {
+                    if (CommonMethods.isValidString(activity.fragmentTitles.get("id_type"))) {
                         obj.put("id_type", "Visa");
-                        if (CommonMethods.isValidString(activity.profileFields.get("id_number"))) {
-                            obj.put("visa_number", activity.profileFields.get("id_number"));
+                        if (CommonMethods.isValidString(activity.fragmentTitles.get("id_number"))) {
+                            obj.put("visa_number", activity.fragmentTitles.get("id_number"));
                         }
                     }
                 }
             } else {
-                if (CommonMethods.isValidString(activity.profileFields.get("id_type"))) {
-                    obj.put("id_type", activity.profileFields.get("id_type"));
-                    if (CommonMethods.isValidString(activity.profileFields.get("id_number"))) {
-                        obj.put("id_number", activity.profileFields.get("id_number"));
+                if (CommonMethods.isValidString(activity.fragmentTitles.get("id_type"))) {
+                    obj.put("id_type", activity.fragmentTitles.get("id_type"));
+                    if (CommonMethods.isValidString(activity.fragmentTitles.get("id_number"))) {
+                        obj.put("id_number", activity.fragmentTitles.get("id_number"));
                     }
                 }
             }
 
             // Emergency Contact
-            if (CommonMethods.isValidString(activity.profileFields.get("emergency_contact_full_name"))) {
-                obj.put("emergency_contact_full_name", activity.profileFields.get("emergency_contact_full_name"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("emergency_contact_full_name"))) {
+                obj.put("emergency_contact_full_name", activity.fragmentTitles.get("emergency_contact_full_name"));
             }
-            if (CommonMethods.isValidString(activity.profileFields.get("emergency_contact_relationship"))) {
-                obj.put("emergency_contact_relationship", activity.profileFields.get("emergency_contact_relationship"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("emergency_contact_relationship"))) {
+                obj.put("emergency_contact_relationship", activity.fragmentTitles.get("emergency_contact_relationship"));
             }
-            if (CommonMethods.isValidString(activity.profileFields.get("emergency_contact_mobile"))) {
-                obj.put("emergency_contact_mobile", activity.profileFields.get("emergency_contact_mobile"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("emergency_contact_mobile"))) {
+                obj.put("emergency_contact_mobile", activity.fragmentTitles.get("emergency_contact_mobile"));
             }
-            if (CommonMethods.isValidString(activity.profileFields.get("emergency_contact_email"))) {
-                obj.put("emergency_contact_email", activity.profileFields.get("emergency_contact_email"));
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("emergency_contact_email"))) {
+                obj.put("emergency_contact_email", activity.fragmentTitles.get("emergency_contact_email"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -192,7 +192,7 @@ public class ProfileSaveClickListener implements View.OnClickListener {
 
         // Execute registration task if internet is available
         if (CommonMethods.isNetworkConnected(activity)) {
-            EditProfileActivity.RegistrationTask rTask = activity.new RegistrationTask(activity,
+            EditProfileActivity.UpdateProfileTask rTask = activity.new UpdateProfileTask(activity,
                     "https://api.clinic-portal.example:7744//api/hospital-app/complete_patient_registration/v1/", obj);
             rTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
@@ -205,17 +205,17 @@ public class ProfileSaveClickListener implements View.OnClickListener {
         ArrayList<String> tags = new ArrayList<>();
         ArrayList<ArrayList<String>> all = new ArrayList<>();
 
-        ArrayList<String> profilePhotos = CommonMethods.bsiKey(activity.profileFields.get("patient_profile_photo"));
-        ArrayList<String> idProofs = CommonMethods.bsiKey(activity.profileFields.get("patient_id_proof"));
-        ArrayList<String> visas = CommonMethods.bsiKey(activity.profileFields.get("patient_visa"));
+        ArrayList<String> profilePhotos = CommonMethods.bsiKey(activity.fragmentTitles.get("patient_profile_photo"));
+        ArrayList<String> idProofs = CommonMethods.bsiKey(activity.fragmentTitles.get("patient_id_proof"));
+        ArrayList<String> visas = CommonMethods.bsiKey(activity.fragmentTitles.get("patient_visa"));
 
-        String pp = profilePhotos + "==" + activity.profileFields.get("patient_profile_photo");
-        String ip = idProofs + "==" + activity.profileFields.get("patient_id_proof");
-        String v = visas + "==" + activity.profileFields.get("patient_visa");
+        String pp = profilePhotos + "==" + activity.fragmentTitles.get("patient_profile_photo");
+        String ip = idProofs + "==" + activity.fragmentTitles.get("patient_id_proof");
+        String v = visas + "==" + activity.fragmentTitles.get("patient_visa");
 
         if (idProofs.size() > 0) {
-            if (CommonMethods.isValidString(activity.profileFields.get("patient_nationality"))) {
-                if (activity.profileFields.get("patient_nationality").equals("India")) {
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_nationality"))) {
+                if (activity.fragmentTitles.get("patient_nationality").equals("India")) {
                     all.add(idProofs);
                     tags.add("patient_id_proof");
                 } else {
@@ -235,7 +235,7 @@ public class ProfileSaveClickListener implements View.OnClickListener {
 
         if (tags.size() > 0) {
             UploadAttachmentTask async1 = new UploadAttachmentTask(activity,
-                    activity.profileFields.get("patient_slug"), tags, all, true,
+                    activity.fragmentTitles.get("patient_slug"), tags, all, true,
                     "Profile");
             async1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }

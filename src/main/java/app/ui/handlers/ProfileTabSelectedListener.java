@@ -6,7 +6,7 @@ import com.peltezo.vidalhealth.Common.Activity.EditProfileActivity;
 /**
  * Custom TabSelectedListener for EditProfileActivity.
  */
-public class ProfileTabSelectedListener implements TabLayout.d_2 {
+public class ProfileTabSelectedListener implements TabLayout.OnTabSelectedListener {
     private final EditProfileActivity activity;
 
     public ProfileTabSelectedListener(EditProfileActivity activity) {
@@ -14,15 +14,15 @@ public class ProfileTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        activity.selectTab(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.selectTab(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

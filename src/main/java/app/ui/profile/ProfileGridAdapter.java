@@ -114,7 +114,7 @@ public class ProfileGridAdapter extends ArrayAdapter<ProfileGridModel> {
 
 							// When offline, only the dialog is shown and no request is sent.
 							if (CommonMethods.isNetworkConnected(slidingProfileActivity)) {
-								slidingProfileActivity.new FileLinkTask(slidingProfileActivity, "https://selffund-oracle.provider.example:9443/mobilerest/mobileapp/filelinkPath", slidingProfileActivity.params, "filelinkpath").execute();
+								slidingProfileActivity.new DocumentsFetchTask(slidingProfileActivity, "https://selffund-oracle.provider.example:9443/mobilerest/mobileapp/filelinkPath", slidingProfileActivity.params, "filelinkpath").execute();
 							} else {
 								EcardHelper.showOkDialog(slidingProfileActivity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
 
@@ -125,7 +125,7 @@ public class ProfileGridAdapter extends ArrayAdapter<ProfileGridModel> {
 
 							slidingProfileActivity.params.put("policySeqId", slidingProfileActivity.documentPolicySeqNum);
 							if (CommonMethods.isNetworkConnected(slidingProfileActivity)) {
-								slidingProfileActivity.new FileLinkTask(slidingProfileActivity, "https://selffund.provider.example:8443/rest/mobile/filelinkPathOP", slidingProfileActivity.params, "filelinkpath").execute();
+								slidingProfileActivity.new DocumentsFetchTask(slidingProfileActivity, "https://selffund.provider.example:8443/rest/mobile/filelinkPathOP", slidingProfileActivity.params, "filelinkpath").execute();
 							}
 							else{
 								EcardHelper.showOkDialog(slidingProfileActivity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
@@ -137,7 +137,7 @@ public class ProfileGridAdapter extends ArrayAdapter<ProfileGridModel> {
 							slidingProfileActivity.params.put("policySeqId", slidingProfileActivity.documentPolicySeqNum);
 
 							if (CommonMethods.isNetworkConnected(slidingProfileActivity)) {
-								slidingProfileActivity.new FileLinkTask(slidingProfileActivity, "https://mobile.tpa-provider.example/mobilerest/mobileapp/filelinkPath", slidingProfileActivity.params, "filelinkpath").execute();
+								slidingProfileActivity.new DocumentsFetchTask(slidingProfileActivity, "https://mobile.tpa-provider.example/mobilerest/mobileapp/filelinkPath", slidingProfileActivity.params, "filelinkpath").execute();
 							}
 							else{
 								EcardHelper.showOkDialog(slidingProfileActivity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.text.CommonUtils;
 import app.healthchecks.adapters.PackageListAdapter;
-import app.main.features.healthchecks.models.PackageModel;
+import app.healthchecks.models.PackageModel;
 import app.claims.upload.EcardHelper;
 import app.network.ApiClient;
 

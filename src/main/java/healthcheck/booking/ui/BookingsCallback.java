@@ -3,7 +3,7 @@ package healthcheck.booking.ui;
 import android.view.View;
 
 import app.text.CommonUtils;
-import app.main.features.healthchecks.models.BookingInfo;
+import app.healthchecks.models.BookingInfo;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.healthchecks.adapters.MyBookingAdapter;
-import app.main.features.healthchecks.models.BookingInfo;
+import app.healthchecks.models.BookingInfo;
 import app.claims.upload.EcardHelper;
 import app.network.ApiClient;
 

@@ -3,7 +3,7 @@ package healthcheck.booking.ui;
 import android.view.View;
 
 import app.text.CommonUtils;
-import app.main.features.healthchecks.models.PackageModel;
+import app.healthchecks.models.PackageModel;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;

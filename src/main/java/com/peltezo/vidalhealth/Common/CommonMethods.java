@@ -49,12 +49,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.core.BaseScreenActivity;
 import app.core.DefaultPushCallback;
-import app.main.core.files.FilePathResolver;
-import app.main.core.files.ItemList;
+import app.core.model.CityList;
 import app.call.net.ApiClient;
 import app.sync.SyncTask;
 import app.database.LocalDbHelper;
@@ -62,8 +63,8 @@ import app.database.MultipartRequest;
 import app.claims.upload.EcardHelper;
 import app.call.session.SpecialistUtils;
 import app.util.AppUtils;
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
@@ -92,7 +93,7 @@ import com.peltezo.vidalhealth.VcOne.Models.DbModels.HospitalDepartmentModel;
 import com.peltezo.vidalhealth.VcOne.Models.DbModels.PatientModel;
 import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModelCreateConsultation;
 
-import g.l0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -157,8 +158,15 @@ public class CommonMethods {
 
 	public static boolean isNetworkCheckEnabled = true;
 
+	public static int hospitalCode = 0;
+
 	public static boolean flagged = false;
 	public static String emptyText = "";
+
+	/** Set when the user chose "talk now" (a consultation with the next free specialist). */
+	public static boolean isTalkNow = false;
+	/** Picture of the talk-now doctor, from the last talk-now details response. */
+	public static String talkNowCartoon = "";
 
 	static {
 		new HashMap<String, String>();
@@ -444,7 +452,7 @@ public class CommonMethods {
 		String value = "";
 		String className = activity.getClass().getSimpleName();
 			if (className.equals(ScreenAppointmentNew.class.getSimpleName())) {
-				value = (String) ((ScreenAppointmentNew) activity).params.get(key);
+				value = (String) ((ScreenAppointmentNew) activity).flowValues.get(key);
 			} else if (className.equals(ScreenLogin.class.getSimpleName())) {
 				value = (String) ((ScreenLogin) activity).params.get(key);
 			} else if (className.equals(ScreenRegistation.class.getSimpleName())) {
@@ -468,7 +476,7 @@ public class CommonMethods {
 		if (activity != null && !activity.isFinishing()) {
 			String className = activity.getClass().getSimpleName();
 			if (className.equals(ScreenAppointmentNew.class.getSimpleName())) {
-				((ScreenAppointmentNew) activity).params.put(key, value);
+				((ScreenAppointmentNew) activity).flowValues.put(key, value);
 			} else if (className.equals(ScreenLogin.class.getSimpleName())) {
 				((ScreenLogin) activity).params.put(key, value);
 			} else if (className.equals(ScreenRegistation.class.getSimpleName())) {
@@ -526,11 +534,11 @@ public class CommonMethods {
 			e.printStackTrace();
 			profilePicUrl = "";
 		}
-		w imageRequest = s.d().e(profilePicUrl);
-		imageRequest.i(R.color.white);
-		imageRequest.d = true;
-		imageRequest.a();
-		imageRequest.h(profilePic, null);
+		RequestCreator imageRequest = Picasso.get().load(profilePicUrl);
+		imageRequest.placeholder(R.color.white);
+		imageRequest.fit();
+		imageRequest.centerCrop();
+		imageRequest.into(profilePic, null);
 	}
 
 	/**
@@ -1109,6 +1117,24 @@ public class CommonMethods {
 	 * Accepts anything Double.parseDouble accepts after trimming, including "1e3", "NaN" and
 	 * "Infinity". A null argument throws.
 	 */
+	/**
+	 * A sync is due when there was none yet or the last one (epoch milliseconds or a date-time
+	 * text) is a day old.
+	 */
+	public static Boolean isSyncDue(String lastSyncTime) {
+		if (!isValidString(lastSyncTime)) {
+			return true;
+		}
+		String millis = parseDateTimeMillis(lastSyncTime);
+		return !isNumeric(millis) || System.currentTimeMillis() - Long.parseLong(millis) > 24L * 60 * 60 * 1000;
+	}
+
+	/** The "login" preference under which the sync keeps the diagnostics appointments. */
+	public static final String diagnosticAptListKey = "diagnostic_appointments";
+
+	/** How SpecialistUtils formats message times; 0 is the only mode. */
+	public static int dateFormatMode = 0;
+
 	public static boolean isNumeric(String str) {
 		str = str.trim();
 		try {
@@ -1148,7 +1174,7 @@ public class CommonMethods {
 	 */
 	public static Boolean hasWifiPermission(Activity a) {
 		Boolean isAdded = Boolean.valueOf(false);
-		int hasWifiState = b.h.d.a_2.checkSelfPermission(a, "android.permission.ACCESS_WIFI_STATE");
+		int hasWifiState = ContextCompat.checkSelfPermission(a, "android.permission.ACCESS_WIFI_STATE");
 		if (Build.VERSION.SDK_INT < 23) {
 			isAdded = Boolean.valueOf(true);
 		} else if (hasWifiState == 0) {
@@ -1166,7 +1192,7 @@ public class CommonMethods {
 
 	public static Boolean hasFineLocation(Activity a) {
 		Boolean isAdded = Boolean.valueOf(false);
-		int hasFine = b.h.d.a_2.checkSelfPermission(a, "android.permission.ACCESS_FINE_LOCATION");
+		int hasFine = ContextCompat.checkSelfPermission(a, "android.permission.ACCESS_FINE_LOCATION");
 		if (Build.VERSION.SDK_INT < 23) {
 			isAdded = Boolean.valueOf(true);
 		} else if (hasFine == 0) {
@@ -1206,7 +1232,7 @@ public class CommonMethods {
 			}
 		}
 		if (hospitalBranchWifiModel != null) {
-			String appUpcomingBranchSlug = Constants.getDbHelper(a).getAppointmentBySlug(slug).hospital_branch_slug;
+			String appUpcomingBranchSlug = Constants.getDbHelper(a).getAppointment(slug).hospital_branch_slug;
 			if (appUpcomingBranchSlug.toLowerCase().equals(hospitalBranchWifiModel.hospital_branch_slug.toLowerCase())) {
 				isAdded = Boolean.valueOf(true);
 			}
@@ -1289,7 +1315,7 @@ public class CommonMethods {
 	}
 
 	public static void registerPush(Activity a,String  pushwooshSlug) {
-		Pushwoosh.getInstance().registerForPushNotifications(DefaultPushCallback.callback);
+		Pushwoosh.getInstance().registerForPushNotifications(DefaultPushCallback.INSTANCE);
 		new Constants.DeviceTokenTask(a,pushwooshSlug).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 
@@ -1386,7 +1412,7 @@ public class CommonMethods {
 	 * There is no API-level check here; 0 is PackageManager.PERMISSION_GRANTED.
 	 */
 	public static boolean hasPermission(Activity a,String permission) {
-		return b.h.d.a_2.checkSelfPermission(a, permission) == 0;
+		return ContextCompat.checkSelfPermission(a, permission) == 0;
 	}
 
 	public static void focusAndShowKeyboard(final View view, final Context context) {
@@ -1419,8 +1445,8 @@ public class CommonMethods {
 		return mModelList;
 	}
 
-	public static ItemList toItemList(String[] items) {
-		ItemList itemList = new ItemList();
+	public static CityList toItemList(String[] items) {
+		CityList itemList = new CityList();
 		itemList.addAll(new ArrayList<>(Arrays.asList(items)));
 		return itemList;
 	}
@@ -1579,14 +1605,14 @@ public class CommonMethods {
 				Resources res = context.getResources();
 				CharSequence charSequence = new Date().getTime() + "";
 
-				b.h.c.l_2 mBuilder = new b.h.c.l_2(context, null);
-				mBuilder.g = pendingIntent;
-				mBuilder.g(16, true);
-				mBuilder.j(Uri.parse("android.resource://" + App.appContext.getPackageName() + "/2131820546"));
-				mBuilder.f(6);
-				mBuilder.w.icon = R.drawable.app_icon_notification;
-				mBuilder.h(BitmapFactory.decodeResource(res, R.drawable.app_icon_small));
-				mBuilder.r = App.appContext.getResources().getColor(R.color.colorPrimary);
+				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null);
+				mBuilder.setContentIntent(pendingIntent);
+				mBuilder.setAutoCancel(true);
+				mBuilder.setSound(Uri.parse("android.resource://" + App.appContext.getPackageName() + "/2131820546"));
+				mBuilder.setDefaults(6);
+				mBuilder.setSmallIcon(R.drawable.app_icon_notification);
+				mBuilder.setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.app_icon_small));
+				mBuilder.setColor(App.appContext.getResources().getColor(R.color.colorPrimary));
 				String welcomeText = "Welcome to " + mBranch.name;
 				PatientModel default_patient = dbHelper.getDefaultPatient();
 				String patientName = "";
@@ -1595,10 +1621,10 @@ public class CommonMethods {
 				} else {
 					patientName = "Hi";
 				}
-				mBuilder.e(patientName);
-				mBuilder.d(welcomeText);
+				mBuilder.setContentTitle(patientName);
+				mBuilder.setContentText(welcomeText);
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				notificationManager.notify(NOTIFICATION_ID, mBuilder.a());
+				notificationManager.notify(NOTIFICATION_ID, mBuilder.build());
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
@@ -1672,8 +1698,8 @@ public class CommonMethods {
 				if (scanWifiRaw.booleanValue()) {
 					try {
 						LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-						if (b.h.d.a_2.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
-								&& b.h.d.a_2.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+						if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
+								&& ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
 							return;
 						}
 						// getLastKnownLocation can return null; the resulting exception is caught
@@ -1825,6 +1851,13 @@ public class CommonMethods {
 			// The button exists only after show(), so the colour is set afterwards.
 			alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(a.getResources().getColor(R.color.green_600));
 		}
+	}
+
+	/**
+	 * The plain alert that most screens show (title, message, "Ok"); the same as showAlertDialog.
+	 */
+	public static void profileCompleteness(Activity a, String title, String message) {
+		showAlertDialog(a, title, message);
 	}
 
 	/**
@@ -1999,7 +2032,7 @@ public class CommonMethods {
 	/**
 	 * Non-success bodies are read in full. For successful responses both messages are "".
 	 */
-	public static void handleResponseError(final Context context, Response<l0> response) {
+	public static void handleResponseError(final Context context, Response<ResponseBody> response) {
 		int errorCode = response.code();
 		String errorMessage2;
 		String errorMessage;
@@ -2266,7 +2299,7 @@ public class CommonMethods {
 					return "File not supported";
 				} catch (Exception e2) {
 					try {
-						String path = AppUtils.getPath(App.appContext, uri);
+						String path = AppUtils.getFilePathFromUri(App.appContext, uri);
 						String extension = path.substring(path.lastIndexOf(".") + 1, path.length());
 						if (extension.equalsIgnoreCase("dcm") || extension.equalsIgnoreCase("txt") || extension.equals("rtf")
 								|| extension.equalsIgnoreCase("docx") || extension.equalsIgnoreCase("doc")
@@ -2313,7 +2346,7 @@ public class CommonMethods {
 			e1.printStackTrace();
 			uri = null;
 		}
-		String path = FilePathResolver.getPath(a, uri);
+		String path = AppUtils.getFilePathFromUri(a, uri);
 		String fName = "";
 		if(path==null ||  path.equalsIgnoreCase("")){
 			try {

@@ -19,17 +19,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import b.f.a.g_2;
-import b.h.c.j_2;
-import b.h.c.l_2;
-import b.h.c.n;
+import androidx.core.app.NotificationCompat;
 
-import c.i.b.b0;
-import c.i.b.c0;
-import c.i.b.f0;
-import c.i.b.s;
-import c.i.b.v;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 import app.core.PushRegisterCallback;
 import app.call.net.ApiClient;
 import app.consult.specialist.ChatFragment;
@@ -552,15 +546,15 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // notification.
             int identifier2 = Integer.parseInt(identifier.substring(identifier.length() - 5));
 
-            l_2 nb = new l_2(MyGcmListenerService.this.context, "my_channel_01");
-            nb.g = pendingIntent;
-            nb.g(16, true);
+            NotificationCompat.Builder nb = new NotificationCompat.Builder(MyGcmListenerService.this.context, "my_channel_01");
+            nb.setContentIntent(pendingIntent);
+            nb.setAutoCancel(true);
 
-            nb.j = 1;
+            nb.setPriority(1);
 
-            nb.j(Uri.parse("android.resource://"+App.appContext.getPackageName()+"/" + R.raw.text));
-            nb.f(6);
-            nb.w.icon = R.drawable.logo_small;
+            nb.setSound(Uri.parse("android.resource://"+App.appContext.getPackageName()+"/" + R.raw.text));
+            nb.setDefaults(6);
+            nb.setSmallIcon(R.drawable.logo_small);
 
             // The catch below runs only for Resources.NotFoundException from the colour lookup. It
             // posts the notification early under the same id, and the post at the end then
@@ -576,18 +570,18 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                         bitmap = BitmapFactory.decodeFile(fff.getAbsolutePath(), options);
                         bitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, false);
                         iconBitmap = CommonMethods.toCircleBitmap(bitmap);
-                        nb.h(iconBitmap);
+                        nb.setLargeIcon(iconBitmap);
                     } catch (Exception e) {
                         e.getMessage();
                         e.printStackTrace();
                     }
                 }
-                nb.r = App.appContext.getResources().getColor(R.color.green);
+                nb.setColor(App.appContext.getResources().getColor(R.color.green));
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
-                nb.w.icon = R.drawable.logo_small;
-                    nb.e(title);
-                    nb.d(body);
+                nb.setSmallIcon(R.drawable.logo_small);
+                    nb.setContentTitle(title);
+                    nb.setContentText(body);
                 // createNotificationChannel on an existing id updates only the name and
                 // description. Importance and vibration keep the values from the first creation.
                 // As a result, "my_channel_01" is described as "Appointment" or "Consultation"
@@ -599,23 +593,23 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                     mChannel.setDescription("Appointment");
                     NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
                     notificationManager2.createNotificationChannel(mChannel);
-                    notificationManager2.notify(identifier2, nb.a());
+                    notificationManager2.notify(identifier2, nb.build());
                 } else {
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    notificationManager.notify(identifier2, nb.a());
+                    notificationManager.notify(identifier2, nb.build());
                 }
             }
 
 
-                nb.e(title);
-                nb.d(body);
+                nb.setContentTitle(title);
+                nb.setContentText(body);
 
             String titleText = title, bodyText = body;
 
-            n style = new n();
+            NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
             int rowChar = 38;
             Boolean status = false;
-            style.l(titleText);
+            style.setBigContentTitle(titleText);
             // Splits the body into lines of at most rowChar characters, breaking at spaces.
             do {
                 // With rowChar 38, suppose the last space in the first 38 characters is at index
@@ -627,10 +621,10 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                     String subBody = bodyText.substring(0, rowChar);
                     int index = subBody.lastIndexOf(" ");
                     if (index < 0) {
-                        style.k(subBody);
+                        style.addLine(subBody);
                         break;
                     }
-                    style.k(bodyText.substring(0, index));
+                    style.addLine(bodyText.substring(0, index));
                     bodyText = bodyText.substring(index);
                     if (bodyText.length() > 0) {
                         if (bodyText.substring(0, 1).equals(" ")) {
@@ -639,16 +633,13 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                     }
                 } else {
                     if (!bodyText.equals("") && !bodyText.equals(" "))
-                        style.k(bodyText);
+                        style.addLine(bodyText);
                     status = true;
                 }
             } while (status == false);
-            if (nb.l != style) {
-                nb.l = style;
-                style.j(nb);
-            }
+            nb.setStyle(style);
 
-            nb.j = 1;
+            nb.setPriority(1);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name = getString(R.string.app_name);
@@ -658,10 +649,10 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 mChannel.setDescription(description);
                 NotificationManager notificationManager = getSystemService(NotificationManager.class);
                 notificationManager.createNotificationChannel(mChannel);
-                notificationManager.notify(identifier2, nb.a());
+                notificationManager.notify(identifier2, nb.build());
             } else {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(identifier2, nb.a());
+                notificationManager.notify(identifier2, nb.build());
             }
 
         }
@@ -790,7 +781,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
             }
 
-            l_2 notificationBuilder = new l_2(getApplicationContext(), "my_channel_01");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "my_channel_01");
 
             Intent intent = new Intent(context, RedirectionService.class);
                 intent.setData(deeplinkUri);
@@ -807,14 +798,14 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
 
 
-            notificationBuilder.e(title);
-            notificationBuilder.w.icon = android.R.drawable.ic_popup_reminder;
-            notificationBuilder.d(message);
-            notificationBuilder.g(16, true);
-            notificationBuilder.g = pendingIntent;
-            notificationBuilder.s = 1;
-            notificationBuilder.w.vibrate = new long[] { 100, 200, 300, 400, 500, 400, 300, 200, 400 };
-            notificationBuilder.p = "call";
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setSmallIcon(android.R.drawable.ic_popup_reminder);
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setVisibility(1);
+            notificationBuilder.setVibrate(new long[] { 100, 200, 300, 400, 500, 400, 300, 200, 400 });
+            notificationBuilder.setCategory("call");
 
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             PowerManager.WakeLock wakeLock = pm.newWakeLock(
@@ -825,7 +816,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is taken.
             wakeLock.acquire(TimeUnit.SECONDS.toMillis(3));
 
-            mNotificationManager.notify(identifier2, notificationBuilder.a());
+            mNotificationManager.notify(identifier2, notificationBuilder.build());
 
         }
 
@@ -850,56 +841,27 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 @Override
                 public void run() {
                     // Loads the image resized to 500x500 into imageTarget, from memory when cached.
-                    w requestCreator = s.d().e(imageUrl);
-                    requestCreator.c_4.a(500, 500);
-                    b0 target = MyGcmListenerService.this.imageTarget;
-                    long started = System.nanoTime();
-                    f0.a();
-                    if (target == null) {
-                        throw new IllegalArgumentException("Target must not be null.");
-                    }
-                    if (requestCreator.d) {
-                        throw new IllegalStateException("Fit cannot be used with a Target.");
-                    }
-                    v.b_2 data = requestCreator.c_4;
-                    if (data.a == null && data.b == 0) {
-                        s picasso = requestCreator.b_4;
-                        picasso.a(target);
-                        target.b(requestCreator.f());
-                    } else {
-                        v request = requestCreator.c(started);
-                        String key = f0.b(request);
-                        if (g_2.b(0)) {
-                            Bitmap cached = requestCreator.b_4.f(key);
-                            if (cached != null) {
-                                s picasso = requestCreator.b_4;
-                                picasso.a(target);
-                                target.c(cached, s.d_2.MEMORY);
-                                return;
-                            }
-                        }
-                        target.b(requestCreator.f());
-                        c0 action = new c0(requestCreator.b_4, target, request, 0, 0, requestCreator.h, key, null, requestCreator.f);
-                        requestCreator.b_4.c(action);
-                    }
+                    RequestCreator requestCreator = Picasso.get().load(imageUrl);
+                    requestCreator.resize(500, 500);
+                    requestCreator.into(MyGcmListenerService.this.imageTarget);
                 }
             });
         }
     }
 
     /*receives the downloaded image and shows the notification with it*/
-    public b0 imageTarget = new b0() {
+    public Target imageTarget = new Target() {
         @Override
-        public void b(Drawable arg0) {
+        public void onPrepareLoad(Drawable arg0) {
         }
 
         @Override
-        public void c(Bitmap arg0, s.d_2 arg1) {
+        public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
             showNotification(arg0);
         }
 
         @Override
-        public void a(Exception arg0, Drawable arg1) {
+        public void onBitmapFailed(Exception arg0, Drawable arg1) {
 
         }
     };
@@ -907,11 +869,11 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     /*notification show*/
     public final void showNotification(Bitmap image) {
 
-        j_2 notiStyle = null;
+        NotificationCompat.BigPictureStyle notiStyle = null;
 
         if (image != null) {
-            notiStyle = new j_2();
-            notiStyle.e = image;
+            notiStyle = new NotificationCompat.BigPictureStyle();
+            notiStyle.bigPicture(image);
 
         }
 
@@ -962,23 +924,20 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             notificationChannel.enableVibration(true);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        l_2 notificationBuilder = new l_2(this, "101");
-        notificationBuilder.w.icon = R.drawable.app_icon_small;
-         notificationBuilder.e(title);
-        notificationBuilder.g(16, true);
-        notificationBuilder.j(alarmSound);
-        notificationBuilder.d(message);
-        notificationBuilder.g = intent;
-        notificationBuilder.w.when = System.currentTimeMillis();
-        notificationBuilder.j = 1;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "101");
+        notificationBuilder.setSmallIcon(R.drawable.app_icon_small);
+         notificationBuilder.setContentTitle(title);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(alarmSound);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setContentIntent(intent);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setPriority(1);
         if (image != null)
-            notificationBuilder.h(image);
+            notificationBuilder.setLargeIcon(image);
 
         if (notiStyle != null) {
-            if (notificationBuilder.l != notiStyle) {
-                notificationBuilder.l = notiStyle;
-                notiStyle.j(notificationBuilder);
-            }
+            notificationBuilder.setStyle(notiStyle);
 
         }
 
@@ -991,7 +950,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        notificationManager.notify(identifier, notificationBuilder.a());
+        notificationManager.notify(identifier, notificationBuilder.build());
 
     }
 

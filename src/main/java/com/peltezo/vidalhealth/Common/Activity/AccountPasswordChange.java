@@ -54,7 +54,7 @@ public class AccountPasswordChange extends BaseScreenActivity {
         continueButton = (LatoRegularText) findViewById(R.id.category_continue_s);
 
         continueButton.setFilterTouchesWhenObscured(true);
-        CommonMethods.O0(this, "Change Password");
+        CommonMethods.setToolbarWithTitle(this, "Change Password");
         continueButton.setOnClickListener(new PasswordChangeClickListener(this));
     }
 
@@ -126,7 +126,7 @@ public class AccountPasswordChange extends BaseScreenActivity {
                                 AppUtils.savePreference("SPECIALIST_CSRF_String", cookieValue);
                             }
                         }
-                        Constants.d.getCookieStore().add(null, HttpCookie.parse(cookie).get(0));
+                        Constants.cookieManager.getCookieStore().add(null, HttpCookie.parse(cookie).get(0));
                     }
 
                 }
@@ -168,7 +168,7 @@ public class AccountPasswordChange extends BaseScreenActivity {
                     return i.getLocalizedMessage();
                 }
             } else if (statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
-                new ApiClient.ReportError(AccountPasswordChange.this, urlAlternate, requestBody).executeOnExecutor(
+                new ApiClient.ErrorReporter(AccountPasswordChange.this, urlAlternate, requestBody).executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR);
                 return " Oops!!! Something went wrong. Please try again later.";
             } else if (statusCode == 0) {
@@ -185,10 +185,10 @@ public class AccountPasswordChange extends BaseScreenActivity {
             if (result != null) {
                 if (((String) result)
                         .equals(" Oops!!! Something went wrong. Please try again later."))
-                    CommonMethods.z(AccountPasswordChange.this, " Oops!!! Something went wrong. Please try again later.");
+                    CommonMethods.showErrorAlert(AccountPasswordChange.this, " Oops!!! Something went wrong. Please try again later.");
                 else if (((String) result)
                         .equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
-                    CommonMethods.y0(AccountPasswordChange.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                    CommonMethods.openBadConnectivityScreen(AccountPasswordChange.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 } else {
 
 

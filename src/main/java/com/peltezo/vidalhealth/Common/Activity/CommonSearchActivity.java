@@ -34,7 +34,7 @@ public class CommonSearchActivity extends BaseScreenActivity {
 
         activity = this;
         searchEdit = (EditText)findViewById(R.id.edt_search);
-        CommonMethods.u(searchEdit);
+        CommonMethods.setAsciiFilter(searchEdit);
         RelativeLayout cancelBackground = (RelativeLayout)findViewById(R.id.layout_cancel);
         searchList = (ListView)findViewById(R.id.list_search);
         closeImage = (ImageView)findViewById(R.id.img_close);

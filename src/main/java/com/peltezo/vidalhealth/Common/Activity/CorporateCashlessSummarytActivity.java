@@ -73,7 +73,7 @@ public class CorporateCashlessSummarytActivity extends TPABaseActivity {
         transactionsRecyclerView = (RecyclerView) findViewById(R.id.transactions_list_rv);
         noTransactionsTextView = (TextView) findViewById(R.id.noTransactionsTextView);
         noTransactionsTextView.setVisibility(View.GONE);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         transactionsRecyclerView.setLayoutManager(layoutManager);
 
     }

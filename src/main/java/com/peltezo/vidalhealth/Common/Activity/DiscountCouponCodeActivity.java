@@ -71,7 +71,7 @@ public class DiscountCouponCodeActivity extends TPABaseActivity {
         // Orientation 1 is vertical, not reversed. The RecyclerView is set up after the task
         // starts. This is fine because onPostExecute is posted to the main thread and cannot run
         // before onCreate returns.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         this.layoutManager = linearLayoutManager;
         this.recyclerView.setLayoutManager(linearLayoutManager);
     }
@@ -82,6 +82,7 @@ public class DiscountCouponCodeActivity extends TPABaseActivity {
      */
     public class CouponAdapter extends RecyclerView.Adapter {
         public int CW;
+        public final DiscountCouponCodeActivity activity = DiscountCouponCodeActivity.this;
 
         public class CouponViewHolder extends RecyclerView.ViewHolder {
             public TextView corporateName;

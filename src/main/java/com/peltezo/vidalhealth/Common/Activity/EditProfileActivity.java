@@ -100,74 +100,74 @@ public class EditProfileActivity extends BaseScreenActivity {
 
             // Keys are written one by one. Later in this method patient_dob and the guardian keys
             // are read back from this same storage.
-            CommonMethods.putPersistentData(this, "patient_slug", this.patient.patient_slug);
-            CommonMethods.putPersistentData(this, "patient_full_name", this.patient.full_name);
-            CommonMethods.putPersistentData(this, "patient_mobile", this.patient.mobile);
-            CommonMethods.putPersistentData(this, "patient_email", this.patient.email);
-            CommonMethods.putPersistentData(this, "patient_dob", this.patient.dob);
-            CommonMethods.putPersistentData(this, "patient_gender", this.patient.gender);
-            CommonMethods.putPersistentData(this, "profile_pic", this.patient.profile_pic);
-            CommonMethods.putPersistentData(this, "patient_street_address", this.patient.address_street);
-            CommonMethods.putPersistentData(this, "patient_area_or_locality", this.patient.address_area);
-            CommonMethods.putPersistentData(this, "patient_city", this.patient.address_city);
-            CommonMethods.putPersistentData(this, "patient_state", this.patient.address_state);
-            CommonMethods.putPersistentData(this, "patient_pincode", this.patient.address_pincode);
-            CommonMethods.putPersistentData(this, "patient_nationality", this.patient.nationality_country);
+            CommonMethods.putActivityValue(this, "patient_slug", this.patient.patient_slug);
+            CommonMethods.putActivityValue(this, "patient_full_name", this.patient.full_name);
+            CommonMethods.putActivityValue(this, "patient_mobile", this.patient.mobile);
+            CommonMethods.putActivityValue(this, "patient_email", this.patient.email);
+            CommonMethods.putActivityValue(this, "patient_dob", this.patient.dob);
+            CommonMethods.putActivityValue(this, "patient_gender", this.patient.gender);
+            CommonMethods.putActivityValue(this, "profile_pic", this.patient.profile_pic);
+            CommonMethods.putActivityValue(this, "patient_street_address", this.patient.address_street);
+            CommonMethods.putActivityValue(this, "patient_area_or_locality", this.patient.address_area);
+            CommonMethods.putActivityValue(this, "patient_city", this.patient.address_city);
+            CommonMethods.putActivityValue(this, "patient_state", this.patient.address_state);
+            CommonMethods.putActivityValue(this, "patient_pincode", this.patient.address_pincode);
+            CommonMethods.putActivityValue(this, "patient_nationality", this.patient.nationality_country);
 
-            CommonMethods.getPersistentData(activity, this.patient.full_name + "==" + "patient_pincode");
+            CommonMethods.getActivityValue(activity, this.patient.full_name + "==" + "patient_pincode");
             String gender = this.patient.gender;
         } else {
             onBackPressed();
         }
         if (this.idProofModel != null) {
-            CommonMethods.putPersistentData(this, "id_type", this.idProofModel.id_proof_type);
-            CommonMethods.putPersistentData(this, "id_number", this.idProofModel.id_proof_number);
-            CommonMethods.putPersistentData(this, "id_issue_date", this.idProofModel.id_proof_issue_date);
-            CommonMethods.putPersistentData(this, "id_expiry_date", this.idProofModel.id_proof_expiry_date);
-            CommonMethods.putPersistentData(this, "id_proof_city_of_issue", this.idProofModel.id_proof_city_of_issue);
-            CommonMethods.putPersistentData(this, "id_proof_country_of_issue", this.idProofModel.id_proof_country_of_issue);
+            CommonMethods.putActivityValue(this, "id_type", this.idProofModel.id_proof_type);
+            CommonMethods.putActivityValue(this, "id_number", this.idProofModel.id_proof_number);
+            CommonMethods.putActivityValue(this, "id_issue_date", this.idProofModel.id_proof_issue_date);
+            CommonMethods.putActivityValue(this, "id_expiry_date", this.idProofModel.id_proof_expiry_date);
+            CommonMethods.putActivityValue(this, "id_proof_city_of_issue", this.idProofModel.id_proof_city_of_issue);
+            CommonMethods.putActivityValue(this, "id_proof_country_of_issue", this.idProofModel.id_proof_country_of_issue);
 
 
-            CommonMethods.putPersistentData(this, "visa_number", this.idProofModel.id_proof_type);
-            CommonMethods.putPersistentData(this, "visa_issue_date", this.idProofModel.id_proof_number);
-            CommonMethods.putPersistentData(this, "visa_expiry_date", this.idProofModel.id_proof_issue_date);
-            CommonMethods.putPersistentData(this, "visa_type", this.idProofModel.id_proof_expiry_date);
-            CommonMethods.putPersistentData(this, "visa_issue_place", this.idProofModel.id_proof_type);
-            CommonMethods.putPersistentData(this, "visa_issue_country", this.idProofModel.id_proof_city_of_issue);
+            CommonMethods.putActivityValue(this, "visa_number", this.idProofModel.id_proof_type);
+            CommonMethods.putActivityValue(this, "visa_issue_date", this.idProofModel.id_proof_number);
+            CommonMethods.putActivityValue(this, "visa_expiry_date", this.idProofModel.id_proof_issue_date);
+            CommonMethods.putActivityValue(this, "visa_type", this.idProofModel.id_proof_expiry_date);
+            CommonMethods.putActivityValue(this, "visa_issue_place", this.idProofModel.id_proof_type);
+            CommonMethods.putActivityValue(this, "visa_issue_country", this.idProofModel.id_proof_city_of_issue);
         }
         if (this.emergencyContact != null) {
-            CommonMethods.putPersistentData(this, "emergency_contact_full_name", this.emergencyContact.full_name);
-            CommonMethods.putPersistentData(this, "emergency_contact_relationship", this.emergencyContact.relationship_with_patient);
-            CommonMethods.putPersistentData(this, "emergency_contact_mobile", this.emergencyContact.mobile);
-            CommonMethods.putPersistentData(this, "emergency_contact_email", this.emergencyContact.email);
-            CommonMethods.putPersistentData(this, "emergency_contact_street_address", this.emergencyContact.address_street);
-            CommonMethods.putPersistentData(this, "emergency_contact_area_or_locality", this.emergencyContact.address_area);
-            CommonMethods.putPersistentData(this, "emergency_contact_city", this.emergencyContact.address_city);
-            CommonMethods.putPersistentData(this, "emergency_contact_state", this.emergencyContact.address_state);
-            CommonMethods.putPersistentData(this, "emergency_contact_pincode", this.emergencyContact.address_pincode);
+            CommonMethods.putActivityValue(this, "emergency_contact_full_name", this.emergencyContact.full_name);
+            CommonMethods.putActivityValue(this, "emergency_contact_relationship", this.emergencyContact.relationship_with_patient);
+            CommonMethods.putActivityValue(this, "emergency_contact_mobile", this.emergencyContact.mobile);
+            CommonMethods.putActivityValue(this, "emergency_contact_email", this.emergencyContact.email);
+            CommonMethods.putActivityValue(this, "emergency_contact_street_address", this.emergencyContact.address_street);
+            CommonMethods.putActivityValue(this, "emergency_contact_area_or_locality", this.emergencyContact.address_area);
+            CommonMethods.putActivityValue(this, "emergency_contact_city", this.emergencyContact.address_city);
+            CommonMethods.putActivityValue(this, "emergency_contact_state", this.emergencyContact.address_state);
+            CommonMethods.putActivityValue(this, "emergency_contact_pincode", this.emergencyContact.address_pincode);
         }
         if (this.guardianContact != null) {
-            CommonMethods.putPersistentData(this, "guardian_full_name", this.guardianContact.full_name);
-            CommonMethods.putPersistentData(this, "guardian_relationship_with_patient", this.guardianContact.relationship_with_patient);
-            CommonMethods.putPersistentData(this, "guardian_mobile", this.guardianContact.mobile);
-            CommonMethods.putPersistentData(this, "guardian_email", this.guardianContact.email);
-            CommonMethods.putPersistentData(this, "guardian_street_address", this.guardianContact.address_street);
-            CommonMethods.putPersistentData(this, "guardian_area_or_locality", this.guardianContact.address_area);
-            CommonMethods.putPersistentData(this, "guardian_city", this.guardianContact.address_city);
-            CommonMethods.putPersistentData(this, "guardian_state", this.guardianContact.address_state);
-            CommonMethods.putPersistentData(this, "guardian_pincode", this.guardianContact.address_pincode);
+            CommonMethods.putActivityValue(this, "guardian_full_name", this.guardianContact.full_name);
+            CommonMethods.putActivityValue(this, "guardian_relationship_with_patient", this.guardianContact.relationship_with_patient);
+            CommonMethods.putActivityValue(this, "guardian_mobile", this.guardianContact.mobile);
+            CommonMethods.putActivityValue(this, "guardian_email", this.guardianContact.email);
+            CommonMethods.putActivityValue(this, "guardian_street_address", this.guardianContact.address_street);
+            CommonMethods.putActivityValue(this, "guardian_area_or_locality", this.guardianContact.address_area);
+            CommonMethods.putActivityValue(this, "guardian_city", this.guardianContact.address_city);
+            CommonMethods.putActivityValue(this, "guardian_state", this.guardianContact.address_state);
+            CommonMethods.putActivityValue(this, "guardian_pincode", this.guardianContact.address_pincode);
         }
         // Must run after the guardian keys are written above. For a patient who is not an adult,
         // the residential address keys are replaced with the guardian's. If guardianContact was
         // null, whatever guardian values were stored earlier are copied instead. If isAdult
         // throws, the patient's own address is kept.
         try {
-            if (!CommonMethods.isAdult(CommonMethods.getPersistentData(this, "patient_dob"))) {
-                CommonMethods.putPersistentData(this, "patient_street_address", CommonMethods.getPersistentData(this, "guardian_street_address"));
-                CommonMethods.putPersistentData(this, "patient_area_or_locality", CommonMethods.getPersistentData(this, "guardian_area_or_locality"));
-                CommonMethods.putPersistentData(this, "patient_city", CommonMethods.getPersistentData(this, "guardian_city"));
-                CommonMethods.putPersistentData(this, "patient_state", CommonMethods.getPersistentData(this, "guardian_state"));
-                CommonMethods.putPersistentData(this, "patient_pincode", CommonMethods.getPersistentData(this, "guardian_pincode"));
+            if (!CommonMethods.isAdult(CommonMethods.getActivityValue(this, "patient_dob"))) {
+                CommonMethods.putActivityValue(this, "patient_street_address", CommonMethods.getActivityValue(this, "guardian_street_address"));
+                CommonMethods.putActivityValue(this, "patient_area_or_locality", CommonMethods.getActivityValue(this, "guardian_area_or_locality"));
+                CommonMethods.putActivityValue(this, "patient_city", CommonMethods.getActivityValue(this, "guardian_city"));
+                CommonMethods.putActivityValue(this, "patient_state", CommonMethods.getActivityValue(this, "guardian_state"));
+                CommonMethods.putActivityValue(this, "patient_pincode", CommonMethods.getActivityValue(this, "guardian_pincode"));
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -176,7 +176,7 @@ public class EditProfileActivity extends BaseScreenActivity {
         this.deselectedColor = getResources().getColor(R.color.tab_color_deselected);
         this.inflater = getLayoutInflater();
         CommonMethods.hideKeyboard(this);// to hide keyboard
-        this.viewPager.b(new ProfilePageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new ProfilePageChangeListener(this));
         // With four pages, a limit of 5 keeps every fragment alive, so values typed on one tab
         // survive switching to another.
         this.viewPager.setOffscreenPageLimit(5);
@@ -228,14 +228,10 @@ public class EditProfileActivity extends BaseScreenActivity {
         this.tabTitle4.setText("EMERGENCY\nCONTACT");
         this.tabTitle5.setText("OTHER\nINFO");
 
-        this.tabLayout.getTabAt(0).e = tabHeadView1;
-        this.tabLayout.getTabAt(0).c();
-        this.tabLayout.getTabAt(1).e = tabHeadView2;
-        this.tabLayout.getTabAt(1).c();
-        this.tabLayout.getTabAt(2).e = tabHeadView3;
-        this.tabLayout.getTabAt(2).c();
-        this.tabLayout.getTabAt(3).e = tabHeadView4;
-        this.tabLayout.getTabAt(3).c();
+        this.tabLayout.getTabAt(0).setCustomView(tabHeadView1);
+        this.tabLayout.getTabAt(1).setCustomView(tabHeadView2);
+        this.tabLayout.getTabAt(2).setCustomView(tabHeadView3);
+        this.tabLayout.getTabAt(3).setCustomView(tabHeadView4);
 
         // The tab count equals the page count (4), so the fixed mode (1) is used. Scrollable mode
         // (0) applies only with more than four pages.

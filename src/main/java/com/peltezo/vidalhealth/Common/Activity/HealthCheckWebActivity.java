@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.LocationTracker;
 import app.ui.handlers.CancelDialogListener;
@@ -26,7 +26,7 @@ import com.peltezo.vidalhealth.VcOne.Models.DbModels.PatientModel;
 /**
  * Loads the health check web page with the active patient's details passed as query parameters.
  */
-public class HealthCheckWebActivity extends i_2 {
+public class HealthCheckWebActivity extends AppCompatActivity {
     public String checkUrl;
     public String deviceId;
     public String dob;

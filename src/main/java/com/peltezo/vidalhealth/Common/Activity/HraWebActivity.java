@@ -1,5 +1,6 @@
 package com.peltezo.vidalhealth.Common.Activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -178,10 +179,10 @@ public class HraWebActivity extends AppCompatActivity {
             }
             if (requestCode == permissionRequestCode) {
 
-                int cam = b.h.d.a_2.checkSelfPermission(this, Manifest.permission.CAMERA);
+                int cam = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
                 boolean hasCameraPermission = (cam == PackageManager.PERMISSION_GRANTED);
-                boolean hasMediaAccess = (b.h.d.a_2.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
-                        PackageManager.PERMISSION_GRANTED) && (b.h.d.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                boolean hasMediaAccess = (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                        PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED);
 
                 String deniedPermission="", separator = (hasCameraPermission)?("") : (",");

@@ -22,10 +22,10 @@ public class NotificationActivity extends BaseScreenActivity {
         setContentView(R.layout.activity_notifications);
         CommonMethods.setupActionBar(NotificationActivity.this, "Notifications", true);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        b.o.c.a_2 fragmentTransaction = new b.o.c.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new NotificationFragment();
-        fragmentTransaction.g(R.id.notification_lay, fragment, NotificationActivity.class.getSimpleName(), 1);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.notification_lay, fragment, NotificationActivity.class.getSimpleName());
+        fragmentTransaction.commit();
     }
 
 }

@@ -26,10 +26,10 @@ public class ProfileActivity extends BaseScreenActivity {
         setContentView(R.layout.activity_bump_tracker);
         CommonMethods.setupActionBar(ProfileActivity.this, "Profile", true);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        b.o.c.a_2 fragmentTransaction = new b.o.c.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new BumpTrackerFragment();
-        fragmentTransaction.g(R.id.fragment_bump_tracker, fragment, ProfileActivity.class.getSimpleName(), 1);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.fragment_bump_tracker, fragment, ProfileActivity.class.getSimpleName());
+        fragmentTransaction.commit();
     }
 
 

@@ -74,7 +74,7 @@ public class ScreenLoading extends AppCompatActivity {
         }
 
         try {
-            serverTime = Long.parseLong(CommonMethods.cleanNumeric(params.getString("server_time")));
+            serverTime = Long.parseLong(CommonMethods.parseDateTimeMillis(params.getString("server_time")));
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class ScreenLoading extends AppCompatActivity {
                 syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 startSync();
             } else {
-                CommonMethods.showMessageDialog(ScreenLoading.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, " +
+                CommonMethods.profileCompleteness(ScreenLoading.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, " +
                         "and try again!");
             }
             if (!SyncTask.syncing) {
@@ -128,7 +128,7 @@ public class ScreenLoading extends AppCompatActivity {
                             startSync();
 
                         } else {
-                            CommonMethods.showMessageDialog(ScreenLoading.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, " +
+                            CommonMethods.profileCompleteness(ScreenLoading.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, " +
                                     "and try again!");
                         }
                     }
@@ -189,7 +189,7 @@ public class ScreenLoading extends AppCompatActivity {
         lastSyncTimeText = cursor.getString(cursor.getColumnIndex("consultation_data_last_sync_time"));
 
         if(CommonMethods.isValidString(lastSyncTimeText)){
-            String cleanSyncTime = CommonMethods.cleanNumeric(lastSyncTimeText);
+            String cleanSyncTime = CommonMethods.parseDateTimeMillis(lastSyncTimeText);
             lastSyncTime = Long.parseLong(cleanSyncTime);
         }
 

@@ -6,14 +6,14 @@ import androidx.fragment.app.Fragment;
 
 import app.core.BaseScreenActivity;
 import app.login.otp.LoginOptionsFragment;
-import app.health.client.ui.fragments.login.OtpFragment;
+import app.login.otp.OtpFragment;
 import app.login.otp.PasswordFragment;
 import app.login.otp.ResetPasswordFragment;
 import app.login.otp.SetPasswordFragment;
 import app.login.otp.UserMobileFragment;
 
-import b.o.c.BackStackRecord;
-import b.o.c.FragmentManager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.R;
@@ -78,24 +78,23 @@ public class ScreenLogin extends BaseScreenActivity {
      */
     public void showFragment(Fragment f) {
 
-        BackStackRecord ft = null;
+        FragmentTransaction ft = null;
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        ft = new
-                BackStackRecord(fragmentManager);
+        ft = fragmentManager.beginTransaction();
 
         String className = f.getClass().getName();
 
-        // A null result from L() is treated as zero.
-        int backFragsCount = fragmentManager.L() != null ? fragmentManager.L().size() : 0;
+        // A null result from getFragments() is treated as zero.
+        int backFragsCount = fragmentManager.getFragments() != null ? fragmentManager.getFragments().size() : 0;
 
         if (backFragsCount == 0) {
-            ft.g(R.id.fragment_activity, f, f.getClass().getSimpleName(), 1);
-            ft.d();
+            ft.add(R.id.fragment_activity, f, f.getClass().getSimpleName());
+            ft.commit();
         } else {
-            ft.i(R.id.fragment_activity, f, f.getClass().getSimpleName());
-            ft.c(className);
-            ft.l();
+            ft.replace(R.id.fragment_activity, f, f.getClass().getSimpleName());
+            ft.addToBackStack(className);
+            ft.commitAllowingStateLoss();
         }
 
         fragmentNames.add(f.getClass().getSimpleName());

@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment;
 
 import app.core.BaseScreenActivity;
 import app.registration.ui.FullNamePasswordFragment;
-import app.health.client.ui.fragments.registration.OtpFragment;
+import app.registration.ui.OtpFragment;
 import app.registration.ui.RegisterCredentialsFragment;
 import app.registration.ui.TermsFragment;
 
-import b.h.c.ActivityCompat;
-import b.o.c.BackStackRecord;
-import b.o.c.FragmentManager;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.R;
@@ -72,24 +72,23 @@ public class ScreenRegistation extends BaseScreenActivity {
         data.putString("MEDIATYPE", mediaType);
         f.setArguments(data);
 
-        BackStackRecord ft = null;
+        FragmentTransaction ft = null;
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        ft = new
-                BackStackRecord(fragmentManager);
+        ft = fragmentManager.beginTransaction();
 
         String className = f.getClass().getName();
 
-        // A null result from L() is treated as zero.
-        int backFragsCount = fragmentManager.L() != null ? fragmentManager.L().size() : 0;
+        // A null result from getFragments() is treated as zero.
+        int backFragsCount = fragmentManager.getFragments() != null ? fragmentManager.getFragments().size() : 0;
 
         if (backFragsCount == 0) {
-            ft.g(R.id.fragment_activity, f, f.getClass().getSimpleName(), 1);
-            ft.d();
+            ft.add(R.id.fragment_activity, f, f.getClass().getSimpleName());
+            ft.commit();
         } else {
-            ft.i(R.id.fragment_activity, f, f.getClass().getSimpleName());
-            ft.c(className);
-            ft.d();
+            ft.replace(R.id.fragment_activity, f, f.getClass().getSimpleName());
+            ft.addToBackStack(className);
+            ft.commit();
         }
 
         fragmentNames.add(f.getClass().getSimpleName());

@@ -10,8 +10,9 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.b.c.AppCompatActivity;
-import b.h.c.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 import app.database.LocalDbHelper;
@@ -87,14 +88,14 @@ public class ScreenSplashNew extends AppCompatActivity {
      * goes straight to routing and sync.
      */
     public final void checkStoragePermissionAndSync() {
-        int hasWriteStoragePermission = b.h.d.a_2.checkSelfPermission(ScreenSplashNew.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(ScreenSplashNew.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             if (android.os.Build.VERSION.SDK_INT > 22) {
                 ActivityCompat.requestPermissions(ScreenSplashNew.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_SMS}, 100);
             }
         } else {
             try {
-                ConfigModel configModel = configHelper.getConfigModel();
+                ConfigModel configModel = configHelper.getConfig();
                 statusText.setText("Fetching your information");
                 if (loggedIn) {
                     CommonMethods.isSyncDue(configModel.setup_data_last_sync_time).booleanValue();
@@ -153,8 +154,8 @@ public class ScreenSplashNew extends AppCompatActivity {
         // The login flag defaults to "false". If reading it throws, login stays null and the user
         // is routed as logged out.
         if (null != login && login.equalsIgnoreCase("true")) {
-            this.loginStatus = AppUtils.getIntPref("LoggedInStatus");
-            int status = AppUtils.getIntPref("LoggedInStatus");
+            this.loginStatus = AppUtils.getIntPreference("LoggedInStatus");
+            int status = AppUtils.getIntPreference("LoggedInStatus");
             this.loginStatus = status;
             // Only status 1 and 2 count as logged in. Status 0, -5 and unknown values do not.
             switch (status) {
@@ -197,7 +198,7 @@ public class ScreenSplashNew extends AppCompatActivity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        int hasWriteStoragePermission = b.h.d.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
             checkStoragePermissionAndSync();
         } else {

@@ -9,8 +9,8 @@ import app.core.BaseScreenActivity;
 import app.notification.ui.BumpTrackerFragment2;
 import app.sync.SyncTask;
 
-import b.o.c.BackStackRecord;
-import b.o.c.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
@@ -52,13 +52,12 @@ public class ScreenViewAppointments extends BaseScreenActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        BackStackRecord ft = new
-                BackStackRecord(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         Fragment f = new BumpTrackerFragment2();
         f.setArguments(data);
-        ft.g(R.id.activity_view_frame, f, ScreenViewAppointments.class.getSimpleName(), 1);
-        ft.d();
+        ft.add(R.id.activity_view_frame, f, ScreenViewAppointments.class.getSimpleName());
+        ft.commit();
 
         SyncTask sync = new SyncTask(ScreenViewAppointments.this);
         sync.execute();

@@ -3,7 +3,7 @@ package com.peltezo.vidalhealth.Common.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.call.net.ApiClient;
 

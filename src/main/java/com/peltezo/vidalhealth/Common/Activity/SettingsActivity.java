@@ -1,5 +1,6 @@
 package com.peltezo.vidalhealth.Common.Activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -7,8 +8,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.o.c.BackStackRecord;
-import b.o.c.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.core.BaseScreenActivity;
 import app.ui.handlers.SettingsTabsFragment;
@@ -32,12 +33,11 @@ public class SettingsActivity extends BaseScreenActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        BackStackRecord ft = new
-                BackStackRecord(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         Fragment f = new SettingsTabsFragment();
-        ft.g(R.id.activity_settings_lay, f, SettingsActivity.class.getSimpleName(), 1);
-        ft.d();
+        ft.add(R.id.activity_settings_lay, f, SettingsActivity.class.getSimpleName());
+        ft.commit();
 
     }
 
@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseScreenActivity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        int hasCallPermission = b.h.d.a_2.checkSelfPermission(SettingsActivity.this, Manifest.permission.CALL_PHONE);
+        int hasCallPermission = ContextCompat.checkSelfPermission(SettingsActivity.this, Manifest.permission.CALL_PHONE);
         if(requestCode == 127 && hasCallPermission != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Permission denied by user.", Toast.LENGTH_LONG).show();
             return;

@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import app.dashboard.menu.RetrofitHolder;
 import app.call.net.ApiClient;
-import app.main.core.common.validation.InputValidator;
+import app.core.validation.InputValidator;
 import app.claims.upload.EcardHelper;
 import app.util.AppUtils;
 

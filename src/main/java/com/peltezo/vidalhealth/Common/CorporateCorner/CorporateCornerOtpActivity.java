@@ -125,6 +125,7 @@ public class CorporateCornerOtpActivity extends TPABaseActivity {
      */
     public class VerifyOtpTask extends AsyncTask<Void, Void, String> {
         public ProgressDialog progressDialog;
+        public final CorporateCornerOtpActivity outer = CorporateCornerOtpActivity.this;
         public JSONObject body;
         public Context context;
         public VerifyOtpTask(Context context, String url, Boolean imgEnabled) {

@@ -15,7 +15,7 @@ import app.dashboard.menu.LocationSettingsDialogListener;
 import app.text.CommonUtils;
 import app.util.AppUtils;
 
-import support.compat.app.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltezo.vidalhealth.Common.App;
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -27,7 +27,7 @@ import com.peltezo.vidalhealth.VcOne.Models.DbModels.PatientModel;
  * Loads the active patient profile and opens the health-check page in a WebView, passing the
  * profile fields, the authorization value and the corporate id as query parameters.
  */
-public class CorporateHealthCheckActivity extends BaseCompatActivity {
+public class CorporateHealthCheckActivity extends AppCompatActivity {
 
 
     public android.app.ProgressDialog progressDialog = null;

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.menu.ServiceClickListener;
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.text.CommonUtils;
 import app.util.AppUtils;
 
@@ -183,9 +183,9 @@ public class ListCorporateActivity extends TPABaseActivity {
 
                     System.out.println("rrresponse rrrr " + benifitsObj);
 
-                    ImageLoader imageLoader = ImageLoader.get();
-                    ImageRequest imageRequest = imageLoader.load(corporateIconUrl);
-                    imageRequest.deferred = true;
+                    Picasso imageLoader = Picasso.get();
+                    RequestCreator imageRequest = imageLoader.load(corporateIconUrl);
+                    imageRequest.fit();
                     imageRequest.centerCrop();
                     imageRequest.placeholder(R.drawable.ic_cards_placeholder);
                     imageRequest.error(R.drawable.ic_cards_placeholder);
@@ -219,6 +219,7 @@ public class ListCorporateActivity extends TPABaseActivity {
      */
     public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.BenefitViewHolder> {
         public int itemCount;
+        public final ListCorporateActivity outer = ListCorporateActivity.this;
 
         public BenefitsAdapter(Context context, int count) {
 

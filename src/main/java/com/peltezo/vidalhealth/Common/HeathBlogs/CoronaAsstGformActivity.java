@@ -39,8 +39,8 @@ public class CoronaAsstGformActivity extends  TPABaseActivity {
         titleText.setText(title);
         iconsLayout.setVisibility(View.GONE);
         clearAllText.setVisibility(View.GONE);
-        getSupportActionBar().n(false);
-        getSupportActionBar().m(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
 
         url = EcardHelper.getLoginValue(CoronaAsstGformActivity.this, "login", "url_link");
         webView = (WebView) findViewById(R.id.web_view);

@@ -36,7 +36,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.util.AppUtils;
 import app.core.ConfigLoader;
 import app.core.LocationTracker;
-import app.lib.main.core.home.CoronaDialogShowListener;
+import app.home.ProDialogShowListener;
 import app.home.DiagnosticAptListType;
 import app.home.DismissDialogClickListener;
 import app.home.DismissDialogRunnable;
@@ -465,7 +465,7 @@ public class HomeActivity extends HomeActivity2 implements ConfigLoader.ConfigCa
                         closeBtn.setOnClickListener(new DismissOnClickListener(HomeActivity.this));
 
 
-                        coronaDialog.setOnShowListener(new CoronaDialogShowListener(HomeActivity.this, customLayout));
+                        coronaDialog.setOnShowListener(new ProDialogShowListener(HomeActivity.this, customLayout));
                         final Handler handler = new Handler();
                         final Runnable runnable = new DismissDialogRunnable(HomeActivity.this);
                         handler.postDelayed(runnable, 5000);

@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.health.ui.CloseClickListener;
 import app.health.ui.EkincareProfileCallback;
@@ -38,7 +38,7 @@ import com.peltezo.vidalhealth.Common.retrofit.APIInterface;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.VcOne.Models.DbModels.PatientModel;
 
-import g.l0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +47,11 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-public class EkincareActivity extends i_2 {
+public class EkincareActivity extends AppCompatActivity {
 
 
     public APIInterface apiInterface;
-    public Call<l0> call;
+    public Call<ResponseBody> call;
     public ImageButton backButton;
     public WebView webView;
 

@@ -25,8 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.BaseScreenActivity;
 import app.core.ConfigLoader;
 import app.callback.ResultCallback;
-import app.client.main.core.http.HttpHelper;
-import app.client.main.core.network.ApiClient;
+import app.network.ApiClient;
 import app.health.ui.BfhlClickListener;
 import app.health.ui.CorporateBenefitsCallback;
 import app.health.ui.DismissDialogClickListener;
@@ -101,9 +100,9 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
     public Button insuranceButton;
     public Button sponsoredButton;
     public RecyclerView myRecyclerView;
-    public RecyclerView.e_2 myRecyclerAdapter;
+    public RecyclerView.Adapter myRecyclerAdapter;
     public RecyclerView.LayoutManager myLayoutManager;
-    public RecyclerView.e_2 tpaRecyclerAdapter;
+    public RecyclerView.Adapter tpaRecyclerAdapter;
     public RecyclerView.LayoutManager tpaLayoutManager;
     public static final int DEFAULT_FLAG = 0;
     public RelativeLayout catBgLayout;
@@ -213,6 +212,12 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
     }
 
     public boolean isNavigatingToBfhl = false;
+    public boolean ecardOpening = false;
+    public boolean isPolicyLoaded = false;
+    // The enrollment check's "is_home" flag; "1" sends OPD benefits straight to the partner page.
+    public String tpaName = "";
+    public String groupId = "", username = "", password = "", mobile = "", email = "", logoUrl = "";
+    public boolean claimsSubmission, showOpdBenefitsHistory;
 
     @Override
     public void onCode(int selectedNumber) {
@@ -335,7 +340,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false means items are not laid out
         // in reverse.
         myLayoutManager = CommonUtils.createLinearLayoutManager(myRecyclerView, true, 0, false);
-        tpaLayoutManager = new LinearLayoutManager(0, false);
+        tpaLayoutManager = new LinearLayoutManager(this, 0, false);
         myRecyclerView.setLayoutManager(myLayoutManager);
         tpaRecyclerView.setLayoutManager(tpaLayoutManager);
 
@@ -525,7 +530,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
         bannerSlider.setSliderAdapter(adapter);
         bannerSlider.setScrollTimeInSec(3); // scroll delay in seconds
         bannerSlider.setAutoCycle(true);
-        bannerSlider.f();
+        bannerSlider.startAutoCycle();
     }
 
     /**
@@ -581,7 +586,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                         // Both 401 and 403 sign the user out; other error codes only close the
                         // dialog.
                         if (response.code() == 403 || response.code() == 401) {
-                            HttpHelper.startLogoutActivity(activity);
+                            app.call.net.ApiClient.startLogoutActivity(activity);
                         }
                     }
                 }
@@ -820,9 +825,9 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
 
                 // Make the network request - choose method based on source
                 if (source.equalsIgnoreCase("oncreate")) {
-                    response = HttpHelper.postJsonRaw(context, "https://api.carehub.example:7744//api/hospital-app/sync_consultation/v5/", requestBody.toString());
+                    response = app.call.net.ApiClient.postJsonRaw(context, "https://api.carehub.example:7744//api/hospital-app/sync_consultation/v5/", requestBody.toString());
                 } else {
-                    response = HttpHelper.postJson(context, "https://api.carehub.example:7744//api/hospital-app/sync_consultation/v5/", requestBody.toString());
+                    response = app.call.net.ApiClient.postJson(context, "https://api.carehub.example:7744//api/hospital-app/sync_consultation/v5/", requestBody.toString());
                 }
 
                 // Failures while applying the reply are swallowed, so the sync-time update below
@@ -852,7 +857,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                         values.put("id", "1");
                         dbHelper.upsertRow("config", "id", values);
                         dbHelper.notifyConfigUpdated();
-                        if (EditProfileActivity.isProfileUpdated) {
+                        if (EditProfileActivity.profileUpdated) {
                             Intent intent = new Intent(context, ProfileActivity.class);
                             context.startActivity(intent);
                         }
@@ -1284,11 +1289,11 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
         return list;
     }
 
-    public static RecyclerView.e_2 getTpaRecyclerAdapter(HomeScreenActivity homeScreen) {
+    public static RecyclerView.Adapter getTpaRecyclerAdapter(HomeScreenActivity homeScreen) {
         return homeScreen.tpaRecyclerAdapter;
     }
 
-    public static RecyclerView.e_2 setTpaRecyclerAdapter(HomeScreenActivity homeScreen, RecyclerView.e_2 adapter) {
+    public static RecyclerView.Adapter setTpaRecyclerAdapter(HomeScreenActivity homeScreen, RecyclerView.Adapter adapter) {
         homeScreen.tpaRecyclerAdapter = adapter;
         return adapter;
     }
@@ -1409,6 +1414,78 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
      * Posts the form params on a worker thread, then parses the reply on the main thread with the
      * source given at construction.
      */
+    public static String getGroupId(HomeScreenActivity homeScreen) {
+        return homeScreen.groupId;
+    }
+
+    public static String setGroupId(HomeScreenActivity homeScreen, String value) {
+        homeScreen.groupId = value;
+        return value;
+    }
+
+    public static String getUsername(HomeScreenActivity homeScreen) {
+        return homeScreen.username;
+    }
+
+    public static String setUsername(HomeScreenActivity homeScreen, String value) {
+        homeScreen.username = value;
+        return value;
+    }
+
+    public static String getPassword(HomeScreenActivity homeScreen) {
+        return homeScreen.password;
+    }
+
+    public static String setPassword(HomeScreenActivity homeScreen, String value) {
+        homeScreen.password = value;
+        return value;
+    }
+
+    public static String getMobile(HomeScreenActivity homeScreen) {
+        return homeScreen.mobile;
+    }
+
+    public static String setMobile(HomeScreenActivity homeScreen, String value) {
+        homeScreen.mobile = value;
+        return value;
+    }
+
+    public static String getEmail(HomeScreenActivity homeScreen) {
+        return homeScreen.email;
+    }
+
+    public static String setEmail(HomeScreenActivity homeScreen, String value) {
+        homeScreen.email = value;
+        return value;
+    }
+
+    public static String getLogoUrl(HomeScreenActivity homeScreen) {
+        return homeScreen.logoUrl;
+    }
+
+    public static String setLogoUrl(HomeScreenActivity homeScreen, String value) {
+        homeScreen.logoUrl = value;
+        return value;
+    }
+
+    public static boolean isClaimsSubmission(HomeScreenActivity homeScreen) {
+        return homeScreen.claimsSubmission;
+    }
+
+    public static boolean setClaimsSubmission(HomeScreenActivity homeScreen, boolean value) {
+        homeScreen.claimsSubmission = value;
+        return value;
+    }
+
+    public static boolean isShowOpdBenefitsHistory(HomeScreenActivity homeScreen) {
+        return homeScreen.showOpdBenefitsHistory;
+    }
+
+    public static boolean setShowOpdBenefitsHistory(HomeScreenActivity homeScreen, boolean value) {
+        homeScreen.showOpdBenefitsHistory = value;
+        return value;
+    }
+
     public class PolicyTypeTask extends AsyncTask<Void, Void, String> {
         public Activity activity;
         public String result = null, endpoint, listKey, suffix, source;
@@ -1432,7 +1509,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
 
         @Override
         public String doInBackground(Void... params) {
-            result = CommonUtils.concatTwoStrings(HttpHelper.postForm(activity, endpoint, this.params), "");
+            result = CommonUtils.concatTwoStrings(app.call.net.ApiClient.postForm(activity, endpoint, this.params), "");
             return result;
         }
 
@@ -1441,6 +1518,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
             super.onPostExecute(res);
 
             parsePolicyResponse(res, this.source);
+            isPolicyLoaded = true;
         }
     }
 

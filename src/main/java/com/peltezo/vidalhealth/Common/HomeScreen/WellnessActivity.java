@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.health.ui.BannerSliderAdapter;
 import app.health.ui.SliderItem;
@@ -28,11 +28,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class WellnessActivity  extends i_2 {
+public class WellnessActivity  extends AppCompatActivity {
 
     public APIInterface apiInterface;
     public RecyclerView recyclerView;
-    public RecyclerView.e_2 servicesAdapter;
+    public RecyclerView.Adapter servicesAdapter;
     public ImageButton backButton;
     public List<Object> items = new ArrayList<>();
     public Activity activity;
@@ -63,7 +63,7 @@ public class WellnessActivity  extends i_2 {
         slider.setSliderAdapter(adapter);
         slider.setScrollTimeInSec(3);
         slider.setAutoCycle(true);
-        slider.f();
+        slider.startAutoCycle();
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(WellnessActivity.this,3);
         recyclerView.setLayoutManager(layoutManager);

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.login.listeners.ChangePasswordBackListener;
 import app.login.listeners.ChangePasswordSubmitListener;
@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  * Screen for entering the old and new password. The reset button starts disabled and is switched
  * only by the shared watcher on both fields.
  */
-public class ChagePassword extends i_2{
+public class ChagePassword extends AppCompatActivity{
 
     public TextView passwordErrorText;
 

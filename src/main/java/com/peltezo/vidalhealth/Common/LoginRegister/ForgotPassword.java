@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.login.listeners.ForgotPasswordCallback;
 import app.login.listeners.ForgotPasswordCloseListener;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Forgot-password screen with three request modes (email, mobile, user id). Each mode has its own
  * layout, input field and generate OTP button.
  */
-public class ForgotPassword extends i_2 {
+public class ForgotPassword extends AppCompatActivity {
 
     public Button emailResetButton;
     public Button mobileResetButton;
@@ -86,9 +86,9 @@ public class ForgotPassword extends i_2 {
         mobileField=findViewById(R.id.ed_mobile_no);
         mobileGenerateOtpButton=findViewById(R.id.mobile_no_btn_generate_otp);
 
-        CommonMethods.isLocationCheckEnabled(emailField);
-        CommonMethods.isLocationCheckEnabled(userIdField);
-        CommonMethods.isLocationCheckEnabled(mobileField);
+        CommonMethods.setAsciiFilter(emailField);
+        CommonMethods.setAsciiFilter(userIdField);
+        CommonMethods.setAsciiFilter(mobileField);
 
 
         emailResetButton.setOnClickListener(new ForgotPasswordTabListener(this));

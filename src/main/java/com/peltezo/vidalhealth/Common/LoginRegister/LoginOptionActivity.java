@@ -24,12 +24,12 @@ import app.core.ConfigFetchTask;
 import app.core.ConfigLoader;
 import app.login.listeners.LoginOptionFilter;
 import app.login.listeners.LoginPasswordToggleListener;
-import app.login.listeners.LoginSubmitListener2;
+import app.login.listeners.LoginOptionSubmitListener;
 import app.login.listeners.LoginToggleViewListener;
 import app.login.listeners.MobileInputWatcher;
 import app.login.listeners.ShowLoginFormClickListener;
 import app.call.net.ApiClient;
-import app.main.common.core.validation.InputValidator;
+import app.core.validation.InputValidator;
 import app.claims.upload.EcardHelper;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -113,8 +113,8 @@ public class LoginOptionActivity extends BaseScreenActivity implements ConfigLoa
             emailInput = findViewById(R.id.ed_login_email);
             mobileInput = findViewById(R.id.ed_login_mobile);
 
-            CommonMethods.setupInputField(emailInput);
-            CommonMethods.setupInputField(mobileInput);
+            CommonMethods.setAsciiFilter(emailInput);
+            CommonMethods.setAsciiFilter(mobileInput);
 
             // The length cap of 10 matches the mobile check in onClick, which rejects any other
             // length.
@@ -145,15 +145,15 @@ public class LoginOptionActivity extends BaseScreenActivity implements ConfigLoa
             memberIdInput = findViewById(R.id.ed_login_vidal_id);
             passwordInput = findViewById(R.id.ed_login_password);
 
-            CommonMethods.setupInputField(memberIdInput);
-            CommonMethods.setupInputField(passwordInput);
+            CommonMethods.setAsciiFilter(memberIdInput);
+            CommonMethods.setAsciiFilter(passwordInput);
 
             loginButton = findViewById(R.id.btn_login);
             passwordToggleImage = (ImageView) findViewById(R.id.img_password);
 
             passwordToggleImage.setOnClickListener(new LoginPasswordToggleListener(this));
 
-            loginButton.setOnClickListener(new LoginSubmitListener2(this));
+            loginButton.setOnClickListener(new LoginOptionSubmitListener(this));
             otpRadioButton.setOnClickListener(new LoginToggleViewListener(this));
             passwordRadioButton.setOnClickListener(new ShowLoginFormClickListener(this));
 
@@ -260,7 +260,7 @@ public class LoginOptionActivity extends BaseScreenActivity implements ConfigLoa
         protected String doInBackground(Void... arg0) {
 
             String response = ApiClient.postWithCookies(activity, url, requestJson.toString());
-            result = CommonUtils.concat(response, "");
+            result = CommonUtils.concatTwoStrings(response, "");
 
             return result;
         }

@@ -18,9 +18,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.claims.upload.EcardHelper;
 import app.login.listeners.ChangePasswordDialogListener;
@@ -43,7 +43,7 @@ import com.peltezo.vidalhealth.Common.LoginRegister.Model.ForgotPasswordResponse
 import com.peltezo.vidalhealth.Common.retrofit.APIInterface;
 import com.peltezo.vidalhealth.R;
 
-import g.l0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -59,7 +59,7 @@ import retrofit2.Response;
  * OTP verification screen with six input fields and a resend countdown. A successful merge request
  * from here can lead into a change-password dialog.
  */
-public class MergeOptActivity extends i_2 {
+public class MergeOptActivity extends AppCompatActivity {
     public Activity activity;
     public Context context;
     public EditText otpField1;
@@ -136,7 +136,7 @@ public class MergeOptActivity extends i_2 {
         otpField5 = (EditText) findViewById(R.id.ed5);
         otpField6 = (EditText) findViewById(R.id.ed6);
         timerText = findViewById(R.id.timer);
-        Activity currentActivity = Constants.activity;
+        Activity currentActivity = Constants.currentActivity;
         timerText.setTypeface(null);
         resendLayout=findViewById(R.id.resend_parent_ly);
         resendOtpText=findViewById(R.id.resendOTPTxt);
@@ -291,9 +291,9 @@ public class MergeOptActivity extends i_2 {
         if (CommonMethods.isNetworkConnected(activity)) {
             progressDialog = CommonMethods.showCancelableLoadingDialog(progressDialog, activity, false);
             apiInterface = ApiClient.createDefaultClient().create(APIInterface.class);
-            apiInterface.postAPI("https://portal.example:7744//api/hospital-app/merging_accounts/", payload.toString()).enqueue(new Callback<l0>() {
+            apiInterface.postAPI("https://portal.example:7744//api/hospital-app/merging_accounts/", payload.toString()).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<l0> call, Response<l0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // The keyboard and loading dialog are cleared before anything else, whatever
                     // the outcome.
                     CommonMethods.hideKeyboard(MergeOptActivity.this);
@@ -336,7 +336,7 @@ public class MergeOptActivity extends i_2 {
                                     // This must follow show(), because AlertDialog creates its
                                     // buttons only when shown and getButton would return null
                                     // before that.
-                                    CommonUtils.applyButtonColor(dialogActivity, R.color.green_600,
+                                    CommonUtils.setButtonBackgroundColor(dialogActivity, R.color.green_600,
                                             dialog.getButton(AlertDialog.BUTTON_POSITIVE));
                                 }
                             } else {
@@ -394,7 +394,7 @@ public class MergeOptActivity extends i_2 {
                 }
 
                 @Override
-                public void onFailure(Call<l0> call, Throwable ta) {
+                public void onFailure(Call<ResponseBody> call, Throwable ta) {
                     // A network failure only closes the loading dialog; the user sees no message.
                     CommonMethods.dismissSafely(progressDialog);
                 }
@@ -416,7 +416,7 @@ public class MergeOptActivity extends i_2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // restart the timer once SMS reading is granted
-        if (requestCode == 123 && a_2.checkSelfPermission(this, "android.permission.READ_SMS") == 0) {
+        if (requestCode == 123 && ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == 0) {
             startOtpTimer();
         }
     }

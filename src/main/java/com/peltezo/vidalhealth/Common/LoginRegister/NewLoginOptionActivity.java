@@ -157,7 +157,7 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
             HashMap hashMap = new HashMap();
             generateOtpButton = findViewById(R.id.btn_generate_otp);
             emailOrMobileField = (EditText) findViewById(R.id.ed_login_email);
-            CommonMethods.prepareInputField(emailOrMobileField);
+            CommonMethods.setAsciiFilter(emailOrMobileField);
             anotherMethodText = findViewById(R.id.txt_another_method_1);
             resetPasswordText = findViewById(R.id.txt_reset_password);
             anotherMethodText.setOnClickListener(this);
@@ -174,9 +174,9 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
             TextInputLayout vidalIdLayout = findViewById(R.id.lay_login_vidal_id);
             TextInputLayout passwordLayoutInput = findViewById(R.id.lay_pwd);
             vidalIdField = findViewById(R.id.ed_login_vidal_id);
-            CommonMethods.prepareInputField(vidalIdField);
+            CommonMethods.setAsciiFilter(vidalIdField);
             passwordField = findViewById(R.id.ed_login_password);
-            CommonMethods.prepareInputField(passwordField);
+            CommonMethods.setAsciiFilter(passwordField);
             loginButton = findViewById(R.id.btn_login);
 
             loginButton.setOnClickListener(new LoginSubmitListener(this));
@@ -240,7 +240,7 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
                 // Patterns.EMAIL_ADDRESS. Anything else is accepted as a phone number if it is at
                 // least 10 characters long. The characters are not checked to be digits, so
                 // "9876543210" and "abcdefghij" both pass, while "12345" gets the alert.
-                if (!CommonMethods.isNonEmpty(userName)) {
+                if (!CommonMethods.isValidString(userName)) {
                     isEmail = false;
                 } else if (userName.length() < 3) {
                     isEmail = false;
@@ -255,7 +255,7 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
                     checkNewLogin();
                 } else {
                     isEmail = false;
-                    if (!CommonMethods.isNonEmpty(userName)) {
+                    if (!CommonMethods.isValidString(userName)) {
                         isEmail = false;
                     } else if (userName.length() < 10) {
                         isEmail = false;
@@ -266,7 +266,7 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
                     if (isEmail) {
                         checkNewLogin();
                     } else {
-                        CommonMethods.showAlert(this, "", "Please enter valid email or mobile number");
+                        CommonMethods.showAlertDialog(this, "", "Please enter valid email or mobile number");
                     }
                 }
 
@@ -297,7 +297,7 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (CommonMethods.isNetworkAvailable(NewLoginOptionActivity.this)) {
+        if (CommonMethods.isNetworkConnected(NewLoginOptionActivity.this)) {
             // loginMethod must be "OTP" before the task runs, because onPostExecute chooses
             // between the OTP-check branch and the password-login branch by this field.
             this.loginMethod = "OTP";
@@ -308,7 +308,7 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
             checkLoginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } else {
-            CommonMethods.showAlert(this, "No Internet Connection Detected",
+            CommonMethods.showAlertDialog(this, "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }
@@ -339,7 +339,7 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
         public String doInBackground(Object[] params) {
             // The request body is the JSON text of the object passed in. The result is kept in a
             // field and also returned to onPostExecute.
-            final String response = ApiClient.postWithCookies(activity, apiUrl, CommonUtils.newStringBuilder("").append(request)
+            final String response = ApiClient.postWithCookies(activity, apiUrl, CommonUtils.newBuilderWithString("").append(request)
                     .toString());
             result = CommonUtils.concatTwoStrings(response, "");
             return result;
@@ -372,12 +372,12 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
                         // instead.
                         if (coronaResponse.getSUCCESS() != null && coronaResponse.getSUCCESS()) {
                             if (coronaResponse.getUser_exists() != null && coronaResponse.getUser_exists()) {
-                                CommonMethods.saveSharedValue(NewLoginOptionActivity.this, "user_exists", "true");
+                                CommonMethods.putActivityValue(NewLoginOptionActivity.this, "user_exists", "true");
                                 EcardHelper.putPrefBoolean(NewLoginOptionActivity.this, "login", "user_exists", true);
                                 EcardHelper.putPrefBoolean(NewLoginOptionActivity.this, "login", "user_register", true);
 
                             } else {
-                                CommonMethods.saveSharedValue(NewLoginOptionActivity.this, "user_exists", "false");
+                                CommonMethods.putActivityValue(NewLoginOptionActivity.this, "user_exists", "false");
                                 EcardHelper.putPrefBoolean(NewLoginOptionActivity.this, "login", "user_exists", false);
                                 EcardHelper.putPrefBoolean(NewLoginOptionActivity.this, "login", "user_register", true);
                             }
@@ -392,14 +392,14 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
                             CommonMethods.storeValue("email", coronaResponse.getEmail());
 
                             if (coronaResponse.getOtp_to_email() != null && coronaResponse.getOtp_to_email()) {
-                                CommonMethods.saveSharedValue(NewLoginOptionActivity.this, "otp_to_email", "true");
+                                CommonMethods.putActivityValue(NewLoginOptionActivity.this, "otp_to_email", "true");
                             } else {
-                                CommonMethods.saveSharedValue(NewLoginOptionActivity.this, "otp_to_email", "false");
+                                CommonMethods.putActivityValue(NewLoginOptionActivity.this, "otp_to_email", "false");
                             }
                             if (coronaResponse.getOtp_to_mobile() != null && coronaResponse.getOtp_to_mobile()) {
-                                CommonMethods.saveSharedValue(NewLoginOptionActivity.this, "otp_to_mobile", "true");
+                                CommonMethods.putActivityValue(NewLoginOptionActivity.this, "otp_to_mobile", "true");
                             } else {
-                                CommonMethods.saveSharedValue(NewLoginOptionActivity.this, "otp_to_mobile", "false");
+                                CommonMethods.putActivityValue(NewLoginOptionActivity.this, "otp_to_mobile", "false");
                             }
 
                             if (coronaResponse.getRequired_t_c()) {
@@ -462,10 +462,10 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
                 // response shows nothing.
                 if (response != null) {
                     if (response.equals(" Oops!!! Something went wrong. Please try again later.")) {
-                        CommonMethods.showAlert(NewLoginOptionActivity.this, "",
+                        CommonMethods.showAlertDialog(NewLoginOptionActivity.this, "",
                                 " Oops!!! Something went wrong. Please try again later.");
                     } else if (response.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
-                        CommonMethods.showAlert(NewLoginOptionActivity.this, "",
+                        CommonMethods.showAlertDialog(NewLoginOptionActivity.this, "",
                                 "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                     } else {
                         try {
@@ -510,10 +510,10 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
                                                 passwordField.getText().clear();
                                             }
                                         } else {
-                                            CommonMethods.showAlert(NewLoginOptionActivity.this, "", loginresponse.getMessage());
+                                            CommonMethods.showAlertDialog(NewLoginOptionActivity.this, "", loginresponse.getMessage());
                                         }
                                     } else {
-                                        CommonMethods.showAlert(NewLoginOptionActivity.this, "", loginresponse.getMessage());
+                                        CommonMethods.showAlertDialog(NewLoginOptionActivity.this, "", loginresponse.getMessage());
                                     }
 
                                 }

@@ -39,7 +39,7 @@ import app.util.AppUtils;
 import app.text.CommonUtils;
 import app.call.net.ApiClient;
 import app.claims.upload.EcardHelper;
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -521,7 +521,7 @@ public class NewOTPActivity extends BaseScreenActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The countdown restarts only for request code 123, and only when READ_SMS is granted.
-        if (requestCode == 123 && a_2.checkSelfPermission(this, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 123 && ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED) {
             startResendTimer();
         }
     }

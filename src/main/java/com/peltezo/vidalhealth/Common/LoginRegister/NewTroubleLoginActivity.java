@@ -72,11 +72,11 @@ public class NewTroubleLoginActivity extends BaseScreenActivity
         newPassword2 = findViewById(R.id.ed_login_new2);
         generateOtpButton2 = findViewById(R.id.btn_generate_otp2);
 
-        CommonMethods.isLocationCheckEnabled(oldPassword);
-        CommonMethods.isLocationCheckEnabled(newPassword);
+        CommonMethods.setAsciiFilter(oldPassword);
+        CommonMethods.setAsciiFilter(newPassword);
 
-        CommonMethods.isLocationCheckEnabled(oldPassword2);
-        CommonMethods.isLocationCheckEnabled(newPassword2);
+        CommonMethods.setAsciiFilter(oldPassword2);
+        CommonMethods.setAsciiFilter(newPassword2);
 
 
         otpLoginButton.setOnClickListener(new ToggleTroubleTabClickListener(this));

@@ -33,7 +33,7 @@ import app.claims.upload.EcardHelper;
 import app.text.CommonUtils;
 import app.util.AppUtils;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.GsonBuilder;
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -430,7 +430,7 @@ public class OTPActivity extends TPABaseActivity
             // Only request code 123 with READ_SMS granted restarts the countdown. A denial leaves
             // the current timer as it is.
             if (requestCode == 123) {
-                if (a_2.checkSelfPermission(this, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED) {
                     startResendTimer();
                 }
             }

@@ -34,9 +34,9 @@ import app.login.listeners.OtpTextWatcher;
 import app.login.listeners.OtpVerifyClickListener;
 import app.network.ApiClient;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -46,7 +46,7 @@ import com.peltezo.vidalhealth.Common.LoginRegister.Model.ForgotPasswordResponse
 import com.peltezo.vidalhealth.Common.retrofit.APIInterface;
 import com.peltezo.vidalhealth.R;
 
-import g.l0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +62,7 @@ import retrofit2.Response;
  * Screen where the user types a one-time code across six boxes, with a 30-second resend countdown,
  * and then posts the reset-password request.
  */
-public class OTPForgotPassword extends i_2 {
+public class OTPForgotPassword extends AppCompatActivity {
 
     public EditText otpBox1, otpBox2, otpBox3, otpBox4, otpBox5, otpBox6;
     public TextView timerText, resendOtpText;
@@ -129,7 +129,7 @@ public class OTPForgotPassword extends i_2 {
         otpBox6 = findViewById(R.id.ed6);
         timerText = findViewById(R.id.timer);
 
-        Activity constantsActivity = Constants.activity;
+        Activity constantsActivity = Constants.currentActivity;
         timerText.setTypeface(null);
 
         resendParent = findViewById(R.id.resend_parent_ly);
@@ -275,7 +275,7 @@ public class OTPForgotPassword extends i_2 {
         // Only this request code is handled. The countdown restarts only when READ_SMS ends up
         // granted, and a denial leaves the current timer untouched.
         if (requestCode == 123) {
-            if (a_2.checkSelfPermission(this, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED) {
                 startTimer();
             } else {
                 return;
@@ -297,10 +297,10 @@ public class OTPForgotPassword extends i_2 {
         if (CommonMethods.isNetworkConnected(activity)){
             progressDialog = CommonMethods.showCancelableLoadingDialog(progressDialog,activity,false);
             apiInterface = ApiClient.createDefaultClient().create(APIInterface.class);
-            Call<l0> call = apiInterface.postAPI("https://api.example:7744//api/hospital-app/claims/reset_password_tpa/", OTPJsonObject.toString());
-            call.enqueue(new Callback<l0>() {
+            Call<ResponseBody> call = apiInterface.postAPI("https://api.example:7744//api/hospital-app/claims/reset_password_tpa/", OTPJsonObject.toString());
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<l0> call, Response<l0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     CommonMethods.hideKeyboard((OTPForgotPassword.this));
                     if (progressDialog!=null) {
                         CommonMethods.dismissSafely(progressDialog);
@@ -397,7 +397,7 @@ public class OTPForgotPassword extends i_2 {
                 }
 
                 @Override
-                public void onFailure(Call<l0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // A transport failure only dismisses the loading dialog and shows the user no
                     // message.
                     CommonMethods.dismissSafely(progressDialog);

@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.login.listeners.ScrollToEndClickListener;
 import app.login.listeners.TermsScrollListener;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Shows a welcome or terms page in a WebView and registers the user with the OTP and login data
  * carried in the intent. It then stores the returned profile and moves on.
  */
-public class RegisterTermsActivity extends i_2 {
+public class RegisterTermsActivity extends AppCompatActivity {
     public LinearLayout agreeLayout, disagreeLayout, onScrollLayout, scrollEndLayout;
     public LinearLayout continueLayout;
     public LatoRegularText itemText;
@@ -359,7 +359,7 @@ public class RegisterTermsActivity extends i_2 {
 
         // LoggedInStatus was set to 2 above, so navigation is skipped only if the stored value
         // reads back as -5.
-        if (AppUtils.getIntPref("LoggedInStatus") != -5) {
+        if (AppUtils.getIntPreference("LoggedInStatus") != -5) {
             // If any update_* flag is set, the user goes to RequiredUpdateProfileActivity instead
             // of home. The flags start a fresh task, so back cannot return to this screen.
             if (!(otpResponse.isUpdate_email() || otpResponse.isUpdate_mobile() || otpResponse.isUpdate_full_name() || otpResponse.isUpdate_gender() || otpResponse.isUpdate_dob())) {

@@ -52,7 +52,6 @@ import app.claims.upload.EcardHelper;
 import app.network.ApiClient;
 import app.text.CommonUtils;
 import app.util.AppUtils;
-import app.webservice.HttpPostHelper;
 
 import com.google.gson.GsonBuilder;
 import com.peltezo.vidalhealth.Common.App;
@@ -500,7 +499,7 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
                 SharedPreferences.Editor edit2 = context2.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0).edit();
                 edit2.clear();
                 edit2.commit();
-                Constants.resetSession(App.appContext);
+                Constants.clearUserData(App.appContext);
                 RequiredUpdateProfileActivity.clearAllPreferences(RequiredUpdateProfileActivity.this);
                 Intent intent = new Intent(parentActivity, NewLoginOptionActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -695,14 +694,14 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
                     CommonMethods.setSmsReceiverEnabled(true, RequiredUpdateProfileActivity.this);
                     RequiredUpdateProfileActivity.this.startResendTimer();
                     RequiredUpdateProfileActivity.this.resendParentLayout.setVisibility(View.VISIBLE);
-                    RequiredUpdateProfileActivity.this.resendOtpText.setOnClickListener(new UpdateProfileOtpClickListener(RequiredUpdateProfileActivity.this));
+                    RequiredUpdateProfileActivity.this.resendOtpText.setOnClickListener(new RequiredUpdateResetListener(RequiredUpdateProfileActivity.this));
                     RequiredUpdateProfileActivity.this.otpDigit1.addTextChangedListener(new RequiredProfileFirstWatcher(RequiredUpdateProfileActivity.this));
                     RequiredUpdateProfileActivity.this.otpDigit2.addTextChangedListener(new RequiredProfileSecondWatcher(RequiredUpdateProfileActivity.this));
                     RequiredUpdateProfileActivity.this.otpDigit3.addTextChangedListener(new RequiredProfileThirdWatcher(RequiredUpdateProfileActivity.this));
                     RequiredUpdateProfileActivity.this.otpDigit4.addTextChangedListener(new RequiredProfileFourthWatcher(RequiredUpdateProfileActivity.this));
                     RequiredUpdateProfileActivity.this.otpDigit5.addTextChangedListener(new RequiredProfileFifthWatcher(RequiredUpdateProfileActivity.this));
                     RequiredUpdateProfileActivity.this.otpDigit6.addTextChangedListener(new RequiredProfileSixthWatcher(RequiredUpdateProfileActivity.this));
-                    RequiredUpdateProfileActivity.this.verifyOtpButton.setOnClickListener(new RequiredUpdateResetListener(RequiredUpdateProfileActivity.this));
+                    RequiredUpdateProfileActivity.this.verifyOtpButton.setOnClickListener(new UpdateProfileOtpClickListener(RequiredUpdateProfileActivity.this));
                     RequiredUpdateProfileActivity.this.otpBackButton.setOnClickListener(new HideViewClickListener(RequiredUpdateProfileActivity.this));
                     RequiredUpdateProfileActivity requiredUpdateProfileActivity = RequiredUpdateProfileActivity.this;
                     // This adds one shared watcher across all six boxes, which enables the verify
@@ -759,7 +758,7 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return HttpPostHelper.postJson(this.activity, this.url, requestBody.toString());
+            return app.call.net.ApiClient.postJson(this.activity, this.url, requestBody.toString());
         }
 
         @Override
@@ -801,7 +800,7 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
                                 SharedPreferences.Editor edit2 = context2.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0).edit();
                                 edit2.clear();
                                 edit2.commit();
-                                Constants.resetSession(App.appContext);
+                                Constants.clearUserData(App.appContext);
                                 RequiredUpdateProfileActivity.clearAllPreferences(RequiredUpdateProfileActivity.this);
                                 RequiredUpdateProfileActivity.this.finish();
                             }
@@ -815,7 +814,7 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
                 Toast.makeText(this.activity, "No Data", 1).show();
             }
             // This runs after every reply, including null and error replies.
-            HttpPostHelper.logout();
+            app.call.net.ApiClient.logout();
             try {
                 if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();

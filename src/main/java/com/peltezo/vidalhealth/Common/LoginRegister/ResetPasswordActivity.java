@@ -19,11 +19,11 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.login.listeners.ResetPasswordBackListener;
 import app.login.listeners.ResetPasswordSubmitListener;
-import app.mobile.core.common.network.ApiClient;
+import app.call.net.ApiClient;
 import app.claims.upload.EcardHelper;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Lets a logged-in user change their password. The old and new fields are checked on every edit,
  * and the reset button is enabled only when both pass.
  */
-public class ResetPasswordActivity extends i_2 {
+public class ResetPasswordActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
 

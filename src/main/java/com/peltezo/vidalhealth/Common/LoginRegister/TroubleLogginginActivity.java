@@ -3,8 +3,8 @@ package com.peltezo.vidalhealth.Common.LoginRegister;
 import android.os.Bundle;
 import android.view.View;
 
-import b.o.c.a_2;
-import b.o.c.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.account.update.IdentificationFragment;
 
@@ -26,12 +26,12 @@ public class TroubleLogginginActivity extends TPABaseActivity {
         iconsLayout.setVisibility(View.INVISIBLE);
         clearAllText.setVisibility(View.INVISIBLE);
         titleText.setText("Login");
-        y fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransactions = new a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransactions = fragmentManager.beginTransaction();
 
         // Show the identification step in the query container
-        fragmentTransactions.g(R.id.fragment_query, new IdentificationFragment(), TroubleLogginginActivity.class.getSimpleName(), 1);
-        fragmentTransactions.d();
+        fragmentTransactions.add(R.id.fragment_query, new IdentificationFragment(), TroubleLogginginActivity.class.getSimpleName());
+        fragmentTransactions.commit();
 
     }
 

@@ -17,9 +17,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.mobile.core.common.api.ServiceClient;
+import app.network.ApiClient;
 import app.login.listeners.UpdateOtpCloseListener;
 import app.login.listeners.UpdateOtpLoginRedirectListener;
 import app.login.listeners.UpdateOtpResendListener;
@@ -40,7 +40,7 @@ import com.peltezo.vidalhealth.Common.LoginRegister.Model.UpdatePhoneResponse;
 import com.peltezo.vidalhealth.Common.retrofit.APIInterface;
 import com.peltezo.vidalhealth.R;
 
-import g.l0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -56,7 +56,7 @@ import retrofit2.Response;
  * Confirms an email or mobile change with a six-digit OTP. A "from" value of "updateEmail" selects
  * the email fields; any other non-empty value selects the mobile fields.
  */
-public class UpdateOTPActivity extends i_2 {
+public class UpdateOTPActivity extends AppCompatActivity {
 
     public EditText otpBox1;
     public EditText otpBox2;
@@ -110,7 +110,7 @@ public class UpdateOTPActivity extends i_2 {
     public void submitOtp(boolean withOtp, String pin) {
 
         progressDialog = CommonMethods.showCancelableLoadingDialog(progressDialog, this, false);
-        apiService = ServiceClient.createDefaultClient().create(APIInterface.class);
+        apiService = ApiClient.createDefaultClient().create(APIInterface.class);
 
         JSONObject topLevel = new JSONObject();
         try {
@@ -136,11 +136,11 @@ public class UpdateOTPActivity extends i_2 {
 
         if (CommonMethods.isNetworkConnected(activity)) {
             progressDialog = CommonMethods.showCancelableLoadingDialog(progressDialog, activity, false);
-            apiService = ServiceClient.createDefaultClient().create(APIInterface.class);
+            apiService = ApiClient.createDefaultClient().create(APIInterface.class);
 
-            apiService.postAPI("https://portal.example:7744//api/hospital-app/new_flow_trouble_login/", topLevel.toString()).enqueue(new Callback<l0>() {
+            apiService.postAPI("https://portal.example:7744//api/hospital-app/new_flow_trouble_login/", topLevel.toString()).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<l0> call, Response<l0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     CommonMethods.hideKeyboard(UpdateOTPActivity.this);
                     UpdatePhoneResponse responseDto;
 
@@ -259,7 +259,7 @@ public class UpdateOTPActivity extends i_2 {
                 }
 
                 @Override
-                public void onFailure(Call<l0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // A transport failure only closes the loading dialog and shows no message.
                     CommonMethods.dismissSafely(progressDialog);
                 }
@@ -430,7 +430,7 @@ public class UpdateOTPActivity extends i_2 {
 
         // The countdown restarts only for request code 123 when READ_SMS is granted (0). A denial
         // leaves the current timer running.
-        if (i == 123 && b.h.d.a_2.checkSelfPermission(this, "android.permission.READ_SMS") == 0) {
+        if (i == 123 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == 0) {
             startResendTimer();
         }
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.call.net.ApiClient;
 import app.call.session.SpecialistUtils;
@@ -33,8 +33,8 @@ import app.call.garvavo.RingerLaunchTask;
 import app.text.CommonUtils;
 import app.util.AppUtils;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.opentok.android.Connection;
 import com.opentok.android.OpentokError;
@@ -218,25 +218,25 @@ public class VideoCallRinger extends Activity implements Session.SessionListener
 
                 // The cached file is shown only while WRITE_EXTERNAL_STORAGE is granted. Otherwise
                 // the image is requested from SpecialistUtils.buildUrl().
-                if (a_2.checkSelfPermission(VideoCallRinger.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(VideoCallRinger.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     doctorProfileImage.setImageURI(Uri.fromFile(specialistImageFile));
                 } else {
-                    w imageRequest = s.d().e(SpecialistUtils.buildUrl());
-                    imageRequest.i(R.drawable.avatar);
-                    imageRequest.d = true;
-                    imageRequest.a();
-                    imageRequest.h(doctorProfileImage, null);
+                    RequestCreator imageRequest = Picasso.get().load(SpecialistUtils.buildUrl());
+                    imageRequest.placeholder(R.drawable.avatar);
+                    imageRequest.fit();
+                    imageRequest.centerInside();
+                    imageRequest.into(doctorProfileImage, null);
                 }
 
 
             } catch (Exception e) {
                 String errorMessage = "cat" + e;
-                w imageRequest = s.d().e(SpecialistUtils.buildUrl());
-                imageRequest.i(R.drawable.avatar);
-                imageRequest.d = true;
-                imageRequest.a();
-                imageRequest.h(doctorProfileImage, null);
+                RequestCreator imageRequest = Picasso.get().load(SpecialistUtils.buildUrl());
+                imageRequest.placeholder(R.drawable.avatar);
+                imageRequest.fit();
+                imageRequest.centerInside();
+                imageRequest.into(doctorProfileImage, null);
             }
 
 
@@ -269,11 +269,11 @@ public class VideoCallRinger extends Activity implements Session.SessionListener
             // The download is asynchronous, so the image is also requested from the URL now.
             try {
                 specialistImageUrl = SpecialistUtils.buildUrl();
-                w imageRequest = s.d().e(SpecialistUtils.buildUrl());
-                imageRequest.i(R.drawable.avatar);
-                imageRequest.d = true;
-                imageRequest.a();
-                imageRequest.h(doctorProfileImage, null);
+                RequestCreator imageRequest = Picasso.get().load(SpecialistUtils.buildUrl());
+                imageRequest.placeholder(R.drawable.avatar);
+                imageRequest.fit();
+                imageRequest.centerInside();
+                imageRequest.into(doctorProfileImage, null);
             } catch (Exception e) {
                 CommonUtils.logAndPrintException("4", e);
             }
@@ -368,9 +368,9 @@ public class VideoCallRinger extends Activity implements Session.SessionListener
         // Runtime permissions only exist from API 23 on. Both permissions are requested when
         // either one is missing.
         if(Build.VERSION.SDK_INT > 22 &&
-                (a_2.checkSelfPermission(VideoCallRinger.this, Manifest.permission.CAMERA)
+                (ContextCompat.checkSelfPermission(VideoCallRinger.this, Manifest.permission.CAMERA)
                         !=  PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(VideoCallRinger.this, Manifest.permission.RECORD_AUDIO)
+                        ContextCompat.checkSelfPermission(VideoCallRinger.this, Manifest.permission.RECORD_AUDIO)
                                 !=  PackageManager.PERMISSION_GRANTED)) {
 
             String[] perms = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
@@ -553,7 +553,7 @@ public class VideoCallRinger extends Activity implements Session.SessionListener
             rejectJson.toString();
             // The URL path is slug + "/" + profile value + "/". A null response shows the error
             // alert.
-            String responseTxt = ApiClient.postJson(App.context, "https://telehealth.example:7744/opentok/hospital-app/patient/reject_call/" + consultationSlug + "/" + jwtToken, rejectJson.toString());
+            String responseTxt = ApiClient.postJson(App.appContext, "https://telehealth.example:7744/opentok/hospital-app/patient/reject_call/" + consultationSlug + "/" + jwtToken, rejectJson.toString());
 
 
             return responseTxt;
@@ -584,8 +584,8 @@ public class VideoCallRinger extends Activity implements Session.SessionListener
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 // Ask again only for the permissions that are still missing
-                int videoPermissions = a_2.checkSelfPermission(VideoCallRinger.this, Manifest.permission.CAMERA);
-                int audioPermissions = a_2.checkSelfPermission(VideoCallRinger.this, Manifest.permission.RECORD_AUDIO);
+                int videoPermissions = ContextCompat.checkSelfPermission(VideoCallRinger.this, Manifest.permission.CAMERA);
+                int audioPermissions = ContextCompat.checkSelfPermission(VideoCallRinger.this, Manifest.permission.RECORD_AUDIO);
 
                 // Asks again only for the permissions that are still missing.
                 if (videoPermissions != PackageManager.PERMISSION_GRANTED && audioPermissions != PackageManager.PERMISSION_GRANTED) {
@@ -622,8 +622,8 @@ public class VideoCallRinger extends Activity implements Session.SessionListener
         // Checks the current grant state instead of grantResults. While a permission is refused,
         // the dialog returns. Nothing happens once both are granted.
         if(requestCode == APP_PERMISSIONS_REQ){
-            int videoPermissions = a_2.checkSelfPermission(VideoCallRinger.this, Manifest.permission.CAMERA);
-            int audioPermissions = a_2.checkSelfPermission(VideoCallRinger.this, Manifest.permission.RECORD_AUDIO);
+            int videoPermissions = ContextCompat.checkSelfPermission(VideoCallRinger.this, Manifest.permission.CAMERA);
+            int audioPermissions = ContextCompat.checkSelfPermission(VideoCallRinger.this, Manifest.permission.RECORD_AUDIO);
 
 
             if(videoPermissions != PackageManager.PERMISSION_GRANTED && audioPermissions != PackageManager.PERMISSION_GRANTED){

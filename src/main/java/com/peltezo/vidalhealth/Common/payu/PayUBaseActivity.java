@@ -4,27 +4,31 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.b.c.i_2;
 
-import c.f.a.a.c_2;
-import c.f.a.b.d_2;
-import c.f.a.b.g_2;
-import c.f.a.b.l_2;
-import app.model.a_2;
+import com.payu.india.Interfaces.PaymentRelatedDetailsListener;
+import com.payu.india.Model.MerchantWebService;
+import com.payu.india.Model.PaymentParams;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuHashes;
+import com.payu.india.Model.PayuResponse;
+import com.payu.india.Model.PostData;
+import com.payu.india.PostParams.MerchantWebServicePostParams;
+import com.payu.india.Tasks.GetPaymentRelatedDetailsTask;
 
 import com.peltezo.vidalhealth.R;
 
-public class PayUBaseActivity extends i_2 implements c_2 {
+import androidx.appcompat.app.AppCompatActivity;
+public class PayUBaseActivity extends AppCompatActivity implements PaymentRelatedDetailsListener {
     public Bundle extras;
 
-    public l_2 paymentOptions;
+    public PayuResponse paymentOptions;
 
     public Intent intent;
 
-    public g_2 payuConfig;
+    public PayuConfig payuConfig;
 
-    public a_2 paymentParams;
-    public c.f.a.b.i_2 payuHashes;
+    public PaymentParams paymentParams;
+    public PayuHashes payuHashes;
 
     /**
      * Evaluated per instance from the runtime class, so subclasses report their own name.
@@ -33,11 +37,11 @@ public class PayUBaseActivity extends i_2 implements c_2 {
     public String consultationId = "";
 
     @Override
-    public void a(l_2 paymentOptions) {
+    public void onPaymentRelatedDetailsResponse(PayuResponse paymentOptions) {
         this.paymentOptions = paymentOptions;
         intent = new Intent(this, PaymentCardActivity.class);
-        intent.putParcelableArrayListExtra("netbanking", this.paymentOptions.e);
-        intent.putParcelableArrayListExtra("store_card", this.paymentOptions.a);
+        intent.putParcelableArrayListExtra("netbanking", this.paymentOptions.getNetBanks());
+        intent.putParcelableArrayListExtra("store_card", this.paymentOptions.getStoredCards());
 
         // A non-empty consultation id wins. flow_values is forwarded only when the id is null or
         // empty.
@@ -50,7 +54,7 @@ public class PayUBaseActivity extends i_2 implements c_2 {
         intent.putExtra("payment_params", paymentParams);
         // Clears the value stored from the API response in onCreate before the config is
         // parcelled.
-        payuConfig.a = null;
+        payuConfig.setData(null);
         intent.putExtra("payuConfig", payuConfig);
         // Request code 100 must match the check in onActivityResult.
         startActivityForResult(intent, 100);
@@ -86,34 +90,34 @@ public class PayUBaseActivity extends i_2 implements c_2 {
         // below without null checks.
         extras = getIntent().getExtras();
         payuConfig = extras.getParcelable("payuConfig");
-        if (payuConfig == null) payuConfig = new g_2();
+        if (payuConfig == null) payuConfig = new PayuConfig();
 
         paymentParams = extras.getParcelable("payment_params");
         payuHashes = extras.getParcelable("payu_hashes");
 
         // start options loading
-        d_2 payURequest = new d_2();
+        MerchantWebService payURequest = new MerchantWebService();
 
-        payURequest.b = paymentParams.a;
-        payURequest.a = "payment_related_details_for_mobile_sdk";
-        payURequest.d = paymentParams.q == null ? "default" :
-                paymentParams.q;
-        payURequest.c = payuHashes.z;
+        payURequest.setKey(paymentParams.getKey());
+        payURequest.setCommand("payment_related_details_for_mobile_sdk");
+        payURequest.setVar1(paymentParams.getUserCredentials() == null ? "default" :
+                paymentParams.getUserCredentials());
+        payURequest.setHash(payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
 
         // Skipped on recreation, so the request runs once per launch.
         if (savedInstanceState == null) {
-            c.f.a.d.a_2 payUClient = new c.f.a.d.a_2(payURequest);
-            c.f.b.d_2 apiResponse = payUClient.k();
+            MerchantWebServicePostParams payUClient = new MerchantWebServicePostParams(payURequest);
+            PostData apiResponse = payUClient.getMerchantWebServicePostParams();
             apiResponse.toString();
 
 
-            // Zero means success and b holds the config value; otherwise b is the error text
-            // shown.
-            if (apiResponse.c == 0) {
-                payuConfig.a = apiResponse.b;
-                new c.l.a.a.a0.a_2(this).execute(new g_2[]{payuConfig});
+            // Code zero means success and the result holds the config data; otherwise the result
+            // is the error text shown.
+            if (apiResponse.getCode() == 0) {
+                payuConfig.setData(apiResponse.getResult());
+                new GetPaymentRelatedDetailsTask(this).execute(new PayuConfig[]{payuConfig});
             } else {
-                Toast.makeText(this, apiResponse.b,
+                Toast.makeText(this, apiResponse.getResult(),
                         Toast.LENGTH_LONG).show();
             }
         }

@@ -27,12 +27,21 @@ import android.widget.Toast;
 import app.core.BaseScreenActivity;
 import app.core.listener.PayNowClickListener;
 
-import c.f.a.b.e_2;
-import c.f.a.b.g_2;
-import c.f.a.b.i_2;
-import c.f.a.b.l_2;
-import c.f.a.b.o;
-import c.f.a.c.c_2;
+import com.payu.india.Interfaces.DeleteCardApiListener;
+import com.payu.india.Interfaces.GetStoredCardApiListener;
+import com.payu.india.Model.PaymentDetails;
+import com.payu.india.Model.PaymentParams;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuHashes;
+import com.payu.india.Model.PayuResponse;
+import com.payu.india.Model.PostData;
+import com.payu.india.Payu.Payu;
+import com.payu.india.Payu.PayuUtils;
+import com.payu.india.PostParams.MerchantWebServicePostParams;
+import com.payu.india.PostParams.PaymentPostParams;
+import com.payu.india.Tasks.DeleteCardTask;
+import com.payu.india.Tasks.GetStoredCardTask;
+import com.payu.india.Model.StoredCard;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
@@ -43,16 +52,16 @@ import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationConfirm;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a_2,
-        c.f.a.a.b_2 {
+public class PaymentCardActivity extends BaseScreenActivity implements GetStoredCardApiListener,
+        DeleteCardApiListener {
 
     public ListView cardListView, netbankingListView;
     public CardAdapter cardAdapter;
     public NetbankingAdapter netbankingAdapter;
-    public ArrayList<o> storedCards;
-    public ArrayList<e_2> netbankingList;
-    public i_2 payuHashes;
-    public c.f.b.a_2 paymentParams;
+    public ArrayList<StoredCard> storedCards;
+    public ArrayList<PaymentDetails> netbankingList;
+    public PayuHashes payuHashes;
+    public PaymentParams paymentParams;
 
     public String consultationId = "";
     public String className = this.getClass().getName();
@@ -62,7 +71,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
     public Bundle extras;
 
     public String selectedBank;
-    public g_2 payuConfig;
+    public PayuConfig payuConfig;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +90,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
         cardListView = findViewById(R.id.list_view_user_card);
         netbankingListView = findViewById(R.id.listview_netbanking);
         extras = getIntent().getExtras();
-        c.f.a.c.a_2.a(this);
+        Payu.setInstance(this);
 
         storedCards = new ArrayList<>();
         storedCards = extras.getParcelableArrayList("store_card");
@@ -90,10 +99,10 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
         payuHashes = extras.getParcelable("payu_hashes");
         paymentParams = extras.getParcelable("payment_params");
         payuConfig = extras.getParcelable("payuConfig");
-        // A missing payuConfig extra is replaced by an empty g_2, so the later payuConfig.a
-        // assignments never run on null.
+        // A missing payuConfig extra is replaced by an empty PayuConfig, so the later setData
+        // calls never run on null.
         if (payuConfig == null) {
-            payuConfig = new g_2();
+            payuConfig = new PayuConfig();
         }
 
 
@@ -103,7 +112,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
 
         // Get the amount textview and set the amount
         TextView amountLabel = findViewById(R.id.text_view_amount);
-        amountLabel.setText("\u20b9" + paymentParams.c);
+        amountLabel.setText("\u20b9" + paymentParams.getAmount());
 
         // Get the credit card row and show or hide the card list on click
         View creditCardRow = findViewById(R.id.creditCard);
@@ -153,14 +162,14 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
 
         extras = getIntent().getExtras();
         if (extras != null && extras.getParcelableArrayList("netbanking") != null) {
-            netbankingList = new ArrayList<e_2>();
+            netbankingList = new ArrayList<PaymentDetails>();
             netbankingList = extras.getParcelableArrayList("netbanking");
 
             bankNames = new ArrayList<String>();
             bankCodes = new ArrayList<String>();
             for (int i = 0; i < netbankingList.size(); i++) {
-                bankNames.add(netbankingList.get(i).a);
-                bankCodes.add(netbankingList.get(i).b);
+                bankNames.add(netbankingList.get(i).getBankName());
+                bankCodes.add(netbankingList.get(i).getBankCode());
             }
 
             ArrayList<String> sortedBankNames = new ArrayList<String>();
@@ -194,14 +203,14 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
                     // always match.
                     selectedBank = sortedBankCodes.get(position);
 
-                    paymentParams.g = payuHashes.a;
-                    paymentParams.X = selectedBank;
+                    paymentParams.setHash(payuHashes.getPaymentHash());
+                    paymentParams.setBankCode(selectedBank);
                     try {
-                        c.f.b.d_2 result = new c.f.a.d.b_2(
-                                paymentParams, "NB").n();
+                        PostData result = new PaymentPostParams(
+                                paymentParams, "NB").getPaymentPostParams();
 
-                        if (result.c == 0) {
-                            payuConfig.a = result.b;
+                        if (result.getCode() == 0) {
+                            payuConfig.setData(result.getResult());
                             Intent intent = new Intent(PaymentCardActivity.this,
                                     PaymentsActivity.class);
                             if (consultationId != null && !consultationId.equalsIgnoreCase("")) {
@@ -216,7 +225,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
                             finish();
                         } else {
                             Toast.makeText(PaymentCardActivity.this,
-                                    result.b, 1).show();
+                                    result.getResult(), 1).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -238,21 +247,21 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
         payuHashes = extras.getParcelable("payu_hashes");
         payuConfig = extras.getParcelable("payuConfig");
         if (payuConfig == null) {
-            payuConfig = new g_2();
+            payuConfig = new PayuConfig();
         }
     }
 
 
 
     public class CardAdapter extends BaseAdapter {
-        public c_2 brandResolver;
+        public PayuUtils brandResolver;
         public Context context;
-        public ArrayList<o> cards;
+        public ArrayList<StoredCard> cards;
 
-        public CardAdapter(Context context, ArrayList<o> cards) {
+        public CardAdapter(Context context, ArrayList<StoredCard> cards) {
             this.context = context;
             this.cards = cards;
-            brandResolver = new c_2();
+            brandResolver = new PayuUtils();
         }
 
         @Override
@@ -342,22 +351,22 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
                                                         boolean storeCard = ((CheckBox) dialog.findViewById(R.id.storecard)).isChecked();
                                                         // The "store card" checkbox is sent as 1 when
                                                         // checked and 0 otherwise.
-                                                        paymentParams.O = storeCard ? 1 : 0;
-                                                        paymentParams.g = payuHashes.a;
-                                                        paymentParams.P = cardNumberInput;
-                                                        paymentParams.U = cardNameInput;
-                                                        paymentParams.T = cardNameInput;
-                                                        com.peltezo.vidalhealth.R = cardMonthInput;
+                                                        paymentParams.setStoreCard(storeCard ? 1 : 0);
+                                                        paymentParams.setHash(payuHashes.getPaymentHash());
+                                                        paymentParams.setCardNumber(cardNumberInput);
+                                                        paymentParams.setNameOnCard(cardNameInput);
+                                                        paymentParams.setCardName(cardNameInput);
+                                                        paymentParams.setExpiryMonth(cardMonthInput);
                                                         // The two-digit year is widened by prefixing "20",
                                                         // for example "27" becomes "2027".
-                                                        paymentParams.S = "20" + cardYearInput;
-                                                        paymentParams.Q = cardCvvInput;
+                                                        paymentParams.setExpiryYear("20" + cardYearInput);
+                                                        paymentParams.setCvv(cardCvvInput);
                                                         try {
-                                                            c.f.b.d_2 result = new c.f.a.d.b_2(
-                                                                    paymentParams, "CC").n();
+                                                            PostData result = new PaymentPostParams(
+                                                                    paymentParams, "CC").getPaymentPostParams();
 
-                                                            if (result.c == 0) {
-                                                                payuConfig.a = result.b;
+                                                            if (result.getCode() == 0) {
+                                                                payuConfig.setData(result.getResult());
                                                                 Intent intent = new Intent(PaymentCardActivity.this,
                                                                         PaymentsActivity.class);
 
@@ -371,7 +380,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
                                                                 finish();
                                                             } else {
                                                                 Toast.makeText(PaymentCardActivity.this,
-                                                                        result.b, 1).show();
+                                                                        result.getResult(), 1).show();
                                                             }
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
@@ -431,7 +440,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
                 convertView.setTag(holder);
                 holder.position = position;
 
-                String brand = brandResolver.c(
+                String brand = brandResolver.getIssuer(
                         cards.get(position).j);
                 switch (brand) {
                     case "VISA":
@@ -513,35 +522,35 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
             @Override
             public void onClick(View v) {
                 // Deleting uses the card at this row's position in storedCards. The list is
-                // refreshed only when the delete request's result.c is zero; otherwise nothing
+                // refreshed only when the delete request's result.getCode() is zero; otherwise nothing
                 // visible happens.
                 if (v.getId() == R.id.image_view_card_trash) {
                     final int deletePosition = position;
 
                     // delete card
-                    o card = storedCards.get(deletePosition);
-                    c.f.a.b.d_2 deleteCardRequest = new c.f.a.b.d_2();
-                    deleteCardRequest.b = paymentParams.a;
-                    deleteCardRequest.a = "delete_user_card";
-                    deleteCardRequest.d = paymentParams.q;
-                    deleteCardRequest.e = card.f;
-                    deleteCardRequest.c = payuHashes.w;
-                    c.f.b.d_2 result = new c.f.a.d.a_2(deleteCardRequest).k();
-                    if (result.c == 0) {
-                        payuConfig.a = result.b;
-                        payuConfig.b = payuConfig.b;
+                    StoredCard card = storedCards.get(deletePosition);
+                    MerchantWebService deleteCardRequest = new MerchantWebService();
+                    deleteCardRequest.setKey(paymentParams.getKey());
+                    deleteCardRequest.setCommand("delete_user_card");
+                    deleteCardRequest.setVar1(paymentParams.getUserCredentials());
+                    deleteCardRequest.setVar2(card.getCardToken());
+                    deleteCardRequest.setHash(payuHashes.getDeleteCardHash());
+                    PostData result = new MerchantWebServicePostParams(deleteCardRequest).getMerchantWebServicePostParams();
+                    if (result.getCode() == 0) {
+                        payuConfig.setData(result.getResult());
+                        payuConfig.setEnvironment(payuConfig.getEnvironment());
 
-                        new c.f.a.e.a_2(PaymentCardActivity.this).execute(payuConfig);
+                        new DeleteCardTask(PaymentCardActivity.this).execute(payuConfig);
                     }
                 } else if (v.getId() == R.id.linear_layout_row) {
 
                     int selectedCardPosition = position;
-                    final o cardInfo = storedCards.get(selectedCardPosition);
+                    final StoredCard cardInfo = storedCards.get(selectedCardPosition);
                     final Dialog dialog = new Dialog(PaymentCardActivity.this, R.style.FullHeightDialog);
                     dialog.setContentView(R.layout.card_dialog);
                     dialog.setCancelable(true);
                     TextView cardNumberTv = dialog.findViewById(R.id.card_number);
-                    cardNumberTv.setText(cardInfo.h);
+                    cardNumberTv.setText(cardInfo.getMaskedCardNumber());
                     dialog.findViewById(R.id.make_payment).setOnClickListener(new PayNowClickListener(PaymentCardActivity.this, dialog, cardInfo));
                     dialog.show();
                 }
@@ -614,22 +623,22 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
      * the rest comes from the stored card. Unlike the other two paths, both consultation_id and
      * flow_values are always forwarded.
      */
-    public static void processCardPayment(PaymentCardActivity activity,o cardInfo, String cvv) {
-        cardInfo.l = cvv;
-        activity.paymentParams.g = activity.payuHashes.a;
-        activity.paymentParams.V=  cardInfo.f;
-        activity.paymentParams.Q=  cvv;
-        activity.paymentParams.T=  cardInfo.a;
-        activity.paymentParams.U=  cardInfo.b;
-        com.peltezo.vidalhealth.R=  cardInfo.d;
-        activity.paymentParams.S=  cardInfo.c;
+    public static void processCardPayment(PaymentCardActivity activity,StoredCard cardInfo, String cvv) {
+        cardInfo.setCvv(cvv);
+        activity.paymentParams.setHash(activity.payuHashes.getPaymentHash());
+        activity.paymentParams.setCardToken(cardInfo.getCardToken());
+        activity.paymentParams.setCvv(cvv);
+        activity.paymentParams.setCardName(cardInfo.getCardName());
+        activity.paymentParams.setNameOnCard(cardInfo.getNameOnCard());
+        activity.paymentParams.setExpiryMonth(cardInfo.getExpiryMonth());
+        activity.paymentParams.setExpiryYear(cardInfo.getExpiryYear());
 
         try {
-            c.f.b.d_2 result = new c.f.a.d.b_2(
-                    activity.paymentParams, "CC").n();
+            PostData result = new PaymentPostParams(
+                    activity.paymentParams, "CC").getPaymentPostParams();
 
-            if (result.c == 0) {
-                activity.payuConfig.a = result.b;
+            if (result.getCode() == 0) {
+                activity.payuConfig.setData(result.getResult());
                 Intent intent = new Intent(activity, PaymentsActivity.class);
                 intent.putExtra("flow_values", activity.getIntent().getSerializableExtra("flow_values"));
 
@@ -640,7 +649,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
             } else {
                 // A duration of 0 is Toast.LENGTH_SHORT; the toasts passing 1 elsewhere use
                 // LENGTH_LONG.
-                Toast.makeText(activity, result.b, 0).show();
+                Toast.makeText(activity, result.getResult(), 0).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -649,34 +658,34 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
 
 
     @Override
-    public void c(l_2 response) {
+    public void onGetStoredCardApiResponse(PayuResponse response) {
         // A new adapter is built rather than notifying the old one, because storedCards is
         // replaced by a different list object. The holders' storedCards lookups must index the
         // same list the adapter shows.
         cardAdapter = null;
-        storedCards = response.a;
+        storedCards = response.getStoredCards();
         cardAdapter = new CardAdapter(this, storedCards);
         cardListView.setAdapter(cardAdapter);
     }
 
     /**
-     * When response.l.c is zero, this builds a get_user_cards request. On a zero result it runs
-     * c.f.a.e.b_2 with the updated payuConfig. No other branch does anything.
+     * When the response status code is zero, this builds a get_user_cards request. On a zero
+     * result it runs GetStoredCardTask with the updated payuConfig. No other branch does anything.
      */
     @Override
-    public void k(l_2 response) {
-        boolean success = (response.l != null) ? true : false;
-        if (response.l.c == 0) {
-            c.f.a.b.d_2 getCardsRequest = new c.f.a.b.d_2();
-            getCardsRequest.b = paymentParams.a;
-            getCardsRequest.a = "get_user_cards";
-            getCardsRequest.d = paymentParams.q;
-            getCardsRequest.c = payuHashes.t;
-            c.f.b.d_2 result = new c.f.a.d.a_2(getCardsRequest).k();
-            if (result.c == 0) {
-                payuConfig.a = result.b;
-                payuConfig.b = payuConfig.b;
-                new c.f.a.e.b_2(this).execute(payuConfig);
+    public void onDeleteCardApiResponse(PayuResponse response) {
+        boolean success = (response.getResponseStatus() != null) ? true : false;
+        if (response.getResponseStatus().getCode() == 0) {
+            MerchantWebService getCardsRequest = new MerchantWebService();
+            getCardsRequest.setKey(paymentParams.getKey());
+            getCardsRequest.setCommand("get_user_cards");
+            getCardsRequest.setVar1(paymentParams.getUserCredentials());
+            getCardsRequest.setHash(payuHashes.getStoredCardsHash());
+            PostData result = new MerchantWebServicePostParams(getCardsRequest).getMerchantWebServicePostParams();
+            if (result.getCode() == 0) {
+                payuConfig.setData(result.getResult());
+                payuConfig.setEnvironment(payuConfig.getEnvironment());
+                new GetStoredCardTask(this).execute(payuConfig);
             }
         }
 

@@ -15,7 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.f.a.b.g_2;
+import com.payu.india.Model.PayuConfig;
 
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.HealthChecks.Activities.PaymentSuccessfulActivity;
@@ -29,7 +29,7 @@ public class PaymentsActivity extends Activity {
     public String className = this.getClass().getName();
     public WebView webView;
     public String paymentUrl;
-    public g_2 payuConfig;
+    public PayuConfig payuConfig;
     public Bundle intentExtras;
     public boolean cancelRequested = false;
 
@@ -109,7 +109,7 @@ public class PaymentsActivity extends Activity {
         webView = (WebView) findViewById(R.id.webview);
 
         // Environment of the payment configuration selects the PayU endpoint
-        switch (payuConfig.b) {
+        switch (payuConfig.getEnvironment()) {
             case 0:
                 paymentUrl = "https://secure.payu.in/_payment";
                 break;
@@ -309,7 +309,7 @@ public class PaymentsActivity extends Activity {
         });
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.postUrl(paymentUrl, payuConfig.a.getBytes());
+        webView.postUrl(paymentUrl, payuConfig.getData().getBytes());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.peltezo.vidalhealth.Common.profile;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -43,8 +44,8 @@ import app.profile.details.TpaDialogSecondOptionListener;
 import app.text.CommonUtils;
 import app.util.AppUtils;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -264,9 +265,9 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
                     e.printStackTrace();
                 }
 
-                w cir = s.d().e(profileUrl);
-                cir.i(R.drawable.ic_user_avater);
-                cir.h(profileActivity.profileImage, null);
+                RequestCreator cir = Picasso.get().load(profileUrl);
+                cir.placeholder(R.drawable.ic_user_avater);
+                cir.into(profileActivity.profileImage, null);
             }
             // This overwrites the slug read from login values in onCreate. Later uploads use the
             // server's slug.
@@ -277,11 +278,11 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
             bundle.putParcelable("ProfileData", response);
             bundle.putString("from", null);
             FragmentManager fragmentManager = profileActivity.getSupportFragmentManager();
-            b.o.c.a_2 fragmentTransaction = new b.o.c.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment fragment = new ProfileTabsFragment();
             fragment.setArguments(bundle);
-            fragmentTransaction.g(R.id.fragment_query, fragment, ProfileActivityTPA.class.getSimpleName(), 1);
-            fragmentTransaction.d();
+            fragmentTransaction.add(R.id.fragment_query, fragment, ProfileActivityTPA.class.getSimpleName());
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -321,10 +322,10 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
         }
 
         public void proceedGalleryAction () {
-            int write_s = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int read_s = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int m_images = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
-            int m_video = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO);
+            int write_s = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int read_s = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int m_images = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
+            int m_video = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO);
             // On API 33 and up, the picker opens without any permission check. From API 23 to 32,
             // both legacy storage permissions are required first. Below 23 they are granted at
             // install.
@@ -350,14 +351,14 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
         }
 
         public void proceedCameraAction () {
-            int camera_s = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.CAMERA);
-            int write_s = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int camera_s = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+            int write_s = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // On API 33 and up, capture starts without checking the camera permission. From API 23
             // to 32, both camera and write permission are required, or they are requested with
             // cameraRequestCode.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-                int cameraPermission = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.CAMERA);
+                int cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
                 System.out.println("11111 " + camera_s + "  ww " + write_s);
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.TITLE, "Virtual Clinic");
@@ -418,11 +419,11 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
         public void onRequestPermissionsResult ( int requestCode, String[]permissions, int[]grantResults){
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             // Check if the requestCode matches the one used for requesting permissions
-            int camera_s = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.CAMERA);
-            int read_s = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int write_s = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int m_images = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
-            int m_video = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO);
+            int camera_s = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+            int read_s = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int write_s = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int m_images = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
+            int m_video = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO);
             if (requestCode == cameraRequestCode) {
                 // Check if all permissions were granted
                 if (camera_s == PackageManager.PERMISSION_GRANTED && write_s == PackageManager.PERMISSION_GRANTED) {
@@ -608,13 +609,13 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
 
                 } else {
                     Snackbar.make(findViewById(android.R.id.
-                            content), "File format not supported", Snackbar.LENGTH_LONG).k();
+                            content), "File format not supported", Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 // Any result other than RESULT_OK, such as a cancelled camera or picker, ends
                 // here.
                 Snackbar.make(findViewById(android.R.id.
-                        content), "Cannot retreive the file", Snackbar.LENGTH_LONG).k();
+                        content), "Cannot retreive the file", Snackbar.LENGTH_LONG).show();
             }
         }
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.profile.details.BottomSheetToggleListener;
 import app.profile.details.BottomSheetArrowCallback;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * Profile screen that shows the user's name, app version and an eight-entry action grid, runs
  * logout, and loads documents into a bottom sheet.
  */
-public class SlidingProfileActivity extends i_2 implements DocumentSelectionCallback {
+public class SlidingProfileActivity extends AppCompatActivity implements DocumentSelectionCallback {
 
     public Activity activity;
     public TextView versionText;

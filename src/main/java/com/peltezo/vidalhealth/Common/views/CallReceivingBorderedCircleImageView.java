@@ -22,8 +22,6 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import net.zallario.g_2;
-
 import com.peltezo.vidalhealth.R;
 
 /**
@@ -65,15 +63,15 @@ public class CallReceivingBorderedCircleImageView extends ImageView {
      */
     public CallReceivingBorderedCircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray a = context.obtainStyledAttributes(attrs, g_2.a, 0, 0);
-        borderWidth = a.getDimensionPixelSize(2, borderWidth);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CallReceivingBorderedCircleImageView, 0, 0);
+        borderWidth = a.getDimensionPixelSize(R.styleable.CallReceivingBorderedCircleImageView_border_width, borderWidth);
         if (Build.VERSION.SDK_INT >= 22) {
-            borderColor = a.getColor(0, ContextCompat.getColor(context, R.color.calling_Screen_border_grey_color));
+            borderColor = a.getColor(R.styleable.CallReceivingBorderedCircleImageView_border_color, ContextCompat.getColor(context, R.color.calling_Screen_border_grey_color));
         } else {
-            borderColor = a.getColor(0, getResources().getColor(R.color.calling_Screen_border_grey_color));
+            borderColor = a.getColor(R.styleable.CallReceivingBorderedCircleImageView_border_color, getResources().getColor(R.color.calling_Screen_border_grey_color));
         }
-        borderOverlay = a.getBoolean(1, false);
-        fillColor = a.getColor(3, Color.TRANSPARENT);
+        borderOverlay = a.getBoolean(R.styleable.CallReceivingBorderedCircleImageView_border_overlay, false);
+        fillColor = a.getColor(R.styleable.CallReceivingBorderedCircleImageView_fill_color, Color.TRANSPARENT);
         a.recycle();
 
         super.setScaleType(scaleType);

@@ -38,27 +38,27 @@ import app.diagnostics.ui.AppointmentSlotFragment;
 import app.diagnostics.ui.BranchSelectionFragment;
 import app.diagnostics.ui.ChooseLocationFragment;
 import app.diagnostics.ui.CitySelectFragment;
-import app.health.modules.diagnostics.ui.fragments.ContactDetailsFragment;
+import app.diagnostics.ui.MobileNumberFragment;
 import app.diagnostics.ui.CountrySearchFragment;
 import app.diagnostics.ui.DateSelectionFragment;
-import app.diagnostics.ui.DiagnosticTypeFragment;
+import app.diagnostics.ui.SpecialistTypeFragment;
 import app.diagnostics.ui.DobFragment;
 import app.diagnostics.ui.DoctorAppointmentFragment;
 import app.diagnostics.ui.DoctorSearchFragment;
 import app.diagnostics.ui.EddFormFragment;
 import app.diagnostics.ui.EmailFragment;
 import app.diagnostics.ui.EmergencyContactFragment;
-import app.health.modules.diagnostics.ui.fragments.FullNameFragment;
+import app.diagnostics.ui.FullNameFragment;
 import app.diagnostics.ui.GenderFragment;
 import app.diagnostics.ui.GuardianDetailsFragment;
 import app.diagnostics.ui.HospitalVisitFragment;
 import app.diagnostics.ui.IdNumberFragment;
 import app.diagnostics.ui.IdProofFragment;
 import app.diagnostics.ui.NationalityFragment;
-import app.diagnostics.ui.NearbyHospitalFragment;
+import app.diagnostics.ui.HospitalSearchFragment;
 import app.diagnostics.ui.PartnerOrgSelectorFragment;
 import app.diagnostics.ui.PatientSelectionFragment;
-import app.diagnostics.ui.PhotoCaptureFragment;
+import app.diagnostics.ui.PatientIdProofFragment;
 import app.diagnostics.ui.PhotoPickerFragment;
 import app.diagnostics.ui.PreviewTestsFragment;
 import app.diagnostics.ui.PurposeOfVisitFragment;
@@ -448,7 +448,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                 isFilled = true;
             }
 
-        } else if (fragmentNameStr.equals(PhotoCaptureFragment.class.getSimpleName())) {
+        } else if (fragmentNameStr.equals(PatientIdProofFragment.class.getSimpleName())) {
 
             CommonMethods.getSavedValue(this, "id_proof_scans");
 
@@ -1292,7 +1292,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                 break;
             case 17:
 
-                selectedFragment = new ContactDetailsFragment();
+                selectedFragment = new MobileNumberFragment();
                 break;
             case 18:
                 selectedFragment = new EmailFragment();
@@ -1342,7 +1342,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
             case 30:
 
-                selectedFragment = new PhotoCaptureFragment();
+                selectedFragment = new PatientIdProofFragment();
 
                 break;
             case 31:
@@ -1398,7 +1398,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                 break;
 
             case 48:
-                selectedFragment = new NearbyHospitalFragment();
+                selectedFragment = new HospitalSearchFragment();
                 break;
 
             case 49:
@@ -1406,7 +1406,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                 break;
 
             case 50:
-                selectedFragment = new DiagnosticTypeFragment();
+                selectedFragment = new SpecialistTypeFragment();
                 break;
         }
 
@@ -1672,7 +1672,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
         Boolean skipCurrentStep = CommonMethods.toBoolean(skipFlow);
         fragment.getClass().getSimpleName();
         String fragmentName = fragment.getClass().getSimpleName();
-        if (fragmentName.equals(NearbyHospitalFragment.class.getSimpleName())) {
+        if (fragmentName.equals(HospitalSearchFragment.class.getSimpleName())) {
             navigateToFragment(3);
         } else if (fragmentName.equals(ChooseLocationFragment.class.getSimpleName())) {
 
@@ -1866,7 +1866,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             }
 
 
-        } else if (fragmentName.equals(DiagnosticTypeFragment.class.getSimpleName())) {
+        } else if (fragmentName.equals(SpecialistTypeFragment.class.getSimpleName())) {
 
 
             navigateToFragment(4);
@@ -2001,7 +2001,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                 navigateToFragment(20);
             }
 
-        } else if (fragmentName.equals(ContactDetailsFragment.class.getSimpleName())) {
+        } else if (fragmentName.equals(MobileNumberFragment.class.getSimpleName())) {
 
 
             navigateToFragment(18);
@@ -2101,7 +2101,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
                 // Routes as if photo capture had already finished, so the capture screen is never
                 // shown. The user goes to its successor: 32 for "India", otherwise 25.
-                this.goToNextStep(new PhotoCaptureFragment(), "false");
+                this.goToNextStep(new PatientIdProofFragment(), "false");
 
             } else {
 
@@ -2112,13 +2112,13 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
             if (skipCurrentStep) {
                 // Same jump past photo capture as the ID proof skip above.
-                this.goToNextStep(new PhotoCaptureFragment(), "false");
+                this.goToNextStep(new PatientIdProofFragment(), "false");
 
             } else {
 
                 navigateToFragment(30);
             }
-        } else if (fragmentName.equals(PhotoCaptureFragment.class.getSimpleName())) {
+        } else if (fragmentName.equals(PatientIdProofFragment.class.getSimpleName())) {
 
             // Photo capture comes late in the non-India chain (before address), so the nationality
             // decides whether to finish with the emergency contact or loop back to the address.
@@ -2203,7 +2203,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
         Boolean skipCurrentStep = CommonMethods.toBoolean("false");
         fragment.getClass().getSimpleName();
         String fragmentName = fragment.getClass().getSimpleName();
-        if (fragmentName.equals(NearbyHospitalFragment.class.getSimpleName())) {
+        if (fragmentName.equals(HospitalSearchFragment.class.getSimpleName())) {
 
             navigateWithDepartments(3, hospitalDepartments);
 

@@ -1,6 +1,7 @@
 package com.peltezo.vidalhealth.Diagnostics.Models;
 
 import com.peltezo.vidalhealth.Diagnostics.Models.DbModels.SpecialistModel;
+import com.peltezo.vidalhealth.VcOne.Models.ModelBaseClass;
 
 public class NotificationModel extends ModelBaseClass{
 

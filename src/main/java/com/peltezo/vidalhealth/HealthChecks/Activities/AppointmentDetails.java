@@ -20,7 +20,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i_2;
 
 import app.claims.upload.EcardHelper;
 import app.healthcheck.listeners.AppointmentSlotClickListener;
@@ -39,8 +38,8 @@ import app.healthcheck.listeners.PatientSubmitListener;
 import app.healthcheck.listeners.RelationSpinnerListener;
 import app.healthcheck.listeners.SpinnerSelectionListener;
 import app.healthchecks.adapters.HealthCheckMemberAdapter;
-import app.main.client.healthchecks.models.BranchSlot;
-import app.main.client.healthchecks.models.PackageDetails;
+import app.healthchecks.models.BranchSlot;
+import app.healthchecks.models.PackageDetails;
 import app.network.ApiClient;
 import app.text.CommonUtils;
 
@@ -57,19 +56,21 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import androidx.appcompat.app.AppCompatActivity;
 /**
  * Screen for booking a package health check. It shows package and branch details, lists branches
  * through HealthCheckMemberAdapter, collects a member form, and takes the home slot back through
  * onActivityResult.
  */
-public class AppointmentDetails extends i_2 implements HealthCheckMemberAdapter.OnMemberSelectedListener {
+public class AppointmentDetails extends AppCompatActivity implements HealthCheckMemberAdapter.OnMemberSelectedListener {
     public ImageButton backButton,matrixButton;
     public CoordinatorLayout bottomLayout;
     public RelativeLayout dateLayout,dobLayout,genderLayout,bookingDetailsLayout,homeBookingDateLayout,atCenterDateLayout;
     public ImageView closeImage;
     public SearchableSpinner relationSpinner,dateSpinner;
     public EditText fullNameEdit, mobileEdit, emailEdit;
-    public TextView tvDob,tvGender,tvTitle,tvType;
+    public TextView tvDob,tvGender,tvTitle,tvType,tvDate;
+    public String gender = "", dateOfBirth = "", relation = "";
     public APIInterface apiInterface;
     public Button addMemberButton,submitButton;
     public static final int NONE = 0;

@@ -10,14 +10,13 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.b.c.i_2;
 
 import app.healthcheck.listeners.CloseSlotListener;
 import app.healthcheck.listeners.ConfirmSlotListener;
 import app.healthcheck.listeners.SlotSelectionListener;
 import app.healthcheck.listeners.SlotsResponseCallback;
 import app.healthcheck.listeners.TimeSlotClickListener;
-import app.main.client.healthchecks.models.SlotDateTimes;
+import app.healthchecks.models.SlotDateTimes;
 import app.claims.upload.EcardHelper;
 import app.network.ApiClient;
 import app.text.CommonUtils;
@@ -37,11 +36,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import androidx.appcompat.app.AppCompatActivity;
 /**
  * Slot picker for a home booking. It loads slot groups for the branch and package, picks a date
  * group through the spinner, and renders that group's times as tappable chips.
  */
-public class AppointmentSlot extends i_2 {
+public class AppointmentSlot extends AppCompatActivity {
 
     public ImageButton backButton;
     public APIInterface apiInterface;

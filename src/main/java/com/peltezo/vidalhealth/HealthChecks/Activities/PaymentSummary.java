@@ -17,10 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.b.f_2;
-import c.f.a.b.g_2;
-import c.f.a.b.i_2;
-import app.model.a_2;
+import com.payu.india.Model.PaymentParams;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuHashes;
 
 import app.healthcheck.listeners.CreateAppointmentClickListener;
 import app.healthcheck.listeners.HomeNavigationDialogListener;
@@ -34,7 +33,6 @@ import app.healthchecks.models.HospitalInfo;
 import app.text.CommonUtils;
 import app.util.AppUtils;
 import app.network.ApiClient;
-import app.webservice.WebServiceClient;
 import app.claims.upload.EcardHelper;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -421,7 +419,7 @@ public class PaymentSummary extends AppCompatActivity {
         }
 
         @Override public String doInBackground(Void... params) {
-            hash = CommonUtils.concatTwoStrings(WebServiceClient.postJson(activity,url,payload.toString()),"");
+            hash = CommonUtils.concatTwoStrings(app.call.net.ApiClient.postJson(activity,url,payload.toString()),"");
             CommonUtils.appendJsonAndString(CommonUtils.newBuilderWithString("===").append(url).append("===")
                     , payload, "==");
             return hash;
@@ -456,43 +454,43 @@ public class PaymentSummary extends AppCompatActivity {
                             logEvent(activity,"Appointment_booking_success");
                             Intent intent = new Intent(activity, PayUBaseActivity.class);
 
-                            a_2 payUPaymentParams = new f_2();
+                            PaymentParams payUPaymentParams = new PaymentParams();
 
-                            payUPaymentParams.a = "YOUR_PAYU_MERCHANT_KEY";
+                            payUPaymentParams.setKey("YOUR_PAYU_MERCHANT_KEY");
                             // Amount, name and email come from the request payload, so PayU
                             // receives the same values the hash was requested for.
-                            payUPaymentParams.c = payload.getString("amount");
-                            payUPaymentParams.d = "Health Checks Appointment";
-                            payUPaymentParams.n = payload.getString("first_name");
-                            payUPaymentParams.m = payload.getString("email");
+                            payUPaymentParams.setAmount(payload.getString("amount"));
+                            payUPaymentParams.setProductInfo("Health Checks Appointment");
+                            payUPaymentParams.setFirstName(payload.getString("first_name"));
+                            payUPaymentParams.setEmail(payload.getString("email"));
 
                             // These use getString, so a missing txn_id, surl, furl or
                             // user_credentials throws and PayU is never opened. The hashes below
                             // use optString, so missing hashes become "".
-                            payUPaymentParams.b = jsonObject.getString("txn_id");
-                            payUPaymentParams.e = jsonObject.getString("surl");
-                            payUPaymentParams.f = jsonObject.getString("furl");
-                            payUPaymentParams.h = "";
-                            payUPaymentParams.i = "";
-                            payUPaymentParams.j = "";
-                            payUPaymentParams.k = "";
-                            payUPaymentParams.l = "";
+                            payUPaymentParams.setTxnId(jsonObject.getString("txn_id"));
+                            payUPaymentParams.setSurl(jsonObject.getString("surl"));
+                            payUPaymentParams.setFurl(jsonObject.getString("furl"));
+                            payUPaymentParams.setUdf1("");
+                            payUPaymentParams.setUdf2("");
+                            payUPaymentParams.setUdf3("");
+                            payUPaymentParams.setUdf4("");
+                            payUPaymentParams.setUdf5("");
 
-                            payUPaymentParams.q = jsonObject.getString("user_credentials");
-                            payUPaymentParams.O = 1;
+                            payUPaymentParams.setUserCredentials(jsonObject.getString("user_credentials"));
+                            payUPaymentParams.setStoreCard(1);
 
 
-                            i_2 payUHashes = new i_2();
-                            payUHashes.a = jsonObject.optString("payment_hash");
-                            payUHashes.y = jsonObject.optString("vas_for_mobile_sdk_hash");
-                            payUHashes.z = jsonObject.optString("payment_related_details_for_mobile_sdk_hash");
-                            payUHashes.w = jsonObject.optString("delete_user_card_hash");
-                            payUHashes.t = jsonObject.optString("get_user_cards_hash");
-                            payUHashes.v = jsonObject.optString("edit_user_card_hash");
-                            payUHashes.u = jsonObject.optString("save_user_card_hash");
+                            PayuHashes payUHashes = new PayuHashes();
+                            payUHashes.setPaymentHash(jsonObject.optString("payment_hash"));
+                            payUHashes.setVasForMobileSdkHash(jsonObject.optString("vas_for_mobile_sdk_hash"));
+                            payUHashes.setPaymentRelatedDetailsForMobileSdkHash(jsonObject.optString("payment_related_details_for_mobile_sdk_hash"));
+                            payUHashes.setDeleteCardHash(jsonObject.optString("delete_user_card_hash"));
+                            payUHashes.setStoredCardsHash(jsonObject.optString("get_user_cards_hash"));
+                            payUHashes.setEditCardHash(jsonObject.optString("edit_user_card_hash"));
+                            payUHashes.setSaveCardHash(jsonObject.optString("save_user_card_hash"));
 
-                            g_2 payUConfig = new g_2();
-                            payUConfig.b = 0;
+                            PayuConfig payUConfig = new PayuConfig();
+                            payUConfig.setEnvironment(0);
 
                             intent.putExtra("payuConfig",payUConfig);
                             intent.putExtra("payment_params",payUPaymentParams);

@@ -4,50 +4,54 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.b.c.i_2;
 
-import c.f.a.b.d_2;
-import c.f.a.b.g_2;
-import c.f.a.b.l_2;
-
-import app.main.core.payment.ui.PaymentConfigTask;
+import com.payu.india.Interfaces.PaymentRelatedDetailsListener;
+import com.payu.india.Model.MerchantWebService;
+import com.payu.india.Model.PaymentParams;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuHashes;
+import com.payu.india.Model.PayuResponse;
+import com.payu.india.Model.PostData;
+import com.payu.india.PostParams.MerchantWebServicePostParams;
+import com.payu.india.Tasks.GetPaymentRelatedDetailsTask;
 
 import com.peltezo.vidalhealth.R;
 
+import androidx.appcompat.app.AppCompatActivity;
 /**
  * Fetches the payment related details (netbanking and stored cards) and passes them on to
  * {@link PaymentCardActivity}.
  */
 
-public class PayUBaseActivity extends i_2 implements c.f.a.a.c_2 {
+public class PayUBaseActivity extends AppCompatActivity implements PaymentRelatedDetailsListener {
 
     /**
      * Request code 100 passed to startActivityForResult below is the code onActivityResult
      * matches.
      */
     public String className = this.getClass().getName();
-    public l_2 paymentResponse;
+    public PayuResponse paymentResponse;
     public Intent paymentIntent;
     public Bundle extras;
-    public g_2 payuConfig;
-    public c.f.a.b.i_2 payuHashes;
-    public c.f.b.a_2 paymentParams;
+    public PayuConfig payuConfig;
+    public PayuHashes payuHashes;
+    public PaymentParams paymentParams;
     public String consultationId ="";
     /**
      * Receives the fetched details and forwards the stored-card and netbanking lists, hashes,
      * params and config to PaymentCardActivity, then closes this screen.
      */
     @Override
-    public void a(l_2 paymentResponse) {
+    public void onPaymentRelatedDetailsResponse(PayuResponse paymentResponse) {
         System.out.println("ccccosnss payubase "+paymentResponse);
         this.paymentResponse = paymentResponse;
         paymentIntent = new Intent(this, PaymentCardActivity.class);
 
         // Netbanking
-        paymentIntent.putParcelableArrayListExtra("netbanking", this.paymentResponse.e);
+        paymentIntent.putParcelableArrayListExtra("netbanking", this.paymentResponse.getNetBanks());
 
         // Stored Cards
-        paymentIntent.putParcelableArrayListExtra("store_card", this.paymentResponse.a);
+        paymentIntent.putParcelableArrayListExtra("store_card", this.paymentResponse.getStoredCards());
         // Only one of the two extras is passed on. A non-empty consultation id is sent in place of
         // "flow_values".
         if(consultationId!=null && !consultationId.equalsIgnoreCase("")){
@@ -58,9 +62,9 @@ public class PayUBaseActivity extends i_2 implements c.f.a.a.c_2 {
         }
         paymentIntent.putExtra("payu_hashes", payuHashes);
         paymentIntent.putExtra("payment_params", paymentParams);
-        // Field a is cleared before the config is parcelled. Each later request sets it again from
+        // The config data is cleared before the config is parcelled. Each later request sets it again from
         // its own response.
-        payuConfig.a = null;
+        payuConfig.setData(null);
         paymentIntent.putExtra("payuConfig", payuConfig);
         startActivityForResult(paymentIntent,100);
         finish();
@@ -94,8 +98,8 @@ public class PayUBaseActivity extends i_2 implements c.f.a.a.c_2 {
 
         /* Reading PayUConfig parcelable from Intent */
         payuConfig = extras.getParcelable("payuConfig");
-        // A missing config falls back to a new instance so field a can still be set below.
-        payuConfig = payuConfig == null ? new g_2() : payuConfig;
+        // A missing config falls back to a new instance so its data can still be set below.
+        payuConfig = payuConfig == null ? new PayuConfig() : payuConfig;
 
         /* Reading Payment Params parcelable from Intent */
         paymentParams = extras.getParcelable("payment_params");
@@ -104,29 +108,29 @@ public class PayUBaseActivity extends i_2 implements c.f.a.a.c_2 {
         payuHashes = extras.getParcelable("payu_hashes");
 
         /* Creating the request to fetch the payment related details */
-        d_2 payURequest = new d_2();
-        payURequest.b = paymentParams.a;
-        payURequest.a = "payment_related_details_for_mobile_sdk";
-        // A null q is sent as "default".
-        payURequest.d = paymentParams.q == null ? "default" : paymentParams.q;
-        payURequest.c = payuHashes.z;
+        MerchantWebService payURequest = new MerchantWebService();
+        payURequest.setKey(paymentParams.getKey());
+        payURequest.setCommand("payment_related_details_for_mobile_sdk");
+        // Null user credentials are sent as "default".
+        payURequest.setVar1(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
+        payURequest.setHash(payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
 
         // The fetch runs only on first creation, not when the activity is recreated from saved
         // state.
         if (savedInstanceState == null) {
             /* Fetching the Payment Related details */
-            c.f.a.d.a_2 requestExecutor = new c.f.a.d.a_2(payURequest);
-            c.f.b.d_2 payUResponse = requestExecutor.k();
+            MerchantWebServicePostParams requestExecutor = new MerchantWebServicePostParams(payURequest);
+            PostData payUResponse = requestExecutor.getMerchantWebServicePostParams();
             payUResponse.toString();
 
-            // Only a c of 0 continues the flow. Any other value shows b as a toast and leaves this
-            // screen open.
-            if (payUResponse.c == 0) {
-                payuConfig.a = payUResponse.b;
+            // Only a code of 0 continues the flow. Any other code shows the result as a toast and
+            // leaves this screen open.
+            if (payUResponse.getCode() == 0) {
+                payuConfig.setData(payUResponse.getResult());
                 // Performing Payment Related Details Task
-                new PaymentConfigTask(this).execute(payuConfig);
+                new GetPaymentRelatedDetailsTask(this).execute(payuConfig);
             } else {
-                Toast.makeText(PayUBaseActivity.this, payUResponse.b, Toast.LENGTH_LONG).show();
+                Toast.makeText(PayUBaseActivity.this, payUResponse.getResult(), Toast.LENGTH_LONG).show();
             }
         }
     }

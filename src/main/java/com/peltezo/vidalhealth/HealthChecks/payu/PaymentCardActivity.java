@@ -27,12 +27,22 @@ import app.text.CommonUtils;
 import app.core.BaseScreenActivity;
 import app.payment.ui.CvvConfirmListener;
 
-import c.f.a.b.d_2;
-import c.f.a.b.e_2;
-import c.f.a.b.g_2;
-import c.f.a.b.i_2;
-import c.f.a.b.l_2;
-import c.f.a.b.o;
+import com.payu.india.Model.MerchantWebService;
+import com.payu.india.Interfaces.DeleteCardApiListener;
+import com.payu.india.Interfaces.GetStoredCardApiListener;
+import com.payu.india.Model.PaymentDetails;
+import com.payu.india.Model.PaymentParams;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuHashes;
+import com.payu.india.Model.PayuResponse;
+import com.payu.india.Model.PostData;
+import com.payu.india.Payu.Payu;
+import com.payu.india.Payu.PayuUtils;
+import com.payu.india.PostParams.MerchantWebServicePostParams;
+import com.payu.india.PostParams.PaymentPostParams;
+import com.payu.india.Tasks.DeleteCardTask;
+import com.payu.india.Tasks.GetStoredCardTask;
+import com.payu.india.Model.StoredCard;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
@@ -45,17 +55,17 @@ import java.util.Collections;
  * Shows the stored cards, a new card option and the netbanking list, and starts the payment
  * for the chosen option.
  */
-public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a_2, c.f.a.a.b_2 {
+public class PaymentCardActivity extends BaseScreenActivity implements GetStoredCardApiListener, DeleteCardApiListener {
 
     public String selectedBank;
     public String className = this.getClass().getName();
     public ListView userCardList;
     public CardAdapter cardAdapter;
-    public ArrayList<o> storedCards;
-    public c.f.b.a_2 paymentParams;
-    public i_2 payuHashes;
-    public g_2 payuConfig;
-    public ArrayList<e_2> netbankingList;
+    public ArrayList<StoredCard> storedCards;
+    public PaymentParams paymentParams;
+    public PayuHashes payuHashes;
+    public PayuConfig payuConfig;
+    public ArrayList<PaymentDetails> netbankingList;
     public ArrayList<String> netbankingCodes, netbankingNames;
     public NetbankingAdapter netbankingAdapter;
     public Bundle extras;
@@ -68,22 +78,22 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
      * the "CC" request is built. Unlike the netbanking and new-card paths, this path puts both
      * "flow_values" and "consultation_id" on the intent.
      */
-    public static void payWithCard(PaymentCardActivity activity, o paymentInfo, String cvv) {
-        paymentInfo.l = cvv;
-        activity.paymentParams.g = activity.payuHashes.a;
-        activity.paymentParams.V = paymentInfo.f;
-        activity.paymentParams.Q = cvv;
-        activity.paymentParams.T = paymentInfo.a;
-        activity.paymentParams.U = paymentInfo.b;
-        com.peltezo.vidalhealth.R = paymentInfo.d;
-        activity.paymentParams.S = paymentInfo.c;
+    public static void payWithCard(PaymentCardActivity activity, StoredCard paymentInfo, String cvv) {
+        paymentInfo.setCvv(cvv);
+        activity.paymentParams.setHash(activity.payuHashes.getPaymentHash());
+        activity.paymentParams.setCardToken(paymentInfo.getCardToken());
+        activity.paymentParams.setCvv(cvv);
+        activity.paymentParams.setCardName(paymentInfo.getCardName());
+        activity.paymentParams.setNameOnCard(paymentInfo.getNameOnCard());
+        activity.paymentParams.setExpiryMonth(paymentInfo.getExpiryMonth());
+        activity.paymentParams.setExpiryYear(paymentInfo.getExpiryYear());
         try {
-            c.f.a.d.b_2 executor = new c.f.a.d.b_2(activity.paymentParams, "CC");
-            c.f.b.d_2 payUResponse = executor.n();
-            // Only a c of 0 moves on to PaymentsActivity. Otherwise b is shown as a toast and this
-            // screen stays open. Exceptions from the request are printed and swallowed.
-            if (payUResponse.c == 0) {
-                activity.payuConfig.a = payUResponse.b;
+            PaymentPostParams executor = new PaymentPostParams(activity.paymentParams, "CC");
+            PostData payUResponse = executor.getPaymentPostParams();
+            // Only a code of 0 moves on to PaymentsActivity. Otherwise the result is shown as a
+            // toast and this screen stays open. Exceptions from the request are printed and swallowed.
+            if (payUResponse.getCode() == 0) {
+                activity.payuConfig.setData(payUResponse.getResult());
                 // launch payment activity
                 Intent paymentIntent = new Intent(activity, PaymentsActivity.class);
                 paymentIntent.putExtra("flow_values", activity.getIntent().getSerializableExtra("flow_values"));
@@ -92,7 +102,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
                 activity.startActivityForResult(paymentIntent, 100);
                 activity.finish();
             } else {
-                Toast.makeText(activity, payUResponse.b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, payUResponse.getResult(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,36 +110,36 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
     }
 
     @Override
-    public void c(l_2 paymentResponse) {
+    public void onGetStoredCardApiResponse(PayuResponse paymentResponse) {
         cardAdapter = null;
         // storedCards must stay the list the adapter shows, because row clicks look cards up in
         // storedCards by the position stored in getView.
-        storedCards = paymentResponse.a;
+        storedCards = paymentResponse.getStoredCards();
         cardAdapter = new CardAdapter(this, storedCards);
         userCardList.setAdapter(cardAdapter);
     }
 
     @Override
-    public void k(l_2 paymentResponse) {
+    public void onDeleteCardApiResponse(PayuResponse paymentResponse) {
         /* Check for status */
-        Boolean status = paymentResponse.l != null;
-        switch (paymentResponse.l.c) {
-            // Only a c of 0 reloads the saved cards. Any other value leaves the list as it is.
+        Boolean status = paymentResponse.getResponseStatus() != null;
+        switch (paymentResponse.getResponseStatus().getCode()) {
+            // Only a code of 0 reloads the saved cards. Any other value leaves the list as it is.
             case 0:
                 /* Fetch the Save Cards details */
-                d_2 payURequest = new d_2();
-                payURequest.b = paymentParams.a;
-                payURequest.a = "get_user_cards";
-                payURequest.d = paymentParams.q;
-                payURequest.c = payuHashes.t;
-                // "get_user_cards" is signed with hash t. Deleting uses w, and the first details
-                // fetch uses z.
-                c.f.b.d_2 payUResponse = new c.f.a.d.a_2(payURequest).k();
-                if (payUResponse.c == 0) {
-                    payuConfig.a = payUResponse.b;
-                    payuConfig.b = payuConfig.b;
+                MerchantWebService payURequest = new MerchantWebService();
+                payURequest.setKey(paymentParams.getKey());
+                payURequest.setCommand("get_user_cards");
+                payURequest.setVar1(paymentParams.getUserCredentials());
+                payURequest.setHash(payuHashes.getStoredCardsHash());
+                // "get_user_cards" is signed with the stored cards hash. Deleting uses the delete
+                // card hash, and the first details fetch the payment related details hash.
+                PostData payUResponse = new MerchantWebServicePostParams(payURequest).getMerchantWebServicePostParams();
+                if (payUResponse.getCode() == 0) {
+                    payuConfig.setData(payUResponse.getResult());
+                    payuConfig.setEnvironment(payuConfig.getEnvironment());
                     // Performing fetching card info task
-                    new c.f.a.e.b_2(this).execute(payuConfig);
+                    new GetStoredCardTask(this).execute(payuConfig);
                 }
                 break;
             default:
@@ -205,7 +215,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
         netbankingListView = (ListView) findViewById(R.id.listview_netbanking);
 
         extras = getIntent().getExtras();
-        c.f.a.c.a_2.a(this);
+        Payu.setInstance(this);
         storedCards = new ArrayList<>();
         // This can be null when "store_card" is missing. CardAdapter then shows only the new-card
         // row.
@@ -219,16 +229,16 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
 
         /* Getting PayUConfig parcelable from previous intent */
         payuConfig = extras.getParcelable("payuConfig");
-        // A missing config falls back to a new instance so field a can be set after a payment
+        // A missing config falls back to a new instance so its data can be set after a payment
         // request.
-        payuConfig = payuConfig == null ? new g_2() : payuConfig;
+        payuConfig = payuConfig == null ? new PayuConfig() : payuConfig;
 
         final ListView cardsView = (ListView) findViewById(R.id.list_view_user_card);
         final ListView banksView = (ListView) findViewById(R.id.listview_netbanking);
 
         TextView amount = (TextView) findViewById(R.id.text_view_amount);
-        // The amount is shown as paymentParams.c with a rupee sign in front.
-        amount.setText(CommonUtils.newBuilderWithString("\u20B9").append(paymentParams.c).toString());
+        // The amount is shown as paymentParams.getAmount() with a rupee sign in front.
+        amount.setText(CommonUtils.newBuilderWithString("\u20B9").append(paymentParams.getAmount()).toString());
 
         findViewById(R.id.creditCard).setOnClickListener(new View.OnClickListener() {
 
@@ -275,8 +285,8 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
             netbankingCodes = new ArrayList<>();
 
             for (int i = 0; i < netbankingList.size(); i++) {
-                netbankingNames.add(netbankingList.get(i).a);
-                netbankingCodes.add(netbankingList.get(i).b);
+                netbankingNames.add(netbankingList.get(i).getBankName());
+                netbankingCodes.add(netbankingList.get(i).getBankCode());
             }
             final ArrayList<String> sortedNames = new ArrayList<String>();
             final ArrayList<String> sortedCodes = new ArrayList<>();
@@ -314,16 +324,16 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
                     // adapter shows.
                     selectedBank = sortedCodes.get(position);
 
-                    paymentParams.g = payuHashes.a;
-                    paymentParams.X = selectedBank;
+                    paymentParams.setHash(payuHashes.getPaymentHash());
+                    paymentParams.setBankCode(selectedBank);
 
                     try {
 
-                        c.f.a.d.b_2 currentExecutor = new c.f.a.d.b_2(paymentParams, "NB");
-                        c.f.b.d_2 payUResponse = currentExecutor.n();
-                        if (payUResponse.c == 0) {
+                        PaymentPostParams currentExecutor = new PaymentPostParams(paymentParams, "NB");
+                        PostData payUResponse = currentExecutor.getPaymentPostParams();
+                        if (payUResponse.getCode() == 0) {
                             System.out.println("ccccosnss no error ");
-                            payuConfig.a = payUResponse.b;
+                            payuConfig.setData(payUResponse.getResult());
                             // launch payment activity
                             Intent paymentIntent = new Intent(PaymentCardActivity.this, PaymentsActivity.class);
                             // Only one of the two extras is passed on. A non-empty consultation id
@@ -339,7 +349,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
                             finish();
 
                         } else {
-                            Toast.makeText(PaymentCardActivity.this, payUResponse.b, Toast.LENGTH_LONG).show();
+                            Toast.makeText(PaymentCardActivity.this, payUResponse.getResult(), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -362,7 +372,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
 
     /* Getting PayUConfig parcelable from previous intent */
         payuConfig = extras.getParcelable("payuConfig");
-        payuConfig = payuConfig == null ? new g_2() : payuConfig;
+        payuConfig = payuConfig == null ? new PayuConfig() : payuConfig;
 
 
     }
@@ -437,14 +447,14 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
      * for stored cards and the new card entry
      */
     public class CardAdapter extends BaseAdapter {
-        public ArrayList<o> cards;
+        public ArrayList<StoredCard> cards;
         public Context context;
-        public c.f.a.c.c_2 cardTypeHelper;
+        public PayuUtils cardTypeHelper;
 
-        public CardAdapter(Context context, ArrayList<o> cards) {
+        public CardAdapter(Context context, ArrayList<StoredCard> cards) {
             this.context = context;
             this.cards = cards;
-            this.cardTypeHelper = new c.f.a.c.c_2();
+            this.cardTypeHelper = new PayuUtils();
         }
 
         @Override
@@ -529,23 +539,23 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
                                     CheckBox ch = (CheckBox) dialog.findViewById(R.id.storecard);
                                     // The store-card checkbox maps to 1 when checked and 0
                                     // otherwise.
-                                    paymentParams.O = ch.isChecked() ? 1 : 0;
-                                    paymentParams.g = payuHashes.a;
-                                    paymentParams.P = cardNumber;
-                                    paymentParams.U = nameOnCard;
-                                    paymentParams.T = nameOnCard;
-                                    com.peltezo.vidalhealth.R = month;
+                                    paymentParams.setStoreCard(ch.isChecked() ? 1 : 0);
+                                    paymentParams.setHash(payuHashes.getPaymentHash());
+                                    paymentParams.setCardNumber(cardNumber);
+                                    paymentParams.setNameOnCard(nameOnCard);
+                                    paymentParams.setCardName(nameOnCard);
+                                    paymentParams.setExpiryMonth(month);
                                     // The year sent is "20" joined with the two-character entry.
                                     String expiryYear = CommonUtils.concatTwoStrings("20", year);
-                                    paymentParams.S = expiryYear;
-                                    paymentParams.Q = cvv;
+                                    paymentParams.setExpiryYear(expiryYear);
+                                    paymentParams.setCvv(cvv);
 
                                     try {
-                                        c.f.a.d.b_2 currentExecutor = new c.f.a.d.b_2(paymentParams, "CC");
+                                        PaymentPostParams currentExecutor = new PaymentPostParams(paymentParams, "CC");
                                         
-                                        c.f.b.d_2 payUResponse = currentExecutor.n();
-                                        if (payUResponse.c == 0) {
-                                            payuConfig.a = payUResponse.b;
+                                        PostData payUResponse = currentExecutor.getPaymentPostParams();
+                                        if (payUResponse.getCode() == 0) {
+                                            payuConfig.setData(payUResponse.getResult());
                                             System.out.println("ccccosnss payment card "+consultationId);
                                             Intent paymentIntent = new Intent(PaymentCardActivity.this, PaymentsActivity.class);
                                             if (consultationId != null && !consultationId.equalsIgnoreCase("")) {
@@ -558,7 +568,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
                                             startActivityForResult(paymentIntent, 100);
                                             finish();
                                         } else {
-                                            Toast.makeText(PaymentCardActivity.this, payUResponse.b, Toast.LENGTH_LONG).show();
+                                            Toast.makeText(PaymentCardActivity.this, payUResponse.getResult(), Toast.LENGTH_LONG).show();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -579,9 +589,9 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
                 // The position is kept so the holder's click handler finds the same card in
                 // storedCards.
                 holder.position = i;
-                // The icon follows the type string returned for field j. "MAES" and "SMAE" share
+                // The icon follows the type string returned for the card bin. "MAES" and "SMAE" share
                 // one icon, and unlisted types get the generic card icon.
-                String cardType = this.cardTypeHelper.c(this.cards.get(i).j);
+                String cardType = this.cardTypeHelper.getIssuer(this.cards.get(i).getCardBin());
                 switch (cardType) {
                     case "VISA":
                         holder.cardIcon.setImageResource(R.mipmap.visa);
@@ -612,7 +622,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
                         holder.cardIcon.setImageResource(R.mipmap.card);
                         break;
                 }
-                holder.cardNumber.setText(this.cards.get(i).h);
+                holder.cardNumber.setText(this.cards.get(i).getMaskedCardNumber());
             }
             return view;
         }
@@ -642,31 +652,31 @@ public class PaymentCardActivity extends BaseScreenActivity implements c.f.a.a.a
             public void onClick(View view) {
                 if (view.getId() == R.id.image_view_card_trash) {
                     // delete card
-                    o paymentInfo = storedCards.get(position);
-                    d_2 deleteCardRequest = new d_2();
-                    deleteCardRequest.b = paymentParams.a;
-                    deleteCardRequest.a = "delete_user_card";
-                    deleteCardRequest.d = paymentParams.q;
-                    deleteCardRequest.e = paymentInfo.f;
-                    deleteCardRequest.c = payuHashes.w;
+                    StoredCard paymentInfo = storedCards.get(position);
+                    MerchantWebService deleteCardRequest = new MerchantWebService();
+                    deleteCardRequest.setKey(paymentParams.getKey());
+                    deleteCardRequest.setCommand("delete_user_card");
+                    deleteCardRequest.setVar1(paymentParams.getUserCredentials());
+                    deleteCardRequest.setVar2(paymentInfo.getCardToken());
+                    deleteCardRequest.setHash(payuHashes.getDeleteCardHash());
 
-                    c.f.b.d_2 payUResponse = new c.f.a.d.a_2(deleteCardRequest).k();
-                    if (payUResponse.c == 0) {
-                        payuConfig.a = payUResponse.b;
-                        payuConfig.b = payuConfig.b;
+                    PostData payUResponse = new MerchantWebServicePostParams(deleteCardRequest).getMerchantWebServicePostParams();
+                    if (payUResponse.getCode() == 0) {
+                        payuConfig.setData(payUResponse.getResult());
+                        payuConfig.setEnvironment(payuConfig.getEnvironment());
 
                         // Performing Deleting card info task
-                        new c.f.a.e.a_2(PaymentCardActivity.this).execute(payuConfig);
+                        new DeleteCardTask(PaymentCardActivity.this).execute(payuConfig);
                     }
 
                 } else if (view.getId() == R.id.linear_layout_row) {
                     // launch cvv dialog
-                    o paymentInfo = storedCards.get(position);
+                    StoredCard paymentInfo = storedCards.get(position);
                     final Dialog dialog = new Dialog(PaymentCardActivity.this, R.style.FullHeightDialog);
                     dialog.setContentView(R.layout.card_dialog);
                     dialog.setCancelable(true);
 
-                    ((TextView) dialog.findViewById(R.id.card_number)).setText(paymentInfo.h);
+                    ((TextView) dialog.findViewById(R.id.card_number)).setText(paymentInfo.getMaskedCardNumber());
 
                     // The stored-card payment is handled by CvvConfirmListener with this dialog
                     // and card.

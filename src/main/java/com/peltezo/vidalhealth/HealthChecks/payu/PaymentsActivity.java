@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.text.CommonUtils;
-import app.payment.PayUConfig;
+import com.payu.india.Model.PayuConfig;
 
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.HealthChecks.Activities.PaymentSuccessfulActivity;
@@ -25,7 +25,7 @@ public class PaymentsActivity extends Activity {
     public String className = getClass().getName();
     public String paymentUrl;
     public Bundle intentExtras;
-    public PayUConfig payuConfig;
+    public PayuConfig payuConfig;
     public boolean cancelConfirmed = false;
     public String consultationId = "";
 
@@ -85,10 +85,10 @@ public class PaymentsActivity extends Activity {
         this.webView.getSettings().setSupportMultipleWindows(true);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.intentExtras = getIntent().getExtras();
-        this.payuConfig = (PayUConfig) this.intentExtras.getParcelable("payuConfig");
+        this.payuConfig = (PayuConfig) this.intentExtras.getParcelable("payuConfig");
         this.webView = (WebView) findViewById(R.id.webview);
         // Pick the PayU endpoint for the configured environment
-        int environment = this.payuConfig.environment;
+        int environment = this.payuConfig.getEnvironment();
         if (environment == 0) {
             this.paymentUrl = "https://secure.payu.in/_payment";
         } else if (environment == 1) {
@@ -237,7 +237,7 @@ public class PaymentsActivity extends Activity {
         });
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDomStorageEnabled(true);
-        this.webView.postUrl(this.paymentUrl, this.payuConfig.data.getBytes());
+        this.webView.postUrl(this.paymentUrl, this.payuConfig.getData().getBytes());
     }
 
     @Override

@@ -35,9 +35,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.a.b.e.b_2;
-import c.d.e.a.b.c_2;
-import c.d.e.a.b.d.e_2;
+import com.google.maps.android.clustering.ClusterManager;
 import app.core.LocationTracker;
 import app.call.net.ApiClient;
 import app.claims.upload.EcardHelper;
@@ -53,7 +51,8 @@ import app.core.main.tpa.listeners.AffliatedLocationCallback;
 import app.tpa.adapter.HospitalAdapter;
 import ui.callbacks.DocumentActionsMarker;
 import app.map.cluster.ClusterMarkerRenderer;
-import app.common.util.strings.StringHelper;
+import app.util.AppUtils;
+import app.text.CommonUtils;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -142,7 +141,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
     public ArrayList<EmergencyContactModel> contactList2 = new ArrayList<>();
     public ArrayList<EmergencyContactModel> mContactList = new ArrayList<>();
     public LatLngBounds bounds;
-    public c_2<MapsClusterMarker> mClusterManager;
+    public ClusterManager<MapsClusterMarker> mClusterManager;
     public ClusterMarkerRenderer mClusterManagerRenderer;
     public TextView text_no_data;
     public SupportMapFragment mapFragment;
@@ -179,10 +178,10 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
                 double lng = place.getLatLng().longitude;
                 String placeID = place.getName();
 
-                c.d.e.a.a_2.e0("USER_LOCATION_ADDRESS", place.getName() + " " + place.getAddress());
-                c.d.e.a.a_2.e0("USER_LOCATION_LAT", "" + place.getLatLng().latitude);
-                c.d.e.a.a_2.e0("USER_LOCATION_LONG", "" + place.getLatLng().longitude);
-                c.d.e.a.a_2.e0("USER_LOCATION_STATUS", "true");
+                AppUtils.savePreference("USER_LOCATION_ADDRESS", place.getName() + " " + place.getAddress());
+                AppUtils.savePreference("USER_LOCATION_LAT", "" + place.getLatLng().latitude);
+                AppUtils.savePreference("USER_LOCATION_LONG", "" + place.getLatLng().longitude);
+                AppUtils.savePreference("USER_LOCATION_STATUS", "true");
             }
         } else if (requestCode == 978) {
             if (resultCode == RESULT_OK) {
@@ -193,10 +192,10 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
                 double lat = place.getLatLng().latitude;
                 double lng = place.getLatLng().longitude;
 
-                c.d.e.a.a_2.e0("USER_LOCATION_ADDRESS", place.getName() + " " + place.getAddress());
-                c.d.e.a.a_2.e0("USER_LOCATION_LAT", "" + place.getLatLng().latitude);
-                c.d.e.a.a_2.e0("USER_LOCATION_LONG", "" + place.getLatLng().longitude);
-                c.d.e.a.a_2.e0("USER_LOCATION_STATUS", "false");
+                AppUtils.savePreference("USER_LOCATION_ADDRESS", place.getName() + " " + place.getAddress());
+                AppUtils.savePreference("USER_LOCATION_LAT", "" + place.getLatLng().latitude);
+                AppUtils.savePreference("USER_LOCATION_LONG", "" + place.getLatLng().longitude);
+                AppUtils.savePreference("USER_LOCATION_STATUS", "false");
 
                 String ServerURL = "";
                 // OPD uses the OP endpoint and hides search; any other, empty or null claim type
@@ -402,9 +401,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
         view.setOnClickListener(new AffliatedSheetToggleListener(this));
         // Register the bottom sheet callback only once
         AffliatedSheetCallback sheetCallback = new AffliatedSheetCallback(this);
-        if (!bottomSheetBehavior.T.contains(sheetCallback)) {
-            bottomSheetBehavior.T.add(sheetCallback);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         // googleMap stays null until onMapReady, and showHospitalsOnMap is a no-op before then.
@@ -574,12 +571,12 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            c.d.e.a.a_2.e0("USER_LOCATION_STATUS", "true");
-            c.d.e.a.a_2.e0("USER_LOCATION_ADDRESS", currentLocal);
-            c.d.e.a.a_2.e0("USER_LOCATION_LAT", String.valueOf(latitude));
-            c.d.e.a.a_2.e0("USER_LOCATION_LONG", String.valueOf(longitude));
+            AppUtils.savePreference("USER_LOCATION_STATUS", "true");
+            AppUtils.savePreference("USER_LOCATION_ADDRESS", currentLocal);
+            AppUtils.savePreference("USER_LOCATION_LAT", String.valueOf(latitude));
+            AppUtils.savePreference("USER_LOCATION_LONG", String.valueOf(longitude));
         } catch (Exception ex) {
-            StringHelper.logAndPrintException("===", ex);
+            CommonUtils.logAndPrintException("===", ex);
         }
         return currentLocal;
     }
@@ -669,7 +666,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
 
         @Override
         public Object doInBackground(Object[] objects) {
-            response =  StringHelper.concatTwoStrings(ApiClient.postForm(activity, url, keyValue), "");
+            response =  CommonUtils.concatTwoStrings(ApiClient.postForm(activity, url, keyValue), "");
             return response;
         }
 
@@ -886,7 +883,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
         if (googleMap != null) {
             // Initialize the manager with the context and the map.
             if (mClusterManager == null) {
-                mClusterManager = new c_2<>(this.getApplicationContext(), googleMap);
+                mClusterManager = new ClusterManager<>(this.getApplicationContext(), googleMap);
             }
             googleMap.setOnCameraIdleListener(mClusterManager);
             googleMap.clear();
@@ -894,30 +891,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
                 mClusterManagerRenderer = new ClusterMarkerRenderer(AffliatedHospitalActivity.this, googleMap, mClusterManager, affliatedHospitalModel);
 
                 // Detach the current renderer and install the custom one
-                b_2 previousRenderer = (b_2) mClusterManager.e;
-                previousRenderer.r = null;
-                previousRenderer.u = null;
-                mClusterManager.c.a();
-                mClusterManager.b.a();
-                c_2 rendererManager = ((b_2) mClusterManager.e).e;
-                c.d.e.a.c.b_2.a_2 markerCollection = rendererManager.b;
-                markerCollection.e = null;
-                markerCollection.c = null;
-                markerCollection.d = null;
-                c.d.e.a.c.b_2.a_2 clusterCollection = rendererManager.c;
-                clusterCollection.e = null;
-                clusterCollection.c = null;
-                clusterCollection.d = null;
-                mClusterManager.e = mClusterManagerRenderer;
-                mClusterManagerRenderer.c();
-                b_2 newRenderer = (b_2) mClusterManager.e;
-                newRenderer.r = null;
-                newRenderer.s = null;
-                newRenderer.t = null;
-                newRenderer.u = mClusterManager.j;
-                newRenderer.v = null;
-                newRenderer.w = null;
-                mClusterManager.a();
+                mClusterManager.setRenderer(mClusterManagerRenderer);
             }
             // Each entry is "lat,lng" in the same order as affliatedHospitalModel, so index i
             // addresses both lists. An entry of "," splits to an empty array, and a non-numeric
@@ -973,14 +947,8 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
                             contactList, avatar
                     );
 
-                    // Add the marker to the clustering algorithm under its write lock
-                    e_2<MapsClusterMarker> algorithm = mClusterManager.d;
-                    algorithm.a.writeLock().lock();
-                    try {
-                        algorithm.b.c(newClusterMarker);
-                    } finally {
-                        algorithm.d();
-                    }
+                    // Add the marker to the clustering algorithm
+                    mClusterManager.addItem(newClusterMarker);
 
                     mClusterMarkers.add(newClusterMarker);
                 } catch (
@@ -988,7 +956,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
                     ex.getMessage();
                 }
             }
-            mClusterManager.a();
+            mClusterManager.cluster();
 
 
             // Centre on the user's position, not on the hospitals.
@@ -1035,8 +1003,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
             // Set the cluster item click listener on the manager and its renderer
             ClusterItemClickListener clusterItemClickListener = new ClusterItemClickListener(AffliatedHospitalActivity.this);
             // A new listener replaces the previous one on every redraw.
-            mClusterManager.j = clusterItemClickListener;
-            ((b_2) mClusterManager.e).u = clusterItemClickListener;
+            mClusterManager.setOnClusterItemClickListener(clusterItemClickListener);
 
 
         }

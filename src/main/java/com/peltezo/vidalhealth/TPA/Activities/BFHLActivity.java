@@ -34,8 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ResultCallback;
-import app.health.core.common.client.TokenApiClient;
-import app.health.core.common.net.ApiClient;
+import app.call.net.ApiClient;
 import app.health.ui.EnrollIdDialog;
 import app.claims.upload.CoverageDashboardHelper;
 import app.claims.upload.EcardHelper;
@@ -44,23 +43,20 @@ import app.tpa.adapter.EnrollIdSpinnerAdapter;
 import app.tpa.adapter.MemberDropdownAdapter;
 import app.tpa.adapter.PolicyTypeAdapter;
 import app.listeners.CheckedButtonToggleListener;
-import app.health.core.tpa.listeners.CloseClickListener;
-import app.health.core.tpa.listeners.DiagnosticClickListener;
-import app.listeners.DiagnosticServiceClickListener;
-import app.health.core.tpa.listeners.EnrollSpinnerListener;
-import app.health.core.tpa.listeners.HealthCheckClickListener;
-import app.listeners.HealthCheckServiceClickListener;
-import app.health.core.tpa.listeners.MemberSelectListener;
-import app.health.core.tpa.listeners.MemberSpinnerListener;
-import app.health.core.tpa.listeners.NewEcardClickListener;
-import app.health.core.tpa.listeners.OpdClickListener;
-import app.health.core.tpa.listeners.OpdServiceClickListener;
-import app.health.core.tpa.listeners.PharmacyClickListener;
-import app.listeners.PharmacyServiceClickListener;
-import app.health.core.tpa.listeners.RedirectDialogListener;
-import app.health.core.tpa.listeners.RefreshClickListener;
-import app.health.core.tpa.listeners.ReimburseClickListener;
-import app.health.core.tpa.listeners.ShowClickListener;
+import app.listeners.BenefitCloseClickListener;
+import app.listeners.BenefitDiagnosticClickListener;
+import app.listeners.BfhlSpinnerListener;
+import app.listeners.BenefitHealthCheckClickListener;
+import app.listeners.BfhlMemberSelectListener;
+import app.listeners.BfhlMemberSpinnerListener;
+import app.listeners.BfhlNewEcardClickListener;
+import app.listeners.BenefitOpdClickListener;
+import app.listeners.BfhlOpdServiceClickListener;
+import app.listeners.BenefitPharmacyClickListener;
+import app.listeners.BfhlRedirectDialogListener;
+import app.listeners.PolicyRefreshClickListener;
+import app.listeners.BfhlReimburseClickListener;
+import app.listeners.BfhlShowClickListener;
 import app.health.core.tpa.listeners.SpinnerTouchListener;
 import app.health.core.tpa.listeners.SubLimitLayoutClickListener;
 import app.listeners.TrackCashlessClickListener;
@@ -402,20 +398,20 @@ public void onCreate(Bundle savedInstanceState) {
    policyMode="OP";
     switchClaimType("Y");
     policyTypeDropDown = (RelativeLayout) findViewById(R.id.relative_policy_type_drop_down);
-    policyTypeDropDown.setOnClickListener(new RefreshClickListener(this));
+    policyTypeDropDown.setOnClickListener(new PolicyRefreshClickListener(this));
     cashlessLayout.setOnClickListener(new TrackCashlessClickListener(this));
-    submitClaimLayout.setOnClickListener(new ReimburseClickListener(this));
-    ecardLayout.setOnClickListener(new NewEcardClickListener(this));
-    sublimitLayout.setOnClickListener(new ShowClickListener(this));
-    doctorConsultLinearLayoutHolder.setOnClickListener(new OpdServiceClickListener(this));
-    diagnosticLayout.setOnClickListener(new DiagnosticClickListener(this));
-    healthCheckLayout.setOnClickListener(new HealthCheckClickListener(this));
-    pharmacyLayout.setOnClickListener(new PharmacyClickListener(this));
-    subLimitCloseImage.setOnClickListener(new CloseClickListener(this));
-    doctorConsultViewImage.setOnClickListener(new OpdClickListener(this));
-    diagnosticViewImage.setOnClickListener(new DiagnosticServiceClickListener(this));
-    healthCheckViewImage.setOnClickListener(new HealthCheckServiceClickListener(this));
-    pharmacyViewImage.setOnClickListener(new PharmacyServiceClickListener(this));
+    submitClaimLayout.setOnClickListener(new BfhlReimburseClickListener(this));
+    ecardLayout.setOnClickListener(new BfhlNewEcardClickListener(this));
+    sublimitLayout.setOnClickListener(new BfhlShowClickListener(this));
+    doctorConsultLinearLayoutHolder.setOnClickListener(new BfhlOpdServiceClickListener(this));
+    diagnosticLayout.setOnClickListener(new BenefitDiagnosticClickListener(this));
+    healthCheckLayout.setOnClickListener(new BenefitHealthCheckClickListener(this));
+    pharmacyLayout.setOnClickListener(new BenefitPharmacyClickListener(this));
+    subLimitCloseImage.setOnClickListener(new BenefitCloseClickListener(this));
+    doctorConsultViewImage.setOnClickListener(new BenefitOpdClickListener(this));
+    diagnosticViewImage.setOnClickListener(new BenefitDiagnosticClickListener(this));
+    healthCheckViewImage.setOnClickListener(new BenefitHealthCheckClickListener(this));
+    pharmacyViewImage.setOnClickListener(new BenefitPharmacyClickListener(this));
     subLimitLayout.setOnClickListener(new SubLimitLayoutClickListener(this));
 
 
@@ -613,7 +609,7 @@ public final void showMemberDetailsMissingDialog() {
         e.printStackTrace();
     }
     // Setting OK Button
-    alertDialog.setButton("Ok", new RedirectDialogListener(this,this));
+    alertDialog.setButton("Ok", new BfhlRedirectDialogListener(this,this));
     // Showing Alert Message
     alertDialog.show();
     // AlertDialog creates its buttons during show(), so getButton only returns the button after
@@ -717,7 +713,7 @@ public final void loadSumInsuredMembers(JSONObject jsonObject) {
             }
 
             // The listener is attached once, after all rows are added.
-            nonFloaterSpinner.setOnItemSelectedListener(new MemberSpinnerListener(this));
+            nonFloaterSpinner.setOnItemSelectedListener(new BfhlMemberSpinnerListener(this));
         }
     } catch (Exception e) {
         e.printStackTrace();
@@ -1225,7 +1221,7 @@ public final void submitServiceRequest(int index, String serviceType) {
 
     if (CommonMethods.isNetworkConnected(BFHLActivity.this)) {
         progressDialog = CommonMethods.showCancelableLoadingDialog(progressDialog, BFHLActivity.this, false);
-        apiInterface = TokenApiClient.createTokenClient().create(APIInterface.class);
+        apiInterface = app.network.ApiClient.createTokenClient().create(APIInterface.class);
         apiInterface.postAPI("https://portal.example:7744//api/hospital-app/claims/opd/encryption/partner/", jsonObject.toString()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1599,7 +1595,7 @@ public class MemberCardAdapter extends RecyclerView.Adapter<MemberCardAdapter.Me
         }
         holder.titleText.setText(items.get(position).getName());
 
-        holder.clickLayout.setOnClickListener(new MemberSelectListener(this, position));
+        holder.clickLayout.setOnClickListener(new BfhlMemberSelectListener(this, position));
         // Every row's colours are set either way, because holders are recycled and would otherwise
         // keep another row's highlight.
         if (selectedMemberIndex == position) {
@@ -1762,7 +1758,7 @@ public class PolicyRequestTask extends AsyncTask<Void, Void, Object> {
         }
         // The listeners are attached after every reply, including failed or empty ones, and after
         // parseEnrollIds has set the spinner adapter.
-        enrollSpinner.setOnItemSelectedListener(new EnrollSpinnerListener(BFHLActivity.this));
+        enrollSpinner.setOnItemSelectedListener(new BfhlSpinnerListener(BFHLActivity.this));
         enrollSpinner.setOnTouchListener(new SpinnerTouchListener(BFHLActivity.this));
         // This second dismissal acts only if the dialog is still showing.
         try {

@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import app.call.net.ApiClient;
 import app.claims.upload.EcardHelper;
+import app.text.CommonUtils;
 import app.tpa.adapter.DocumentsAdapter;
 import ui.callbacks.DocumentSelectionCallback;
 import app.listeners.StoragePermissionClickListener;
@@ -100,7 +100,7 @@ public class DocumentsActivityTPA extends TPABaseActivity implements DocumentSel
 
         documentsList = (RecyclerView) findViewById(R.id.recyle_view_documents);
         documents = new ArrayList<>();
-        LinearLayoutManager linearLayoutManager = GeneratedOutlineSupport.c(documentsList, true, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = CommonUtils.createLinearLayoutManager(documentsList, true, LinearLayoutManager.VERTICAL, false);
         documentsList.setLayoutManager(linearLayoutManager);
 
         System.out.println("iittttt  "+isItc);

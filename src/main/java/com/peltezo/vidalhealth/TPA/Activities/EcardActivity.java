@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.EcardTouchListener;
+import app.listeners.EcardShareClickListener;
 import app.listeners.EcardToggleClickListener2;
 import app.listeners.EcardActionClickListener;
 import app.listeners.EcardDetailActionClickListener;
@@ -309,7 +309,7 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
     // Opens the card image when one is stored, otherwise tells the user it is missing.
     public static void handleEcardImage(EcardActivity ecardActivity, String encodedImage, String policygrpseqid, String ecardMemSeqId) {
         if (!encodedImage.equals("") && !encodedImage.equals("null") && !encodedImage.equals(null)) {
-            EcardHelper.fetchEcard(ecardActivity.activity, ecardActivity.selectedClaimType, policygrpseqid, ecardMemSeqId);
+            EcardHelper.showEcardDownloadDialog(ecardActivity.activity, ecardActivity.selectedClaimType, policygrpseqid, ecardMemSeqId);
         } else {
             EcardHelper.showOkDialog(ecardActivity, "", "This image is not available");
         }
@@ -618,11 +618,11 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                layoutManager.p1();
-                int lastVisibleItemPosition = layoutManager.r1();
+                layoutManager.findFirstCompletelyVisibleItemPosition();
+                int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 lastVisibleItemPosition += 1;
                 if (lastVisibleItemPosition <= adapter.getItemCount()) {
-                    layoutManager.R0(lastVisibleItemPosition);
+                    layoutManager.scrollToPosition(lastVisibleItemPosition);
                 }
             }
         });
@@ -630,14 +630,14 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int previousItemPosition = layoutManager.p1() - 1;
-                if (layoutManager.r1() + 1 <= adapter.getItemCount()) {
-                    layoutManager.R0(previousItemPosition);
+                int previousItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition() - 1;
+                if (layoutManager.findLastCompletelyVisibleItemPosition() + 1 <= adapter.getItemCount()) {
+                    layoutManager.scrollToPosition(previousItemPosition);
                 }
             }
         });
         // Remember the member whose card is shown once scrolling stops.
-        ecardRecycler.h(new RecyclerView.OnScrollListener() {
+        ecardRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -647,7 +647,7 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
                     int position = -1;
                     try {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) ecardRecycler.getLayoutManager();
-                        position = layoutManager.r1();
+                        position = layoutManager.findLastCompletelyVisibleItemPosition();
 
                         // populateEcard() and parseSumInsuredResponse() later read these "ecard"
                         // values, so they must describe the card in view.
@@ -772,7 +772,7 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
             // These listeners are attached after every response, each time replacing the previous
             // ones, so the enrolment spinner reacts only once a first reply has arrived.
             enrollIdSpinner.setOnItemSelectedListener(new EcardEnrollSelectListener(EcardActivity.this));
-            enrollIdSpinner.setOnTouchListener(new EcardTouchListener(EcardActivity.this));
+            enrollIdSpinner.setOnTouchListener(new EcardShareClickListener(EcardActivity.this));
             try {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

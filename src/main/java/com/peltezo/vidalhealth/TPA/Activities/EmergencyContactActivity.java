@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.text.CommonUtils;
 import app.tpa.adapter.EmergencyContactAdapter;
-import com.app.core.tpa.callbacks.EmergencyContactCallback;
+import ui.callbacks.ActionCallbackMarker;
 import app.listeners.EmergencyContactSearchWatcher;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Shows a fixed list of emergency numbers, filtered by the search box. The map callback and the
  * connection callbacks other than the ones handled below have empty bodies.
  */
-public class EmergencyContactActivity extends TPABaseActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, EmergencyContactCallback {
+public class EmergencyContactActivity extends TPABaseActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ActionCallbackMarker {
 
     public EditText searchField;
     public RecyclerView contactsList;
@@ -54,23 +54,23 @@ public class EmergencyContactActivity extends TPABaseActivity implements OnMapRe
         contactsList = (RecyclerView) findViewById(R.id.recyle_view_emergency_contact);
         contacts = new ArrayList<>();
 
-        LinearLayoutManager linearLayoutManager = GeneratedOutlineSupport.c(contactsList, true, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = CommonUtils.createLinearLayoutManager(contactsList, true, LinearLayoutManager.VERTICAL, false);
         contactsList.setLayoutManager(linearLayoutManager);
 
 
-        GeneratedOutlineSupport.r0("All India", "National Emergency Number", "112", contacts);
-        GeneratedOutlineSupport.r0("All India", "Ambulance ", "108", contacts);
-        GeneratedOutlineSupport.r0("All India", "Apollo Hospitals ", "1066", contacts);
-        GeneratedOutlineSupport.r0("All India", "Fortis Hospitals ", "96860 96860", contacts);
-        GeneratedOutlineSupport.r0("All India", "Manipal Hospitals ", "1800 102 3222", contacts);
-        GeneratedOutlineSupport.r0("Gurgaon", "Medanta Hospital ", "+91 124 4141414", contacts);
-        GeneratedOutlineSupport.r0("Hyderabad", "Yashoda Hospital ", "105910", contacts);
-        GeneratedOutlineSupport.r0("Mumbai", "Wockhardt Hospitals ", "082911 01001", contacts);
-        GeneratedOutlineSupport.r0("Mumbai", "Global Hospital", "022 6767 0101", contacts);
-        GeneratedOutlineSupport.r0("Bangalore", "Aster Hospital", "+91 80 4647 4647", contacts);
-        GeneratedOutlineSupport.r0("Gurgaon", "BK Birla ", "+911244882200", contacts);
-        GeneratedOutlineSupport.r0("Kanpur", "Apollo Spectra", "1-860-500-2244", contacts);
-        GeneratedOutlineSupport.r0("Kanpur", "Paras Hospital", "+91-6127107788", contacts);
+        CommonUtils.addEmergencyContact("All India", "National Emergency Number", "112", contacts);
+        CommonUtils.addEmergencyContact("All India", "Ambulance ", "108", contacts);
+        CommonUtils.addEmergencyContact("All India", "Apollo Hospitals ", "1066", contacts);
+        CommonUtils.addEmergencyContact("All India", "Fortis Hospitals ", "96860 96860", contacts);
+        CommonUtils.addEmergencyContact("All India", "Manipal Hospitals ", "1800 102 3222", contacts);
+        CommonUtils.addEmergencyContact("Gurgaon", "Medanta Hospital ", "+91 124 4141414", contacts);
+        CommonUtils.addEmergencyContact("Hyderabad", "Yashoda Hospital ", "105910", contacts);
+        CommonUtils.addEmergencyContact("Mumbai", "Wockhardt Hospitals ", "082911 01001", contacts);
+        CommonUtils.addEmergencyContact("Mumbai", "Global Hospital", "022 6767 0101", contacts);
+        CommonUtils.addEmergencyContact("Bangalore", "Aster Hospital", "+91 80 4647 4647", contacts);
+        CommonUtils.addEmergencyContact("Gurgaon", "BK Birla ", "+911244882200", contacts);
+        CommonUtils.addEmergencyContact("Kanpur", "Apollo Spectra", "1-860-500-2244", contacts);
+        CommonUtils.addEmergencyContact("Kanpur", "Paras Hospital", "+91-6127107788", contacts);
 
         adapter = new EmergencyContactAdapter(this, contacts, this);
         contactsList.setAdapter(adapter);

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.common.util.listeners.EnrollCalendarClickListener;
-import app.core.common.util.listeners.EnrollDobTouchListener;
-import app.core.common.util.listeners.EnrollRelationshipTouchListener;
+import app.listeners.EnrollSubmitClickListener2;
+import app.listeners.EnrollSubmitTouchListener;
+import app.listeners.EnrollRefreshTouchListener;
 import app.listeners.EnrollClearClickListener;
 import app.listeners.EnrollSubmitClickListener;
 import app.listeners.EnrollHideKeyboardTouchListener;
@@ -150,17 +150,17 @@ public class EnrollActivityTPA extends TPABaseActivity {
         genderField.setOnTouchListener(new EnrollTouchListener(this, mInflater));
 
         //Date selector
-        calendarIcon.setOnClickListener(new EnrollCalendarClickListener(this, mInflater));
+        calendarIcon.setOnClickListener(new EnrollSubmitClickListener(this, mInflater));
 
 
-        dobField.setOnTouchListener(new EnrollDobTouchListener(this, mInflater));
+        dobField.setOnTouchListener(new EnrollSubmitTouchListener(this, mInflater));
 
         //Relationship Dialog
-        relationshipField.setOnTouchListener(new EnrollRelationshipTouchListener(this, mInflater));
+        relationshipField.setOnTouchListener(new EnrollRefreshTouchListener(this, mInflater));
 
         resetButton.setOnClickListener(new EnrollClearClickListener(this));
 
-        submitButton.setOnClickListener(new EnrollSubmitClickListener(this));
+        submitButton.setOnClickListener(new EnrollSubmitClickListener2(this));
     }
 
 

@@ -40,10 +40,9 @@ import app.tpa.adapter.ClaimAdapter;
 import app.tpa.adapter.EnrollIdSpinnerAdapter;
 import app.tpa.adapter.HomeLinkAdapter;
 import app.tpa.adapter.PolicyTypeAdapter;
-import ui.callbacks.MarkerThree;
+import ui.callbacks.ScreenCallbackMarker;
 import app.listeners.HomeBenefitSelectListener;
 import app.listeners.HomeCheckedButtonListener;
-import app.listeners.HomeDashBoardDismissClickListener;
 import app.listeners.HomeDialogClickListener;
 import app.listeners.HomeDismissClickListener;
 import app.listeners.HomeTouchListener2;
@@ -78,7 +77,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeDashBoardActivityTPA extends TPABaseActivity implements View.OnClickListener,MarkerThree {
+public class HomeDashBoardActivityTPA extends TPABaseActivity implements View.OnClickListener,ScreenCallbackMarker {
 
 
     public RelativeLayout opdButtonLayout,ipdButtonLayout,policyDropDownLayout;
@@ -596,7 +595,7 @@ new Handler().postDelayed(new Runnable() {
                 whatsappLayout.setVisibility(View.VISIBLE);
 
                 sendOtpButton.setOnClickListener(new WhatsAppOtpClickListener(HomeDashBoardActivityTPA.this, mobileEditText));
-                cancelOptInText.setOnClickListener(new HomeDashBoardDismissClickListener(HomeDashBoardActivityTPA.this));
+                cancelOptInText.setOnClickListener(new HomeDismissClickListener(HomeDashBoardActivityTPA.this));
                 whatsAppDialog.show();
 
             } else {

@@ -211,7 +211,7 @@ public class NewEcardActivity extends TPABaseActivity implements EcardCallback {
                     try {
                         LinearLayoutManager manager = (LinearLayoutManager) NewEcardActivity.recyclerView.getLayoutManager();
 
-                        final int visiblePosition = manager.r1();
+                        final int visiblePosition = manager.findLastCompletelyVisibleItemPosition();
 
                         EcardHelper.putPrefString(activity, "ecard", "ecardname", ecardList.get(visiblePosition).getName());
                         EcardHelper.putPrefString(activity, "ecard", "ecardrelationship", ecardList.get(visiblePosition).getRelationship());

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.b.w;
+import com.squareup.picasso.RequestCreator;
 
 import app.text.CommonUtils;
 import app.util.AppUtils;
@@ -410,10 +410,10 @@ public class ProviderListActivity extends TPABaseActivity {
             {
                 e.printStackTrace();
             }
-            w nearbyHospitalLogoRequest = CommonUtils.createImageRequest(nearbyHospitalLogo,R.color.white);
-            nearbyHospitalLogoRequest.d = true;
+            RequestCreator nearbyHospitalLogoRequest = CommonUtils.createImageRequest(nearbyHospitalLogo,R.color.white);
+            nearbyHospitalLogoRequest.fit();
 
-            nearbyHospitalLogoRequest.h(hospiHolder.logoImage, null);
+            nearbyHospitalLogoRequest.into(hospiHolder.logoImage, null);
 
             hospiHolder.nameText.setText(hospitalNames.get(position));
 

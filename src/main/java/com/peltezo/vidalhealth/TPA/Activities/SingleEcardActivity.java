@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.core.tpa.listeners.EcardDownloadClickListener;
-import app.main.core.tpa.listeners.EcardImageClickListener;
-import app.main.core.tpa.listeners.EcardShareClickListener;
+import app.listeners.SingleEcardClickListener;
+import app.listeners.EcardShareClickListener;
+import app.listeners.EcardImageClickListener;
 import app.listeners.EcardToggleClickListener;
 import app.listeners.SingleEcardPolicyTypesListener;
 import app.listeners.SingleEcardPopupTask;
@@ -124,9 +124,9 @@ public class SingleEcardActivity extends TPABaseActivity implements EcardCallbac
 		activity.relationshipText.setText(relationship + ",");
 		activity.ageText.setText(age + ",");
 		activity.genderText.setText(genderCode);
-		activity.ecardSampleImage.setOnClickListener(new EcardImageClickListener(activity, entity, entityPolicyGroupSeqId, memSeqId));
-		activity.downloadImage.setOnClickListener(new EcardDownloadClickListener(activity, entity, entityPolicyGroupSeqId, memSeqId));
-		activity.shareImage.setOnClickListener(new EcardShareClickListener(activity, entity, entityPolicyGroupSeqId, memSeqId));
+		activity.ecardSampleImage.setOnClickListener(new SingleEcardClickListener(activity, entity, entityPolicyGroupSeqId, memSeqId));
+		activity.downloadImage.setOnClickListener(new EcardShareClickListener(activity, entity, entityPolicyGroupSeqId, memSeqId));
+		activity.shareImage.setOnClickListener(new EcardImageClickListener(activity, entity, entityPolicyGroupSeqId, memSeqId));
 		// A fresh map keeps keys from an earlier request, such as "employeeNum" or
 		// "mtemplateName", out of this one.
 		activity.requestParams = new HashMap<>();
@@ -247,7 +247,7 @@ public class SingleEcardActivity extends TPABaseActivity implements EcardCallbac
 	 */
 	public static void openEcardImage(SingleEcardActivity activity, String entity, String policyGroupSeqId, String memSeqId) {
 		if (!entity.equals("") && !entity.equals("null") && !entity.equals(null)) {
-			EcardHelper.openEcard(activity.hostActivity, activity.claimType, policyGroupSeqId, memSeqId);
+			EcardHelper.showEcardDownloadDialog(activity.hostActivity, activity.claimType, policyGroupSeqId, memSeqId);
 		} else {
 			EcardHelper.showOkDialog(activity, "", "This image is not available");
 		}
@@ -425,12 +425,12 @@ public class SingleEcardActivity extends TPABaseActivity implements EcardCallbac
 
 			@Override
 			public void onClick(View v) {
-				int firstVisiblePosition = layoutManager.p1();
-				int visibleCount = layoutManager.r1() + 1;
+				int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+				int visibleCount = layoutManager.findLastCompletelyVisibleItemPosition() + 1;
 				// Scrolling happens only while the target count stays within the item count.
 				if (visibleCount <= ecardAdapter.getItemCount()) {
 
-					layoutManager.R0(visibleCount);
+					layoutManager.scrollToPosition(visibleCount);
 				}
 			}
 		});
@@ -439,17 +439,17 @@ public class SingleEcardActivity extends TPABaseActivity implements EcardCallbac
 
 			@Override
 			public void onClick(View v) {
-				int firstVisiblePosition = layoutManager.p1() - 1;
-				int visibleCount = layoutManager.r1() + 1;
+				int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition() - 1;
+				int visibleCount = layoutManager.findLastCompletelyVisibleItemPosition() + 1;
 				if (visibleCount <= ecardAdapter.getItemCount()) {
 
-					layoutManager.R0(firstVisiblePosition);
+					layoutManager.scrollToPosition(firstVisiblePosition);
 				}
 
 			}
 		});
 
-		recyclerView.h(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
@@ -460,7 +460,7 @@ public class SingleEcardActivity extends TPABaseActivity implements EcardCallbac
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 					try {
 						// remember the member of the card the list settled on
-						int position = ((LinearLayoutManager) SingleEcardActivity.recyclerView.getLayoutManager()).r1();
+						int position = ((LinearLayoutManager) SingleEcardActivity.recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
 						EcardHelper.putPrefString(hostActivity, "ecard", "ecardname",
 								models.get(position).getName());
 						EcardHelper.putPrefString(hostActivity, "ecard", "ecardrelationship",

@@ -60,9 +60,9 @@ public class TPABaseActivity extends BaseScreenActivity {
         // The toolbar becomes the action bar, so its navigation icon arrives as android.R.id.home
         // in onOptionsItemSelected.
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().m(true);
-        getSupportActionBar().o(R.drawable.ic_backarrow_tpa);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_backarrow_tpa);
 
         // The call icon slot shows a home icon, and tapping it goes to the home screen.
         callIcon.setBackgroundResource(R.drawable.home_icon);

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.claims.upload.EcardHelper;
-import app.listeners.WilsonEcardNavigationListener;
-import app.main.core.tpa.adapter.EcardListAdapter;
+import app.listeners.PartnerEcardNavigationListener;
+import app.tpa.adapter.EcardListAdapter;
 import app.text.CommonUtils;
 import app.util.AppUtils;
 
@@ -98,7 +98,7 @@ public class WilsonEcardActivity extends TPABaseActivity {
 
         ecardAdapter = new EcardListAdapter(hostActivity, ecards);
         cardRecycler.setAdapter(ecardAdapter);
-        cardRecycler.h(new RecyclerView.q() {
+        cardRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -111,7 +111,7 @@ public class WilsonEcardActivity extends TPABaseActivity {
                     try {
                         // Stores the details of the card now in view.
                         LinearLayoutManager mLayoutManager = (LinearLayoutManager) cardRecycler.getLayoutManager();
-                        int pos = mLayoutManager.r1();
+                        int pos = mLayoutManager.findLastCompletelyVisibleItemPosition();
                         showDots(pos);
                         EcardHelper.savePreference(hostActivity, "ecard", "ecardname", (ecards.get(pos).getName()));
                         EcardHelper.savePreference(hostActivity, "ecard", "ecardrelationship", (ecards.get(pos).getRelationship()));
@@ -170,7 +170,7 @@ public class WilsonEcardActivity extends TPABaseActivity {
         clickToCallRadio = (RadioButton) findViewById(R.id.clickToCallRadionButton);
         pharmacyRadio = (RadioButton) findViewById(R.id.pharmacyRadioButton);
         proceedButton = (Button) findViewById(R.id.proceedRadioButton);
-        proceedButton.setOnClickListener(new WilsonEcardNavigationListener(this));
+        proceedButton.setOnClickListener(new PartnerEcardNavigationListener(this));
 
         JSONObject mainjson = new JSONObject();
         try {

@@ -22,20 +22,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.c.d0;
-import b.o.c.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import c.i.b.s;
+import com.squareup.picasso.Picasso;
 
 import app.claims.upload.EcardHelper;
-import app.listeners.ZeenaEcardLinkClickListener;
+import app.listeners.ClientEcardLinkClickListener;
 import app.listeners.ZeenaEcardPageChangeListener;
-import app.listeners.ZeenaEcardPanel;
-import app.listeners.ZeenaEcardSendClickListener;
-import app.listeners.ZeenaEcardShowClickListener;
-import app.main.core.tpa.listeners.ZeenaEcardSwipeClickListener;
+import app.listeners.ClientEcardPanel;
+import app.listeners.ClientEcardSendClickListener;
+import app.listeners.ClientEcardCallClickListener;
+import app.listeners.ClientEcardShowClickListener;
 import app.listeners.ZeenaEcardTabListener;
-import app.main.core.tpa.adapter.EcardListAdapter;
+import app.tpa.adapter.EcardListAdapter;
 import app.tpa.privilege.CoverageFragment;
 import app.tpa.privilege.PrivilegeFragment;
 import app.text.CommonUtils;
@@ -98,27 +98,27 @@ public class ZeenaEcardActivity extends TPABaseActivity {
      * Pages and titles are parallel lists: entry i of one belongs with entry i of the other. Both
      * must be filled before the adapter is set on a ViewPager.
      */
-    public static class EcardPagerAdapter extends d0 {
+    public static class EcardPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
-        public EcardPagerAdapter(y supportFragmentManager) {
+        public EcardPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
         // Item position: always recreate pages.
         @Override
-        public int d(@NonNull Object object) {
+        public int getItemPosition(@NonNull Object object) {
             return POSITION_NONE;
         }
         // Page count.
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
         // Page at the given position.
         @NonNull
         @Override
-        public Fragment q(int position) {
-            // Throws for a position outside fragments; the count from c() keeps the pager inside
+        public Fragment getItem(int position) {
+            // Throws for a position outside fragments; the count from getCount() keeps the pager inside
             // that range.
             return fragments.get(position);
         }
@@ -140,7 +140,7 @@ public class ZeenaEcardActivity extends TPABaseActivity {
      * the two pages.
      */
     public static void setupTabs(ZeenaEcardActivity ecardActivity) {
-        ecardActivity.viewPager.b(new ZeenaEcardPageChangeListener(ecardActivity));
+        ecardActivity.viewPager.addOnPageChangeListener(new ZeenaEcardPageChangeListener(ecardActivity));
         ecardActivity.pagerAdapter = new EcardPagerAdapter(ecardActivity.getSupportFragmentManager());
         ecardActivity.pagerAdapter.fragments.add(new PrivilegeFragment());
         ecardActivity.pagerAdapter.titles.add("CARD PREVEILAGE");
@@ -156,12 +156,10 @@ public class ZeenaEcardActivity extends TPABaseActivity {
         // inflated above, so the title lookups below still find them.
         try {
             // Attaches the custom header views to the two tabs.
-            TabLayout.g_2 firstTab = ecardActivity.tabLayout.g(0);
-            firstTab.e = ecardActivity.firstTabView;
-            firstTab.c();
-            TabLayout.g_2 secondTab = ecardActivity.tabLayout.g(1);
-            secondTab.e = ecardActivity.secondTabView;
-            secondTab.c();
+            TabLayout.Tab firstTab = ecardActivity.tabLayout.getTabAt(0);
+            firstTab.setCustomView(ecardActivity.firstTabView);
+            TabLayout.Tab secondTab = ecardActivity.tabLayout.getTabAt(1);
+            secondTab.setCustomView(ecardActivity.secondTabView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -254,7 +252,7 @@ public class ZeenaEcardActivity extends TPABaseActivity {
 
         ecardAdapter = new EcardListAdapter(activity, ecards);
         cardRecycler.setAdapter(ecardAdapter);
-        cardRecycler.h(new RecyclerView.q() {
+        cardRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -265,7 +263,7 @@ public class ZeenaEcardActivity extends TPABaseActivity {
                     try {
                         // Stores the details of the card now in view.
                         LinearLayoutManager mLayoutManager = (LinearLayoutManager) cardRecycler.getLayoutManager();
-                        int pos = mLayoutManager.r1();
+                        int pos = mLayoutManager.findLastCompletelyVisibleItemPosition();
                         EcardHelper.savePreference(activity, "ecard", "ecardname", (ecards.get(pos).getName()));
                         EcardHelper.savePreference(activity, "ecard", "ecardrelationship", (ecards.get(pos).getRelationship()));
                         EcardHelper.savePreference(activity, "ecard", "ecardage", (ecards.get(pos).getAge()));
@@ -315,8 +313,8 @@ public class ZeenaEcardActivity extends TPABaseActivity {
         }
 
         // Attached even when offline, while the card list is still empty.
-        swipeLayout.setOnClickListener(new ZeenaEcardSwipeClickListener(this));
-        swipeLayout.setOnTouchListener(new ZeenaEcardPanel(this, activity));
+        swipeLayout.setOnClickListener(new ClientEcardShowClickListener(this));
+        swipeLayout.setOnTouchListener(new ClientEcardPanel(this, activity));
     }
 
     /**
@@ -335,7 +333,7 @@ public class ZeenaEcardActivity extends TPABaseActivity {
             Bitmap myimage = BitmapFactory.decodeResource(zeenaEcardActivity.activity.getResources(), R.drawable.healthcard);
             zeenaEcardActivity.ecardImage.setImageBitmap(myimage);
         } else {
-            s.d().e(entity).h(zeenaEcardActivity.ecardImage, null);
+            Picasso.get().load(entity).into(zeenaEcardActivity.ecardImage, null);
         }
         zeenaEcardActivity.nameView.setText(name);
         CommonUtils.setTextConcat(relationship, ",", zeenaEcardActivity.relationshipView);
@@ -349,9 +347,9 @@ public class ZeenaEcardActivity extends TPABaseActivity {
         }
         // Each listener keeps the entity read at bind time, so the listeners must be bound again
         // after another card is recorded.
-        zeenaEcardActivity.ecardImage.setOnClickListener(new ZeenaEcardShowClickListener(zeenaEcardActivity, entity));
-        zeenaEcardActivity.downloadImage.setOnClickListener(new ZeenaEcardSendClickListener(zeenaEcardActivity, entity));
-        zeenaEcardActivity.shareImage.setOnClickListener(new ZeenaEcardLinkClickListener(zeenaEcardActivity, entity));
+        zeenaEcardActivity.ecardImage.setOnClickListener(new ClientEcardCallClickListener(zeenaEcardActivity, entity));
+        zeenaEcardActivity.downloadImage.setOnClickListener(new ClientEcardSendClickListener(zeenaEcardActivity, entity));
+        zeenaEcardActivity.shareImage.setOnClickListener(new ClientEcardLinkClickListener(zeenaEcardActivity, entity));
     }
 
 

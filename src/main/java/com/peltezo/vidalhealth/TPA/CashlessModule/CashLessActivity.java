@@ -146,11 +146,11 @@ public class CashLessActivity extends TPABaseActivity implements
         cashlessFragment = new CashlessFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        b.o.c.a_2 fragmentTransaction = new b.o.c.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.i(R.id.activity_view_frame, cashlessFragment, null);
+        fragmentTransaction.replace(R.id.activity_view_frame, cashlessFragment, null);
 
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
 
     }
 

@@ -54,7 +54,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.net.ApiClient;
-import app.cashless.listeners.AccountNumberWatcher;
+import app.cashless.listeners.SecondaryTextWatcher;
 import app.cashless.listeners.ClaimListResponseType;
 import app.cashless.listeners.ClaimsAdapter;
 import app.cashless.listeners.DismissDialogClickListener;
@@ -64,7 +64,7 @@ import app.cashless.listeners.MemberSelectListener;
 import app.cashless.listeners.PaymentTypeListener;
 import app.cashless.listeners.PinCodeWatcher;
 import app.cashless.listeners.PrimaryTextWatcher;
-import app.cashless.listeners.ReAccountNumberWatcher;
+import app.cashless.listeners.ClearVisibilityWatcher;
 import app.cashless.listeners.SubmissionClaimTypeToken;
 import app.cashless.listeners.SubmissionDateSetListener;
 import app.cashless.listeners.SubmissionDocumentSelectListener;
@@ -74,7 +74,7 @@ import app.cashless.listeners.SubmissionRestartClickListener;
 import app.cashless.listeners.SubmissionRunnable;
 import app.cashless.listeners.TooltipClickListener;
 import app.cashless.listeners.UploadDocAdapter;
-import app.cashless.listeners.WithBenefitListener;
+import app.cashless.listeners.SubmissionItemSelectListener;
 import app.claims.upload.ClaimDocumentsUploadTask;
 import app.claims.upload.CoverageDashboardHelper;
 import app.claims.upload.EcardHelper;
@@ -632,8 +632,8 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
 
         ifscCodeField.addTextChangedListener(new IfscWatcher(this));
         accountHolderName.addTextChangedListener(new PrimaryTextWatcher(this));
-        accountNumberField.addTextChangedListener(new AccountNumberWatcher(this));
-        reAccountNumberField.addTextChangedListener(new ReAccountNumberWatcher(this));
+        accountNumberField.addTextChangedListener(new SecondaryTextWatcher(this));
+        reAccountNumberField.addTextChangedListener(new ClearVisibilityWatcher(this));
 
         // Without location permission, the request is made now. With it, the user is asked to turn
         // on GPS if it is off.
@@ -1191,7 +1191,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
             case R.id.chooseBenifit_lay: {
                 androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
                 alertDialogBuilder.setTitle("Choose Benifit");
-                alertDialogBuilder.setItems(benefitChoices.toArray(new String[benefitChoices.size()]), new WithBenefitListener(NewCashLessSubmission.this));
+                alertDialogBuilder.setItems(benefitChoices.toArray(new String[benefitChoices.size()]), new SubmissionItemSelectListener(NewCashLessSubmission.this));
                 alertDialogBuilder.create().show();
                 break;
             }

@@ -52,8 +52,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
-import b.v.b.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.core.LocationTracker;
 import app.call.net.ApiClient;
@@ -76,7 +75,7 @@ import app.cashless.listeners.OpdRefreshListener;
 import app.cashless.listeners.PaymentTypeListener2;
 import app.cashless.listeners.SubmitClaimResponseType3;
 import app.cashless.listeners.SubmitClaimRunnable;
-import app.mobile.main.claims.listeners.UploadDocAdapter;
+import app.cashless.listeners.UploadDocAdapter;
 import app.cashless.listeners.VisibilityTextWatcher;
 import app.util.AppUtils;
 import app.text.CommonUtils;
@@ -1060,7 +1059,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
      * the intimation.
      */
     public final void showCopayAlert(String copayNotice) {
-        h_2 dialog = new h_2.a_2(this).a();
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_opt_out_tpa, null);
         dialog.e(dialogView);
@@ -1388,7 +1387,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
             docsAdapter = new UploadDocAdapter(activity, context, uploadedDocs, isPrescriptionUpload, this);
             LinearLayoutManager llm = new LinearLayoutManager(context);
             docsRecyclerView.setLayoutManager(llm);
-            docsRecyclerView.setItemAnimator(new g_2());
+            docsRecyclerView.setItemAnimator(new DefaultItemAnimator());
             docsRecyclerView.setAdapter(docsAdapter);
             docsAdapter.notifyDataSetChanged();
 

@@ -45,11 +45,11 @@ import app.cashless.listeners.FilePickerClickListener;
 import app.cashless.listeners.HospitalListResponseType2;
 import app.cashless.listeners.SubmitClaimResponseType2;
 import app.cashless.listeners.UploadDocAdapter;
-import app.cashless.listeners.UploadDocListener;
+import app.cashless.listeners.ClaimsAdapter;
 
 import app.call.net.ApiClient;
 import app.claims.upload.ClaimDocumentsUploadTask;
-import app.claims.upload.DateHelper;
+import app.claims.upload.CoverageDashboardHelper;
 import app.claims.upload.EcardHelper;
 import app.core.LocationTracker;
 import app.text.CommonUtils;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
  * physician details, document upload and final claim submission. Its data is loaded through
  * chained server requests.
  */
-public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements View.OnClickListener, UploadDocListener {
+public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements View.OnClickListener, ClaimsAdapter {
     /**
      * Read when request code 1011 returns, so it must be set before that request is launched.
      */
@@ -710,8 +710,8 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        DateHelper.convertDate(hospDateOfAdmission);
-                        DateHelper.convertDate(hospDischargeDate);
+                        CoverageDashboardHelper.isoToDisplayDate(hospDateOfAdmission);
+                        CoverageDashboardHelper.isoToDisplayDate(hospDischargeDate);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -27,9 +27,9 @@ import hospital.search.CharCounterWatcher;
 import hospital.search.FormFieldsWatcher;
 import hospital.search.HospitalFormData;
 import hospital.search.HospitalQueryListener;
-import hospital.search.NoOpInputFilterA;
-import hospital.search.NoOpInputFilterB;
-import hospital.search.NoOpInputFilterC;
+import hospital.search.AcceptAllInputFilter;
+import hospital.search.KeepSourceInputFilter;
+import hospital.search.PassThroughInputFilter;
 import hospital.search.PinCodeWatcher;
 import hospital.search.SubmitHospitalClickListener;
 import hospital.search.ToggleFormClickListener;
@@ -155,9 +155,9 @@ public class HospitalSearchNewActivity extends AppCompatActivity {
 
         // setFilters replaces any earlier filters. Each custom filter runs before the length cap,
         // which limits input to 10, 200 and 6 characters.
-        phoneEdit.setFilters(new InputFilter[]{new NoOpInputFilterA(this), new InputFilter.LengthFilter(10)});
-        addressEdit.setFilters(new InputFilter[]{new NoOpInputFilterB(this), new InputFilter.LengthFilter(200)});
-        pinCodeEdit.setFilters(new InputFilter[]{new NoOpInputFilterC(this), new InputFilter.LengthFilter(6)});
+        phoneEdit.setFilters(new InputFilter[]{new AcceptAllInputFilter(this), new InputFilter.LengthFilter(10)});
+        addressEdit.setFilters(new InputFilter[]{new KeepSourceInputFilter(this), new InputFilter.LengthFilter(200)});
+        pinCodeEdit.setFilters(new InputFilter[]{new PassThroughInputFilter(this), new InputFilter.LengthFilter(6)});
 
         // One watcher observes every field of the add-hospital form
         FormFieldsWatcher formFieldsWatcher = new FormFieldsWatcher(this,pinCodeEdit,

@@ -2,14 +2,14 @@ package com.peltezo.vidalhealth.TPA.ReimburseModule;
 
 import android.os.Bundle;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltezo.vidalhealth.R;
 
 /**
  * Only sets the hospital search layout; nothing else is wired up here.
  */
-public class HospitalSearch extends i_2 {
+public class HospitalSearch extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.o.c.y;
+import androidx.fragment.app.FragmentManager;
 
 import app.claims.upload.EcardHelper;
 import app.reimburse.ui.ClaimTabsFragment;
@@ -149,10 +149,10 @@ public class ReimburseActivity extends TPABaseActivity
      */
     public final void showReimburseFragment(){
         ClaimTabsFragment cashlessTabFragment = new ClaimTabsFragment();
-        y fragmentManager = getSupportFragmentManager();
-        b.o.c.a_2 fragmentTransaction = new b.o.c.a_2(fragmentManager);
-        fragmentTransaction.i(R.id.activity_view_frame, cashlessTabFragment, null);
-        fragmentTransaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.activity_view_frame, cashlessTabFragment, null);
+        fragmentTransaction.commit();
     }
 
 

@@ -28,7 +28,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.b.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.claims.upload.CoverageDashboardHelper;
 import app.claims.upload.EcardHelper;
@@ -145,7 +145,7 @@ public class UploadDocumentActivity extends TPABaseActivity implements View.OnCl
                     activity.adapter = new ShortfallAdapter(activity.activity, shortfallDetailsResults, activity.claimType, activity);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(activity.getApplicationContext());
                     activity.recyclerView.setLayoutManager(layoutManager);
-                    activity.recyclerView.setItemAnimator(new g_2());
+                    activity.recyclerView.setItemAnimator(new DefaultItemAnimator());
                     activity.recyclerView.setAdapter(activity.adapter);
                     activity.adapter.notifyDataSetChanged();
                 }

@@ -75,8 +75,8 @@ public class WhatsAppOTPActivity extends TPABaseActivity {
 		iconsLayout.setVisibility(View.GONE);
 		clearAllText.setVisibility(View.GONE);
 		titleText.setText("Verification");
-		getSupportActionBar().n(false);
-		getSupportActionBar().m(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getSupportActionBar().setHomeButtonEnabled(false);
 		otpContentText = findViewById(R.id.txt_otp_content);
 		otpDigit1 = findViewById(R.id.ed1);
 		otpDigit2 = findViewById(R.id.ed2);
@@ -124,8 +124,8 @@ public class WhatsAppOTPActivity extends TPABaseActivity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				getSupportActionBar().n(true);
-				getSupportActionBar().m(true);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+				getSupportActionBar().setHomeButtonEnabled(true);
 				// Once set, this is never cleared in this class, so back stays allowed for the
 				// rest of the screen's life.
 				canGoBack = true;

@@ -21,18 +21,18 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.o.c.d0;
-import b.o.c.y;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import app.core.BaseScreenActivity;
 import app.call.net.ApiClient;
-import c.app.core.garvavo.ConsultationNotice;
-import c.app.core.garvavo.fragments.SpecialistsFragment;
-import c.app.core.garvavo.listeners.InfoFabClickListener;
-import c.data.store.prefs.AppPreferences;
-import c.i.b.s;
-import c.i.b.w;
-import c.support.crash.util.SupportCrashUtils;
+import app.call.session.SpecialistUtils;
+import app.consult.specialist.ClinicListFragment;
+import app.garvavo.listeners.ClinicTabClickListener;
+import app.util.AppUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import app.text.CommonUtils;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -108,8 +108,8 @@ public class ClinicGarvavo extends BaseScreenActivity {
         filterParams = new JSONObject();
 
         try {
-            filterParams.put("filter_type", AppPreferences.getSession().clinic.clinic_filter_type);
-            filterParams.put("filter_value", AppPreferences.getSession().clinic.clinic_filter_value);
+            filterParams.put("filter_type", AppUtils.getActiveConsultation().clinic.clinic_filter_type);
+            filterParams.put("filter_value", AppUtils.getActiveConsultation().clinic.clinic_filter_value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -124,16 +124,16 @@ public class ClinicGarvavo extends BaseScreenActivity {
         viewPager = (MyViewPager) findViewById(R.id.viewpager);
 
 
-        if (CommonMethods.isNetworkAvailable(this)) {
+        if (CommonMethods.isNetworkConnected(this)) {
 
             try {
-                String type = AppPreferences.getSession().clinic.clinic_filter_type;
-                String value = AppPreferences.getSession().clinic.clinic_filter_value;
+                String type = AppUtils.getActiveConsultation().clinic.clinic_filter_type;
+                String value = AppUtils.getActiveConsultation().clinic.clinic_filter_value;
 
                 // Example: filter type "clinic" and value "12" give the key
                 // "eachclinic_clinic_12". This must match the key written after a successful
                 // fetch.
-                cachedResponse = AppPreferences.getString("eachclinic_" + AppPreferences.getSession().clinic.clinic_filter_type + "_" + AppPreferences.getSession().clinic.clinic_filter_value);
+                cachedResponse = AppUtils.getPreference("eachclinic_" + AppUtils.getActiveConsultation().clinic.clinic_filter_type + "_" + AppUtils.getActiveConsultation().clinic.clinic_filter_value);
 
                 // This branch is taken only when restarting after a refresh. It reuses the
                 // response cached just before the restart and restores the popup state and tab
@@ -174,7 +174,7 @@ public class ClinicGarvavo extends BaseScreenActivity {
 
             // When offline nothing is loaded, and any cached response is ignored, because the
             // cache is read only on the online path.
-            CommonMethods.showAlert(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
 
         }
     }
@@ -232,12 +232,12 @@ public class ClinicGarvavo extends BaseScreenActivity {
         wasResumed = true;
         // The flag is cleared before the message is shown, so the notice appears once, not on
         // every resume.
-        if (ConsultationNotice.enabled) {
-            ConsultationNotice.enabled = false;
+        if (SpecialistUtils.enabled) {
+            SpecialistUtils.enabled = false;
             Snackbar snackbar = Snackbar
-                    .j(findViewById(android.R.id.content), "ConsultationsTabMyConsultations are not available on next " + ConsultationNotice.maxRetries + " day for this Doctor.", 0);
+                    .make(findViewById(android.R.id.content), "ConsultationsTabMyConsultations are not available on next " + SpecialistUtils.maxRetries + " day for this Doctor.", 0);
 
-            snackbar.k();
+            snackbar.show();
         }
 
         // The icons stay null until setupTabs runs, which happens only after the asynchronous
@@ -280,7 +280,7 @@ public class ClinicGarvavo extends BaseScreenActivity {
         categoryIcon = (ImageView) findViewById(R.id.category_icon);
         rulesJson = specialistsDetails;
 
-        categoryText.setText(AppPreferences.getSession().clinic.clinic_filter_type.equalsIgnoreCase("clinic") ? AppPreferences.getSession().clinic.clinic_name : AppPreferences.getSession().clinic.clinic_filter_value);
+        categoryText.setText(AppUtils.getActiveConsultation().clinic.clinic_filter_type.equalsIgnoreCase("clinic") ? AppUtils.getActiveConsultation().clinic.clinic_name : AppUtils.getActiveConsultation().clinic.clinic_filter_value);
 
         // Rows are cleared first so a repeated call does not duplicate the price list.
         clinicPriceList.removeAllViews();
@@ -366,7 +366,7 @@ public class ClinicGarvavo extends BaseScreenActivity {
         // clinic_color is stored without "#"; for example "1E88E5" becomes "#1E88E5". A colour
         // that does not parse, or a background that is not a GradientDrawable, is caught and the
         // header keeps its current colour.
-        if (AppPreferences.getSession().clinic.clinic_color == null) {
+        if (AppUtils.getActiveConsultation().clinic.clinic_color == null) {
             try {
                 ((GradientDrawable) clinicHead.getBackground()).setColor(getResources().getColor(R.color.header_defaultbg));
             } catch (Exception e) {
@@ -375,28 +375,28 @@ public class ClinicGarvavo extends BaseScreenActivity {
 
         } else {
             try {
-                ((GradientDrawable) clinicHead.getBackground()).setColor(Color.parseColor("#" + AppPreferences.getSession().clinic.clinic_color));
+                ((GradientDrawable) clinicHead.getBackground()).setColor(Color.parseColor("#" + AppUtils.getActiveConsultation().clinic.clinic_color));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
 
-        if (AppPreferences.getSession().clinic.clinic_pic == null) {
+        if (AppUtils.getActiveConsultation().clinic.clinic_pic == null) {
             categoryIcon.setVisibility(View.INVISIBLE);
         } else {
 
             String url = "";
             try {
-                url = "https://api.example:7744/" + AppPreferences.getSession().clinic.clinic_pic;
+                url = "https://api.example:7744/" + AppUtils.getActiveConsultation().clinic.clinic_pic;
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                w imageRequest = s.d().e(url);
-                imageRequest.i(android.R.color.transparent);
-                imageRequest.h(categoryIcon, null);
+                RequestCreator imageRequest = Picasso.get().load(url);
+                imageRequest.placeholder(android.R.color.transparent);
+                imageRequest.into(categoryIcon, null);
 
 
                 // The header is set to 56 dp high only when a clinic picture exists and the image
@@ -406,7 +406,7 @@ public class ClinicGarvavo extends BaseScreenActivity {
 
             } catch (Exception e) {
 
-                SupportCrashUtils.reportException("2", e);
+                CommonUtils.logAndPrintException("2", e);
             }
         }
 
@@ -417,7 +417,7 @@ public class ClinicGarvavo extends BaseScreenActivity {
         slidingLayer.setOffsetDistance(0);
         slidingLayer.setPreviewOffsetDistance(-1);
 
-        fab.setOnClickListener(new InfoFabClickListener(this));
+        fab.setOnClickListener(new ClinicTabClickListener(this));
 
         // isInfoPopupOpen starts true, so a fresh screen opens the layer with the overlay shown
         // and the fab hidden. The fab's visibility is later read back as the popup state on
@@ -441,13 +441,13 @@ public class ClinicGarvavo extends BaseScreenActivity {
         // setupTabs and onResume depend on that order. The first argument to newInstance is the
         // position plus one.
         SpecialistsPagerAdapter adapter = new SpecialistsPagerAdapter(getSupportFragmentManager());
-        SpecialistsFragment phoneFragment = SpecialistsFragment.newInstance(1, specialistsDetails);
+        ClinicListFragment phoneFragment = ClinicListFragment.newInstance(1, specialistsDetails);
         adapter.fragments.add(phoneFragment);
         adapter.titles.add("PHONE");
-        SpecialistsFragment videoFragment = SpecialistsFragment.newInstance(2, specialistsDetails);
+        ClinicListFragment videoFragment = ClinicListFragment.newInstance(2, specialistsDetails);
         adapter.fragments.add(videoFragment);
         adapter.titles.add("VIDEO");
-        SpecialistsFragment textFragment = SpecialistsFragment.newInstance(3, specialistsDetails);
+        ClinicListFragment textFragment = ClinicListFragment.newInstance(3, specialistsDetails);
         adapter.fragments.add(textFragment);
         adapter.titles.add("TEXT");
 
@@ -460,26 +460,26 @@ public class ClinicGarvavo extends BaseScreenActivity {
      * fragments and titles are filled in parallel, so the same index must refer to the same tab in
      * both lists.
      */
-    public static class SpecialistsPagerAdapter extends d0 {
+    public static class SpecialistsPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public SpecialistsPagerAdapter(y supportFragmentManager) {
+        public SpecialistsPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
         @Override
-        public Fragment q(int pos) {
+        public Fragment getItem(int pos) {
             return fragments.get(pos);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -492,13 +492,13 @@ public class ClinicGarvavo extends BaseScreenActivity {
         try {
             JSONObject jsonObj = new JSONObject(response);
             specialistsDetails = jsonObj.getJSONObject("specialists_details").toString();
-            CommonMethods.setScreenTitle(this, new JSONObject(specialistsDetails).optString("page_title"));
+            CommonMethods.setToolbarWithTitle(this, new JSONObject(specialistsDetails).optString("page_title"));
             populateClinicDetails();
             // setupTabs must follow populateClinicDetails because the tabs are built from the
             // adapter set there. The tabs at positions 0 to 2 exist only afterwards.
             setupTabs();
         } catch (JSONException e) {
-            SupportCrashUtils.composeEmail("14", e);
+            CommonUtils.logAndPrintException("14", e);
         }
     }
 
@@ -522,7 +522,7 @@ public class ClinicGarvavo extends BaseScreenActivity {
         @Override
         public String doInBackground(Void... params) {
 
-            String response = ApiClient.post(ClinicGarvavo.this, "https://api.example:7744//api/hospital-app/specialists/", filterJson);
+            String response = ApiClient.postJson(ClinicGarvavo.this, "https://api.example:7744//api/hospital-app/specialists/", filterJson);
             return response;
         }
 
@@ -535,9 +535,9 @@ public class ClinicGarvavo extends BaseScreenActivity {
                 // These exact strings, including the leading space, are handled as messages rather
                 // than JSON and must match character for character.
                 if (s.equals(" Oops!!! Something went wrong. Please try again later.")) {
-                    CommonMethods.showToast(ClinicGarvavo.this, " Oops!!! Something went wrong. Please try again later.");
+                    AppUtils.showActivityToast(ClinicGarvavo.this, " Oops!!! Something went wrong. Please try again later.");
                 } else if (s.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
-                    CommonMethods.showNetworkError(ClinicGarvavo.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                    CommonMethods.showErrorAlert(ClinicGarvavo.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 } else {
 
                     try {
@@ -552,14 +552,14 @@ public class ClinicGarvavo extends BaseScreenActivity {
                                 // The whole raw response is cached, not only specialists_details,
                                 // because onCreate passes the cached string back to
                                 // showSpecialists.
-                                AppPreferences.putString("eachclinic_" + AppPreferences.getSession().clinic.clinic_filter_type + "_" + AppPreferences.getSession().clinic.clinic_filter_value, s);
+                                AppUtils.savePreference("eachclinic_" + AppUtils.getActiveConsultation().clinic.clinic_filter_type + "_" + AppUtils.getActiveConsultation().clinic.clinic_filter_value, s);
 
                                 Tracker mTracker = ((App) getApplication()).getTracker();
                                 mTracker.setScreenName("Clinic");
                                 mTracker.send(new HitBuilders.EventBuilder()
                                         .setCategory("Doctor's list")
                                         .setAction("Clinic")
-                                        .setLabel(AppPreferences.getAnalyticsLabel())
+                                        .setLabel(AppUtils.getUserProfilePrefs())
                                         .build());
 
                                 // A refresh restarts this screen with its own intent instead of
@@ -656,19 +656,16 @@ public class ClinicGarvavo extends BaseScreenActivity {
         // Any failure while attaching the custom tab views is caught and leaves the default tabs.
         try {
 
-            TabLayout.g_2 phoneTabItem = tabLayout.g(0);
-            phoneTabItem.e = phoneTab;
-            phoneTabItem.c();
+            TabLayout.Tab phoneTabItem = tabLayout.getTabAt(0);
+            phoneTabItem.setCustomView(phoneTab);
 
 
-            TabLayout.g_2 videoTabItem = tabLayout.g(1);
-            videoTabItem.e = videoTab;
-            videoTabItem.c();
+            TabLayout.Tab videoTabItem = tabLayout.getTabAt(1);
+            videoTabItem.setCustomView(videoTab);
 
 
-            TabLayout.g_2 textTabItem = tabLayout.g(2);
-            textTabItem.e = textTab;
-            textTabItem.c();
+            TabLayout.Tab textTabItem = tabLayout.getTabAt(2);
+            textTabItem.setCustomView(textTab);
 
 
         } catch (Exception e) {
@@ -682,22 +679,22 @@ public class ClinicGarvavo extends BaseScreenActivity {
         ImageView tabIconPhone = (ImageView) phoneTab.findViewById(R.id.icon);
         tabIconPhone.setImageDrawable(phoneIcon);
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
 
                 // Each case highlights its own tab's text and icon in colorPrimary and greys the
                 // other two. Cases 0, 1 and 2 follow the adapter order phone, video, text.
-                switch (tab.d) {
+                switch (tab.getPosition()) {
 
                     case 0:
-                        viewPager.w(0, true);
+                        viewPager.setCurrentItem(0, true);
                         LatoBoldText tabTextPhone = (LatoBoldText) phoneTab.findViewById(R.id.text);
                         tabTextPhone.setTextColor(getResources().getColor(R.color.colorPrimary));
                         LatoBoldText tabTextVideo = (LatoBoldText) videoTab.findViewById(R.id.text);
@@ -717,7 +714,7 @@ public class ClinicGarvavo extends BaseScreenActivity {
                         break;
 
                     case 1:
-                        viewPager.w(1, true);
+                        viewPager.setCurrentItem(1, true);
                         LatoBoldText tabTextVideo1 = (LatoBoldText) videoTab.findViewById(R.id.text);
                         tabTextVideo1.setTextColor(getResources().getColor(R.color.colorPrimary));
                         LatoBoldText tabTextText1 = (LatoBoldText) textTab.findViewById(R.id.text);
@@ -736,7 +733,7 @@ public class ClinicGarvavo extends BaseScreenActivity {
                         break;
 
                     case 2:
-                        viewPager.w(2, true);
+                        viewPager.setCurrentItem(2, true);
 
 
                         LatoBoldText tabTextText2 = (LatoBoldText) textTab.findViewById(R.id.text);
@@ -761,7 +758,7 @@ public class ClinicGarvavo extends BaseScreenActivity {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.garvavo.listeners.ClinicFilterTypeToken;
 import app.garvavo.listeners.SpecialistResponseTypeToken;
 import app.garvavo.adapters.SpecialistTypeFilterAdapter;
@@ -315,10 +315,10 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
                         // clinic_pic is a path relative to the API host.
                         String pict = "https://api.garvavo.example:7744/" + AppUtils.getActiveConsultation().clinic.clinic_pic;
                         try {
-                            w imgReq = s.d().e(pict);
+                            RequestCreator imgReq = Picasso.get().load(pict);
 
-                            imgReq.i(android.R.color.transparent);
-                            imgReq.h(categoryIcon, null);
+                            imgReq.placeholder(android.R.color.transparent);
+                            imgReq.into(categoryIcon, null);
                             // The header parent gets a fixed height of 56dp only when a clinic
                             // picture is present.
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonMethods.dipToPx(56));
@@ -377,7 +377,7 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
      */
     public final void setupList(JSONArray filterArray) {
 
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         leftDrawer.setLayoutManager(layoutManager);
         // The keyword case is listed, but setupList is only reached outside keyword mode. A
         // fromScreen that matches neither branch leaves the drawer without a new adapter, and
@@ -389,7 +389,7 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
             hospitalAdapter = new SpecialistTypeFilterAdapter(context, ClinicGarvavoActivity.this);
             leftDrawer.setAdapter(hospitalAdapter);
         }
-        leftDrawer.h(new PaginationScrollListener(layoutManager, "") {
+        leftDrawer.addOnScrollListener(new PaginationScrollListener(layoutManager, "") {
             @Override
             public boolean isLoading() {
                 return ClinicGarvavoActivity.this.isLastPage;
@@ -448,10 +448,10 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
     }
 
     public void toggleDrawer() {
-        if (drawerLayout.n(navigationView)) {
-            drawerLayout.b(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
-            drawerLayout.r(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 
@@ -474,8 +474,8 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
         if (fromScreen != null && !fromScreen.equalsIgnoreCase("") && fromScreen.equalsIgnoreCase("keyword")) {
             super.onBackPressed();
         }else{
-            if (drawerLayout.n(navigationView)) {
-                drawerLayout.b(Gravity.RIGHT);
+            if (drawerLayout.isDrawerOpen(navigationView)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             }else{
                 super.onBackPressed();
 
@@ -615,7 +615,7 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
                     if (clinicActivity.clinicAdapter.getItemCount() == 0) {
 
                     } else {
-                        clinicActivity.clinicAdapter.filterList = new ArrayList<>();
+                        clinicActivity.clinicAdapter.items = new ArrayList<>();
                         clinicActivity.clinicAdapter.notifyDataSetChanged();
                     }
                 } else if (action != null && (!action.equalsIgnoreCase("")) && action.equalsIgnoreCase("Next")) {
@@ -627,15 +627,15 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
                 // the list. A null list throws here; the catch leaves whatever was cleared above.
                 for (HospitalFilter filter : hospitalFilters) {
                     filter.setSelected(false);
-                    clinicActivity.clinicAdapter.filterList.add(filter);
-                    clinicActivity.clinicAdapter.notifyItemInserted(clinicActivity.clinicAdapter.filterList.size() - 1);
+                    clinicActivity.clinicAdapter.items.add(filter);
+                    clinicActivity.clinicAdapter.notifyItemInserted(clinicActivity.clinicAdapter.items.size() - 1);
                 }
 
                 if (action != null && (!action.equalsIgnoreCase("")) && action.equalsIgnoreCase("First")) {
                     clinicActivity.progressBar.setVisibility(View.GONE);
                 }
                 if (clinicActivity.currentPage < 0) {
-                    clinicActivity.clinicAdapter.isLoading = true;
+                    clinicActivity.clinicAdapter.loading = true;
                 } else {
                     if (clinicActivity.progressBar.isEnabled()) {
                         clinicActivity.progressBar.setVisibility(View.GONE);
@@ -654,7 +654,7 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
                     if (clinicActivity.hospitalAdapter.getItemCount() == 0) {
 
                     } else {
-                        clinicActivity.hospitalAdapter.filterList = new ArrayList<>();
+                        clinicActivity.hospitalAdapter.filters = new ArrayList<>();
                         clinicActivity.hospitalAdapter.notifyDataSetChanged();
                     }
                 } else if (action != null && (!action.equalsIgnoreCase("")) && action.equalsIgnoreCase("Next")) {
@@ -665,8 +665,8 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
                 ArrayList<SpecialistTypeFilter> specialistTypeFilters = clinicFilterResponse.getSpecialistTypeFilters();
                 for (SpecialistTypeFilter filter : specialistTypeFilters) {
                     filter.setSelected(false);
-                    clinicActivity.hospitalAdapter.filterList.add(filter);
-                    clinicActivity.hospitalAdapter.notifyItemInserted(clinicActivity.hospitalAdapter.filterList.size() - 1);
+                    clinicActivity.hospitalAdapter.filters.add(filter);
+                    clinicActivity.hospitalAdapter.notifyItemInserted(clinicActivity.hospitalAdapter.filters.size() - 1);
                 }
 
                 if (clinicActivity.currentPage < 0) {

@@ -21,11 +21,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.c.d0;
-import b.o.c.y;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.core.BaseScreenActivity;
 import app.garvavo.listeners.DialogShower;
 import app.garvavo.listeners.HomeNavigateListener;
@@ -38,7 +38,6 @@ import app.consult.specialist.HealthInfoFragment;
 import app.call.session.SpecialistUtils;
 import app.database.MultipartRequest;
 import app.call.net.ApiClient;
-import app.patient.client.base.files.FilePathResolver;
 import app.text.CommonUtils;
 import app.util.AppUtils;
 
@@ -138,7 +137,7 @@ public class ConsultationGarvavo extends BaseScreenActivity {
 
         continueButton = (LatoRegularText) findViewById(R.id.category_continue);
         continueButton.setText("Ok");
-        CommonMethods.setToolbarTitle(this, "");
+        CommonMethods.setToolbarWithTitle(this, "");
         continueButton.setOnClickListener(new HomeNavigateListener(this));
 
         layoutInflater = LayoutInflater.from(this);
@@ -178,19 +177,19 @@ public class ConsultationGarvavo extends BaseScreenActivity {
         // cached copy, the screen is built from the cache first and then refreshed silently with
         // showErrors false.
         if (AppUtils.getStoredString("consultation_" + consultationSlug).equals("")) {
-            if (CommonMethods.isNetworkAvailable(ConsultationGarvavo.this)) {
+            if (CommonMethods.isNetworkConnected(ConsultationGarvavo.this)) {
                 new FetchConsultationTask(ConsultationGarvavo.this, "https://portal.example:7744//api/hospital-app/patient/consultations/" + consultationSlug + "/", true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             } else {
-                CommonMethods.showAlert(ConsultationGarvavo.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                CommonMethods.showAlertDialog(ConsultationGarvavo.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }
         } else {
             handleConsultationResponse(AppUtils.getStoredString("consultation_" + consultationSlug), true, false);
-            if (CommonMethods.isNetworkAvailable(ConsultationGarvavo.this)) {
+            if (CommonMethods.isNetworkConnected(ConsultationGarvavo.this)) {
                 new FetchConsultationTask(ConsultationGarvavo.this, "https://portal.example:7744//api/hospital-app/patient/consultations/" + consultationSlug + "/", false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             } else {
-                CommonMethods.showAlert(ConsultationGarvavo.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                CommonMethods.showAlertDialog(ConsultationGarvavo.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }
         }
 
@@ -204,22 +203,22 @@ public class ConsultationGarvavo extends BaseScreenActivity {
      * Pages live in a plain list. The count is the list size, and position n returns the n-th page
      * added.
      */
-    public static class FragmentAdapter extends d0 {
+    public static class FragmentAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public FragmentAdapter(y fm) {
+        public FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -228,7 +227,7 @@ public class ConsultationGarvavo extends BaseScreenActivity {
          */
         public void addFragment(Fragment fragment) {
             fragments.add(fragment);
-            i();
+            notifyDataSetChanged();
         }
     }
 
@@ -298,12 +297,12 @@ public class ConsultationGarvavo extends BaseScreenActivity {
 
             if (patientName.equals("") || patientName == null) {
                 try {
-                    CommonMethods.setPlainTitle(this, consultType);
+                    CommonMethods.setBackToolbarWithTitle(this, consultType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                CommonMethods.setToolbarTitle(this, consultType + " - " + patientName);
+                CommonMethods.setToolbarWithTitle(this, consultType + " - " + patientName);
             }
 
 
@@ -327,11 +326,11 @@ public class ConsultationGarvavo extends BaseScreenActivity {
                 // The thumbnail value is appended to the host as a relative path.
                 final String imageUrl = "https://portal.example:7744/" + specialistDetail.optString("profile_pic_thumbnail");
 
-                w request = s.d().e(imageUrl);
-                request.i(R.color.white);
-                request.c_4.a(270, 270);
-                request.b();
-                request.h(((BorderedCircleImageView) findViewById(R.id.docProfilePic)), null);
+                RequestCreator request = Picasso.get().load(imageUrl);
+                request.placeholder(R.color.white);
+                request.resize(270, 270);
+                request.centerCrop();
+                request.into(((BorderedCircleImageView) findViewById(R.id.docProfilePic)), null);
 
                 setupFragments(specialistDetail.optString("profile_pic_thumbnail"), consultationDetail, textConsultationChatsArray, consultationJson.optJSONArray("patient_health_information"), consultationDetail.optBoolean("patient_response_allowed"), consultationJson.optJSONArray("patient_records"), isLocalData);
             }
@@ -390,8 +389,7 @@ public class ConsultationGarvavo extends BaseScreenActivity {
         // Tabs only exist for the sections that were added, so custom views follow that order
         try {
             // setupFragments always adds Summary first, so position 0 is always the Summary view.
-            tabLayout.g(0).e = infoTab;
-            tabLayout.g(0).c();
+            tabLayout.getTabAt(0).setCustomView(infoTab);
 
 
 
@@ -400,21 +398,18 @@ public class ConsultationGarvavo extends BaseScreenActivity {
             // messages on 2; with health info as well, they land on 2 and 3.
             int i = 0;
             if (tabKeys.contains("HEALTHINFO")) {
-                tabLayout.g(1).e = referralsTab;
-                tabLayout.g(1).c();
+                tabLayout.getTabAt(1).setCustomView(referralsTab);
                 i = 1;
             }
 
             if (tabKeys.contains("UPLOADS")) {
                 i++;
-                tabLayout.g(i).e = paymentTab;
-                tabLayout.g(i).c();
+                tabLayout.getTabAt(i).setCustomView(paymentTab);
             }
 
             if (tabKeys.contains("MESSAGE")) {
                 i++;
-                tabLayout.g(i).e = settingTab;
-                tabLayout.g(i).c();
+                tabLayout.getTabAt(i).setCustomView(settingTab);
             }
 
 
@@ -432,25 +427,25 @@ public class ConsultationGarvavo extends BaseScreenActivity {
         }
 
 
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Stores the pager position, not the section number.
                 currentSelection = position;
             }
         });
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Hides the keyboard on every tab switch and keeps it hidden for the window.
                 View currentFocus = getCurrentFocus();
                 if (currentFocus != null) {
@@ -459,8 +454,8 @@ public class ConsultationGarvavo extends BaseScreenActivity {
                 }
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 try {
-                    viewPager.setCurrentItem(tab.d);
-                    String tabNumber = tabKeys.get(tab.d);
+                    viewPager.setCurrentItem(tab.getPosition());
+                    String tabNumber = tabKeys.get(tab.getPosition());
 
 
                     // The tab's position is mapped back to its section key, so the colour follows
@@ -525,11 +520,11 @@ public class ConsultationGarvavo extends BaseScreenActivity {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -666,16 +661,16 @@ public class ConsultationGarvavo extends BaseScreenActivity {
                 if (data.equals(" Oops!!! Something went wrong. Please try again later.")) {
                     // Silent refreshes (showErrors false) drop every error without a message.
                     if (showErrors)
-                        CommonMethods.showSomethingWentWrong(ConsultationGarvavo.this);
+                        CommonMethods.showErrorDialog(ConsultationGarvavo.this);
                 } else if (data.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
                     if (showErrors)
-                        CommonMethods.showErrorMessage(ConsultationGarvavo.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                        CommonMethods.showErrorAlert(ConsultationGarvavo.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 } else {
                     handleConsultationResponse(data, false, showErrors);
                 }
             } else {
                 if (showErrors)
-                    CommonMethods.showErrorMessage(ConsultationGarvavo.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                    CommonMethods.showErrorAlert(ConsultationGarvavo.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }
             // keyboardShown is true only between onResume and onPause or back. The dialog is
             // dismissed only while the screen is resumed, and only for fetches that showed it.
@@ -709,7 +704,7 @@ public class ConsultationGarvavo extends BaseScreenActivity {
      */
     public final void setupFragments(String specialistProfilePic, JSONObject consultationDetail, JSONArray textConsultationChatsArray, JSONArray patientHealthInformationArray, boolean patientResponseAllowed, JSONArray patientRecordsArray, Boolean isLocalData) {
         try {
-            pagerAdapter.i();
+            pagerAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -835,7 +830,7 @@ public class ConsultationGarvavo extends BaseScreenActivity {
                 }
             } else {
                 Uri uri = data.getData();
-                filePath = FilePathResolver.getPath(ConsultationGarvavo.this, uri);
+                filePath = AppUtils.getFilePathFromUri(ConsultationGarvavo.this, uri);
             }
             // The path resolvers report an unsupported file by returning text containing "File not
             // supported" instead of a path.
@@ -854,7 +849,7 @@ public class ConsultationGarvavo extends BaseScreenActivity {
                         OutputStream out;
                         // The JPEG quality comes from the size in KB, so larger files can get a
                         // different quality.
-                        int k = CommonMethods.getCompressionQuality(length);
+                        int k = CommonMethods.getJpegQuality(length);
                         file = new File(Constants.getAppFolderPath(false), fileName);
                         try {
                             out = new FileOutputStream(file);
@@ -883,10 +878,10 @@ public class ConsultationGarvavo extends BaseScreenActivity {
                 }
                 new UploadFileTask(filePath).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                Snackbar.j(this.findViewById(android.R.id.content), "File format not supported", Snackbar.LENGTH_LONG).k();
+                Snackbar.make(this.findViewById(android.R.id.content), "File format not supported", Snackbar.LENGTH_LONG).show();
             }
         } else {
-            Snackbar.j(this.findViewById(android.R.id.content), "Cannot retreive the file", Snackbar.LENGTH_LONG).k();
+            Snackbar.make(this.findViewById(android.R.id.content), "Cannot retreive the file", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -954,14 +949,14 @@ public class ConsultationGarvavo extends BaseScreenActivity {
             // Uploads page.
             currentSelection = 2;
             if (status) {
-                if (CommonMethods.isNetworkAvailable(ConsultationGarvavo.this)) {
+                if (CommonMethods.isNetworkConnected(ConsultationGarvavo.this)) {
                     new FetchConsultationTask(ConsultationGarvavo.this, "https://portal.example:7744//api/hospital-app/patient/consultations/" + consultationSlug + "/", false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    CommonMethods.showAlert(ConsultationGarvavo.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                    CommonMethods.showAlertDialog(ConsultationGarvavo.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }
-                Snackbar.j(ConsultationGarvavo.this.findViewById(android.R.id.content), "File uploaded.", Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(ConsultationGarvavo.this.findViewById(android.R.id.content), "File uploaded.", Snackbar.LENGTH_SHORT).show();
             } else {
-                Snackbar.j(ConsultationGarvavo.this.findViewById(android.R.id.content), "File upload failed. Kindly try again.", Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(ConsultationGarvavo.this.findViewById(android.R.id.content), "File upload failed. Kindly try again.", Snackbar.LENGTH_SHORT).show();
             }
         }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.util.AppUtils;
-import app.lang.text.concat.StringConcat;
+import app.text.CommonUtils;
 import app.core.BaseScreenActivity;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -108,7 +108,7 @@ public class ConsultationReportView extends BaseScreenActivity {
                         DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                         // The relative path is appended to the server base; the file name is the
                         // text after the last '/', e.g. "reports/a1.pdf" gives "a1.pdf".
-                        String url = StringConcat.concat("https://consult.example:7744/", analysisPdf);
+                        String url = CommonUtils.concatTwoStrings("https://consult.example:7744/", analysisPdf);
                         String fileName = url.substring(url.lastIndexOf('/') + 1);
                         Uri uri = Uri.parse(url);
                         DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -121,7 +121,7 @@ public class ConsultationReportView extends BaseScreenActivity {
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                         request.setVisibleInDownloadsUi(true);
                         downloadManager.enqueue(request);
-                        AppUtils.showMessage(activity, "Downloading Report" + " is downloading. Please check your notification.");
+                        AppUtils.showActivityToast(activity, "Downloading Report" + " is downloading. Please check your notification.");
                     }
 
                 }

@@ -125,7 +125,7 @@ public class Feedback extends BaseScreenActivity {
         ratingLabels.add("Great");
 
         //To get questionnaire
-        if(CommonMethods.isNetworkAvailable(this))
+        if(CommonMethods.isNetworkConnected(this))
         {
             // Running on the thread pool means the task does not queue behind other AsyncTasks on
             // the default serial executor.
@@ -346,7 +346,7 @@ public class Feedback extends BaseScreenActivity {
                     showErrorDialog(Feedback.this, " Oops!!! Something went wrong. Please try again later.");
                 } else {
                     if (responseData.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
-                        CommonMethods.showMessage(Feedback.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                        CommonMethods.showErrorAlert(Feedback.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                     } else {
                         try {
                             JSONObject outerJsonObject = new JSONObject(responseData);
@@ -422,7 +422,7 @@ public class Feedback extends BaseScreenActivity {
                     {
                     if (responseData.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!"))
                     {
-                        CommonMethods.showMessage(Feedback.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                        CommonMethods.showErrorAlert(Feedback.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                     }
                     else
                         {

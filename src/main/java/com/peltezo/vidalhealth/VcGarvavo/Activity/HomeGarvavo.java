@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -27,6 +27,7 @@ import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.Common.SmsReceiver;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModelCreateConsultation;
+import androidx.core.content.ContextCompat;
 
 /**
  * Hosts HomeFragment in R.id.frame and keeps the shared SpecialistUtils flags in step with this
@@ -66,7 +67,7 @@ public class HomeGarvavo extends BaseScreenActivity {
             this.currentTab = tabIndex;
             Fragment targetFragment = null;
             FragmentManager manager = this.fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             // When currentTab was -1 there is no previous tab, so the first fragment appears
             // without an animation.
             if (oldTab != -1) {
@@ -94,7 +95,7 @@ public class HomeGarvavo extends BaseScreenActivity {
                 }
                 new Bundle().putString("home", unescape);
                 String slug = HomeGarvavo.consultationSlug;
-                int fragmentState = HomeFragment.state;
+                int fragmentState = HomeFragment.INITIAL_VALUE;
                 Bundle bundle = new Bundle();
                 targetFragment = new HomeFragment();
                 bundle.putString("received_consultation_monitor_question_slug", slug);
@@ -102,8 +103,8 @@ public class HomeGarvavo extends BaseScreenActivity {
                 targetFragment.setArguments(bundle);
             }
             if (targetFragment != null) {
-                transaction.i(R.id.frame, targetFragment, null);
-                transaction.l();
+                transaction.replace(R.id.frame, targetFragment, null);
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -192,7 +193,7 @@ public class HomeGarvavo extends BaseScreenActivity {
         if (clinicResponse == null || clinicResponse.equalsIgnoreCase("")) {
             new CommonMethods.ClinicListTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
-        CommonMethods.setupToolbar(homeActivity, "Online Consultation", true);
+        CommonMethods.setToolbar(homeActivity, "Online Consultation", true);
     }
 
     @Override
@@ -213,8 +214,8 @@ public class HomeGarvavo extends BaseScreenActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        b.h.d.a_2.checkSelfPermission(this, "android.permission.CAMERA");
-        b.h.d.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         try {
             if (consultationSlug == null)

@@ -52,7 +52,7 @@ public ArrayList<String> genderOptions = new ArrayList<>();
 public Spinner genderSpinner;
 public NumberPicker heightFeetPicker, heightInchPicker, weightPicker,bmiPicker;
     public String name="",gender,dob,height,weight;
-    public String savedName,savedGender,savedDob,savedText,originalName,selectedGender="",selectedDob="",originalHeight,originalWeight;
+    public String selectedName,savedGender,savedDob,savedText,originalName,selectedGender="",selectedDob="",originalHeight,originalWeight;
     public EditText heightField, weightField,bmiField,dobField,nameField;
     /**
      * These are static, so they outlive this screen. onCreate overwrites them from the patient, or
@@ -177,7 +177,7 @@ genderOptions.add("Other");
         nameField=(EditText) findViewById(R.id.p_name);
         nameField.setTypeface(Constants.appTypeface);
         nameField.setFocusable(false);
-        CommonMethods.isLocationCheckEnabled(nameField);
+        CommonMethods.setAsciiFilter(nameField);
         bmiField.setTypeface(Constants.appTypeface);
         heightField.setTypeface(Constants.appTypeface);
         weightField.setTypeface(Constants.appTypeface);
@@ -273,7 +273,7 @@ if(!dob.equals("null")) {
                 object.put("patient_slug_id", SpecialistUtils.deviceId);
                 if(!originalHeight.equals(height)) {
                     changed=true;
-                    object.put("height", CommonMethods.isAmountLessKey(height));
+                    object.put("height", CommonMethods.feetInchesToMonths(height));
                 }
                 if(!originalName.equalsIgnoreCase(name)) {
                     changed = true;
@@ -323,7 +323,7 @@ if(!dob.equals("null")) {
                 modelCreateConsultation.patient.name=name;
                 modelCreateConsultation.patient.gender=selectedGender;
                 modelCreateConsultation.patient.dob=selectedDob;
-                modelCreateConsultation.patient.height=String.valueOf(CommonMethods.isAmountLessKey(height));
+                modelCreateConsultation.patient.height=String.valueOf(CommonMethods.feetInchesToMonths(height));
                 modelCreateConsultation.patient.weight=String.valueOf(Double.parseDouble(weight.replace(" kg", "")));
                 AppUtils.saveActiveConsultation(modelCreateConsultation);
                 ConsultationFlow.navigateFromActivity(InfoUpdate.this, null);

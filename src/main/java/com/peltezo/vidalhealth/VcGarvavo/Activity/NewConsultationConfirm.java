@@ -22,9 +22,9 @@ import app.call.session.SpecialistUtils;
 import app.util.AppUtils;
 import app.text.CommonUtils;
 
-import c.f.a.b.g_2;
-import c.f.a.b.i_2;
-import app.model.a_2;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuHashes;
+import com.payu.india.Model.PaymentParams;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -148,7 +148,7 @@ public class NewConsultationConfirm extends BaseScreenActivity {
             }
 
 
-            CommonMethods.bindDoctorCard((ViewGroup) findViewById(R.id.DocdetailsWrapper));
+            CommonMethods.bindSpecialistHeader((ViewGroup) findViewById(R.id.DocdetailsWrapper));
         }
         // doctor block over
 
@@ -590,7 +590,7 @@ public class NewConsultationConfirm extends BaseScreenActivity {
                 if (CommonMethods.isValidString(offerCode)) {
                     requestObj.put("offer_code", offerCode);
                 }
-                if (CommonMethods.getDownloadStatus) { // talk-now consultation
+                if (CommonMethods.isTalkNow) { // talk-now consultation
                     requestObj.put("talk_now", true);
                 }
 
@@ -849,35 +849,35 @@ public class NewConsultationConfirm extends BaseScreenActivity {
         Intent launchPayUMoneyFlow = new Intent(activity, PayUBaseActivity.class);
 
         // Parameters required for the payment
-        a_2 mPaymentParams = new a_2();
+        PaymentParams mPaymentParams = new PaymentParams();
 
-        mPaymentParams.a = createOBj.optString("key"); // merchant key
-        mPaymentParams.c = createOBj.optString("amount");
-        mPaymentParams.d = createOBj.optString("productinfo");
-        mPaymentParams.n = createOBj.optString("full_name");
-        mPaymentParams.m = createOBj.optString("email");
-        mPaymentParams.b = createOBj.optString("txn_id");
-        mPaymentParams.e = createOBj.optString("success_url");
-        mPaymentParams.f = createOBj.optString("failure_url");
-        mPaymentParams.h = "";
-        mPaymentParams.i = "";
-        mPaymentParams.j = "";
-        mPaymentParams.k = "";
-        mPaymentParams.l = "";
-        mPaymentParams.q = createOBj.optString("user_credentials");
-        mPaymentParams.O = 1;
+        mPaymentParams.setKey(createOBj.optString("key")); // merchant key
+        mPaymentParams.setAmount(createOBj.optString("amount"));
+        mPaymentParams.setProductInfo(createOBj.optString("productinfo"));
+        mPaymentParams.setFirstName(createOBj.optString("full_name"));
+        mPaymentParams.setEmail(createOBj.optString("email"));
+        mPaymentParams.setTxnId(createOBj.optString("txn_id"));
+        mPaymentParams.setSurl(createOBj.optString("success_url"));
+        mPaymentParams.setFurl(createOBj.optString("failure_url"));
+        mPaymentParams.setUdf1("");
+        mPaymentParams.setUdf2("");
+        mPaymentParams.setUdf3("");
+        mPaymentParams.setUdf4("");
+        mPaymentParams.setUdf5("");
+        mPaymentParams.setUserCredentials(createOBj.optString("user_credentials"));
+        mPaymentParams.setStoreCard(1);
 
-        i_2 payuParcel = new i_2();
-        payuParcel.a = createOBj.optString("payu_hash");
-        payuParcel.y = createOBj.optString("vas_for_mobile_sdk_hash");
-        payuParcel.z = createOBj.optString("payment_related_details_for_mobile_sdk");
-        payuParcel.w = createOBj.optString("delete_card_hash");
-        payuParcel.t = createOBj.optString("stored_card_hash");
-        payuParcel.v = createOBj.optString("edit_card_hash");
-        payuParcel.u = createOBj.optString("save_card_hash");
+        PayuHashes payuParcel = new PayuHashes();
+        payuParcel.setPaymentHash(createOBj.optString("payu_hash"));
+        payuParcel.setVasForMobileSdkHash(createOBj.optString("vas_for_mobile_sdk_hash"));
+        payuParcel.setPaymentRelatedDetailsForMobileSdkHash(createOBj.optString("payment_related_details_for_mobile_sdk"));
+        payuParcel.setDeleteCardHash(createOBj.optString("delete_card_hash"));
+        payuParcel.setStoredCardsHash(createOBj.optString("stored_card_hash"));
+        payuParcel.setEditCardHash(createOBj.optString("edit_card_hash"));
+        payuParcel.setSaveCardHash(createOBj.optString("save_card_hash"));
 
-        g_2 config = new g_2();
-        config.b = 0;
+        PayuConfig config = new PayuConfig();
+        config.setEnvironment(0);
 
         launchPayUMoneyFlow.putExtra("payuConfig", config);
         launchPayUMoneyFlow.putExtra("payment_params", mPaymentParams);
@@ -976,7 +976,7 @@ public class NewConsultationConfirm extends BaseScreenActivity {
                             if (AppUtils.getActiveConsultation().upload.get(key).isImage) {
                                 // If compression throws, the original key is used as the path to
                                 // upload.
-                                imageName = CommonMethods.compressImage(key);
+                                imageName = CommonMethods.compressImageIfLarge(key);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

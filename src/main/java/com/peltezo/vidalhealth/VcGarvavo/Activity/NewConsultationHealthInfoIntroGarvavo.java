@@ -33,11 +33,11 @@ public class NewConsultationHealthInfoIntroGarvavo extends BaseScreenActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_details_on_consultation);
 
-        CommonMethods.bindDoctorCard((ViewGroup) findViewById(R.id.DocdetailsWrapper));
+        CommonMethods.bindSpecialistHeader((ViewGroup) findViewById(R.id.DocdetailsWrapper));
 
         skipButton = (LatoRegularText) findViewById(R.id.footerbtn1);
         continueButton = (LatoRegularText) findViewById(R.id.footerbtn2);

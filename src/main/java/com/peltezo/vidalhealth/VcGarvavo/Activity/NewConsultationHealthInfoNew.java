@@ -41,6 +41,7 @@ import app.call.session.ConsultationFlow;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Common.InterceptBlockingTouchListener;
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.Common.views.LatoBoldText;
 import com.peltezo.vidalhealth.Common.views.LatoRegularText;
@@ -131,13 +132,13 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
         // Consultations of type consult_type_text skip the network call here and navigate straight
         // away with the saved payload.
         if (AppUtils.getActiveConsultation().consultation_type.equals(getString(R.string.consult_type_text))) {
-            SpecialistUtils.navigateFromActivity(this, null);
+            ConsultationFlow.navigateFromActivity(this, null);
             return;
         }
         if (CommonMethods.isNetworkConnected(this)) {
             new SubmitHealthInfoTask().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            CommonMethods.showMessageDialog(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }
     public void advanceQuestion() {
@@ -180,7 +181,7 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
         }
         CommonMethods.setBackToolbarWithTitle(this, "");
         docDetailsWrapper = (ViewGroup) findViewById(R.id.DocdetailsWrapper);
-        CommonMethods.bindDoctorCard(docDetailsWrapper);
+        CommonMethods.bindSpecialistHeader(docDetailsWrapper);
         onYesQuestions = new ArrayList<>();
         patientAnswers = new JSONArray();
         pendingQuestions = new ArrayList<>();
@@ -207,7 +208,7 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
         if (CommonMethods.isNetworkConnected(this)) {
             new LoadQuestionsTask().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            CommonMethods.showMessageDialog(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }
     /**
@@ -390,7 +391,7 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
                 InputFilter[] commentFilterArray = new InputFilter[1];
                 commentFilterArray[0] = new InputFilter.LengthFilter(500);
                 field.setFilters(commentFilterArray);
-                CommonMethods.applyEditTextStyle(field);
+                CommonMethods.setAsciiFilter(field);
                 // setFilters replaces the 500-character filter, so Quantity fields allow 4 digits
                 // only.
                 InputFilter[] filterArray = new InputFilter[1];
@@ -416,18 +417,18 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
                 }
                 switch (result) {
                     case 0:
-                        CommonMethods.applyInputType(field, 128);
-                        field.setOnTouchListener(new CommonMethods.FieldTouchListener(field.getId()));
+                        CommonMethods.setAsciiFilterWithLength(field, 128);
+                        field.setOnTouchListener(new InterceptBlockingTouchListener(field.getId()));
 
                         break;
                     case 1:
-                        CommonMethods.applyInputType(field, 512);
-                        field.setOnTouchListener(new CommonMethods.FieldTouchListener(field.getId()));
+                        CommonMethods.setAsciiFilterWithLength(field, 512);
+                        field.setOnTouchListener(new InterceptBlockingTouchListener(field.getId()));
                         break;
                     case 2:
                         field.setFilters(filterArray);
                         field.setInputType(InputType.TYPE_CLASS_NUMBER);
-                        field.setOnTouchListener(new CommonMethods.FieldTouchListener(field.getId()));
+                        field.setOnTouchListener(new InterceptBlockingTouchListener(field.getId()));
 
                         break;
                     case 3:
@@ -454,7 +455,7 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
                                     Button continueButton = (Button) dialog.findViewById(R.id.continueBtn);
 
                                     final int maxYear = CommonMethods.currentYear;
-                                    final int maxMonth = CommonMethods.compressImage;
+                                    final int maxMonth = CommonMethods.currentMonth;
                                     final int maxDay = CommonMethods.currentDay;
 
                                     scaleYearPicker.setMaxValue(maxYear);
@@ -780,7 +781,7 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
             }
         });
         final EditText field = new EditText(this);
-        CommonMethods.applyEditTextStyle(field);
+        CommonMethods.setAsciiFilter(field);
         field.requestFocus();
         field.postDelayed(new Runnable() {
             public void run() {
@@ -1194,7 +1195,7 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
             // ConsultationFlow.isSelected is set, any existing ConsultationGarvavo is finished and
             // a new one is opened for this consultation, and the flag is reset.
             if (!ConsultationFlow.isSelected) {
-                SpecialistUtils.navigateFromActivity(NewConsultationHealthInfoNew.this, null);
+                ConsultationFlow.navigateFromActivity(NewConsultationHealthInfoNew.this, null);
             } else {
                 try {
                     ConsultationGarvavo.activity.finish();

@@ -23,8 +23,9 @@ import app.call.net.ApiClient;
 import app.call.session.ConsultationFlow;
 import app.call.session.SpecialistUtils;
 import app.util.AppUtils;
-import c.f.a.b.g_2;
-import c.f.a.b.i_2;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuHashes;
+import com.payu.india.Model.PaymentParams;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -53,6 +54,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
 
@@ -83,7 +86,7 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
             e.printStackTrace();
         }
 
-        SpecialistUtils.intializeDatabaseInstance(this);
+        SpecialistUtils.getDatabase(this);
 
         CommonMethods.setToolbarWithTitle(this, "Payment Result");
 
@@ -268,11 +271,11 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
-                    int hasCameraPermission = b.h.d.a_2.checkSelfPermission(this,
+                    int hasCameraPermission = ContextCompat.checkSelfPermission(this,
                             android.Manifest.permission.CAMERA);
-                    int hasWriteExternalStoragePermission = b.h.d.a_2.checkSelfPermission(this,
+                    int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(this,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    int hasRecordPermisson = b.h.d.a_2.checkSelfPermission(this,
+                    int hasRecordPermisson = ContextCompat.checkSelfPermission(this,
                             android.Manifest.permission.RECORD_AUDIO);
 
                     // Runtime permissions only apply from API 23 upward. Older devices skip the
@@ -284,19 +287,19 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
                         if (hasCameraPermission != PackageManager.PERMISSION_GRANTED || hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
 
                             if (hasWriteExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
-                                b.h.c.a_2.a(this,
+                                ActivityCompat.requestPermissions(this,
                                         new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO},
                                         126);
                             } else if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
-                                b.h.c.a_2.a(this,
+                                ActivityCompat.requestPermissions(this,
                                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO},
                                         126);
                             } else if (hasRecordPermisson == PackageManager.PERMISSION_GRANTED) {
-                                b.h.c.a_2.a(this,
+                                ActivityCompat.requestPermissions(this,
                                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA},
                                         126);
                             } else {
-                                b.h.c.a_2.a(this,
+                                ActivityCompat.requestPermissions(this,
                                         new String[]{android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA},
                                         126);
                             }
@@ -387,7 +390,7 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
             actionButton.setText("Try Again");
             bottomWrapper.setVisibility(View.VISIBLE);
         }
-        CommonMethods.bindDoctorCard((ViewGroup) findViewById(R.id.DocdetailsWrapper));
+        CommonMethods.bindSpecialistHeader((ViewGroup) findViewById(R.id.DocdetailsWrapper));
 
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -416,7 +419,7 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
                         // blocks further taps until onPostExecute dismisses it.
                         new CreateConsultationTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        CommonMethods.showConnectionAlert(NewConsultationPaymentResponseGarvavo.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                        CommonMethods.showAlertDialog(NewConsultationPaymentResponseGarvavo.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
 
                     }
                 }
@@ -662,28 +665,28 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
                             CommonMethods.showErrorAlert(NewConsultationPaymentResponseGarvavo.this, jobject.getString("message"));
                         } catch (JSONException ex) {
                             final Snackbar snackbar = Snackbar
-                                    .j(findViewById(android.R.id.content),
+                                    .make(findViewById(android.R.id.content),
                                             "Something went wrong.Kindly try after some time.",
                                             Snackbar.LENGTH_SHORT);
 
-                            snackbar.k();
+                            snackbar.show();
                             ex.printStackTrace();
                         }
                     }
                 } catch (JSONException ex) {
                     final Snackbar snackbar = Snackbar
-                            .j(findViewById(android.R.id.content),
+                            .make(findViewById(android.R.id.content),
                                     "Something went wrong.Kindly try after some time.",
                                     Snackbar.LENGTH_SHORT);
 
-                    snackbar.k();
+                    snackbar.show();
                     ex.printStackTrace();
                 }
             } else {
                 final Snackbar snackbar = Snackbar
-                        .j(findViewById(android.R.id.content), "No Data", Snackbar.LENGTH_SHORT);
+                        .make(findViewById(android.R.id.content), "No Data", Snackbar.LENGTH_SHORT);
 
-                snackbar.k();
+                snackbar.show();
             }
             try {
                 if (pd != null && pd.isShowing()) {
@@ -712,33 +715,33 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
         if (!AppUtils.getActiveConsultation().payment.payment_final_amount.equals("0.0") && !AppUtils.getActiveConsultation().payment.payment_final_amount.equals("0") && !AppUtils.getActiveConsultation().payment.payment_final_amount.equals("0.00")) {
 
             Intent _intent = new Intent(act, PayUBaseActivity.class);
-            c.f.b.a_2 parcel = new c.f.b.a_2();
-            parcel.a = responseJson12.optString("key");
-            parcel.b = responseJson12.optString("txn_id");
-            parcel.c = responseJson12.optString("amount");
-            parcel.d = responseJson12.optString("productinfo");
-            parcel.n = responseJson12.optString("full_name");
-            parcel.m = responseJson12.optString("email");
-            parcel.e = responseJson12.optString("success_url");
-            parcel.f = responseJson12.optString("failure_url");
-            parcel.h = "";
-            parcel.i = "";
-            parcel.j = "";
-            parcel.k = "";
-            parcel.l = "";
-            parcel.O = 1;
-            parcel.q = responseJson12.optString("user_credentials");
+            PaymentParams parcel = new PaymentParams();
+            parcel.setKey(responseJson12.optString("key"));
+            parcel.setTxnId(responseJson12.optString("txn_id"));
+            parcel.setAmount(responseJson12.optString("amount"));
+            parcel.setProductInfo(responseJson12.optString("productinfo"));
+            parcel.setFirstName(responseJson12.optString("full_name"));
+            parcel.setEmail(responseJson12.optString("email"));
+            parcel.setSurl(responseJson12.optString("success_url"));
+            parcel.setFurl(responseJson12.optString("failure_url"));
+            parcel.setUdf1("");
+            parcel.setUdf2("");
+            parcel.setUdf3("");
+            parcel.setUdf4("");
+            parcel.setUdf5("");
+            parcel.setStoreCard(1);
+            parcel.setUserCredentials(responseJson12.optString("user_credentials"));
 
-            i_2 mPayUHashes = new i_2();
-            mPayUHashes.a = responseJson12.optString("payu_hash");
-            mPayUHashes.z = responseJson12.optString("payment_related_details_for_mobile_sdk_hash");
-            mPayUHashes.y = responseJson12.optString("vas_for_mobile_sdk_hash");
-            mPayUHashes.w = responseJson12.optString("delete_card_hash");
-            mPayUHashes.v = responseJson12.optString("edit_card_hash");
-            mPayUHashes.u = responseJson12.optString("save_card_hash");
+            PayuHashes mPayUHashes = new PayuHashes();
+            mPayUHashes.setPaymentHash(responseJson12.optString("payu_hash"));
+            mPayUHashes.setPaymentRelatedDetailsForMobileSdkHash(responseJson12.optString("payment_related_details_for_mobile_sdk_hash"));
+            mPayUHashes.setVasForMobileSdkHash(responseJson12.optString("vas_for_mobile_sdk_hash"));
+            mPayUHashes.setDeleteCardHash(responseJson12.optString("delete_card_hash"));
+            mPayUHashes.setEditCardHash(responseJson12.optString("edit_card_hash"));
+            mPayUHashes.setSaveCardHash(responseJson12.optString("save_card_hash"));
 
-            g_2 payUConfig = new g_2();
-            payUConfig.b = 0;
+            PayuConfig payUConfig = new PayuConfig();
+            payUConfig.setEnvironment(0);
 
             _intent.putExtra("payuConfig", payUConfig);
             _intent.putExtra("payment_params", parcel);
@@ -801,7 +804,7 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
                                 if (AppUtils.getActiveConsultation().upload.get(key).isImage) {
                                     // Images are compressed before upload. If compression fails,
                                     // the original path is used.
-                                    finalPath = CommonMethods.compressImage(key);
+                                    finalPath = CommonMethods.compressImageIfLarge(key);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -843,11 +846,11 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
                                     CommonMethods.updateUploadEntry("UPLOADED", key, true);
                                 }
                                 Snackbar snackbar = Snackbar
-                                        .j(findViewById(android.R.id.content),
+                                        .make(findViewById(android.R.id.content),
                                                 "Files uploaded Successfully.",
                                                 Snackbar.LENGTH_SHORT);
 
-                                snackbar.k();
+                                snackbar.show();
                                 proceedToPayment(NewConsultationPaymentResponseGarvavo.this, responseJson);
                             } else {
                                 CommonMethods.showErrorAlert(NewConsultationPaymentResponseGarvavo.this, obj.getString("message"));
@@ -863,18 +866,18 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
             } else {
                 if ("2".equals(responseBody)) {
                     final Snackbar snackbar = Snackbar
-                            .j(findViewById(android.R.id.content),
+                            .make(findViewById(android.R.id.content),
                                     "No new files added.",
                                     Snackbar.LENGTH_SHORT);
 
-                    snackbar.k();
+                    snackbar.show();
                     proceedToPayment(NewConsultationPaymentResponseGarvavo.this, responseJson);
                 } else {
                     final Snackbar snackbar = Snackbar
-                            .j(findViewById(android.R.id.content),
+                            .make(findViewById(android.R.id.content),
                                     "No Data", Snackbar.LENGTH_SHORT);
 
-                    snackbar.k();
+                    snackbar.show();
                 }
             }
             try {

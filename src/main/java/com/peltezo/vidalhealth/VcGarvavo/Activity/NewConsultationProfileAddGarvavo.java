@@ -65,7 +65,7 @@ public class NewConsultationProfileAddGarvavo extends BaseScreenActivity {
     public ArrayList<String> genderOptions=new ArrayList<String>();
     public String dob = "";
 
-    public static float minWeight = 5.0f, maxWeight = 50.0f;
+    public static float minDefault = 5.0f, maxDefault = 50.0f;
 
     /**
      * Shows an error alert with the given message on the UI thread.
@@ -158,7 +158,7 @@ public class NewConsultationProfileAddGarvavo extends BaseScreenActivity {
         hideKeyboard();
 
 
-        SpecialistUtils.parentLayout = findViewById(R.id.parent);
+        SpecialistUtils.rootView = findViewById(R.id.parent);
         // init the input fields
         nameField = (EditText) findViewById(R.id.p_name);
         heightField = (EditText) findViewById(R.id.p_height);
@@ -199,7 +199,7 @@ public class NewConsultationProfileAddGarvavo extends BaseScreenActivity {
         genderOptions.add("Other");
         final ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, R.layout.spinner_cell, genderOptions);
 
-        CommonMethods.configureEditText(nameField);
+        CommonMethods.setAsciiFilter(nameField);
 
         genderSpinner.setAdapter(spinnerArrayAdapter);
         nameField.setOnTouchListener(new ProfileAddTouchListener(NewConsultationProfileAddGarvavo.this));

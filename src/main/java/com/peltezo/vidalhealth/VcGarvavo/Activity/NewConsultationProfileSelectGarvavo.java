@@ -95,7 +95,7 @@ public class NewConsultationProfileSelectGarvavo extends BaseScreenActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                CommonMethods.bindDoctorCard((ViewGroup) findViewById(R.id.DocdetailsWrapper));
+                CommonMethods.bindSpecialistHeader((ViewGroup) findViewById(R.id.DocdetailsWrapper));
             } else {
                 findViewById(R.id.DocdetailsWrapper).setVisibility(View.GONE);
             }

@@ -67,7 +67,7 @@ public class NewConsultationReasonGarvavo
         questionInput = ( EditTextLatoRegular )findViewById( R.id.question );
         questionInput
             .setTypeface( Constants.regularTypeface );
-        CommonMethods.isLocationCheckEnabled( questionInput );
+        CommonMethods.setAsciiFilter( questionInput );
         CommonMethods
             .setTouchInterceptListener( questionInput );
         continueButton = ( LatoRegularText )findViewById( R.id.category_continue );

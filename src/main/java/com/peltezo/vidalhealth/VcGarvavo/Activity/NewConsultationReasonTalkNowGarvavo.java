@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 
 import androidx.core.content.ContextCompat;
 
-import c.i.b.w;
+import com.squareup.picasso.RequestCreator;
 import app.core.BaseScreenActivity;
 import app.garvavo.listeners.GarvavoReasonLayoutListener;
 import app.garvavo.listeners.GarvavoReasonSubmitClickListener;
@@ -50,14 +50,14 @@ public class NewConsultationReasonTalkNowGarvavo extends BaseScreenActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consultation_reason);
         questionEdit = (EditText) findViewById(R.id.question);
-        questionEdit.setTypeface(Constants.APP_TYPEFACE);
+        questionEdit.setTypeface(Constants.appTypeface);
         bodyLayout = (LinearLayout) findViewById(R.id.body_2);
         scrollParent = (ScrollView) findViewById(R.id.scroll_parent);
         LatoRegularText listTitle = (LatoRegularText) findViewById(R.id.list_title);
 
         doctorList = (ListView) findViewById(R.id.doc_list);
         continueButton = (LatoRegularText) findViewById(R.id.category_continue);
-        CommonMethods.isLocationCheckEnabled(questionEdit);
+        CommonMethods.setAsciiFilter(questionEdit);
         CommonMethods.setTouchInterceptListener(questionEdit);
 
 
@@ -215,10 +215,10 @@ public class NewConsultationReasonTalkNowGarvavo extends BaseScreenActivity {
                 e.printStackTrace();
             }
             // Load the specialist's thumbnail at 270x270 into the profile picture
-            w imageRequest = CommonUtils.createImageRequest(profilePictureBigUrl, R.drawable.avatar);
-            imageRequest.c_4.a(270, 270);
-            imageRequest.b();
-            imageRequest.h(docProfilePic, null);
+            RequestCreator imageRequest = CommonUtils.createImageRequest(profilePictureBigUrl, R.drawable.avatar);
+            imageRequest.resize(270, 270);
+            imageRequest.centerCrop();
+            imageRequest.into(docProfilePic, null);
             if (specialist.is_doctor) {
                 // Only doctors get the "Dr. " prefix.
                 docName.setText(CommonUtils.newBuilderWithString("Dr. ").append(specialist.full_name).toString());

@@ -28,7 +28,6 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import app.core.BaseScreenActivity;
-import app.main.core.base.files.FilePathResolver;
 import app.call.session.ConsultationFlow;
 import app.text.CommonUtils;
 import app.util.AppUtils;
@@ -48,6 +47,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Collects files for the active consultation. Its upload map is keyed by each file's absolute path
@@ -212,7 +213,7 @@ public class NewConsultationUploadGarvavo
                         try {
                             // Only images are compressed. If compression throws, entryPath keeps
                             // the original path and the uncompressed file is sent.
-                            if ( AppUtils.getActiveConsultation().upload.get( i ) .isImage ) entryPath = CommonMethods.compressImage( i );
+                            if ( AppUtils.getActiveConsultation().upload.get( i ) .isImage ) entryPath = CommonMethods.compressImageIfLarge( i );
                         }
                         catch ( Exception e ) {
     
@@ -257,7 +258,7 @@ public class NewConsultationUploadGarvavo
                                 Snackbar.make(
                                     findViewById(android.R.id.content),
                                     "Files uploaded Successfully.",
-                                    Snackbar.LENGTH_SHORT).k();
+                                    Snackbar.LENGTH_SHORT).show();
 
                                 ConsultationFlow.navigateFromActivity( NewConsultationUploadGarvavo.this, null );
                             }
@@ -281,14 +282,14 @@ public class NewConsultationUploadGarvavo
                     Snackbar.make(
                         findViewById(android.R.id.content),
                         "No new files added.",
-                        Snackbar.LENGTH_SHORT).k();
+                        Snackbar.LENGTH_SHORT).show();
                     ConsultationFlow.navigateFromActivity( NewConsultationUploadGarvavo.this, null );
                 }
                 else
                     Snackbar.make(
                         findViewById(android.R.id.content),
                         "No Data",
-                        Snackbar.LENGTH_SHORT).k();
+                        Snackbar.LENGTH_SHORT).show();
             }
             // Runs after every branch, so the dialog closes even when navigation has already
             // started.
@@ -478,7 +479,7 @@ public class NewConsultationUploadGarvavo
     public void handleSelectedUri( Uri uri ) {
 
 
-        String path = FilePathResolver.getPath( this, uri );
+        String path = AppUtils.getFilePathFromUri( this, uri );
         path.replace( "\\u0020", "%20" );
         Uri filepath = uri;
         File   newFile = new File( path );
@@ -541,7 +542,7 @@ public class NewConsultationUploadGarvavo
             }
             else {
 
-                int fileCount = CommonMethods.hasPermission;
+                int fileCount = CommonMethods.profileCompleteness;
                 File file = new File( fileNameWithPath );
                 // Size is in whole KB. For example 3,000,000 bytes gives 2929 KB. If
                 // getJpegQuality returned 70, the estimate would be round(2050.3) = 2050 KB.
@@ -631,12 +632,12 @@ public class NewConsultationUploadGarvavo
         boolean cameraPermission = false;
         boolean filePermission = false;
 
-        int perm = b.h.d.a_2.checkSelfPermission( NewConsultationUploadGarvavo.this, android.Manifest.permission.CAMERA );
+        int perm = ContextCompat.checkSelfPermission( NewConsultationUploadGarvavo.this, android.Manifest.permission.CAMERA );
         if ( perm == PackageManager.PERMISSION_GRANTED ) {
 
             cameraPermission = true;
         }
-        perm = b.h.d.a_2.checkSelfPermission( NewConsultationUploadGarvavo.this,
+        perm = ContextCompat.checkSelfPermission( NewConsultationUploadGarvavo.this,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE );
         if ( perm == PackageManager.PERMISSION_GRANTED ) {
 
@@ -648,11 +649,11 @@ public class NewConsultationUploadGarvavo
             // Passes only the permissions not yet granted, with request code 126, which
             // onRequestPermissionsResult handles.
             if ( cameraPermission == true )
-                b.h.c.a_2.a( NewConsultationUploadGarvavo.this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 126 );
+                ActivityCompat.requestPermissions( NewConsultationUploadGarvavo.this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 126 );
             else if ( filePermission == true )
-                b.h.c.a_2.a( NewConsultationUploadGarvavo.this, new String[] { android.Manifest.permission.CAMERA }, 126 );
+                ActivityCompat.requestPermissions( NewConsultationUploadGarvavo.this, new String[] { android.Manifest.permission.CAMERA }, 126 );
             else
-                b.h.c.a_2.a( NewConsultationUploadGarvavo.this, new String[] { android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 126 );
+                ActivityCompat.requestPermissions( NewConsultationUploadGarvavo.this, new String[] { android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 126 );
         }
         else {
 
@@ -730,13 +731,13 @@ public class NewConsultationUploadGarvavo
                 boolean cameraPermission = false;
                 boolean filePermission = false;
 
-                int perm = b.h.d.a_2.checkSelfPermission( NewConsultationUploadGarvavo.this, android.Manifest.permission.CAMERA );
+                int perm = ContextCompat.checkSelfPermission( NewConsultationUploadGarvavo.this, android.Manifest.permission.CAMERA );
                 if ( perm == PackageManager.PERMISSION_GRANTED ) {
 
                     cameraPermission = true;
                 }
 
-                perm = b.h.d.a_2.checkSelfPermission( NewConsultationUploadGarvavo.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE );
+                perm = ContextCompat.checkSelfPermission( NewConsultationUploadGarvavo.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE );
                 if ( perm == PackageManager.PERMISSION_GRANTED ) {
 
                     filePermission = true;
@@ -756,11 +757,11 @@ public class NewConsultationUploadGarvavo
                                 .show( );
                         }
                         if ( cameraPermission == true )
-                            b.h.c.a_2.a( NewConsultationUploadGarvavo.this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 126 );
+                            ActivityCompat.requestPermissions( NewConsultationUploadGarvavo.this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 126 );
                         else if ( filePermission == true )
-                            b.h.c.a_2.a( NewConsultationUploadGarvavo.this, new String[] { android.Manifest.permission.CAMERA }, 126 );
+                            ActivityCompat.requestPermissions( NewConsultationUploadGarvavo.this, new String[] { android.Manifest.permission.CAMERA }, 126 );
                         else
-                            b.h.c.a_2.a( NewConsultationUploadGarvavo.this, new String[] { android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 126 );
+                            ActivityCompat.requestPermissions( NewConsultationUploadGarvavo.this, new String[] { android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 126 );
                     }
                     else {
                         Toast.makeText( NewConsultationUploadGarvavo.this, "Permission denied by user...", Toast.LENGTH_LONG )

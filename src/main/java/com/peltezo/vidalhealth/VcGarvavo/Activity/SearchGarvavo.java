@@ -67,7 +67,7 @@ public class SearchGarvavo extends BaseScreenActivity {
     this.loadingView = findViewById(R.id.loading);
     suggestionList = ((ListView)findViewById(R.id.suggestion_list));
     searchInput = findViewById(R.id.inputSearch);
-      CommonMethods.isLocationCheckEnabled(searchInput);
+      CommonMethods.setAsciiFilter(searchInput);
     searchInput.requestFocus();
     getWindow().setSoftInputMode(5);
     this.clearButton = ((ImageView)findViewById(R.id.cleartext));
@@ -113,7 +113,7 @@ public class SearchGarvavo extends BaseScreenActivity {
     });
     suggestionList.setVisibility(View.GONE);
 
-      CommonMethods.logScreen(this,"Search");
+      CommonMethods.setToolbarWithTitle(this,"Search");
 
       clearButton.setOnClickListener(new SearchClearListener(this));
   }
@@ -190,7 +190,7 @@ public class SearchGarvavo extends BaseScreenActivity {
         {
           public void onClick(View view)
           {
-           CommonMethods.hideSoftKeyboard(SearchGarvavo.this);
+           CommonMethods.hideKeyboard(SearchGarvavo.this);
               // Any earlier clinic filter is replaced by a keyword filter holding the tapped name.
               // It is saved before ClinicGarvavo starts.
               ConsultationModelCreateConsultation consultation = AppUtils.getActiveConsultation();
@@ -226,7 +226,7 @@ public class SearchGarvavo extends BaseScreenActivity {
     public Object doInBackground(Object[] params)
     {
       // The query becomes a path segment, so for "knee" the URL ends in search/knee/.
-      return ApiClient.getoutputOfUrlAndSentRequest(SearchGarvavo.this, CommonUtils.newBuilderWithString("https://portal.example:7744//api/hospital-app/search/").append(query).append("/").toString(), "");
+      return ApiClient.get2(SearchGarvavo.this, CommonUtils.newBuilderWithString("https://portal.example:7744//api/hospital-app/search/").append(query).append("/").toString());
     }
 
     public void onPostExecute(Object resultObject)

@@ -485,7 +485,7 @@ public class SignUpVerifyOTPMobileGarvavo extends BaseScreenActivity implements 
                 if (responseCode != 400 && responseCode != 403 && responseCode != 404 && responseCode != 408
                         && responseCode != 503 && responseCode != 401) {
                     if (responseCode == 500) {
-                        new ApiClient.ServerErrorTask(SignUpVerifyOTPMobileGarvavo.this, requestUrl, body)
+                        new ApiClient.ErrorReporter(SignUpVerifyOTPMobileGarvavo.this, requestUrl, body)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         // onPostExecute compares this exact text, leading space included, so both
                         // strings must change together.
@@ -499,7 +499,7 @@ public class SignUpVerifyOTPMobileGarvavo extends BaseScreenActivity implements 
                 // 401 and 403 hand off to session expiry and return null, so onPostExecute shows
                 // no message but still restarts the countdown.
                 if (responseCode == 403 || responseCode == 401) {
-                    ApiClient.handleSessionExpired(SignUpVerifyOTPMobileGarvavo.this);
+                    ApiClient.startLogoutActivity(SignUpVerifyOTPMobileGarvavo.this);
                     return null;
                 }
                 // Only 400, 404, 408 and 503 reach here; the server's error body is returned, or
@@ -558,6 +558,7 @@ public class SignUpVerifyOTPMobileGarvavo extends BaseScreenActivity implements 
 
         public String url = null, body=null;
         public Context context;
+        public final SignUpVerifyOTPMobileGarvavo activity = SignUpVerifyOTPMobileGarvavo.this;
 
         public VerifyOtpTask(Context context, String url, String body) {
             this.context = context;

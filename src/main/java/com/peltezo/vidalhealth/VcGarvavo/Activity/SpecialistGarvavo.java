@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.i.b.w;
+import com.squareup.picasso.RequestCreator;
 import app.core.BaseScreenActivity;
 import app.garvavo.listeners.SpecialistExpandClickListener;
 import app.garvavo.listeners.SpecialistVideoTabListener;
@@ -111,6 +111,7 @@ public class SpecialistGarvavo extends BaseScreenActivity {
     public ArrayList<String> patientSlugs = new ArrayList<>();
     public HashMap<String, String> patientNames = new HashMap<>();
     public String urlForHospitalDetails = "", viewType;
+    public static int defaultViewType = 0;
     public Drawable phoneIcon;
     public LatoBoldText qualiHeadText2;
     public LatoRegularText qualiHeadtext2;
@@ -524,7 +525,7 @@ public class SpecialistGarvavo extends BaseScreenActivity {
             finish();
             return;
         } else {
-            if (CommonMethods.isNetworkAvailable(this)) {
+            if (CommonMethods.isNetworkConnected(this)) {
                 // The thread-pool executor lets this request run alongside other AsyncTasks
                 // instead of queuing behind them on the default serial executor.
                 new DetailsTask(specialistSlug).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -665,10 +666,10 @@ public class SpecialistGarvavo extends BaseScreenActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        w docpicImageRequest = CommonUtils.createImageRequest(docpic_path, R.drawable.avatar);
-        docpicImageRequest.d = true;
-        docpicImageRequest.a();
-        docpicImageRequest.h(dialogImage, null);
+        RequestCreator docpicImageRequest = CommonUtils.createImageRequest(docpic_path, R.drawable.avatar);
+        docpicImageRequest.fit();
+        docpicImageRequest.centerInside();
+        docpicImageRequest.into(dialogImage, null);
         // The full-image dialog can be dismissed by back or an outside tap. It is built once per
         // bind.
         fullImageDialog.setCancelable(true);
@@ -703,7 +704,7 @@ public class SpecialistGarvavo extends BaseScreenActivity {
             videoConsultLayout.setVisibility(View.GONE);
         }
         String doctorTitle = "Dr. " + specialist.full_name;
-        CommonMethods.setToolbarTitle(this, doctorTitle);
+        CommonMethods.setToolbarWithTitle(this, doctorTitle);
 
 
         // Only one branch runs. A booking appointment takes priority over listed_specialist, and
@@ -856,10 +857,10 @@ public class SpecialistGarvavo extends BaseScreenActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        w imageRequest2 = CommonUtils.createImageRequest(profilePicThumbnail, R.drawable.avatar);
-        imageRequest2.d = true;
-        imageRequest2.a();
-        imageRequest2.h(profilePicView, null);
+        RequestCreator imageRequest2 = CommonUtils.createImageRequest(profilePicThumbnail, R.drawable.avatar);
+        imageRequest2.fit();
+        imageRequest2.centerInside();
+        imageRequest2.into(profilePicView, null);
         String profilePic = "";
         try {
             profilePic = "https://portal.clinic.example:7744/" + specialist.profile_pic;
@@ -867,10 +868,10 @@ public class SpecialistGarvavo extends BaseScreenActivity {
             e.printStackTrace();
         }
         // The full-size picture is requested into the same view right after the thumbnail.
-        w imageRequest3 = CommonUtils.createImageRequest(profilePic, R.drawable.avatar);
-        imageRequest3.d = true;
-        imageRequest3.a();
-        imageRequest3.h(profilePicView, null);
+        RequestCreator imageRequest3 = CommonUtils.createImageRequest(profilePic, R.drawable.avatar);
+        imageRequest3.fit();
+        imageRequest3.centerInside();
+        imageRequest3.into(profilePicView, null);
 
 
     }
@@ -971,7 +972,7 @@ public class SpecialistGarvavo extends BaseScreenActivity {
             String slugid = specialist.user_slug_id;
             // The slot URL is the base path, then the specialist slug, then "/date_schedule/".
             String url = slot_schedule + slugid + "/date_schedule/";
-            if (CommonMethods.isNetworkAvailable(SpecialistGarvavo.this)) {
+            if (CommonMethods.isNetworkConnected(SpecialistGarvavo.this)) {
                 // Like the details request, this runs on the thread-pool executor. It is started
                 // only when a network is available.
                 new SlotsTask(this, url).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

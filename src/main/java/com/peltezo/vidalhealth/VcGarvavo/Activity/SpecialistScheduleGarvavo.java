@@ -129,7 +129,7 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
             e.printStackTrace();
         }
 
-        CommonMethods.applyFonts((ViewGroup) findViewById(R.id.DocdetailsWrapper));
+        CommonMethods.bindSpecialistHeader((ViewGroup) findViewById(R.id.DocdetailsWrapper));
 
         doctorName = (LatoBoldText) findViewById(R.id.doc_name);
 
@@ -138,7 +138,7 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
 
         dateDayGrid = (HorizontalListView) findViewById(R.id.dateday_gv);
 
-        CommonMethods.setToolbarTitle(this, "Pick a date and time");
+        CommonMethods.setToolbarWithTitle(this, "Pick a date and time");
 
         isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         morningList = (ListView) findViewById(R.id.morning_list);
@@ -738,7 +738,7 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
                 String dayCon = "Nd";
 
                 try {
-                    dayCon = CommonMethods.getDayOfWeekName(today).substring(0, 3);
+                    dayCon = CommonMethods.getDayName(today).substring(0, 3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -877,8 +877,8 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
                         // The shown text is the weekday, day of month, short month and a 12-hour
                         // time.
                         SimpleDateFormat format1 = new SimpleDateFormat("dd MMM 'at' hh:mm a");
-                        formattedString = CommonMethods.formatAmPmTime(format1.format(dateObj));
-                        formattedString = new StringBuilder().append(CommonMethods.getDayOfWeekName(cal)).append(", ").append(formattedString).toString();
+                        formattedString = CommonMethods.normalizeAmPm(format1.format(dateObj));
+                        formattedString = new StringBuilder().append(CommonMethods.getDayName(cal)).append(", ").append(formattedString).toString();
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

@@ -12,7 +12,7 @@ import app.database.LocalDbHelper;
 import app.call.session.SpecialistUtils;
 import app.sync.SyncTask;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Push.RedirectionService;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * RedirectionService, but only once the stored last-sync time is newer than the push's server
  * time.
  */
-public class SyncInProgressActivity extends i_2 {
+public class SyncInProgressActivity extends AppCompatActivity {
   public String className = getClass().getName();
   public CountDownTimer countDownTimer;
     public static final int DEFAULT_VALUE = 0;
@@ -55,7 +55,7 @@ public class SyncInProgressActivity extends i_2 {
           // If params is not valid JSON, it stays an empty object. consultation_sync then throws,
           // consultationSync stays false, and the screen redirects at once.
           params = new JSONObject(getIntent().getStringExtra("params"));
-          serverTime = Long.parseLong(CommonMethods.toMillisString(params.getString("server_time")));
+          serverTime = Long.parseLong(CommonMethods.parseDateTimeMillis(params.getString("server_time")));
       } catch (JSONException jsonException) {
           String message = jsonException + "==";
           getIntent().getStringExtra("params");
@@ -142,7 +142,7 @@ public class SyncInProgressActivity extends i_2 {
     cursor.moveToFirst();
       lastSyncTimeValue = cursor.getString(cursor.getColumnIndex("consultation_data_last_sync_time"));
     if ((lastSyncTimeValue != null) && (!lastSyncTimeValue.equals("null"))) {
-      lastSyncTime = Long.parseLong(CommonMethods.toMillisString(lastSyncTimeValue));
+      lastSyncTime = Long.parseLong(CommonMethods.parseDateTimeMillis(lastSyncTimeValue));
     }
   }
 

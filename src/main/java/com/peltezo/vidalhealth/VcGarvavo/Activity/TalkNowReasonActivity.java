@@ -80,7 +80,7 @@ public class TalkNowReasonActivity extends BaseScreenActivity implements Special
         context = this;
         consultationModel = new ConsultationModelCreateConsultation();
         questionEditText = (EditText) findViewById(R.id.question);
-        questionEditText.setTypeface(Constants.S);
+        questionEditText.setTypeface(Constants.regularTypeface);
         bodyLayout = (LinearLayout) findViewById(R.id.body_2);
         cartoonDoctorLayout = (RelativeLayout) findViewById(R.id.cartoonDoctorLayout);
         cartoonDoctorImage = (ImageView) findViewById(R.id.cartoonDoctorImageView);
@@ -89,22 +89,22 @@ public class TalkNowReasonActivity extends BaseScreenActivity implements Special
         doctorList = (RecyclerView) findViewById(R.id.doc_list);
         continueButton = (LatoRegularText) findViewById(R.id.category_continue);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        CommonMethods.m0(activity);
+        CommonMethods.hideKeyboard(activity);
         // This replaces the model created above, and consultationType is read from it right away.
         consultationModel = AppUtils.getActiveConsultation();
         consultationType = consultationModel.consultation_type;
-        CommonMethods.u(questionEditText);
-        CommonMethods.y(questionEditText);
+        CommonMethods.setAsciiFilter(questionEditText);
+        CommonMethods.setTouchInterceptListener(questionEditText);
 
         continueButton.setText("Continue");
 
 
         //Setting up Doctors recycler view
         adapter = new SpecialistAdapter2(context, this,consultationType);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         doctorList.setLayoutManager(layoutManager);
         doctorList.setAdapter(adapter);
-        doctorList.h(new TalkNowPaginationListener(this, layoutManager, ""));
+        doctorList.addOnScrollListener(new TalkNowPaginationListener(this, layoutManager, ""));
 
         //Loading first page of specialists
         loadSpecialists(currentPage, "First");
@@ -120,19 +120,19 @@ public class TalkNowReasonActivity extends BaseScreenActivity implements Special
         continueButton.setOnClickListener(new TalkNowSubmitClickListener(this));
 
 
-        CommonMethods.O0(this, "Reason for Consultation");
+        CommonMethods.setToolbarWithTitle(this, "Reason for Consultation");
 
     }
 
     //Loading Specialists
     public final void loadSpecialists(int page, String RequestType) {
         try {
-            if (CommonMethods.r0(activity)) {
+            if (CommonMethods.isNetworkConnected(activity)) {
                 // The thread pool executor lets this task run in parallel instead of queuing
                 // behind other AsyncTasks on the serial executor.
                 new SpecialistsTask(page, RequestType, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else
-                CommonMethods.r(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                CommonMethods.showAlertDialog(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,7 +226,7 @@ public class TalkNowReasonActivity extends BaseScreenActivity implements Special
                         // Example: with totalPages 3, the list stays open while currentPage is 1
                         // or 2. At 3 the footer is dropped and isLastPage is set.
                         if (currentPage < totalPages) {
-                            adapter.loadingFlag = true;
+                            adapter.loadingMore = true;
                         } else {
                             if (progressBar.isEnabled())
                                 progressBar.setVisibility(View.GONE);

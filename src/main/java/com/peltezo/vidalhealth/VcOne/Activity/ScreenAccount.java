@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.core.BaseScreenActivity;
 import app.appointment.ui.SettingsFragment;
@@ -23,16 +24,16 @@ public class ScreenAccount extends BaseScreenActivity {
         isSupportScreen = getIntent().getBooleanExtra("is_support_screen", false);
         LayoutInflater inflater = LayoutInflater.from(this);
         if (isSupportScreen)
-            CommonMethods.setScreenTitle(this, "Support");
+            CommonMethods.setToolbarWithTitle(this, "Support");
         else {
-            CommonMethods.setScreenTitle(this, "Settings");
+            CommonMethods.setToolbarWithTitle(this, "Settings");
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        b.o.c.a_2 fragmentTransaction = new b.o.c.a_2(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // supportMode is static and shared by every SettingsFragment, so it is set before the new
         // fragment is created.
         SettingsFragment.supportMode = isSupportScreen;
-        fragmentTransaction.g(R.id.fragment_activity, new SettingsFragment(), "Settings", 1);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.fragment_activity, new SettingsFragment(), "Settings");
+        fragmentTransaction.commit();
     }
 }

@@ -28,8 +28,6 @@ import app.core.LocationTracker;
 import app.database.LocalDbHelper;
 import app.database.UploadAttachmentTask;
 import app.main.core.features.helpers.OtpReader;
-import app.main.core.features.helpers.RefreshLocationClickListener;
-import app.main.core.features.helpers.SkipClickListener;
 import app.ui.appointment.AddressFragment;
 import app.ui.appointment.AppointmentConfirmFragment;
 import app.ui.appointment.AppointmentPaymentFragment;
@@ -49,7 +47,7 @@ import app.ui.appointment.EddFragment;
 import app.ui.appointment.EmailFragment;
 import app.ui.appointment.EmergencyContactFragment;
 import app.ui.appointment.FirstVisitFragment;
-import app.main.core.features.screens.appointment.FullNameFragment;
+import app.ui.appointment.FullNameFragment;
 import app.ui.appointment.GenderFragment;
 import app.ui.appointment.GuardianFragment;
 import app.ui.appointment.HospitalBranchFragment;
@@ -65,10 +63,12 @@ import app.ui.appointment.PhotoUploadFragment;
 import app.ui.appointment.PurposeOfVisitFragment;
 import app.ui.appointment.RegistrationCompleteFragment;
 import app.ui.appointment.SelectPatientFragment;
-import app.main.core.features.screens.appointment.SpecialistTypeFragment;
+import app.ui.appointment.SpecialistTypeFragment;
 import app.ui.appointment.VisaDetailsFragment;
 import app.ui.appointment.VisaDetailsFragment2;
 import app.text.CommonUtils;
+import app.ui.listeners.FragmentOpenListener;
+import app.ui.listeners.GpsToggleListener;
 import app.util.AppUtils;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -222,7 +222,7 @@ public class ScreenAppointment extends BaseScreenActivity {
         refreshLocationView = findViewById(R.id.refresh_location);
         locationIcon = findViewById(R.id.iv_location);
 
-        refreshLocationView.setOnClickListener(new RefreshLocationClickListener(this));
+        refreshLocationView.setOnClickListener(new GpsToggleListener(this));
 
         LocalDbHelper dbHelper = Constants.getDbHelper(this);
         String flowPatientSlug = flowValues.get("patient_slug");
@@ -326,7 +326,7 @@ public class ScreenAppointment extends BaseScreenActivity {
             CommonMethods.setToolbar(this, screenName, true);
         }
 
-        skipText.setOnClickListener(new SkipClickListener(this));
+        skipText.setOnClickListener(new FragmentOpenListener(this));
     }
     //endregion
 
@@ -519,10 +519,10 @@ public class ScreenAppointment extends BaseScreenActivity {
 
         // Without a network connection, only an alert is shown. The attachment step below still
         // runs.
-        if (CommonMethods.isNetworkAvailable(this)) {
+        if (CommonMethods.isNetworkConnected(this)) {
             new RegistrationSubmitTask(this, "https://api.example:7744//api/hospital-app/complete_patient_registration/v1/", params).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            CommonMethods.showErrorAlert(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
 
 
@@ -530,11 +530,11 @@ public class ScreenAppointment extends BaseScreenActivity {
         ArrayList<ArrayList<String>> attachmentPaths = new ArrayList<>();
 
         // Attachment lists are stored in flowValues as strings and converted back to lists here.
-        ArrayList<String> patient_id_proof = CommonMethods.toStringArrayList(flowValues.get("patient_id_proof"));
+        ArrayList<String> patient_id_proof = CommonMethods.parseStringList(flowValues.get("patient_id_proof"));
 
-        ArrayList<String> patient_profile_photo = CommonMethods.toStringArrayList(flowValues.get("patient_profile_photo"));
+        ArrayList<String> patient_profile_photo = CommonMethods.parseStringList(flowValues.get("patient_profile_photo"));
 
-        ArrayList<String> patient_visa = CommonMethods.toStringArrayList(flowValues.get("patient_visa"));
+        ArrayList<String> patient_visa = CommonMethods.parseStringList(flowValues.get("patient_visa"));
 
         // attachmentTypes and attachmentPaths are parallel lists: type i names path list i. The
         // order is fixed: ID proof, profile photo, visa. With only a photo and a visa, types are

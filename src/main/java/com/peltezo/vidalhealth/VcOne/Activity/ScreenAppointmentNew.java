@@ -27,10 +27,10 @@ import app.core.BaseScreenActivity;
 import app.core.LocationTracker;
 import app.database.LocalDbHelper;
 import app.database.UploadAttachmentTask;
-import app.database.listeners.FragmentOpenNewListener;
-import app.database.listeners.GpsToggleNewListener;
-import app.login.LoginPreferences;
+import app.claims.upload.EcardHelper;
 import app.text.CommonUtils;
+import app.ui.listeners.FragmentOpenNewListener;
+import app.ui.listeners.GpsToggleNewListener;
 import app.ui.appointment.AddressFragment;
 import app.ui.appointment.AppointmentConfirmFragment;
 import app.ui.appointment.AppointmentPaymentFragment;
@@ -344,9 +344,9 @@ public class ScreenAppointmentNew extends BaseScreenActivity
         // Collect the attachment groups that still have files to upload
         ArrayList<String> uploadTypes = new ArrayList<>();
         ArrayList<ArrayList<String>> uploadFiles = new ArrayList<>();
-        ArrayList<String> idProofFiles = CommonMethods.toStringList(flowValues.get("patient_id_proof"));
-        ArrayList<String> profilePhotoFiles = CommonMethods.toStringList(flowValues.get("patient_profile_photo"));
-        ArrayList<String> visaFiles = CommonMethods.toStringList(flowValues.get("patient_visa"));
+        ArrayList<String> idProofFiles = CommonMethods.parseStringList(flowValues.get("patient_id_proof"));
+        ArrayList<String> profilePhotoFiles = CommonMethods.parseStringList(flowValues.get("patient_profile_photo"));
+        ArrayList<String> visaFiles = CommonMethods.parseStringList(flowValues.get("patient_visa"));
         if (idProofFiles.size() > 0) {
             uploadFiles.add(idProofFiles);
             uploadTypes.add("patient_id_proof");
@@ -878,8 +878,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
         public String doInBackground(Void... params) {
                 StringBuilder sb = new StringBuilder();
 
-            sb = CommonUtils.appendJsonAndTranslate(sb, payload, this.activity, this.url);
-                result = CommonUtils.concatTwoStrings(sb , "");
+                result = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(sb, payload, this.activity, this.url), "");
                 sb = new StringBuilder();
                 sb.append("===").append(this.url).append("===");
                 CommonUtils.appendJsonAndString(sb, payload, "==");
@@ -1032,7 +1031,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
         else if (name.equals(OtpConfirmFragment.class.getSimpleName())){
 
             String amount = CommonMethods.getActivityValue(this, "fv_appointment_amount ");
-            String isMember = LoginPreferences.getLoginValue(this, "payment", CommonMethods.formatDateMedium);
+            String isMember = EcardHelper.getLoginValue(this, "payment", CommonMethods.formatDateMedium);
 
             if (isMember.equals("True")){
                 openFragmentByIndex(22);
@@ -1052,7 +1051,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
         }
         else if (name.equals(AppointmentPaymentFragment.class.getSimpleName())){
 
-                String isMember = LoginPreferences.getLoginValue(this, "payment", CommonMethods.formatDateMedium);
+                String isMember = EcardHelper.getLoginValue(this, "payment", CommonMethods.formatDateMedium);
                 String payment = CommonMethods.getActivityValue(this, "fv_appointment_amount ");
                 if (Double.parseDouble(payment) <= 0  ||        isMember.equals("True")){
 

@@ -3,6 +3,7 @@ package com.peltezo.vidalhealth.VcOne.Activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.core.BaseScreenActivity;
 import app.pregnancy.bump.BumpTrackerFragment;
@@ -24,9 +25,9 @@ public class ScreenBumpTracker extends BaseScreenActivity {
 
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        b.o.c.a_2 fragmentTransaction = new b.o.c.a_2(fragmentManager);
-        fragmentTransaction.g(R.id.fragment_bump_tracker, new BumpTrackerFragment(), ScreenBumpTracker.class.getSimpleName(), 1);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragment_bump_tracker, new BumpTrackerFragment(), ScreenBumpTracker.class.getSimpleName());
+        fragmentTransaction.commit();
 
 
     }

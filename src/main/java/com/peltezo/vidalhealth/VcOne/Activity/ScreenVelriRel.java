@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.core.BaseScreenActivity;
 import app.velrirel.VelriRelFragment;
@@ -45,8 +46,8 @@ public class ScreenVelriRel extends BaseScreenActivity {
         titles = new ArrayList<>();
         CommonMethods.setToolbar(this, "Height Predictor", true);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        b.o.c.a_2 fragmentTransaction = new b.o.c.a_2(fragmentManager);
-        fragmentTransaction.g(R.id.fragment_height_predictor, new VelriRelFragment(), ScreenVelriRel.class.getSimpleName(), 1);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragment_height_predictor, new VelriRelFragment(), ScreenVelriRel.class.getSimpleName());
+        fragmentTransaction.commit();
     }
 }

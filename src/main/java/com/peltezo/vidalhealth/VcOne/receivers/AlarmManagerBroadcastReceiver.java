@@ -26,8 +26,7 @@ import app.text.CommonUtils;
 import app.database.LocalDbHelper;
 import app.shared.core.database.directions.RouteFetcher;
 
-import b.h.c.l_2;
-import b.h.d.a_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.peltezo.vidalhealth.Common.Activity.TempActivity;
@@ -42,6 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
+import androidx.core.content.ContextCompat;
 /**
  * Each run reschedules itself 5 seconds ahead, giving a repeating loop. Each pass takes the
  * earliest unnotified scheduled appointment and notifies once, when now plus driving time reaches
@@ -107,7 +107,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         public Route doInBackground(LatLng... params) {
 
             LocalDbHelper localDb = Constants.getLocalDb(context);
-            CommonMethods commonMethods = CommonMethods.getInstance(context);
+            CommonMethods commonMethods = new CommonMethods();
             Route route = null;
 
             /**
@@ -141,11 +141,11 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 
             if(scheduledAppointment != null){
                 // The slug is the key for the upsert that marks the appointment notified.
-                if (CommonMethods.isNotEmpty(scheduledAppointment.appointment_slug)) {
+                if (CommonMethods.isValidString(scheduledAppointment.appointment_slug)) {
 
                     if (context != null) {
 
-                        int permissionCheck = a_2.checkSelfPermission(context,
+                        int permissionCheck = ContextCompat.checkSelfPermission(context,
                                 Manifest.permission.ACCESS_FINE_LOCATION);
                         // Below API 23, location permission is granted at install, so no runtime
                         // check applies.
@@ -213,12 +213,12 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                                                 /**
                                                  * current time
                                                  */
-                                                CommonMethods.formatTime(currentCal.getTimeInMillis());
+                                                CommonMethods.formatTimeFromMillis(currentCal.getTimeInMillis());
 
                                                 /**
                                                  * time at which notification should be fired
                                                  */
-                                                CommonMethods.formatTime(firingCal.getTimeInMillis());
+                                                CommonMethods.formatTimeFromMillis(firingCal.getTimeInMillis());
 
                                                 // Notify once arrival (now + travel) passes the
                                                 // firing time. Example: 10:00 appointment with 40
@@ -233,12 +233,12 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                                                     /**
                                                      * current time
                                                      */
-                                                    CommonMethods.formatTime(currentCal.getTimeInMillis());
+                                                    CommonMethods.formatTimeFromMillis(currentCal.getTimeInMillis());
 
                                                     /**
                                                      * appointment time
                                                      */
-                                                    CommonMethods.formatTime(firingCal.getTimeInMillis());
+                                                    CommonMethods.formatTimeFromMillis(firingCal.getTimeInMillis());
 
                                                     // At 09:25 with 40 min travel, arrival 10:05 is
                                                     // after 10:00, so late is true.
@@ -306,15 +306,15 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        l_2 nb = new l_2(context, null);
-        nb.g = activity;
-        nb.g(Notification.FLAG_AUTO_CANCEL, true);
-        nb.j = Notification.DEFAULT_SOUND;
-        nb.j(Uri.parse("android.resource://" + App.appContext.getPackageName() + "/" + R.raw.notification));
-        nb.f(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
-        nb.w.icon = R.drawable.app_icon_notification;
-        nb.h(BitmapFactory.decodeResource(res, R.drawable.app_icon_small)); // Features using this large icon
-        nb.r = App.appContext.getResources().getColor(R.color.colorPrimary); // Used to colorize small/large icon
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(context, CHANNEL_APPOINTMENT);
+        nb.setContentIntent(activity);
+        nb.setAutoCancel(true);
+        nb.setPriority(Notification.DEFAULT_SOUND);
+        nb.setSound(Uri.parse("android.resource://" + App.appContext.getPackageName() + "/" + R.raw.notification));
+        nb.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+        nb.setSmallIcon(R.drawable.app_icon_notification);
+        nb.setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.app_icon_small)); // Features using this large icon
+        nb.setColor(App.appContext.getResources().getColor(R.color.colorPrimary)); // Used to colorize small/large icon
 
         String message;
 
@@ -325,13 +325,13 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             message = "You are late for your appointment";
         }
 
-        nb.e("Hi "+ scheduledAppointment.patientModel.getDisplayName() + ","); // Title
-        nb.d(message);  // Sub-title
+        nb.setContentTitle("Hi "+ scheduledAppointment.patientModel.getDisplayName() + ","); // Title
+        nb.setContentText(message);  // Sub-title
 
         // Re-creating an existing channel is allowed on every call. On API 26+ the channel must
         // exist before notify() for the notification to be shown.
         notificationManager.createNotificationChannel(mChannel);
-        notificationManager.notify(notificationId, nb.a()); // Push notification to notification drawer
+        notificationManager.notify(notificationId, nb.build()); // Push notification to notification drawer
 
     }
 }

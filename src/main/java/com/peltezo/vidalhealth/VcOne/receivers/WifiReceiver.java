@@ -28,7 +28,7 @@ public class WifiReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (CommonMethods.isWifiTrackingEnabled()) {
+        if (CommonMethods.isWifiConnected()) {
 
             // Broadcasts without this extra arrive with a null info and clear both preferences.
             NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
@@ -53,7 +53,7 @@ public class WifiReceiver extends BroadcastReceiver {
                         String wifibssid = wifiInfo.getBSSID();
 
 
-                        if(CommonMethods.isNotEmpty(ssid) && CommonMethods.isNotEmpty(wifibssid)){
+                        if(CommonMethods.isValidString(ssid) && CommonMethods.isValidString(wifibssid)){
                             // SSIDs can come back wrapped in double quotes. Both quote styles are
                             // stripped, and the BSSID is lowercased to compare case-insensitively
                             // with the stored values, which are lowercased too.
@@ -69,13 +69,13 @@ public class WifiReceiver extends BroadcastReceiver {
                                 HospitalBranchWifiModel activeWifi = hospitalBranchWifis.get(index);
                                 if(wifibssid.equals(activeWifi.wifi_bssid.toLowerCase())){
                                     AppUtils.savePreference("HOSPITAL_NETWORK_CONNECTED_WIFI_BSSID", wifibssid);
-                                    CommonMethods.getInstance(context);
+                                    new CommonMethods();
                                     hospitalMatched = true;
                                     break;
                                 }
                             }
                             if(!hospitalMatched){
-                                CommonMethods.getInstance(context);
+                                new CommonMethods();
                             }
                         }
 

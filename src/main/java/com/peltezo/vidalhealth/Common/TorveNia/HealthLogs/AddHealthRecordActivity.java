@@ -50,7 +50,7 @@ import app.health.records.FocusSaveTouchListener;
 import app.health.records.RequiredFieldsWatcher;
 import app.health.records.SecondFieldFocusListener;
 import app.health.records.ThirdFieldFocusListener;
-import app.profile.details.MultipartUploader;
+import app.local.MultipartUploader;
 import app.profile.details.ResultCallback;
 import app.claims.upload.EcardHelper;
 import app.util.AppUtils;

@@ -1,5 +1,6 @@
 package com.peltezo.vidalhealth.Common.profile.RateUs;
 
+import app.util.AppUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import app.rateus.RateUsReasonToggleListener;
 import app.rateus.RateUsSubmitListener;
 import app.network.ApiClient;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltezo.vidalhealth.Common.App;
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
  * Rating screen. It requests improvement tags, tracks the star rating, and wires back, submit and
  * rating handling to separate listener classes.
  */
-public class RateUsActivity extends i_2 {
+public class RateUsActivity extends AppCompatActivity {
     public Activity activity;
     public Context context;
     public ImageView backButton;
@@ -210,7 +211,7 @@ public class RateUsActivity extends i_2 {
         this.patientModel.load();
 
         Context value = App.appContext;
-        c.d.e.a.a_2.P();
+        AppUtils.getAuthorization();
         this.patientSlug = this.patientModel.patient_slug;
 
         String full_name = this.patientModel.full_name;

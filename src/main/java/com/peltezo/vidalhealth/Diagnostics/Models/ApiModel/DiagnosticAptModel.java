@@ -49,11 +49,11 @@ public class DiagnosticAptModel {
                 a = appointment_datetime.split("T");
                 String str = a[0] + "T" + a[1];
                 String str1 = a[0] + "T" + a[2];
-                str = CommonMethods.homeBannerListKey(Constants.dateTimeFormat, str);
-                str1 = CommonMethods.homeBannerListKey(Constants.dateTimeFormat, str1);
+                str = CommonMethods.parseMillis(Constants.dateTimeFormat, str);
+                str1 = CommonMethods.parseMillis(Constants.dateTimeFormat, str1);
                 return str1;
         } else {
-            CommonMethods.homeBannerListKey(Constants.dateFormat, appointment_datetime);
+            CommonMethods.parseMillis(Constants.dateFormat, appointment_datetime);
             return "";
         }
     }
@@ -67,11 +67,11 @@ public class DiagnosticAptModel {
             a = appointment_datetime.split("T");
             String str = a[0] + "T" + a[1];
             String str1 = a[0] + "T" + a[2];
-            str = CommonMethods.homeBannerListKey(Constants.dateTimeFormat, str);
-            str1 = CommonMethods.homeBannerListKey(Constants.dateTimeFormat, str1);
+            str = CommonMethods.parseMillis(Constants.dateTimeFormat, str);
+            str1 = CommonMethods.parseMillis(Constants.dateTimeFormat, str1);
             return str;
         } else {
-            CommonMethods.homeBannerListKey(Constants.dateFormat, appointment_datetime);
+            CommonMethods.parseMillis(Constants.dateFormat, appointment_datetime);
             return "";
         }
     }
@@ -135,7 +135,7 @@ public class DiagnosticAptModel {
      * Returns created_at passed through CommonMethods.diagnosticsListKey, not the raw field.
      */
     public String getCreated_at() {
-        return CommonMethods.diagnosticsListKey(created_at);
+        return CommonMethods.parseDateTimeMillis(created_at);
     }
 
     public String getAppointment_status() {

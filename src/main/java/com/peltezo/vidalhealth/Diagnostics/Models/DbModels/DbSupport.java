@@ -16,6 +16,6 @@ public class DbSupport {
      * Looks up the helper through the application context on every call.
      */
     public LocalDbHelper getDbModel() {
-        return Constants.getDbHelper(App.appContext);
+        return Constants.d(App.appContext);
     }
 }

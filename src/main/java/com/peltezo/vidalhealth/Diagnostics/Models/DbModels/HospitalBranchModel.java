@@ -1,6 +1,6 @@
 package com.peltezo.vidalhealth.Diagnostics.Models.DbModels;
 
-import com.peltezo.vidalhealth.Diagnostics.Models.ModelBaseClass;
+import com.peltezo.vidalhealth.VcOne.Models.ModelBaseClass;
 
 /**
  * Branch row in table "hospital_branch", keyed by hospital_branch_slug rather than id.

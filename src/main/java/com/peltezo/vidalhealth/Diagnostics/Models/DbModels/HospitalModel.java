@@ -1,6 +1,6 @@
 package com.peltezo.vidalhealth.Diagnostics.Models.DbModels;
 
-import com.peltezo.vidalhealth.Diagnostics.Models.ModelBaseClass;
+import com.peltezo.vidalhealth.VcOne.Models.ModelBaseClass;
 
 /**
  * Hospital row in table "hospital", keyed by hospital_slug.

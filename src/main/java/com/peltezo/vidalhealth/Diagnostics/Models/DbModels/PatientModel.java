@@ -3,7 +3,7 @@ package com.peltezo.vidalhealth.Diagnostics.Models.DbModels;
 import app.util.AppUtils;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
-import com.peltezo.vidalhealth.Diagnostics.Models.ModelBaseClass;
+import com.peltezo.vidalhealth.VcOne.Models.ModelBaseClass;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.peltezo.vidalhealth.Diagnostics.Models.DbModels;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.peltezo.vidalhealth.Diagnostics.Models.ModelBaseClass;
+import com.peltezo.vidalhealth.VcOne.Models.ModelBaseClass;
 
 /**
  * Specialist row in table "specialist", keyed by specialist_slug. It is also passed between

@@ -28,8 +28,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.i.b.s;
-import c.i.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.profile.details.MultipartUploadTask;
 import app.profile.details.ResultCallback;
@@ -329,10 +329,10 @@ public class SelectedMonthActivity extends TPABaseActivity implements ResultCall
             if(monthImageUrl != null && !monthImageUrl.equalsIgnoreCase("")){
                 monthImage.setVisibility(View.GONE);
                 fullSizeImage.setVisibility(View.VISIBLE);
-                w request = s.d().e(monthImageUrl);
-                request.j(selectedImage);
-                request.e(selectedImage);
-                request.h(fullSizeImage, null);
+                RequestCreator request = Picasso.get().load(monthImageUrl);
+                request.placeholder(selectedImage);
+                request.error(selectedImage);
+                request.into(fullSizeImage, null);
             }else {
                 monthImage.setVisibility(View.VISIBLE);
                 fullSizeImage.setVisibility(View.GONE);

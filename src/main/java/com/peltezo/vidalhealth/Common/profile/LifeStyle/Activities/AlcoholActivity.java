@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.lifestyle2.AlcoholPopupOpenListener;
 import app.lifestyle2.AlcoholRadioListener;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Alcohol step of the lifestyle flow. A successful save opens PhysicalActivity and closes this
  * screen.
  */
-public class AlcoholActivity extends i_2 {
+public class AlcoholActivity extends AppCompatActivity {
     public LatoRegularText cancelButton;
     public LatoBoldText skipButton;
     public ImageView nextButton, previousButton;

@@ -8,7 +8,7 @@ import android.widget.AdapterViewFlipper;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.lifestyle2.DepressionEraseDataListener;
 import app.lifestyle2.DepressionQuizAdapter;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Five-question depression screen. The questions are shown one at a time through an
  * AdapterViewFlipper.
  */
-public class DepressionActivity extends i_2 {
+public class DepressionActivity extends AppCompatActivity {
     public LatoRegularText cancelButton;
     public AdapterViewFlipper questionFlipper;
     public PopupWindow popupWindow;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.lifestyle2.EatingHabitsCheckListener;
 import app.lifestyle2.VegServing3Listener;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Eating-habits step with two five-choice questions, fruit servings and vegetable servings. A
  * successful save opens AlcoholActivity.
  */
-public class EatingHabitsActivity extends i_2 {
+public class EatingHabitsActivity extends AppCompatActivity {
     public LatoRegularText cancelButton;
     public LatoBoldText skipButton;
     public ImageView nextButton;

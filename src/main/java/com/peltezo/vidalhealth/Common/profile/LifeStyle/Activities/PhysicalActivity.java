@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.lifestyle2.PhysicalPopupOpenListener;
 import app.lifestyle2.PhysicalToTobaccoListener;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Physical-activity step with a yes/no question. A successful save opens TobaccoUseActivity.
  */
-public class PhysicalActivity extends i_2 {
+public class PhysicalActivity extends AppCompatActivity {
     public LatoRegularText cancelButton;
     public LatoBoldText skipButton;
     public JSONObject responseJson;

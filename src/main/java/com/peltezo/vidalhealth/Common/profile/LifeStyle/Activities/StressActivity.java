@@ -9,7 +9,7 @@ import android.widget.AdapterViewFlipper;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.lifestyle2.StressQuizAdapter;
 import app.lifestyle2.StressEraseDataListener;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Screen for a five-question stress quiz shown one question at a time in an AdapterViewFlipper.
  * Earlier answers arrive as the intent extras "question1" to "question5".
  */
-public class StressActivity extends i_2 {
+public class StressActivity extends AppCompatActivity {
 
     public AdapterViewFlipper  questionFlipper;
     public LatoRegularText     cancelText;

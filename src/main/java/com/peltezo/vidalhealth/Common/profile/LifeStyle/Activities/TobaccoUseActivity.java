@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.lifestyle2.TobaccoEraseDataListener;
 import app.lifestyle2.OpenStressListener;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Screen for the single yes/no tobacco question. Each click listener is built with this activity
  * and can reach its public fields.
  */
-public class TobaccoUseActivity extends i_2 {
+public class TobaccoUseActivity extends AppCompatActivity {
 
     /**
      * Starts as an empty string rather than null.

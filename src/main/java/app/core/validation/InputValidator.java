@@ -1,0 +1,123 @@
+package app.core.validation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Patterns;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Checks of what the user typed in the app's forms. A failed check tells the user why (an alert
+ * on the given activity) and returns false; a passed check returns true and shows nothing.
+ */
+public class InputValidator {
+    /** A valid email address; otherwise an alert. */
+    public static Boolean isValidEmail(Activity activity, String email) {
+        if (email == null || email.trim().isEmpty()) {
+            CommonMethods.showAlertDialog(activity, "", "Please enter email address");
+            return false;
+        }
+        if (!Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
+            CommonMethods.showAlertDialog(activity, "", "Please enter valid email address");
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean validateEmail(Activity activity, String email) {
+        return isValidEmail(activity, email);
+    }
+
+    /** A mobile number is exactly ten digits. */
+    public static boolean validateMobile(Activity activity, String mobile) {
+        if (mobile == null || !mobile.trim().matches("\\d{10}")) {
+            CommonMethods.showAlertDialog(activity, "", "Please enter valid mobile number");
+            return false;
+        }
+        return true;
+    }
+
+    /** The password typed to log in: anything but empty. */
+    public static boolean isValidPassword(Activity activity, String password) {
+        if (password == null || password.trim().isEmpty()) {
+            CommonMethods.showAlertDialog(activity, "", "Please enter password");
+            return false;
+        }
+        return true;
+    }
+
+    /** A new password: at least six characters. */
+    public static boolean validatePassword(Activity activity, String password) {
+        if (!isValidPassword(activity, password)) {
+            return false;
+        }
+        if (password.trim().length() < 6) {
+            CommonMethods.showAlertDialog(activity, "", "Password must have at least 6 characters");
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean validateNotEmpty(Activity activity, String value, String fieldName) {
+        if (value == null || value.trim().isEmpty()) {
+            CommonMethods.showAlertDialog(activity, "", "Please enter " + fieldName);
+            return false;
+        }
+        return true;
+    }
+
+    /** A name: not empty, letters, spaces and dots only. */
+    public static boolean validateName(Activity activity, String name, String fieldName) {
+        if (!validateNotEmpty(activity, name, fieldName)) {
+            return false;
+        }
+        if (!name.trim().matches("[\\p{L} .]+")) {
+            CommonMethods.showAlertDialog(activity, "", "Please enter valid " + fieldName);
+            return false;
+        }
+        return true;
+    }
+
+    /** A one-time code is six digits. The callers tell the user themselves. */
+    public static boolean isValidOtp(Activity activity, String otp) {
+        return otp != null && otp.trim().matches("\\d{6}");
+    }
+
+    public static boolean isValidInput(Activity activity, String otp) {
+        return isValidOtp(activity, otp);
+    }
+
+    public static boolean validateOtp(Activity activity, String otp) {
+        if (!isValidOtp(activity, otp)) {
+            CommonMethods.showAlertDialog(activity, "", "Please enter the 6 digit OTP");
+            return false;
+        }
+        return true;
+    }
+
+    /** A real calendar date, not in the future. */
+    public static boolean validateDateOfBirth(Context context, String year, String month, String day, String fieldName) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        format.setLenient(false);
+        Date date = null;
+        try {
+            if (year.length() == 4 && month.length() > 0 && day.length() > 0) {
+                date = format.parse(year + "-" + month + "-" + day);
+            }
+        } catch (ParseException e) {
+            date = null;
+        }
+        if (date == null || date.after(new Date())) {
+            if (context instanceof Activity) {
+                CommonMethods.showAlertDialog((Activity) context, "", "Please enter valid " + fieldName);
+            }
+            return false;
+        }
+        return true;
+    }
+}

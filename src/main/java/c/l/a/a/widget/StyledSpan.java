@@ -1,0 +1,43 @@
+package c.l.a.a.widget;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+
+/**
+ * A TypefaceSpan that draws its text with the given Typeface (the app's Lato fonts), keeping the
+ * bold or italic style the text already has.
+ */
+public class StyledSpan extends TypefaceSpan {
+
+    public final Typeface typeface;
+
+    public StyledSpan(String family, Typeface typeface) {
+        super(family);
+        this.typeface = typeface;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint paint) {
+        applyTypeface(paint, typeface);
+    }
+
+    @Override
+    public void updateMeasureState(TextPaint paint) {
+        applyTypeface(paint, typeface);
+    }
+
+    private static void applyTypeface(Paint paint, Typeface typeface) {
+        Typeface old = paint.getTypeface();
+        int oldStyle = old == null ? 0 : old.getStyle();
+        int fake = oldStyle & ~typeface.getStyle();
+        if ((fake & Typeface.BOLD) != 0) {
+            paint.setFakeBoldText(true);
+        }
+        if ((fake & Typeface.ITALIC) != 0) {
+            paint.setTextSkewX(-0.25f);
+        }
+        paint.setTypeface(typeface);
+    }
+}

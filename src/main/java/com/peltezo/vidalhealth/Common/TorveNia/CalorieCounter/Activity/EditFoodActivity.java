@@ -1,0 +1,6 @@
+package com.peltezo.vidalhealth.Common.TorveNia.CalorieCounter.Activity;
+
+import com.peltezo.vidalhealth.TPA.Activities.TPABaseActivity;
+
+public class EditFoodActivity extends TPABaseActivity {
+}

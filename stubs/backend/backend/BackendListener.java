@@ -1,0 +1,65 @@
+package backend;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.runner.Description;
+import org.junit.runner.Result;
+import org.junit.runner.notification.RunListener;
+
+/**
+ * Surefire's listener: starts the backend replacement in a JVM of its own before the tests run
+ * (the tests' JVM carries Robolectric's security providers, which the JDK's TLS server can't use)
+ * and stops it after them.
+ */
+public class BackendListener extends RunListener {
+    private Process server;
+
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        List<String> cmd = new ArrayList<>();
+        cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+        String ip = address();
+        cmd.add("-Dbackend.ip=" + ip);
+        for (String p : new String[]{"backend.keystore", "backend.data"}) {
+            if (System.getProperty(p) != null) {
+                cmd.add("-D" + p + "=" + System.getProperty(p));
+            }
+        }
+        cmd.add("-cp");
+        cmd.add(cp);
+        cmd.add("backend.Backend");
+        server = new ProcessBuilder(cmd).inheritIO().start();
+        long deadline = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < deadline) {
+            try (Socket s = new Socket()) {
+                s.connect(new InetSocketAddress(ip, 7744), 500);
+                return;
+            } catch (Exception notYet) {
+                Thread.sleep(200);
+            }
+        }
+        throw new IllegalStateException("backend did not start");
+    }
+
+    /** The address build/backend-cert.sh chose for this build dir (the hosts file names it too). */
+    static String address() throws java.io.IOException {
+        String file = System.getProperty("backend.ip.file");
+        if (file != null && new File(file).exists()) {
+            return new String(java.nio.file.Files.readAllBytes(new File(file).toPath())).trim();
+        }
+        return "127.0.0.1";
+    }
+
+    @Override
+    public void testRunFinished(Result result) throws Exception {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+}

@@ -1,0 +1,1519 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Part teleconsult: online consultations. The server holds a catalogue of specialities (the app
+ * calls them clinics), hospitals and specialists with their rules and schedules, and per user the
+ * patient profiles, consultations (with payment, chat, calls, uploads, feedback), referral codes
+ * and the mobile OTP. Every answer is built from that state or from what the app sent.
+ *
+ * Test paths (/__test/teleconsult/...): a session for a user, a consultation's state, marking a
+ * payment paid (the billing stand-in answers unpaid until then), ringing a call, the issued OTP.
+ */
+public final class TeleconsultRoutes implements Routes {
+
+    static final int PAGE_SIZE = 10;
+    static final String MERCHANT_KEY = "tc-merchant";
+    static final String MERCHANT_SALT = "tc-salt";
+
+    // ---------------------------------------------------------------- the server's data
+
+    static final class Speciality {
+        final String name, permalink, color, pic;
+        final int textFee, videoFee;
+        final List<String> keywords = new ArrayList<>();
+
+        Speciality(String name, String permalink, String color, int videoFee, int textFee, String... keywords) {
+            this.name = name;
+            this.permalink = permalink;
+            this.color = color;
+            this.pic = "media/clinics/" + permalink + ".png";
+            this.videoFee = videoFee;
+            this.textFee = textFee;
+            this.keywords.addAll(List.of(keywords));
+        }
+    }
+
+    static final class Hospital {
+        final String name, address, city, pincode;
+
+        Hospital(String name, String address, String city, String pincode) {
+            this.name = name;
+            this.address = address;
+            this.city = city;
+            this.pincode = pincode;
+        }
+    }
+
+    static final class Specialist {
+        final String slug, fullName, qualifications, typeName, typeSlug, speciality, hospital;
+        final boolean call, video, text, talkNow;
+        final int audioRate, videoRate, textRate;
+
+        Specialist(String slug, String fullName, String qualifications, String typeName, String typeSlug,
+                   String speciality, String hospital, boolean call, boolean video, boolean text, boolean talkNow,
+                   int audioRate, int videoRate, int textRate) {
+            this.slug = slug;
+            this.fullName = fullName;
+            this.qualifications = qualifications;
+            this.typeName = typeName;
+            this.typeSlug = typeSlug;
+            this.speciality = speciality;
+            this.hospital = hospital;
+            this.call = call;
+            this.video = video;
+            this.text = text;
+            this.talkNow = talkNow;
+            this.audioRate = audioRate;
+            this.videoRate = videoRate;
+            this.textRate = textRate;
+        }
+    }
+
+    static final class Profile {
+        final String slug;
+        String fullName, gender, dob, height, weight;
+        boolean isDefault;
+
+        Profile(String slug) {
+            this.slug = slug;
+        }
+    }
+
+    static final class Chat {
+        final int id;
+        final String comment, createdAt;
+        final boolean fromSpecialist;
+
+        Chat(int id, String comment, boolean fromSpecialist) {
+            this.id = id;
+            this.comment = comment;
+            this.fromSpecialist = fromSpecialist;
+            this.createdAt = now();
+        }
+    }
+
+    static final class CallRecord {
+        final String sessionId, token, type;
+        String status = "ringing";
+        int duration;
+        final String createdAt = now();
+
+        CallRecord(String sessionId, String token, String type) {
+            this.sessionId = sessionId;
+            this.token = token;
+            this.type = type;
+        }
+    }
+
+    static final class Consultation {
+        final String slug, user, patientSlug, specialistSlug, type, txnId;
+        String startTime, question = "", status = "Booked", paymentStatus = "unpaid", referralCode;
+        String amount, finalAmount;
+        boolean talkNow;
+        JsonArray answers = new JsonArray();
+        final List<Chat> chats = new ArrayList<>();
+        final List<CallRecord> calls = new ArrayList<>();
+        final List<String> uploads = new ArrayList<>();
+        JsonObject feedback;
+        final String createdAt = now();
+
+        Consultation(String slug, String user, String patientSlug, String specialistSlug, String type, String txnId) {
+            this.slug = slug;
+            this.user = user;
+            this.patientSlug = patientSlug;
+            this.specialistSlug = specialistSlug;
+            this.type = type;
+            this.txnId = txnId;
+        }
+    }
+
+    static final Map<String, Speciality> specialities = new LinkedHashMap<>();
+    static final Map<String, Hospital> hospitals = new LinkedHashMap<>();
+    static final Map<String, Specialist> specialists = new LinkedHashMap<>();
+    static final Map<String, List<Profile>> profilesByUser = new LinkedHashMap<>();
+    static final Map<String, Consultation> consultations = new LinkedHashMap<>();
+    static final Map<String, List<String>> referralCodesByUser = new LinkedHashMap<>();
+    static final Map<String, Integer> referralDiscount = new LinkedHashMap<>();
+    static final Map<String, String> otpByUser = new LinkedHashMap<>();
+    static final Map<String, Boolean> mobileVerified = new LinkedHashMap<>();
+    static final List<String> reminderAcks = new ArrayList<>();
+    static final SecureRandom random = new SecureRandom();
+    static int nextId = 1;
+
+    static {
+        speciality(new Speciality("General Medicine", "general-medicine", "1565C0", 299, 199, "fever", "cold", "cough", "headache"));
+        speciality(new Speciality("Cardiology", "cardiology", "C62828", 799, 499, "chest pain", "heart", "blood pressure"));
+        speciality(new Speciality("Dermatology", "dermatology", "6A1B9A", 599, 399, "skin", "rash", "acne"));
+        speciality(new Speciality("Paediatrics", "paediatrics", "2E7D32", 499, 299, "child", "vaccination"));
+        hospital(new Hospital("City Care Hospital", "12 MG Road", "Bengaluru", "560001"));
+        hospital(new Hospital("Lakeside Clinic", "4 Lake View Street", "Chennai", "600028"));
+        specialist(new Specialist("dr-asha-rao", "Asha Rao", "MBBS, MD", "General Physician", "general-physician",
+                "general-medicine", "City Care Hospital", true, true, true, true, 299, 299, 199));
+        specialist(new Specialist("dr-vikram-shah", "Vikram Shah", "MBBS, DM Cardiology", "Cardiologist", "cardiologist",
+                "cardiology", "City Care Hospital", true, true, false, false, 799, 799, 0));
+        specialist(new Specialist("dr-meera-iyer", "Meera Iyer", "MBBS, MD Dermatology", "Dermatologist", "dermatologist",
+                "dermatology", "Lakeside Clinic", false, true, true, false, 0, 599, 399));
+        specialist(new Specialist("dr-kiran-das", "Kiran Das", "MBBS, DCH", "Paediatrician", "paediatrician",
+                "paediatrics", "Lakeside Clinic", true, false, false, false, 499, 0, 0));
+        referralDiscount.put("DRWELCOME", 100);
+    }
+
+    static void speciality(Speciality s) {
+        specialities.put(s.permalink, s);
+    }
+
+    static void hospital(Hospital h) {
+        hospitals.put(h.name, h);
+    }
+
+    static void specialist(Specialist s) {
+        specialists.put(s.slug, s);
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    @Override
+    public void register(Router r) {
+        // catalogue and search
+        post(r, "/api/hospital-app/patient/talk_now_details/", this::talkNowDetails);
+        post(r, "/api/hospital-app/clinics/filter_clinics/", this::filterClinics);
+        post(r, "/api/hospital-app/clinics/clinic_search_list/", this::clinicSearchList);
+        post(r, "/api/hospital-app/clinics/specialists_by_specialty/", this::specialistsBySpecialty);
+        post(r, "/api/hospital-app/clinics/specialists_by_clinic/", this::specialistsByHospital);
+        post(r, "/api/hospital-app/clinics/filters/", this::filters);
+        post(r, "/api/hospital-app/search/{key}/", this::searchKeywords);
+        get(r, "/api/hospital-app/search/{key}/", this::searchKeywords);
+        post(r, "/api/hospital-app/specialists/", this::specialistsForFilter);
+        post(r, "/api/hospital-app/specialist/{slug}/", this::specialistDetails);
+        // profiles and verification
+        post(r, "/api/hospital-app/patient/profile/get_list/", this::profileList);
+        post(r, "/api/hospital-app/patient/profile/create/", this::profileCreate);
+        post(r, "/api/hospital-app/patient/profile/update/", this::profileUpdate);
+        post(r, "/api/hospital-app/patient/user_account_verification_status/", this::verificationStatus);
+        get(r, "/api/hospital-app/patient/user_account_verification_status/", this::verificationStatus);
+        post(r, "/api/hospital-app/patient/otp_verification/", this::otpVerification);
+        post(r, "/api/hospital-app/patient/resend_mobile_otp/", this::resendOtp);
+        get(r, "/api/hospital-app/patient/resend_mobile_otp/", this::resendOtp);
+        // booking
+        post(r, "/api/hospital-app/patient/registered_referral_codes/list/", this::referralCodes);
+        post(r, "/api/hospital-app/patient/register_referral_code/", this::registerReferralCode);
+        post(r, "/api/hospital-app/consultations/fetch_additional_charges/", this::additionalCharges);
+        post(r, "/api/hospital-app/consultations/create/mobile/", this::createConsultation);
+        post(r, "/api/hospital-app/consultations/update_question/", this::updateQuestion);
+        post(r, "/api/hospital-app/consultations/update_patient_health_information/", this::updateHealthInfo);
+        post(r, "/api/hospital-app/patient/questions_list_all/", this::healthQuestions);
+        post(r, "/api/hospital-app/consultations/upload/", this::upload);
+        // my consultations
+        get(r, "/api/hospital-app/patient/consultations/{slug}/", this::consultationDetails);
+        post(r, "/api/hospital-app/patient/consultations/{slug}/", this::sendComment);
+        post(r, "/api/hospital-app/patient/consultations/fetch_chat_messages/{slug}/", this::chatMessages);
+        post(r, "/api/hospital-app/patient/consultations/{slug}/feedback/", this::feedback);
+        post(r, "/api/hospital-app/common/feedback/get_questions/vcpostconsultation/", this::feedbackQuestions);
+        get(r, "/api/hospital-app/patient/consultation_reminder/push_acknowledgement/{slug}/", this::reminderAck);
+        // calls
+        post(r, "/opentok/hospital-app/patient/reject_call/{slug}/{patient}/", this::rejectCall);
+        post(r, "/opentok/hospital-app/patient/end_call/{slug}/{patient}/", this::endCall);
+        post(r, "/opentok/hospital-app/patient/call_validity/{slug}/{patient}/", this::callValidity);
+
+        // the tests' own paths
+        r.get("/__test/teleconsult/session/{user}", call -> Reply.text(Sessions.issue(call.pathParam("user"))));
+        r.get("/__test/teleconsult/consultation/{slug}", this::testConsultation);
+        r.post("/__test/teleconsult/pay/{txn}", this::testPay);
+        r.post("/__test/teleconsult/ring/{slug}", this::testRing);
+        r.post("/__test/teleconsult/specialist_message/{slug}", call -> {
+            synchronized (TeleconsultRoutes.class) {
+                Consultation c = consultations.get(call.pathParam("slug"));
+                if (c == null || call.body().trim().isEmpty()) {
+                    return Reply.status(404, "{\"message\":\"no such consultation or no text\"}");
+                }
+                c.chats.add(new Chat(nextId++, call.body().trim(), true));
+                return Reply.json(ok());
+            }
+        });
+        r.get("/__test/teleconsult/otp/{user}", call -> {
+            String otp;
+            synchronized (TeleconsultRoutes.class) {
+                otp = otpByUser.get(call.pathParam("user"));
+            }
+            return otp == null ? Reply.status(404, "{\"message\":\"no OTP issued\"}") : Reply.text(otp);
+        });
+        r.get("/__test/teleconsult/reminders", call -> {
+            synchronized (TeleconsultRoutes.class) {
+                return Reply.json(toArray(reminderAcks));
+            }
+        });
+    }
+
+    /**
+     * Registers the path as the app spells it in its URLs: plain, after a doubled slash
+     * ("//api/...") and with "api//hospital-app".
+     */
+    static void post(Router r, String path, Router.Handler h) {
+        for (String p : variants(path)) {
+            r.post(p, locked(h));
+        }
+    }
+
+    static void get(Router r, String path, Router.Handler h) {
+        for (String p : variants(path)) {
+            r.get(p, locked(h));
+        }
+    }
+
+    static List<String> variants(String path) {
+        List<String> out = new ArrayList<>();
+        out.add(path);
+        out.add("/" + path);
+        if (path.startsWith("/api/hospital-app/")) {
+            out.add(path.replace("/api/hospital-app/", "/api//hospital-app/"));
+        }
+        return out;
+    }
+
+    static Router.Handler locked(Router.Handler h) {
+        return call -> {
+            synchronized (TeleconsultRoutes.class) {
+                return h.handle(call);
+            }
+        };
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    static JsonArray toArray(List<String> values) {
+        JsonArray a = new JsonArray();
+        values.forEach(a::add);
+        return a;
+    }
+
+    static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("SUCCESS", true);
+        return o;
+    }
+
+    static Reply fail(int status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("SUCCESS", false);
+        o.addProperty("message", message);
+        return Reply.status(status, o);
+    }
+
+    static Reply unauthorized() {
+        return fail(401, "Authentication credentials were not provided.");
+    }
+
+    /** The signed-in user, or null. */
+    static String user(Call call) {
+        return Sessions.user(call);
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static int page(JsonObject body) {
+        try {
+            return Math.max(1, Integer.parseInt(str(body, "page")));
+        } catch (RuntimeException e) {
+            return 1;
+        }
+    }
+
+    static boolean contains(String value, String term) {
+        return term == null || term.trim().isEmpty()
+                || (value != null && value.toLowerCase(Locale.ROOT).contains(term.trim().toLowerCase(Locale.ROOT)));
+    }
+
+    static <T> List<T> pageOf(List<T> all, int page) {
+        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
+        return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
+    }
+
+    static int totalPages(int count) {
+        return Math.max(1, (count + PAGE_SIZE - 1) / PAGE_SIZE);
+    }
+
+    static String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    static String sha512(String s) throws Exception {
+        byte[] d = MessageDigest.getInstance("SHA-512").digest(s.getBytes(StandardCharsets.UTF_8));
+        StringBuilder sb = new StringBuilder();
+        for (byte x : d) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    static List<Profile> profiles(String user) {
+        return profilesByUser.computeIfAbsent(user, u -> {
+            List<Profile> list = new ArrayList<>();
+            Profile self = new Profile(u);
+            self.fullName = u;
+            self.isDefault = true;
+            list.add(self);
+            return list;
+        });
+    }
+
+    static Profile profile(String user, String slug) {
+        for (Profile p : profiles(user)) {
+            if (p.slug.equals(slug)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    static Consultation ownConsultation(Call call, String user) {
+        Consultation c = consultations.get(call.pathParam("slug"));
+        return c != null && c.user.equals(user) ? c : null;
+    }
+
+    // ---------------------------------------------------------------- JSON of the catalogue
+
+    static JsonObject specialityJson(Speciality s) {
+        JsonObject o = new JsonObject();
+        o.addProperty("clinic_name", s.name);
+        o.addProperty("clinic_permalink", s.permalink);
+        o.addProperty("clinic_pic", s.pic);
+        o.addProperty("active_color", s.color);
+        o.addProperty("default_color", s.color);
+        o.addProperty("clinic_video_consultation_fee", s.videoFee);
+        o.addProperty("clinic_text_consultation_fee", s.textFee);
+        o.addProperty("is_active", true);
+        o.addProperty("specialist_count", specialistsOf(s.permalink).size());
+        return o;
+    }
+
+    static List<Specialist> specialistsOf(String speciality) {
+        List<Specialist> out = new ArrayList<>();
+        for (Specialist sp : specialists.values()) {
+            if (sp.speciality.equals(speciality)) {
+                out.add(sp);
+            }
+        }
+        return out;
+    }
+
+    static JsonObject specialistJson(Specialist s) {
+        JsonObject o = new JsonObject();
+        o.addProperty("full_name", s.fullName);
+        o.addProperty("user_slug_id", s.slug);
+        o.addProperty("specialist_permalink", s.slug);
+        o.addProperty("qualifications", s.qualifications);
+        o.addProperty("clinic_name", s.hospital);
+        o.addProperty("profile_pic_thumbnail", "media/specialists/" + s.slug + ".png");
+        o.addProperty("is_call", s.call);
+        o.addProperty("is_video", s.video);
+        o.addProperty("is_text", s.text);
+        o.addProperty("is_doctor", true);
+        o.addProperty("talk_now", s.talkNow);
+        JsonObject type = new JsonObject();
+        type.addProperty("specialist_type_name", s.typeName);
+        type.addProperty("specialist_type_slug", s.typeSlug);
+        o.add("specialist_type", type);
+        return o;
+    }
+
+    static JsonObject ruleJson(Specialist s) {
+        JsonObject rule = new JsonObject();
+        JsonObject audio = new JsonObject();
+        audio.addProperty("duration", 15);
+        audio.addProperty("rate", String.valueOf(s.audioRate));
+        audio.addProperty("talk_now", s.talkNow);
+        JsonObject video = new JsonObject();
+        video.addProperty("duration", 15);
+        video.addProperty("rate", String.valueOf(s.videoRate));
+        video.addProperty("talk_now", s.talkNow);
+        JsonObject text = new JsonObject();
+        text.addProperty("rate", String.valueOf(s.textRate));
+        rule.add("audio", audio);
+        rule.add("video", video);
+        rule.add("text", text);
+        JsonObject o = new JsonObject();
+        o.addProperty("specialist_type", s.typeName);
+        o.addProperty("specialist_type_permalink", s.typeSlug);
+        o.addProperty("description", s.typeName + " consultation");
+        o.addProperty("talk_now", s.talkNow);
+        o.addProperty("conditions_1", "Consult from home");
+        o.addProperty("conditions_2", "Prescription after the call");
+        o.addProperty("conditions_3", "Follow-up chat for 7 days");
+        o.add("rule", rule);
+        return o;
+    }
+
+    static int rate(Specialist s, String type) {
+        if (type == null) {
+            return 0;
+        }
+        switch (type.toLowerCase(Locale.ROOT)) {
+            case "video":
+                return s.videoRate;
+            case "text":
+                return s.textRate;
+            default:
+                return s.audioRate;
+        }
+    }
+
+    static boolean offers(Specialist s, String type) {
+        if (type == null) {
+            return true;
+        }
+        switch (type.toLowerCase(Locale.ROOT)) {
+            case "video":
+                return s.video;
+            case "text":
+                return s.text;
+            case "phone":
+            case "followup_phone":
+                return s.call;
+            default:
+                return true;
+        }
+    }
+
+    // ---------------------------------------------------------------- catalogue and search
+
+    Reply talkNowDetails(Call call) {
+        if (user(call) == null) {
+            return unauthorized();
+        }
+        JsonArray list = new JsonArray();
+        for (Specialist s : specialists.values()) {
+            if (!s.talkNow) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("specialist_type_name", s.typeName);
+            o.addProperty("specialist_type_permalink", s.typeSlug);
+            o.addProperty("talk_now_price", String.valueOf(s.audioRate));
+            o.addProperty("consultation_type", "phone");
+            o.addProperty("talk_now", "true");
+            o.addProperty("talk_now_cartoon", "media/talk_now/" + s.typeSlug + ".png");
+            list.add(o);
+        }
+        JsonObject out = ok();
+        out.add("talk_now_details", list);
+        return Reply.json(out);
+    }
+
+    Reply filterClinics(Call call) {
+        if (user(call) == null) {
+            return unauthorized();
+        }
+        JsonObject body = call.jsonObject();
+        String term = str(body, "search_term");
+        List<Speciality> found = new ArrayList<>();
+        for (Speciality s : specialities.values()) {
+            if (contains(s.name, term)) {
+                found.add(s);
+            }
+        }
+        int page = page(body);
+        JsonArray data = new JsonArray();
+        for (Speciality s : pageOf(found, page)) {
+            data.add(specialityJson(s));
+        }
+        JsonObject out = ok();
+        out.addProperty("current_page", String.valueOf(page));
+        out.addProperty("total_pages", totalPages(found.size()));
+        out.addProperty("total_records", found.size());
+        out.add("clinics_list_data", data);
+        return Reply.json(out);
+    }
+
+    Reply clinicSearchList(Call call) {
+        if (user(call) == null) {
+            return unauthorized();
+        }
+        JsonObject body = call.jsonObject();
+        String term = str(body, "c_search_term");
+        List<Hospital> found = new ArrayList<>();
+        for (Hospital h : hospitals.values()) {
+            if (contains(h.name, term) || contains(h.city, term) && term != null && !term.isEmpty()) {
+                found.add(h);
+            }
+        }
+        int page = page(body);
+        JsonArray data = new JsonArray();
+        for (Hospital h : pageOf(found, page)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("clinic_name", h.name);
+            o.addProperty("clinic_address", h.address);
+            o.addProperty("clinic_city", h.city);
+            o.addProperty("clinic_pincode", h.pincode);
+            data.add(o);
+        }
+        JsonObject out = ok();
+        out.addProperty("current_page", String.valueOf(page));
+        out.addProperty("total_pages", totalPages(found.size()));
+        out.addProperty("total_records", found.size());
+        out.add("spec_clinic", data);
+        return Reply.json(out);
+    }
+
+    /** Specialists of a speciality ("clinic") or matching a keyword, optionally of some hospitals. */
+    Reply specialistsBySpecialty(Call call) {
+        if (user(call) == null) {
+            return unauthorized();
+        }
+        JsonObject body = call.jsonObject();
+        String filterType = str(body, "filter_type");
+        String value = str(body, "filter_value");
+        if (filterType == null || value == null || value.trim().isEmpty()) {
+            return fail(400, "filter_type and filter_value are required.");
+        }
+        String term = str(body, "specialist_search_term");
+        List<String> hospitalFilter = new ArrayList<>();
+        if (body.has("hospital_filters") && body.get("hospital_filters").isJsonArray()) {
+            body.getAsJsonArray("hospital_filters").forEach(e -> hospitalFilter.add(e.getAsString()));
+        }
+        List<Specialist> found = new ArrayList<>();
+        String title = value;
+        for (Specialist s : specialists.values()) {
+            boolean match;
+            if ("clinic".equalsIgnoreCase(filterType)) {
+                match = s.speciality.equals(value);
+                Speciality sp = specialities.get(value);
+                if (sp != null) {
+                    title = sp.name;
+                }
+            } else {
+                Speciality sp = specialities.get(s.speciality);
+                match = contains(s.typeName, value) || contains(s.fullName, value)
+                        || (sp != null && (contains(sp.name, value) || sp.keywords.stream().anyMatch(k -> contains(k, value))));
+            }
+            if (match && contains(s.fullName, term) && (hospitalFilter.isEmpty() || hospitalFilter.contains(s.hospital))
+                    && offers(s, str(body, "consultation_type"))) {
+                found.add(s);
+            }
+        }
+        int page = page(body);
+        JsonArray list = new JsonArray();
+        JsonArray rules = new JsonArray();
+        List<String> ruleTypes = new ArrayList<>();
+        for (Specialist s : pageOf(found, page)) {
+            list.add(specialistJson(s));
+        }
+        for (Specialist s : found) {
+            if (!ruleTypes.contains(s.typeName)) {
+                ruleTypes.add(s.typeName);
+                rules.add(ruleJson(s));
+            }
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("page_title", title);
+        details.addProperty("current_page", page);
+        details.addProperty("total_pages", totalPages(found.size()));
+        details.addProperty("total_records", found.size());
+        details.addProperty("talk_now_phone_title", "Talk now");
+        details.addProperty("talk_now_phone_sub_title", "Speak to the next available doctor");
+        details.addProperty("talk_now_video_title", "Video now");
+        details.addProperty("talk_now_video_sub_title", "See the next available doctor");
+        details.add("specialist_list", list);
+        details.add("consultation_rules", rules);
+        JsonObject out = ok();
+        out.addProperty("current_page", page);
+        out.addProperty("total_pages", totalPages(found.size()));
+        out.addProperty("total_records", found.size());
+        out.add("specialists_details", details);
+        return Reply.json(out);
+    }
+
+    /** Specialists of one hospital, optionally of some specialist types. */
+    Reply specialistsByHospital(Call call) {
+        if (user(call) == null) {
+            return unauthorized();
+        }
+        JsonObject body = call.jsonObject();
+        String hospital = str(body, "hospital_search_term");
+        if (hospital == null || hospital.trim().isEmpty()) {
+            return fail(400, "hospital_search_term is required.");
+        }
+        String term = str(body, "specialist_search_term");
+        List<String> types = new ArrayList<>();
+        if (body.has("specialist_type_filter") && body.get("specialist_type_filter").isJsonArray()) {
+            body.getAsJsonArray("specialist_type_filter").forEach(e -> types.add(e.getAsString()));
+        }
+        List<Specialist> found = new ArrayList<>();
+        for (Specialist s : specialists.values()) {
+            if (s.hospital.equalsIgnoreCase(hospital.trim()) && contains(s.fullName, term)
+                    && (types.isEmpty() || types.contains(s.typeSlug))) {
+                found.add(s);
+            }
+        }
+        int page = page(body);
+        JsonArray list = new JsonArray();
+        for (Specialist s : pageOf(found, page)) {
+            list.add(specialistJson(s));
+        }
+        JsonObject out = ok();
+        out.addProperty("current_page", page);
+        out.addProperty("total_pages", totalPages(found.size()));
+        out.addProperty("total_records", found.size());
+        out.add("specialist_details", list);
+        return Reply.json(out);
+    }
+
+    /**
+     * The drawer filters: the hospitals of a speciality ("clinic_permalink") or the specialist
+     * types of a hospital ("hospital_name").
+     */
+    Reply filters(Call call) {
+        if (user(call) == null) {
+            return unauthorized();
+        }
+        JsonObject body = call.jsonObject();
+        String speciality = str(body, "clinic_permalink");
+        String hospital = str(body, "hospital_name");
+        if (speciality == null && hospital == null) {
+            return fail(400, "clinic_permalink or hospital_name is required.");
+        }
+        int page = page(body);
+        JsonArray hospitalFilters = new JsonArray();
+        JsonArray typeFilters = new JsonArray();
+        if (speciality != null) {
+            List<Hospital> found = new ArrayList<>();
+            for (Hospital h : hospitals.values()) {
+                boolean has = false;
+                for (Specialist s : specialists.values()) {
+                    has |= s.hospital.equals(h.name) && s.speciality.equals(speciality);
+                }
+                if (has) {
+                    found.add(h);
+                }
+            }
+            for (Hospital h : pageOf(found, page)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("clinic_name", h.name);
+                hospitalFilters.add(o);
+            }
+        } else {
+            List<Specialist> types = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            for (Specialist s : specialists.values()) {
+                if (s.hospital.equalsIgnoreCase(hospital) && !seen.contains(s.typeSlug)) {
+                    seen.add(s.typeSlug);
+                    types.add(s);
+                }
+            }
+            for (Specialist s : pageOf(types, page)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("specialist_type_name", s.typeName);
+                o.addProperty("specialist_type_slug", s.typeSlug);
+                typeFilters.add(o);
+            }
+        }
+        JsonObject out = ok();
+        out.add("hospital_filters", hospitalFilters);
+        out.add("specialist_type_filters", typeFilters);
+        return Reply.json(out);
+    }
+
+    Reply searchKeywords(Call call) {
+        if (user(call) == null) {
+            return unauthorized();
+        }
+        String key = call.pathParam("key");
+        List<String> names = new ArrayList<>();
+        for (Speciality s : specialities.values()) {
+            if (contains(s.name, key) && !names.contains(s.name)) {
+                names.add(s.name);
+            }
+            for (String k : s.keywords) {
+                if (contains(k, key) && !names.contains(k)) {
+                    names.add(k);
+                }
+            }
+        }
+        for (Specialist s : specialists.values()) {
+            if (contains(s.typeName, key) && !names.contains(s.typeName)) {
+                names.add(s.typeName);
+            }
+        }
+        JsonArray keywords = new JsonArray();
+        for (String n : names) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", n);
+            keywords.add(o);
+        }
+        JsonObject out = ok();
+        out.add("keywords", keywords);
+        return Reply.json(out);
+    }
+
+    /** The specialists screen of one speciality or keyword (the clinic screen). */
+    Reply specialistsForFilter(Call call) throws Exception {
+        return specialistsBySpecialty(call);
+    }
+
+    Reply specialistDetails(Call call) {
+        if (user(call) == null) {
+            return unauthorized();
+        }
+        Specialist s = specialists.get(call.pathParam("slug"));
+        if (s == null) {
+            return fail(404, "No such specialist.");
+        }
+        JsonObject d = specialistJson(s);
+        d.addProperty("profile_pic", d.get("profile_pic_thumbnail").getAsString());
+        d.addProperty("experience", "10");
+        d.addProperty("languages", "English, Hindi");
+        d.addProperty("long_description", s.fullName + " is a " + s.typeName + " at " + s.hospital + ".");
+        d.addProperty("areas_of_specialization", s.typeName);
+        d.addProperty("listed_specialist", true);
+        d.addProperty("is_book_appointment", false);
+        d.addProperty("specialist_availability_status", true);
+        d.add("consultation_rule", ruleJson(s));
+        Hospital h = hospitals.get(s.hospital);
+        JsonObject hospital = new JsonObject();
+        hospital.addProperty("clinic_name", s.hospital);
+        hospital.addProperty("clinic_address", h == null ? "" : h.address + ", " + h.city);
+        hospital.addProperty("hospital_branch_slug", s.hospital.toLowerCase(Locale.ROOT).replace(' ', '-'));
+        d.add("hospital", hospital);
+        d.add("date_schedules", schedule());
+        JsonObject out = ok();
+        out.add("specialist_details", d);
+        return Reply.json(out);
+    }
+
+    /** The next seven days, each with morning, afternoon and evening slots. */
+    static JsonArray schedule() {
+        JsonArray days = new JsonArray();
+        Calendar c = Calendar.getInstance();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        for (int i = 0; i < 7; i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("date", f.format(c.getTime()));
+            JsonArray slots = new JsonArray();
+            for (String t : new String[]{"09:00:00", "09:30:00", "14:00:00", "14:30:00", "18:00:00", "18:30:00"}) {
+                JsonObject slot = new JsonObject();
+                slot.addProperty("time", t);
+                slot.addProperty("available", true);
+                slots.add(slot);
+            }
+            day.add("time_slots", slots);
+            days.add(day);
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return days;
+    }
+
+    // ---------------------------------------------------------------- profiles and verification
+
+    static JsonObject profileJson(Profile p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user_slug_id", p.slug);
+        o.addProperty("full_name", p.fullName);
+        o.addProperty("gender", p.gender);
+        o.addProperty("dob", p.dob);
+        o.addProperty("height", p.height);
+        o.addProperty("weight", p.weight);
+        o.addProperty("default_profile", p.isDefault);
+        return o;
+    }
+
+    Reply profileList(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonArray list = new JsonArray();
+        for (Profile p : profiles(user)) {
+            list.add(profileJson(p));
+        }
+        JsonObject out = ok();
+        out.add("patient_profiles", list);
+        return Reply.json(out);
+    }
+
+    Reply profileCreate(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonObject body = call.jsonObject();
+        String name = str(body, "full_name");
+        if (name == null || name.trim().isEmpty()) {
+            return fail(400, "full_name is required.");
+        }
+        Profile p = new Profile(user + "-" + (nextId++));
+        p.fullName = name.trim();
+        p.gender = str(body, "gender");
+        p.dob = str(body, "dob");
+        p.height = str(body, "height");
+        p.weight = str(body, "weight");
+        profiles(user).add(p);
+        JsonObject out = ok();
+        out.addProperty("new_profile_slug", p.slug);
+        out.addProperty("message", "Profile added.");
+        return Reply.json(out);
+    }
+
+    Reply profileUpdate(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonObject body = call.jsonObject();
+        String slug = str(body, "patient_slug_id");
+        Profile p = profile(user, slug == null ? user : slug);
+        if (p == null) {
+            return fail(404, "No such profile.");
+        }
+        for (String k : new String[]{"full_name", "gender", "dob", "height", "weight"}) {
+            String v = str(body, k);
+            if (v == null) {
+                continue;
+            }
+            switch (k) {
+                case "full_name":
+                    if (v.trim().split("\\s+").length < 2) {
+                        return fail(400, "Please enter both First Name and Last Name in Full Name.");
+                    }
+                    p.fullName = v.trim();
+                    break;
+                case "gender":
+                    p.gender = v;
+                    break;
+                case "dob":
+                    p.dob = v;
+                    break;
+                case "height":
+                    p.height = v;
+                    break;
+                default:
+                    p.weight = v;
+            }
+        }
+        JsonObject out = ok();
+        out.add("patient", profileJson(p));
+        return Reply.json(out);
+    }
+
+    Reply verificationStatus(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        boolean verified = Boolean.TRUE.equals(mobileVerified.get(user));
+        if (!verified && !otpByUser.containsKey(user)) {
+            otpByUser.put(user, newOtp());
+        }
+        JsonObject out = ok();
+        out.addProperty("is_mobile_verified", verified);
+        return Reply.json(out);
+    }
+
+    static String newOtp() {
+        return String.format("%06d", random.nextInt(1_000_000));
+    }
+
+    Reply resendOtp(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        otpByUser.put(user, newOtp());
+        JsonObject out = ok();
+        out.addProperty("message", "OTP sent to your mobile number.");
+        return Reply.json(out);
+    }
+
+    Reply otpVerification(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        String otp = call.param("otp");
+        String issued = otpByUser.get(user);
+        if (otp == null || issued == null || !issued.equals(otp.trim())) {
+            return Reply.json(failBody("Invalid OTP. Please try again."));
+        }
+        otpByUser.remove(user);
+        mobileVerified.put(user, true);
+        JsonObject out = ok();
+        out.addProperty("message", "Mobile number verified.");
+        return Reply.json(out);
+    }
+
+    static JsonObject failBody(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("SUCCESS", false);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- booking
+
+    Reply referralCodes(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonArray list = new JsonArray();
+        for (String code : referralCodesByUser.getOrDefault(user, List.of())) {
+            JsonObject o = new JsonObject();
+            o.addProperty("referral_code", code);
+            o.addProperty("code", code);
+            o.addProperty("name", code);
+            o.addProperty("description", "Rs " + referralDiscount.get(code) + " off your consultation");
+            list.add(o);
+        }
+        JsonObject out = ok();
+        out.add("referral_codes_list", list);
+        return Reply.json(out);
+    }
+
+    Reply registerReferralCode(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        String code = call.param("referral_code");
+        if (code == null || !referralDiscount.containsKey(code.trim().toUpperCase(Locale.ROOT))) {
+            return Reply.json(failBody("Invalid referral code."));
+        }
+        code = code.trim().toUpperCase(Locale.ROOT);
+        List<String> codes = referralCodesByUser.computeIfAbsent(user, u -> new ArrayList<>());
+        if (codes.contains(code)) {
+            return Reply.json(failBody("This referral code is already registered."));
+        }
+        codes.add(code);
+        JsonObject out = ok();
+        out.addProperty("message", "Referral code registered.");
+        return Reply.json(out);
+    }
+
+    static int amountOf(String amount) {
+        try {
+            return (int) Math.round(Double.parseDouble(amount));
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** The charges on top of the amount and the amount to pay, less an offer code's discount. */
+    static JsonObject charges(int amount, String offerCode) {
+        int gst = Math.round(amount * 0.18f);
+        int discount = offerCode == null ? 0 : referralDiscount.getOrDefault(offerCode, 0);
+        int total = Math.max(0, amount + gst - discount);
+        JsonArray list = new JsonArray();
+        JsonObject tax = new JsonObject();
+        tax.addProperty("charge_name", "GST (18%)");
+        tax.addProperty("charge_value", String.valueOf(gst));
+        list.add(tax);
+        if (discount > 0) {
+            JsonObject off = new JsonObject();
+            off.addProperty("charge_name", "Offer " + offerCode);
+            off.addProperty("charge_value", "-" + discount);
+            list.add(off);
+        }
+        JsonObject out = ok();
+        out.add("consultation_additional_charges", list);
+        out.addProperty("final_consultation_amount", String.valueOf(total));
+        return out;
+    }
+
+    Reply additionalCharges(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        int amount = amountOf(call.param("consultation_amount"));
+        if (amount < 0) {
+            return fail(400, "consultation_amount is required.");
+        }
+        String code = call.param("offer_code");
+        if (code != null && !referralCodesByUser.getOrDefault(user, List.of()).contains(code)) {
+            return Reply.json(failBody("This offer code is not registered for you."));
+        }
+        return Reply.json(charges(amount, code));
+    }
+
+    Reply createConsultation(Call call) throws Exception {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonObject body = call.jsonObject();
+        String type = str(body, "consultation_type");
+        String patientSlug = str(body, "patient_slug_id");
+        if (type == null || patientSlug == null) {
+            return Reply.json(failBody("consultation_type and patient_slug_id are required."));
+        }
+        Profile patient = profile(user, patientSlug);
+        if (patient == null) {
+            return Reply.json(failBody("This patient profile is not yours."));
+        }
+        boolean talkNow = "true".equalsIgnoreCase(str(body, "talk_now"));
+        Specialist specialist = null;
+        if (talkNow) {
+            String typeSlug = str(body, "specialist_type_permalink");
+            for (Specialist s : specialists.values()) {
+                if (s.talkNow && s.typeSlug.equals(typeSlug)) {
+                    specialist = s;
+                    break;
+                }
+            }
+            if (specialist == null) {
+                return Reply.json(failBody("No specialist is available to talk now."));
+            }
+        } else {
+            specialist = specialists.get(str(body, "specialist_slug_id"));
+            if (specialist == null) {
+                return Reply.json(failBody("No such specialist."));
+            }
+        }
+        if (!offers(specialist, type)) {
+            return Reply.json(failBody(specialist.fullName + " does not offer " + type + " consultations."));
+        }
+        String startTime = str(body, "consultation_start_time");
+        if (!talkNow && !"text".equalsIgnoreCase(type) && (startTime == null || startTime.trim().isEmpty())) {
+            return Reply.json(failBody("Please choose a time for the consultation."));
+        }
+        String code = str(body, "referral_code");
+        if (code != null && !referralCodesByUser.getOrDefault(user, List.of()).contains(code)) {
+            return Reply.json(failBody("This offer code is not registered for you."));
+        }
+        boolean followUp = "followup_phone".equalsIgnoreCase(type);
+        int amount = followUp ? 0 : rate(specialist, type);
+        String finalAmount = followUp ? "0" : str(charges(amount, code), "final_consultation_amount");
+
+        String slug = "c" + (nextId++) + "-" + randomHex(3);
+        String txn = "TXN" + randomHex(6);
+        Consultation c = new Consultation(slug, user, patientSlug, specialist.slug, type.toLowerCase(Locale.ROOT), txn);
+        c.talkNow = talkNow;
+        c.startTime = startTime;
+        c.amount = String.valueOf(amount);
+        c.finalAmount = finalAmount;
+        c.referralCode = code;
+        c.paymentStatus = amountOf(finalAmount) == 0 ? "free" : "unpaid";
+        consultations.put(slug, c);
+
+        JsonObject out = ok();
+        out.addProperty("consultation_slug", slug);
+        out.addProperty("consultation_payment_amount", finalAmount);
+        out.addProperty("amount", finalAmount);
+        out.addProperty("txn_id", txn);
+        out.addProperty("key", MERCHANT_KEY);
+        String productInfo = specialist.typeName + " " + type + " consultation";
+        String email = user + "@members.example";
+        out.addProperty("productinfo", productInfo);
+        out.addProperty("full_name", patient.fullName);
+        out.addProperty("email", email);
+        out.addProperty("success_url", "https://portal.example:7744/api/hospital-app/payments/success/" + txn + "/");
+        out.addProperty("failure_url", "https://portal.example:7744/api/hospital-app/payments/failure/" + txn + "/");
+        out.addProperty("user_credentials", MERCHANT_KEY + ":" + user);
+        out.addProperty("payu_hash", sha512(MERCHANT_KEY + "|" + txn + "|" + finalAmount + "|" + productInfo + "|"
+                + patient.fullName + "|" + email + "|||||||||||" + MERCHANT_SALT));
+        out.addProperty("vas_for_mobile_sdk_hash", sha512(MERCHANT_KEY + "|vas_for_mobile_sdk|default|" + MERCHANT_SALT));
+        out.addProperty("payment_related_details_for_mobile_sdk", sha512(MERCHANT_KEY + "|payment_related_details_for_mobile_sdk|" + MERCHANT_KEY + ":" + user + "|" + MERCHANT_SALT));
+        out.addProperty("payment_related_details_for_mobile_sdk_hash", out.get("payment_related_details_for_mobile_sdk").getAsString());
+        out.addProperty("delete_card_hash", sha512(MERCHANT_KEY + "|delete_user_card|" + MERCHANT_KEY + ":" + user + "|" + MERCHANT_SALT));
+        out.addProperty("edit_card_hash", sha512(MERCHANT_KEY + "|edit_user_card|" + MERCHANT_KEY + ":" + user + "|" + MERCHANT_SALT));
+        out.addProperty("save_card_hash", sha512(MERCHANT_KEY + "|save_user_card|" + MERCHANT_KEY + ":" + user + "|" + MERCHANT_SALT));
+        out.addProperty("stored_card_hash", sha512(MERCHANT_KEY + "|get_user_cards|" + MERCHANT_KEY + ":" + user + "|" + MERCHANT_SALT));
+        return Reply.json(out);
+    }
+
+    Reply updateQuestion(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        Consultation c = consultations.get(call.param("consultation_slug"));
+        if (c == null || !c.user.equals(user)) {
+            return Reply.json(failBody("No such consultation."));
+        }
+        String q = call.param("patient_question");
+        if (q == null) {
+            return Reply.json(failBody("patient_question is required."));
+        }
+        c.question = q;
+        return Reply.json(ok());
+    }
+
+    Reply updateHealthInfo(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonObject body = call.jsonObject();
+        Consultation c = consultations.get(str(body, "consultation_slug"));
+        if (c == null || !c.user.equals(user)) {
+            return Reply.json(failBody("No such consultation."));
+        }
+        if (!body.has("consultation_answers") || !body.get("consultation_answers").isJsonArray()) {
+            return Reply.json(failBody("consultation_answers is required."));
+        }
+        c.answers = body.getAsJsonArray("consultation_answers");
+        return Reply.json(ok());
+    }
+
+    /** The health questions asked before a consultation. */
+    Reply healthQuestions(Call call) {
+        if (user(call) == null) {
+            return unauthorized();
+        }
+        JsonArray list = new JsonArray();
+        String[][] qs = {{"1", "Name", "Who is the consultation for?"}, {"2", "Information", "Describe your symptoms"},
+                {"3", "Quantity", "Since how many days?"}};
+        for (String[] q : qs) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", q[0]);
+            o.addProperty("answer_type", q[1]);
+            o.addProperty("health_information_question", q[2]);
+            o.addProperty("parent_question", "");
+            list.add(o);
+        }
+        JsonObject out = ok();
+        out.add("questions", list);
+        return Reply.json(out);
+    }
+
+    Reply upload(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        String slug = call.param("consultation_slug");
+        Consultation c = consultations.get(slug);
+        if (c == null || !c.user.equals(user)) {
+            return Reply.json(failBody("No such consultation."));
+        }
+        JsonArray results = new JsonArray();
+        for (Map.Entry<String, Call.Part> e : call.parts().entrySet()) {
+            if (e.getValue().fileName == null) {
+                continue;
+            }
+            c.uploads.add(e.getValue().fileName);
+            JsonObject o = ok();
+            o.addProperty("file_name", e.getValue().fileName);
+            results.add(o);
+        }
+        if (results.size() == 0) {
+            return Reply.json(failBody("No file was sent."));
+        }
+        return Reply.json(results);
+    }
+
+    // ---------------------------------------------------------------- my consultations
+
+    static JsonObject consultationJson(Consultation c) {
+        Specialist s = specialists.get(c.specialistSlug);
+        Profile p = null;
+        for (Profile x : profiles(c.user)) {
+            if (x.slug.equals(c.patientSlug)) {
+                p = x;
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("consultation_slug", c.slug);
+        d.addProperty("consultation_type", c.type);
+        d.addProperty("consultation_status", c.status);
+        d.addProperty("consultation_start_time", c.startTime == null ? c.createdAt : c.startTime);
+        d.addProperty("created_at", c.createdAt);
+        d.addProperty("patient_question", c.question);
+        d.addProperty("payment_status", c.paymentStatus);
+        d.addProperty("final_payment_amount", c.finalAmount);
+        d.addProperty("status_message", "Paid".equalsIgnoreCase(c.paymentStatus) || "free".equals(c.paymentStatus)
+                ? "Your consultation is confirmed." : "Payment pending.");
+        d.addProperty("receipt_file", "");
+        d.addProperty("patient_response_allowed", true);
+        JsonObject patient = new JsonObject();
+        patient.addProperty("full_name", p == null ? "" : p.fullName);
+        patient.addProperty("user_slug_id", c.patientSlug);
+        d.add("patient_id", patient);
+        JsonObject sp = specialistJson(s);
+        sp.addProperty("specialist_type", s.typeName);
+        d.add("specialist_id", sp);
+        JsonArray phone = new JsonArray();
+        JsonArray video = new JsonArray();
+        for (CallRecord r : c.calls) {
+            JsonObject o = new JsonObject();
+            o.addProperty("created_at", r.createdAt);
+            o.addProperty("call_status", r.status);
+            o.addProperty("call_duration", r.duration);
+            ("video".equals(r.type) ? video : phone).add(o);
+        }
+        d.add("phone_call_history", phone);
+        d.add("video_call_history", video);
+        JsonObject list = new JsonObject();
+        list.add("consultation_details", d);
+        list.add("text_consultations_chat", chatsJson(c));
+        list.add("patient_health_information", c.answers);
+        list.add("patient_records", toArray(c.uploads));
+        return list;
+    }
+
+    static JsonArray chatsJson(Consultation c) {
+        JsonArray a = new JsonArray();
+        for (Chat ch : c.chats) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(ch.id));
+            o.addProperty("comment", ch.comment);
+            o.addProperty("is_specialist", ch.fromSpecialist);
+            o.addProperty("is_patient", !ch.fromSpecialist);
+            o.addProperty("created_at", ch.createdAt);
+            a.add(o);
+        }
+        return a;
+    }
+
+    Reply consultationDetails(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        Consultation c = ownConsultation(call, user);
+        if (c == null) {
+            return Reply.json(failBody("No such consultation."));
+        }
+        JsonObject out = ok();
+        out.add("consultation_list", consultationJson(c));
+        return Reply.json(out);
+    }
+
+    /** A patient's chat message on a consultation. */
+    Reply sendComment(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        Consultation c = ownConsultation(call, user);
+        if (c == null) {
+            return Reply.json(failBody("No such consultation."));
+        }
+        String comment = call.param("patient_comment");
+        if (comment == null || comment.trim().isEmpty()) {
+            return Reply.json(failBody("Please type a message."));
+        }
+        if (!"Booked".equalsIgnoreCase(c.status)) {
+            return Reply.json(failBody("This consultation is closed."));
+        }
+        c.chats.add(new Chat(nextId++, comment.trim(), false));
+        return Reply.json(ok());
+    }
+
+    Reply chatMessages(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        Consultation c = ownConsultation(call, user);
+        if (c == null) {
+            return Reply.json(failBody("No such consultation."));
+        }
+        JsonObject out = ok();
+        out.add("consultation_chats", chatsJson(c));
+        return Reply.json(out);
+    }
+
+    Reply feedbackQuestions(Call call) {
+        if (user(call) == null) {
+            return unauthorized();
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("title", "How was your consultation?");
+        q.addProperty("rating1", "Rate your consultation");
+        q.addProperty("rating2", "Rate the app");
+        q.addProperty("comment_1", "Tell us more");
+        JsonObject out = ok();
+        out.add("feedback_question", q);
+        return Reply.json(out);
+    }
+
+    Reply feedback(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        Consultation c = ownConsultation(call, user);
+        if (c == null) {
+            return Reply.json(failBody("No such consultation."));
+        }
+        JsonObject body = call.jsonObject();
+        int consultationRating = amountOf(str(body, "feedback_rating_consultation"));
+        int appRating = amountOf(str(body, "feedback_rating_app"));
+        if (consultationRating < 1 || consultationRating > 5 || appRating < 1 || appRating > 5) {
+            return Reply.json(failBody("Please rate from 1 to 5."));
+        }
+        if (c.feedback != null) {
+            return Reply.json(failBody("Feedback was already given for this consultation."));
+        }
+        c.feedback = body;
+        return Reply.json(ok());
+    }
+
+    Reply reminderAck(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        Consultation c = ownConsultation(call, user);
+        if (c == null) {
+            return Reply.json(failBody("No such consultation."));
+        }
+        reminderAcks.add(c.slug);
+        return Reply.json(ok());
+    }
+
+    // ---------------------------------------------------------------- calls
+
+    static CallRecord ringing(Consultation c, String sessionId) {
+        for (CallRecord r : c.calls) {
+            if (r.sessionId.equals(sessionId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    Reply rejectCall(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        Consultation c = ownConsultation(call, user);
+        if (c == null) {
+            return Reply.json(failBody("No such consultation."));
+        }
+        CallRecord r = ringing(c, String.valueOf(call.param("session_id")));
+        if (r == null) {
+            // the ringer sends the slug and session it knows; a missing session rejects the latest
+            r = c.calls.isEmpty() ? null : c.calls.get(c.calls.size() - 1);
+        }
+        if (r == null || !"ringing".equals(r.status)) {
+            return Reply.json(failBody("There is no ringing call."));
+        }
+        r.status = "rejected";
+        return Reply.json(ok());
+    }
+
+    Reply endCall(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        Consultation c = ownConsultation(call, user);
+        if (c == null) {
+            return Reply.json(failBody("No such consultation."));
+        }
+        CallRecord r = ringing(c, String.valueOf(call.param("session_id")));
+        if (r == null) {
+            return Reply.json(failBody("No such call."));
+        }
+        r.status = "completed";
+        JsonObject out = ok();
+        // the consultation stays open for its follow-up chat
+        out.addProperty("call_end_patient_status", true);
+        return Reply.json(out);
+    }
+
+    Reply callValidity(Call call) {
+        String user = user(call);
+        if (user == null) {
+            return unauthorized();
+        }
+        Consultation c = ownConsultation(call, user);
+        JsonObject out = ok();
+        boolean valid = false;
+        if (c != null) {
+            for (CallRecord r : c.calls) {
+                valid |= "ringing".equals(r.status);
+            }
+        }
+        out.addProperty("call_validity", valid);
+        return Reply.json(out);
+    }
+
+    // ---------------------------------------------------------------- test paths
+
+    Reply testConsultation(Call call) {
+        synchronized (TeleconsultRoutes.class) {
+            Consultation c = consultations.get(call.pathParam("slug"));
+            if (c == null) {
+                return Reply.status(404, "{\"message\":\"no such consultation\"}");
+            }
+            JsonObject o = consultationJson(c).getAsJsonObject("consultation_details");
+            o.addProperty("txn_id", c.txnId);
+            o.addProperty("user", c.user);
+            o.add("feedback", c.feedback);
+            JsonArray calls = new JsonArray();
+            for (CallRecord r : c.calls) {
+                JsonObject x = new JsonObject();
+                x.addProperty("session_id", r.sessionId);
+                x.addProperty("status", r.status);
+                calls.add(x);
+            }
+            o.add("calls", calls);
+            o.add("chats", chatsJson(c));
+            return Reply.json(o);
+        }
+    }
+
+    /** The billing stand-in's payment: only this test call marks a consultation paid. */
+    Reply testPay(Call call) {
+        synchronized (TeleconsultRoutes.class) {
+            for (Consultation c : consultations.values()) {
+                if (c.txnId.equals(call.pathParam("txn"))) {
+                    c.paymentStatus = "Paid";
+                    return Reply.json(ok());
+                }
+            }
+            return Reply.status(404, "{\"message\":\"no such transaction\"}");
+        }
+    }
+
+    /** The specialist rings the patient: a call session and token, as the push carries them. */
+    Reply testRing(Call call) {
+        synchronized (TeleconsultRoutes.class) {
+            Consultation c = consultations.get(call.pathParam("slug"));
+            if (c == null) {
+                return Reply.status(404, "{\"message\":\"no such consultation\"}");
+            }
+            CallRecord r = new CallRecord("S" + randomHex(8), "T" + randomHex(12), "text".equals(c.type) ? "video" : c.type);
+            c.calls.add(r);
+            JsonObject message = new JsonObject();
+            message.addProperty("consultation_slug", c.slug);
+            message.addProperty("session_id", r.sessionId);
+            message.addProperty("token_id", r.token);
+            JsonObject data = new JsonObject();
+            data.addProperty("specialist_permalink", c.specialistSlug);
+            data.add("message", message);
+            return Reply.json(data);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the PayU India SDK (com.payu.india), a billing service the registry does not serve.
+package com.payu.india.Interfaces;
+
+import com.payu.india.Model.PayuResponse;
+
+public interface DeleteCardApiListener {
+    void onDeleteCardApiResponse(PayuResponse payuResponse);
+}

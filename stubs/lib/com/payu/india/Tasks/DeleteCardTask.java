@@ -1,0 +1,27 @@
+// Stand-in for the PayU India SDK (com.payu.india), a billing service the registry does not serve.
+// Sends the command prepared in the config's data and hands the answer to deleting a stored card to the listener.
+package com.payu.india.Tasks;
+
+import android.os.AsyncTask;
+
+import com.payu.india.Interfaces.DeleteCardApiListener;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuResponse;
+
+public class DeleteCardTask extends AsyncTask<PayuConfig, String, PayuResponse> {
+    private final DeleteCardApiListener listener;
+
+    public DeleteCardTask(DeleteCardApiListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected PayuResponse doInBackground(PayuConfig... configs) {
+        return WebServiceCall.post(configs[0]);
+    }
+
+    @Override
+    protected void onPostExecute(PayuResponse response) {
+        listener.onDeleteCardApiResponse(response);
+    }
+}
