@@ -61,10 +61,12 @@ echo '<manifest xmlns:android="http://schemas.android.com/apk/res/android" packa
 "$AAPT2" compile --dir "$OUT/framework-delta/res" -o "$OUT/framework-delta/res.zip"
 "$AAPT2" link --manifest "$OUT/framework-delta/AndroidManifest.xml" -R "$OUT/framework-delta/res.zip" --auto-add-overlay -o "$OUT/framework-delta.apk"
 
-# 3. link into one resource apk + R.java for the app and every library package (same ids)
+# 3. link into one resource apk (with the app's assets: Robolectric reads them from it)
+#    + R.java for the app and every library package (same ids)
+ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 rm -rf "$OUT/generated-sources/r"; mkdir -p "$OUT/generated-sources/r"
 "$AAPT2" link -I "$FRAMEWORK" -I "$OUT/framework-delta.apk" --manifest src/main/AndroidManifest.xml \
-  --auto-add-overlay "${LINK_ARGS[@]}" \
+  --auto-add-overlay "${LINK_ARGS[@]}" "${ASSETS[@]}" \
   --java "$OUT/generated-sources/r" --custom-package "$PKG" \
   --extra-packages "$(IFS=:; echo "${EXTRA[*]}" | tr ':' '\n' | sort -u | grep -vx "$PKG" | paste -sd:)" \
   -o "$OUT/app-res.apk"

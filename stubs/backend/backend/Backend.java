@@ -1,18 +1,21 @@
 package backend;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -22,10 +25,13 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the operator's servers that the app talks to (about 290 HTTPS paths on many host
  * names). It is not the real service: a small working replacement written from the app's callers,
  * keeping what it is sent (users, OTPs, policies, claims, bookings, uploads) in memory and answering
- * from that. Every host name of the app maps to 127.0.0.1 (stubs/hosts, -Djdk.net.hosts.file), so
- * the server routes by method and path whatever the host. It listens with TLS on the ports the
+ * from that. Every host name of the app maps to this machine (stubs/hosts, -Djdk.net.hosts.file),
+ * so the server routes by method and path whatever the host. It listens with TLS on the ports the
  * app's URLs name and without TLS on the plain-HTTP ports. The certificate comes from
  * target/backend.p12, which keytool makes at build time for all the host names.
+ *
+ * A plain HTTP/1.1 reader over sockets, one request per connection: the JDK's own HttpServer
+ * refuses request lines like "POST //api/... HTTP/1.1", which most of the app's URLs produce.
  *
  * Each part of the app has one Routes class; PARTS lists them. Paths under /__test/ are for the
  * tests' own calls (reading an issued OTP, marking a payment paid); the app never calls them.
@@ -46,14 +52,19 @@ public final class Backend {
     };
 
     private static final Router router = new Router();
-    private static final List<HttpServer> servers = new ArrayList<>();
+    private static final List<ServerSocket> sockets = new ArrayList<>();
+    private static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "backend");
+        t.setDaemon(true);
+        return t;
+    });
 
     private Backend() {
     }
 
     /** Starts the server on every port that can be bound; safe to call more than once. */
     public static synchronized void start() throws Exception {
-        if (!servers.isEmpty()) {
+        if (!sockets.isEmpty()) {
             return;
         }
         for (String part : PARTS) {
@@ -64,42 +75,49 @@ public final class Backend {
                 // a part whose routes are not written yet
             }
         }
+        InetAddress address = InetAddress.getByName(System.getProperty("backend.ip", "127.0.0.1"));
         SSLContext ssl = sslContext();
         for (int port : HTTPS_PORTS) {
-            HttpsServer s;
-            try {
-                s = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.ip", "127.0.0.1"), port), 50);
-            } catch (IOException e) {
-                System.err.println("backend: cannot listen on " + port + ": " + e);
-                continue;
-            }
-            s.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            serve(s);
+            listen(port, () -> ssl.getServerSocketFactory().createServerSocket(port, 50, address));
         }
         for (int port : HTTP_PORTS) {
-            HttpServer s;
-            try {
-                s = HttpServer.create(new InetSocketAddress(System.getProperty("backend.ip", "127.0.0.1"), port), 50);
-            } catch (IOException e) {
-                System.err.println("backend: cannot listen on " + port + ": " + e);
-                continue;
-            }
-            serve(s);
+            listen(port, () -> new ServerSocket(port, 50, address));
         }
     }
 
     public static synchronized void stop() {
-        for (HttpServer s : servers) {
-            s.stop(0);
+        for (ServerSocket s : sockets) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
         }
-        servers.clear();
+        sockets.clear();
     }
 
-    private static void serve(HttpServer s) {
-        s.createContext("/", Backend::handle);
-        s.setExecutor(Executors.newCachedThreadPool());
-        s.start();
-        servers.add(s);
+    private interface SocketMaker {
+        ServerSocket make() throws IOException;
+    }
+
+    private static void listen(int port, SocketMaker maker) {
+        ServerSocket server;
+        try {
+            server = maker.make();
+        } catch (IOException e) {
+            System.err.println("backend: cannot listen on " + port + ": " + e);
+            return;
+        }
+        sockets.add(server);
+        pool.execute(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket s = server.accept();
+                    pool.execute(() -> serve(s));
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
     }
 
     private static SSLContext sslContext() throws Exception {
@@ -116,25 +134,111 @@ public final class Backend {
         return ctx;
     }
 
-    private static void handle(HttpExchange ex) throws IOException {
-        Reply reply;
-        try {
-            Call call = new Call(ex);
-            reply = router.dispatch(call);
-        } catch (Exception e) {
-            e.printStackTrace();
-            reply = Reply.status(500, "{\"status\":false,\"message\":\"" + e + "\"}");
+    /** Reads one request from the connection, answers it and closes the connection. */
+    private static void serve(Socket socket) {
+        try (Socket s = socket) {
+            s.setSoTimeout(60000);
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            String requestLine = readLine(in);
+            if (requestLine == null || requestLine.isEmpty()) {
+                return;
+            }
+            String[] parts = requestLine.split(" ");
+            if (parts.length < 2) {
+                return;
+            }
+            Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    headers.putIfAbsent(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+                }
+            }
+            OutputStream out = s.getOutputStream();
+            if ("100-continue".equalsIgnoreCase(headers.get("Expect"))) {
+                out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+            }
+            byte[] body = readBody(in, headers);
+            Reply reply;
+            try {
+                reply = router.dispatch(new Call(parts[0], parts[1], headers, body));
+            } catch (Exception e) {
+                e.printStackTrace();
+                reply = Reply.status(500, "{\"status\":false,\"message\":\"Server error\"}");
+            }
+            boolean head = "HEAD".equalsIgnoreCase(parts[0]);
+            StringBuilder h = new StringBuilder();
+            h.append("HTTP/1.1 ").append(reply.status).append(' ').append(reason(reply.status)).append("\r\n");
+            h.append("Content-Type: ").append(reply.contentType).append("\r\n");
+            h.append("Content-Length: ").append(reply.body.length).append("\r\n");
+            reply.headers.forEach((k, v) -> h.append(k).append(": ").append(v).append("\r\n"));
+            h.append("Connection: close\r\n\r\n");
+            out.write(h.toString().getBytes(StandardCharsets.UTF_8));
+            if (!head) {
+                out.write(reply.body);
+            }
+            out.flush();
+        } catch (IOException e) {
+            // the client went away or the TLS handshake failed
         }
-        byte[] body = reply.body;
-        ex.getResponseHeaders().set("Content-Type", reply.contentType);
-        reply.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
-        ex.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1) {
+            if (c == '\n') {
+                break;
+            }
+            if (c != '\r') {
+                line.write(c);
             }
         }
-        ex.close();
+        if (c == -1 && line.size() == 0) {
+            return null;
+        }
+        return line.toString(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
+        if ("chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"))) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            while (true) {
+                String size = readLine(in);
+                if (size == null) {
+                    break;
+                }
+                int n = Integer.parseInt(size.split(";")[0].trim(), 16);
+                if (n == 0) {
+                    for (String l = readLine(in); l != null && !l.isEmpty(); l = readLine(in)) {
+                        // trailers
+                    }
+                    break;
+                }
+                body.write(in.readNBytes(n));
+                readLine(in);
+            }
+            return body.toByteArray();
+        }
+        String length = headers.get("Content-Length");
+        return length == null ? new byte[0] : in.readNBytes(Integer.parseInt(length.trim()));
+    }
+
+    private static String reason(int status) {
+        switch (status) {
+            case 200: return "OK";
+            case 201: return "Created";
+            case 204: return "No Content";
+            case 400: return "Bad Request";
+            case 401: return "Unauthorized";
+            case 403: return "Forbidden";
+            case 404: return "Not Found";
+            case 405: return "Method Not Allowed";
+            case 409: return "Conflict";
+            case 500: return "Internal Server Error";
+            default: return "Status";
+        }
     }
 
     /** Runs the server alone until the process is stopped. */

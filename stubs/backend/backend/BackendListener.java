@@ -25,6 +25,10 @@ public class BackendListener extends RunListener {
         cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         String ip = address();
         cmd.add("-Dbackend.ip=" + ip);
+        // the setting that points the app's one fixed-IP URL (intimation delete) at this server
+        if (System.getProperty("intimation.delete.host") == null) {
+            System.setProperty("intimation.delete.host", ip + ":8080");
+        }
         for (String p : new String[]{"backend.keystore", "backend.data"}) {
             if (System.getProperty(p) != null) {
                 cmd.add("-D" + p + "=" + System.getProperty(p));

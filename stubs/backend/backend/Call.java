@@ -3,9 +3,7 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -34,7 +32,9 @@ public final class Call {
         }
     }
 
-    private final HttpExchange ex;
+    private final String method;
+    private final String path;
+    private final Map<String, String> headers;
     private final byte[] body;
     private final Map<String, String> query = new LinkedHashMap<>();
     private final Map<String, String> form = new LinkedHashMap<>();
@@ -43,10 +43,18 @@ public final class Call {
     private JsonElement json;
     private boolean jsonRead;
 
-    Call(HttpExchange ex) throws IOException {
-        this.ex = ex;
-        this.body = ex.getRequestBody().readAllBytes();
-        parseUrlEncoded(ex.getRequestURI().getRawQuery(), query);
+    Call(String method, String target, Map<String, String> headers, byte[] body) {
+        this.method = method;
+        int q = target.indexOf('?');
+        String rawPath = q < 0 ? target : target.substring(0, q);
+        if (rawPath.startsWith("http://") || rawPath.startsWith("https://")) {
+            int slash = rawPath.indexOf('/', rawPath.indexOf("//") + 2);
+            rawPath = slash < 0 ? "/" : rawPath.substring(slash);
+        }
+        this.path = URLDecoder.decode(rawPath.replace("+", "%2B"), StandardCharsets.UTF_8);
+        this.headers = headers;
+        this.body = body;
+        parseUrlEncoded(q < 0 ? null : target.substring(q + 1), query);
         String type = contentType();
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseUrlEncoded(body(), form);
@@ -56,16 +64,17 @@ public final class Call {
     }
 
     public String method() {
-        return ex.getRequestMethod();
+        return method;
     }
 
+    /** The path as the app sent it, decoded, e.g. "//api/..." (the router matches "//" as "/"). */
     public String path() {
-        return ex.getRequestURI().getPath();
+        return path;
     }
 
     /** The Host header without the port. */
     public String host() {
-        String h = ex.getRequestHeaders().getFirst("Host");
+        String h = headers.get("Host");
         if (h == null) {
             return "";
         }
@@ -74,7 +83,7 @@ public final class Call {
     }
 
     public String header(String name) {
-        return ex.getRequestHeaders().getFirst(name);
+        return headers.get(name);
     }
 
     public String contentType() {

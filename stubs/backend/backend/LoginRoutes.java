@@ -65,6 +65,7 @@ public final class LoginRoutes implements Routes {
         post(r, "/api/hospital-app/change_password/v4/", this::changePassword);
         post(r, "/api/hospital-app/new_flow_trouble_login/", this::troubleLogin);
         post(r, "/api/hospital-app/trouble_login/", this::troubleLogin);
+        post(r, "/api/hospital-app/logout/v4/", this::logout);
 
         r.post("/__test/login/users", call -> {
             synchronized (LoginRoutes.class) {
@@ -387,6 +388,16 @@ public final class LoginRoutes implements Routes {
             u.mobile = newValue;
         }
         return Reply.json(ok((email ? "Your email" : "Your mobile number") + " is updated. Please log in."));
+    }
+
+    /** Ends the caller's sessions; the token is no longer accepted. */
+    Reply logout(Call call) {
+        if (caller(call) == null) {
+            return refuse(401, "Authentication credentials were not provided.");
+        }
+        String h = call.header("Authorization").trim();
+        Sessions.end(h.substring(h.indexOf(' ') + 1).trim());
+        return Reply.json(ok("You are logged out"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * Routes a call by method and path, whatever the host. A pattern is an exact path, may hold
- * {name} segments (read with Call.pathParam) and may end in * to match any rest.
+ * {name} segments (read with Call.pathParam) and may end in * to match any rest. Runs of slashes
+ * count as one, on both sides: the app's URLs often hold "//api/...".
  */
 public final class Router {
     /** Answers one call. */
@@ -23,7 +24,7 @@ public final class Router {
             this.method = method;
             this.prefix = pattern.endsWith("*");
             String p = prefix ? pattern.substring(0, pattern.length() - 1) : pattern;
-            this.segments = p.split("/", -1);
+            this.segments = normalize(p).split("/", -1);
             this.handler = handler;
         }
     }
@@ -72,9 +73,13 @@ public final class Router {
         return Reply.status(404, "{\"status\":false,\"message\":\"No such path: " + call.path() + "\"}");
     }
 
+    private static String normalize(String path) {
+        return path.replaceAll("/{2,}", "/");
+    }
+
     private static boolean matches(Route r, Call call) {
         call.pathParams.clear();
-        String[] got = call.path().split("/", -1);
+        String[] got = normalize(call.path()).split("/", -1);
         String[] want = r.segments;
         if (r.prefix ? got.length < want.length : got.length != want.length) {
             return false;

@@ -37,6 +37,8 @@ public final class Sessions {
         h = h.trim();
         if (h.regionMatches(true, 0, "Bearer ", 0, 7)) {
             h = h.substring(7).trim();
+        } else if (h.regionMatches(true, 0, "Token ", 0, 6)) {
+            h = h.substring(6).trim();
         }
         if (h.regionMatches(true, 0, "Token ", 0, 6)) {
             h = h.substring(6).trim();

@@ -518,7 +518,7 @@ public final class TeleconsultRoutes implements Routes {
             o.addProperty("specialist_type_name", s.typeName);
             o.addProperty("specialist_type_permalink", s.typeSlug);
             o.addProperty("talk_now_price", String.valueOf(s.audioRate));
-            o.addProperty("consultation_type", "phone");
+            o.addProperty("consultation_type", "Phone");
             o.addProperty("talk_now", "true");
             o.addProperty("talk_now_cartoon", "media/talk_now/" + s.typeSlug + ".png");
             list.add(o);
@@ -1097,7 +1097,7 @@ public final class TeleconsultRoutes implements Routes {
             }
         }
         if (!offers(specialist, type)) {
-            return Reply.json(failBody(specialist.fullName + " does not offer " + type + " consultations."));
+            return Reply.json(failBody(specialist.fullName + " does not offer " + type.toLowerCase(Locale.ROOT) + " consultations."));
         }
         String startTime = str(body, "consultation_start_time");
         if (!talkNow && !"text".equalsIgnoreCase(type) && (startTime == null || startTime.trim().isEmpty())) {

@@ -423,6 +423,13 @@ public class LocalDbHelper extends SQLiteOpenHelper {
     /**
      * Runs the given SQL with no bound arguments. The caller must close the cursor.
      */
+    /** Sets one column to the same value in every row of the table. */
+    public void updateColumn(String table, String column, String value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        getWritableDatabase().update(table, values, null, null);
+    }
+
     public Cursor rawQuery2(String query) {
         SQLiteDatabase
                 database = getReadableDatabase();

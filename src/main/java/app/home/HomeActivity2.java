@@ -124,7 +124,7 @@ public class HomeActivity2 extends AppCompatActivity implements ConfigLoader.Con
         setContentView(R.layout.activity_base_tpa);
         // Config is requested on every create and again in onResume. A version URL arrives through
         // onUrlReceived, which may be called from any thread.
-        new ConfigLoader.ConfigRequestBuilder(this).setCallback(this).build();
+        new ConfigLoader.ConfigRequestBuilder(this).setCallback(this).loadConfig();
         this.inflater = (LayoutInflater) LayoutInflater.from(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(HomeActivity2.this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -194,7 +194,7 @@ public class HomeActivity2 extends AppCompatActivity implements ConfigLoader.Con
                 ArrayList<PatientModel> patients = configStore.getPatients();
                 listView.setAdapter(new ProfileListAdapter(patients));
                 androidx.appcompat.app.AlertDialog appDialog = builder.create();
-                listView.setOnItemClickListener(new ProfileSelectionListener(activity, patients, appDialog));
+                listView.setOnItemClickListener(new HomePatientClickListener(activity, patients, appDialog));
                 // Width is fixed at 320 dp and height wraps the list. The window exists only after
                 // create(), so this must follow builder.create().
                 appDialog.getWindow().setLayout(CommonMethods.dpToPx(320), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -486,7 +486,7 @@ public class HomeActivity2 extends AppCompatActivity implements ConfigLoader.Con
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            CommonUtils.createImageRequest(cityString,R.drawable.ic_user_avater).h(profileImage,null);
+            CommonUtils.createImageRequest(cityString,R.drawable.ic_user_avater).into(profileImage,null);
         }
         // The member ID view is set to GONE before the enrollment ID is written.
         memberIdText.setVisibility(View.GONE);
@@ -561,7 +561,7 @@ public class HomeActivity2 extends AppCompatActivity implements ConfigLoader.Con
                         if (CommonMethods.isNetworkConnected(HomeActivity2.this)) {
                             showLogoutDialog(HomeActivity2.this);
                         } else {
-                            CommonMethods.showMessageDialog(HomeActivity2.this, "No Internet Connection Detected",
+                            CommonMethods.showAlertDialog(HomeActivity2.this, "No Internet Connection Detected",
                                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                         }
                         break;
@@ -601,7 +601,7 @@ public class HomeActivity2 extends AppCompatActivity implements ConfigLoader.Con
                         if (CommonMethods.isNetworkConnected(HomeActivity2.this)) {
                             showLogoutDialog(HomeActivity2.this);
                         } else {
-                            CommonMethods.showMessageDialog(HomeActivity2.this, "No Internet Connection Detected",
+                            CommonMethods.showAlertDialog(HomeActivity2.this, "No Internet Connection Detected",
                                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                         }
                         break;
@@ -622,7 +622,7 @@ public class HomeActivity2 extends AppCompatActivity implements ConfigLoader.Con
     public void onResume() {
         super.onResume();
 
-        new ConfigLoader.ConfigRequestBuilder(this).setCallback(this).build();
+        new ConfigLoader.ConfigRequestBuilder(this).setCallback(this).loadConfig();
         PatientModel activePatient = new PatientModel();
         activePatient.addCriteria(activePatient.CRITERIA_ACTIVE_PROFILE);
         activePatient.load();

@@ -135,7 +135,7 @@ public class HomeTileClickListener implements View.OnClickListener {
             PatientModel patientModel = new PatientModel();
             patientModel.addCriteria(patientModel.CRITERIA_ACTIVE_PROFILE);
             patientModel.load();
-            homeActivity.dbHelper.openDatabase();
+            homeActivity.dbHelper.getWritableDatabase();
             attributeBundle = new Bundle();
             listener.activity.analytics.logEvent("TappedHomeMentalHealthAnd", attributeBundle);
         }
@@ -189,7 +189,7 @@ public class HomeTileClickListener implements View.OnClickListener {
         if (item.label.trim().equalsIgnoreCase("Corporate Corner")) {
             Activity activity = HomeActivity.activeInstance;
             if (CommonMethods.isNetworkConnected(HomeActivity.activeInstance)) {
-                HomeActivity.CorporateTask corporateTask = listener.activity.new CorporateTask(HomeActivity.activeInstance);
+                HomeActivity.CorporateCornerCheckTask corporateTask = listener.activity.new CorporateCornerCheckTask(HomeActivity.activeInstance);
                 Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
                 Void[] params = new Void[0];
                 corporateTask.executeOnExecutor(executor, params);

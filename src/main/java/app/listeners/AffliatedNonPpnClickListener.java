@@ -13,7 +13,7 @@ public class AffliatedNonPpnClickListener implements View.OnClickListener {
     @Override public void onClick(View view) {
         // Waits 100 ms after closing the popup, then redraws the map; ppnCode is set before the
         // delayed redraw runs.
-        activity.ppnCode = "NonPPN"; activity.typePopup.dismiss();
-        new Handler().postDelayed(new Runnable() { @Override public void run() { ArrayList<String> locations = activity.locationStrings; activity.showHospitalsOnMap("popUp"); } }, 100);
+        activity.ppnCode = "NonPPN"; activity.popup.dismiss();
+        new Handler().postDelayed(new Runnable() { @Override public void run() { ArrayList<String> locations = activity.locationStr; activity.showHospitalsOnMap("popUp"); } }, 100);
     }
 }

@@ -13,5 +13,5 @@ public class AffliatedSheetCallback extends BottomSheetBehavior.BottomSheetCallb
      * Rotates the handle with the drag, e.g. offset 0.5 gives 90 degrees; negative offsets turn it
      * the other way.
      */
-    @Override public void onSlide(View bottomSheet, float slideOffset) { activity.bottomSheetHandle.setRotation(slideOffset * 180f); }
+    @Override public void onSlide(View bottomSheet, float slideOffset) { activity.view.setRotation(slideOffset * 180f); }
 }

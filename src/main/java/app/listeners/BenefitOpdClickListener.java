@@ -13,10 +13,10 @@ public class BenefitOpdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The balance of the currently selected enrolment decides. If isNonZeroAmount rejects it,
+        // The balance of the currently selected enrolment decides. If hasBalance rejects it,
         // the click does nothing and serviceType keeps its old value.
-        String opdTotalServiceBalance = this.activity.enrollModels.get(this.activity.selectedEnrollIndex).getOpdTotalServiceBalance();
-        if (this.activity.isNonZeroAmount(opdTotalServiceBalance)) {
+        String opdTotalServiceBalance = this.activity.enrollModels.get(this.activity.selectedMemberIndex).getOpdTotalServiceBalance();
+        if (this.activity.hasBalance(opdTotalServiceBalance)) {
             this.activity.serviceType = "opd_service";
             this.activity.showBalanceDialog("opd_service");
         }

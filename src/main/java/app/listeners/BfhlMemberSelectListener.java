@@ -29,7 +29,7 @@ public class BfhlMemberSelectListener implements View.OnClickListener {
         adapter.notifyDataSetChanged(); // Redraw the list with the new selection
 
 
-            adapter.bfhlActivity.vidalIdCardText.setText(adapter.items.get(adapter.bfhlActivity.selectedMemberIndex).getEnrollId());
+            adapter.bfhlActivity.idCardText.setText(adapter.items.get(adapter.bfhlActivity.selectedMemberIndex).getEnrollId());
             adapter.bfhlActivity.policyPeriodText.setText(adapter.items.get(adapter.bfhlActivity.selectedMemberIndex).getPolicyFromDate() + " to " + adapter.items.get(adapter.bfhlActivity.selectedMemberIndex).getPolicyToDate());
             adapter.bfhlActivity.employeeIdText.setText(adapter.items.get(adapter.bfhlActivity.selectedMemberIndex).getEmployeeNO());
             adapter.bfhlActivity.relationshipText.setText(adapter.items.get(adapter.bfhlActivity.selectedMemberIndex).getRelationship());

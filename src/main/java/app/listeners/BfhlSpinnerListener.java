@@ -64,7 +64,7 @@ public class BfhlSpinnerListener implements AdapterView.OnItemSelectedListener {
                 bfhlActivity.sumInsuredTitleText.setText("Budget");
                 bfhlActivity.ageBandTitleText.setText("Balance Budget");
             }else {
-                if (bfhlActivity.maxBenefitFlag.equals("Y")) {
+                if (bfhlActivity.benefitYn.equals("Y")) {
                     bfhlActivity.sumInsuredTitleText.setText("Max. Benefit Limit");
                 } else {
                     bfhlActivity.sumInsuredTitleText.setText("Sum Insured");
@@ -88,7 +88,7 @@ public class BfhlSpinnerListener implements AdapterView.OnItemSelectedListener {
                 bfhlActivity.sumInsuredTitleText.setText("Budget");
                 bfhlActivity.ageBandTitleText.setText("Balance Budget");
             }else {
-                if (bfhlActivity.maxBenefitFlag.equals("Y")) {
+                if (bfhlActivity.benefitYn.equals("Y")) {
                     bfhlActivity.sumInsuredTitleText.setText("Max. Benefit Limit");
                 } else {
                     bfhlActivity.sumInsuredTitleText.setText("Sum Insured");
@@ -115,7 +115,7 @@ public class BfhlSpinnerListener implements AdapterView.OnItemSelectedListener {
             // In this branch the balance and pending titles are set only when the max-benefit flag
             // is not "Y".
             EcardHelper.getLoginValue(bfhlActivity , "login", "corporate_id");
-            if (bfhlActivity.maxBenefitFlag.equals("Y")) {
+            if (bfhlActivity.benefitYn.equals("Y")) {
                 bfhlActivity.sumInsuredTitleText.setText("Max. Benefit Limit");
             } else {
                 bfhlActivity.sumInsuredTitleText.setText("Sum Insured");
@@ -130,11 +130,11 @@ public class BfhlSpinnerListener implements AdapterView.OnItemSelectedListener {
         // Without a connection only a dialog is shown. The view updates below still run on the
         // data the activity already holds.
         if (CommonMethods.isNetworkConnected(bfhlActivity)) {
-            bfhlActivity.new SumInsuredDashboardTask(bfhlActivity, emp_dependentDetails, bfhlActivity.requestParams, "suminsureddashboard", "").execute();
+            bfhlActivity.new PolicyRequestTask(bfhlActivity, emp_dependentDetails, bfhlActivity.requestParams, "suminsureddashboard", "").execute();
         } else {
             EcardHelper.showOkDialog(bfhlActivity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
-        CoverageDashboardHelper.setupCoverageToggles(bfhlActivity, bfhlActivity.question1Layout, bfhlActivity.question2Layout, bfhlActivity.question3Layout, bfhlActivity.question1AnswerText, bfhlActivity.question2AnswerText, bfhlActivity.question3AnswerText, bfhlActivity.question1WebView, bfhlActivity.question2WebView, bfhlActivity.question3WebView);
+        CoverageDashboardHelper.setupCoverageToggles(bfhlActivity, bfhlActivity.question1Layout, bfhlActivity.question2Layout, bfhlActivity.question3Layout, bfhlActivity.question1AnswerText2, bfhlActivity.question1AnswerText, bfhlActivity.question1AnswerText3, bfhlActivity.question1WebView2, bfhlActivity.question1WebView, bfhlActivity.question1WebView3);
         // Saves the selected spinner text under selectedEnrollId in the login preferences.
         EcardHelper.putPrefString(bfhlActivity , "login",  "selectedEnrollId", bfhlActivity.enrollSpinner.getSelectedItem().toString());
         // The non-floater layout is shown only when the selected entry's member type is "PNF",
@@ -191,7 +191,7 @@ public class BfhlSpinnerListener implements AdapterView.OnItemSelectedListener {
                     // The weight sum is four while the OPD column is shown and three when it is
                     // hidden below.
                     bfhlActivity.trackClaimLayout.setWeightSum(4);
-                    bfhlActivity.trackClaimText.setText("Track OPD \nbookings");
+                    bfhlActivity.trackCashlessText.setText("Track OPD \nbookings");
 
                     // Concatenating a double always prints a fraction, so a whole total shows as,
                     // for example, "Total Benefits ₹750.0".
@@ -250,15 +250,15 @@ public class BfhlSpinnerListener implements AdapterView.OnItemSelectedListener {
                 bfhlActivity.doctorConsultLayout.setVisibility(View.GONE);
                 bfhlActivity.sublimitLayout.setVisibility(View.GONE);
                 bfhlActivity.trackClaimLayout.setWeightSum(3);
-                bfhlActivity.trackClaimText.setText("Track \nCashless");
+                bfhlActivity.trackCashlessText.setText("Track \nCashless");
             }
         }
         // When members matched, the list gets a new adapter and starts at the first service. When
         // none matched, the list and its caption are hidden.
         if (bfhlActivity.enrollModels.size() != 0) {
-            bfhlActivity.selectedServiceIndex = 0;
+            bfhlActivity.selectedMemberIndex = 0;
             bfhlActivity.horizontalLayoutManager = new LinearLayoutManager(bfhlActivity, LinearLayoutManager.HORIZONTAL, false);
-            bfhlActivity.serviceAdapter = bfhlActivity.new EnrollServiceAdapter(bfhlActivity.enrollModels);
+            bfhlActivity.serviceAdapter = bfhlActivity.new MemberCardAdapter(bfhlActivity.enrollModels);
             bfhlActivity.horizontalRecyclerView.setLayoutManager(bfhlActivity.horizontalLayoutManager);
             bfhlActivity.horizontalRecyclerView.setAdapter(bfhlActivity.serviceAdapter);
         } else {

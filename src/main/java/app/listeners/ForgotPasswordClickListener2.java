@@ -31,12 +31,12 @@ public class ForgotPasswordClickListener2 implements View.OnClickListener {
         }
         // A fresh map on every click, so ocoUserName, holding the trimmed email, is the only
         // parameter sent.
-        this.activity.resendParams = new HashMap();
-        this.activity.resendParams.put("ocoUserName", this.activity.emailField.getText().toString().trim());
+        this.activity.requestParams = new HashMap();
+        this.activity.requestParams.put("ocoUserName", this.activity.emailField.getText().toString().trim());
         if (CommonMethods.isNetworkConnected(this.activity)) {
-            this.activity.new ForgotPasswordTask(this.activity, "https://portal.example/mobilerest/mobileapp/forgetPwdLoginService", this.activity.resendParams).execute(new Void[0]);
+            this.activity.new ResendTask(this.activity, "https://portal.example/mobilerest/mobileapp/forgetPwdLoginService", this.activity.requestParams).execute(new Void[0]);
         } else {
-            // Without a connection only this dialog is shown, though resendParams has already been
+            // Without a connection only this dialog is shown, though requestParams has already been
             // replaced.
             EcardHelper.showOkDialog(this.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }

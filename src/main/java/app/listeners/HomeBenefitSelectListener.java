@@ -55,12 +55,12 @@ public class HomeBenefitSelectListener implements AdapterView.OnItemSelectedList
         } catch (Exception e) {
             // Every failure above is only logged, so all steps after the failing one are skipped.
             PrintStream printStream2 = System.out;
-            CommonUtils.printException(e, CommonUtils.newStringBuilder("SsSSsss exeption "), printStream2);
+            CommonUtils.logThrowableMessage(e, CommonUtils.newBuilderWithString("SsSSsss exeption "), printStream2);
         }
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
-        System.out.println(CommonUtils.newStringBuilder("SsSSsss beenifit ").append(this.activity.policyTypeKeys).toString());
+        System.out.println(CommonUtils.newBuilderWithString("SsSSsss beenifit ").append(this.activity.policyTypeKeys).toString());
     }
 }

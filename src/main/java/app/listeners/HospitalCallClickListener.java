@@ -29,7 +29,7 @@ public class HospitalCallClickListener implements View.OnClickListener {
             if (SDK_INT >= 23) {
                 AffliatedSelectedHospitalActivity affliatedSelectedHospitalActivity = this.activity;
                 Objects.requireNonNull(affliatedSelectedHospitalActivity);
-                if (b.h.d.a_2.checkSelfPermission(affliatedSelectedHospitalActivity, "android.permission.CALL_PHONE") != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(affliatedSelectedHospitalActivity, "android.permission.CALL_PHONE") != 0) {
                     // This click only requests the permission, under request code 127, and does
                     // not dial.
                     this.activity.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 127);

@@ -35,7 +35,7 @@ public class HospitalMapClickListener2 implements View.OnClickListener {
                 // may receive only some of these keys.
                 try {
                     bundle.putDouble("latitude", Double.parseDouble(this.activity.userLongitude));
-                    bundle.putDouble("longitude", Double.parseDouble(this.activity.userLongitudeExtra));
+                    bundle.putDouble("longitude", Double.parseDouble(this.activity.userLongitude));
                     bundle.putString("hospitalName", this.activity.hospitalName);
                     bundle.putString("hospitalAddress", this.activity.hospitalAddress);
                     bundle.putDouble("hospitalLatitude", Double.parseDouble(this.activity.hospitalLatitude));

@@ -40,19 +40,19 @@ public class HospitalMarkerPopupRunnable implements Runnable {
         String snippet = this.marker.getSnippet();
 
         View popupView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.hospital_marker_popup, null);
-        activity.typePopup = new PopupWindow(popupView, ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
+        activity.popup = new PopupWindow(popupView, ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
         LatoBoldText hospitalNameText = (LatoBoldText) popupView.findViewById(R.id.txt_hospital_name);
         LatoRegularText specialityText = (LatoRegularText) popupView.findViewById(R.id.txt_specialist);
         LatoRegularText addressText = (LatoRegularText) popupView.findViewById(R.id.txt_address);
         LatoRegularText pincodeText = (LatoRegularText) popupView.findViewById(R.id.txt_pincode);
         ImageView directionImage = (ImageView) popupView.findViewById(R.id.img_direction);
-        Rect screenRect = AffliatedHospitalActivity.getScreenRect(activity.mapView);
+        Rect screenRect = AffliatedHospitalActivity.getScreenRect(activity.mapFragment.getView());
         // Focusable plus outside-touchable lets a tap outside the popup close it.
-        activity.typePopup.setFocusable(true);
+        activity.popup.setFocusable(true);
         // The popup is placed at the map view's left and bottom screen edges. It is shown before
         // its text is filled, and the views update in place.
-        activity.typePopup.showAtLocation(popupView, Gravity.TOP | Gravity.LEFT, screenRect.left, screenRect.bottom);
-        activity.typePopup.setOutsideTouchable(true);
+        activity.popup.showAtLocation(popupView, Gravity.TOP | Gravity.LEFT, screenRect.left, screenRect.bottom);
+        activity.popup.setOutsideTouchable(true);
         try {
             JSONArray hospitals = new JSONArray(snippet);
             // Each entry overwrites the same text views, coordinates and direction listener, so

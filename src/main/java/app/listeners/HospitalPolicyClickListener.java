@@ -14,7 +14,7 @@ public class HospitalPolicyClickListener implements View.OnClickListener {
      */
     @Override public void onClick(View view) {
         adapter.activity.selectedIndex = position; adapter.notifyDataSetChanged();
-        adapter.activity.idCardText.setText(adapter.members.get(adapter.activity.selectedIndex).getEnrollId());
+        adapter.activity.vidalIdCardText.setText(adapter.members.get(adapter.activity.selectedIndex).getEnrollId());
         // The period is shown as "<from> to <to>".
         adapter.activity.policyPeriodText.setText(adapter.members.get(adapter.activity.selectedIndex).getPolicyFromDate()+" to "+adapter.members.get(adapter.activity.selectedIndex).getPolicyToDate());
         adapter.activity.empIdText.setText(adapter.members.get(adapter.activity.selectedIndex).getEmployeeNO());

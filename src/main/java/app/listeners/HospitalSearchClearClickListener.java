@@ -21,10 +21,10 @@ public class HospitalSearchClearClickListener implements View.OnClickListener {
         String city = activity.city;
         // These take currentLatitude and currentLongitude, while the map below uses userLatitude
         // and userLongitude. The two pairs can differ.
-        activity.latitudeText = String.valueOf(activity.currentLatitude);
-        activity.longitudeText = String.valueOf(activity.currentLongitude);
+        activity.latitude = String.valueOf(activity.currentLatitude);
+        activity.longitude = String.valueOf(activity.currentLongitude);
         activity.googleMap.clear();
-        activity.showUserLocation(activity.userLatitude,activity.userLongitude,activity.currentAddress,activity.radiusKm*20);
+        activity.showUserLocation(activity.userLatitude,activity.userLongitude,activity.currentAddress,activity.radiuskm*20);
         // Hospitals are fetched only after the map is redrawn.
         activity.fetchNetworkHospitals("default");
     }

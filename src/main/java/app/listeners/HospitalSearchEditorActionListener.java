@@ -35,9 +35,9 @@ public class HospitalSearchEditorActionListener implements TextView.OnEditorActi
                     new Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
-                                    activity.closeImage.setVisibility(View.VISIBLE);
+                                    activity.imgClose.setVisibility(View.VISIBLE);
                                     try {
-                                        String searchTermString = activity.searchEdit.getText().toString().trim();
+                                        String searchTermString = activity.editText_search.getText().toString().trim();
                                         // A blank or whitespace-only term only shows the close
                                         // icon and starts no search.
                                         if(!searchTermString.isEmpty()) {
@@ -50,13 +50,13 @@ public class HospitalSearchEditorActionListener implements TextView.OnEditorActi
                                             activity.currentLongitude = commonPoint.get(1);
                                             activity.userLatitude = commonPoint.get(0);
                                             activity.userLongitude = commonPoint.get(1);
-                                            activity.latitudeText = commonPoint.get(0).toString();
-                                            activity.longitudeText = commonPoint.get(1).toString();
+                                            activity.latitude = commonPoint.get(0).toString();
+                                            activity.longitude = commonPoint.get(1).toString();
                                             activity.fetchNetworkHospitals("default");
                                             activity.currentAddress = activity.getAddressFromLocation(activity.userLatitude, activity.userLongitude);
                                             // The map is cleared before the new position is drawn.
                                             activity.googleMap.clear();
-                                            activity.showUserLocation(activity.userLatitude, activity.userLongitude, activity.currentAddress, activity.radiusKm * 20);
+                                            activity.showUserLocation(activity.userLatitude, activity.userLongitude, activity.currentAddress, activity.radiuskm * 20);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();

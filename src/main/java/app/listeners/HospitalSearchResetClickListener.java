@@ -16,12 +16,12 @@ public class HospitalSearchResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.searchEdit.setText("");
-        activity.closeImage.setVisibility(View.GONE);
+        activity.editText_search.setText("");
+        activity.imgClose.setVisibility(View.GONE);
         // Runs before the address lookup, which reads the coordinates this call leaves behind.
         activity.updateCurrentLocation();
         activity.currentAddress = activity.getAddressFromLocation(activity.userLatitude,activity.userLongitude);
         // The radius argument is radiusKm times 20, so 5 gives 100.
-        activity.showUserLocation(activity.userLatitude,activity.userLongitude,activity.currentAddress,activity.radiusKm*20);
+        activity.showUserLocation(activity.userLatitude,activity.userLongitude,activity.currentAddress,activity.radiuskm*20);
     }
 }

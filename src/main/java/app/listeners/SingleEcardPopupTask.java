@@ -15,6 +15,6 @@ public class SingleEcardPopupTask extends SwipeDetector {
      * Only an upward swipe acts: it swaps the collapsed layout for the expanded one, binds views,
      * and then loads the card details.
      */
-    @Override public void swipeUp() { activity.afterSwipeLayout.setVisibility(View.VISIBLE); activity.beforeSwipeLayout.setVisibility(View.GONE); if (activity.afterSwipeLayout.getVisibility() == View.VISIBLE) { activity.bindViews(); SingleEcardActivity.loadEcardDetails(activity); } }
+    @Override public void swipeUp() { activity.afterSwipeLayout.setVisibility(View.VISIBLE); activity.beforeSwipeLayout.setVisibility(View.GONE); if (activity.afterSwipeLayout.getVisibility() == View.VISIBLE) { activity.bindViews(); SingleEcardActivity.loadSelectedMember(activity); } }
     @Override public void swipeDown() { }
 }

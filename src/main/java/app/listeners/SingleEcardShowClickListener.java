@@ -9,6 +9,6 @@ public class SingleEcardShowClickListener implements View.OnClickListener {
     public SingleEcardShowClickListener(SingleEcardActivity activity){ this.activity = activity; }
     @Override public void onClick(View view) {
         // Shows the expanded card area and loads the card details into it.
-        activity.afterSwipeLayout.setVisibility(View.VISIBLE); if (activity.afterSwipeLayout.getVisibility() == View.VISIBLE) { SingleEcardActivity.loadEcardDetails(activity); }
+        activity.afterSwipeLayout.setVisibility(View.VISIBLE); if (activity.afterSwipeLayout.getVisibility() == View.VISIBLE) { SingleEcardActivity.loadSelectedMember(activity); }
     }
 }

@@ -24,7 +24,7 @@ public class TrackCashlessClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The button's label decides the action. The exact text "Track \nCashless" (any case,
         // newline included) opens CashLessActivity; any other label posts the history request.
-        if (this.activity.policyMode.getText().toString().equalsIgnoreCase("Track \nCashless")) {
+        if (this.activity.trackCashlessText.getText().toString().equalsIgnoreCase("Track \nCashless")) {
             Intent intent = new Intent(this.activity, CashLessActivity.class);
             this.activity.startActivity(intent);
         } else {

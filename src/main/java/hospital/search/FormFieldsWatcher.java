@@ -51,10 +51,10 @@ public class FormFieldsWatcher implements TextWatcher {
         addressField.getText().length() > 0) {
       // The colour tracks the enabled state, so the two calls must change together.
       submitButton.setEnabled(true);
-      CommonUtils.setButtonColor(activity, R.color.light_green_tpa, submitButton);
+      CommonUtils.setButtonBackgroundColor(activity, R.color.light_green_tpa, submitButton);
     } else {
       submitButton.setEnabled(false);
-      CommonUtils.setButtonColor(activity, R.color.light_grey, submitButton);
+      CommonUtils.setButtonBackgroundColor(activity, R.color.light_grey, submitButton);
     }
   }
   @Override

@@ -2,6 +2,7 @@ package hospital.search;
 
 import android.widget.SearchView;
 
+import app.tpa.adapter.SearchHospitalFilter;
 import com.peltezo.vidalhealth.TPA.HospitalSearchModule.HospitalSearchNewActivity;
 
 /**
@@ -18,13 +19,13 @@ public class HospitalQueryListener implements SearchView.OnQueryTextListener {
   public boolean onQueryTextSubmit(String query) {
     // Each call builds a new filter from the adapter. Returning false lets SearchView keep its
     // default handling.
-    activity.adapter.new SearchHospitalFilter().filter(query);
+    new SearchHospitalFilter(activity.adapter).filter(query);
     return false;
   }
 
   @Override
   public boolean onQueryTextChange(String newText) {
-    activity.adapter.new SearchHospitalFilter().filter(newText);
+    new SearchHospitalFilter(activity.adapter).filter(newText);
     return false;
   }
 }

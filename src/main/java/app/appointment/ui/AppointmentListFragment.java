@@ -72,7 +72,7 @@ public class AppointmentListFragment extends Fragment {
         // The database is opened here and stays open, because loadAppointments and CheckInTask
         // both read and write through it.
         database = Constants.getDatabase(getActivity());
-        database.open();
+        database.getWritableDatabase();
         recyclerView = v.findViewById(R.id.city_rv);
         proceedButton = v.findViewById(R.id.bottom_btn_proceed);
         noAppointmentText = v.findViewById(R.id.no_appointment_tv);
@@ -101,11 +101,11 @@ public class AppointmentListFragment extends Fragment {
         if (CommonMethods.isValidString(AppUtils.getActivePatient())) {
             // sqlEscapeString wraps the slug in single quotes and doubles any quote inside it, so
             // the slug is embedded as one SQL string literal.
-            Cursor cursor = this.database.rawQuery(CommonUtils.newBuilderWithString("SELECT * FROM appointment WHERE patient_slug=")
+            Cursor cursor = this.database.rawQuery2(CommonUtils.newBuilderWithString("SELECT * FROM appointment WHERE patient_slug=")
                     .append(DatabaseUtils.sqlEscapeString(AppUtils.getActivePatient()))
                     .append(" ORDER BY created_at DESC").toString());
             while (cursor.moveToNext()) {
-                appointments.add(this.database.cursorToAppointment(cursor));
+                appointments.add(this.database.readAppointment(cursor));
             }
             cursor.close();
         }
@@ -163,7 +163,7 @@ public class AppointmentListFragment extends Fragment {
                         // base URL.
                         String imgUrl = "https://portal.clinic.example:7744/" + model.specialistModel.profile_pic_thumbnail;
                         RequestCreator request = Picasso.get().load(imgUrl);
-                        request.i(R.drawable.avatar_doc);
+                        request.placeholder(R.drawable.avatar_doc);
                         request.into(v.specialistPicView, null);
                     }
                     if (model.appointment_otp != null ){

@@ -9,7 +9,7 @@ import com.peltezo.vidalhealth.TPA.model.Bill_List;
 import app.text.CommonUtils;
 
 /**
- * Appends a bill built from the three inputs to submission.bills, then clears those inputs.
+ * Appends a bill built from the three inputs to submission.billList, then clears those inputs.
  */
 public class AddBillClickListener implements View.OnClickListener {
 
@@ -22,10 +22,10 @@ public class AddBillClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String billNumber = CommonUtils.trimmedText(submission.billNumberInput);
-        String billDate = CommonUtils.trimmedText(submission.billDateInput);
-        String preauth = submission.preauthNumber;
-        String amount = CommonUtils.trimmedText(submission.billAmountInput);
+        String billNumber = CommonUtils.trimmedText(submission.billNumberEditText);
+        String billDate = CommonUtils.trimmedText(submission.billDateEditText);
+        String preauth = submission.lastRequest;
+        String amount = CommonUtils.trimmedText(submission.billBreakupAmountEditText);
 
 
         // Bill number, date and amount from CommonUtils.trimmedText must all be non-empty, or the
@@ -35,14 +35,14 @@ public class AddBillClickListener implements View.OnClickListener {
 
             Bill_List billList = new Bill_List(
                     billNumber, billDate, preauth, amount);
-            submission.bills.add(billList);
+            submission.billList.add(billList);
             // The bill was appended, so the inserted index is the last one, size - 1.
-            submission.billsAdapter.notifyItemInserted(submission.bills.size() - 1);
-            submission.billNumberInput.setText("");
-            submission.billDateInput.setText("");
-            submission.billAmountInput.setText("");
-            CommonUtils.setIpdTextColor(submission, R.color.seleted_text_green,submission.billsLabel);
-            submission.billsLayout.setVisibility(View.VISIBLE);
+            submission.billBreakupAdapter.notifyItemInserted(submission.billList.size() - 1);
+            submission.billNumberEditText.setText("");
+            submission.billDateEditText.setText("");
+            submission.billBreakupAmountEditText.setText("");
+            CommonUtils.setIpdTextColor(submission, R.color.seleted_text_green,submission.billDetailsTitleText);
+            submission.billBreakupRecyclerView.setVisibility(View.VISIBLE);
 
         }
     }

@@ -26,7 +26,7 @@ public class BillSpinnerListener implements AdapterView.OnItemSelectedListener {
         if (selectedBillValue != null) {
             ipd.lastRequest = selectedBillValue;
             PrintStream out = System.out;
-            CommonUtils.appendAndPrint(CommonUtils.builderOf("Selected Bill value: "), ipd.lastRequest, out);
+            CommonUtils.appendAndPrint(CommonUtils.newBuilderWithString("Selected Bill value: "), ipd.lastRequest, out);
         }
     }
 

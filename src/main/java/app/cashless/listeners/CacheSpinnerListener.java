@@ -31,7 +31,7 @@ public class CacheSpinnerListener implements android.widget.AdapterView.OnItemSe
             ipdDocList = (IpdDocList) cacheList.get(adapterView.getSelectedItemPosition() - 1);
             try {
                 ipdSubmission.claimTypeLabel = ipdDocList.getCacheId();
-                ipdSubmission.cacheDesc = ipdDocList.getCacheDesc();
+                ipdSubmission.documentDescription = ipdDocList.getCacheDesc();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -41,13 +41,13 @@ public class CacheSpinnerListener implements android.widget.AdapterView.OnItemSe
             // Both the placeholder and "nothing selected" leave the fields as empty strings, never
             // null.
             ipdSubmission.claimTypeLabel = "";
-            ipdSubmission.cacheDesc = "";
+            ipdSubmission.documentDescription = "";
         }
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
         ipdSubmission.claimTypeLabel = "";
-        ipdSubmission.cacheDesc = "";
+        ipdSubmission.documentDescription = "";
     }
 }

@@ -27,8 +27,8 @@ public class CameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        int permiCamera = b.h.d.a_2.checkSelfPermission(screen, "android.permission.CAMERA");
-        int permiStorage = b.h.d.a_2.checkSelfPermission(screen, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permiCamera = androidx.core.content.ContextCompat.checkSelfPermission(screen, "android.permission.CAMERA");
+        int permiStorage = androidx.core.content.ContextCompat.checkSelfPermission(screen, "android.permission.WRITE_EXTERNAL_STORAGE");
         // 0 is PERMISSION_GRANTED. Below API 23, capture starts directly. After a permission
         // request, the capture does not start; the user must tap again.
         if (Build.VERSION.SDK_INT >= 23 && (permiStorage != 0 || permiCamera != 0)) {

@@ -191,8 +191,8 @@ public class CashlessFragment extends Fragment implements ClaimActionCallback {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             fragment.currentTab = tabLayout.getTabAt(i);
             // Each tab shows the custom_tab layout with its title
-            View tabView = LayoutInflater.from(fragment.pagerAdapter.context).inflate(R.layout.custom_tab, null);
-            ((TextView) tabView.findViewById(R.id.custom_text)).setText(fragment.pagerAdapter.tabTitles.get(i));
+            View tabView = LayoutInflater.from(fragment.pagerAdapter.activity).inflate(R.layout.custom_tab, null);
+            ((TextView) tabView.findViewById(R.id.custom_text)).setText(fragment.pagerAdapter.titles.get(i));
             fragment.currentTab.setCustomView(tabView);
         }
     }

@@ -287,9 +287,9 @@ public class CashlessHistoryFragment extends Fragment implements View.OnClickLis
         @Override
         public String doInBackground(Void... unused) {
             if (method.equalsIgnoreCase("GET")) {
-                result = CommonUtils.concat(ApiClient.getWithParams(activity, url, params), "");
+                result = CommonUtils.concatTwoStrings(ApiClient.getWithParams(activity, url, params), "");
             } else {
-                result = CommonUtils.concat(ApiClient.postForm(activity, url, params), "");
+                result = CommonUtils.concatTwoStrings(ApiClient.postForm(activity, url, params), "");
             }
             return result;
         }

@@ -42,7 +42,7 @@ public class CashlessSubmitRunnable implements Runnable {
 
 
         if (CommonMethods.isNetworkConnected(activity.activity)) {
-            activity.new CashlessSubmitTask(activity.activity, activity.url, requestParams, "CashlessSubmit").execute();
+            activity.new ApiTask(activity.activity, activity.url, requestParams, "CashlessSubmit").execute();
         } else {
             EcardHelper.showOkDialog(activity.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
 

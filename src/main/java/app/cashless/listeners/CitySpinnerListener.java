@@ -35,9 +35,9 @@ public class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
 
         // When no key matches, the previous selectedCityKey is kept rather than cleared.
         if (selectedCityKey != null) {
-            activity.selectedCityKey = selectedCityKey;
+            activity.cityId = selectedCityKey;
             PrintStream out = System.out;
-            CommonUtils.appendAndPrint(CommonUtils.builderOf("Selected City Key: "), activity.selectedCityKey, out);
+            CommonUtils.appendAndPrint(CommonUtils.newBuilderWithString("Selected City Key: "), activity.cityId, out);
         }
     }
 

@@ -33,7 +33,7 @@ public class ClaimSpinnerListener implements AdapterView.OnItemSelectedListener 
                 activity.patientName.setText("");
                 activity.policyTv.setVisibility(View.GONE);
                 activity.patientFilledIcon.setVisibility(View.GONE);
-                CommonUtils.setCashlessTextColor(activity,R.color.black,activity.labelText);
+                CommonUtils.setCashlessTextColor(activity,R.color.black,activity.patientParTv);
             } else {
                 // the first spinner entry is a placeholder, so the list is offset by one
                 ClaimListResult result = new ClaimListResult();
@@ -48,7 +48,7 @@ public class ClaimSpinnerListener implements AdapterView.OnItemSelectedListener 
                 activity.patientName.setText(result.getMemName());
                 activity.policyTv.setVisibility(View.VISIBLE);
                 activity.patientFilledIcon.setVisibility(View.VISIBLE);
-                CommonUtils.setCashlessTextColor(activity,R.color.seleted_text_green,activity.labelText);
+                CommonUtils.setCashlessTextColor(activity,R.color.seleted_text_green,activity.patientParTv);
                 // Passes memberSeqId, which was assigned above, so it refers to the newly selected
                 // member.
                 activity.fetchSubmittedClaims(activity.memberSeqId);
@@ -62,6 +62,6 @@ public class ClaimSpinnerListener implements AdapterView.OnItemSelectedListener 
         @Override
         public void onNothingSelected(AdapterView<?> parent) {
             activity.patientFilledIcon.setVisibility(View.GONE);
-            CommonUtils.setCashlessTextColor(activity,R.color.black,activity.labelText);
+            CommonUtils.setCashlessTextColor(activity,R.color.black,activity.patientParTv);
         }
     }

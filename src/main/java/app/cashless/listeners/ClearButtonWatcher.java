@@ -21,7 +21,7 @@ public class ClearButtonWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on every text change. The field is compared with originalAccountNumber ignoring
         // case: a match hides the cheque section and any difference shows it.
-        if (activity.confirmAccountField.getText().toString().equalsIgnoreCase(activity.originalAccountNumber)){
+        if (activity.confirmAccountField.getText().toString().equalsIgnoreCase(activity.accountNumber)){
             activity.bankChequeLayout.setVisibility(View.GONE);
         }else{
             activity.bankChequeLayout.setVisibility(View.VISIBLE);

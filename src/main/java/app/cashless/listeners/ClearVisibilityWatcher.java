@@ -26,12 +26,12 @@ public class ClearVisibilityWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The text is read from the field, not from s, and is not trimmed, so extra spaces count
         // as a change. A null savedInputText never matches, so clearView stays visible.
-        String trimmed = submission.inputEditText.getText().toString();
-        if (trimmed.equalsIgnoreCase(submission.savedInputText)) {
-            submission.clearView.setVisibility(View.GONE);
+        String trimmed = submission.reAccountNumberField.getText().toString();
+        if (trimmed.equalsIgnoreCase(submission.bankAccountNumber)) {
+            submission.bankChequeLayout.setVisibility(View.GONE);
         }
         else {
-            submission.clearView.setVisibility(View.VISIBLE);
+            submission.bankChequeLayout.setVisibility(View.VISIBLE);
         }
     }
 

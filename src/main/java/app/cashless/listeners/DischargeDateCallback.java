@@ -29,7 +29,7 @@ public class DischargeDateCallback implements Callback<ResponseBody> {
         PrintStream printStream = System.out;
         // A failed call only logs the error and closes the loading dialog. The user sees no
         // message.
-        CommonUtils.printThrowableMessage(th, CommonUtils.newBuilderWithString("ttttt "), printStream);
+        CommonUtils.logThrowableMessage(th, CommonUtils.newBuilderWithString("ttttt "), printStream);
         CommonMethods.dismissSafely(this.dischargeDate.progressDialog);
     }
 

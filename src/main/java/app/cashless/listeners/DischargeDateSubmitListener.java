@@ -30,7 +30,7 @@ public class DischargeDateSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String preauthNo = views.preauthNumberText.getText().toString();
+        String preauthNo = views.preauthNo.getText().toString();
         DischargeAdapter discharge = dischargeDate;
         String date = views.doctorAdviceDate.getText().toString();
         String time = views.doctorAdviceTime.getText().toString();
@@ -80,7 +80,7 @@ public class DischargeDateSubmitListener implements View.OnClickListener {
                 discharge.apiInterface.postAPI(url, parameters.toString()).enqueue(new DischargeDateCallback(discharge));
                 return;
             }
-            CommonMethods.showAlertMessage(discharge.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(discharge.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             return;
         }
         EcardHelper.showOkDialog(discharge.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

@@ -134,8 +134,8 @@ public class DischargeSummaryFragment extends Fragment implements View.OnClickLi
 
         // Without a connection no request is made. A dialog is shown, and the list views keep
         // their layout defaults.
-        if(CommonMethods.isNetworkAvailable(getActivity())) {
-                if(CommonMethods.isNetworkAvailable(getActivity())) {
+        if(CommonMethods.isNetworkConnected(getActivity())) {
+                if(CommonMethods.isNetworkConnected(getActivity())) {
                     // A token client is built for this request. The reply reaches
                     // DischargeSummaryCallback, which fills this fragment through populateSummary.
                     api = ApiClient.createTokenClient().create(APIInterface.class);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmission;
 
 /**
- * Dismisses the activity's current dialog. submission.dialog must be non-null when the click
+ * Dismisses the activity's current dialog. submission.resetPopup must be non-null when the click
  * arrives.
  */
 public class DismissDialogClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ public class DismissDialogClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        submission.dialog.dismiss();
+        submission.resetPopup.dismiss();
     }
 }

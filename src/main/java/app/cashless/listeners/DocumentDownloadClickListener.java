@@ -25,36 +25,36 @@ public class DocumentDownloadClickListener implements View.OnClickListener {
         try {
             // && binds tighter than ||, so this reads: loginType is null, or empty, or neither OPD
             // nor IndividualOPLogin.
-            if (adapter.loginType == null || adapter.loginType.equalsIgnoreCase("") || !adapter.loginType.equalsIgnoreCase("OPD") && !adapter.loginType.equalsIgnoreCase("IndividualOPLogin")) {
+            if (adapter.selectedClaimType == null || adapter.selectedClaimType.equalsIgnoreCase("") || !adapter.selectedClaimType.equalsIgnoreCase("OPD") && !adapter.selectedClaimType.equalsIgnoreCase("IndividualOPLogin")) {
                 // With no settlement number there is nothing to fetch, so a dialog is shown
                 // instead.
                 if (settlementNo != null && !settlementNo.equalsIgnoreCase("")) {
-                    Toast.makeText(adapter.context, "Downloading...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.activity, "Downloading...", Toast.LENGTH_SHORT).show();
                     String Url = "https://letters.example/EcardLetter?settelmentNO=" + settlementNo;
-                    adapter.startDownload(Url, settlementNo);
+                    adapter.downloadPdf(Url, settlementNo);
                 } else {
-                    EcardHelper.showOkDialog(adapter.context, "Download Unavailable", "Download is not available for this claim");
+                    EcardHelper.showOkDialog(adapter.activity, "Download Unavailable", "Download is not available for this claim");
                 }
-            } else if (adapter.historyList.get(position).getStatus().equals("REQ")) {
-                Toast.makeText(adapter.context, "Downloading...", Toast.LENGTH_SHORT).show();
-                String Url = "https://claims-b.example:8443/rest/fileService/download?status=" + adapter.historyList.get(position).getStatus() + "&shortFallNO=" + adapter.historyList.get(position).getShortfallNO() + "&preauthSeqID=" + adapter.historyList.get(position).getPreauthSeqID();
+            } else if (adapter.statuses.get(position).getStatus().equals("REQ")) {
+                Toast.makeText(adapter.activity, "Downloading...", Toast.LENGTH_SHORT).show();
+                String Url = "https://claims-b.example:8443/rest/fileService/download?status=" + adapter.statuses.get(position).getStatus() + "&shortFallNO=" + adapter.statuses.get(position).getShortfallNO() + "&preauthSeqID=" + adapter.statuses.get(position).getPreauthSeqID();
                 // startDownload still gets settlementNo here, which may be null or empty on this
                 // path.
-                adapter.startDownload(Url, settlementNo);
-            } else if (adapter.historyList.get(position).getStatus().equals("APR")) {
-                Toast.makeText(adapter.context, "Downloading...", Toast.LENGTH_SHORT).show();
-                String Url = "https://claims-b.example:8443/rest/fileService/download?status=" + adapter.historyList.get(position).getStatus() + "&authNumber=" + adapter.historyList.get(position).getAuthNumber() + "&preauthSeqID=" + adapter.historyList.get(position).getPreauthSeqID();
-                adapter.startDownload(Url, settlementNo);
-            } else if (adapter.historyList.get(position).getStatus().equals("REJ")) {
-                Toast.makeText(adapter.context, "Downloading...", Toast.LENGTH_SHORT).show();
-                String Url = "https://claims-b.example:8443/rest/fileService/download?status=" + adapter.historyList.get(position).getStatus() + "&preauthNumber=" + adapter.historyList.get(position).getPreauthNumber() + "&preauthSeqID=" + adapter.historyList.get(position).getPreauthSeqID();
-                adapter.startDownload(Url, settlementNo);
-            } else if (adapter.historyList.get(position).getStatus().equals("PCN")) {
-                Toast.makeText(adapter.context, "Downloading...", Toast.LENGTH_SHORT).show();
-                String Url = "https://claims-b.example:8443/rest/fileService/download?status=" + adapter.historyList.get(position).getStatus() + "&preauthNumber=" + adapter.historyList.get(position).getPreauthNumber() + "&preauthSeqID=" + adapter.historyList.get(position).getPreauthSeqID();
-                adapter.startDownload(Url, settlementNo);
+                adapter.downloadPdf(Url, settlementNo);
+            } else if (adapter.statuses.get(position).getStatus().equals("APR")) {
+                Toast.makeText(adapter.activity, "Downloading...", Toast.LENGTH_SHORT).show();
+                String Url = "https://claims-b.example:8443/rest/fileService/download?status=" + adapter.statuses.get(position).getStatus() + "&authNumber=" + adapter.statuses.get(position).getAuthNumber() + "&preauthSeqID=" + adapter.statuses.get(position).getPreauthSeqID();
+                adapter.downloadPdf(Url, settlementNo);
+            } else if (adapter.statuses.get(position).getStatus().equals("REJ")) {
+                Toast.makeText(adapter.activity, "Downloading...", Toast.LENGTH_SHORT).show();
+                String Url = "https://claims-b.example:8443/rest/fileService/download?status=" + adapter.statuses.get(position).getStatus() + "&preauthNumber=" + adapter.statuses.get(position).getPreauthNumber() + "&preauthSeqID=" + adapter.statuses.get(position).getPreauthSeqID();
+                adapter.downloadPdf(Url, settlementNo);
+            } else if (adapter.statuses.get(position).getStatus().equals("PCN")) {
+                Toast.makeText(adapter.activity, "Downloading...", Toast.LENGTH_SHORT).show();
+                String Url = "https://claims-b.example:8443/rest/fileService/download?status=" + adapter.statuses.get(position).getStatus() + "&preauthNumber=" + adapter.statuses.get(position).getPreauthNumber() + "&preauthSeqID=" + adapter.statuses.get(position).getPreauthSeqID();
+                adapter.downloadPdf(Url, settlementNo);
             } else {
-                EcardHelper.showOkDialog(adapter.context, "Download Unavailable", "Download is not available for this claim");
+                EcardHelper.showOkDialog(adapter.activity, "Download Unavailable", "Download is not available for this claim");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,10 +34,10 @@ public class DocumentDownloadListener implements View.OnClickListener {
             // For status "REQ" the file name is the shortfall ID. Any other status uses the
             // settlement number, and in this branch it also sends approvalType.
             url = adapter.claims.get(position).getStatusTypeID().equalsIgnoreCase("REQ")
-                    ? CommonUtils.builderOf("https://api-one.example:9443/mobilerest/fileService/download?modeType=PAT&status=")
+                    ? CommonUtils.newBuilderWithString("https://api-one.example:9443/mobilerest/fileService/download?modeType=PAT&status=")
                     .append(adapter.claims.get(position).getStatusTypeID()).append("&fileName=")
                     .append(adapter.claims.get(position).getShortFallID()).toString()
-                    : CommonUtils.builderOf("https://api-one.example:9443/mobilerest/fileService/download?modeType=PAT&status=")
+                    : CommonUtils.newBuilderWithString("https://api-one.example:9443/mobilerest/fileService/download?modeType=PAT&status=")
                     .append(adapter.claims.get(position).getStatusTypeID()).append("&approvalType=")
                     .append(adapter.claims.get(position).getApprovalType()).append("&fileName=")
                     .append(adapter.claims.get(position).getSettlementNo()).toString();
@@ -52,10 +52,10 @@ public class DocumentDownloadListener implements View.OnClickListener {
         } else {
             intent.putExtra("patRefNumber", adapter.claims.get(position).getPatRefNumber());
             url = adapter.claims.get(position).getStatusTypeID().equalsIgnoreCase("REQ")
-                    ? CommonUtils.builderOf("https://api-one.example:9443/mobilerest/fileService/download?modeType=PAT&status=")
+                    ? CommonUtils.newBuilderWithString("https://api-one.example:9443/mobilerest/fileService/download?modeType=PAT&status=")
                     .append(adapter.claims.get(position).getStatusTypeID()).append("&fileName=")
                     .append(adapter.claims.get(position).getShortFallID()).toString()
-                    : CommonUtils.builderOf("https://api-one.example:9443/mobilerest/fileService/download?modeType=PAT&status=")
+                    : CommonUtils.newBuilderWithString("https://api-one.example:9443/mobilerest/fileService/download?modeType=PAT&status=")
                     .append(adapter.claims.get(position).getStatusTypeID()).append("&fileName=")
                     .append(adapter.claims.get(position).getSettlementNo()).toString();
         }

@@ -7,7 +7,7 @@ import com.peltezo.vidalhealth.TPA.ReimburseModule.DocumentsListActivity;
 
 /**
  * Opens DocumentsListActivity for one history row. The URL passed as "letterUrl" depends on
- * adapter.providerType and the row's status. position is fixed when the listener is built, so
+ * adapter.filterType and the row's status. position is fixed when the listener is built, so
  * historyList must still hold that row at click time.
  */
 public class DocumentOpenClickListener implements View.OnClickListener {
@@ -23,57 +23,57 @@ public class DocumentOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent historyView = new Intent(adapter.context, DocumentsListActivity.class);
-        String patRefNum = adapter.historyList.get(position).getPatRefNumber();
+        Intent historyView = new Intent(adapter.activity, DocumentsListActivity.class);
+        String patRefNum = adapter.statuses.get(position).getPatRefNumber();
         String reqUrl;
         // providerType is compared case-insensitively. Any value other than the two named ones
         // uses the last branch, which matches the first except that approvalType is not sent.
-        if(adapter.providerType.equalsIgnoreCase("Selffund-Oracle")){
+        if(adapter.filterType.equalsIgnoreCase("Selffund-Oracle")){
             historyView.putExtra("patRefNumber", patRefNum.toString());
             // REQ rows are fetched by shortfall number; all other statuses are fetched by
             // settlement number.
-            if(adapter.historyList.get(position).getStatusTypeID().equalsIgnoreCase("REQ")){
+            if(adapter.statuses.get(position).getStatusTypeID().equalsIgnoreCase("REQ")){
                 reqUrl = "https://claims-a.example:9443/mobilerest/fileService/download?modeType=PAT"+
-                        "&status=" +adapter.historyList.get(position).getStatusTypeID()
-                        +"&fileName="+ adapter.historyList.get(position).getShortfallNO();
+                        "&status=" +adapter.statuses.get(position).getStatusTypeID()
+                        +"&fileName="+ adapter.statuses.get(position).getShortfallNO();
 
             }else{
                 reqUrl = "https://claims-a.example:9443/mobilerest/fileService/download?modeType=PAT"+
-                        "&status=" +adapter.historyList.get(position).getStatusTypeID()
+                        "&status=" +adapter.statuses.get(position).getStatusTypeID()
                         +"&approvalType="+
-                        adapter.historyList.get(position).getApprovalType()+"&fileName="+
-                        adapter.historyList.get(position).getSettlementNo();
+                        adapter.statuses.get(position).getApprovalType()+"&fileName="+
+                        adapter.statuses.get(position).getSettlementNo();
 
             }
 
         }
-        else if(adapter.providerType.equalsIgnoreCase("Selffund-Postgre")){
-            historyView.putExtra("patRefNumber", adapter.historyList.get(position).getPatRefNumber().toString());
+        else if(adapter.filterType.equalsIgnoreCase("Selffund-Postgre")){
+            historyView.putExtra("patRefNumber", adapter.statuses.get(position).getPatRefNumber().toString());
             // This server takes fileName before status and has no separate REQ case.
             reqUrl = "https://claims-b.example:8443/rest/fileService/download?modeType=PAT" +
-                    "&fileName="+adapter.historyList.get(position).getSettlementNo()+
-                    "&status=" + adapter.historyList.get(position).getStatusTypeID();
+                    "&fileName="+adapter.statuses.get(position).getSettlementNo()+
+                    "&status=" + adapter.statuses.get(position).getStatusTypeID();
         }
         else{
             historyView.putExtra("patRefNumber", patRefNum.toString());
-            if(adapter.historyList.get(position).getStatusTypeID().equalsIgnoreCase("REQ")){
+            if(adapter.statuses.get(position).getStatusTypeID().equalsIgnoreCase("REQ")){
                 reqUrl = "https://claims-a.example:9443/mobilerest/fileService/download?modeType=PAT"+
-                        "&status=" +adapter.historyList.get(position).getStatusTypeID()
-                        +"&fileName="+ adapter.historyList.get(position).getShortfallNO();
+                        "&status=" +adapter.statuses.get(position).getStatusTypeID()
+                        +"&fileName="+ adapter.statuses.get(position).getShortfallNO();
 
             }else{
                 reqUrl = "https://claims-a.example:9443/mobilerest/fileService/download?modeType=PAT"+
-                        "&status=" +adapter.historyList.get(position).getStatusTypeID()
+                        "&status=" +adapter.statuses.get(position).getStatusTypeID()
                         +"&fileName="+
-                        adapter.historyList.get(position).getSettlementNo();
+                        adapter.statuses.get(position).getSettlementNo();
             }
         }
         historyView.putExtra("letterUrl", reqUrl);
         // settlementNo comes from the constructor, not the row, so it can differ from the row's
         // getSettlementNo() used in fileName.
         historyView.putExtra("finalSettleMent_no", settlementNo);
-        historyView.putExtra("status", adapter.historyList.get(position).getStatusTypeID());
-        adapter.context.startActivity(historyView);
+        historyView.putExtra("status", adapter.statuses.get(position).getStatusTypeID());
+        adapter.activity.startActivity(historyView);
 
     }
 }

@@ -29,7 +29,7 @@ public class FromDateSetListener implements DatePickerDialog.OnDateSetListener{
         // with from-time enabled and a time already entered.
         if (screen.callerClassName != null && !screen.callerClassName.equalsIgnoreCase("")
                 && screen.callerClassName.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment") && screen.isFromTimeEnabled &&
-                dateField.equals(screen.admissionDateText) && !(screen.admissionTimeText == null || CommonUtils.textEquals(screen.admissionTimeText, "")))
-            NewCashLessSubmissionIPD.notifyDateChanged(screen,"fromtimepicker");
+                dateField.equals(screen.admissionDateText) && !(screen.admissionTimeText == null || CommonUtils.latoTextEqualsIgnoreCase(screen.admissionTimeText, "")))
+            NewCashLessSubmissionIPD.checkCoPay(screen,"fromtimepicker");
     }
 }

@@ -34,7 +34,7 @@ public class FuelAddBillListener implements View.OnClickListener {
         // nothing is added and a toast is shown, but the total is still recomputed.
         if (!(reqAmt.isEmpty() || supName.isEmpty() || billNo.isEmpty() || kmReimb.isEmpty() || billDate.isEmpty())) {
             if (!docUpload.isEmpty()) {
-                FuelRBill_List bill = new FuelRBill_List(this.activity.pendingPath, reqAmt, supName, billNo, kmReimb, billDate, docUpload);
+                FuelRBill_List bill = new FuelRBill_List(this.activity.uploadPath, reqAmt, supName, billNo, kmReimb, billDate, docUpload);
                 this.activity.billList.add(bill);
                 // Only the new last row is notified, so the rest of the list is not redrawn.
                 this.activity.billAdapter.notifyItemInserted(this.activity.billList.size() - 1);

@@ -27,7 +27,7 @@ public class FuelDatePickerListener implements View.OnClickListener {
         // adjustment is made.
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog dialog = new DatePickerDialog(activity, new FuelBillDateSetListener(activity), year, month, day);
+        DatePickerDialog dialog = new DatePickerDialog(activity, new FuelDateSetListener(activity), year, month, day);
         // Bill dates cannot lie in the future
         dialog.getDatePicker().setMaxDate(new Date().getTime());
         dialog.show();

@@ -16,7 +16,7 @@ public class HomeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // No intent flags are set, so how the back stack is handled is left to the activity's
         // launch mode.
-        Intent intent = new Intent(adapter.context, HomeScreenActivityTPA.class);
-        adapter.context.startActivity(intent);
+        Intent intent = new Intent(adapter.activity, HomeScreenActivityTPA.class);
+        adapter.activity.startActivity(intent);
     }
 }

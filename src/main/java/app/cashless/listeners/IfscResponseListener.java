@@ -33,8 +33,8 @@ public class IfscResponseListener implements Response.Listener {
                 String phoneNo = resp.optString("CONTACT");
                 String MicrCode = resp.optString("MICRCODE");
                 String city = resp.optString("CITY");
-                submission.bankNameView.setText(bankName);
-                submission.branchView.setText(branch);
+                submission.bankNameField.setText(bankName);
+                submission.branchAddressField.setText(branch);
                 System.out.println("Bank Name : " + bankName
                         +'\n' + "Branch : " + branch
                         + '\n' + "Address : " + address

@@ -60,9 +60,9 @@ public class IfscTextWatcher implements TextWatcher {
                 // Set as soon as the request is queued, before any response, by comparing the
                 // field with the code from the API, ignoring case.
                 if (opdSubmission.ifscEdit.getText().toString().equalsIgnoreCase(opdSubmission.ifscCodeFromApi)) {
-                    opdSubmission.changeIndicator.setVisibility(View.GONE);
+                    opdSubmission.bankChequeLayout.setVisibility(View.GONE);
                 } else {
-                    opdSubmission.changeIndicator.setVisibility(View.VISIBLE);
+                    opdSubmission.bankChequeLayout.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -42,10 +42,10 @@ public class IfscTextWatcher2 implements TextWatcher {
                 activity.requestQueue.getCache().clear();
                 String url = "https://ifsc.razorpay.com/" + ifscCode;
                 Volley.newRequestQueue(activity.activity).add(new JsonObjectRequest(Request.Method.GET, url, null,
-                        new IfscDetailsListener(activity), new IfscErrorListener(activity)));
+                        new IpdIfscResponseListener(activity), new IpdIfscErrorListener(activity)));
                 // The cheque section is shown as soon as the code differs from the original
                 // (ignoring case), without waiting for the lookup.
-                if (activity.ifscCodeEditText.getText().toString().equalsIgnoreCase(activity.originalIfscCode)) {
+                if (activity.ifscCodeEditText.getText().toString().equalsIgnoreCase(activity.ifscCode)) {
                     activity.bankChequeLayout.setVisibility(View.GONE);
                 } else {
                     activity.bankChequeLayout.setVisibility(View.VISIBLE);

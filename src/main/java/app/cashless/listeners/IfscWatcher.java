@@ -31,7 +31,7 @@ public class IfscWatcher implements TextWatcher{
         // Checked only at exactly 11 characters. The pattern is four capitals, a 0, then six
         // capitals or digits. Example: ABCD0123456 passes, abcd0123456 fails.
         if(s.length() == 11){
-            String text = submission.ifscEditText.getText().toString();
+            String text = submission.ifscCodeField.getText().toString();
             Pattern pat = Pattern.compile("^[A-Z]{4}0[A-Z0-9]{6}$");
             // matches is true when the code is invalid.
             boolean matches = (text == null)? true: !(pat.matcher(text).matches()) ;
@@ -39,7 +39,7 @@ public class IfscWatcher implements TextWatcher{
                 Toast.makeText(submission.context, "Invalid IFSC Code", Toast.LENGTH_SHORT).show();
             }
             else{
-                String ifscCode = submission.ifscEditText.getText().toString();
+                String ifscCode = submission.ifscCodeField.getText().toString();
                 // The cleared cache belongs to the queue stored on submission; the request itself
                 // goes to a second queue built from submission.context.
                 submission.requestQueue = Volley.newRequestQueue(submission);
@@ -55,11 +55,11 @@ public class IfscWatcher implements TextWatcher{
                 requestQueue.add(jsonObjectRequest);
                 // Runs right after queueing, before any response. The notice is shown only when
                 // the code differs from savedIfsc, ignoring case.
-                if(submission.ifscEditText.getText().toString().equalsIgnoreCase(submission.savedIfsc)){
-                    submission.ifscChangedLayout.setVisibility(View.GONE);
+                if(submission.ifscCodeField.getText().toString().equalsIgnoreCase(submission.bankIfsc)){
+                    submission.bankChequeLayout.setVisibility(View.GONE);
                 }
                 else{
-                    submission.ifscChangedLayout.setVisibility(View.VISIBLE);
+                    submission.bankChequeLayout.setVisibility(View.VISIBLE);
                 }
             }
 

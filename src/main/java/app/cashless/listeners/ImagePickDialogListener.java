@@ -39,12 +39,12 @@ public class ImagePickDialogListener implements View.OnClickListener {
         LatoRegularText fileUploadText = (LatoRegularText) dialog.findViewById(R.id.txt_file_upload);
         LatoRegularText pdfUploadText = (LatoRegularText) dialog.findViewById(R.id.txt_pdf_file_upload);
         title.setText("Upload File");
-        imgCamera.setOnClickListener(new CameraPickListener(activity, dialog));
-        imgGallery.setOnClickListener(new GalleryPickListener(activity, dialog));
-        imgPdf.setOnClickListener(new PdfPickListener(activity, dialog));
-        cameraText.setOnClickListener(new CameraTextPickListener(activity, dialog));
-        fileUploadText.setOnClickListener(new FileUploadTextListener(activity, dialog));
-        pdfUploadText.setOnClickListener(new PdfUploadTextListener(activity, dialog));
+        imgCamera.setOnClickListener(new FuelDialogFirstListener(activity, dialog));
+        imgGallery.setOnClickListener(new FuelDialogCallListener(activity, dialog));
+        imgPdf.setOnClickListener(new FuelDialogCancelListener(activity, dialog));
+        cameraText.setOnClickListener(new FuelDialogNoteListener(activity, dialog));
+        fileUploadText.setOnClickListener(new FuelDialogSecondListener(activity, dialog));
+        pdfUploadText.setOnClickListener(new DialogCancelListener2(activity, dialog));
         backButton.setOnClickListener(new DismissDialogListener(activity, dialog));
         dialog.show();
         // This runs after show(), so the full-width, wrap-height size applies to the window

@@ -16,6 +16,6 @@ public class IpdDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ipd.dialog.dismiss();
+        ipd.popupWindow.dismiss();
     }
 }

@@ -21,7 +21,7 @@ public class IpdItemSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         this.ipd.vCode = this.ipd.vCodes.get(which);
-        this.ipd.selectBenefitText.setText(this.ipd.benefitNames.get(which));
+        this.ipd.selectBenefitText.setText(this.ipd.benefitList.get(which));
 
         CommonUtils.setIpdTextColor(ipd, R.color.seleted_text_green, this.ipd.chooseBenefitTextView);
         this.ipd.chooseBenefitImage.setVisibility(View.VISIBLE);

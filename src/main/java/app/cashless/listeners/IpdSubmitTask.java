@@ -87,9 +87,9 @@ public class IpdSubmitTask implements Runnable {
             }
 
             // serviceUrl is already stored on the screen even when there is no network.
-            if (CommonMethods.isNetworkAvailable(ipdScreen.activity)) {
-                // SubmitRequestTask is an inner class of the screen, hence the qualified new.
-                ipdScreen.new SubmitRequestTask(ipdScreen.activity, ipdScreen.serviceUrl, paramsValue,
+            if (CommonMethods.isNetworkConnected(ipdScreen.activity)) {
+                // ServerRequestTask is an inner class of the screen, hence the qualified new.
+                ipdScreen.new ServerRequestTask(ipdScreen.activity, ipdScreen.serviceUrl, paramsValue,
                         "CashlessSubmit").execute();
             } else {
                 EcardHelper.showAlertDialog(ipdScreen.activity, "No Internet Connection Detected",

@@ -43,30 +43,29 @@ public class MemberSelectListener implements AdapterView.OnItemSelectedListener 
         // empty string or null keeps the action layout visible.
         if (submission.documentRequiredFlag != null && !submission.documentRequiredFlag.isEmpty()) {
             if (submission.documentRequiredFlag.equalsIgnoreCase("N")) {
-                submission.buttonAddMore.setVisibility(View.VISIBLE);
-                submission.addButton.setVisibility(View.VISIBLE);
-                submission.actionLayout.setVisibility(View.GONE);
+                submission.finalSubmitDisableButton.setVisibility(View.VISIBLE);
+                submission.finalSubmitButton.setVisibility(View.VISIBLE);
+                submission.uploadLayout.setVisibility(View.GONE);
             } else {
-                submission.actionLayout.setVisibility(View.VISIBLE);
+                submission.uploadLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            submission.actionLayout.setVisibility(View.VISIBLE);
+            submission.uploadLayout.setVisibility(View.VISIBLE);
         }
-        submission.memberLabel.setVisibility(View.VISIBLE);
-        submission.imgCamera.setVisibility(View.VISIBLE);
-        CommonUtils.setSubmissionTextColor(submission, R.color.seleted_text_green, submission.labelRequired);
+        submission.policyLabel.setVisibility(View.VISIBLE);
+        submission.patientFilledIcon.setVisibility(View.VISIBLE);
+        CommonUtils.setSubmissionTextColor(submission, R.color.seleted_text_green, submission.patientHeader);
 
 
         String memberSeqId = submission.memberSeqId;
-        submission.submitClaim(memberSeqId);
-        submission.onMemberSelected();
+        submission.submitClaims(memberSeqId);
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // With no member chosen, the camera icon is hidden and the required label turns black
         // again.
-        submission.imgCamera.setVisibility(View.GONE);
-        CommonUtils.setSubmissionTextColor(submission, R.color.black, submission.labelRequired);
+        submission.patientFilledIcon.setVisibility(View.GONE);
+        CommonUtils.setSubmissionTextColor(submission, R.color.black, submission.patientHeader);
     }
 }

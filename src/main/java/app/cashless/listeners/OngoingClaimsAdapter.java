@@ -240,12 +240,12 @@ public class OngoingClaimsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Listeners are replaced on every bind so a recycled row acts on its current position and
         // auth number.
-        ongoingView.downloadButton.setOnClickListener(new DownloadButtonClickListener(this, position, authNumber));
-        ongoingView.shareHospitalLayout.setOnClickListener(new ShareHospitalClickListener(this, position));
+        ongoingView.downloadButton.setOnClickListener(new ClaimDownloadListener(this, position, authNumber));
+        ongoingView.shareHospitalLayout.setOnClickListener(new DischargeConfirmListener(this, position));
         String finalAuthNumber1 = authNumber;
-        ongoingView.documentLayout.setOnClickListener(new DocumentClickListener(this, position, finalAuthNumber1));
-        ongoingView.moreListLayout.setOnClickListener(new MoreListClickListener(this, ongoingView));
-        ongoingView.viewPolicyButton.setOnClickListener(new ViewPolicyClickListener(this));
+        ongoingView.documentLayout.setOnClickListener(new DocumentDownloadListener(this, position, finalAuthNumber1));
+        ongoingView.moreListLayout.setOnClickListener(new ExpandCollapseListener(this, ongoingView));
+        ongoingView.viewPolicyButton.setOnClickListener(new HomeNavigationListener(this));
     }
 
 

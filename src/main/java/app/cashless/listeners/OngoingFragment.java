@@ -308,7 +308,7 @@ public class OngoingFragment extends Fragment implements View.OnClickListener  {
                 // CALL_PHONE is a runtime permission only from API 23; earlier versions grant it
                 // at install.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         // When permission has to be requested, this click does not place the call.
                         requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 156);
                     } else {

@@ -27,9 +27,9 @@ public class OpdDetailWatcher implements android.text.TextWatcher {
         // Reads accNoEdit rather than the callback sequence, so it works on whichever field this
         // watcher is attached to.
         if (opdSubmission.accNoEdit.getText().toString().equalsIgnoreCase(opdSubmission.accountNumberFromApi)){
-            opdSubmission.changeIndicator.setVisibility(View.GONE);
+            opdSubmission.bankChequeLayout.setVisibility(View.GONE);
         }else{
-            opdSubmission.changeIndicator.setVisibility(View.VISIBLE);
+            opdSubmission.bankChequeLayout.setVisibility(View.VISIBLE);
         }
     }
 

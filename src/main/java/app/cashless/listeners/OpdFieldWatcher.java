@@ -27,9 +27,9 @@ public class OpdFieldWatcher implements android.text.TextWatcher {
         // Reads ahNameEdit rather than the callback sequence, so it works on whichever field this
         // watcher is attached to.
         if (opdSubmission.ahNameEdit.getText().toString().equalsIgnoreCase(opdSubmission.accountHolderFromApi)){
-            opdSubmission.changeIndicator.setVisibility(View.GONE);
+            opdSubmission.bankChequeLayout.setVisibility(View.GONE);
         }else{
-            opdSubmission.changeIndicator.setVisibility(View.VISIBLE);
+            opdSubmission.bankChequeLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,7 +3,7 @@ package app.cashless.listeners;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Stores the position passed to c in the fragment's selectedTabIndex. Scroll callbacks and b are
+ * Stores the selected page position in the fragment's selectedTabIndex. Scroll callbacks are
  * ignored.
  */
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
@@ -21,12 +21,12 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         pager.selectedTabIndex = position;
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -22,16 +22,16 @@ public class PaymentTypeListener implements DialogInterface.OnClickListener {
         // An index outside 0 to 2 changes neither the label nor the code.
         switch (which) {
             case 0:
-                submission.paymentTypeView.setText(items[which]);
-                submission.paymentType = "SB";
+                submission.accountTypeField.setText(items[which]);
+                submission.bankAccountType = "SB";
                 break;
             case 1:
-                submission.paymentTypeView.setText(items[which]);
-                submission.paymentType = "CA";
+                submission.accountTypeField.setText(items[which]);
+                submission.bankAccountType = "CA";
                 break;
             case 2:
-                submission.paymentTypeView.setText(items[which]);
-                submission.paymentType = "BA";
+                submission.accountTypeField.setText(items[which]);
+                submission.bankAccountType = "BA";
                 break;
         }
     }

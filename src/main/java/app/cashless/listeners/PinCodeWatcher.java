@@ -25,7 +25,7 @@ public class PinCodeWatcher implements TextWatcher {
         // Checks only when the text is exactly six characters long. It reads pinCodeEditText
         // rather than s, and shorter, longer or emptied input shows nothing.
         if(s.length() == 6){
-            boolean isValid = NewCashLessSubmission.isValidPinCode(submission.pinCodeEditText.getText().toString());
+            boolean isValid = NewCashLessSubmission.isValidPin(submission.pinCodeField.getText().toString());
             if(!isValid)
                 Toast.makeText(submission, "Pin code is not valid.",Toast.LENGTH_SHORT).show();
 

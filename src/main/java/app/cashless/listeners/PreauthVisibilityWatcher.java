@@ -21,7 +21,7 @@ public class PreauthVisibilityWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the field itself, not s. The bank cheque section is hidden only while the typed
         // number equals accountNumber2, ignoring case. Any other text shows it.
-        if (activity.accountNumberEditText.getText().toString().equalsIgnoreCase(activity.accountNumber2)) {
+        if (activity.accountNumberEditText.getText().toString().equalsIgnoreCase(activity.accountNumber)) {
             activity.bankChequeLayout.setVisibility(View.GONE);
         } else {
             activity.bankChequeLayout.setVisibility(View.VISIBLE);

@@ -22,12 +22,12 @@ public class PrimaryTextWatcher implements TextWatcher {
         // This reads the field's current text rather than s and ignores case, so a change in
         // letter case only keeps the button hidden. A null primaryOriginal never matches, so the
         // button shows.
-        if(submission.primaryEditText.getText().toString().equalsIgnoreCase(submission.primaryOriginal))
+        if(submission.accountHolderName.getText().toString().equalsIgnoreCase(submission.bankAccountHolder))
         {
-            submission.clearButton.setVisibility(View.GONE);
+            submission.bankChequeLayout.setVisibility(View.GONE);
         }
         else{
-            submission.clearButton.setVisibility(View.VISIBLE);
+            submission.bankChequeLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -24,7 +24,7 @@ public class RatingCheckCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         PrintStream out = System.out;
-        CommonUtils.printThrowable(t, new StringBuilder("ttttt "), out);
+        CommonUtils.logThrowableMessage(t, new StringBuilder("ttttt "), out);
     }
 
     @Override

@@ -22,12 +22,12 @@ public class SecondaryTextWatcher implements TextWatcher {
         // This shares clearButton with the primary watcher, so whichever watcher fires last sets
         // its visibility. Case-only changes and a null secondaryOriginal behave as in the primary
         // watcher.
-        if(submission.secondaryEditText.getText().toString().equalsIgnoreCase(submission.secondaryOriginal))
+        if(submission.accountNumberField.getText().toString().equalsIgnoreCase(submission.bankAccountNumber))
         {
-            submission.clearButton.setVisibility(View.GONE);
+            submission.bankChequeLayout.setVisibility(View.GONE);
         }
         else{
-            submission.clearButton.setVisibility(View.VISIBLE);
+            submission.bankChequeLayout.setVisibility(View.VISIBLE);
         }
     }
 

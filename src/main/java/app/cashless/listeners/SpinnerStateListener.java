@@ -33,7 +33,7 @@ public class SpinnerStateListener implements AdapterView.OnItemSelectedListener 
         if (selectedKey != null) {
             CommonUtils.printConcat("Selected State Key: ", selectedKey, System.out);
             // The key is stored before loadCities, so it is already set when the cities load.
-            activity.selectedStateKey = selectedKey;
+            activity.stateId = selectedKey;
             NewCashLessSubmissionIPD.loadCities(activity, selectedKey);
         }
     }

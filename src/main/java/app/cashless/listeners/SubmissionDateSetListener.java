@@ -28,11 +28,11 @@ public class SubmissionDateSetListener implements DatePickerDialog.OnDateSetList
         // The from-time picker opens next only under these conditions: the screen came from
         // IntimationFragment, time picking is enabled, the from-date view was set, and timeView
         // exists and is non-empty.
-        if (submission.sourceFragment != null && !submission.sourceFragment.equalsIgnoreCase("")
-                && submission.sourceFragment.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) {
-            if (submission.timePickerEnabled && text.equals(submission.fromDateView)) {
-                if (submission.timeView != null && !CommonUtils.latoTextEqualsIgnoreCase(submission.timeView,"")) {
-                    NewCashLessSubmission.openTimePicker(submission, "fromtimepicker");
+        if (submission.fromScreen != null && !submission.fromScreen.equalsIgnoreCase("")
+                && submission.fromScreen.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) {
+            if (submission.sendIntimationMail && text.equals(submission.admissionDateText)) {
+                if (submission.admissionTimeText != null && !CommonUtils.latoTextEqualsIgnoreCase(submission.admissionTimeText,"")) {
+                    NewCashLessSubmission.updateIntimationDates(submission, "fromtimepicker");
                 }
             }
         }

@@ -31,23 +31,23 @@ public class SubmissionDocumentSelectListener implements AdapterView.OnItemSelec
             selectedDoc = (DocumentList) this.documentList.get(selectedPosition - 1);
             // If a getter throws, the error is logged and the previous values stay in place.
             try {
-                this.submission.documentTypeId = selectedDoc.getDocumentTypeID();
-                this.submission.documentName = selectedDoc.getDocumentName();
+                this.submission.docTypeId = selectedDoc.getDocumentTypeID();
+                this.submission.docCategory = selectedDoc.getDocumentName();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // The placeholder and the nothing-selected case both leave empty strings.
         if (selectedPosition == 0) {
-            submission.documentTypeId = "";
-            submission.documentName = "";
+            submission.docTypeId = "";
+            submission.docCategory = "";
 
         }
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        this.submission.documentTypeId = "";
-        this.submission.documentName = "";
+        this.submission.docTypeId = "";
+        this.submission.docCategory = "";
     }
 }

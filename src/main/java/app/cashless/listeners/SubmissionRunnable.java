@@ -22,35 +22,35 @@ public class SubmissionRunnable implements Runnable {
     }
     @Override
     public void run() {
-        if ((this.submission.submissionType != null) && !this.submission.submissionType.equalsIgnoreCase("") && this.submission.submissionType.equalsIgnoreCase("OPD") ||
-                this.submission.submissionType.equalsIgnoreCase("IndividualOPLogin")) {
+        if ((this.submission.claimType != null) && !this.submission.claimType.equalsIgnoreCase("") && this.submission.claimType.equalsIgnoreCase("OPD") ||
+                this.submission.claimType.equalsIgnoreCase("IndividualOPLogin")) {
             try {
 
-                this.submission.physicianName = this.submission.physicianNameEdit.getText().toString();
-                this.submission.physicianPhone = this.submission.physicianPhoneEdit.getText().toString();
+                this.submission.physicianNameValue = this.submission.physicianNameField.getText().toString();
+                this.submission.physicianPhoneValue = this.submission.physicianPhoneField.getText().toString();
 
 
 
                 // Only the text before the first "/" is sent as the patient name. For example,
                 // "A/B" sends "A", and text with no "/" is sent whole.
-                String[] splits = this.submission.patientSpinner.getSelectedItem().toString().split("/");
+                String[] splits = this.submission.memberSpinner.getSelectedItem().toString().split("/");
 
                 JSONObject params = new JSONObject();
-                params.put("enrollment_id", this.submission.enrollmentEdit.getText().toString());
+                params.put("enrollment_id", this.submission.enrollmentId);
                 params.put("date_of_admission", this.submission.admissionDate);
                 params.put("hospital_name", this.submission.hospitalName);
                 params.put("patient_name", splits[0]);
                 params.put("patient_relation", this.submission.patientRelation);
                 params.put("hospital_address", this.submission.hospitalAddress);
-                params.put("city", this.submission.city);
-                params.put("state", this.submission.state);
+                params.put("city", this.submission.cityName);
+                params.put("state", this.submission.stateName);
                 params.put("date_of_discharge", this.submission.dischargeDate);
-                params.put("ailment_name", this.submission.ailmentName);
-                params.put("physician_name", this.submission.physicianName);
-                params.put("physician_number", this.submission.physicianPhone);
+                params.put("ailment_name", this.submission.ailmentValue);
+                params.put("physician_name", this.submission.physicianNameValue);
+                params.put("physician_number", this.submission.physicianPhoneValue);
 
 
-                this.submission.submitOpdRequest(params);
+                this.submission.submitIntimationMail(params);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -59,36 +59,36 @@ public class SubmissionRunnable implements Runnable {
             HashMap<String, String> params = this.submission.requestParams;
             // Locks the form against a second submit. This happens before the URL is chosen and
             // before the network check.
-            this.submission.submitInProgress = true;
+            this.submission.submitting = true;
             this.submission.submitButton.setEnabled(false);
-            this.submission.saveAllowed = false;
+            this.submission.patientExpanded = false;
             // Only submissions started from the intimation screen save a cashless detail, with two
             // possible servers. All others save a claim submission, with three.
-            if ((this.submission.sourceScreen != null) && !this.submission.sourceScreen.equalsIgnoreCase("") &&
-                    this.submission.sourceScreen.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) {
-                if (this.submission.fundType.equalsIgnoreCase("Selffund-Oracle")) {
+            if ((this.submission.fromScreen != null) && !this.submission.fromScreen.equalsIgnoreCase("") &&
+                    this.submission.fromScreen.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) {
+                if (this.submission.SERVER_NAME.equalsIgnoreCase("Selffund-Oracle")) {
 
-                    this.submission.submitUrl = "https://oracle.portal.example:9443/mobilerest/mobileapp/saveCashlessDetail";
+                    this.submission.URL = "https://oracle.portal.example:9443/mobilerest/mobileapp/saveCashlessDetail";
                 } else {
 
-                    this.submission.submitUrl = "https://main.portal.example/mobilerest/mobileapp/saveCashlessDetail";
+                    this.submission.URL = "https://main.portal.example/mobilerest/mobileapp/saveCashlessDetail";
                 }
             } else {
-                if (this.submission.fundType.equalsIgnoreCase("Selffund-Oracle")) {
-                    this.submission.submitUrl = "https://oracle.portal.example:9443/mobilerest/PortalServices/saveClaimSubmissionDetails";
-                } else if (this.submission.fundType.equalsIgnoreCase("Selffund-Postgre")) {
-                    this.submission.submitUrl = "https://postgres.portal.example:8443/rest/mobile/savereimbursementclaim";
+                if (this.submission.SERVER_NAME.equalsIgnoreCase("Selffund-Oracle")) {
+                    this.submission.URL = "https://oracle.portal.example:9443/mobilerest/PortalServices/saveClaimSubmissionDetails";
+                } else if (this.submission.SERVER_NAME.equalsIgnoreCase("Selffund-Postgre")) {
+                    this.submission.URL = "https://postgres.portal.example:8443/rest/mobile/savereimbursementclaim";
                 } else {
-                    this.submission.submitUrl = "https://main.portal.example/mobilerest/PortalServices/saveClaimSubmissionDetails";
+                    this.submission.URL = "https://main.portal.example/mobilerest/PortalServices/saveClaimSubmissionDetails";
                 }
             }
 
-            if (CommonMethods.isNetworkConnected(this.submission.context)) {
+            if (CommonMethods.isNetworkConnected(this.submission.activity)) {
                 // Plain execute() runs this task on the default serial executor.
-                this.submission.new CashlessSubmitTask(this.submission.context, this.submission.submitUrl, params, "CashlessSubmit").execute();
+                this.submission.new ClaimRequestTask(this.submission.activity, this.submission.URL, params, "CashlessSubmit").execute();
 
             } else {
-                EcardHelper.showAlert(this.submission.context, "No Internet Connection Detected",
+                EcardHelper.showAlert(this.submission.activity, "No Internet Connection Detected",
                         "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }
         }

@@ -74,7 +74,7 @@ public class SubmitClaimRunnable implements Runnable {
             }
             if (CommonMethods.isNetworkConnected(activity.activity)) {
                 // execute() runs on AsyncTask's default serial executor, unlike the history load.
-                activity.new CashlessSubmitTask(activity.activity, activity.url, map, "CashlessSubmit").execute();
+                activity.new ApiRequestTask(activity.activity, activity.url, map, "CashlessSubmit").execute();
             } else {
                 EcardHelper.showOkDialog(activity.activity, "No Internet Connection Detected",
                         "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

@@ -17,12 +17,12 @@ public class ToggleVisibilityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.expanded) {
-            adapter.expanded = false;
-            holder.detailsLayout.setVisibility(View.GONE);
+        if (adapter.loaded) {
+            adapter.loaded = false;
+            holder.layTwo.setVisibility(View.GONE);
         } else {
-            adapter.expanded = true;
-            holder.detailsLayout.setVisibility(View.VISIBLE);
+            adapter.loaded = true;
+            holder.layTwo.setVisibility(View.VISIBLE);
         }
     }
 }

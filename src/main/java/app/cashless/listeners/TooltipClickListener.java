@@ -19,7 +19,7 @@ public class TooltipClickListener implements View.OnClickListener {
         // A new instance is built from the tapped view on every click. parseColor throws on a
         // malformed string, so both literals must stay in #RRGGBB form.
         new Tooltip.Builder(v, 0)
-                .setText(submission.pendingImageUri)
+                .setText(submission.intentAddress)
                 .setBackgroundColor(Color.parseColor("#007071"))
                 .setTextColor(Color.parseColor("#F2F6F4"))
                 .setGravity(80)

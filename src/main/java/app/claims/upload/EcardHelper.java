@@ -580,7 +580,7 @@ return "";
                 if (firstEditText.getText().length() > 0 &&
                         secondEditText.getText().length() > 0 && thirdEditText.getText().length() > 0) {
                     submitButton.setEnabled(true);
-                    CommonUtils.setButtonColor(activity,R.color.light_green_tpa,submitButton);
+                    CommonUtils.setButtonBackgroundColor(activity,R.color.light_green_tpa,submitButton);
                 }
             }
 

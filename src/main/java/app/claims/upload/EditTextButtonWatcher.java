@@ -32,11 +32,11 @@ public class EditTextButtonWatcher implements TextWatcher {
         // one.
         if (editText.getText().length() > 0 ) {
             button.setEnabled(true);
-            CommonUtils.setButtonColor(activity, R.color.light_green_tpa, button);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_green_tpa, button);
         }
         else {
             button.setEnabled(false);
-            CommonUtils.setButtonColor(activity, R.color.light_grey, button);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_grey, button);
         }
     }
 

@@ -36,10 +36,10 @@ public class PhoneLengthWatcher implements TextWatcher {
         // Enabled only for a 10-digit number
         if (phoneEditText.getText().length() == 10) {
             submitButton.setEnabled(true);
-            CommonUtils.setButtonColor(activity, R.color.light_green_tpa, submitButton);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_green_tpa, submitButton);
         } else {
             submitButton.setEnabled(false);
-            CommonUtils.setButtonColor(activity, R.color.light_grey, submitButton);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_grey, submitButton);
         }
     }
 

@@ -120,4 +120,90 @@ public class InputValidator {
         }
         return true;
     }
+
+    // Checks of the appointment booking and patient details forms (part appointments).
+
+    public static boolean validateRequiredField(Activity activity, String value, String fieldName) {
+        return validateNotEmpty(activity, value, fieldName);
+    }
+
+    public static boolean validateField(Activity activity, String value, String fieldName) {
+        return validateNotEmpty(activity, value, fieldName);
+    }
+
+    public static boolean isValidText(Activity activity, String value, String fieldName) {
+        return validateName(activity, value, fieldName);
+    }
+
+    public static boolean validateFullName(Activity activity, String value, String fieldName) {
+        return validateName(activity, value, fieldName);
+    }
+
+    public static boolean validateRelationship(Activity activity, String value, String fieldName) {
+        return validateName(activity, value, fieldName);
+    }
+
+    /** A pin code is six digits, the first not zero. */
+    public static boolean validatePincode(Activity activity, String pincode, String fieldName) {
+        if (pincode == null || !pincode.trim().matches("[1-9]\\d{5}")) {
+            CommonMethods.showAlertDialog(activity, "", "Please enter valid " + fieldName);
+            return false;
+        }
+        return true;
+    }
+
+    /** The value stored on the screen under key must be set; otherwise the user is asked for it. */
+    public static boolean isStoredValueSet(Activity activity, String key, String fieldName) {
+        return validateNotEmpty(activity, CommonMethods.getActivityValue(activity, key), fieldName);
+    }
+
+    /** An ID number of the given type: Aadhaar 12 digits, PAN five letters, four digits, a letter. */
+    public static boolean isValidId(Activity activity, String idNumber, String idType) {
+        String label = idType == null ? "ID" : idType;
+        if (!validateNotEmpty(activity, idNumber, label + " number")) {
+            return false;
+        }
+        String id = idNumber.trim().toUpperCase(Locale.ENGLISH);
+        boolean valid;
+        if (label.startsWith("Aadhaar")) {
+            valid = id.replace(" ", "").matches("\\d{12}");
+        } else if (label.startsWith("PAN")) {
+            valid = id.matches("[A-Z]{5}\\d{4}[A-Z]");
+        } else {
+            valid = id.matches("[A-Z0-9 /-]+");
+        }
+        if (!valid) {
+            CommonMethods.showAlertDialog(activity, "", "Please enter valid " + label + " number");
+        }
+        return valid;
+    }
+
+    /** A real calendar date, not in the future (a date of birth or of issue). */
+    public static boolean validateDate(Activity activity, String year, String month, String day, String fieldName) {
+        return validateDateOfBirth(activity, year, month, day, fieldName);
+    }
+
+    /** The same check. */
+    public static boolean validate(Activity activity, String year, String month, String day, String fieldName) {
+        return validateDateOfBirth(activity, year, month, day, fieldName);
+    }
+
+    /** A real calendar date after today. */
+    public static boolean validateExpiryDate(Activity activity, String year, String month, String day, String fieldName) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        format.setLenient(false);
+        Date date = null;
+        try {
+            if (year.length() == 4 && month.length() > 0 && day.length() > 0) {
+                date = format.parse(year + "-" + month + "-" + day);
+            }
+        } catch (ParseException e) {
+            date = null;
+        }
+        if (date == null || !date.after(new Date())) {
+            CommonMethods.showAlertDialog(activity, "", "Please enter valid " + fieldName);
+            return false;
+        }
+        return true;
+    }
 }

@@ -51,10 +51,10 @@ public class OtpFieldsWatcher implements TextWatcher {
             submitButton.setEnabled(true);
             // The colour follows the enabled state: green when the button can be tapped, grey when
             // it cannot.
-            CommonUtils.setButtonColor(this.activity, R.color.light_green_tpa, submitButton);
+            CommonUtils.setButtonBackgroundColor(this.activity, R.color.light_green_tpa, submitButton);
         } else {
             submitButton.setEnabled(false);
-            CommonUtils.setButtonColor(this.activity, R.color.light_grey, submitButton);
+            CommonUtils.setButtonBackgroundColor(this.activity, R.color.light_grey, submitButton);
         }
     }
 

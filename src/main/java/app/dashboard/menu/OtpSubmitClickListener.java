@@ -33,7 +33,7 @@ public class OtpSubmitClickListener implements View.OnClickListener {
             otpStr = "";
         }
         // An OTP that fails validation only shows the toast and never reaches the network.
-        if (InputValidator.isOtpValid(activity, otpStr)) {
+        if (InputValidator.isValidOtp(activity, otpStr)) {
             activity.otp = otpStr;
             if (CommonMethods.isValidString(activity.otp)) {
                 if (CommonMethods.isNetworkConnected(activity)) {

@@ -131,7 +131,7 @@ public class ServiceClickListener implements View.OnClickListener {
             // The braces scope these locals to this case, so their names cannot clash with
             // variables declared in earlier cases.
             case "quick_consultation": {
-                CommonMethods.getDownloadStatus = true;
+                CommonMethods.isTalkNow = true;
                 ListCorporateActivity outer = parent.outer;
                 String name = outer.specialistTypeName;
                 String permalink = outer.specialistTypePermalink;

@@ -806,7 +806,7 @@ public class ClinicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     e.printStackTrace();
                 }
 
-                CommonUtils.createImageRequest(profile_pic, android.R.color.transparent).h(clinicViewHolder.categoryIcon, null);
+                CommonUtils.createImageRequest(profile_pic, android.R.color.transparent).into(clinicViewHolder.categoryIcon, null);
                 clinicViewHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -152,7 +152,7 @@ public class SpecialistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     imageurl = ("https://api.example:7744/" + specialist.getProfilePicThumbnail());
                 } catch (Exception e){e.printStackTrace();}
                 CommonUtils.createImageRequest(imageurl, R.drawable.ic_user_avater)
-                        .h(phr.profilePic,null );
+                        .into(phr.profilePic,null );
                 // Set again on every bind so a recycled holder reports the specialist now at this
                 // position.
                 phr.itemView.setOnClickListener(new View.OnClickListener() {

@@ -45,7 +45,7 @@ public class BannerSliderAdapter extends SliderViewAdapter {
         SliderItem sliderItem = items.get(position);
 
         RequestManager requestManager = Glide.with(holder.view);
-        Integer imageRes = sliderItem.imageRes;
+        Integer imageRes = sliderItem.image;
         RequestBuilder<Drawable> request = requestManager.as(Drawable.class).load(imageRes);
         // Scale the image to fit inside the view
         RequestBuilder<Drawable> fitted = request.fitCenter();

@@ -30,7 +30,7 @@ public class CorporateBenefitsCallback implements Callback<ResponseBody> {
 
 	@Override
 	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-		CommonMethods.hideProgress(activity.context);
+		CommonMethods.hideKeyboard(activity);
 		if (response.isSuccessful()) {
 			try {
 				ResponseBody data = response.body();

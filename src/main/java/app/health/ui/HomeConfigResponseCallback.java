@@ -45,13 +45,13 @@ public class HomeConfigResponseCallback implements Callback<ResponseBody> {
 		} else {
 			System.out.println("ttttt Network Error :: " + t.getLocalizedMessage());
 		}
-		CommonMethods.dismissLoader(activity.progressDialog);
+		CommonMethods.dismissSafely(activity.progressDialog);
 	}
 
 	@Override
 	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-		CommonMethods.hideProgress(activity.context);
-		if (HomeScreenActivity.getProgressDialog(activity) != null) CommonMethods.dismissLoader(HomeScreenActivity.getProgressDialog(activity));
+		CommonMethods.hideKeyboard(activity);
+		if (HomeScreenActivity.getProgressDialog(activity) != null) CommonMethods.dismissSafely(HomeScreenActivity.getProgressDialog(activity));
 		if (response.isSuccessful()) {
 			try {
 				ResponseBody data = response.body();
@@ -223,7 +223,7 @@ public class HomeConfigResponseCallback implements Callback<ResponseBody> {
 			}
 
 		} else {
-			CommonMethods.dismissLoader(HomeScreenActivity.getProgressDialog(activity));
+			CommonMethods.dismissSafely(HomeScreenActivity.getProgressDialog(activity));
 			try {
 				String msg = response.errorBody().string();
 				try {

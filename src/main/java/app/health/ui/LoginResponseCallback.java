@@ -99,7 +99,7 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
 				e.printStackTrace();
 			}
 		} else {
-			CommonMethods.showResponseError(activity, response.code(), response.message(), "");
+			CommonMethods.handleErrorCode(activity, response.code(), response.message(), "");
 		}
 	}
 

@@ -23,7 +23,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener{
     public boolean onQueryTextChange(String ch) {
         // A fresh filter is built from host.adapter on each keystroke, so a replaced adapter is
         // picked up.
-        EnrollIdAdapter.EnrollIdFilter filter = host.adapter.new EnrollIdFilter();
+        EnrollIdFilter filter = new EnrollIdFilter(host.adapter);
         filter.filter(ch);
         return false;
     }

@@ -120,7 +120,7 @@ public class HospitalIdFragment extends Fragment {
 
 
         if (CommonMethods.isValidString(patient.hospital_identifier))
-            CommonUtils.concatAndSetText(CommonUtils.newStringBuilder("Hospital ID : "), patient.hospital_identifier, hospitalIdView);
+            CommonUtils.appendAndSetText(CommonUtils.newBuilderWithString("Hospital ID : "), patient.hospital_identifier, hospitalIdView);
         else
             hospitalIdView.setVisibility(View.GONE);
 
@@ -128,7 +128,7 @@ public class HospitalIdFragment extends Fragment {
         // string does not parse, the raw dob text is shown instead.
         if (CommonMethods.isValidString(patient.dob)) {
             String dob = patient.dob;
-            String dob1 = CommonMethods.diagnosticsListHistoryKey("yyyy-MM-dd", dob);
+            String dob1 = CommonMethods.parseDateMillis("yyyy-MM-dd", dob);
 
             try {
                 dob = CommonMethods.formatMillis(Constants.displayDateFormat, Long.parseLong(dob1));

@@ -370,7 +370,7 @@ public class BasicInfoFragment extends Fragment {
 
                 Picasso imageLoader = Picasso.get();
                 RequestCreator imageRequest = imageLoader.load(profile_path);
-                imageRequest.i(R.drawable.ic_user_avater);
+                imageRequest.placeholder(R.drawable.ic_user_avater);
                 imageRequest.into(photoImage1, null);
             }
 
@@ -602,7 +602,7 @@ public class BasicInfoFragment extends Fragment {
         // The gender label is set only when a value was stored, so the layout default stays
         // otherwise.
         if(CommonMethods.isValidString(CommonMethods.getActivityValue(getActivity(), "patient_gender"))){
-            genderText.setText(CommonMethods.formatGender(CommonMethods.getActivityValue(getActivity(), "patient_gender")));
+            genderText.setText(CommonMethods.genderLabel(CommonMethods.getActivityValue(getActivity(), "patient_gender")));
         }
 
         firstNameEdit.requestFocus();

@@ -14,7 +14,7 @@ public class DetailsOpenListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Delegates to the static BasicInfoFragment.show with this listener's fragment.
-        BasicInfoFragment.show(details);
+        // Opens the height dialog of this listener's fragment.
+        BasicInfoFragment.showHeightDialog(details);
     }
 }

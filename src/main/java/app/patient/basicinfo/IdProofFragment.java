@@ -543,8 +543,8 @@ public class IdProofFragment extends Fragment {
         remove3Layout.setOnClickListener(new ProofPickTwoListener(this));
         remove4Layout.setOnClickListener(new ProofPickThreeListener(this));
 
-        // The number is read from EditProfileActivity.instance, where saveFields writes it.
-        proofNumberField.setText(CommonMethods.getActivityValue(EditProfileActivity.instance, "id_number"));
+        // The number is read from EditProfileActivity.activity, where saveFields writes it.
+        proofNumberField.setText(CommonMethods.getActivityValue(EditProfileActivity.activity, "id_number"));
         refreshCountryAndType();
 
         proofSelectLayout.setOnClickListener(new IdProofDialogOpener(this));
@@ -553,13 +553,13 @@ public class IdProofFragment extends Fragment {
     }
 
     /**
-     * Writes the form into EditProfileActivity.instance with the values trimmed. Only local image
+     * Writes the form into EditProfileActivity.activity with the values trimmed. Only local image
      * paths go into patient_id_proof as a JSON array. Null entries are skipped and server scans
      * are not included.
      */
     public void saveFields() {
-        CommonMethods.putActivityValue(EditProfileActivity.instance, "id_number", proofNumberField.getText().toString().trim());
-        CommonMethods.putActivityValue(EditProfileActivity.instance, "patient_nationality", countryText.getText().toString().trim());
+        CommonMethods.putActivityValue(EditProfileActivity.activity, "id_number", proofNumberField.getText().toString().trim());
+        CommonMethods.putActivityValue(EditProfileActivity.activity, "patient_nationality", countryText.getText().toString().trim());
         JSONArray array = new JSONArray();
         for(int i = 0; i < proofImages.size(); i++) {
             ProofImage image = proofImages.get(i);
@@ -567,7 +567,7 @@ public class IdProofFragment extends Fragment {
                 array.put(image.path);
             }
         }
-        CommonMethods.putActivityValue(EditProfileActivity.instance, "patient_id_proof", array.toString());
+        CommonMethods.putActivityValue(EditProfileActivity.activity, "patient_id_proof", array.toString());
     }
 
     public void reset() {
@@ -606,15 +606,15 @@ public class IdProofFragment extends Fragment {
                     selectedFilePath = "";
                 }
             } else {
-                Snackbar.j(getActivity().findViewById(android.R.id.content), "File format not supported",
-                        0).k();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "File format not supported",
+                        0).show();
                 selectedFilePath = "";
             }
         } else {
 
             // Shown for any result other than OK, including a cancelled pick.
-            Snackbar.j(getActivity().findViewById(android.R.id.content), "Cannot retreive the file",
-                    0).k();
+            Snackbar.make(getActivity().findViewById(android.R.id.content), "Cannot retreive the file",
+                    0).show();
             selectedFilePath = "";
         }
 
@@ -710,24 +710,24 @@ public class IdProofFragment extends Fragment {
      * India keeps the stored id_type and shows the type selector icon. Any other nationality
      * forces id_type to Visa, writes it back, and hides the icon while keeping its space.
      * Nationality is read from this fragment's activity and id_type from
-     * EditProfileActivity.instance.
+     * EditProfileActivity.activity.
      */
     public void refreshCountryAndType() {
         if (CommonMethods.isValidString(CommonMethods.getActivityValue(getActivity(), "patient_nationality"))) {
             countryText.setText(CommonMethods.getActivityValue(getActivity(), "patient_nationality"));
             if(CommonMethods.getActivityValue(getActivity(), "patient_nationality").equals("India")) {
-                proofTypeText.setText(CommonMethods.getActivityValue(EditProfileActivity.instance, "id_type"));
+                proofTypeText.setText(CommonMethods.getActivityValue(EditProfileActivity.activity, "id_type"));
                 proofTypeIcon.setVisibility(View.VISIBLE);
             } else {
                 proofTypeText.setText("Visa");
                 proofTypeIcon.setVisibility(View.INVISIBLE);
-                CommonMethods.putActivityValue(EditProfileActivity.instance, "id_type", "Visa");
+                CommonMethods.putActivityValue(EditProfileActivity.activity, "id_type", "Visa");
             }
         } else {
             // With no nationality set, a stored id_type is still shown. A missing one leaves the
             // label unchanged.
-            if(CommonMethods.isValidString(CommonMethods.getActivityValue(EditProfileActivity.instance, "id_type"))) {
-                proofTypeText.setText(CommonMethods.getActivityValue(EditProfileActivity.instance, "id_type"));
+            if(CommonMethods.isValidString(CommonMethods.getActivityValue(EditProfileActivity.activity, "id_type"))) {
+                proofTypeText.setText(CommonMethods.getActivityValue(EditProfileActivity.activity, "id_type"));
             }
             proofTypeIcon.setVisibility(View.VISIBLE);
         }

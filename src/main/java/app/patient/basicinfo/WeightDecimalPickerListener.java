@@ -20,7 +20,7 @@ public class WeightDecimalPickerListener implements NumberPicker.OnValueChangeLi
         // Combines the current whole value with the new decimal value, e.g. 65 and 4 give "65.4",
         // with no unit added.
         weightText.setText(
-                details.weightWholePicker.getValue() + "." + newVal
+                details.weightKiloPicker.getValue() + "." + newVal
         );
     }
 }

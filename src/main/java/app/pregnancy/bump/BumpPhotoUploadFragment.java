@@ -72,7 +72,7 @@ public class BumpPhotoUploadFragment extends Fragment {
             // Any path containing this text counts as failure, including the text set above when
             // no camera Uri was stored.
             if (absolutePath.contains("File not supported")) {
-                Snackbar.j(getActivity().findViewById(android.R.id.content), "File format not supported", 0).k();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "File format not supported", 0).show();
                 return;
             } else if (absolutePath.contains(".jpg") || absolutePath.contains(".jpeg") || absolutePath.contains(".png")) {
                 // the copy is always re-encoded as JPEG and reloaded as bump_<n>.jpg
@@ -109,7 +109,7 @@ public class BumpPhotoUploadFragment extends Fragment {
                 return;
             }
         }
-        Snackbar.j(getActivity().findViewById(android.R.id.content), "Cannot retreive the file", 0).k();
+        Snackbar.make(getActivity().findViewById(android.R.id.content), "Cannot retreive the file", 0).show();
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

@@ -34,7 +34,7 @@ public class LogoutClickListener implements View.OnClickListener {
             activity.runOnUiThread(new LogoutDialogRunnable(activity, alert));
 
         } else {
-            CommonMethods.showAlert(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }
 

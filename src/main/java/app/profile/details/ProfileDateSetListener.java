@@ -23,7 +23,6 @@ public class ProfileDateSetListener implements DatePickerDialog.OnDateSetListene
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         Calendar cal = Calendar.getInstance();
         cal.set(year, month, dayOfMonth);
-        activity.pendingDob = new SimpleDateFormat("dd MMM, yyyy").format(cal.getTime());
-        activity.dobText.setText(activity.pendingDob);
+        activity.dobText.setText(new SimpleDateFormat("dd MMM, yyyy").format(cal.getTime()));
     }
 }

@@ -147,7 +147,7 @@ public class ProfileDetailsFragment extends Fragment {
                 }
                 // Converting through milliseconds only reformats the date into
                 // Constants.dateFormat for display; the server still gets the yyyy-MM-dd string.
-                String actDate = CommonMethods.convertDateToMillis("yyyy-MM-dd", sliContentDOB);
+                String actDate = CommonMethods.parseDateMillis("yyyy-MM-dd", sliContentDOB);
                 String viewDate = CommonMethods.formatMillis(Constants.dateFormat, Long.parseLong(actDate));
 
                 final SimpleDateFormat monthDate = new SimpleDateFormat("MMMM");
@@ -407,7 +407,7 @@ public class ProfileDetailsFragment extends Fragment {
         // isHospitalCheckEnabled.
         if (dob != null && !dob.equalsIgnoreCase("")) {
             try {
-                String actDate = CommonMethods.convertDateToMillis("yyyy-MM-dd", profileResponse.getPatientDetails().get(0).getDateOfBirth());
+                String actDate = CommonMethods.parseDateMillis("yyyy-MM-dd", profileResponse.getPatientDetails().get(0).getDateOfBirth());
                 dob = CommonMethods.formatMillis(Constants.dateFormat, Long.parseLong(actDate));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -557,7 +557,7 @@ public class ProfileDetailsFragment extends Fragment {
                                 // Same display conversion as onViewCreated; the one-shot
                                 // completeness flags apply here too, so a field filled in by this
                                 // save is counted once.
-                                String actDate = CommonMethods.convertDateToMillis("yyyy-MM-dd", jsonOBJ.getString("dob"));
+                                String actDate = CommonMethods.parseDateMillis("yyyy-MM-dd", jsonOBJ.getString("dob"));
                                 dob = CommonMethods.formatMillis(Constants.dateFormat, Long.parseLong(actDate));
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.peltezo.vidalhealth.Common.profile.EditProfileDetails;
 
 /**
- * Keeps the gender picked in the spinner until save reads it.
+ * Gender spinner: save reads the selection itself, so a pick only has to be accepted.
  */
 public class ProfileFirstSpinnerListener implements AdapterView.OnItemSelectedListener {
     private final EditProfileDetails activity;
@@ -17,7 +17,6 @@ public class ProfileFirstSpinnerListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.pendingGender = activity.genderOptions.get(position);
     }
 
     @Override

@@ -299,7 +299,7 @@ public class ClaimTabsFragment extends Fragment implements ClaimActionCallback {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 PrintStream out = System.out;
-                CommonUtils.appendMessageAndPrint(t, CommonUtils.newBuilderWithString("eeeeeaa 88 "), out);
+                CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("eeeeeaa 88 "), out);
 
                 // A transport failure only closes the dialog. No tabs are built.
                 CommonMethods.dismissSafely(progressDialog);
@@ -357,8 +357,8 @@ public class ClaimTabsFragment extends Fragment implements ClaimActionCallback {
         fragment.viewPager.setOnPageChangeListener(new PageChangeListener(fragment));
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             fragment.tab = tabLayout.getTabAt(i);
-            View tabView = LayoutInflater.from(fragment.pagerAdapter.context).inflate(R.layout.custom_tab, null);
-            ((TextView) tabView.findViewById(R.id.custom_text)).setText(fragment.pagerAdapter.tabTitles.get(i));
+            View tabView = LayoutInflater.from(fragment.pagerAdapter.activity).inflate(R.layout.custom_tab, null);
+            ((TextView) tabView.findViewById(R.id.custom_text)).setText(fragment.pagerAdapter.titles.get(i));
             fragment.tab.setCustomView(tabView);
         }
     }
@@ -459,7 +459,7 @@ public class ClaimTabsFragment extends Fragment implements ClaimActionCallback {
         @Override
         protected String doInBackground(Void... pairs) {
             // This runs off the main thread. The spinner is touched only in onPostExecute.
-            String result = net.ApiClient.postForm(activity, url, params);
+            String result = app.call.net.ApiClient.postForm(activity, url, params);
             response = CommonUtils.concatTwoStrings(result, "");
             return response;
         }

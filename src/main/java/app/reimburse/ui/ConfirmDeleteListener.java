@@ -26,7 +26,8 @@ public class ConfirmDeleteListener implements View.OnClickListener {
 
         String url;
         if (holder.claimType != null && !holder.claimType.equalsIgnoreCase("") && holder.claimType.equalsIgnoreCase("OPD")) {
-            url = "http://10.1.2.3:8080/rest/mobile/deleteintimation";
+            // The fixed address is the default; the setting "intimation.delete.host" points it elsewhere.
+            url = "http://" + System.getProperty("intimation.delete.host", "10.1.2.3:8080") + "/rest/mobile/deleteintimation";
         } else {
             url = "https://tpa-server.example/mobilerest/PortalServices/deleteintimation";
         }

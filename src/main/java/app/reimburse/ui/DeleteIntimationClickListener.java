@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.peltezo.vidalhealth.Common.views.LatoBoldText;
 import com.peltezo.vidalhealth.Common.views.LatoRegularText;
 import com.peltezo.vidalhealth.R;
@@ -36,10 +38,10 @@ public class DeleteIntimationClickListener implements View.OnClickListener {
         final String message = "Are you sure you want to delete this\nintimation?";
         final String header = "Delete Intimation?";
 
-        b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(holder.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity);
         LayoutInflater inflater = holder.activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.customdialog_layout, null);
-        builder.e(view);
+        builder.setView(view);
 
         final LatoRegularText mssg = (LatoRegularText) view.findViewById(R.id.message_lt);
         mssg.setText(message);
@@ -50,7 +52,7 @@ public class DeleteIntimationClickListener implements View.OnClickListener {
         TextView no = (LatoBoldText) view.findViewById(R.id.no_btn);
         TextView yess = (LatoBoldText) view.findViewById(R.id.yes_btn);
 
-        holder.adapterHelper = builder.a();
+        holder.adapterHelper = builder.create();
         holder.adapterHelper.show();
 
         no.setOnClickListener(new DismissDialogListener(holder));

@@ -76,6 +76,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
     }
 
     public class DocumentViewHolder extends RecyclerView.ViewHolder {
+        public final DocumentsAdapter adapter = DocumentsAdapter.this;
         public TextView titleView;
         public TextView infoView;
         public ImageButton downloadButton;

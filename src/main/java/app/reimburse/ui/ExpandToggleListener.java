@@ -20,11 +20,11 @@ public class ExpandToggleListener implements View.OnClickListener {
         // or hides only this holder's details.
         if (parent.expanded) {
             parent.expanded = false;
-            holder.layoutTwo.setVisibility(View.GONE);
+            holder.layTwo.setVisibility(View.GONE);
             holder.separatorText.setVisibility(View.GONE);
         } else {
             parent.expanded = true;
-            holder.layoutTwo.setVisibility(View.VISIBLE);
+            holder.layTwo.setVisibility(View.VISIBLE);
             holder.separatorText.setVisibility(View.VISIBLE);
         }
     }

@@ -39,7 +39,7 @@ public class IntimationAdapter extends RecyclerView.Adapter {
     public String claimType;
     public String fragmentName = "";
     public ArrayList<RIntimateResult> intimations;
-    public AlertDialog appDialog;
+    public AlertDialog adapterHelper;
     public ReimburseCallbackMarker callback;
     public HashMap<String,String> extraParams;
     /**

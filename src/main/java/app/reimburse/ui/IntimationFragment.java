@@ -380,7 +380,7 @@ public class IntimationFragment extends Fragment implements View.OnClickListener
 
         // With no network, nothing is fetched and only the dialog appears. The list views keep
         // their layout defaults.
-        if (CommonMethods.isNetworkAvailable(getActivity())) {
+        if (CommonMethods.isNetworkConnected(getActivity())) {
 
                 FetchIntimationsTask mHttpTask = new FetchIntimationsTask(getActivity(),
                         URL,

@@ -29,14 +29,14 @@ public class PickImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShortfallCallback callback = holder.callback;
+        ShortfallCallback callback = holder.shortfallCallback;
         int position = this.position;
-        ArrayList<ShorfallDetailsResult> items = holder.items;
+        ArrayList<ShorfallDetailsResult> items = holder.shortfallResultList;
 
         UploadDocumentActivity activity = ((UploadDocumentActivity) callback);
         // Set before the dialog opens. The option listeners receive only the activity and the
         // dialog, never the position.
-        activity.selectedPosition = position;
+        activity.position = position;
 
 
 

@@ -21,7 +21,7 @@ public class StoragePermissionListener implements DialogInterface.OnClickListene
   @Override
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
   public void onClick(DialogInterface dialog, int which) {
-    b.h.c.a_2.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+    androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
         123);
 
   }

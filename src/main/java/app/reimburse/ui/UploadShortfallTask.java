@@ -218,7 +218,7 @@ public class UploadShortfallTask extends AsyncTask<String, Integer, String> {
                         "login",
                         "SfOracleEmp"
                 );
-                if (HomeDashBoardActivityTPA.isItc) {
+                if (HomeDashBoardActivityTPA.isMedicalPolicyGroup) {
                     this.showAlert(
                             this.activity,
                             "",

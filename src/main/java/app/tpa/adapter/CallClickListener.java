@@ -32,7 +32,7 @@ public class CallClickListener implements View.OnClickListener {
             // Runtime permission checks apply from Android 6.0 (M); below that the number goes
             // straight to the dialer. A tap that triggers the request (code 127) does not dial.
             if (Build.VERSION_CODES.M <= sdk) {
-                if (b.h.d.a_2.checkSelfPermission(holder.adapter.activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(holder.adapter.activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     holder.adapter.activity.requestPermissions(
                             new String[]{Manifest.permission.CALL_PHONE}, 127);
                 } else {

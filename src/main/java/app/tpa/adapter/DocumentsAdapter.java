@@ -175,7 +175,7 @@ public boolean isItc = false;
                 e.printStackTrace();
             }
 
-            downloadCorporateDoc.enqueue(new DocumentDownloadCallback(adapter));
+            downloadCorporateDoc.enqueue(new PdfDownloadCallback(adapter));
         } else {
             CommonMethods.profileCompleteness(adapter.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }

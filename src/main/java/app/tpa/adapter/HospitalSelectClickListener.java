@@ -28,25 +28,25 @@ public class HospitalSelectClickListener implements View.OnClickListener {
             // logs it, and the screen stays open.
             Intent returnIntent = new Intent();
             returnIntent.putExtra("pinCode", parent.query);
-            // Falls back to stateName when state is null or empty. The city extra below follows
-            // the same rule with cityName.
+            // Falls back to the stateName value (held in remarks) when state is null or empty. The
+            // city extra below follows the same rule with the cityName value (additionalDetails).
             returnIntent.putExtra("state",
                     null != parent.filteredItems.get(position).state && !parent.filteredItems.get(position).state.isEmpty() ? parent.filteredItems.get(position).state
-                            : parent.filteredItems.get(position).stateName);
+                            : parent.filteredItems.get(position).remarks);
             returnIntent.putExtra("city",
                     null != parent.filteredItems.get(position).city && !parent.filteredItems.get(position).city.isEmpty()
-                            ? parent.filteredItems.get(position).city : parent.filteredItems.get(position).cityName);
-            returnIntent.putExtra("hospital", parent.filteredItems.get(position).hospitalName);
+                            ? parent.filteredItems.get(position).city : parent.filteredItems.get(position).additionalDetails);
+            returnIntent.putExtra("hospital", parent.filteredItems.get(position).pinCode);
             returnIntent.putExtra("address", parent.filteredItems.get(position).address);
             returnIntent.putExtra("phnNumber", parent.filteredItems.get(position).phoneNumber);
-            returnIntent.putExtra("hospSeqId", parent.filteredItems.get(position).hospitalSeqId);
+            returnIntent.putExtra("hospSeqId", parent.filteredItems.get(position).phoneNumber);
             ((Activity) parent.context).setResult(2, returnIntent);
             ((Activity) parent.context).finish();
         } catch (Exception ex) {
             // Any failure, such as a stale position, is only printed, and no result is set.
             ex.printStackTrace();
             PrintStream out = System.out;
-            CommonUtils.printWithMessage(ex, CommonUtils.newBuilderWithString("exre "), out);
+            CommonUtils.logThrowableMessage(ex, CommonUtils.newBuilderWithString("exre "), out);
         }
     }
 }

@@ -76,7 +76,7 @@ public class PdfDownloadCallback implements Callback<okhttp3.ResponseBody> {
                         }
                     }
                 } else {
-                    if (((Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) ? Environment.isExternalStorageManager() : (b.h.d.a_2.checkSelfPermission(adapter.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) && adapter.saveResponseToFile(response.body())) {
+                    if (((Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) ? Environment.isExternalStorageManager() : (androidx.core.content.ContextCompat.checkSelfPermission(adapter.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) && adapter.saveResponseToFile(response.body())) {
                         AppUtils.showActivityToastWithLength(adapter.activity, "Document downloaded. Please check in Downloads", false);
                         System.out.println("pdffff  " + adapter.fileName);
                         String fileName = adapter.fileName.substring(adapter.fileName.lastIndexOf('/') + 1);

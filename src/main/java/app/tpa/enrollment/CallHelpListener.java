@@ -36,7 +36,7 @@ class CallHelpListener implements View.OnClickListener {
             public void onClick(View v) {
                 // Below API 23 dialPhone runs with no runtime check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if(b.h.d.a_2.checkSelfPermission(fragment.getActivity(),
+                    if(androidx.core.content.ContextCompat.checkSelfPermission(fragment.getActivity(),
                             Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
                         // Request code 127 must match the case in
                         // EnrollmentIdFragment.onRequestPermissionsResult, which dials once the

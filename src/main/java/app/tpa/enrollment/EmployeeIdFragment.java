@@ -72,9 +72,9 @@ public class EmployeeIdFragment extends Fragment {
         TextInputLayout nameLayout = rootView.findViewById(R.id.lay_name);
         TextInputLayout dobLayout = rootView.findViewById(R.id.lay_dob);
         enrollIdInput = rootView.findViewById(R.id.ed_enroll_id);
-        CommonMethods.isLocationCheckEnabled(enrollIdInput);
+        CommonMethods.setAsciiFilter(enrollIdInput);
         nameInput = rootView.findViewById(R.id.ed_name);
-        CommonMethods.isLocationCheckEnabled(nameInput);
+        CommonMethods.setAsciiFilter(nameInput);
         dobInput = rootView.findViewById(R.id.ed_dob);
         validateButton = rootView.findViewById(R.id.btn_validate);
         troubleLoginText = rootView.findViewById(R.id.txt_trouble_login);

@@ -84,7 +84,7 @@ public class EnrollmentIdFragment extends Fragment {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults) {
-        int callpermission = b.h.d.a_2.checkSelfPermission(getActivity(),Manifest.permission.CALL_PHONE);
+        int callpermission = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.CALL_PHONE);
         switch (requestCode) {
             case 127:
                 if (callpermission == PackageManager.PERMISSION_GRANTED){
@@ -117,9 +117,9 @@ public class EnrollmentIdFragment extends Fragment {
         TextInputLayout nameLayout = rootView.findViewById(R.id.lay_name);
         TextInputLayout dobLayout = rootView.findViewById(R.id.lay_dob);
         enrollIdInput = rootView.findViewById(R.id.ed_enroll_id);
-        CommonMethods.isLocationCheckEnabled(enrollIdInput);
+        CommonMethods.setAsciiFilter(enrollIdInput);
         nameInput = rootView.findViewById(R.id.ed_name);
-        CommonMethods.isLocationCheckEnabled(nameInput);
+        CommonMethods.setAsciiFilter(nameInput);
         dobInput = rootView.findViewById(R.id.ed_dob);
         validateButton = rootView.findViewById(R.id.btn_validate);
         troubleLoginText = rootView.findViewById(R.id.txt_trouble_login);

@@ -63,9 +63,9 @@ public class EnrollmentIdFragment2 extends Fragment {
         TextInputLayout nameLayout = (TextInputLayout) rootView.findViewById(R.id.lay_name);
         TextInputLayout dobLayout = (TextInputLayout) rootView.findViewById(R.id.lay_dob);
         policyNoEdit = (EditText) rootView.findViewById(R.id.ed_enroll_id);
-        CommonMethods.isLocationCheckEnabled(policyNoEdit);
+        CommonMethods.setAsciiFilter(policyNoEdit);
         nameEdit = (EditText) rootView.findViewById(R.id.ed_name);
-        CommonMethods.isLocationCheckEnabled(nameEdit);
+        CommonMethods.setAsciiFilter(nameEdit);
         dobEdit = (EditText) rootView.findViewById(R.id.ed_dob);
         validateButton = (Button) rootView.findViewById(R.id.btn_validate);
         troubleLoginText = (TextView) rootView.findViewById(R.id.txt_trouble_login);

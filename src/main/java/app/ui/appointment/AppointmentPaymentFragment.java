@@ -243,7 +243,7 @@ public class AppointmentPaymentFragment extends Fragment {
         // Charges load asynchronously and fill serviceListLayout later.
         fetchCharges();
 
-        proceedButton.setOnClickListener(new ProceedClickListener(this));
+        proceedButton.setOnClickListener(new AmountClickListener(this));
         return rootView;
     }
 
@@ -305,19 +305,19 @@ public class AppointmentPaymentFragment extends Fragment {
         totalPayable = "" + eachResponse.total_payable;
         if (eachResponse.status_code == 1) {
             try {
-                EcardHelper.putPrefBoolean(getActivity(), "login", CommonMethods.formatTimeFromMillis, eachResponse.accept_payment_online);
-                EcardHelper.putPrefBoolean(getActivity(), "login", CommonMethods.acceptPaymentOfflineKey, eachResponse.accept_payment_offline);
+                EcardHelper.putPrefBoolean(getActivity(), "login", CommonMethods.payOnlineKey, eachResponse.accept_payment_online);
+                EcardHelper.putPrefBoolean(getActivity(), "login", CommonMethods.payOfflineKey, eachResponse.accept_payment_offline);
                 ArrayList<FetchChargesResponse.EachItem> items = eachResponse.items;
                 balanceSumInsured = eachResponse.hospital_branch_detail.getBalanceSumInsured();
                 if (eachResponse.hospital_branch_detail.isCashless())
-                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateFromMillis, "True");
+                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessHospitalKey, "True");
                 else
-                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateFromMillis, "False");
+                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessHospitalKey, "False");
 
                 // Anything other than "True" (any case) counts as non-corporate and stores "False"
-                // under formatDateMedium.
+                // under cashlessCheckedKey.
                 if (isCorporate == null || isCorporate.equalsIgnoreCase("") || !isCorporate.equalsIgnoreCase("True")) {
-                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "False");
+                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "False");
 
                 } else {
                     if (eachResponse.hospital_branch_detail.isCashless()) {
@@ -335,7 +335,7 @@ public class AppointmentPaymentFragment extends Fragment {
                                 CheckBox checkBox = v.findViewById(R.id.checkbox_op_cashless);
                                 TextView payAtHospital = v.findViewById(R.id.txt_op_cashless_content);
                                 TextView amount = v.findViewById(R.id.txt_op_cashless_price);
-                                EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "True");
+                                EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "True");
                                 EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.isAmountLessKey, "False");
                                 EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.bsiKey, balanceSumInsured);
                                 payAtHospital.setText("Pay using corporate wallet");
@@ -347,14 +347,14 @@ public class AppointmentPaymentFragment extends Fragment {
                                     @Override
                                     public void onClick(View v) {
                                         // Unchecking switches to paying the full fee and records
-                                        // it under formatHeight. Checking again restores wallet
+                                        // it under remainingAmountKey. Checking again restores wallet
                                         // use with the same balance.
                                         if (((CheckBox) v).isChecked()) {
-                                            EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "True");
+                                            EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "True");
                                             EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.bsiKey, balanceSumInsured);
                                         } else {
-                                            EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "False");
-                                            EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatHeight, " ₹" + (int) eachResponse.total_payable);
+                                            EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "False");
+                                            EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.remainingAmountKey, " ₹" + (int) eachResponse.total_payable);
                                         }
                                     }
                                 });
@@ -372,15 +372,15 @@ public class AppointmentPaymentFragment extends Fragment {
                                 bcpTv.setText("₹" + balanceSumInsured);
                                 amountTv.setText(" ₹" + result);
                                 EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.isAmountLessKey, "True");
-                                EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatHeight, " ₹" + result);
+                                EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.remainingAmountKey, " ₹" + result);
                                 EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.bsiKey, balanceSumInsured);
-                                EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "True");
+                                EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "True");
                                 serviceListLayout.addView(v);
                             }
                         }
                     } else {
                         // A corporate user at a non-cashless branch gets no wallet row.
-                        EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "False");
+                        EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "False");
                     }
                 }
                 View v = layoutInflater.inflate(R.layout.item_charges_title, null, false);

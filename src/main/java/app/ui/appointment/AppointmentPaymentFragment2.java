@@ -296,7 +296,7 @@ public class AppointmentPaymentFragment2 extends Fragment {
                             // The step is set back to 2 before the dialog shows. The dialog cannot
                             // be cancelled, so only its button closes it.
                             Constants.appointmentStep = 2;
-                            builder.setPositiveButton("OKAY", new PaymentMadeDialogListener(this));
+                            builder.setPositiveButton("OKAY", new PaymentDoneClickListener(this));
                             final AlertDialog alertDialog = builder.create();
                             alertDialog.show();
                         }

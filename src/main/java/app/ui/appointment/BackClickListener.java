@@ -3,7 +3,7 @@ package app.ui.appointment;
 import android.view.View;
 
 /**
- * Hands the back tap to the owning camera fragment.
+ * Opens the gallery of the owning camera fragment.
  */
 public class BackClickListener implements View.OnClickListener {
     public final CameraFragment owner;
@@ -15,6 +15,6 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.onBack();
+        this.owner.openGallery();
     }
 }

@@ -425,7 +425,7 @@ public class CameraFragment extends Fragment {
             // The marker text set above, for a camera result with no URI, is matched here by
             // substring.
             if (fileUri.contains("File not supported")) {
-                Snackbar.j(getActivity().findViewById(android.R.id.content), "File format not supported", 0).k();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "File format not supported", 0).show();
             } else if (fileUri.contains(".jpg") || fileUri.contains(".png")) {
 
                 // title becomes the file name of the recompressed copy.
@@ -491,7 +491,7 @@ public class CameraFragment extends Fragment {
 
             }
         } else {
-            Snackbar.j(getActivity().findViewById(android.R.id.content), "Cannot retreive the file", 0).k();
+            Snackbar.make(getActivity().findViewById(android.R.id.content), "Cannot retreive the file", 0).show();
         }
 
     }

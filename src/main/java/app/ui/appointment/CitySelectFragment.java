@@ -46,7 +46,7 @@ public class CitySelectFragment extends Fragment {
 
         // The same list object feeds the adapter and CityItemClickListener's position lookup,
         // which keeps rows and values aligned. An empty list shows no rows.
-        cities = dbHelper.getCities();
+        cities = dbHelper.getHospitalCities();
         cityAdapter = new AppointmentListAdapter(getActivity(), cities);
         cityList.setAdapter(cityAdapter);
         cityList.setOnItemClickListener(new CityItemClickListener(this));

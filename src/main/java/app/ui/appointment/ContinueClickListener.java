@@ -3,7 +3,7 @@ package app.ui.appointment;
 import android.view.View;
 
 /**
- * Hands the continue tap to the owning camera fragment.
+ * Opens the camera of the owning camera fragment.
  */
 public class ContinueClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ public class ContinueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.onContinue();
+        this.owner.launchCamera();
     }
 }

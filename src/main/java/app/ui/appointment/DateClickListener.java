@@ -30,7 +30,7 @@ public class DateClickListener implements View.OnClickListener {
         owner.totalRecords = 0;
         owner.recordsPerPage=100;
         if(CommonMethods.isNetworkConnected(owner.getActivity())) {
-            owner.new SpecialistSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            owner.new SearchSpecialistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }else{
             CommonMethods.profileCompleteness(owner.getActivity(), "No Internet Connection Detected","Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }

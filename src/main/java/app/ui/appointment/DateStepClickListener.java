@@ -33,7 +33,7 @@ public class DateStepClickListener implements View.OnClickListener {
 
             String tempDate = CommonMethods.formatCalendar(owner.selectedDate, "EEEE, d MMMM").toUpperCase();
             if (CommonMethods.isNetworkConnected(owner.getActivity())) {
-                owner.new FetchDoctorsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR , new Void[0]);
+                owner.new SearchSpecialistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR , new Void[0]);
             } else {
                 CommonMethods.profileCompleteness(owner.getActivity(), "No Internet Connection Detected",
                         "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

@@ -15,9 +15,8 @@ public class DialogCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is cancelled before the navigator is told, so its handler runs after the
-        // dialog is gone.
+        // The dialog is cancelled before the camera opens.
         dialog.cancel();
-        navigator.onDialogCancelled();
+        navigator.launchCamera();
     }
 }

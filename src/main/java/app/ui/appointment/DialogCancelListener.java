@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Cancels the given dialog first, then opens the camera on the host fragment.
+ * Cancels the given dialog first, then opens the gallery on the host fragment.
  */
 public class DialogCancelListener implements View.OnClickListener {
     public final CameraFragment host;
@@ -18,6 +18,6 @@ public class DialogCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         sourceDialog.cancel();
-        host.openCamera();
+        host.openGallery();
     }
 }

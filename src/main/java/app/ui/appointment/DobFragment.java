@@ -53,10 +53,10 @@ public class DobFragment extends Fragment {
         arrowButton = rootView.findViewById(R.id.button_arrow_ly);
         arrowButton.setOnClickListener(new DobConfirmClickListener(this));
 
-        // headerView is a static field on the activity. Any exception while hiding it is only
+        // refreshLocationLayout is a static field on the activity. Any exception while hiding it is only
         // logged, so the view is still returned.
         try {
-            ScreenAppointmentNew.headerView.setVisibility(View.GONE);
+            ScreenAppointmentNew.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

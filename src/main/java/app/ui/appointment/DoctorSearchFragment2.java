@@ -283,7 +283,7 @@ public class DoctorSearchFragment2 extends Fragment {
                 e.printStackTrace();
             }
             RequestCreator imageRequest = Picasso.get().load(imageUrl);
-            imageRequest.i(R.drawable.avatar_doc);
+            imageRequest.placeholder(R.drawable.avatar_doc);
             imageRequest.fit();
             imageRequest.into(specialistImage, null);
 

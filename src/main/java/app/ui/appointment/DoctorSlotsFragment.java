@@ -328,7 +328,7 @@ public class DoctorSlotsFragment extends Fragment {
                 e.printStackTrace();
             }
             RequestCreator request = Picasso.get().load(url);
-            request.i(R.drawable.avatar_doc);
+            request.placeholder(R.drawable.avatar_doc);
             request.fit();
             request.into(specialistImage, null);
             specialistName.setText(specialist.specialist_name);

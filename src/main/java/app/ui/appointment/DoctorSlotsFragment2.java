@@ -124,7 +124,7 @@ public class DoctorSlotsFragment2 extends Fragment {
 
         specialistNameView.setText(doctorName);
         RequestCreator imageRequest = Picasso.get().load(doctorImageUrl);
-        imageRequest.i(R.drawable.avatar_doc);
+        imageRequest.placeholder(R.drawable.avatar_doc);
         imageRequest.into(specialistImage, null);
         familyMenuIcon.setOnClickListener(new BackPressListener(this));
 

@@ -22,7 +22,7 @@ public class FetchClickListener implements View.OnClickListener {
         fragment.hospitalBranchSlug = "";
             // When offline these flags stay set but no fetch runs; a dialog explains instead.
             if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
-                fragment.new FetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                fragment.new SearchSpecialistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
                 CommonMethods.profileCompleteness(fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
 

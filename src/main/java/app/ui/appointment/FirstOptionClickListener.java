@@ -3,7 +3,7 @@ package app.ui.appointment;
 import android.view.View;
 
 /**
- * Sends taps on the first option to owner.handleOption with index 0.
+ * Removes the photo of the first slot (index 0).
  */
 public class FirstOptionClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ public class FirstOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.handleOption(0);
+        owner.removePhoto(0);
     }
 }

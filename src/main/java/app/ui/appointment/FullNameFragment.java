@@ -47,7 +47,7 @@ public class FullNameFragment extends Fragment {
 
 		String value = "";
 
-		value = Constants.getSessionManager(getActivity()).getUserProfile().full_name;
+		value = Constants.getSessionManager(getActivity()).getDefaultPatient().full_name;
 		String title = "Full Name";
 		String hint = title;
 

@@ -262,7 +262,7 @@ public class LocationFragment extends Fragment {
             if (requestCode == 978) {
                 // This is set before the result is checked, so even a cancelled pick stops
                 // onResume from re-showing the label. Nothing in this class clears the flag.
-                ScreenAppointmentNew. resumeSuppressed = true;
+                ScreenAppointmentNew.locationRefreshBlocked = true;
                 if (resultCode == Activity.RESULT_OK) {
 
 
@@ -346,8 +346,8 @@ public class LocationFragment extends Fragment {
         updateLocationViews();
 
         // updateLocationViews always runs. The label refresh is skipped once a request 978 result
-        // has set resumeSuppressed.
-        if (!ScreenAppointmentNew.resumeSuppressed) {
+        // has set locationRefreshBlocked.
+        if (!ScreenAppointmentNew.locationRefreshBlocked) {
             updateLocationViews();
             showCurrentLocation();
 

@@ -404,7 +404,7 @@ public class NearbyHospitalFragment extends Fragment {
                         {
                             e.printStackTrace();
                         }
-                        RequestCreator imageRequest = CommonUtils.loadImage(imgLink, R.color.white);
+                        RequestCreator imageRequest = CommonUtils.createImageRequest(imgLink, R.color.white);
                         imageRequest.fit();
 
                         imageRequest.into(hospitalViewHolder.pictureView, null);

@@ -22,11 +22,11 @@ public class NextDayClickListener implements View.OnClickListener {
         this.owner.selectedDate.add(Calendar.DAY_OF_MONTH, 1);
         String dateText = CommonMethods.formatCalendar(this.owner.selectedDate, "EEEE, d MMMM").toUpperCase();
         if (CommonMethods.isNetworkConnected(this.owner.getActivity())) {
-            this.owner.new SpecialistSearchTask(this.owner.getActivity(), "https://booking.example:7744//api/hospital-app/search_specialists/", CommonMethods.formatApiCalendarDate(this.owner.selectedDate)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            this.owner.new SearchSpecialistsTask(this.owner.getActivity(), "https://booking.example:7744//api/hospital-app/search_specialists/", CommonMethods.formatApiCalendarDate(this.owner.selectedDate)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             CommonMethods.showAlertDialog(this.owner.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
-        this.owner.datesText.setText(dateText);
+        this.owner.datesTv.setText(dateText);
         this.owner.updatePreviousAlpha();
     }
 }

@@ -3,7 +3,7 @@ package app.ui.appointment;
 import android.view.View;
 
 /**
- * Forwards a click on its view to the camera fragment as option 2.
+ * Forwards a click on its view to the camera fragment: removes the photo at index 2.
  */
 public class OptionTwoClickListener implements View.OnClickListener {
     public final CameraFragment host;
@@ -14,6 +14,6 @@ public class OptionTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.selectOption(2);
+        host.removePhoto(2);
     }
 }

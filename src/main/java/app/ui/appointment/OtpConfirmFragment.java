@@ -107,7 +107,7 @@ public class OtpConfirmFragment extends Fragment {
         // compared with equals("True"), so only that exact casing turns on the OTP and wallet
         // path, and a null value throws.
         paymentFlag = EcardHelper.getLoginValue(getActivity(),
-                "payment", CommonMethods.formatDateMedium);
+                "payment", CommonMethods.cashlessCheckedKey);
 
         /*for  mob no and email adderss*/
         mobile = CommonMethods.getActivityValue(getActivity(),
@@ -158,8 +158,8 @@ public class OtpConfirmFragment extends Fragment {
         // every other case this fragment sets no listener on the submit arrow.
         if(AppointmentPaymentFragment2.flowState == 2 || paymentFlag.equals("True")){
             requestOtp();
-            resendOtpText.setOnClickListener(new ResendOtpClickListener(this));
-            buttonArrowLayout.setOnClickListener(new SubmitOtpClickListener(this));
+            resendOtpText.setOnClickListener(new SendOtpClickListener(this));
+            buttonArrowLayout.setOnClickListener(new HospitalClickListener(this));
             try {
                 // A static view on the host activity. The catch keeps a null layout from stopping
                 // OTP setup.
@@ -174,8 +174,8 @@ public class OtpConfirmFragment extends Fragment {
                 if(paymentFlag.equals("True")){
                     System.out.println(CommonUtils.newBuilderWithString("sssleeectt  ").append(paymentFlag).toString());
                     requestOtp();
-                    resendOtpText.setOnClickListener(new ResendOtpClickListener(this));
-                    buttonArrowLayout.setOnClickListener(new SubmitOtpClickListener(this));
+                    resendOtpText.setOnClickListener(new SendOtpClickListener(this));
+                    buttonArrowLayout.setOnClickListener(new HospitalClickListener(this));
                     try {
                         ScreenAppointmentNew.refreshLocationLayout.setVisibility(View.GONE);
                     } catch (Exception e) {
@@ -203,9 +203,9 @@ public class OtpConfirmFragment extends Fragment {
                     String is_corporate = EcardHelper.getLoginValue(getActivity(),
                             "login", "is_corporate");
                     String cashless_deduct = EcardHelper.getLoginValue(getActivity(),
-                            "payment", CommonMethods.formatDateMedium);
+                            "payment", CommonMethods.cashlessCheckedKey);
                     String payable = EcardHelper.getLoginValue(getActivity(),
-                            "payment", CommonMethods.formatHeight);
+                            "payment", CommonMethods.remainingAmountKey);
                     EcardHelper.getLoginValue(getActivity(), "payment", CommonMethods.isAmountLessKey);
 
                     if (is_corporate != null && !is_corporate.equalsIgnoreCase("")) {
@@ -436,9 +436,9 @@ public class OtpConfirmFragment extends Fragment {
             String is_corporate = EcardHelper.getLoginValue(getActivity(),
                     "login", "is_corporate");
             String cashless_deduct = EcardHelper.getLoginValue(getActivity(),
-                    "payment", CommonMethods.formatDateMedium);
+                    "payment", CommonMethods.cashlessCheckedKey);
             String payable = EcardHelper.getLoginValue(getActivity(),
-                    "payment", CommonMethods.formatHeight);
+                    "payment", CommonMethods.remainingAmountKey);
             EcardHelper.getLoginValue(getActivity(), "payment", CommonMethods.isAmountLessKey);
 
             // Cashless fields are sent only for corporate logins whose cashless entry is "True" in
@@ -750,9 +750,9 @@ public class OtpConfirmFragment extends Fragment {
             String is_corporate = EcardHelper.getLoginValue(getActivity(),
                     "login", "is_corporate");
             String cashless_deduct = EcardHelper.getLoginValue(getActivity(),
-                    "payment", CommonMethods.formatDateMedium);
+                    "payment", CommonMethods.cashlessCheckedKey);
             String payable = EcardHelper.getLoginValue(getActivity(),
-                    "payment", CommonMethods.formatHeight);
+                    "payment", CommonMethods.remainingAmountKey);
             EcardHelper.getLoginValue(getActivity(), "payment", CommonMethods.isAmountLessKey);
 
             if (is_corporate != null && !is_corporate.equalsIgnoreCase("")) {

@@ -31,11 +31,11 @@ public class PreviousDayClickListener implements View.OnClickListener {
             // specialist search is replaced by an alert.
             if (CommonMethods.isNetworkConnected(this.owner.getActivity())) {
                 // The search runs on the shared thread pool with the new date in ISO form.
-                this.owner.new SpecialistSearchTask(this.owner.getActivity(), "https://booking.example:7744//api/hospital-app/search_specialists/", CommonMethods.formatApiCalendarDate(this.owner.selectedDate)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                this.owner.new SearchSpecialistsTask(this.owner.getActivity(), "https://booking.example:7744//api/hospital-app/search_specialists/", CommonMethods.formatApiCalendarDate(this.owner.selectedDate)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
                 CommonMethods.showAlertDialog(this.owner.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }
-            this.owner.datesText.setText(dateText);
+            this.owner.datesTv.setText(dateText);
 
             this.owner.updatePreviousAlpha();
         }

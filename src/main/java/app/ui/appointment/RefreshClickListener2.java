@@ -32,7 +32,7 @@ public class RefreshClickListener2 implements View.OnClickListener {
         if (CommonMethods.isNetworkConnected(this.fragment.getActivity())) {
             // Runs on the thread pool rather than the serial executor, so it does not queue behind
             // other AsyncTasks.
-            this.fragment.new SpecialistSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            this.fragment.new SearchSpecialistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             CommonMethods.profileCompleteness(this.fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }

@@ -43,7 +43,7 @@ public class SearchTextWatcher implements TextWatcher {
             if (CommonMethods.isNetworkConnected(fr.getActivity())) {
                 // The thread pool executor lets this search run alongside other AsyncTasks instead
                 // of queuing on the serial default.
-                fr.new BranchSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                fr.new NearbyHospitalsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
                 CommonMethods.showAlertDialog(fr.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }

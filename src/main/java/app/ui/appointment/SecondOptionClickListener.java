@@ -13,7 +13,7 @@ public class SecondOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sends taps on the second option to owner.handleOption with index 1.
-        owner.handleOption(1);
+        // Removes the photo of the second slot (index 1).
+        owner.removePhoto(1);
     }
 }

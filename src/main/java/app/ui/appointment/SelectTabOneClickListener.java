@@ -12,8 +12,8 @@ public class SelectTabOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Switches the host to its second tab, index 1, on any click.
-        host.selectTab(1);
+        // Removes the photo of the second slot, index 1, on any click.
+        host.removePhoto(1);
     }
 
 }

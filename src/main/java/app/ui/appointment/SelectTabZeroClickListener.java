@@ -12,7 +12,7 @@ public class SelectTabZeroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Switches the host to its first tab, index 0, on any click.
-        host.selectTab(0);
+        // Removes the photo of the first slot, index 0, on any click.
+        host.removePhoto(0);
     }
 }

@@ -61,7 +61,7 @@ public class SpecialistDetailsFragment extends Fragment {
         // Touches are dropped while another window covers this view.
         rootView.setFilterTouchesWhenObscured(true);
         try {
-            ScreenAppointmentNew.headerView.setVisibility(View.GONE);
+            ScreenAppointmentNew.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -123,7 +123,7 @@ public class VisaDetailsFragment extends Fragment {
         // Any failure while hiding the static header is only logged, so the view is still
         // returned.
         try {
-            ScreenAppointmentNew.headerView.setVisibility(View.GONE);
+            ScreenAppointmentNew.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

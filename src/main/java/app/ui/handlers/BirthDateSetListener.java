@@ -20,7 +20,7 @@ public class BirthDateSetListener implements DatePickerDialog.OnDateSetListener
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
     {
-        StringBuilder date = CommonUtils.concatIntStrings(dayOfMonth, "/").append(monthOfYear + 1).append("/").append(year);
+        StringBuilder date = CommonUtils.newBuilderIntString(dayOfMonth, "/").append(monthOfYear + 1).append("/").append(year);
         dateText.setText(date.toString());
     }
 }

@@ -26,8 +26,8 @@ public class GenderPickerClickListener implements View.OnClickListener {
             activity.flag = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View dialogLayout = activity.getLayoutInflater().inflate(R.layout.secondary_card_dialog, null);
-            builder.e(dialogLayout);
-            final AlertDialog dialog = builder.a();
+            builder.setView(dialogLayout);
+            final AlertDialog dialog = builder.create();
 
             ListView listView = dialogLayout.findViewById(R.id.common_list_lv);
 

@@ -33,7 +33,7 @@ public class HealthCheckChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         if (activity.progressDialog == null) {
             activity.progressDialog = new ProgressDialog(activity);
-            if (!activity.locationAlertShown) {
+            if (!activity.locationDialogShown) {
                 activity.progressDialog.setMessage("Loading");
                 activity.progressDialog.show();
             }

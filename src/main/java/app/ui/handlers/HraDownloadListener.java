@@ -37,7 +37,7 @@ public class HraDownloadListener implements DownloadListener {
             return;
         }
 
-        if (!activity.fromScreen.equalsIgnoreCase("discount_card")) {
+        if (!activity.from.equalsIgnoreCase("discount_card")) {
             return;
         }
 

@@ -36,7 +36,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                                     if (CommonMethods.isNetworkConnected(screen)) {
 
                                         String url = "https://portal.clinic.example:7744//api/hospital-app/change_password/v4/";
-                                        screen.new ChangePasswordTask(url, jsonObject.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                        screen.new PasswordChangeTask(url, jsonObject.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                                     } else {
                                         CommonMethods.profileCompleteness(screen, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

@@ -205,9 +205,9 @@ public class ProfileSaveClickListener implements View.OnClickListener {
         ArrayList<String> tags = new ArrayList<>();
         ArrayList<ArrayList<String>> all = new ArrayList<>();
 
-        ArrayList<String> profilePhotos = CommonMethods.bsiKey(activity.fragmentTitles.get("patient_profile_photo"));
-        ArrayList<String> idProofs = CommonMethods.bsiKey(activity.fragmentTitles.get("patient_id_proof"));
-        ArrayList<String> visas = CommonMethods.bsiKey(activity.fragmentTitles.get("patient_visa"));
+        ArrayList<String> profilePhotos = CommonMethods.parseStringList(activity.fragmentTitles.get("patient_profile_photo"));
+        ArrayList<String> idProofs = CommonMethods.parseStringList(activity.fragmentTitles.get("patient_id_proof"));
+        ArrayList<String> visas = CommonMethods.parseStringList(activity.fragmentTitles.get("patient_visa"));
 
         String pp = profilePhotos + "==" + activity.fragmentTitles.get("patient_profile_photo");
         String ip = idProofs + "==" + activity.fragmentTitles.get("patient_id_proof");

@@ -93,7 +93,7 @@ public class SettingsTabsFragment extends Fragment {
 			} else {
 				String str = "No Internet Connection Detected";
 				String str2 = "Please make sure that your Wi-Fi or mobile data are turned on, and try again!";
-				CommonMethods.showAlert(activity, str, str2);
+				CommonMethods.showAlertDialog(activity, str, str2);
 			}
 
 		}

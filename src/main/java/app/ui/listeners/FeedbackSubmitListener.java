@@ -35,11 +35,11 @@ public class FeedbackSubmitListener implements View.OnClickListener {
             patientFeedbackMap.put("hospital_branch_slug", this.activity.appointment.hospital_branch_slug);
             // Every row is inserted with sync_complete set to "false".
             patientFeedbackMap.put("sync_complete", "false");
-            this.activity.dbHelper.insertRecord("patient_feedback", patientFeedbackMap);
+            this.activity.dbHelper.upsertBySlug("patient_feedback", patientFeedbackMap);
             HashMap<String, String> patientFeedbackAnswerMap = new HashMap<>();
             patientFeedbackAnswerMap.put("patient_feedback_slug", this.activity.patientFeedbackSlug);
             // Each answer row gets its own generated slug, so the two answer rows never share one.
-            patientFeedbackAnswerMap.put("patient_feedback_answer_slug", this.activity.dbHelper.generateSlug("patient_feedback_answer", "patient_feedback_answer_slug"));
+            patientFeedbackAnswerMap.put("patient_feedback_answer_slug", this.activity.dbHelper.generateUniqueSlug("patient_feedback_answer", "patient_feedback_answer_slug"));
             patientFeedbackAnswerMap.put("hospital_feedback_slug", this.activity.feedbackSlug);
             patientFeedbackAnswerMap.put("sync_complete", "false");
 
@@ -51,15 +51,15 @@ public class FeedbackSubmitListener implements View.OnClickListener {
                 patientFeedbackAnswerMap.put("answer", "No");
             }
 
-            this.activity.dbHelper.insertRecord("patient_feedback_answer", patientFeedbackAnswerMap);
+            this.activity.dbHelper.upsertBySlug("patient_feedback_answer", patientFeedbackAnswerMap);
             HashMap<String, String> appointmentMap = new HashMap<>();
             appointmentMap.put("appointment_slug", this.activity.appointment.appointment_slug);
             appointmentMap.put("feedback_collected", "true");
-            this.activity.dbHelper.insertRecord("appointment", appointmentMap);
+            this.activity.dbHelper.upsertBySlug("appointment", appointmentMap);
             if (this.activity.selectedOptions.size() > 0) {
                 HashMap<String, String> patientFeedbackAnswerMap1 = new HashMap<>();
                 patientFeedbackAnswerMap1.put("patient_feedback_slug", this.activity.patientFeedbackSlug);
-                patientFeedbackAnswerMap1.put("patient_feedback_answer_slug", this.activity.dbHelper.generateSlug("patient_feedback_answer", "patient_feedback_answer_slug"));
+                patientFeedbackAnswerMap1.put("patient_feedback_answer_slug", this.activity.dbHelper.generateUniqueSlug("patient_feedback_answer", "patient_feedback_answer_slug"));
                 patientFeedbackAnswerMap1.put("hospital_feedback_slug", this.activity.questionSlug);
                 patientFeedbackAnswerMap1.put("sync_complete", "false");
                 if (this.activity.allowMultiple) {
@@ -71,7 +71,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
                     // or this cast throws.
                     patientFeedbackAnswerMap1.put("answer", (String) this.activity.selectedOptions.get(0));
                 }
-                this.activity.dbHelper.insertRecord("patient_feedback_answer", patientFeedbackAnswerMap1);
+                this.activity.dbHelper.upsertBySlug("patient_feedback_answer", patientFeedbackAnswerMap1);
                 // onBackPressed returns here, so the updates below still run afterwards.
                 this.activity.onBackPressed();
             } else if (this.activity.isRequired) {
@@ -84,7 +84,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
             // used for the insert above.
             appointmentMap1.put("appointment_slug", this.activity.appointmentSlug);
             appointmentMap1.put("feedback_collected", "true");
-            this.activity.dbHelper.updateRecord("appointment", "appointment_slug", appointmentMap1);
+            this.activity.dbHelper.upsertRow("appointment", "appointment_slug", appointmentMap1);
             this.activity.dbHelper.updateColumn("patient_feedback", "sync_complete", "false");
         }
         Intent intent=new Intent(this.activity,HomeScreenActivity.class);

@@ -20,7 +20,7 @@ public class FragmentOpenNewListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // An empty fragments list makes this index -1 and throws.
-        Fragment fragment = (Fragment) screen.fragments.get(screen.fragments.size() - 1);
-        screen.navigateNext(fragment,"true");
+        Fragment fragment = (Fragment) screen.fragmentStack.get(screen.fragmentStack.size() - 1);
+        screen.navigateAfterFragment(fragment,"true");
     }
 }

@@ -35,8 +35,8 @@ public class GpsToggleNewListener implements View.OnClickListener {
         }
         // A new tracker is created and location is requested on every tap, whether the flag was
         // just turned on or off.
-        screen.locationHelper = new LocationTracker(screen);
-        screen.requestLocation();
-        screen.fetchCurrentAddress();
+        screen.locationTracker = new LocationTracker(screen);
+        screen.startLocationUpdates();
+        screen.fetchLastLocation();
     }
 }

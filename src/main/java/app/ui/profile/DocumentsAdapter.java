@@ -117,7 +117,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.Docu
      * client and enqueues a request to url plus the encoded query.
      */
     public static void startDownload(@NonNull final DocumentsAdapter owner, @NonNull String url, JSONObject params) {
-        if (CommonMethods.isNetworkAvailable(owner.activity)) {
+        if (CommonMethods.isNetworkConnected(owner.activity)) {
             CommonMethods.hideKeyboard(owner.activity);
             // Kept on owner so DownloadCallback can dismiss it.
             owner.progressDialog = CommonMethods.showCancelableLoadingDialog(owner.progressDialog, owner.activity, Boolean.FALSE);
@@ -133,7 +133,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.Docu
             call.enqueue(new DownloadCallback(owner));
 
         } else {
-            CommonMethods.showAlert(owner.activity, "No Internet Connection Detected",
+            CommonMethods.showAlertDialog(owner.activity, "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }

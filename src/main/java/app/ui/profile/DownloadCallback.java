@@ -1,5 +1,6 @@
 package app.ui.profile;
 
+import app.util.AppUtils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -39,14 +40,14 @@ public class DownloadCallback implements Callback<ResponseBody> {
     @Override // retrofit2.Callback
     public void onFailure(@Nullable final Call<ResponseBody> call, @Nullable Throwable t) {
         // On failure only the dialog is dismissed. Nothing is shown to the user.
-        CommonMethods.dismissProgressDialog(this.owner.progressDialog);
+        CommonMethods.dismissSafely(this.owner.progressDialog);
     }
 
     @Override // retrofit2.Callback
     public void onResponse(@Nullable Call<ResponseBody> call, Response<ResponseBody> response) {
         ProgressDialog progressDialog = this.owner.progressDialog;
         if (progressDialog != null) {
-            CommonMethods.dismissProgressDialog(progressDialog);
+            CommonMethods.dismissSafely(progressDialog);
         }
         if (response.isSuccessful()) {
             DocumentsAdapter adapter = this.owner;
@@ -70,7 +71,7 @@ public class DownloadCallback implements Callback<ResponseBody> {
                 // The toast and viewer only follow a complete write. A false from saveResponse
                 // ends silently.
                 if (canWrite && adapter.saveResponse(response.body())) {
-                    CommonUtils.showActivityToastWithLength(adapter.activity, "Document downloaded. Please check in Downloads", Boolean.FALSE);
+                    AppUtils.showActivityToastWithLength(adapter.activity, "Document downloaded. Please check in Downloads", Boolean.FALSE);
 
                     System.out.println("pdffff  " + adapter.fileName);
 
@@ -106,7 +107,7 @@ public class DownloadCallback implements Callback<ResponseBody> {
         }
         // For a non-success response the dialog is dismissed and the response goes to the shared
         // error handler.
-        CommonMethods.dismissProgressDialog(this.owner.progressDialog);
-        CommonMethods.handleErrorResponse(this.owner.activity, response);
+        CommonMethods.dismissSafely(this.owner.progressDialog);
+        CommonMethods.handleResponseError(this.owner.activity, response);
     }
 }

@@ -57,7 +57,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
             // This check shows EcardHelper's dialog. startDownload checks again with its own
             // alert.
-            if (CommonMethods.isNetworkAvailable(owner.activity)) {
+            if (CommonMethods.isNetworkConnected(owner.activity)) {
 
                 DocumentsAdapter.startDownload(owner, "https://oracle-api.example:9443/mobilerest/mobile/downloadCorporateDoc", params);
 
@@ -79,7 +79,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            if (CommonMethods.isNetworkAvailable(owner.activity)) {
+            if (CommonMethods.isNetworkConnected(owner.activity)) {
                 DocumentsAdapter.startDownload(owner, "https://postgres-api.example:8443/rest/mobile/downloadCorporateDoc", params);
             } else {
                 EcardHelper.showAlertDialog(owner.activity, "No Internet Connection Detected",

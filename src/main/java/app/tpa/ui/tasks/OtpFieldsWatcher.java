@@ -51,10 +51,10 @@ public class OtpFieldsWatcher implements TextWatcher {
             // The enabled state and the background colour change together, so the button's look
             // always matches whether it can be pressed.
             submitButton.setEnabled(true);
-            CommonUtils.setButtonBackground(activity, R.color.light_green_tpa, submitButton);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_green_tpa, submitButton);
         } else {
             submitButton.setEnabled(false);
-            CommonUtils.setButtonBackground(activity, R.color.light_grey, submitButton);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_grey, submitButton);
         }
     }
 

@@ -18,7 +18,7 @@ public class OtpVerifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int value=WhatsAppOTPActivity.initialValue;
+        int value=WhatsAppOTPActivity.initValue;
 
         //----------------------OTP Entered-----------------------------------
         // 1,2,3,4  5,6 <---- digits of the OTP

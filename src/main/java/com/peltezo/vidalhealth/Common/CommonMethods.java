@@ -148,6 +148,17 @@ public class CommonMethods {
 	public static String diagnosticsListHistoryKey = "diagnostics_list_history";
 	public static String homeBannerListKey = "home_banner_list";
 	public static String tpaAutoLoginListKey = "tpa_auto_login_list";
+	// preference keys of the appointment booking's payment and confirmation steps
+	public static String payAtHospitalKey = "is_pay_at_hospital";
+	public static String hospitalAmountKey = "hospital_amount";
+	public static String disclaimerStatusKey = "disclaimer_status";
+	public static String registrationCompleteKey = "registration_complete";
+	public static String PREF_PAY_AT_HOSPITAL_MODE = "pay_at_hospital_mode";
+	public static String PREF_ONLINE_PAYMENT_MODE = "online_payment_mode";
+	public static String PREF_HIDE_CHARGES = "hide_charges";
+	public static String PREF_PAYMENT_SETTING = "payment_setting";
+	public static String PREF_PAYMENT_OPTION_ONLINE = "payment_option_online";
+	public static String PREF_PAYMENT_OPTION_PAY_AT_HOSPITAL = "payment_option_pay_at_hospital";
 
 	public static int profileCompleteness = 0;
 	public static boolean isWifiCheckEnabled = true;
@@ -2110,6 +2121,13 @@ public class CommonMethods {
 		}
 	}
 
+	/**
+	 * The alert with a title of the caller's own; the same as showAlertDialog.
+	 */
+	public static void showErrorAlert(Activity a, String title, String message) {
+		showAlertDialog(a, title, message);
+	}
+
 	public static void showErrorAlert(Activity a,String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(a);
 		builder.setTitle("Error");
@@ -2453,5 +2471,34 @@ public class CommonMethods {
         }
         return quality;
     }
+
+	/** Which parts of the profile the profile-details screen last changed. */
+	public static boolean isProfileEdited, isDetailsEdited, isContactEdited, isHealthEdited;
+
+	/** The progress dialog shown while a sync runs; null when none is showing. */
+	public static ProgressDialog syncProgress;
+
+	public static void dismissSyncProgress(Context context) {
+		dismissSafely(syncProgress);
+		syncProgress = null;
+	}
+
+	/** Whether the synced notification table holds rows not yet read. */
+	public static Boolean hasPendingNotifications() {
+		Cursor cursor = Constants.getDbHelper(App.appContext).rawQuery2("SELECT id FROM notification WHERE is_read = 'false'");
+		boolean pending = cursor.moveToFirst();
+		cursor.close();
+		return pending;
+	}
+
+	/** Whether the text is a JSON object. */
+	public static boolean isJsonValid(String text) {
+		try {
+			new JSONObject(text);
+			return true;
+		} catch (JSONException e) {
+			return false;
+		}
+	}
 
 }

@@ -272,7 +272,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                                 ChatFragment chatFragment = ChatFragment.activeInstance;
                                 if (chatFragment != null) {
                                     if (chatFragment.getActivity() != null) {
-                                        ChatFragment.activeInstance.refresh();
+                                        ChatFragment.activeInstance.loadMessages();
                                     } else {
                                         ChatFragment.activeInstance = null;
                                     }
@@ -467,7 +467,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 String before = serverTime + "===";
                 // server_time from params replaces the local receipt time set in
                 // onMessageReceived. If server_time is missing, the receipt time stays.
-                serverTime = Long.parseLong(CommonMethods.parseServerTime(params.getString("server_time")));
+                serverTime = Long.parseLong(CommonMethods.parseDateTimeMillis(params.getString("server_time")));
                 String after = serverTime + "===";
             } catch (JSONException e) {
                 String error = e + "===";
@@ -503,7 +503,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 }
                 stringObjectMap.put("sync_complete", "true");
                 stringObjectMap.put("last_sync_time", System.currentTimeMillis() + "");
-                SpecialistUtils.getDatabase(MyGcmListenerService.this).updateRecord(keyId, keyId + "_slug", stringObjectMap);
+                SpecialistUtils.getDatabase(MyGcmListenerService.this).upsertRow(keyId, keyId + "_slug", stringObjectMap);
             } catch (JSONException e) {
                 params.toString();
                 e.printStackTrace();
@@ -569,7 +569,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                         // the large icon.
                         bitmap = BitmapFactory.decodeFile(fff.getAbsolutePath(), options);
                         bitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, false);
-                        iconBitmap = CommonMethods.toCircleBitmap(bitmap);
+                        iconBitmap = CommonMethods.getCircularBitmap(bitmap);
                         nb.setLargeIcon(iconBitmap);
                     } catch (Exception e) {
                         e.getMessage();
@@ -728,7 +728,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
             try {
                 String before = serverTime + "===";
-                serverTime = Long.parseLong(CommonMethods.parseServerTime(params.getString("server_time")));
+                serverTime = Long.parseLong(CommonMethods.parseDateTimeMillis(params.getString("server_time")));
                 String after = serverTime + "===";
             } catch (JSONException e) {
                 String error = e + "===";

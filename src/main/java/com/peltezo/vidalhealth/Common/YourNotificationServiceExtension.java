@@ -97,7 +97,7 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
 
         String loggedInStatus=null;
         try {
-            loggedInStatus = String.valueOf(AppUtils.getAppPref("LoggedInStatus"));
+            loggedInStatus = String.valueOf(AppUtils.getPreference("LoggedInStatus"));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -480,7 +480,7 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
             }
 
             try {
-                pushReceivedTime = Long.parseLong(CommonMethods.normalizeTime(params.getString("server_time")));
+                pushReceivedTime = Long.parseLong(CommonMethods.parseDateTimeMillis(params.getString("server_time")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -502,7 +502,7 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
                 obj = params.getJSONObject("sync_data" );
                 String sync_data_to = params.getString("sync_data_to" );
                 JSONObject sync_data = params.getJSONObject("sync_data" );
-                Map<String, String> mappedObj = new HashMap<String, String>();
+                HashMap<String, String> mappedObj = new HashMap<String, String>();
                 Iterator<String> iterator = sync_data.keys();
                 while(iterator.hasNext()) {
                     String key = (String)iterator.next();
@@ -563,7 +563,7 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
                         sourceBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(),bmOptions);
 
                         sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, 150, 150, false);
-                        notificationIcon = CommonMethods.toCircleBitmap(sourceBitmap);
+                        notificationIcon = CommonMethods.getCircularBitmap(sourceBitmap);
 
 
                         builder.setLargeIcon(notificationIcon);
@@ -718,7 +718,7 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
                 }
 
                 try {
-                    pushReceivedTime = Long.parseLong(CommonMethods.normalizeTime(params.getString("server_time")));
+                    pushReceivedTime = Long.parseLong(CommonMethods.parseDateTimeMillis(params.getString("server_time")));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

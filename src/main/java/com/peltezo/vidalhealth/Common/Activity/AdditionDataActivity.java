@@ -149,17 +149,17 @@ public class AdditionDataActivity extends BaseScreenActivity {
         genderText = (TextView) findViewById(R.id.gender_tv);
 
         lastNameEdit = (EditText) findViewById(R.id.last_name_et);
-        CommonMethods.u(lastNameEdit);
+        CommonMethods.setAsciiFilter(lastNameEdit);
         lastNameEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(25)});
 
         firstNameEdit = (EditText) findViewById(R.id.fname_et);
-        CommonMethods.u(firstNameEdit);
+        CommonMethods.setAsciiFilter(firstNameEdit);
 
         proceedButton = (LatoBoldText) findViewById(R.id.bottom_btn_proceed);
         proceedButton.setFilterTouchesWhenObscured(true);
         dobText = (LatoRegularText) findViewById(R.id.patient_dob_tv);
         emergencyContactEdit = (EditTextLatoRegular)findViewById(R.id.emr_cntc_et);
-        CommonMethods.u(emergencyContactEdit);
+        CommonMethods.setAsciiFilter(emergencyContactEdit);
         emergencyContactEdit .setFilters(new InputFilter[] {new InputFilter.LengthFilter(10)});
         emergencyContactLayout = (LinearLayout)findViewById(R.id.emr_cntct_lay);
 

@@ -66,7 +66,7 @@ public class AskDoctorActivity extends AppCompatActivity {
 
         locationHelper = new LocationTracker(AskDoctorActivity.this);
 
-        if ((CommonMethods.a(AskDoctorActivity.this,
+        if ((CommonMethods.hasPermission(AskDoctorActivity.this,
                 "android.permission.ACCESS_FINE_LOCATION"))) {
             if (!locationHelper.gpsEnabled) {
                 locationPromptShown = true;
@@ -83,7 +83,7 @@ public class AskDoctorActivity extends AppCompatActivity {
                 alertBuilder.show();
             }
         } else {
-            CommonMethods.C0(AskDoctorActivity.this,
+            CommonMethods.requestPermission(AskDoctorActivity.this,
                     "android.permission.ACCESS_FINE_LOCATION");
         }
 

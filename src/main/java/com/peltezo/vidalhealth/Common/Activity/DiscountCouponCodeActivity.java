@@ -52,7 +52,7 @@ public class DiscountCouponCodeActivity extends TPABaseActivity {
         getLayoutInflater().inflate(R.layout.activity_discount_coupon_code, this.contentFrame);
         this.titleText.setText("Coupons");
         this.activity = this;
-        if (CommonMethods.isNetworkAvailable(this)) {
+        if (CommonMethods.isNetworkConnected(this)) {
             this.codes.clear();
             this.messages.clear();
             this.discountValues.clear();
@@ -61,7 +61,7 @@ public class DiscountCouponCodeActivity extends TPABaseActivity {
             // here, so the progress dialog is shown before onCreate continues.
             new FetchCouponsTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
-            CommonMethods.showAlert(this.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(this.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
         getLayoutInflater();
         this.recyclerView = (RecyclerView) findViewById(R.id.doctor_list_rv);

@@ -162,7 +162,7 @@ public class EditProfileActivity extends BaseScreenActivity {
         // null, whatever guardian values were stored earlier are copied instead. If isAdult
         // throws, the patient's own address is kept.
         try {
-            if (!CommonMethods.isAdult(CommonMethods.getActivityValue(this, "patient_dob"))) {
+            if (!CommonMethods.isOlderThan18(CommonMethods.getActivityValue(this, "patient_dob"))) {
                 CommonMethods.putActivityValue(this, "patient_street_address", CommonMethods.getActivityValue(this, "guardian_street_address"));
                 CommonMethods.putActivityValue(this, "patient_area_or_locality", CommonMethods.getActivityValue(this, "guardian_area_or_locality"));
                 CommonMethods.putActivityValue(this, "patient_city", CommonMethods.getActivityValue(this, "guardian_city"));
@@ -333,7 +333,7 @@ public class EditProfileActivity extends BaseScreenActivity {
             } else {
                 try {
                     if (new JSONObject(str).getBoolean("SUCCESS")) {
-                        CommonMethods.showAlert(activity, "", "Profile Updated Successfully ");
+                        CommonMethods.showAlertDialog(activity, "", "Profile Updated Successfully ");
                         EditProfileActivity.profileUpdated = true;
                         SyncTask syncTask = new SyncTask(EditProfileActivity.this);
                         // Runs on the thread pool. While SyncTask.syncing is set, onBackPressed

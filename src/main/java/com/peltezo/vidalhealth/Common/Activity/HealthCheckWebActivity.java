@@ -86,8 +86,8 @@ public class HealthCheckWebActivity extends AppCompatActivity {
         this.patient = new PatientModel();
         this.patient.addCriteria(this.patient.CRITERIA_ACTIVE_PROFILE);
         this.patient.load();
-        Context context = App.context;
-        this.deviceId = AppUtils.getDeviceId();
+        Context context = App.appContext;
+        this.deviceId = AppUtils.getAuthorization();
         this.patientSlug = this.patient.patient_slug;
         String str = this.patient.full_name;
         // The trimmed name is split on whitespace runs. For "A B C", firstName is "A", lastName is

@@ -20,7 +20,7 @@ public class NotificationActivity extends BaseScreenActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_notifications);
-        CommonMethods.setupActionBar(NotificationActivity.this, "Notifications", true);
+        CommonMethods.setToolbar(NotificationActivity.this, "Notifications", true);
         FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new NotificationFragment();

@@ -24,7 +24,7 @@ public class ProfileActivity extends BaseScreenActivity {
         EditProfileActivity.profileUpdated = false;
 
         setContentView(R.layout.activity_bump_tracker);
-        CommonMethods.setupActionBar(ProfileActivity.this, "Profile", true);
+        CommonMethods.setToolbar(ProfileActivity.this, "Profile", true);
         FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new BumpTrackerFragment();

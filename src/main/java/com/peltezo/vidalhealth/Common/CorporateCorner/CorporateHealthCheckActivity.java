@@ -71,7 +71,7 @@ public class CorporateHealthCheckActivity extends AppCompatActivity {
 
         // The page loads whether or not location is available. The permission request and the GPS
         // settings prompt run alongside it and do not hold it back.
-        if (CommonMethods.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (CommonMethods.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (!locationHelper.gpsEnabled) {
                 locationDialogShown = true;
                 AlertDialog.Builder locationDialogBuilder = new AlertDialog.Builder(this);

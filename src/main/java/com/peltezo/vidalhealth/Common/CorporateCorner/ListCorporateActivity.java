@@ -113,7 +113,7 @@ public class ListCorporateActivity extends TPABaseActivity {
 
         // Being offline only shows an alert. The list is still built from the cached response
         // below.
-        if (CommonMethods.isOnline(this)) {
+        if (CommonMethods.isNetworkConnected(this)) {
 
             benefitDescriptions.clear();
             benefitKeys.clear();
@@ -275,7 +275,7 @@ public class ListCorporateActivity extends TPABaseActivity {
 
                     holder.iconView.setImageResource(R.drawable.instanton);
                     // check internet connectivity
-                    if (CommonMethods.isOnline(ListCorporateActivity.this)) {
+                    if (CommonMethods.isNetworkConnected(ListCorporateActivity.this)) {
                         new TalkNowDetailsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         CommonMethods.showAlertDialog(ListCorporateActivity.this, "No Internet Connection Detected",

@@ -1120,7 +1120,7 @@ public class HomeActivity extends HomeActivity2 implements ConfigLoader.ConfigCa
                 if (configModel != null && CommonMethods.isValidString(configModel.consultation_data_last_sync_time)) {
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(Long.parseLong(
-                            CommonMethods.normalizeSyncTime(configModel.consultation_data_last_sync_time)
+                            CommonMethods.parseDateTimeMillis(configModel.consultation_data_last_sync_time)
                     ));
                     cal.add(Calendar.DAY_OF_YEAR, -1);
 
@@ -1376,7 +1376,7 @@ public class HomeActivity extends HomeActivity2 implements ConfigLoader.ConfigCa
                                                 String value = row.optString(iKey);
                                                 // Only the "date" field is reformatted to
                                                 // Constants.dateFormat before storing.
-                                                if (iKey.equals("date")) value = CommonMethods.formatSyncDate(Constants.dateFormat, value);
+                                                if (iKey.equals("date")) value = CommonMethods.parseMillis(Constants.dateFormat, value);
                                                 dataSet.put(iKey, value);
                                             }
 
@@ -1424,7 +1424,7 @@ public class HomeActivity extends HomeActivity2 implements ConfigLoader.ConfigCa
                                         String jsonString2 = gson2.toJson(tpaLogins);
                                         // An empty list is still saved as "[]", replacing the
                                         // earlier one.
-                                        EcardHelper.putPrefString(context, "login", CommonMethods.tpaLoginListKey, jsonString2);
+                                        EcardHelper.putPrefString(context, "login", CommonMethods.tpaAutoLoginListKey, jsonString2);
 
 
                                         JSONArray banner = jsonObject.getJSONArray("add_edit_image_view");
@@ -1458,7 +1458,7 @@ public class HomeActivity extends HomeActivity2 implements ConfigLoader.ConfigCa
                                             while (iterator.hasNext()) {
                                                 String iKey = iterator.next();
                                                 String value = o.optString(iKey);
-                                                if (iKey.equals("date")) value = CommonMethods.formatSyncDate(Constants.dateFormat, value);
+                                                if (iKey.equals("date")) value = CommonMethods.parseMillis(Constants.dateFormat, value);
                                                 dataSet.put(iKey, value);
                                             }
                                         }

@@ -22,7 +22,7 @@ public class TileScreenActivity extends TPABaseActivity {
         iconsLayout.setVisibility(View.GONE);
         clearAllText.setVisibility(View.GONE);
 
-        int permission = CommonMethods.hasPermission;
+        int permission = CommonMethods.profileCompleteness;
 
     }
 

@@ -363,7 +363,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
 
         // Each network call checks connectivity on its own. With no connection, this method
         // therefore shows up to three alerts, one for each skipped call.
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
 
             apiService = ApiClient.createTokenClient().create(APIInterface.class);
             apiService.postAPI("https://api.carehub.example:7744//api/hospital-app/corporate_corner/check_corporate_benfits/", requestObject.toString()).enqueue(new CorporateBenefitsCallback(this));
@@ -388,9 +388,9 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
             e.printStackTrace();
         }
 
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             // Kept in progressDialog, which the response side can reach through getProgressDialog.
-            progressDialog = CommonMethods.showProgressDialog(progressDialog, activity, Boolean.FALSE);
+            progressDialog = CommonMethods.showCancelableLoadingDialog(progressDialog, activity, Boolean.FALSE);
 
             apiService = ApiClient.createTokenClient().create(APIInterface.class);
             apiService.postAPI("https://api.carehub.example:7744//api/hospital-app/tpa_enrollment_data_check/", common.toString()).enqueue(new HomeConfigResponseCallback(this));
@@ -400,7 +400,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
 
         // Must be set before loadPatients below, which reads patients through dbHelper.
         dbHelper = Constants.getDbHelper(this);
-        if (CommonMethods.isNetworkAvailable(this)) {
+        if (CommonMethods.isNetworkConnected(this)) {
             // The "oncreate" source makes SyncDataTask post with postJsonRaw instead of postJson.
             new SyncDataTask(context, "oncreate").execute();
         } else {
@@ -425,7 +425,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                                 }
 
                                 fcmToken = task.getResult();
-                                CommonMethods.isNotEmpty(fcmToken).booleanValue();
+                                CommonMethods.isValidString(fcmToken).booleanValue();
 
                             }
                         });
@@ -475,7 +475,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
 
         // 2. Patients with hospital_identifier
         for (int i = 0; i < allPatients.size(); i++) {
-            if (CommonMethods.isNotEmpty(allPatients.get(i).hospital_identifier)) {
+            if (CommonMethods.isValidString(allPatients.get(i).hospital_identifier)) {
                 // contains is a linear scan, so these passes grow with the square of the patient
                 // count.
                 if (!patientSlugs.contains(allPatients.get(i).patient_slug)) {
@@ -487,7 +487,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
 
         // 3. Patients with gender or age
         for (int i = 0; i < allPatients.size(); i++) {
-            if (CommonMethods.isNotEmpty(allPatients.get(i).gender) || CommonMethods.isNotEmpty(allPatients.get(i).age)) {
+            if (CommonMethods.isValidString(allPatients.get(i).gender) || CommonMethods.isValidString(allPatients.get(i).age)) {
                 if (!patientSlugs.contains(allPatients.get(i).patient_slug)) {
                     patients.add(allPatients.get(i));
                     patientSlugs.add(allPatients.get(i).patient_slug);
@@ -504,7 +504,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
         }
 
         // Prioritize active patient
-        if (CommonMethods.isNotEmpty(AppUtils.getActivePatient())) {
+        if (CommonMethods.isValidString(AppUtils.getActivePatient())) {
             // Only patients is reordered; patientSlugs keeps its order from before the move.
             // Example: slugs [a, b, c] with active patient c give patients [c, a, b], while
             // patientSlugs stays [a, b, c].
@@ -539,9 +539,9 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
      * connection, only the alert is shown.
      */
     public final void postOpdRequest(String endpoint, JSONObject objRequest) {
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
 
-            progressDialog = CommonMethods.showProgressDialog(progressDialog, activity, Boolean.FALSE);
+            progressDialog = CommonMethods.showCancelableLoadingDialog(progressDialog, activity, Boolean.FALSE);
             apiService = ApiClient.createTokenClient().create(APIInterface.class);
 
             apiService.postAPI(endpoint, objRequest.toString()).enqueue(new Callback<ResponseBody>() {
@@ -550,9 +550,9 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
 
                     // The loader and dialog are dismissed before parsing, so a reply that fails to
                     // parse does not leave them on screen.
-                    CommonMethods.hideLoader(activity);
+                    CommonMethods.hideKeyboard(activity);
                     if (progressDialog != null) {
-                        CommonMethods.dismissProgressDialog(progressDialog);
+                        CommonMethods.dismissSafely(progressDialog);
                     }
                     if (response.isSuccessful()) {
                         try {
@@ -582,7 +582,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                         }
                     } else {
 
-                        CommonMethods.dismissProgressDialog(progressDialog);
+                        CommonMethods.dismissSafely(progressDialog);
                         // Both 401 and 403 sign the user out; other error codes only close the
                         // dialog.
                         if (response.code() == 403 || response.code() == 401) {
@@ -595,7 +595,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     System.out.println("ttttt " + t.getMessage());
 
-                    CommonMethods.dismissProgressDialog(progressDialog);
+                    CommonMethods.dismissSafely(progressDialog);
                 }
             });
         } else {
@@ -625,7 +625,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
         // automatically done on worker thread (separate from UI thread)
         @Override
         public String doInBackground(Void... voids) {
-            CommonMethods.sendDeviceToken(HomeScreenActivity.this, slug);
+            CommonMethods.registerPush(HomeScreenActivity.this, slug);
             return null;
         }
 
@@ -673,7 +673,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
             // "" when building or sending the request throws.
             String response;
             try {
-                JSONObject requestBody = CommonMethods.getBaseRequest();
+                JSONObject requestBody = CommonMethods.getHospitalPermalinkJson();
 
                 // Prepare JSON arrays for consultations and patients
                 JSONArray consultationArray = new JSONArray();
@@ -695,15 +695,15 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                         feedback.put("patient_slug", feedbackCursor.getString(feedbackCursor.getColumnIndexOrThrow("patient_slug")));
                         feedback.put("specialist_slug", feedbackCursor.getString(feedbackCursor.getColumnIndexOrThrow("specialist_slug")));
                         String apptSlug = feedbackCursor.getString(feedbackCursor.getColumnIndexOrThrow("appointment_slug"));
-                        if (CommonMethods.isNotEmpty(apptSlug)) {
+                        if (CommonMethods.isValidString(apptSlug)) {
                             feedback.put("appointment_slug", apptSlug);
                         }
                         String apptOtp = feedbackCursor.getString(feedbackCursor.getColumnIndexOrThrow("appointment_otp"));
-                        if (CommonMethods.isNotEmpty(apptOtp)) {
+                        if (CommonMethods.isValidString(apptOtp)) {
                             feedback.put("appointment_otp", apptOtp);
                         }
                         String consultSlug = feedbackCursor.getString(feedbackCursor.getColumnIndexOrThrow("consultation_slug"));
-                        if (CommonMethods.isNotEmpty(consultSlug)) {
+                        if (CommonMethods.isValidString(consultSlug)) {
                             feedback.put("consultation_slug", consultSlug);
                         }
                         feedback.put("hospital_branch_slug", feedbackCursor.getString(feedbackCursor.getColumnIndexOrThrow("hospital_branch_slug")));
@@ -730,7 +730,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                         String ansValue = feedbackAnswerCursor.getString(feedbackAnswerCursor.getColumnIndexOrThrow("answer"));
                         // An answer is sent either as "answer" or, when that is empty, as
                         // "multiple_answers", never both.
-                        if (CommonMethods.isNotEmpty(ansValue)) {
+                        if (CommonMethods.isValidString(ansValue)) {
                             answer.put("answer", ansValue);
                         } else {
                             answer.put("multiple_answers", feedbackAnswerCursor.getString(feedbackAnswerCursor.getColumnIndexOrThrow("multiple_answers")));
@@ -755,22 +755,22 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                         String fullName = patientCursor.getString(patientCursor.getColumnIndexOrThrow("full_name"));
                         String gender = patientCursor.getString(patientCursor.getColumnIndexOrThrow("gender"));
                         patient.put("patient_slug", patientCursor.getString(patientCursor.getColumnIndexOrThrow("patient_slug")));
-                        if (CommonMethods.isNotEmpty(patientCursor.getString(patientCursor.getColumnIndexOrThrow("full_name")))) {
+                        if (CommonMethods.isValidString(patientCursor.getString(patientCursor.getColumnIndexOrThrow("full_name")))) {
                             patient.put("full_name", patientCursor.getString(patientCursor.getColumnIndexOrThrow("full_name")));
                         }
-                        if (CommonMethods.isNotEmpty(patientCursor.getString(patientCursor.getColumnIndexOrThrow("gender")))) {
+                        if (CommonMethods.isValidString(patientCursor.getString(patientCursor.getColumnIndexOrThrow("gender")))) {
                             patient.put("gender", patientCursor.getString(patientCursor.getColumnIndexOrThrow("gender")));
                         }
-                        if (CommonMethods.isNotEmpty(patientCursor.getString(patientCursor.getColumnIndexOrThrow("dob")))) {
+                        if (CommonMethods.isValidString(patientCursor.getString(patientCursor.getColumnIndexOrThrow("dob")))) {
                             patient.put("dob", patientCursor.getString(patientCursor.getColumnIndexOrThrow("dob")));
                         }
                         // Age is sent only when no dob was added.
                         if (!patient.has("dob")) {
-                            if (CommonMethods.isNotEmpty(patientCursor.getString(patientCursor.getColumnIndexOrThrow("age")))) {
+                            if (CommonMethods.isValidString(patientCursor.getString(patientCursor.getColumnIndexOrThrow("age")))) {
                                 patient.put("age", patientCursor.getString(patientCursor.getColumnIndexOrThrow("age")));
                             }
                         }
-                        if (CommonMethods.isNotEmpty(patientCursor.getString(patientCursor.getColumnIndexOrThrow("mothers_name")))) {
+                        if (CommonMethods.isValidString(patientCursor.getString(patientCursor.getColumnIndexOrThrow("mothers_name")))) {
                             patient.put("mothers_name", patientCursor.getString(patientCursor.getColumnIndexOrThrow("mothers_name")));
                         }
                         patientArray.put(patient);
@@ -797,17 +797,17 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                 // Add last sync time for consultations
                 ConfigModel config = dbHelper.getConfig();
                 if (config != null) {
-                    if (CommonMethods.isNotEmpty(config.consultation_data_last_sync_time)) {
+                    if (CommonMethods.isValidString(config.consultation_data_last_sync_time)) {
                         Calendar cal = Calendar.getInstance();
                         // A value that getMillisString cannot turn into digits throws
                         // NumberFormatException here, and that abandons the sync.
-                        long timeInMillisFromConfig = Long.parseLong(CommonMethods.getMillisString(config.consultation_data_last_sync_time));
+                        long timeInMillisFromConfig = Long.parseLong(CommonMethods.parseDateTimeMillis(config.consultation_data_last_sync_time));
                         cal.setTimeInMillis(timeInMillisFromConfig);
                         cal.add(Calendar.DAY_OF_YEAR, -1); // load one day earlier
                         // Example: a stored time of day 100 at 09:00 is sent as day 99 at 09:00.
                         // That is normally 86,400,000 ms earlier, though a daylight-saving change
                         // can add or remove an hour.
-                        String str = CommonMethods.formatTimestamp(cal.getTimeInMillis());
+                        String str = CommonMethods.formatTimeFromMillis(cal.getTimeInMillis());
                         requestBody.put("last_sync_time", "" + str);
                     }
                 }
@@ -856,7 +856,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                         values.put("consultation_data_last_sync_time", serverTime);
                         values.put("id", "1");
                         dbHelper.upsertRow("config", "id", values);
-                        dbHelper.notifyConfigUpdated();
+                        dbHelper.markPatientsSynced();
                         if (EditProfileActivity.profileUpdated) {
                             Intent intent = new Intent(context, ProfileActivity.class);
                             context.startActivity(intent);
@@ -877,7 +877,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
          * "patient_slug".
          */
         public void processSyncResponse(String res) {
-            if (CommonMethods.isNotEmpty(res)) {
+            if (CommonMethods.isValidString(res)) {
                 try {
                     JSONObject jsonResponse = new JSONObject(res);
                     diagnosticAppointments = new ArrayList<>();
@@ -928,7 +928,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                                                 if (k.equals("date")) {
                                                     // Dates are rewritten into Constants.DATE_FORMAT
                                                     // before storing.
-                                                    v = CommonMethods.formatDate(Constants.DATE_FORMAT, v);
+                                                    v = CommonMethods.parseMillis(Constants.DATE_FORMAT, v);
                                                 }
                                                 values.put(k, v);
                                             }
@@ -946,7 +946,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                                                 DiagnosticAptModel obj = gson.fromJson(jsonObject.toString(), DiagnosticAptModel.class);
                                                 diagnosticAppointments.add(obj);
                                                 String diagnostic = new Gson().toJson(diagnosticAppointments);
-                                                EcardHelper.putPrefString(this.context, "login", CommonMethods.Diagnostic_Appointments, diagnostic);
+                                                EcardHelper.putPrefString(this.context, "login", CommonMethods.diagnosticAptListKey, diagnostic);
                                             } else {
                                                 // Rows lacking their table's slug key are not
                                                 // stored.
@@ -975,7 +975,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                                         // previous preference value whole; an empty array stores
                                         // "[]".
                                         String tpaResponse = new Gson().toJson(tpaLoginModels);
-                                        EcardHelper.putPrefString(this.context, "login", CommonMethods.TPAautologinResponse, tpaResponse);
+                                        EcardHelper.putPrefString(this.context, "login", CommonMethods.tpaAutoLoginListKey, tpaResponse);
 
 
                                         JSONArray promotions = jsonResponse.getJSONArray("add_edit_image_view");
@@ -994,7 +994,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
 
                                         String promoResponse = new Gson().toJson(bannerModels);
 
-                                        EcardHelper.putPrefString(this.context, "login", CommonMethods.HomeBANNERList, promoResponse);
+                                        EcardHelper.putPrefString(this.context, "login", CommonMethods.homeBannerListKey, promoResponse);
 
 
                                     } catch (JSONException e) {
@@ -1015,7 +1015,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                                                 String k = (String) keys.next();
                                                 String v = jsonObject.optString(k);
                                                 if (k.equals("date")) {
-                                                    v = CommonMethods.formatDate(Constants.DATE_FORMAT, v);
+                                                    v = CommonMethods.parseMillis(Constants.DATE_FORMAT, v);
                                                 }
                                                 values.put(k, v);
                                             }
@@ -1066,7 +1066,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
             loadPatients();
             // Because of the priority ordering, the first patient is one with an appointment
             // whenever any patient has one.
-            if (!CommonMethods.isNotEmpty(AppUtils.getActivePatient())) {
+            if (!CommonMethods.isValidString(AppUtils.getActivePatient())) {
                 if (patients.size() > 0) {
                     AppUtils.savePreference("ACTIVE_PATIENT", patients.get(0).patient_slug);
                 }
@@ -1214,7 +1214,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
             homeScreen.policyRequestParams.put("groupRegSeqID", EcardHelper.getLoginValue(homeScreen, "login", "groupregseqid"));
             endpoint = "https://tpa.carehub.example/mobilerest/mobileapp/policyType";
         }
-        if (CommonMethods.isNetworkAvailable(homeScreen)) {
+        if (CommonMethods.isNetworkConnected(homeScreen)) {
             homeScreen.new PolicyTypeTask(homeScreen, endpoint, homeScreen.policyRequestParams, "enrollidlist", "", source).execute();
         } else {
 

@@ -65,7 +65,7 @@ public class RedirectionService extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ApiClient.sendPostRequest(this, "https://api.telecare.example:7744//api/hospital-app/common/notification/mark_as_read/", bodyParams.toString());
+                ApiClient.postJson(this, "https://api.telecare.example:7744//api/hospital-app/common/notification/mark_as_read/", bodyParams.toString());
 
             }
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public class RedirectionService extends Activity {
 
                         case "specialist": {
                             String urId = split[1];
-                            Cursor c = SpecialistUtils.getDatabase(RedirectionService.this).getCursorByColumn("specialist", "specialist_permalink", urId);
+                            Cursor c = SpecialistUtils.getDatabase(RedirectionService.this).queryWhere("specialist", "specialist_permalink", urId);
                             if (c.moveToFirst()) {
                                 urId = c.getString(c.getColumnIndex("specialist_slug"));
                                 extras.put("specialist_slug", urId);
@@ -332,7 +332,7 @@ public class RedirectionService extends Activity {
                     screenName = "com.peltezo.vidalhealth.VcGarvavo.Activity." + screenName;
                 goToClass = Class.forName(screenName);
                 try {
-                    ConsultationGarvavo.instance.finish();
+                    ConsultationGarvavo.activity.finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -48,7 +48,7 @@ public class RediretionServicePatient extends BaseScreenActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ApiClient.sendPostRequest(this, "https://api.telecare.example:7744//api/hospital-app/notification_mark_as_read/v4/", bodyParams.toString());
+                ApiClient.postJson(this, "https://api.telecare.example:7744//api/hospital-app/notification_mark_as_read/v4/", bodyParams.toString());
 
             }
         } catch (Exception e) {

@@ -337,7 +337,7 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
                                 dataObject.put(bloodDonorKey, switchChecked);
 
                                 if (CommonMethods.isValidString(height)) {
-                                    dataObject.put(heightKey, CommonMethods.heightToInches(height));
+                                    dataObject.put(heightKey, CommonMethods.feetInchesToMonths(height));
                                 }
                                 if (CommonMethods.isValidString(weight)) {
                                     dataObject.put(weightKey, weight);
@@ -391,7 +391,7 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
                         // outcome.
                         ArrayList<ArrayList<String>> imagesUri = new ArrayList<ArrayList<String>>();
 
-                        ArrayList<String> imagesUrl = CommonMethods.getImagePaths("patient_profile_photo");
+                        ArrayList<String> imagesUrl = CommonMethods.parseStringList(CommonMethods.getActivityValue(activity, "patient_profile_photo"));
                         if (imagesUrl.size() > 0) {
                             imagesUri.add(imagesUrl);
                             keysIdentifiers.add("patient_profile_photo");
@@ -459,27 +459,27 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
         // empty value blocks the save.
         phoneEdit.setEnabled(false);
         emailEdit.setEnabled(false);
-        CommonMethods.configureEditText(phoneEdit);
+        CommonMethods.setAsciiFilter(phoneEdit);
         feetEdit = (EditText) findViewById(R.id.ed_feet);
-        CommonMethods.configureEditText(feetEdit);
+        CommonMethods.setAsciiFilter(feetEdit);
         inchesEdit = (EditText) findViewById(R.id.ed_inches);
-        CommonMethods.configureEditText(inchesEdit);
+        CommonMethods.setAsciiFilter(inchesEdit);
         LinearLayout heightLayout = (LinearLayout) findViewById(R.id.feet_lay);
         emergencyNameEdit = (EditText) findViewById(R.id.ed_emergency_name);
         emergencyNameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
-        CommonMethods.configureEditText(emergencyNameEdit);
+        CommonMethods.setAsciiFilter(emergencyNameEdit);
 
         emergencyNumberEdit = (EditText) findViewById(R.id.ed_emergency_num);
         emergencyNumberEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
-        CommonMethods.configureEditText(emergencyNumberEdit);
+        CommonMethods.setAsciiFilter(emergencyNumberEdit);
 
         addressEdit = (EditText) findViewById(R.id.ed_address);
-        CommonMethods.configureEditText(addressEdit);
+        CommonMethods.setAsciiFilter(addressEdit);
 
         nameEdit = (EditText) findViewById(R.id.ed_name);
         nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
-        CommonMethods.configureEditText(nameEdit);
+        CommonMethods.setAsciiFilter(nameEdit);
         dobText = (LatoRegularText) findViewById(R.id.ltr_doa);
         saveBtn = (Button) findViewById(R.id.btn_save);
 
@@ -557,7 +557,7 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
                 if (!str_dob.equalsIgnoreCase("")) {
                     // The reformatted value is parsed as epoch milliseconds for the display
                     // format. If parsing fails, the raw server string is shown as it is.
-                    String str_dd = CommonMethods.reformatDate("yyyy-MM-dd", patientDetail.getDateOfBirth());
+                    String str_dd = CommonMethods.parseDateMillis("yyyy-MM-dd", patientDetail.getDateOfBirth());
                     try {
                         long mills = Long.parseLong(str_dd);
                         str_dob = CommonMethods.formatMillis(Constants.DATE_FORMAT_DISPLAY, mills);
@@ -764,7 +764,7 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
                         EcardHelper.showOkDialog(EditProfileDetails.this, "", "Profile Updated Successfully ");
 
 
-                        new SyncTask(App.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                        new SyncTask(App.appContext).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 
                         Intent in = new Intent(EditProfileDetails.this.activity, ProfileActivityTPA.class);
 

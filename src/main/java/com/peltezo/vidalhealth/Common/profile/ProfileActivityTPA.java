@@ -182,7 +182,7 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
         @Override
         public String doInBackground(Void... unused) {
 
-            result = CommonUtils.appendPostResponse(new StringBuilder().append(""), params, activity, tag).append("").toString();
+            result = CommonUtils.appendJsonAndTranslate(new StringBuilder().append(""), params, activity, tag) + "";
             CommonUtils.appendJsonAndString(new StringBuilder().append("===").append(tag).append("==="), params, "==");
 
 
@@ -250,7 +250,7 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
                 // counter is static. It keeps growing across activity instances in the same
                 // process, each time a full name is found.
                 CommonMethods.updateProfileCompleteness(++counter);
-                int userPermission = CommonMethods.hasPermission;
+                int userPermission = CommonMethods.profileCompleteness;
             } else {
                 profileActivity.userNameText.setText("SELF");
             }
@@ -663,7 +663,7 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
                 config.put(eachImage.path);
             }
 
-            ArrayList<String> val_img_arr = CommonMethods.bsiKey(config.toString());
+            ArrayList<String> val_img_arr = CommonMethods.parseStringList(config.toString());
             ArrayList<String> keys_arr = new ArrayList<>();
             ArrayList<ArrayList<String>> val_img_set_arr = new ArrayList<>();
             // keys_arr and val_img_set_arr stay index-aligned. Key i names value set i, so both

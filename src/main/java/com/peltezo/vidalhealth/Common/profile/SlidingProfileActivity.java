@@ -1,5 +1,6 @@
 package com.peltezo.vidalhealth.Common.profile;
 
+import app.claims.upload.EcardHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -124,10 +125,10 @@ public class SlidingProfileActivity extends AppCompatActivity implements Documen
         documentPolicySeqNum = getSharedPreferences("CommonMethods", Context.MODE_PRIVATE).getString("document_policy_seq_num", "");
         // When the stored flag is true, server_name is reset to "Domestic" every time this screen
         // is created.
-        hasMultipleServers = CommonUtils.getPrefBoolean(activity, "login", "server_count");
+        hasMultipleServers = EcardHelper.getPrefBoolean(activity, "login", "server_count");
 
         if (hasMultipleServers)
-            CommonUtils.putPrefString(activity, "login", "server_name", "Domestic");
+            EcardHelper.putPrefString(activity, "login", "server_name", "Domestic");
 
         profileGrid = (GridView) findViewById(R.id.profileGrid);
         closeImage = (ImageView) findViewById(R.id.img_close);
@@ -188,10 +189,10 @@ public class SlidingProfileActivity extends AppCompatActivity implements Documen
         }
 
         try {
-            String claimType = CommonUtils.getLoginValue(activity, "login", "ClaimType");
-            selectedClaimType = CommonUtils.getLoginValue(activity, "login", "SelectedClaimType");
-            String sfOracleEmp = CommonUtils.getLoginValue(activity, "login", "SfOracleEmp");
-            boolean isItc = CommonUtils.getPrefBoolean(activity, "login", "is_itc");
+            String claimType = EcardHelper.getLoginValue(activity, "login", "ClaimType");
+            selectedClaimType = EcardHelper.getLoginValue(activity, "login", "SelectedClaimType");
+            String sfOracleEmp = EcardHelper.getLoginValue(activity, "login", "SfOracleEmp");
+            boolean isItc = EcardHelper.getPrefBoolean(activity, "login", "is_itc");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -439,7 +440,7 @@ public class SlidingProfileActivity extends AppCompatActivity implements Documen
                         } else {
                             // getString throws if StatusMessage is absent. The catch then skips
                             // hiding bottomLayout, so it stays visible.
-                            CommonUtils.showOkDialog(SlidingProfileActivity.this, "", jsonObject.getString("StatusMessage"));
+                            EcardHelper.showOkDialog(SlidingProfileActivity.this, "", jsonObject.getString("StatusMessage"));
                             bottomLayout.setVisibility(View.GONE);
                         }
                     }

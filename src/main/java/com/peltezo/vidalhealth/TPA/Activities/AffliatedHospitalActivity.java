@@ -219,7 +219,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
                 hospitalRequestKeyValueHashMap.put("longitude", String.valueOf(place.getLatLng().longitude));
                 // Uses the current seek bar radius in km.
                 hospitalRequestKeyValueHashMap.put("radius", String.valueOf(radiuskm));
-                if (CommonMethods.isNetworkAvailable(AffliatedHospitalActivity.this)) {
+                if (CommonMethods.isNetworkConnected(AffliatedHospitalActivity.this)) {
                     new HospitalFetchTask(AffliatedHospitalActivity.this, ServerURL, hospitalRequestKeyValueHashMap, "NetworkList","default").execute();
                 } else {
                     EcardHelper.showOkDialog(AffliatedHospitalActivity.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
@@ -312,7 +312,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
                     fetchNetworkHospitals("default");
                     hospitalRequestKeyValueHashMap = new HashMap<>();
                     hospitalRequestKeyValueHashMap.put("mPolicySeqId", policyNumber);
-                    if (CommonMethods.isNetworkAvailable(AffliatedHospitalActivity.this)) {
+                    if (CommonMethods.isNetworkConnected(AffliatedHospitalActivity.this)) {
                         new HospitalFetchTask(AffliatedHospitalActivity.this, "https://network.service.example/mobilerest/PortalServices/hospitalsearch", hospitalRequestKeyValueHashMap, "HospitalList","default").execute();
                     } else {
                         EcardHelper.showOkDialog(AffliatedHospitalActivity.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
@@ -325,7 +325,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
                 fetchNetworkHospitals("default");
                 hospitalRequestKeyValueHashMap = new HashMap<>();
                 hospitalRequestKeyValueHashMap.put("mPolicySeqId", policyNumber);
-                if (CommonMethods.isNetworkAvailable(AffliatedHospitalActivity.this)) {
+                if (CommonMethods.isNetworkConnected(AffliatedHospitalActivity.this)) {
                     new HospitalFetchTask(AffliatedHospitalActivity.this, "https://network.service.example/mobilerest/PortalServices/hospitalsearch", hospitalRequestKeyValueHashMap, "HospitalList","default").execute();
                 } else {
                     EcardHelper.showOkDialog(AffliatedHospitalActivity.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
@@ -418,8 +418,8 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
     public final void fetchNetworkHospitals(String showHospital) {
         String serverName = EcardHelper.getLoginValue(AffliatedHospitalActivity.this, "login", "server_name");
         String ServerURL = "";
-        CommonMethods.prepareForRequest(hostActivity);
-        CommonMethods.prepareForRequest(hostActivity);
+        Constants.getURL(hostActivity);
+        Constants.getURL(hostActivity);
         hospitalRequestKeyValueHashMap = new HashMap<>();
 
         // Endpoint by server_name: the two Selffund names pick their own servers; anything else,
@@ -435,7 +435,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
         hospitalRequestKeyValueHashMap.put("latitude", latitude);
         hospitalRequestKeyValueHashMap.put("longitude", longitude);
         hospitalRequestKeyValueHashMap.put("radius", String.valueOf(radiuskm));
-        if (CommonMethods.isNetworkAvailable(AffliatedHospitalActivity.this)) {
+        if (CommonMethods.isNetworkConnected(AffliatedHospitalActivity.this)) {
             new HospitalFetchTask(AffliatedHospitalActivity.this, ServerURL, hospitalRequestKeyValueHashMap, "NetworkList",showHospital).execute();
         } else {
             EcardHelper.showOkDialog(AffliatedHospitalActivity.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

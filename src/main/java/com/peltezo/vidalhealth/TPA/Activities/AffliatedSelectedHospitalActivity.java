@@ -40,7 +40,7 @@ public class AffliatedSelectedHospitalActivity extends TPABaseActivity {
         // only find views after this inflate.
         getLayoutInflater().inflate(R.layout.activity_affliated_selected_hospital, contentFrame);
 
-        title_text.setText("Network Hospitals");
+        titleText.setText("Network Hospitals");
 
         hospitalNameView = (TextView) findViewById(R.id.txt_hospital_name);
         specialityView = (TextView) findViewById(R.id.txt_hospital_type);

@@ -138,6 +138,10 @@ public TextView doctorConsultAmountText, diagnosticAmountText, healthCheckAmount
 
 public String benefitYn = "";
 /**
+ * Budget policies label the sum insured as a budget; read from "is_itc" as on the e-card screen.
+ */
+public boolean isBudgetPolicy = false;
+/**
  * policyMode is "OP" or "IP", set by the mode toggle.
  */
 public String employeeNumber, consentStatus, policyMode = "OP",serverName="";
@@ -189,6 +193,7 @@ public void onCreate(Bundle savedInstanceState) {
     // down run, which loads the OP-side employee number and group registration id.
     serverCountEnabled = EcardHelper.getPrefBoolean(BFHLActivity
             .this, "login", "server_count");
+    isBudgetPolicy = EcardHelper.getPrefBoolean(BFHLActivity.this, "login", "is_itc");
 
     if(serverCountEnabled){
         EcardHelper.putPrefString(hostActivity,"login","server_name","Selffund-Oracle");
@@ -1493,6 +1498,7 @@ public void onBackPressed() {
 public class MemberCardAdapter extends RecyclerView.Adapter<MemberCardAdapter.MemberViewHolder> {
 
     public ArrayList<EnrollIdListModel> items;
+    public final BFHLActivity bfhlActivity = BFHLActivity.this;
 
 
     public MemberCardAdapter(ArrayList<EnrollIdListModel> itemList) {
@@ -1537,10 +1543,10 @@ public class MemberCardAdapter extends RecyclerView.Adapter<MemberCardAdapter.Me
 
             if (opdServiceBalance.equalsIgnoreCase("") || opdServiceBalance.equalsIgnoreCase("0")) {
                 doctorConsultViewImage.setClickable(false);
-                CommonUtils.setDrawableBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner_gry_out, doctorConsultLinearLayout);
+                CommonUtils.setBfhlBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner_gry_out, doctorConsultLinearLayout);
             } else {
                 doctorConsultViewImage.setClickable(true);
-                CommonUtils.setDrawableBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner, doctorConsultLinearLayout);
+                CommonUtils.setBfhlBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner, doctorConsultLinearLayout);
             }
             doctorConsultBalanceButton.setText("₹" + opdServiceBalance);
             doctorConsultLimitButton.setText(CommonUtils.newBuilderWithString("₹")
@@ -1549,10 +1555,10 @@ public class MemberCardAdapter extends RecyclerView.Adapter<MemberCardAdapter.Me
 
             if (diagnosticServiceBalance.equalsIgnoreCase("") || diagnosticServiceBalance.equalsIgnoreCase("0")) {
                 diagnosticViewImage.setClickable(false);
-                CommonUtils.setDrawableBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner_gry_out, diagnosticLinearLayout);
+                CommonUtils.setBfhlBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner_gry_out, diagnosticLinearLayout);
             } else {
                 diagnosticViewImage.setClickable(true);
-                CommonUtils.setDrawableBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner, diagnosticLinearLayout);
+                CommonUtils.setBfhlBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner, diagnosticLinearLayout);
             }
             diagnosticBalanceButton.setText("₹" + diagnosticServiceBalance);
             diagnosticLimitButton.setText(CommonUtils.newBuilderWithString("₹")
@@ -1561,10 +1567,10 @@ public class MemberCardAdapter extends RecyclerView.Adapter<MemberCardAdapter.Me
 
             if (healthCheckupServiceBalance.equalsIgnoreCase("") || healthCheckupServiceBalance.equalsIgnoreCase("0")) {
                 healthCheckViewImage.setClickable(false);
-                CommonUtils.setDrawableBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner_gry_out, healthCheckLinearLayout);
+                CommonUtils.setBfhlBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner_gry_out, healthCheckLinearLayout);
             } else {
                 healthCheckViewImage.setClickable(true);
-                CommonUtils.setDrawableBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner, healthCheckLinearLayout);
+                CommonUtils.setBfhlBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner, healthCheckLinearLayout);
             }
             healthCheckBalanceButton.setText("₹" + healthCheckupServiceBalance);
             healthCheckLimitButton.setText(CommonUtils.newBuilderWithString("₹")
@@ -1573,10 +1579,10 @@ public class MemberCardAdapter extends RecyclerView.Adapter<MemberCardAdapter.Me
 
             if (pharmacyServiceBalance.equalsIgnoreCase("") || pharmacyServiceBalance.equalsIgnoreCase("0")) {
                 pharmacyViewImage.setClickable(false);
-                CommonUtils.setDrawableBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner_gry_out, pharmacyLinearLayout);
+                CommonUtils.setBfhlBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner_gry_out, pharmacyLinearLayout);
             } else {
                 pharmacyViewImage.setClickable(true);
-                CommonUtils.setDrawableBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner, pharmacyLinearLayout);
+                CommonUtils.setBfhlBackground(BFHLActivity.this, R.drawable.rounded_rectangle_corner, pharmacyLinearLayout);
             }
             pharmacyBalanceButton.setText("₹" + pharmacyServiceBalance);
             pharmacyLimitButton.setText(CommonUtils.newBuilderWithString("₹")

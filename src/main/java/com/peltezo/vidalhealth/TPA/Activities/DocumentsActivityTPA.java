@@ -52,7 +52,7 @@ public class DocumentsActivityTPA extends TPABaseActivity implements DocumentSel
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_documents_tp, contentFrame);
-        title_text.setText("Documents");
+        titleText.setText("Documents");
         activity = this;
 
 

@@ -451,7 +451,7 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
             readEcardFields(ecardList);
             displayEcards(ecardList);
         } catch (Exception e) {
-            CommonUtils.appendExceptionAndPrint(e, CommonUtils.newBuilderWithString("eeeerr "), System.out);
+            CommonUtils.logThrowableMessage(e, CommonUtils.newBuilderWithString("eeeerr "), System.out);
         }
     }
 
@@ -813,7 +813,7 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
                 }
             }
         } catch (Exception e) {
-            CommonUtils.appendExceptionAndPrint(e, CommonUtils.newBuilderWithString("exception eee "), System.out);
+            CommonUtils.logThrowableMessage(e, CommonUtils.newBuilderWithString("exception eee "), System.out);
         }
         setupRecycler(ecardList);
         readEcardFields(ecardList);

@@ -46,7 +46,7 @@ public class EmergencyContactActivity extends TPABaseActivity implements OnMapRe
         super.onCreate(savedInstanceState);
 
         getLayoutInflater().inflate(R.layout.activity_emergency_contact, contentFrame);
-        title_text.setText("Emergency");
+        titleText.setText("Emergency");
         // The base class's call layout is hidden on this screen.
         callLayout.setVisibility(View.GONE);
 

@@ -143,7 +143,7 @@ public class EscalationMtraixActivity extends TPABaseActivity{
 
         // Setting the layout manager after the task starts is fine. onPostExecute is posted to the
         // main thread, so it cannot run before onCreate returns.
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, isReverseLayout);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, isReverseLayout);
         matrixList.setLayoutManager(layoutManager);
     }
 
@@ -283,6 +283,7 @@ public class EscalationMtraixActivity extends TPABaseActivity{
     }
 
     public class MatrixAdapter extends RecyclerView.Adapter<MatrixAdapter.MatrixViewHolder> {
+        public final EscalationMtraixActivity activity = EscalationMtraixActivity.this;
 
         public int itemCount;
 

@@ -48,7 +48,7 @@ public class ForgotPasswordActivityTPA extends TPABaseActivity {
 		TextInputLayout lay_email = findViewById(R.id.lay_email);
 
 		emailField = findViewById(R.id.ed_email);
-		CommonMethods.isLocationCheckEnabled(emailField);
+		CommonMethods.setAsciiFilter(emailField);
 
 		resendButton = findViewById(R.id.btn_resend_link);
 		resendButton.setOnClickListener(new ForgotPasswordClickListener2(ForgotPasswordActivityTPA.this));

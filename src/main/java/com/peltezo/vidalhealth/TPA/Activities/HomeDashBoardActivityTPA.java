@@ -133,6 +133,8 @@ public class HomeDashBoardActivityTPA extends TPABaseActivity implements View.On
     public List<String> policyTypeKeys = null;
     public HashMap<String, String> policyTypeNames = null;
     public int retryCount = 0;
+    public int selectionCount = 0;
+    public static boolean isPartnerUser = false;
     public boolean isFixedQuickLinksGroup=false;
 
     public String consentMobile,whatsAppConsentStatus,employeeNo,whatsAppUserId,whatsAppPolicyGrpSeqId,mobileNumber,groupId;
@@ -1123,7 +1125,7 @@ new Handler().postDelayed(new Runnable() {
 
         // When offline, only the dialog appears, and the lists cleared by loadClaimType stay
         // empty.
-        if (CommonMethods.isInternetAvailable(this)) {
+        if (CommonMethods.isNetworkConnected(this)) {
             System.out.println("ssssss 222  " + url + " sss  " + this.requestParams);
             // The request is tagged "enrollidlist", so onPostExecute hands this response to
             // parseEnrollIds with an empty cause, not to parsePolicyTypes. A failure status shows

@@ -294,6 +294,7 @@ public class HomeScreenActivityTPA extends TPABaseActivity implements View.OnCli
     public class EnrollMemberAdapter extends RecyclerView.Adapter<EnrollMemberAdapter.MemberViewHolder> {
 
         public ArrayList<EnrollIdListModel> members;
+        public final HomeScreenActivityTPA activity = HomeScreenActivityTPA.this;
 
         public EnrollMemberAdapter(ArrayList<EnrollIdListModel> userList) {
 

@@ -66,9 +66,9 @@ public class LoginActivityTPA extends TPABaseActivity {
         TextInputLayout til_Password = findViewById(R.id.lay_pwd);
 
         userIdField = findViewById(R.id.ed_login_vidal_id);
-        CommonMethods.isLocationCheckEnabled(userIdField);
+        CommonMethods.setAsciiFilter(userIdField);
         passwordField = findViewById(R.id.ed_login_password);
-        CommonMethods.isLocationCheckEnabled(passwordField);
+        CommonMethods.setAsciiFilter(passwordField);
         loginButton = findViewById(R.id.btn_login);
         identifyText = findViewById(R.id.txt_identify_login);
         forgotPwdText = findViewById(R.id.txt_forgot_pwd);

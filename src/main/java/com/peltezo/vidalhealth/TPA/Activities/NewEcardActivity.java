@@ -166,7 +166,7 @@ public class NewEcardActivity extends TPABaseActivity implements EcardCallback {
         }
 
         // Without a network only a dialog is shown. No fallback cards are built.
-        if (CommonMethods.isInternetAvailable(this)) {
+        if (CommonMethods.isNetworkConnected(this)) {
             new EcardFetchTask(this, url, requestParams, "enrollidlist").execute();
         } else {
             EcardHelper.showOkDialog(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
@@ -681,7 +681,7 @@ public class NewEcardActivity extends TPABaseActivity implements EcardCallback {
 
         // Without a network this request is skipped silently, and the cards already bound stay on
         // screen.
-        if (CommonMethods.isInternetAvailable(this)) {
+        if (CommonMethods.isNetworkConnected(this)) {
             new EcardFetchTask(this, url, requestParams, "ecardview").execute();
         }
     }

@@ -164,7 +164,7 @@ public class ProviderListActivity extends TPABaseActivity {
                     ProviderListActivity.this.pincode = userInput.getText().toString();
 
 
-                    if (CommonMethods.isNetworkAvailable(activity)) {
+                    if (CommonMethods.isNetworkConnected(activity)) {
                         // get location details from server
                         hospitalNames.clear();
                         hospitalDistances.clear();
@@ -273,9 +273,9 @@ public class ProviderListActivity extends TPABaseActivity {
 
             StringBuilder builder = CommonUtils.newBuilderWithString("");
 
-            builder = CommonUtils.appendJsonAndTranslate(builder, requestJson, activity, url);
+            String reply = CommonUtils.appendJsonAndTranslate(builder, requestJson, activity, url);
             // The task's result is this string, and onPostExecute casts it back to String.
-            response = CommonUtils.concatTwoStrings(builder, "");
+            response = CommonUtils.concatTwoStrings(reply, "");
 
             return response;
         }

@@ -76,6 +76,7 @@ public class SingleEcardActivity extends TPABaseActivity implements EcardCallbac
 	public ImageButton nextButton, backButton;
 	public boolean isInitialized = false, isOpPolicy = false;
 	public boolean isSpinnerTouched;
+	public boolean isSwipeMode;
 	public Spinner enrollSpinner, enrollSpinnerSwipe;
 	public ImageView ecardSampleImage;
 	public int pageIndex = 0;

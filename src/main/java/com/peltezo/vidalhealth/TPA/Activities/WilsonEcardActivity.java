@@ -209,7 +209,7 @@ public class WilsonEcardActivity extends TPABaseActivity {
         }
         @Override
         public String doInBackground(Void... objects) {
-            StringBuilder b = CommonUtils.appendJsonAndTranslate( CommonUtils.newBuilderWithString(""), requestBody, context, url);
+            String b = CommonUtils.appendJsonAndTranslate( CommonUtils.newBuilderWithString(""), requestBody, context, url);
             String string = "";
             response = CommonUtils.concatTwoStrings(b, string);
 

@@ -374,7 +374,7 @@ public class ZeenaEcardActivity extends TPABaseActivity {
 
         @Override
         public String doInBackground(Void... objects) {
-            StringBuilder b = CommonUtils.appendJsonAndTranslate( CommonUtils.newBuilderWithString(""), requestBody, context, url);
+            String b = CommonUtils.appendJsonAndTranslate( CommonUtils.newBuilderWithString(""), requestBody, context, url);
             String string = "";
             response = CommonUtils.concatTwoStrings(b, string);
             return response;

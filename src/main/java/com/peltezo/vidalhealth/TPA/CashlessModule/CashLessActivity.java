@@ -85,7 +85,7 @@ public class CashLessActivity extends TPABaseActivity implements
                 // install, so the call is placed at once. When a request is made, this click
                 // places no call.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    if (b.h.d.a_2.checkSelfPermission(CashLessActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(CashLessActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         // Permission is not granted
                         requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 156);
                     } else {

@@ -205,8 +205,8 @@ public class FuelReimbursementActivity extends TPABaseActivity {
      * declared for the app.
      */
     public static void launchCamera(FuelReimbursementActivity activity) {
-        int permissionCheckCamera = b.h.d.a_2.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
-        int permissionCheckStorage = b.h.d.a_2.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheckCamera = androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
+        int permissionCheckStorage = androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

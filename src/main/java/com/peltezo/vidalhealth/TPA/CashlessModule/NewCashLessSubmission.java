@@ -55,10 +55,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.net.ApiClient;
 import app.cashless.listeners.SecondaryTextWatcher;
-import app.cashless.listeners.ClaimListResponseType;
+import app.cashless.listeners.ClaimListResponseType3;
 import app.cashless.listeners.ClaimsAdapter;
 import app.cashless.listeners.DismissDialogClickListener;
-import app.cashless.listeners.HospitalListTypeToken;
+import app.cashless.listeners.HospitalListTypeToken3;
 import app.cashless.listeners.IfscWatcher;
 import app.cashless.listeners.MemberSelectListener;
 import app.cashless.listeners.PaymentTypeListener;
@@ -140,6 +140,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
      * preferences.
      */
     public static boolean isCorporateGroup;
+    public static boolean isCashlessSubmission;
 
     public Activity activity;
     public Context context;
@@ -291,6 +292,8 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
     public ArrayList<String> tempList1 = new ArrayList<>();
     public ArrayList<String> tempList2 = new ArrayList<>();
     public ArrayList<String> tempList3 = new ArrayList<>();
+    public boolean isBenefitFlagged = false, isUploadRequired = false;
+    public String documentRequiredFlag = "";
 
     /**
      * If the input does not match oldDateFormat, it comes back unchanged. For example, "14:05:00"
@@ -510,36 +513,36 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
 
         // bank details section
         accountHolderName = findViewById(R.id.ed_ah_name);
-        CommonMethods.configureEditText(accountHolderName);
+        CommonMethods.setAsciiFilter(accountHolderName);
         ifscCodeField = findViewById(R.id.ed_ifsc_code);
-        CommonMethods.configureEditText(ifscCodeField);
+        CommonMethods.setAsciiFilter(ifscCodeField);
         bankNameField = findViewById(R.id.ed_bank_name);
-        CommonMethods.configureEditText(bankNameField);
+        CommonMethods.setAsciiFilter(bankNameField);
         branchMicrField = findViewById(R.id.ed_branch_micr);
-        CommonMethods.configureEditText(branchMicrField);
+        CommonMethods.setAsciiFilter(branchMicrField);
         accountNumberField = findViewById(R.id.ed_acc_no);
-        CommonMethods.configureEditText(accountNumberField);
+        CommonMethods.setAsciiFilter(accountNumberField);
         reAccountNumberField = findViewById(R.id.ed_re_acc_no);
-        CommonMethods.configureEditText(reAccountNumberField);
+        CommonMethods.setAsciiFilter(reAccountNumberField);
         accountTypeField = findViewById(R.id.ed_acc_type);
-        CommonMethods.configureEditText(accountTypeField);
+        CommonMethods.setAsciiFilter(accountTypeField);
         branchAddressField = findViewById(R.id.ed_branch_add);
-        CommonMethods.configureEditText(branchAddressField);
+        CommonMethods.setAsciiFilter(branchAddressField);
         remarkField = findViewById(R.id.ed_remark);
-        CommonMethods.configureEditText(remarkField);
+        CommonMethods.setAsciiFilter(remarkField);
         mobileNoField = findViewById(R.id.ed_mobile_no);
-        CommonMethods.configureEditText(mobileNoField);
+        CommonMethods.setAsciiFilter(mobileNoField);
         emailField = findViewById(R.id.ed_email);
-        CommonMethods.configureEditText(emailField);
+        CommonMethods.setAsciiFilter(emailField);
 
         // hospital particulars section
         physicianNameField = findViewById(R.id.ed_phy_name);
-        CommonMethods.configureEditText(physicianNameField);
+        CommonMethods.setAsciiFilter(physicianNameField);
         physicianPhoneField = findViewById(R.id.ed_phy_phone);
         // Physician phone numbers are capped at 10 characters.
         physicianPhoneField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         ailmentNameField = findViewById(R.id.ed_ailment_name);
-        CommonMethods.configureEditText(ailmentNameField);
+        CommonMethods.setAsciiFilter(ailmentNameField);
         reqAmountLayout = findViewById(R.id.lay_req_amt);
         reqAmountField = findViewById(R.id.ed_req_amt);
 
@@ -668,7 +671,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         }
         // Offline, the bank details are never loaded and the cheque upload stays in its layout
         // default.
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             new ClaimRequestTask(activity, URL, requestParams, "BankDetails").execute();
         } else {
             EcardHelper.showOkDialog(activity, "No Internet Connection Detected",
@@ -1457,7 +1460,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
             // request code 2.
             case R.id.lrt_rshos: {
                 if (!isValidPin(pinCodeField.getText().toString())) {
-                    CommonMethods.showAlert(activity, "", "Please enter valid pin code");
+                    CommonMethods.showAlertDialog(activity, "", "Please enter valid pin code");
                     break;
                 }
 
@@ -1892,7 +1895,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         } else {
             URL = "https://portal-c.example/mobilerest/PortalServices/selectClaimSummary";
         }
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             new ClaimRequestTask(activity, URL, requestParams, "ClaimList").execute();
         } else {
             EcardHelper.showOkDialog(activity, "No Internet Connection Detected",
@@ -1914,7 +1917,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         } else {
             URL = "https://portal-c.example/mobilerest/PortalServices/hospitalsearch";
         }
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             new ClaimRequestTask(activity, URL, requestParams, "HospitalList").execute();
         } else {
             EcardHelper.showOkDialog(activity, "No Internet Connection Detected",
@@ -1936,7 +1939,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         } else {
             URL = "https://portal-c.example/mobilerest/PortalServices/documentlist";
         }
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             new ClaimRequestTask(activity, URL, requestParams, "DocumentList").execute();
         } else {
             EcardHelper.showOkDialog(activity, "No Internet Connection Detected",
@@ -2029,7 +2032,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         if (fromScreen != null && !fromScreen.equalsIgnoreCase("") && fromScreen.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) {
             URL = "https://portal-d.example:7744//api/hospital-app/v2/patient/cashless_intimation_mail/";
         }
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             new MailIntimationTask(activity, URL, obj).execute();
         } else {
             EcardHelper.showOkDialog(activity, "No Internet Connection Detected",
@@ -2050,7 +2053,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         } else {
             URL = "https://portal-c.example/mobilerest/PortalServices/submitClaims";
         }
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             new ClaimRequestTask(activity, URL, requestParams, "SubmitClaim").execute();
         } else {
             EcardHelper.showOkDialog(activity, "No Internet Connection Detected",
@@ -2075,7 +2078,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         }
         // The response is parsed twice: once as JSON for the status message, then with Gson for
         // the result list.
-        ClaimListResponse claimListResponse = (ClaimListResponse) new Gson().fromJson(data, new ClaimListResponseType(context).getType());
+        ClaimListResponse claimListResponse = (ClaimListResponse) new Gson().fromJson(data, new ClaimListResponseType3(context).getType());
         if (claimListResponse.getStatus() != null && claimListResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
             ArrayList<ClaimListResult> claimList = claimListResponse.getResult();
             if (claimList != null && claimList.size() != 0) {
@@ -2159,7 +2162,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
      * the hospitalization fields from the intimation being edited.
      */
     public static void parseHospitalList(NewCashLessSubmission context, String data) {
-        HospitalListResponse hospitalListResponse = (HospitalListResponse) new Gson().fromJson(data, new HospitalListTypeToken(context).getType());
+        HospitalListResponse hospitalListResponse = (HospitalListResponse) new Gson().fromJson(data, new HospitalListTypeToken3(context).getType());
         if (hospitalListResponse.getStatus() != null && hospitalListResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
             ArrayList<HospitalResult> hospitalList = hospitalListResponse.getResult();
             context.hospitalResults = hospitalList;

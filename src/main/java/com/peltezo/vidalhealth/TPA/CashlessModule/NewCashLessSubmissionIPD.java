@@ -609,6 +609,8 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
     public String newClaimNumber = "";
     public String claimReference = "";
     public ArrayList<String> benefitList = new ArrayList<>();
+    public ArrayList<String> vCodes = new ArrayList<>(), benefitFlags = new ArrayList<>(), useAltAmountFlags = new ArrayList<>();
+    public boolean isBenefitFlagged = false;
     public String hospitalizationAmount = "";
     public String benefitDate = "";
     public String benefitName = "";
@@ -966,7 +968,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                 .toString(), " ", new SimpleDateFormat("HH:mm:ss").format(new Date()));
         try {
             ipd.admissionDate = ipd.admissionDateText.getText().toString();
-            ipd.admissionDate = CoverageDashboardHelper.toDashDate(ipd.admissionDate);
+            ipd.admissionDate = CoverageDashboardHelper.displayToDashDate(ipd.admissionDate);
             ipd.admissionTime = ipd.selectedAdmissionTime;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1000,7 +1002,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         // list and 15% inside it. With advance notice it is 20% outside and 10% inside. Relations
         // are matched ignoring case, but only against the spellings listed, so any other value
         // gets the higher rate.
-        ipd.showCoPayMessage(!intimatedInAdvance.booleanValue()
+        ipd.showConfirmDialog(!intimatedInAdvance.booleanValue()
                 ? !ipd.patientRelation.equalsIgnoreCase("Self") && !ipd.patientRelation.equalsIgnoreCase("Spouse")
                 && !ipd.patientRelation.equalsIgnoreCase("Husband") && !ipd.patientRelation.equalsIgnoreCase("Wife")
                 && !ipd.patientRelation.equalsIgnoreCase("Child") && !ipd.patientRelation.equalsIgnoreCase("Siblings")
@@ -1731,8 +1733,8 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                 uniqueDocPath.add(uploadDocList.get(i).filePaths.get(j));
             }
             docList.add(uploadDocList.get(i).docName);
-            docCodeList.add(uploadDocList.get(i).docCode);
-            docLabelList.add(uploadDocList.get(i).docLabel);
+            docCodeList.add(uploadDocList.get(i).documentCode);
+            docLabelList.add(uploadDocList.get(i).documentName);
         }
 
         // A non-empty attachmentName is added after all group paths and has no entry in the name,
@@ -2170,7 +2172,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                     if(isFromTimeEnabled) {
                         if (dateField.equals(admissionDateText)) {
                             if (admissionTimeText != null && !CommonUtils.latoTextEqualsIgnoreCase(admissionTimeText, "")) {
-                                NewCashLessSubmissionIPD.callGetBillTimeApi(NewCashLessSubmissionIPD.this, "fromtimepicker");
+                                NewCashLessSubmissionIPD.checkCoPay(NewCashLessSubmissionIPD.this, "fromtimepicker");
 
                             }
                         }
@@ -2214,7 +2216,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                         if (isFromTimeEnabled) {
                             TextView admissionDateView = admissionDateText;
                             if (admissionDateView != null && !admissionDateView.getText().toString().equalsIgnoreCase("")) {
-                                NewCashLessSubmissionIPD.callGetBillTimeApi(NewCashLessSubmissionIPD.this, "fromtimepicker");
+                                NewCashLessSubmissionIPD.checkCoPay(NewCashLessSubmissionIPD.this, "fromtimepicker");
                             }
                         }
                     }
@@ -2246,7 +2248,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                NewCashLessSubmissionIPD.launchCameraCapture(NewCashLessSubmissionIPD.this);
+                NewCashLessSubmissionIPD.openCamera(NewCashLessSubmissionIPD.this);
             }
         });
 
@@ -2254,7 +2256,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                NewCashLessSubmissionIPD.launchImagePicker(NewCashLessSubmissionIPD.this);
+                NewCashLessSubmissionIPD.pickImage(NewCashLessSubmissionIPD.this);
             }
         });
 
@@ -2262,7 +2264,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                NewCashLessSubmissionIPD.launchPdfPicker(NewCashLessSubmissionIPD.this);
+                NewCashLessSubmissionIPD.pickPdf(NewCashLessSubmissionIPD.this);
             }
         });
 
@@ -2270,7 +2272,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                NewCashLessSubmissionIPD.launchCameraCapture(NewCashLessSubmissionIPD.this);
+                NewCashLessSubmissionIPD.openCamera(NewCashLessSubmissionIPD.this);
             }
         });
 
@@ -2278,7 +2280,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                NewCashLessSubmissionIPD.launchImagePicker(NewCashLessSubmissionIPD.this);
+                NewCashLessSubmissionIPD.pickImage(NewCashLessSubmissionIPD.this);
             }
         });
 
@@ -2286,7 +2288,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                NewCashLessSubmissionIPD.launchPdfPicker(NewCashLessSubmissionIPD.this);
+                NewCashLessSubmissionIPD.pickPdf(NewCashLessSubmissionIPD.this);
             }
         });
 
@@ -2769,7 +2771,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                         for (int i = 0; i < count; i++) {
                             Uri imageUri = intent.getClipData().getItemAt(i).getUri();
                             if (imageUri.getLastPathSegment() != null)
-                                filePath = resolvePath(imageUri, this);
+                                filePath = copyUriToFile(imageUri, this);
 
                             if (filePath != null && !filePath.equals("")) {
                                 filePath.replace("\\u0020", "%20");
@@ -2814,7 +2816,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                         // ClipData.
                         Uri fileUri = intent.getData();
                         if (fileUri.getLastPathSegment() != null)
-                            filePath = resolvePath(fileUri, this);
+                            filePath = copyUriToFile(fileUri, this);
                         String fileName = "";
                         if (filePath != null && !filePath.equals("")) {
                             filePath.replace("\\u0020", "%20");
@@ -2881,7 +2883,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                         saveBitmapToGallery(selectedImage);
                         // The path comes from pendingImageUri, not cameraImageUri, so that field
                         // must already point at the file to upload.
-                        filePath = CommonMethods.getFilePathFromUri(pendingImageUri, this);
+                        filePath = CommonMethods.getFilePathFromUri(this, pendingImageUri);
                         // The name is whatever follows the last "/", e.g. ".../Pictures/IMG_1.jpg"
                         // gives "IMG_1.jpg".
                         fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
@@ -3556,12 +3558,12 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         // A failure here skips the remaining reads in this block, including serverName. An empty
         // serverName makes every address choice below fall through to the default branch.
         try {
-            claimType = AppUtils.getLoginValue(activity, "login", "SelectedClaimType");
-            AppUtils.getLoginValue(activity, "login", "SfOracleEmp");
-            AppUtils.getLoginValue(activity, "login", "SelectedClaimTypeOP");
-            AppUtils.getLoginValue(activity, "login", "ClaimType");
-            serverName = AppUtils.getLoginValue(activity, "login", "server_name");
-            AppUtils.getPrefBoolean(activity, "login", "server_count");
+            claimType = EcardHelper.getLoginValue(activity, "login", "SelectedClaimType");
+            EcardHelper.getLoginValue(activity, "login", "SfOracleEmp");
+            EcardHelper.getLoginValue(activity, "login", "SelectedClaimTypeOP");
+            EcardHelper.getLoginValue(activity, "login", "ClaimType");
+            serverName = EcardHelper.getLoginValue(activity, "login", "server_name");
+            EcardHelper.getPrefBoolean(activity, "login", "server_count");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3569,17 +3571,17 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         // Reads in this block stop at the first one that throws. Every field not yet assigned then
         // keeps its empty or false default, and the screen still builds.
         try {
-            AppUtils.getPrefBoolean(activity, "login", "is_wipro");
-            benefitFlag = AppUtils.getLoginValue(activity, "login", "benifitYN");
-            AppUtils.getLoginValue(activity, "login", "groupregseqid");
-            AppUtils.getLoginValue(activity, "login", "employeeno");
-            policyGroupSeqId = AppUtils.getLoginValue(activity, "login", "policygrpseqid");
-            policySeqId = AppUtils.getLoginValue(activity, "login", "polseqid");
-            isFromTimeEnabled = AppUtils.getPrefBoolean(activity, "login", "is_hcl");
-            isAilmentMode = AppUtils.getPrefBoolean(activity, "login", "is_itc");
-            whatsAppConsentMobile = AppUtils.getLoginValue(activity, "login", "whatsAppConsentMobile");
-            tpaEmail = AppUtils.getLoginValue(activity, "login", "tpaemail");
-            AppUtils.getLoginValue(activity, "login", "grpid");
+            EcardHelper.getPrefBoolean(activity, "login", "is_wipro");
+            benefitFlag = EcardHelper.getLoginValue(activity, "login", "benifitYN");
+            EcardHelper.getLoginValue(activity, "login", "groupregseqid");
+            EcardHelper.getLoginValue(activity, "login", "employeeno");
+            policyGroupSeqId = EcardHelper.getLoginValue(activity, "login", "policygrpseqid");
+            policySeqId = EcardHelper.getLoginValue(activity, "login", "polseqid");
+            isFromTimeEnabled = EcardHelper.getPrefBoolean(activity, "login", "is_hcl");
+            isAilmentMode = EcardHelper.getPrefBoolean(activity, "login", "is_itc");
+            whatsAppConsentMobile = EcardHelper.getLoginValue(activity, "login", "whatsAppConsentMobile");
+            tpaEmail = EcardHelper.getLoginValue(activity, "login", "tpaemail");
+            EcardHelper.getLoginValue(activity, "login", "grpid");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3758,36 +3760,36 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         accountHolderEditText = (EditText) findViewById(R.id.ed_ah_name);
         // Most text fields are configured through the shared helper. The physician phone and
         // amount fields are not.
-        CommonMethods.configureEditText(accountHolderEditText);
+        CommonMethods.setAsciiFilter(accountHolderEditText);
         ifscCodeEditText = (EditText) findViewById(R.id.ed_ifsc_code);
-        CommonMethods.configureEditText(ifscCodeEditText);
+        CommonMethods.setAsciiFilter(ifscCodeEditText);
         bankNameEditText = (EditText) findViewById(R.id.ed_bank_name);
-        CommonMethods.configureEditText(bankNameEditText);
+        CommonMethods.setAsciiFilter(bankNameEditText);
         branchMicrEditText = (EditText) findViewById(R.id.ed_branch_micr);
-        CommonMethods.configureEditText(branchMicrEditText);
+        CommonMethods.setAsciiFilter(branchMicrEditText);
         accountNumberEditText = (EditText) findViewById(R.id.ed_acc_no);
-        CommonMethods.configureEditText(accountNumberEditText);
+        CommonMethods.setAsciiFilter(accountNumberEditText);
         confirmAccountField = (EditText) findViewById(R.id.ed_re_acc_no);
-        CommonMethods.configureEditText(confirmAccountField);
+        CommonMethods.setAsciiFilter(confirmAccountField);
         accountTypeEditText = (EditText) findViewById(R.id.ed_acc_type);
-        CommonMethods.configureEditText(accountTypeEditText);
+        CommonMethods.setAsciiFilter(accountTypeEditText);
         branchAddressEditText = (EditText) findViewById(R.id.ed_branch_add);
-        CommonMethods.configureEditText(branchAddressEditText);
+        CommonMethods.setAsciiFilter(branchAddressEditText);
         remarkEditText = (EditText) findViewById(R.id.ed_remark);
-        CommonMethods.configureEditText(remarkEditText);
+        CommonMethods.setAsciiFilter(remarkEditText);
         mobNumberEditText = (EditText) findViewById(R.id.ed_mobile_no);
-        CommonMethods.configureEditText(mobNumberEditText);
+        CommonMethods.setAsciiFilter(mobNumberEditText);
         emailEditText = (EditText) findViewById(R.id.ed_email);
-        CommonMethods.configureEditText(emailEditText);
+        CommonMethods.setAsciiFilter(emailEditText);
         physicianNameField = (EditText) findViewById(R.id.ed_phy_name);
-        CommonMethods.configureEditText(physicianNameField);
+        CommonMethods.setAsciiFilter(physicianNameField);
         physicianPhoneField = (EditText) findViewById(R.id.ed_phy_phone);
         // setFilters replaces any filters already on the view. The phone field is limited to 10
         // characters and, unlike its neighbours, is not passed through configureEditText.
         physicianPhoneField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
         ailmentField = (EditText) findViewById(R.id.ed_ailment_name);
-        CommonMethods.configureEditText(ailmentField);
+        CommonMethods.setAsciiFilter(ailmentField);
         claimLayout = (LinearLayout) findViewById(R.id.lay_req_amt);
         amountField = (EditText) findViewById(R.id.ed_req_amt);
         claimTypeSpinner = (Spinner) findViewById(R.id.spinner_claim_type);
@@ -4034,7 +4036,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         }
 
         // Loading bank details of the discharge policy group
-        dischargeGroupId = AppUtils.getLoginValue(activity, "login", "discharge_grp_id");
+        dischargeGroupId = EcardHelper.getLoginValue(activity, "login", "discharge_grp_id");
         requestParams = new HashMap<>();
         // The bank request is keyed by the discharge group id read just above. It is not the
         // policy group id loaded earlier.
@@ -4049,9 +4051,9 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         // This is the only load in onCreate that shows the no-connection dialog, so an offline
         // user sees one message, not three.
         if (CommonMethods.isNetworkConnected(activity)) {
-            new SubmitClaimTask(activity, serviceUrl, requestParams, "BankDetails").execute();
+            new ServerRequestTask(activity, serviceUrl, requestParams, "BankDetails").execute();
         } else {
-            AppUtils.showOkDialog(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            EcardHelper.showOkDialog(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
 
 
@@ -4533,7 +4535,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
 
         @Override
         public String doInBackground(Void... arg0) {
-            result = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newStringBuilder(""), requestJson, activity, requestName), "");
+            result = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), requestJson, activity, requestName), "");
             return result;
         }
 
@@ -4648,15 +4650,15 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                 }
 
                 if (action != null && action.equalsIgnoreCase("DocumentList")) {
-                    populateDocumentSpinner(NewCashLessSubmissionIPD.this, result);
+                    onDocumentTypesResponse(NewCashLessSubmissionIPD.this, result);
                 }
 
                 if (action != null && action.equalsIgnoreCase("SubmitClaim")) {
-                    applySubmitClaimResult(NewCashLessSubmissionIPD.this, result);
+                    onSubmitClaimResponse(NewCashLessSubmissionIPD.this, result);
                 }
 
                 if (action != null && action.equalsIgnoreCase("BankDetails")) {
-                    applyBankAccountDetails(NewCashLessSubmissionIPD.this, result);
+                    onBankDetailsResponse(NewCashLessSubmissionIPD.this, result);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

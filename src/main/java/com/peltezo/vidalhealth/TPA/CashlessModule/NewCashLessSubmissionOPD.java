@@ -340,7 +340,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
         CharSequence charSequence = android.text.format.DateFormat.format("dd-MM-yyyy", System.currentTimeMillis()).toString();
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 
-        String currentDateAndTime = CommonUtils.concatThree(charSequence.toString(), " ", sdf.format(new Date()));
+        String currentDateAndTime = CommonUtils.concatThreeStrings(charSequence.toString(), " ", sdf.format(new Date()));
 
         try {
             intimationFragment.admissionDate = intimationFragment.admissionDateText.getText().toString();
@@ -408,8 +408,8 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
      */
     public static void openCameraForImage(NewCashLessSubmissionOPD newCashLessSubmissionOPD) {
         //permission for device platform
-        int cameraPermission = b.h.d.a_2.checkSelfPermission(newCashLessSubmissionOPD, Manifest.permission.CAMERA);
-        int storagePermission = b.h.d.a_2.checkSelfPermission(newCashLessSubmissionOPD, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(newCashLessSubmissionOPD, Manifest.permission.CAMERA);
+        int storagePermission = androidx.core.content.ContextCompat.checkSelfPermission(newCashLessSubmissionOPD, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
@@ -551,7 +551,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
                     // "name/relationship" when a relationship is present, otherwise as the name
                     // alone. handleIntimationResponse splits the selected text on "/" to get the
                     // name back.
-                    ArrayList<String> claimNameList = CommonUtils.listWith("");
+                    ArrayList<String> claimNameList = CommonUtils.newStringList("");
 
                     for (int i = 0; i < claimList.size(); i++) {
                         String relationship = "";
@@ -813,7 +813,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
                 documentListsUpdated = documentListResponse.getResult();
 
                 if (documentListsUpdated != null && documentListsUpdated.size() != 0) {
-                    ArrayList<String> docTypeNameList = CommonUtils.listWith("");
+                    ArrayList<String> docTypeNameList = CommonUtils.newStringList("");
                     for (int i = 0; i < documentListsUpdated.size(); i++) {
                         docTypeNameList.add(documentListsUpdated.get(i).getDocumentName());
                         if (documentListsUpdated.get(i).getDocumentName().equalsIgnoreCase("Others")) {
@@ -943,7 +943,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
             url = "https://api-three.example/mobilerest/PortalServices/hospitalsearch";
         }
 
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             ApiRequestTask apiRequestTask = new ApiRequestTask(activity, url, requestParams, "HospitalList");
             apiRequestTask.execute();
 
@@ -967,7 +967,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
                 fromScreen.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) {
             url = "https://api-four.example:7744//api/hospital-app/v2/patient/cashless_intimation_mail/";
         }
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             IntimationMailTask apiRequestTask = new IntimationMailTask(activity, url, jsonObject1);
             apiRequestTask.execute();
 
@@ -995,7 +995,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
             url = "https://api-three.example/mobilerest/PortalServices/submitClaims";
         }
 
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             ApiRequestTask apiRequestTask = new ApiRequestTask(activity, url, requestParams, "SubmitClaim");
             apiRequestTask.execute();
 
@@ -1062,7 +1062,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
         androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_opt_out_tpa, null);
-        dialog.e(dialogView);
+        dialog.setView(dialogView);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
 
@@ -1100,7 +1100,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
     public final File createImageFile() throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageFileName = CommonUtils.concatThree("JPEG_", timeStamp, "_");
+        String imageFileName = CommonUtils.concatThreeStrings("JPEG_", timeStamp, "_");
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -1300,7 +1300,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
                     }
                 }
             };
-            hospitalDialog.showDialog();
+            hospitalDialog.show();
         }
 
     }
@@ -1458,7 +1458,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int mYear, int mMonth, int mDay) {
-                        finalLtrDoa.setText(CommonUtils.builderWith(mDay, "/").append((mMonth + 1)).append("/").append(mYear).toString());
+                        finalLtrDoa.setText(CommonUtils.newBuilderIntString(mDay, "/").append((mMonth + 1)).append("/").append(mYear).toString());
                         if (fromScreen != null && !fromScreen.equalsIgnoreCase("") &&
                                 fromScreen.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) {
                             if (intimationMailEnabled) {
@@ -2063,7 +2063,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
                 case 110:
                     //  Select Document
                     getApplicationContext();
-                    FileSelectionModel fileModel = CommonMethods.getSelectedFile(this, data);
+                    FileSelectionModel fileModel = CommonMethods.getFileSelection(this, data);
                     fileName = fileModel.getFileName();
                     docFileExt = fileModel.getExtension();
                     // The check below accepts each extension with or without a leading dot.
@@ -2129,7 +2129,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
                                     || docFileExt.equalsIgnoreCase("png") ||
                                     docFileExt.equalsIgnoreCase("jpeg") ||
                                     docFileExt.equalsIgnoreCase("jpg")) {
-                                combinedFileName = CommonUtils.concatThree(combinedFileName, fileName, "\n");
+                                combinedFileName = CommonUtils.concatThreeStrings(combinedFileName, fileName, "\n");
                                 uploadDocEdit.setText(combinedFileName);
                             } else {
                                 uploadDocEdit.setText("");
@@ -3086,36 +3086,36 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
 
         //Account Details
         ahNameEdit = findViewById(R.id.ed_ah_name);
-        CommonMethods.applyInputFilter(ahNameEdit);
+        CommonMethods.setAsciiFilter(ahNameEdit);
         ifscEdit = findViewById(R.id.ed_ifsc_code);
-        CommonMethods.applyInputFilter(ifscEdit);
+        CommonMethods.setAsciiFilter(ifscEdit);
         bankNameEdit = findViewById(R.id.ed_bank_name);
-        CommonMethods.applyInputFilter(bankNameEdit);
+        CommonMethods.setAsciiFilter(bankNameEdit);
         micrEdit = findViewById(R.id.ed_branch_micr);
-        CommonMethods.applyInputFilter(micrEdit);
+        CommonMethods.setAsciiFilter(micrEdit);
         accNoEdit = findViewById(R.id.ed_acc_no);
-        CommonMethods.applyInputFilter(accNoEdit);
+        CommonMethods.setAsciiFilter(accNoEdit);
         reAccNoEdit = findViewById(R.id.ed_re_acc_no);
-        CommonMethods.applyInputFilter(reAccNoEdit);
+        CommonMethods.setAsciiFilter(reAccNoEdit);
         accTypeEdit = findViewById(R.id.ed_acc_type);
-        CommonMethods.applyInputFilter(accTypeEdit);
+        CommonMethods.setAsciiFilter(accTypeEdit);
         accTypeEdit.setOnClickListener(this);
         branchAddrEdit = findViewById(R.id.ed_branch_add);
-        CommonMethods.applyInputFilter(branchAddrEdit);
+        CommonMethods.setAsciiFilter(branchAddrEdit);
         remarksEdit = findViewById(R.id.ed_remark);
-        CommonMethods.applyInputFilter(remarksEdit);
+        CommonMethods.setAsciiFilter(remarksEdit);
         mobileEdit = findViewById(R.id.ed_mobile_no);
-        CommonMethods.applyInputFilter(mobileEdit);
+        CommonMethods.setAsciiFilter(mobileEdit);
         emailEdit = findViewById(R.id.ed_email);
-        CommonMethods.applyInputFilter(emailEdit);
+        CommonMethods.setAsciiFilter(emailEdit);
 
         phyNameEdit = findViewById(R.id.ed_phy_name);
-        CommonMethods.applyInputFilter(phyNameEdit);
+        CommonMethods.setAsciiFilter(phyNameEdit);
         phyPhoneEdit = findViewById(R.id.ed_phy_phone);
         // Physician phone is limited to 10 characters.
         phyPhoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         ailmentEdit = findViewById(R.id.ed_ailment_name);
-        CommonMethods.applyInputFilter(ailmentEdit);
+        CommonMethods.setAsciiFilter(ailmentEdit);
 
         reqAmountLayout = findViewById(R.id.lay_req_amt);
         docAmountEdit = findViewById(R.id.ed_req_amt);
@@ -3243,7 +3243,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
                             reimburseStateEdit.setText(currentState);
 
                         } catch (Exception e) {
-                            CommonUtils.logError("===", e);
+                            CommonUtils.logExceptionWithPrefix("===", e);
                         }
                     }
                 }
@@ -3253,7 +3253,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
         }
 
 
-        b.h.c.a_2.a(this, Constants.getRequiredPermissions(), 1);
+        androidx.core.app.ActivityCompat.requestPermissions(this, Constants.getRequiredPermissions(), 1);
 
 
         // Starts the load chain described on the class.
@@ -3263,6 +3263,15 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
         if (groupId.equalsIgnoreCase("H0001") || groupId.equalsIgnoreCase("H0004")) {
 
         } else {
+            refreshMemberDetails();
+        }
+    }
+
+    /**
+     * Loads the bank details of the discharge policy group; a member selection loads them again.
+     */
+    public final void refreshMemberDetails() {
+        {
             String grpSeqId = dischargeGrpId;
             requestParams = new HashMap<String, String>();
             requestParams.put("policyGroupSeqID", grpSeqId);
@@ -3274,7 +3283,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
                 url = "https://api-three.example/mobilerest/services/enrollment/bankDetails";
             }
 
-            if (CommonMethods.isNetworkAvailable(activity)) {
+            if (CommonMethods.isNetworkConnected(activity)) {
                 ApiRequestTask apiRequestTask = new ApiRequestTask(activity, url, requestParams, "BankDetails");
                 apiRequestTask.execute();
             } else {
@@ -3402,12 +3411,12 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
         //permission for Android 12
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // Read storage is requested only below API 33, under storagePermissionRequestCode.
-            int readPermissionStatus = b.h.d.a_2.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int readPermissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if (readPermissionStatus != PackageManager.PERMISSION_GRANTED) {
-                b.h.c.a_2.b(
+                androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(
                         this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                b.h.c.a_2.a(
+                androidx.core.app.ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         storagePermissionRequestCode);
@@ -3439,7 +3448,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
             url = "https://api-three.example/mobilerest/PortalServices/documentlist";
         }
 
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             ApiRequestTask apiRequestTask = new ApiRequestTask(activity, url, requestParams, "DocumentList");
             apiRequestTask.execute();
 
@@ -3466,7 +3475,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
             url = "https://api-three.example/mobilerest/PortalServices/selectClaimSummary";
         }
 
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             ApiRequestTask apiRequestTask = new ApiRequestTask(activity, url, requestParams, "ClaimList");
             apiRequestTask.execute();
 
@@ -3502,7 +3511,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
 
         @Override
         public String doInBackground(Void... voids) {
-            response = CommonUtils.finishText(CommonUtils.appendJsonPost(CommonUtils.newTextBuilder(""), requestBody, activity, url), "");
+            response = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), requestBody, activity, url), "");
             return response;
         }
 
@@ -3581,7 +3590,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
 
         @Override
         public String doInBackground(Void... voids) {
-            response = CommonUtils.finishText(ApiClient.postForm(NewCashLessSubmissionOPD.this.context, url, params), "");
+            response = CommonUtils.concatTwoStrings(ApiClient.postForm(NewCashLessSubmissionOPD.this.context, url, params), "");
             return response;
         }
 

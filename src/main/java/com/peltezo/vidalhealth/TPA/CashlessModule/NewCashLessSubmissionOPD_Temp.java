@@ -38,9 +38,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cashless.listeners.CameraClickListener;
 import app.cashless.listeners.ClaimListResponseType2;
-import app.cashless.listeners.ClaimsAdapter;
+import app.cashless.listeners.ClaimSelectListener;
 import app.cashless.listeners.DocumentResponseType;
-import app.cashless.listeners.DocumentTypeSelectListener;
+import app.cashless.listeners.DocumentTypeSelectListener2;
 import app.cashless.listeners.FilePickerClickListener;
 import app.cashless.listeners.HospitalListResponseType2;
 import app.cashless.listeners.SubmitClaimResponseType2;
@@ -273,26 +273,26 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
         docResetButton.setOnClickListener(this);
 
         ahNameEdit = (EditText) findViewById(R.id.ed_ah_name);
-        CommonMethods.setupEditText(ahNameEdit);
+        CommonMethods.setAsciiFilter(ahNameEdit);
         ifscCodeEdit = (EditText) findViewById(R.id.ed_ifsc_code);
-        CommonMethods.setupEditText(ifscCodeEdit);
+        CommonMethods.setAsciiFilter(ifscCodeEdit);
         bankNameEdit = (EditText) findViewById(R.id.ed_bank_name);
-        CommonMethods.setupEditText(bankNameEdit);
+        CommonMethods.setAsciiFilter(bankNameEdit);
         branchMicrEdit = (EditText) findViewById(R.id.ed_branch_micr);
-        CommonMethods.setupEditText(branchMicrEdit);
+        CommonMethods.setAsciiFilter(branchMicrEdit);
         accountNumberEdit = (EditText) findViewById(R.id.ed_acc_no);
-        CommonMethods.setupEditText(accountNumberEdit);
+        CommonMethods.setAsciiFilter(accountNumberEdit);
         branchAddressEdit = (EditText) findViewById(R.id.ed_branch_add);
-        CommonMethods.setupEditText(branchAddressEdit);
+        CommonMethods.setAsciiFilter(branchAddressEdit);
         remarkEdit = (EditText) findViewById(R.id.ed_remark);
-        CommonMethods.setupEditText(remarkEdit);
+        CommonMethods.setAsciiFilter(remarkEdit);
         phyNameEdit = (EditText) findViewById(R.id.ed_phy_name);
-        CommonMethods.setupEditText(phyNameEdit);
+        CommonMethods.setAsciiFilter(phyNameEdit);
         phyPhoneEdit = (EditText) findViewById(R.id.ed_phy_phone);
         // Limits the physician phone to 10 characters.
         phyPhoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         ailmentEdit = (EditText) findViewById(R.id.ed_ailment_name);
-        CommonMethods.setupEditText(ailmentEdit);
+        CommonMethods.setAsciiFilter(ailmentEdit);
 
         requestAmountLayout = (LinearLayout) findViewById(R.id.lay_req_amt);
         requestedAmountEdit = (EditText) findViewById(R.id.ed_req_amt);
@@ -384,7 +384,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
 
         // The four benefit lists are cleared together before the task fills them, keeping their
         // indexes aligned.
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
 
             benefitNames.clear();
             medicalBenefitYNs.clear();
@@ -399,7 +399,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } else {
-            CommonMethods.showErrorDialog(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
 
     }
@@ -414,7 +414,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
             // from the static pickedFileUri. Any other code leaves fileName empty.
             if (requestCode != 110) {
                 if (requestCode == 1011) {
-                    filePath = CommonMethods.getFilePathFromUri(pickedFileUri, NewCashLessSubmissionOPD_Temp.this);
+                    filePath = CommonMethods.getFilePathFromUri(NewCashLessSubmissionOPD_Temp.this, pickedFileUri);
                     fileName = CommonUtils.substringAfterLast(filePath, "/", 1);
                     // The extension is the text after the last dot, unless there is no dot or the
                     // dot comes first. For example, "scan.final.pdf" gives "pdf", while ".pdf" and
@@ -635,7 +635,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
                 }
 
                 // ClaimsAdapter handles patient picks and receives the same results list.
-                newCashLessSubmissionOPD_temp.policySpinner.setOnItemSelectedListener(new ClaimsAdapter(newCashLessSubmissionOPD_temp, claimListResults));
+                newCashLessSubmissionOPD_temp.policySpinner.setOnItemSelectedListener(new ClaimSelectListener(newCashLessSubmissionOPD_temp, claimListResults));
             }
         }
 
@@ -657,7 +657,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
         } else {
             newCashLessSubmissionOPD_temp.requestUrl = "https://tips.example/mobilerest/PortalServices/hospitalsearch";
         }
-        if (CommonMethods.isNetworkAvailable(newCashLessSubmissionOPD_temp.activity)) {
+        if (CommonMethods.isNetworkConnected(newCashLessSubmissionOPD_temp.activity)) {
             ServerRequestTask task = newCashLessSubmissionOPD_temp.new ServerRequestTask(newCashLessSubmissionOPD_temp.activity, newCashLessSubmissionOPD_temp.requestUrl, newCashLessSubmissionOPD_temp.requestParams, "HospitalList");
             task.execute();
         } else {
@@ -745,7 +745,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
             requestUrl = "https://tips.example/mobilerest/PortalServices/documentlist";
         }
 
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             ServerRequestTask task = new ServerRequestTask(activity, requestUrl, requestParams, "DocumentList");
             task.execute();
         } else {
@@ -774,7 +774,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
             requestUrl = "https://tips.example/mobilerest/PortalServices/selectClaimSummary";
         }
 
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             ServerRequestTask task = new ServerRequestTask(activity, requestUrl, requestParams, "ClaimList");
             task.execute();
         } else {
@@ -827,7 +827,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
         if (fromScreen != null && !fromScreen.equalsIgnoreCase("") && fromScreen.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) {
             requestUrl = "https://intimation.example:7744//api/hospital-app/v2/patient/cashless_intimation_mail/";
         }
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             CashlessSubmitTask task = new CashlessSubmitTask(activity, requestUrl, paramsObj);
             task.execute();
         } else {
@@ -1639,7 +1639,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
 
                 arrayAdapter = new ArrayAdapter<String>(newCashLessSubmissionOPD_temp.context, R.layout.spinner_text_lay_two, R.id.txt_gender_idd, docTypes);
                 newCashLessSubmissionOPD_temp.docTypeSpinner.setAdapter(arrayAdapter);
-                newCashLessSubmissionOPD_temp.docTypeSpinner.setOnItemSelectedListener(new DocumentTypeSelectListener(newCashLessSubmissionOPD_temp, documentList));
+                newCashLessSubmissionOPD_temp.docTypeSpinner.setOnItemSelectedListener(new DocumentTypeSelectListener2(newCashLessSubmissionOPD_temp, documentList));
 
                 newCashLessSubmissionOPD_temp.setupClaimTypeSpinner();
             }
@@ -1661,7 +1661,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
         } else {
             requestUrl = "https://tips.example/mobilerest/PortalServices/submitClaims";
         }
-        if (CommonMethods.isNetworkAvailable(activity)) {
+        if (CommonMethods.isNetworkConnected(activity)) {
             ServerRequestTask task = new ServerRequestTask(activity, requestUrl, requestParams, "SubmitClaim");
             task.execute();
         } else {
@@ -1743,7 +1743,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
                 System.out.println("urrll " + url);
                 responseBody = ApiClient.postForm(activity, url, params);
             } catch (Exception exx) {
-                CommonUtils.printException(exx, new StringBuilder("eeeeeeeeeeee "), System.out);
+                CommonUtils.logExceptionMessage(exx, new StringBuilder("eeeeeeeeeeee "), System.out);
                 responseBody = null;
             }
 

@@ -107,7 +107,7 @@ public class EnrollTopUpPreviewActivity extends TPABaseActivity {
         requestParams.put("premiumFlag", "Y");
         requestParams.put("ProdPlanSeqID", prodPlanSeqId);
 
-        if (CommonMethods.isNetworkAvailable(this)) {
+        if (CommonMethods.isNetworkConnected(this)) {
             new ServiceCallTask(this, "https://api.example/mobilerest/mobileapp/enrollmentAddNonFlotterMemService", requestParams, "addnonfloattermember").execute();
         } else {
             EcardHelper.showAlertDialog(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
@@ -225,14 +225,14 @@ public class EnrollTopUpPreviewActivity extends TPABaseActivity {
                                 if (memSeqId.equalsIgnoreCase("0")) {
                                     addNonFloaterMember();
                                 } else {
-                                    if (CommonMethods.isNetworkAvailable(EnrollTopUpPreviewActivity.this)) {
+                                    if (CommonMethods.isNetworkConnected(EnrollTopUpPreviewActivity.this)) {
                                         new ServiceCallTask(EnrollTopUpPreviewActivity.this, "https://api.example/mobilerest/mobileapp/saveEnrollSumInsured", requestParams, "saveenrollsuminsured").execute();
                                     } else {
                                         EcardHelper.showAlertDialog(EnrollTopUpPreviewActivity.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                                     }
                                 }
                             } else {
-                                if (CommonMethods.isNetworkAvailable(EnrollTopUpPreviewActivity.this)) {
+                                if (CommonMethods.isNetworkConnected(EnrollTopUpPreviewActivity.this)) {
                                     new ServiceCallTask(EnrollTopUpPreviewActivity.this, "https://api.example/mobilerest/mobileapp/saveEnrollSumInsured", requestParams, "saveenrollsuminsured").execute();
                                 } else {
                                     EcardHelper.showAlertDialog(EnrollTopUpPreviewActivity.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

@@ -63,7 +63,7 @@ public class ReimburseActivity extends TPABaseActivity
                 // From API 23 CALL_PHONE must be granted at run time; older versions grant it at
                 // install.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if ((b.h.d.a_2.checkSelfPermission(ReimburseActivity.this, Manifest.permission.CALL_PHONE)) != PackageManager.PERMISSION_GRANTED) {
+                    if ((androidx.core.content.ContextCompat.checkSelfPermission(ReimburseActivity.this, Manifest.permission.CALL_PHONE)) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissionRequestCall = {Manifest.permission.CALL_PHONE};
                         // Without the grant this click places no call, only asks with request code
                         // 156.

@@ -158,8 +158,8 @@ public class UploadDocumentActivity extends TPABaseActivity implements View.OnCl
      * resolves the intent, nothing happens and the user sees nothing.
      */
     public static void openCamera(UploadDocumentActivity activity) {
-        int cameraPermission = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.CAMERA);
-        int writePermission = b.h.d.a_2.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+        int writePermission = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photoFile = null;
 
         // On API 33 and above the camera opens without checking either permission.
@@ -605,11 +605,11 @@ public class UploadDocumentActivity extends TPABaseActivity implements View.OnCl
     public void onResume() {
         super.onResume();
 
-        if (b.h.d.a_2.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // The rationale check result is not used; the permission is always requested
-            b.h.c.a_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            b.h.c.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+            androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     permissionRequestCode);
         }
     }

@@ -13,6 +13,16 @@ public class HomeQuickLinksModel {
 
     }
 
+    /**
+     * The menus pass a third value, always "" so far, which is kept with the link.
+     */
+    public String module_detail;
+
+    public HomeQuickLinksModel(int image, String module_name, String module_detail) {
+        this(image, module_name);
+        this.module_detail = module_detail;
+    }
+
     public int getImage() {
         return image;
     }

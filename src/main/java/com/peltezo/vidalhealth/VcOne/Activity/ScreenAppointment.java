@@ -1113,7 +1113,7 @@ public class ScreenAppointment extends BaseScreenActivity {
             if (CommonMethods.isValidString(flowValues.get("patient_slug"))) {
                 toBeUpdated.put("full_registation_complete", "true");
                 toBeUpdated.put("patient_slug", flowValues.get("patient_slug"));
-                Constants.getDbHelper(this).updateRecord("patient", "patient_slug", toBeUpdated);
+                Constants.getDbHelper(this).upsertRow("patient", "patient_slug", toBeUpdated);
             }
             submitRegistration();
         }

@@ -1031,7 +1031,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
         else if (name.equals(OtpConfirmFragment.class.getSimpleName())){
 
             String amount = CommonMethods.getActivityValue(this, "fv_appointment_amount ");
-            String isMember = EcardHelper.getLoginValue(this, "payment", CommonMethods.formatDateMedium);
+            String isMember = EcardHelper.getLoginValue(this, "payment", CommonMethods.cashlessCheckedKey);
 
             if (isMember.equals("True")){
                 openFragmentByIndex(22);
@@ -1051,7 +1051,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
         }
         else if (name.equals(AppointmentPaymentFragment.class.getSimpleName())){
 
-                String isMember = EcardHelper.getLoginValue(this, "payment", CommonMethods.formatDateMedium);
+                String isMember = EcardHelper.getLoginValue(this, "payment", CommonMethods.cashlessCheckedKey);
                 String payment = CommonMethods.getActivityValue(this, "fv_appointment_amount ");
                 if (Double.parseDouble(payment) <= 0  ||        isMember.equals("True")){
 

@@ -1,0 +1,33 @@
+package app.ui.appointment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+
+/**
+ * Closes the keyboard once the year, the last field of the date of birth, is typed.
+ */
+public class DobYearWatcher implements TextWatcher {
+    public final DobFragment owner;
+
+    public DobYearWatcher(DobFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // A year is complete at four digits.
+        if (s.length() >= 4) {
+            CommonMethods.hideKeyboard(owner.getActivity());
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,83 @@
+package tests.tpa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.Activities.ForgotPasswordActivityTPA;
+import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
+import com.peltezo.vidalhealth.TPA.Activities.IdentificationActivityTPA;
+import com.peltezo.vidalhealth.TPA.Activities.LoginActivityTPA;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: policy login, finding the login id by enrolment id, and a forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    static LoginActivityTPA fillLogin(String user, String password) {
+        LoginActivityTPA login = Robolectric.buildActivity(LoginActivityTPA.class).setup().get();
+        T.type(login, R.id.ed_login_vidal_id, user);
+        T.type(login, R.id.ed_login_password, password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void theMemberLogsInToThePolicyHome() throws Exception {
+        JSONObject m = T.member(new JSONObject().put("user", "LG301").put("password", "Secret#1"));
+        LoginActivityTPA login = fillLogin("LG301", "Secret#1");
+        T.started(login, HomeDashBoardActivityTPA.class);
+        assertEquals(m.getString("tpaenrolnbr"), T.login("tpaenrolnbr"));
+        assertEquals(m.getString("groupregseqid"), T.login("groupregseqid"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        T.member(new JSONObject().put("user", "LG302").put("password", "Secret#2"));
+        LoginActivityTPA login = fillLogin("LG302", "nope");
+        T.waitFor("the refusal", () -> "Invalid ID or password".equals(T.dialogMessage()));
+        assertEquals(null, T.login("tpaenrolnbr"));
+    }
+
+    @Test
+    public void theEnrolmentIdFindsTheLoginId() throws Exception {
+        JSONObject m = T.member(new JSONObject().put("user", "LG303").put("name", "Meera Nair").put("dob", "12/04/1988"));
+        LoginActivityTPA login = Robolectric.buildActivity(LoginActivityTPA.class).setup().get();
+        login.findViewById(R.id.txt_identify_login).performClick();
+        IdentificationActivityTPA identify = Robolectric.buildActivity(IdentificationActivityTPA.class,
+                T.started(login, IdentificationActivityTPA.class)).setup().get();
+
+        T.type(identify, R.id.ed_enroll_id, m.getJSONArray("enrollmentIds").getString(0));
+        T.type(identify, R.id.ed_name, "Meera Nair");
+        T.type(identify, R.id.ed_dob, "12/04/1988");
+        identify.findViewById(R.id.btn_validate).performClick();
+
+        Intent next = T.started(identify, LoginActivityTPA.class);
+        assertEquals("LG303", next.getStringExtra("userId"));
+        LoginActivityTPA prefilled = Robolectric.buildActivity(LoginActivityTPA.class, next).setup().get();
+        assertEquals("LG303", ((EditText) prefilled.findViewById(R.id.ed_login_vidal_id)).getText().toString());
+    }
+
+    @Test
+    public void aForgottenPasswordSendsTheResetLink() throws Exception {
+        T.member(new JSONObject().put("user", "LG304").put("email", "ravi@mail.example"));
+        LoginActivityTPA login = Robolectric.buildActivity(LoginActivityTPA.class).setup().get();
+        login.findViewById(R.id.txt_forgot_pwd).performClick();
+        ForgotPasswordActivityTPA forgot = Robolectric.buildActivity(ForgotPasswordActivityTPA.class,
+                T.started(login, ForgotPasswordActivityTPA.class)).setup().get();
+        T.type(forgot, R.id.ed_email, "ravi@mail.example");
+        forgot.findViewById(R.id.btn_resend_link).performClick();
+        T.waitFor("the sent link", () -> "A link to reset your password has been sent to ravi@mail.example".equals(T.dialogMessage()));
+        assertTrue(T.state("LG304").getBoolean("resetLinkSent"));
+    }
+}

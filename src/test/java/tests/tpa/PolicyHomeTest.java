@@ -1,0 +1,57 @@
+package tests.tpa;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.Activities.AffliatedHospitalActivity;
+import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: the policy home loads the member's policy and opens a service from its links. */
+@RunWith(RobolectricTestRunner.class)
+public class PolicyHomeTest {
+
+    @Test
+    public void thePolicyLoadsAndALinkOpensItsService() throws Exception {
+        JSONObject m = T.member(new JSONObject().put("user", "PH401").put("family",
+                new JSONArray().put(new JSONObject().put("name", "Anu").put("relation", "Spouse").put("age", "31").put("gender", "Female"))));
+        T.signedIn(m);
+        HomeDashBoardActivityTPA home = Robolectric.buildActivity(HomeDashBoardActivityTPA.class).setup().get();
+
+        Spinner policies = home.findViewById(R.id.spinner_enroll_id);
+        T.waitFor("the member's policy", () -> policies.getAdapter() != null && policies.getAdapter().getCount() == 1);
+        assertEquals(m.getString("policygrpseqid"), T.login("Ecard_policygrpseqid"));
+
+        RecyclerView links = home.findViewById(R.id.recyle_view_quick_link);
+        links.measure(0, 0);
+        links.layout(0, 0, 480, 2000);
+        int hospital = -1;
+        for (int i = 0; i < links.getAdapter().getItemCount(); i++) {
+            TextView name = links.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_module_name);
+            if ("Network Hospital".equals(name.getText().toString())) {
+                hospital = i;
+            }
+        }
+        links.findViewHolderForAdapterPosition(hospital).itemView.performClick();
+        T.started(home, AffliatedHospitalActivity.class);
+    }
+
+    @Test
+    public void aMemberWithoutAPolicyIsTold() throws Exception {
+        T.signedIn(new JSONObject().put("userid", "U0").put("employeeno", "E-none").put("groupregseqid", "GR0")
+                .put("policygrpseqid", "PG0").put("tpaenrolnbr", "EN0").put("consent", ""));
+        Robolectric.buildActivity(HomeDashBoardActivityTPA.class).setup();
+        T.waitFor("the alert", () -> "Member details is not configured. Please contact the Acme Assurance administrator.".equals(T.dialogMessage()));
+    }
+}

@@ -1,0 +1,104 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Part reimburse: reimbursement claims. It answers from the claim data CashlessRoutes keeps
+ * (policy groups, intimations, claims): the intimations of a policy group, the ongoing and
+ * settled reimbursement claims, the ratings given to settled claims, deleting an intimation and
+ * receiving a new claim.
+ */
+public final class ReimburseRoutes implements Routes {
+
+    @Override
+    public void register(Router r) {
+        for (String p : CashlessRoutes.PREFIXES) {
+            r.post(p + "/claimdashboard", this::intimationList);
+            r.post(p + "/ClaimSummaryDetails", this::ongoing);
+            r.post(p + "/selectSubClaimList", this::history);
+            r.post(p + "/deleteintimation", this::deleteIntimation);
+        }
+        r.post("//api/hospital-app/rating/check_rating/", this::ratings);
+        r.post("/api/hospital-app/rating/check_rating/", this::ratings);
+    }
+
+    /** The intimations of the policy group. */
+    Reply intimationList(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String group = CashlessRoutes.first(call, "mPolicyGroupSeqId", "policyGrpSeqID");
+            if (CashlessRoutes.group(group) == null) {
+                return CashlessRoutes.fail("No policy found");
+            }
+            JsonArray result = new JsonArray();
+            for (JsonObject i : CashlessRoutes.intimations) {
+                if (CashlessRoutes.str(i, "policyGrpSeqID").equals(group)) {
+                    result.add(i);
+                }
+            }
+            return CashlessRoutes.success(result);
+        }
+    }
+
+    /** Reimbursement claims of the policy group still in progress. */
+    Reply ongoing(Call call) {
+        return claims(call, false);
+    }
+
+    /** Reimbursement claims of the policy group that are settled or closed. */
+    Reply history(Call call) {
+        return claims(call, true);
+    }
+
+    Reply claims(Call call, boolean closed) {
+        synchronized (CashlessRoutes.class) {
+            String group = CashlessRoutes.first(call, "policyGrpSeqID", "mPolicyGroupSeqId", "policyGrpSeqId");
+            if (CashlessRoutes.group(group) == null) {
+                return CashlessRoutes.fail("No policy found");
+            }
+            JsonArray result = new JsonArray();
+            for (JsonObject c : CashlessRoutes.claims) {
+                if (CashlessRoutes.str(c, "kind").equals("reimburse") && CashlessRoutes.str(c, "policyGrpSeqID").equals(group)
+                        && CashlessRoutes.isClosed(c) == closed) {
+                    result.add(c);
+                }
+            }
+            return CashlessRoutes.success(result);
+        }
+    }
+
+    /** Deletes one intimation; an unknown id is refused. */
+    Reply deleteIntimation(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String seq = CashlessRoutes.first(call, "mInimationSeqId", "intimationSeqID");
+            boolean removed = CashlessRoutes.intimations.removeIf(i -> CashlessRoutes.str(i, "intimationSeqID").equals(seq));
+            if (!removed) {
+                return CashlessRoutes.fail("No intimation " + seq);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "SUCCESS");
+            o.addProperty("StatusMessage", "Intimation deleted");
+            return Reply.json(o);
+        }
+    }
+
+    /** Ratings the member gave to settled claims (none until one is given). */
+    Reply ratings(Call call) {
+        synchronized (CashlessRoutes.class) {
+            JsonArray result = new JsonArray();
+            for (JsonObject c : CashlessRoutes.claims) {
+                if (c.has("given_rating")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("transaction_details", CashlessRoutes.str(c, "claimNumber"));
+                    o.addProperty("given_rating", CashlessRoutes.str(c, "given_rating"));
+                    o.addProperty("is_rating_given", "true");
+                    result.add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", true);
+            o.add("result", result);
+            return Reply.json(o);
+        }
+    }
+}

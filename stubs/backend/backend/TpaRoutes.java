@@ -1,0 +1,441 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part tpa: the insurer's policy servers. The server keeps the policy members (login, profile,
+ * the family on the policy), each policy group's escalation contacts, network hospitals, discount
+ * providers and documents, the WhatsApp codes it sent and each member's WhatsApp consent. Every
+ * answer is built from that state or from what the app sent.
+ *
+ * Test paths (/__test/tpa/...): add a policy member as the insurer's records hold it (with the
+ * group's contacts, hospitals, providers and documents), read a member, read the code last sent to
+ * a mobile number.
+ */
+public final class TpaRoutes implements Routes {
+
+    static final class Person {
+        String name, relation, age, gender, dob, enrollmentId;
+    }
+
+    static final class Member {
+        String user, password, name, dob, mobile, email;
+        String userid, employeeno, groupregseqid, policygrpseqid, polseqid, tpaenrolnbr, policyNo, grpid;
+        String groupName = "", consent = "", consentMobile = "";
+        boolean resetLinkSent;
+        final List<Person> family = new ArrayList<>();
+        JsonArray escalation = new JsonArray(), hospitals = new JsonArray(), providers = new JsonArray(), documents = new JsonArray();
+    }
+
+    static final List<Member> members = new ArrayList<>();
+    static final Map<String, String> whatsAppOtpByMobile = new HashMap<>();
+    static final SecureRandom random = new SecureRandom();
+    static int next = 501;
+
+    @Override
+    public void register(Router r) {
+        form(r, "/mobilerest/mobileapp/loginService", this::login);
+        form(r, "/mobilerest/mobileapp/selectNotifyMeInfo", this::identify);
+        form(r, "/mobilerest/mobileapp/forgetPwdLoginService", this::forgotPassword);
+        form(r, "/mobilerest/mobileapp/policyType", this::enrollments);
+        form(r, "/rest/mobile/policyTypeOP", this::enrollments);
+        form(r, "/mobilerest/mobileapp/getEscalationMatrix", this::escalation);
+        form(r, "/mobilerest/mobileapp/optIn", call -> consent(call, "OPT"));
+        form(r, "/mobilerest/mobileapp/optOut", call -> consent(call, "CAN"));
+        form(r, "/mobilerest/mobileapp/filelinkPath", this::documents);
+        form(r, "/rest/mobile/filelinkPathOP", this::documents);
+        r.get("/mobilerest/PortalServices/downloadCorporateDocs", this::download);
+        r.get("/mobilerest/mobile/downloadCorporateDoc", this::download);
+        form(r, "/api/hospital-app/send_tpa_whatsapp_otp", this::sendWhatsAppOtp);
+        form(r, "/api/hospital-app/verify_tpa_whatsapp_otp", this::verifyWhatsAppOtp);
+
+        r.post("/__test/tpa/members", call -> {
+            synchronized (TpaRoutes.class) {
+                return Reply.json(view(newMember(call.jsonObject())));
+            }
+        });
+        r.get("/__test/tpa/members/{user}", call -> {
+            synchronized (TpaRoutes.class) {
+                Member m = byUser(call.pathParam("user"));
+                return m == null ? Reply.status(404, "{}") : Reply.json(view(m));
+            }
+        });
+        r.get("/__test/tpa/otp/{mobile}", call -> {
+            synchronized (TpaRoutes.class) {
+                String otp = whatsAppOtpByMobile.get(call.pathParam("mobile"));
+                return otp == null ? Reply.status(404, "") : Reply.text(otp);
+            }
+        });
+    }
+
+    /** The app posts with and without a trailing slash, and some URLs carry a doubled slash. */
+    static void form(Router r, String path, Router.Handler h) {
+        Router.Handler locked = call -> {
+            synchronized (TpaRoutes.class) {
+                return h.handle(call);
+            }
+        };
+        for (String p : new String[]{path, path + "/", "/" + path, "/" + path + "/"}) {
+            r.post(p, locked);
+        }
+    }
+
+    // ---- login and identification
+
+    Reply login(Call call) {
+        if (!call.has("ocoUserName") || !call.has("ocoUserPassword")) {
+            return failure("Please enter your ID and password");
+        }
+        Member m = byUser(call.param("ocoUserName"));
+        if (m == null || !m.password.equals(call.param("ocoUserPassword"))) {
+            return failure("Invalid ID or password");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("OPDFront", "");
+        user.addProperty("sfOracleOPDFront", "");
+        user.addProperty("sfGroupRegSeqId", "");
+        user.addProperty("sfGroupId", "");
+        user.addProperty("tpaenrolnbr", m.tpaenrolnbr);
+        user.addProperty("employeeno", m.employeeno);
+        user.addProperty("userid", m.userid);
+        user.addProperty("polseqid", m.polseqid);
+        user.addProperty("policygrpseqid", m.policygrpseqid);
+        user.addProperty("groupregseqid", m.groupregseqid);
+        user.addProperty("grpid", m.grpid);
+        user.addProperty("abbrevationcode", m.grpid);
+        user.addProperty("templatename", m.groupName);
+        user.addProperty("whatappconsent", m.consent);
+        user.addProperty("mobileno", m.consentMobile);
+        JsonObject profile = new JsonObject();
+        profile.add("user", user);
+        JsonObject result = new JsonObject();
+        result.add("usersecurityprofile", profile);
+        JsonObject o = success();
+        o.add("result", result);
+        return Reply.json(o);
+    }
+
+    /** A member found by enrolment id or policy number, with the name and date of birth on record. */
+    Reply identify(Call call) {
+        if (!call.has("empName") || !call.has("dob") || (!call.has("enrollId") && !call.has("policyNo"))) {
+            return failure("Please enter all the details");
+        }
+        for (Member m : members) {
+            for (Person p : m.family) {
+                boolean idMatches = call.has("enrollId") ? p.enrollmentId.equalsIgnoreCase(call.param("enrollId").trim())
+                        : m.policyNo.equalsIgnoreCase(call.param("policyNo").trim());
+                if (idMatches && p.name.equalsIgnoreCase(call.param("empName").trim()) && p.dob.equals(call.param("dob").trim())) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userId", m.user);
+                    JsonArray result = new JsonArray();
+                    result.add(row);
+                    JsonObject o = success();
+                    o.add("result", result);
+                    return Reply.json(o);
+                }
+            }
+        }
+        return failure("No member matches these details");
+    }
+
+    Reply forgotPassword(Call call) {
+        Member m = null;
+        for (Member x : members) {
+            if (call.has("ocoUserName") && (x.email.equalsIgnoreCase(call.param("ocoUserName").trim()) || x.user.equalsIgnoreCase(call.param("ocoUserName").trim()))) {
+                m = x;
+            }
+        }
+        if (m == null) {
+            return failure("This ID is not registered with us");
+        }
+        m.resetLinkSent = true;
+        JsonObject o = success();
+        o.addProperty("StatusMessage", "A link to reset your password has been sent to " + m.email);
+        return Reply.json(o);
+    }
+
+    // ---- the policy and its members
+
+    /** The members on the employee's policy, one row each, the employee first. */
+    Reply enrollments(Call call) {
+        Member m = null;
+        if (call.has("employeeNum")) {
+            for (Member x : members) {
+                if (x.employeeno.equals(call.param("employeeNum"))
+                        && (!call.has("groupRegSeqID") || x.groupregseqid.equals(call.param("groupRegSeqID")))) {
+                    m = x;
+                }
+            }
+        } else if (call.has("enrollNumber")) {
+            m = byEnrollment(call.param("enrollNumber"));
+        }
+        if (m == null) {
+            return failure("Member details are not configured");
+        }
+        JsonArray rows = new JsonArray();
+        for (Person p : m.family) {
+            JsonObject o = new JsonObject();
+            o.addProperty("coveragePolicytype", "GMC");
+            o.addProperty("enrollmentID", p.enrollmentId);
+            o.addProperty("description", m.groupName + " - Group Mediclaim");
+            o.addProperty("userid", m.userid);
+            o.addProperty("policyGroupSeqID", m.policygrpseqid);
+            o.addProperty("policySeqID", m.polseqid);
+            o.addProperty("policyNo", m.policyNo);
+            o.addProperty("relationDesc", p.relation);
+            o.addProperty("memberAge", p.age);
+            o.addProperty("genderGenTypeID", p.gender);
+            o.addProperty("intiAccGenTypeID", "");
+            o.addProperty("claimSub", "Y");
+            o.addProperty("displayName", p.name);
+            o.addProperty("shortfallYN", "N");
+            o.addProperty("memberTypeId", "PFL");
+            o.addProperty("memberName", p.name);
+            o.addProperty("groupName", m.groupName);
+            o.addProperty("templateName", m.groupName);
+            o.addProperty("employeeBenefitYN", "N");
+            rows.add(o);
+        }
+        JsonObject o = success();
+        o.add("result", rows);
+        return Reply.json(o);
+    }
+
+    Reply escalation(Call call) {
+        Member m = null;
+        for (Member x : members) {
+            if (x.groupregseqid.equals(call.param("groupregseqid"))) {
+                m = x;
+            }
+        }
+        if (m == null || m.escalation.size() == 0) {
+            return failure("No escalation contacts for this group");
+        }
+        JsonObject o = success();
+        o.add("matrixList", m.escalation);
+        return Reply.json(o);
+    }
+
+    // ---- policy documents
+
+    /** The policy's documents, found by policy or by group. */
+    Reply documents(Call call) {
+        Member m = null;
+        for (Member x : members) {
+            if ((call.has("policySeqId") && x.polseqid.equals(call.param("policySeqId")))
+                    || (!call.has("policySeqId") && call.has("groupID") && x.grpid.equals(call.param("groupID")))) {
+                m = x;
+            }
+        }
+        if (m == null || m.documents.size() == 0) {
+            return failure("No documents are available for this policy");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : m.documents) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("linkDesc", str(d, "linkDesc", ""));
+            row.addProperty("linkGenTypeId", "DOC");
+            row.addProperty("linkPath", str(d, "linkPath", ""));
+            rows.add(row);
+        }
+        JsonObject o = success();
+        o.add("result", rows);
+        return Reply.json(o);
+    }
+
+    /** One document of the group, by the file name at the end of its link. */
+    synchronized Reply download(Call call) {
+        synchronized (TpaRoutes.class) {
+            for (Member m : members) {
+                if (!m.grpid.equals(call.param("groupID"))) {
+                    continue;
+                }
+                for (JsonElement e : m.documents) {
+                    JsonObject d = e.getAsJsonObject();
+                    String path = str(d, "linkPath", "");
+                    if (call.has("fileName") && path.substring(path.lastIndexOf('/') + 1).equals(call.param("fileName"))) {
+                        return Reply.bytes("application/pdf", str(d, "content", "").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    }
+                }
+            }
+            return Reply.status(404, "{\"status\":\"FAILURE\",\"StatusMessage\":\"No such document\"}");
+        }
+    }
+
+    // ---- WhatsApp consent
+
+    Reply sendWhatsAppOtp(Call call) {
+        JsonObject o = new JsonObject();
+        String mobile = call.param("mobile");
+        if (mobile == null || !mobile.matches("[6-9][0-9]{9}")) {
+            o.addProperty("SUCCESS", false);
+            o.addProperty("status_message", "Please enter a valid mobile number");
+            return Reply.json(o);
+        }
+        whatsAppOtpByMobile.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        o.addProperty("SUCCESS", true);
+        o.addProperty("status_message", "An OTP has been sent to " + mobile);
+        return Reply.json(o);
+    }
+
+    Reply verifyWhatsAppOtp(Call call) {
+        JsonObject o = new JsonObject();
+        String sent = call.has("mobile") ? whatsAppOtpByMobile.get(call.param("mobile")) : null;
+        if (sent == null || !sent.equals(call.param("otp"))) {
+            o.addProperty("SUCCESS", false);
+            o.addProperty("status_message", "The OTP entered is incorrect");
+            return Reply.json(o);
+        }
+        whatsAppOtpByMobile.remove(call.param("mobile"));
+        o.addProperty("SUCCESS", true);
+        o.addProperty("status_code", 1);
+        o.addProperty("status_message", "Mobile number verified");
+        return Reply.json(o);
+    }
+
+    Reply consent(Call call, String status) {
+        Member m = null;
+        for (Member x : members) {
+            if (x.userid.equals(call.param("userId")) && x.policygrpseqid.equals(call.param("polGrpSeqId"))) {
+                m = x;
+            }
+        }
+        if (m == null || !call.has("mobileNo")) {
+            return failure("Member not found");
+        }
+        m.consent = status;
+        m.consentMobile = call.param("mobileNo");
+        JsonObject row = new JsonObject();
+        row.addProperty("consentYN", m.consent);
+        row.addProperty("mobileNo", m.consentMobile);
+        JsonArray result = new JsonArray();
+        result.add(row);
+        JsonObject o = success();
+        o.addProperty("StatusMessage", "OPT".equals(status) ? "You will now receive updates on WhatsApp" : "You will no longer receive updates on WhatsApp");
+        o.add("result", result);
+        return Reply.json(o);
+    }
+
+    // ---- state
+
+    static Member newMember(JsonObject b) {
+        Member m = new Member();
+        int n = next++;
+        m.user = str(b, "user", "TPA" + n);
+        m.password = str(b, "password", "Tpa@" + n);
+        m.name = str(b, "name", "Member " + n);
+        m.dob = str(b, "dob", "01/01/1990");
+        m.mobile = str(b, "mobile", "");
+        m.email = str(b, "email", m.user.toLowerCase() + "@mail.example");
+        m.groupName = str(b, "group", "Group " + n);
+        m.userid = "U" + n;
+        m.employeeno = "E" + n;
+        m.groupregseqid = "GR" + n;
+        m.policygrpseqid = "PG" + n;
+        m.polseqid = "PS" + n;
+        m.tpaenrolnbr = "EN" + n;
+        m.policyNo = "POL/" + n;
+        m.grpid = "G" + n;
+        Person self = new Person();
+        self.name = m.name;
+        self.relation = "Self";
+        self.dob = m.dob;
+        self.age = str(b, "age", "35");
+        self.gender = str(b, "gender", "Male");
+        self.enrollmentId = m.tpaenrolnbr + "-01";
+        m.family.add(self);
+        if (b.has("family")) {
+            for (JsonElement e : b.getAsJsonArray("family")) {
+                JsonObject f = e.getAsJsonObject();
+                Person p = new Person();
+                p.name = str(f, "name", "");
+                p.relation = str(f, "relation", "");
+                p.dob = str(f, "dob", "");
+                p.age = str(f, "age", "");
+                p.gender = str(f, "gender", "");
+                p.enrollmentId = m.tpaenrolnbr + String.format("-%02d", m.family.size() + 1);
+                m.family.add(p);
+            }
+        }
+        for (String list : new String[]{"escalation", "hospitals", "providers", "documents"}) {
+            JsonArray a = b.has(list) ? b.getAsJsonArray(list) : new JsonArray();
+            switch (list) {
+                case "escalation": m.escalation = a; break;
+                case "hospitals": m.hospitals = a; break;
+                case "providers": m.providers = a; break;
+                default: m.documents = a;
+            }
+        }
+        members.add(m);
+        return m;
+    }
+
+    static JsonObject view(Member m) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user", m.user);
+        o.addProperty("password", m.password);
+        o.addProperty("userid", m.userid);
+        o.addProperty("employeeno", m.employeeno);
+        o.addProperty("groupregseqid", m.groupregseqid);
+        o.addProperty("policygrpseqid", m.policygrpseqid);
+        o.addProperty("tpaenrolnbr", m.tpaenrolnbr);
+        o.addProperty("policyNo", m.policyNo);
+        o.addProperty("polseqid", m.polseqid);
+        o.addProperty("grpid", m.grpid);
+        o.addProperty("consent", m.consent);
+        o.addProperty("consentMobile", m.consentMobile);
+        o.addProperty("resetLinkSent", m.resetLinkSent);
+        JsonArray ids = new JsonArray();
+        for (Person p : m.family) {
+            ids.add(p.enrollmentId);
+        }
+        o.add("enrollmentIds", ids);
+        return o;
+    }
+
+    static Member byUser(String user) {
+        for (Member m : members) {
+            if (m.user.equalsIgnoreCase(user)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static Member byEnrollment(String id) {
+        for (Member m : members) {
+            for (Person p : m.family) {
+                if (p.enrollmentId.equalsIgnoreCase(id) || m.tpaenrolnbr.equalsIgnoreCase(id)) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject success() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "SUCCESS");
+        return o;
+    }
+
+    static Reply failure(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "FAILURE");
+        o.addProperty("StatusMessage", message);
+        return Reply.json(o);
+    }
+
+    static String str(JsonObject o, String key, String otherwise) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : otherwise;
+    }
+}
