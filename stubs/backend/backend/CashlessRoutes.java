@@ -12,13 +12,14 @@ import java.util.Locale;
 
 /**
  * Part cashless: cashless claims (pre-authorisations), and the claim data the cashless and
- * reimbursement screens share. The server holds per policy group its members, its policy and its
- * claim rules, the network hospitals, the intimations and claims it was sent (with their status)
- * and the documents uploaded with them. Every answer is built from that state or from what the
- * app sent; the claim screens post their fields as form fields or as headers.
+ * reimbursement screens share. The policy members and their families are the ones TpaRoutes
+ * keeps; this server adds per policy group the claim rules, and holds the network hospitals, the
+ * intimations and claims it was sent (with their status) and the documents sent with them. Every
+ * answer is built from that state or from what the app sent; the claim screens post their fields
+ * as form fields or as headers.
  *
- * Test paths (/__test/claims/...): a policy group as the insurer set it up, a claim as the
- * insurer moved it on (settled, approved), a hospital of the network, and the stored state.
+ * Test paths (/__test/claims/...): a policy group's claim rules as the insurer set them, a claim
+ * as the insurer moved it on (settled, approved), a hospital of the network, and the stored state.
  */
 public final class CashlessRoutes implements Routes {
 
@@ -28,8 +29,8 @@ public final class CashlessRoutes implements Routes {
 
     // ---------------------------------------------------------------- the server's data
 
-    /** Policy groups by policyGroupSeqID: policy, employee, rules and members. */
-    static final List<JsonObject> groups = new ArrayList<>();
+    /** Claim rules of each policy group, with its policyGroupSeqID. */
+    static final List<JsonObject> rules = new ArrayList<>();
     /** Intimations (planned or reported hospitalisations) the app sent. */
     static final List<JsonObject> intimations = new ArrayList<>();
     /** Claims: cashless pre-authorisations and reimbursement claims. */
@@ -41,28 +42,37 @@ public final class CashlessRoutes implements Routes {
     @Override
     public void register(Router r) {
         for (String p : PREFIXES) {
-            r.post(p + "/policyType", this::policyTypes);
-            r.post(p + "/policyTypeOP", this::policyTypes);
-            r.post(p + "/getPolicyWebInfo", this::policyRules);
-            r.post(p + "/selectClaimSummary", this::members);
-            r.post(p + "/hospitalsearch", this::hospitalList);
-            r.post(p + "/documentlist", this::documentList);
-            r.post(p + "/submitClaims", this::memberDetails);
-            r.post(p + "/saveCashlessDetail", this::saveIntimation);
-            r.post(p + "/showCashlessSummaryDetail", this::ongoingCashless);
-            r.post(p + "/ongoing-cashless-detail", this::ongoingCashless);
-            r.post(p + "/selectCashlessHistoryDetail", this::cashlessHistory);
-            r.post(p + "/history-cashless-detail", this::cashlessHistory);
+            post(r, p + "/getPolicyWebInfo", this::policyRules);
+            post(r, p + "/selectClaimSummary", this::members);
+            post(r, p + "/hospitalsearch", this::hospitalList);
+            post(r, p + "/documentlist", this::documentList);
+            post(r, p + "/submitClaims", this::memberDetails);
+            post(r, p + "/saveCashlessDetail", this::saveIntimation);
+            post(r, p + "/showCashlessSummaryDetail", this::ongoingCashless);
+            post(r, p + "/ongoing-cashless-detail", this::ongoingCashless);
+            post(r, p + "/selectCashlessHistoryDetail", this::cashlessHistory);
+            post(r, p + "/history-cashless-detail", this::cashlessHistory);
         }
         r.post("/__test/claims/group", call -> {
             synchronized (CashlessRoutes.class) {
                 JsonObject g = call.jsonObject();
-                if (!g.has("policyGroupSeqID") || !g.has("employeeNo")) {
-                    return Reply.status(400, "{\"message\":\"policyGroupSeqID and employeeNo needed\"}");
+                TpaRoutes.Member m = tpaMember(str(g, "user"));
+                if (m == null) {
+                    return Reply.status(400, "{\"message\":\"user of a TPA member needed\"}");
                 }
-                groups.removeIf(o -> str(o, "policyGroupSeqID").equals(str(g, "policyGroupSeqID")));
-                groups.add(g);
-                return Reply.json(g);
+                g.addProperty("policyGroupSeqID", m.policygrpseqid);
+                rules.removeIf(o -> str(o, "policyGroupSeqID").equals(m.policygrpseqid));
+                rules.add(g);
+                JsonObject o = g.deepCopy();
+                o.addProperty("employeeNo", m.employeeno);
+                o.addProperty("policySeqID", m.polseqid);
+                o.addProperty("policyNo", m.policyNo);
+                JsonArray family = new JsonArray();
+                for (TpaRoutes.Person p : m.family) {
+                    family.add(person(m, p));
+                }
+                o.add("members", family);
+                return Reply.json(o);
             }
         });
         r.post("/__test/claims/hospital", call -> {
@@ -95,46 +105,10 @@ public final class CashlessRoutes implements Routes {
 
     // ---------------------------------------------------------------- policies and members
 
-    /** The policies of the employee (one entry per member and policy). */
-    Reply policyTypes(Call call) {
-        synchronized (CashlessRoutes.class) {
-            String employee = first(call, "employeeNum");
-            JsonArray result = new JsonArray();
-            for (JsonObject g : groups) {
-                if (!str(g, "employeeNo").equalsIgnoreCase(employee)) {
-                    continue;
-                }
-                for (JsonElement m : g.getAsJsonArray("members")) {
-                    JsonObject mem = m.getAsJsonObject();
-                    JsonObject o = new JsonObject();
-                    o.addProperty("coveragePolicytype", str(g, "coveragePolicytype"));
-                    o.addProperty("enrollmentID", str(mem, "enrollmentID"));
-                    o.addProperty("description", str(g, "description"));
-                    o.addProperty("userid", str(g, "employeeNo"));
-                    o.addProperty("policyGroupSeqID", str(g, "policyGroupSeqID"));
-                    o.addProperty("policySeqID", str(g, "policySeqID"));
-                    o.addProperty("policyNo", str(g, "policyNo"));
-                    o.addProperty("memberSeqId", str(mem, "memberSeqId"));
-                    o.addProperty("intiAccGenTypeID", str(g, "claimIntiAccessYN"));
-                    o.addProperty("claimSub", str(g, "claimSubmisssionYN"));
-                    o.addProperty("displayName", str(g, "policyNo"));
-                    o.addProperty("shortfallYN", "N");
-                    o.addProperty("memberTypeId", str(mem, "relationship"));
-                    o.addProperty("memberName", str(mem, "name"));
-                    result.add(o);
-                }
-            }
-            if (result.size() == 0) {
-                return fail("No policies found for " + employee);
-            }
-            return success(result);
-        }
-    }
-
     /** The claim rules of the policy group. */
     Reply policyRules(Call call) {
         synchronized (CashlessRoutes.class) {
-            JsonObject g = group(first(call, "policyGrpSeqID", "policyGroupSeqID"));
+            JsonObject g = rules(first(call, "policyGrpSeqID", "policyGroupSeqID"));
             if (g == null) {
                 return fail("No policy found");
             }
@@ -153,19 +127,20 @@ public final class CashlessRoutes implements Routes {
     /** The members who may claim under the policy group, for the patient pickers. */
     Reply members(Call call) {
         synchronized (CashlessRoutes.class) {
-            JsonObject g = group(first(call, "policyGroupSeqID", "policyGrpSeqID", "mPolicyGroupSeqId", "policyGrpSeqId"));
-            if (g == null) {
+            String group = first(call, "policyGroupSeqID", "policyGrpSeqID", "mPolicyGroupSeqId", "policyGrpSeqId");
+            TpaRoutes.Member m = group(group);
+            if (m == null) {
                 return fail("No members found");
             }
+            JsonObject g = rules(group);
             JsonArray result = new JsonArray();
-            for (JsonElement m : g.getAsJsonArray("members")) {
-                JsonObject mem = m.getAsJsonObject();
+            for (TpaRoutes.Person p : m.family) {
                 JsonObject o = new JsonObject();
-                o.addProperty("memSeqId", str(mem, "memberSeqId"));
-                o.addProperty("memName", str(mem, "enrollmentID"));
-                o.addProperty("patentName", str(mem, "name"));
-                o.addProperty("relationship", str(mem, "relationship"));
-                o.addProperty("claimDocMandatoryYN", str(g, "claimDocMandatoryYN"));
+                o.addProperty("memSeqId", p.memberSeqId);
+                o.addProperty("memName", p.enrollmentId);
+                o.addProperty("patentName", p.name);
+                o.addProperty("relationship", p.relation);
+                o.addProperty("claimDocMandatoryYN", g == null ? "Y" : str(g, "claimDocMandatoryYN"));
                 result.add(o);
             }
             return success(result);
@@ -176,29 +151,24 @@ public final class CashlessRoutes implements Routes {
     Reply memberDetails(Call call) {
         synchronized (CashlessRoutes.class) {
             String memberSeqId = first(call, "mMemberSeq_Id", "memberSeqID", "memSeqId");
-            for (JsonObject g : groups) {
-                for (JsonElement m : g.getAsJsonArray("members")) {
-                    JsonObject mem = m.getAsJsonObject();
-                    if (!str(mem, "memberSeqId").equals(memberSeqId)) {
-                        continue;
-                    }
-                    JsonObject o = new JsonObject();
-                    o.addProperty("policySeqID", str(g, "policySeqID"));
-                    o.addProperty("memberSeqId", memberSeqId);
-                    o.addProperty("inwardNbr", "");
-                    o.addProperty("policyHolderName", str(g, "policyHolderName"));
-                    o.addProperty("policyNo", str(g, "policyNo"));
-                    o.addProperty("groupName", str(g, "groupName"));
-                    o.addProperty("enrollmentNbr", str(mem, "enrollmentID"));
-                    o.addProperty("enrollmentID", str(mem, "enrollmentID"));
-                    o.addProperty("emailID", str(mem, "email"));
-                    o.addProperty("phone", str(mem, "phone"));
-                    JsonArray result = new JsonArray();
-                    result.add(o);
-                    return success(result);
-                }
+            TpaRoutes.Member m = owner(memberSeqId);
+            if (m == null) {
+                return fail("No member found");
             }
-            return fail("No member found");
+            JsonObject o = new JsonObject();
+            o.addProperty("policySeqID", m.polseqid);
+            o.addProperty("memberSeqId", memberSeqId);
+            o.addProperty("inwardNbr", "");
+            o.addProperty("policyHolderName", m.name);
+            o.addProperty("policyNo", m.policyNo);
+            o.addProperty("groupName", m.groupName);
+            o.addProperty("enrollmentNbr", m.tpaenrolnbr);
+            o.addProperty("enrollmentID", str(member(memberSeqId), "enrollmentID"));
+            o.addProperty("emailID", m.email);
+            o.addProperty("phone", m.mobile);
+            JsonArray result = new JsonArray();
+            result.add(o);
+            return success(result);
         }
     }
 
@@ -240,8 +210,8 @@ public final class CashlessRoutes implements Routes {
                 return fail("Hospital and date of admission are required");
             }
             JsonObject i = new JsonObject();
-            i.addProperty("policyGrpSeqID", group);
-            i.addProperty("memberSeqID", member);
+            i.addProperty("group", group);
+            i.addProperty("member", member);
             i.addProperty("hospitalName", first(call, "hospitalName"));
             i.addProperty("hospDateofAdmission", first(call, "hospDateofAdmission"));
             i.addProperty("dischargeDate", first(call, "hospDateofDischarge"));
@@ -278,7 +248,7 @@ public final class CashlessRoutes implements Routes {
             }
             JsonArray result = new JsonArray();
             for (JsonObject c : claims) {
-                if (str(c, "kind").equals("cashless") && str(c, "policyGrpSeqID").equals(group) && isClosed(c) == closed) {
+                if (str(c, "kind").equals("cashless") && str(c, "group").equals(group) && isClosed(c) == closed) {
                     result.add(c);
                 }
             }
@@ -287,6 +257,12 @@ public final class CashlessRoutes implements Routes {
     }
 
     // ---------------------------------------------------------------- shared helpers
+
+    /** The app posts some paths with a trailing slash and some without. */
+    static void post(Router r, String path, Router.Handler h) {
+        r.post(path, h);
+        r.post(path + "/", h);
+    }
 
     static boolean isClosed(JsonObject claim) {
         String s = str(claim, "statusTypeID");
@@ -303,7 +279,7 @@ public final class CashlessRoutes implements Routes {
         if (!i.has("statusDesc")) {
             i.addProperty("statusDesc", "Intimated");
         }
-        JsonObject member = member(str(i, "memberSeqID"));
+        JsonObject member = member(str(i, "member"));
         if (member != null) {
             i.addProperty("memName", str(member, "name"));
             i.addProperty("enrollmentID", str(member, "enrollmentID"));
@@ -322,7 +298,7 @@ public final class CashlessRoutes implements Routes {
         if (!c.has("statusTypeID")) {
             c.addProperty("statusTypeID", "INP");
         }
-        JsonObject member = member(str(c, "memberSeqID"));
+        JsonObject member = member(str(c, "member"));
         if (member != null) {
             c.addProperty("memName", str(member, "name"));
             c.addProperty("claimantName", str(member, "name"));
@@ -332,8 +308,26 @@ public final class CashlessRoutes implements Routes {
         return c;
     }
 
-    static JsonObject group(String policyGroupSeqID) {
-        for (JsonObject g : groups) {
+    /** The TPA member whose policy group this is. */
+    static TpaRoutes.Member group(String policyGroupSeqID) {
+        synchronized (TpaRoutes.class) {
+            for (TpaRoutes.Member m : TpaRoutes.members) {
+                if (m.policygrpseqid.equals(policyGroupSeqID)) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TpaRoutes.Member tpaMember(String user) {
+        synchronized (TpaRoutes.class) {
+            return TpaRoutes.byUser(user);
+        }
+    }
+
+    static JsonObject rules(String policyGroupSeqID) {
+        for (JsonObject g : rules) {
             if (str(g, "policyGroupSeqID").equals(policyGroupSeqID)) {
                 return g;
             }
@@ -341,15 +335,41 @@ public final class CashlessRoutes implements Routes {
         return null;
     }
 
-    static JsonObject member(String memberSeqId) {
-        for (JsonObject g : groups) {
-            for (JsonElement m : g.getAsJsonArray("members")) {
-                if (str(m.getAsJsonObject(), "memberSeqId").equals(memberSeqId)) {
-                    return m.getAsJsonObject();
+    /** The TPA member whose family holds the member. */
+    static TpaRoutes.Member owner(String memberSeqId) {
+        synchronized (TpaRoutes.class) {
+            for (TpaRoutes.Member m : TpaRoutes.members) {
+                for (TpaRoutes.Person p : m.family) {
+                    if (p.memberSeqId.equals(memberSeqId)) {
+                        return m;
+                    }
                 }
             }
         }
         return null;
+    }
+
+    /** One member of a family: id, name, relation and enrolment id. */
+    static JsonObject member(String memberSeqId) {
+        TpaRoutes.Member m = owner(memberSeqId);
+        if (m != null) {
+            for (TpaRoutes.Person p : m.family) {
+                if (p.memberSeqId.equals(memberSeqId)) {
+                    return person(m, p);
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject person(TpaRoutes.Member m, TpaRoutes.Person p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("memberSeqId", p.memberSeqId);
+        o.addProperty("name", p.name);
+        o.addProperty("relationship", p.relation);
+        o.addProperty("enrollmentID", p.enrollmentId);
+        o.addProperty("policyGroupSeqID", m.policygrpseqid);
+        return o;
     }
 
     /** The first of the named values the call carries (form field, query, JSON or header). */

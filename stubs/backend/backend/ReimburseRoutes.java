@@ -14,13 +14,13 @@ public final class ReimburseRoutes implements Routes {
     @Override
     public void register(Router r) {
         for (String p : CashlessRoutes.PREFIXES) {
-            r.post(p + "/claimdashboard", this::intimationList);
-            r.post(p + "/ClaimSummaryDetails", this::ongoing);
-            r.post(p + "/selectSubClaimList", this::history);
-            r.post(p + "/deleteintimation", this::deleteIntimation);
+            CashlessRoutes.post(r, p + "/claimdashboard", this::intimationList);
+            CashlessRoutes.post(r, p + "/ClaimSummaryDetails", this::ongoing);
+            CashlessRoutes.post(r, p + "/selectSubClaimList", this::history);
+            CashlessRoutes.post(r, p + "/deleteintimation", this::deleteIntimation);
         }
-        r.post("//api/hospital-app/rating/check_rating/", this::ratings);
-        r.post("/api/hospital-app/rating/check_rating/", this::ratings);
+        CashlessRoutes.post(r, "//api/hospital-app/rating/check_rating", this::ratings);
+        CashlessRoutes.post(r, "/api/hospital-app/rating/check_rating", this::ratings);
     }
 
     /** The intimations of the policy group. */
@@ -32,7 +32,7 @@ public final class ReimburseRoutes implements Routes {
             }
             JsonArray result = new JsonArray();
             for (JsonObject i : CashlessRoutes.intimations) {
-                if (CashlessRoutes.str(i, "policyGrpSeqID").equals(group)) {
+                if (CashlessRoutes.str(i, "group").equals(group)) {
                     result.add(i);
                 }
             }
@@ -58,7 +58,7 @@ public final class ReimburseRoutes implements Routes {
             }
             JsonArray result = new JsonArray();
             for (JsonObject c : CashlessRoutes.claims) {
-                if (CashlessRoutes.str(c, "kind").equals("reimburse") && CashlessRoutes.str(c, "policyGrpSeqID").equals(group)
+                if (CashlessRoutes.str(c, "kind").equals("reimburse") && CashlessRoutes.str(c, "group").equals(group)
                         && CashlessRoutes.isClosed(c) == closed) {
                     result.add(c);
                 }

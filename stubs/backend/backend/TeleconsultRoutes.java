@@ -289,7 +289,9 @@ public final class TeleconsultRoutes implements Routes {
     static Router.Handler locked(Router.Handler h) {
         return call -> {
             synchronized (TeleconsultRoutes.class) {
-                return h.handle(call);
+                Reply rr = h.handle(call);
+                System.err.println("TCDBG " + call.method() + " " + call.path() + " auth=" + call.header("Authorization") + " body=" + call.body() + " -> " + rr.status + " " + new String(rr.body));
+                return rr;
             }
         };
     }

@@ -23,7 +23,7 @@ import java.util.Map;
 public final class TpaRoutes implements Routes {
 
     static final class Person {
-        String name, relation, age, gender, dob, enrollmentId;
+        String name, relation, age, gender, dob, enrollmentId, memberSeqId;
     }
 
     static final class Member {
@@ -50,6 +50,16 @@ public final class TpaRoutes implements Routes {
         form(r, "/mobilerest/mobileapp/getEscalationMatrix", this::escalation);
         form(r, "/mobilerest/mobileapp/optIn", call -> consent(call, "OPT"));
         form(r, "/mobilerest/mobileapp/optOut", call -> consent(call, "CAN"));
+        form(r, "/mobilerest/PortalServices/EcardPrint", this::ecards);
+        form(r, "/rest/mobile/EcardPrintOP", this::ecards);
+        r.get("/EcardDownload", this::ecardDownload);
+        r.get("/rest/mobile/EcardDownload", this::ecardDownload);
+        form(r, "/mobilerest/mobileapp/selectEnrollService", this::enrolledMembers);
+        form(r, "/rest/mobile/selectEnrollServiceOP", this::enrolledMembers);
+        form(r, "/mobilerest/mobileapp/selectEnrollmentInfo", this::enrollmentInfo);
+        form(r, "/mobilerest/mobileapp/selectNetworkHospital", this::hospitals);
+        form(r, "/rest/mobile/selectNetworkHospitalOP", this::hospitals);
+        form(r, "/api/hospital-app/nearest_provideres", this::providers);
         form(r, "/mobilerest/mobileapp/filelinkPath", this::documents);
         form(r, "/rest/mobile/filelinkPathOP", this::documents);
         r.get("/mobilerest/PortalServices/downloadCorporateDocs", this::download);
@@ -183,8 +193,9 @@ public final class TpaRoutes implements Routes {
         JsonArray rows = new JsonArray();
         for (Person p : m.family) {
             JsonObject o = new JsonObject();
-            o.addProperty("coveragePolicytype", "GMC");
+            o.addProperty("coveragePolicytype", "CVP");
             o.addProperty("enrollmentID", p.enrollmentId);
+            o.addProperty("memberSeqId", p.memberSeqId);
             o.addProperty("description", m.groupName + " - Group Mediclaim");
             o.addProperty("userid", m.userid);
             o.addProperty("policyGroupSeqID", m.policygrpseqid);
@@ -221,6 +232,210 @@ public final class TpaRoutes implements Routes {
         }
         JsonObject o = success();
         o.add("matrixList", m.escalation);
+        return Reply.json(o);
+    }
+
+    // ---- e-cards
+
+    /** The cards of the asked members of the policy, each a PNG printed with the member's details. */
+    Reply ecards(Call call) throws Exception {
+        Member m = byPolicyGroup(call.param("mPolicyGroupSeqId"));
+        if (m == null || !call.has("mMemberSeqId")) {
+            return failure("No e-card is available for this policy");
+        }
+        JsonObject cards = new JsonObject();
+        for (String id : call.param("mMemberSeqId").split(",")) {
+            Person p = person(m, id.trim());
+            if (p == null) {
+                return failure("No e-card is available for member " + id.trim());
+            }
+            cards.addProperty(p.memberSeqId, java.util.Base64.getEncoder().encodeToString(card(m, p)));
+        }
+        JsonArray result = new JsonArray();
+        result.add(cards);
+        JsonObject o = success();
+        o.add("result", result);
+        return Reply.json(o);
+    }
+
+    /** The card the download link names: policy group and "|member|". */
+    Reply ecardDownload(Call call) throws Exception {
+        synchronized (TpaRoutes.class) {
+            Member m = byPolicyGroup(call.param("policygrpseqId"));
+            String id = call.has("lngMemSeqID") ? call.param("lngMemSeqID").replace("|", "") : "";
+            Person p = m == null ? null : person(m, id);
+            if (p == null) {
+                return Reply.status(404, "{\"status\":\"FAILURE\",\"StatusMessage\":\"No such e-card\"}");
+            }
+            return Reply.bytes("image/png", card(m, p));
+        }
+    }
+
+    static byte[] card(Member m, Person p) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 320, 200);
+        g.setColor(new java.awt.Color(0x2E7D32));
+        g.fillRect(0, 0, 320, 40);
+        g.setColor(java.awt.Color.BLACK);
+        g.drawString(m.groupName, 10, 60);
+        g.drawString(p.name + " (" + p.relation + ")", 10, 90);
+        g.drawString("Enrolment ID: " + p.enrollmentId, 10, 120);
+        g.drawString("Policy: " + m.policyNo, 10, 150);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    static Member byPolicyGroup(String id) {
+        for (Member m : members) {
+            if (m.policygrpseqid.equals(id)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static Person person(Member m, String memberSeqId) {
+        for (Person p : m.family) {
+            if (p.memberSeqId.equals(memberSeqId)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    // ---- enrollment
+
+    /** The members enrolled on the policy, the employee first. */
+    Reply enrolledMembers(Call call) {
+        Member m = byPolicyGroup(call.param("ocoPolicyGroupSeq"));
+        if (m == null || !m.polseqid.equals(call.param("ocoPolicySeq"))) {
+            return failure("No enrollment is open for this policy");
+        }
+        JsonArray rows = new JsonArray();
+        for (Person p : m.family) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", p.name);
+            o.addProperty("age", p.age);
+            o.addProperty("relation", p.relation);
+            o.addProperty("gender", p.gender);
+            o.addProperty("dateOfBirth", p.dob);
+            o.addProperty("memberSeqID", p.memberSeqId);
+            o.addProperty("allowAddEmpIconYN", "Self".equals(p.relation) ? "Y" : "N");
+            o.addProperty("familySumIconYN", "N");
+            o.addProperty("parentOptOutYN", "N");
+            o.addProperty("allowDeleteYN", "Self".equals(p.relation) ? "N" : "Y");
+            o.addProperty("allowDeleteDependtYN", "Self".equals(p.relation) ? "N" : "Y");
+            o.addProperty("balanceSumInsured", "0");
+            o.addProperty("maxDepCount", m.family.size() < 6 ? "Y" : "N");
+            rows.add(o);
+        }
+        JsonObject o = success();
+        o.add("result", rows);
+        return Reply.json(o);
+    }
+
+    /** Whether the employee may still add members: the policy takes up to six. */
+    Reply enrollmentInfo(Call call) {
+        Member m = byUser(call.param("userid"));
+        if (m == null) {
+            for (Member x : members) {
+                if (x.userid.equals(call.param("userid"))) {
+                    m = x;
+                }
+            }
+        }
+        if (m == null) {
+            return failure("No enrollment is open for this member");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("empAddYN", m.family.size() < 6 ? "Y" : "N");
+        JsonArray result = new JsonArray();
+        result.add(row);
+        JsonObject o = success();
+        o.add("result", result);
+        return Reply.json(o);
+    }
+
+    // ---- network hospitals
+
+    /** The network hospitals within the radius (km) of the point, nearest first. */
+    Reply hospitals(Call call) {
+        double lat, lng, radius;
+        try {
+            lat = Double.parseDouble(call.param("latitude"));
+            lng = Double.parseDouble(call.param("longitude"));
+            radius = Double.parseDouble(call.param("radius"));
+        } catch (RuntimeException e) {
+            return failure("Location is not available");
+        }
+        List<JsonObject> near = new ArrayList<>();
+        for (Member m : members) {
+            if (call.has("policyNumber") && !m.policyNo.equals(call.param("policyNumber"))) {
+                continue;
+            }
+            for (JsonElement e : m.hospitals) {
+                JsonObject h = e.getAsJsonObject();
+                double km = distanceKm(lat, lng, h.get("lat").getAsDouble(), h.get("lng").getAsDouble());
+                if (km <= (radius <= 0 ? 5 : radius)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("strHosName", str(h, "name", ""));
+                    o.addProperty("hosSpecility", str(h, "speciality", ""));
+                    o.addProperty("hosDistance", String.format(java.util.Locale.US, "%.1f", km));
+                    o.addProperty("hosAddress", str(h, "address", ""));
+                    o.addProperty("strCityName", str(h, "city", ""));
+                    o.addProperty("strUsername", str(h, "city", ""));
+                    o.addProperty("strLattitude", h.get("lat").getAsString());
+                    o.addProperty("strLongitude", h.get("lng").getAsString());
+                    o.addProperty("ppnyn", str(h, "ppn", "N"));
+                    near.add(o);
+                }
+            }
+        }
+        near.sort((x, y) -> Double.compare(Double.parseDouble(x.get("hosDistance").getAsString()), Double.parseDouble(y.get("hosDistance").getAsString())));
+        JsonArray rows = new JsonArray();
+        near.forEach(rows::add);
+        JsonObject o = success();
+        o.add("result", rows);
+        return Reply.json(o);
+    }
+
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    // ---- discounted providers
+
+    /** The providers of the asked category at the pin code. */
+    Reply providers(Call call) {
+        JsonObject o = new JsonObject();
+        String pin = call.param("pincode");
+        if (pin == null || !pin.matches("[1-9][0-9]{5}")) {
+            o.addProperty("SUCCESS", false);
+            o.addProperty("message", "Please enter a valid pincode");
+            return Reply.json(o);
+        }
+        JsonArray rows = new JsonArray();
+        for (Member m : members) {
+            for (JsonElement e : m.providers) {
+                JsonObject p = e.getAsJsonObject();
+                if (pin.equals(str(p, "pincode", "")) && str(p, "category", "OPD").equalsIgnoreCase(str(call.jsonObject(), "catogery", "OPD"))) {
+                    JsonObject row = new JsonObject();
+                    for (String k : new String[]{"name", "distance", "logo", "address", "discount"}) {
+                        row.addProperty(k, str(p, k, ""));
+                    }
+                    rows.add(row);
+                }
+            }
+        }
+        o.addProperty("SUCCESS", true);
+        o.add("discount_hospitals", rows);
         return Reply.json(o);
     }
 
@@ -352,6 +567,7 @@ public final class TpaRoutes implements Routes {
         self.age = str(b, "age", "35");
         self.gender = str(b, "gender", "Male");
         self.enrollmentId = m.tpaenrolnbr + "-01";
+        self.memberSeqId = "MS" + n + "01";
         m.family.add(self);
         if (b.has("family")) {
             for (JsonElement e : b.getAsJsonArray("family")) {
@@ -363,6 +579,7 @@ public final class TpaRoutes implements Routes {
                 p.age = str(f, "age", "");
                 p.gender = str(f, "gender", "");
                 p.enrollmentId = m.tpaenrolnbr + String.format("-%02d", m.family.size() + 1);
+                p.memberSeqId = "MS" + n + String.format("%02d", m.family.size() + 1);
                 m.family.add(p);
             }
         }

@@ -24,6 +24,12 @@ import org.robolectric.shadows.ShadowLooper;
 final class T {
     static final String SERVER = "https://tpa-portal.example";
 
+    static {
+        // Retrofit picks its Android platform (callbacks on the main thread, as on a device) only
+        // on a VM that calls itself Dalvik.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private T() {
     }
 
@@ -62,6 +68,7 @@ final class T {
                 .putString("tpaenrolnbr", member.getString("tpaenrolnbr"))
                 .putString("polseqid", member.optString("polseqid"))
                 .putString("grpid", member.optString("grpid"))
+                .putString("selectedEnrollId", member.optString("policyNo"))
                 .putString("whatsAppConsentUserId", member.getString("userid"))
                 .putString("whatsAppConsentPolicyGrpSeqId", member.getString("policygrpseqid"))
                 .putString("whatsAppConsentStatus", member.getString("consent"))

@@ -211,7 +211,7 @@ public class DiagnosticsBookingFragment extends Fragment {
             }
 
             //IF TIME SLOT IS NULL SHOW timestamp TIMING
-            boolean isSlotAvailable = CommonMethods.isValidString(CommonMethods.formatDateString(Constants.APPOINTMENT_DATE_FORMAT, model.appointment_datetime));
+            boolean isSlotAvailable = CommonMethods.isValidString(CommonMethods.parseMillis(Constants.APPOINTMENT_DATE_FORMAT, model.appointment_datetime));
 
             // With a slot, the text reads "date | start-end" from the slot getters, which must
             // parse as millis. Without one it falls back to "date | time" from created_at.
@@ -519,7 +519,7 @@ public class DiagnosticsBookingFragment extends Fragment {
         Gson gson = new Gson();
         // Appointments come from the "login" preference under DIAGNOSTIC_APPOINTMENTS_KEY. A null
         // or empty value gives an empty list.
-        String getData = EcardHelper.getPrefString(getActivity(), "login", CommonMethods.DIAGNOSTIC_APPOINTMENTS_KEY);
+        String getData = EcardHelper.getPrefString(getActivity(), "login", CommonMethods.diagnosticAptListKey);
 
         if (getData != null) {
             if (!getData.equalsIgnoreCase("")) {
@@ -536,7 +536,7 @@ public class DiagnosticsBookingFragment extends Fragment {
         // branches.
         dbHelper = Constants.getDbHelper(getActivity());
 
-        dbHelper.open();
+        dbHelper.getWritableDatabase();
 
         recyclerView = rootView.findViewById(R.id.city_rv);
         bookButton = rootView.findViewById(R.id.bottom_btn_proceed);

@@ -26,21 +26,21 @@ public class AddressSubmitListener implements View.OnClickListener {
         String zipcode = CommonUtils.trimmedText(host.pincodeField);
         // && stops at the first failing field, checked in the order street, locality, city,
         // pincode. Nothing is saved unless all four pass.
-        if (InputValidator.validateText(ScreenDiagnosticsActivity.instance, street,
+        if (InputValidator.validateNotEmpty(ScreenDiagnosticsActivity.instance, street,
                 "Street")
-                && InputValidator.validateText(ScreenDiagnosticsActivity.instance, area,
+                && InputValidator.validateNotEmpty(ScreenDiagnosticsActivity.instance, area,
                 "Locality")
-                && InputValidator.validateText(ScreenDiagnosticsActivity.instance, city, "City")
+                && InputValidator.validateNotEmpty(ScreenDiagnosticsActivity.instance, city, "City")
                 && InputValidator.validatePincode(ScreenDiagnosticsActivity.instance, zipcode,
                 "Pincode")) {
             // All four values are saved before goToNextStep so the next step can read them.
-            CommonMethods.savePreference(host.getActivity(),
+            CommonMethods.putActivityValue(host.getActivity(),
                     "patient_street_address", street);
-            CommonMethods.savePreference(host.getActivity(),
+            CommonMethods.putActivityValue(host.getActivity(),
                     "patient_area_or_locality", area);
-            CommonMethods.savePreference(host.getActivity(),
+            CommonMethods.putActivityValue(host.getActivity(),
                     "patient_city", city);
-            CommonMethods.savePreference(host.getActivity(),
+            CommonMethods.putActivityValue(host.getActivity(),
                     "patient_pincode", zipcode);
             ((ScreenDiagnosticsActivity)host.getActivity()).goToNextStep(host, "false");
         }

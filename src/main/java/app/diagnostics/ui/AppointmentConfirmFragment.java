@@ -59,17 +59,17 @@ public class AppointmentConfirmFragment extends Fragment {
         // Any exception skips the remaining reads. Later flags stay null and loginFlag keeps its
         // default of true.
         try {
-            payAtDiagnosticFlag = EcardHelper.getLoginValue(getActivity(), "payment", CommonMethods.payAtDiagnosticKey);
+            payAtDiagnosticFlag = EcardHelper.getLoginValue(getActivity(), "payment", CommonMethods.payAtHospitalKey);
             payOnlineFlag = EcardHelper.getLoginValue(getActivity(), "payment", CommonMethods.payOnlineKey);
-            pendingAmount = EcardHelper.getLoginValue(getActivity(), "payment", CommonMethods.pendingAmountKey);
+            pendingAmount = EcardHelper.getLoginValue(getActivity(), "payment", CommonMethods.remainingAmountKey);
             ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
-            EcardHelper.getPrefBoolean(getActivity(), "login", CommonMethods.loginKey);
+            EcardHelper.getPrefBoolean(getActivity(), "login", CommonMethods.disclaimerStatusKey);
             loginFlag = EcardHelper.getPrefBoolean(getActivity(), "login", CommonMethods.payAtHospitalKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The key ends with a space and must match the stored key exactly.
-        String amount = CommonUtils.appendStr("").append(((ScreenDiagnosticsActivity) getActivity()).flowValues.get("fv_appointment_amount ")).toString();
+        String amount = CommonUtils.newBuilderWithString("").append(((ScreenDiagnosticsActivity) getActivity()).flowValues.get("fv_appointment_amount ")).toString();
         // Status 2 means paid and 5 means booked with success text. Any other value shows the
         // failure layout.
         if (Constants.paymentStatus == 2) {
@@ -86,7 +86,7 @@ public class AppointmentConfirmFragment extends Fragment {
             // When payOnlineFlag is "true" in any case, the pending amount is shown instead, for
             // example "Please pay Rs.500 at the Diagnostic Centre."
             if (payOnlineFlag != null && payOnlineFlag.equalsIgnoreCase("True"))
-                CommonUtils.appendTwoAndSetText(CommonUtils.appendStr("Please pay Rs."), pendingAmount, " at the Diagnostic Centre.", notificationTv);
+                CommonUtils.appendTwoAndSetText(CommonUtils.newBuilderWithString("Please pay Rs."), pendingAmount, " at the Diagnostic Centre.", notificationTv);
             else {
                 // The booking amount appears only when payAtDiagnosticFlag is "false" in any case.
                 // A null or empty flag gives the reach-on-time text.

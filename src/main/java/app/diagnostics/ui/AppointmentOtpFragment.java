@@ -103,7 +103,7 @@ public class AppointmentOtpFragment extends Fragment{
                 if (message != null && !message.equalsIgnoreCase("")) {
                     // Auto-submit only in the SMS or wallet modes. Other modes never show the OTP
                     // entry.
-                    if (AppointmentFlow.paymentOption == 2 || (paymentEnabled.equals("True"))) {
+                    if (AppointmentPaymentOptionsFragment.bookingFlow == 2 || (paymentEnabled.equals("True"))) {
                         verifyOtp(AppointmentOtpFragment.this);
                     }
                 }
@@ -160,8 +160,8 @@ public class AppointmentOtpFragment extends Fragment{
 
             String bsi=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.bsiKey);
             String bsiValue=EcardHelper.getLoginValue(this.getActivity(),"login","is_corporate");
-            String isCorporate=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.formatDateMedium);
-            String payable=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.formatHeight);
+            String isCorporate=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.cashlessCheckedKey);
+            String payable=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.remainingAmountKey);
             EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.isAmountLessKey);
             EcardHelper.getPrefBoolean(this.getActivity(),"login", CommonMethods.cashlessKey);
 
@@ -199,7 +199,7 @@ public class AppointmentOtpFragment extends Fragment{
 
             // Option 1 asks the server to send an OTP and pays online. Every other option pays at
             // the center.
-            if(AppointmentFlow.paymentOption==1){
+            if(AppointmentPaymentOptionsFragment.bookingFlow==1){
                 requestBody.put("send_otp",true);
             }else{
                 requestBody.put("send_otp",false);
@@ -375,8 +375,8 @@ public class AppointmentOtpFragment extends Fragment{
             requestBody.put("walkin","False");
             requestBody.put("send_payment_link","False");
 
-            System.out.println("ppppayyyyy " + AppointmentFlow.paymentOption);
-            if(AppointmentFlow.paymentOption==1) {
+            System.out.println("ppppayyyyy " + AppointmentPaymentOptionsFragment.bookingFlow);
+            if(AppointmentPaymentOptionsFragment.bookingFlow==1) {
                 requestBody.put("payment_type", "online");
             } else {
                 requestBody.put("payment_type", "center");
@@ -426,8 +426,8 @@ public class AppointmentOtpFragment extends Fragment{
             String fee = CommonMethods.getActivityValue(this.getActivity(),"fv_appointment_amount ");
             String bsi=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.bsiKey);
             String bsiValue=EcardHelper.getLoginValue(this.getActivity(),"login","is_corporate");
-            String isCorporate=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.formatDateMedium);
-            String payable=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.formatHeight);
+            String isCorporate=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.cashlessCheckedKey);
+            String payable=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.remainingAmountKey);
             EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.isAmountLessKey);
             EcardHelper.getPrefBoolean(this.getActivity(),"login", CommonMethods.cashlessKey);
 
@@ -610,7 +610,7 @@ public class AppointmentOtpFragment extends Fragment{
 
             // paymentOption 1 wins over paymentEnabled. The wallet path also sets the shared
             // Constants.paymentMode to 5 as a side effect before sending.
-            if(AppointmentFlow.paymentOption ==1) {
+            if(AppointmentPaymentOptionsFragment.bookingFlow ==1) {
                 requestBody.put("payment_type", "online");
             }else if(paymentEnabled.equals("True")) {
                 Constants.paymentMode=5;
@@ -651,8 +651,8 @@ public class AppointmentOtpFragment extends Fragment{
 
             String bsi=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.bsiKey);
             String bsiValue=EcardHelper.getLoginValue(this.getActivity(),"login","is_corporate");
-            String isCorporate=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.formatDateMedium);
-            String payable=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.formatHeight);
+            String isCorporate=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.cashlessCheckedKey);
+            String payable=EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.remainingAmountKey);
             EcardHelper.getLoginValue(this.getActivity(),"payment",CommonMethods.isAmountLessKey);
             EcardHelper.getPrefBoolean(this.getActivity(),"login", CommonMethods.cashlessKey);
 
@@ -830,7 +830,7 @@ public class AppointmentOtpFragment extends Fragment{
             requestBody.put("walkin","False");
             requestBody.put("send_payment_link","False");
 
-            System.out.println("ppppayyyyy " + AppointmentFlow.paymentOption);
+            System.out.println("ppppayyyyy " + AppointmentPaymentOptionsFragment.bookingFlow);
             requestBody.put("payment_type", "center");
 
         }
@@ -949,7 +949,7 @@ public class AppointmentOtpFragment extends Fragment{
                                         if(paymentEnabled.equals("True")){
                                             ((ScreenDiagnosticsActivity) AppointmentOtpFragment.this.getActivity()).goToNextStep(AppointmentOtpFragment.this, "false");
                                         }else {
-                                            AppointmentFlow.proceedWithPayment(AppointmentOtpFragment.this.getActivity());
+                                            AppointmentPaymentOptionsFragment.proceedWithPayment(AppointmentOtpFragment.this.getActivity());
                                         }
                                     }
                                 } else {
@@ -960,7 +960,7 @@ public class AppointmentOtpFragment extends Fragment{
                                         if(paymentEnabled.equals("True")){
                                             ((ScreenDiagnosticsActivity) AppointmentOtpFragment.this.getActivity()).goToNextStep(AppointmentOtpFragment.this, "false");
                                         }else {
-                                            AppointmentFlow.proceedWithPayment(AppointmentOtpFragment.this.getActivity());
+                                            AppointmentPaymentOptionsFragment.proceedWithPayment(AppointmentOtpFragment.this.getActivity());
                                         }
                                     }
                                 }
@@ -1107,7 +1107,7 @@ public class AppointmentOtpFragment extends Fragment{
         feeAmount = CommonMethods.getActivityValue(getActivity(), "fv_appointment_amount ");
         // Reads the same payment preference key that the request builders read into isCorporate.
         // Only the exact string "True" counts here, because equals is case-sensitive.
-        paymentEnabled=EcardHelper.getLoginValue(getActivity(),"payment", CommonMethods.formatDateMedium);
+        paymentEnabled=EcardHelper.getLoginValue(getActivity(),"payment", CommonMethods.cashlessCheckedKey);
         mobile = CommonMethods.getActivityValue(getActivity(), "mobile");
 
         Gson gson =new Gson();
@@ -1124,7 +1124,7 @@ public class AppointmentOtpFragment extends Fragment{
         // zero or less hides it. A null or non-numeric fee throws here, and nothing catches it.
         if (paymentEnabled.equals("True")) {
             otpLayout.setVisibility(View.VISIBLE);
-        }else if (AppointmentFlow.paymentOption==1) {
+        }else if (AppointmentPaymentOptionsFragment.bookingFlow==1) {
             otpLayout.setVisibility(View.GONE);
         } else if (Double.parseDouble(feeAmount) <= 0) {
             otpLayout.setVisibility(View.GONE);
@@ -1147,10 +1147,10 @@ public class AppointmentOtpFragment extends Fragment{
 
         resendOtpText.setVisibility(View.INVISIBLE);
 
-        System.out.println("paayy nnnn " +AppointmentFlow.paymentOption);
+        System.out.println("paayy nnnn " +AppointmentPaymentOptionsFragment.bookingFlow);
         // The same condition gates the SMS auto-submit in smsReceiver and the resubmit in
         // onResume. All three must change together, or an OTP arrives that nothing submits.
-        if(AppointmentFlow.paymentOption==2 || paymentEnabled.equals("True")) {
+        if(AppointmentPaymentOptionsFragment.bookingFlow==2 || paymentEnabled.equals("True")) {
             CommonMethods.setSmsReceiverEnabled(true, this.getActivity());
 
             // Check if the SMS read permission is already granted
@@ -1181,10 +1181,10 @@ public class AppointmentOtpFragment extends Fragment{
             }
 
             // Set click listeners
-            ResendOtpClickListener resendOtpClickListener = new ResendOtpClickListener(this);
+            OtpSendClickListener resendOtpClickListener = new OtpSendClickListener(this);
             resendOtpText.setOnClickListener(resendOtpClickListener);
 
-            ButtonArrowClickListener buttonArrowClickListener = new ButtonArrowClickListener(this);
+            OtpClickListener buttonArrowClickListener = new OtpClickListener(this);
             arrowLayout.setOnClickListener(buttonArrowClickListener);
 
             try{
@@ -1375,7 +1375,7 @@ public class AppointmentOtpFragment extends Fragment{
         // later resume resubmits with the OTP currently in the field. The result screen launched
         // for status 2 also comes back through onActivityResult, which calls createAppointment.
         if(additionalDataRequired) {
-            if (AppointmentFlow.paymentOption == 2 || paymentEnabled.equals("True")) {
+            if (AppointmentPaymentOptionsFragment.bookingFlow == 2 || paymentEnabled.equals("True")) {
                 verifyAndCreateAppointment();
             }
         }

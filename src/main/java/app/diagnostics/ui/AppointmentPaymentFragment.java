@@ -117,7 +117,7 @@ public class AppointmentPaymentFragment extends Fragment {
 
         this.inflater = getActivity().getLayoutInflater();
         CommonMethods.hideKeyboard(getActivity());
-        configStore = Constants.getDbHelper(getActivity());
+        configStore = new LocalDbHelper(getActivity());
         String patientname = ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("full_name");
         // A missing name shows "Self". The literal string "null" leaves whatever text the layout
         // already holds.
@@ -139,7 +139,7 @@ public class AppointmentPaymentFragment extends Fragment {
         if (patientAge != null && !patientAge.equalsIgnoreCase("")) {
             if (!patientAge.equalsIgnoreCase("null")) {
                 if (!patientAge.equalsIgnoreCase("-1")) {
-                     patientInfoTv.setText(CommonUtils.joinToBuilder(patientAge, " | ").append(CommonMethods.genderLabel(((ScreenDiagnosticsActivity) getActivity()).flowValues.get("gender"))).toString());
+                     patientInfoTv.setText(CommonUtils.concatToBuilder2(patientAge, " | ").append(CommonMethods.genderLabel(((ScreenDiagnosticsActivity) getActivity()).flowValues.get("gender"))).toString());
                 } else {
                     patientInfoTv.setText((CommonMethods.genderLabel(((ScreenDiagnosticsActivity) getActivity()).flowValues.get("gender"))));
                 }
@@ -167,7 +167,7 @@ public class AppointmentPaymentFragment extends Fragment {
 
             dateStr = ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("appointment_date");
             Calendar cal = Calendar.getInstance();
-            String filterStr = CommonMethods.diagnosticsListHistoryKey("yyyy-MM-dd", dateStr);
+            String filterStr = CommonMethods.parseDateMillis("yyyy-MM-dd", dateStr);
 
             // The date is reformatted only when the helper returns a value for Long.parseLong.
             // Otherwise the raw appointment_date string is shown.
@@ -183,7 +183,7 @@ public class AppointmentPaymentFragment extends Fragment {
 
           timeStr = ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("appointment_slots");
           Calendar cal = Calendar.getInstance();
-          String filterStr = CommonMethods.diagnosticsListHistoryKey("HH:mm:ss", timeStr);
+          String filterStr = CommonMethods.parseDateMillis("HH:mm:ss", timeStr);
           if (CommonMethods.isValidString(filterStr)) {
               cal.setTimeInMillis(Long.parseLong(filterStr));
               timeStr = CommonMethods.formatMillis(Constants.DISPLAY_TIME_FORMAT, cal.getTimeInMillis());
@@ -193,7 +193,7 @@ public class AppointmentPaymentFragment extends Fragment {
             }
         }
 
-        String timeStr12HR = CommonMethods.formatTimeRangeFromString(timeStr);
+        String timeStr12HR = CommonMethods.formatTimeRange(timeStr, false);
         timeTv.setText(timeStr12HR);
         String branchSlug = ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("hospital_branch_slug");
         if (CommonMethods.isValidString(branchSlug)) {
@@ -290,8 +290,8 @@ public class AppointmentPaymentFragment extends Fragment {
         @Override
         public String doInBackground(Void... voids) {
 
-             response = CommonUtils.getResponse(CommonUtils.getJsonEncodedURL(CommonUtils.startBuilder(""), requestObject, activity, url), "");
-            CommonUtils.appendJsonAndString(CommonUtils.startBuilder("===").append(url).append("==="), requestObject, "==");
+             response = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), requestObject, activity, url), "");
+            CommonUtils.appendJsonAndString(CommonUtils.newBuilderWithString("===").append(url).append("==="), requestObject, "==");
             return response;
         }
 
@@ -370,21 +370,21 @@ public class AppointmentPaymentFragment extends Fragment {
 
             // Set for every status, so the preview button and the Delete handler always have the
             // latest total_payable as text.
-            totalPayableText = CommonUtils.startBuilder("").append(fetchChargesResponse.total_payable).toString();
+            totalPayableText = CommonUtils.newBuilderWithString("").append(fetchChargesResponse.total_payable).toString();
 
 
         if (fetchChargesResponse.status_code == 1) {
             try {
                 // Online and offline acceptance are stored under "login" so the payment step can
                 // offer only the allowed modes.
-                EcardHelper.putPrefBoolean(getActivity(), "login", CommonMethods.ONLINE_PAYMENT, fetchChargesResponse.accept_payment_online);
-                EcardHelper.putPrefBoolean(getActivity(), "login", CommonMethods.OFFLINE_PAYMENT, fetchChargesResponse.accept_payment_offline);
+                EcardHelper.putPrefBoolean(getActivity(), "login", CommonMethods.payOnlineKey, fetchChargesResponse.accept_payment_online);
+                EcardHelper.putPrefBoolean(getActivity(), "login", CommonMethods.payOfflineKey, fetchChargesResponse.accept_payment_offline);
                 eachChargesItems = fetchChargesResponse.items;
                 cashless = fetchChargesResponse.diagnostic_branch_detail.cashless;
                 EcardHelper.putPrefBoolean(getActivity(), "login", CommonMethods.cashlessKey, cashless);
                 balanceSumInsured = fetchChargesResponse.diagnostic_branch_detail.getBalanceSumInsured();
 
-                // formatDateMedium is the wallet-use flag in the "payment" store. It is written
+                // cashlessCheckedKey is the wallet-use flag in the "payment" store. It is written
                 // "False" whenever the login is not corporate or the branch is not cashless.
                 if (isCorporate != null && !isCorporate.equalsIgnoreCase("")) {
                     if (isCorporate.equalsIgnoreCase("True")) {
@@ -403,7 +403,7 @@ public class AppointmentPaymentFragment extends Fragment {
                                     TextView title_op_cashless_price = eachOPCashlessView.findViewById(R.id.txt_op_cashless_price);
                                     // Covered case: the wallet is preselected and isAmountLessKey
                                     // is "False", so nothing remains to pay elsewhere.
-                                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "True");
+                                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "True");
                                     EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.isAmountLessKey, "False");
                                     EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.bsiKey, balanceSumInsured);
                                     title_op_cashless.setText("Pay using corporate wallet");
@@ -417,16 +417,16 @@ public class AppointmentPaymentFragment extends Fragment {
                                         public void onClick(View v) {
 
                                             // Unticking the wallet stores the whole total, for
-                                            // example " ₹450", under formatHeight as the amount to
+                                            // example " ₹450", under remainingAmountKey as the amount to
                                             // pay.
                                             boolean checked = ((CheckBox) v).isChecked();
                                             if (checked) {
-                                                EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "True");
+                                                EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "True");
                                                 EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.bsiKey, balanceSumInsured);
 
                                             } else {
-                                                EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "False");
-                                                EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatHeight, CommonUtils.startBuilder(" ₹").append((int) fetchChargesResponse.total_payable).toString());
+                                                EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "False");
+                                                EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.remainingAmountKey, CommonUtils.newBuilderWithString(" ₹").append((int) fetchChargesResponse.total_payable).toString());
 
                                             }
                                         }
@@ -442,7 +442,7 @@ public class AppointmentPaymentFragment extends Fragment {
 
                                     // The shortfall is paid outside the wallet. With total 700.0
                                     // and balance "500", amtDif is 200 and " ₹200" is stored under
-                                    // formatHeight.
+                                    // remainingAmountKey.
                                     int amtDif = (int) fetchChargesResponse.total_payable - Integer.parseInt(balanceSumInsured);
 
                                     title_op_cashless_price.setText("₹" + balanceSumInsured);
@@ -450,9 +450,9 @@ public class AppointmentPaymentFragment extends Fragment {
                                     // Shortfall case: the wallet stays selected, with the balance
                                     // and the remaining amount both stored.
                                     EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.isAmountLessKey, "True");
-                                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatHeight, " ₹" + amtDif);
+                                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.remainingAmountKey, " ₹" + amtDif);
                                     EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.bsiKey, balanceSumInsured);
-                                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "True");
+                                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "True");
 
 
                                     serviceListLy.addView(eachOPCashlessView);
@@ -460,15 +460,15 @@ public class AppointmentPaymentFragment extends Fragment {
                             }
                         } else {
 
-                            EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "False");
+                            EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "False");
 
                         }
                     } else {
-                        EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "False");
+                        EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "False");
 
                     }
                 } else {
-                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.formatDateMedium, "False");
+                    EcardHelper.putPrefString(getActivity(), "payment", CommonMethods.cashlessCheckedKey, "False");
 
                 }
 
@@ -498,7 +498,7 @@ public class AppointmentPaymentFragment extends Fragment {
                             fetchAppointmentCharges();
                             couponCodeTv.setText("Have Coupon Code?");
                             viewCouponsButton.setText("View Coupons");
-                            totalPayableText = CommonUtils.startBuilder("").append(fetchChargesResponse.total_payable).toString();
+                            totalPayableText = CommonUtils.newBuilderWithString("").append(fetchChargesResponse.total_payable).toString();
                             pricingTv.setText(totalPayableText);
                             discountLayout.setVisibility(View.GONE);
 
@@ -636,7 +636,7 @@ public class AppointmentPaymentFragment extends Fragment {
                 je.printStackTrace();
             }
 
-             response = CommonUtils.getResponse(CommonUtils.getJsonEncodedURL(CommonUtils.startBuilder(""), json, activity, url), "");
+             response = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), json, activity, url), "");
              return response;
         }
 
@@ -672,7 +672,7 @@ public class AppointmentPaymentFragment extends Fragment {
                     } else {
                         AlertDialog.Builder alertdialogBuilder = new AlertDialog.Builder(getActivity());
                         alertdialogBuilder.setCancelable(true);
-                        alertdialogBuilder.setPositiveButton("Ok", new ReferralDialogListener(this));
+                        alertdialogBuilder.setPositiveButton("Ok", new EmptyDialogClickListener(this));
 
                         alertdialogBuilder.setTitle("Failed");
                         alertdialogBuilder.setMessage("Entered referral code either does not exist/ is already registered");

@@ -14,6 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.payu.india.Model.PaymentParams;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuHashes;
 import androidx.fragment.app.Fragment;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -68,11 +72,11 @@ public class AppointmentPaymentOptionsFragment extends Fragment {
         try {
             isCorporate = EcardHelper.getLoginValue(getActivity(), "login", "is_corporate");
             isLoggedIn = EcardHelper.getPrefBoolean(getActivity(), "login", CommonMethods.cashlessKey);
-            onlinePaymentFlag = EcardHelper.getLoginValue(getActivity(), "payment", CommonMethods.formatDateMedium);
+            onlinePaymentFlag = EcardHelper.getLoginValue(getActivity(), "payment", CommonMethods.cashlessCheckedKey);
             chargesFlag = EcardHelper.getLoginValue(getActivity(), "payment", CommonMethods.isAmountLessKey);
             paymentMode = EcardHelper.getLoginValue(getActivity(), "payment", CommonMethods.bsiKey);
-            showPayOnline = EcardHelper.getPrefBoolean(getActivity(), "login", CommonMethods.formatTimeFromMillis);
-            showPayAtHospital = EcardHelper.getPrefBoolean(getActivity(), "login", CommonMethods.formatMillis);
+            showPayOnline = EcardHelper.getPrefBoolean(getActivity(), "login", CommonMethods.payOnlineKey);
+            showPayAtHospital = EcardHelper.getPrefBoolean(getActivity(), "login", CommonMethods.payOfflineKey);
             // The activity's static refresh layout is hidden inside the try, so a failure here
             // does not stop the view from being built.
             ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
@@ -122,13 +126,13 @@ public class AppointmentPaymentOptionsFragment extends Fragment {
             dispDate = ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("appointment_date");
             Calendar calDate = Calendar.getInstance();
 
-            String dispDateMillis = CommonMethods.getMillisFromDateString(
+            String dispDateMillis = CommonMethods.parseDateMillis(
                     "yyyy-MM-dd", dispDate);
 
             if (CommonMethods.isValidString(dispDateMillis)) {
 
                 calDate.setTimeInMillis(Long.parseLong(dispDateMillis));
-                dispDate = CommonMethods.millisToFormattedDate(
+                dispDate = CommonMethods.formatMillis(
                         Constants.displayDateFormat, calDate.getTimeInMillis());
             }
         }
@@ -138,13 +142,13 @@ public class AppointmentPaymentOptionsFragment extends Fragment {
             String dispTime = ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("appointment_slots");
             Calendar calTime = Calendar.getInstance();
 
-            String dispTimeAsMillis = CommonMethods.getMillisFromDateString(
+            String dispTimeAsMillis = CommonMethods.parseDateMillis(
                     "HH:mm:ss", dispTime);
 
             if (CommonMethods.isValidString(dispTimeAsMillis)) {
 
                 calTime.setTimeInMillis(Long.parseLong(dispTimeAsMillis));
-                CommonMethods.millisToFormattedDate(
+                CommonMethods.formatMillis(
                         Constants.displayTimeFormat, calTime.getTimeInMillis());
             }
         }
@@ -168,7 +172,7 @@ public class AppointmentPaymentOptionsFragment extends Fragment {
 
         // The time range comes from the value stored under the selected-slot key, not from
         // appointment_slots.
-        confirmationText.setText(CommonUtils.newBuilderWithString("Select Payment mode for Appointment with ").append(CommonMethods.getActivityValue(getActivity(), "diag_name")).append(" on ").append(dispDate).append(" at ").append(CommonMethods.formatTimeRangeFromString(isAmbulateString)).append(" to confirmed.").toString());
+        confirmationText.setText(CommonUtils.newBuilderWithString("Select Payment mode for Appointment with ").append(CommonMethods.getActivityValue(getActivity(), "diag_name")).append(" on ").append(dispDate).append(" at ").append(CommonMethods.formatTimeRange(isAmbulateString, false)).append(" to confirmed.").toString());
 
 
         if (chargesFlag != null && !chargesFlag.equalsIgnoreCase("") && chargesFlag.equalsIgnoreCase("True")) {
@@ -271,39 +275,39 @@ public class AppointmentPaymentOptionsFragment extends Fragment {
                         } else if (jsonResult.getInt("status_code") == 1) {
                             trackEvent(activity, "Appointment_booking_success");
                             Intent intent = new Intent(activity, PayUBaseActivity.class);
-                            c.f.b.a_2 mPaymentParams = new c.f.a.b.f_2();
-                            mPaymentParams.a = "YOUR_PAYU_MERCHANT_KEY";
+                            PaymentParams mPaymentParams = new PaymentParams();
+                            mPaymentParams.setKey("YOUR_PAYU_MERCHANT_KEY");
                             // org.json drops a key whose value was put as null. A missing name,
                             // email or amount makes getString throw here, and the generic error
                             // toast is shown instead.
-                            mPaymentParams.c = payload.getString("amount");
-                            mPaymentParams.d = "Appointment";
-                            mPaymentParams.n = payload.getString("first_name");
-                            mPaymentParams.m = payload.getString("email");
-                            mPaymentParams.b = jsonResult.getString("txn_id");
-                            mPaymentParams.e = jsonResult.getString("surl");
-                            mPaymentParams.f = jsonResult.getString("furl");
-                            mPaymentParams.h = "";
-                            mPaymentParams.i = "";
-                            mPaymentParams.j = "";
-                            mPaymentParams.k = "";
-                            mPaymentParams.l = "";
-                            mPaymentParams.q = jsonResult.getString("user_credentials");
-                            mPaymentParams.O = 1;
+                            mPaymentParams.setAmount(payload.getString("amount"));
+                            mPaymentParams.setProductInfo("Appointment");
+                            mPaymentParams.setFirstName(payload.getString("first_name"));
+                            mPaymentParams.setEmail(payload.getString("email"));
+                            mPaymentParams.setTxnId(jsonResult.getString("txn_id"));
+                            mPaymentParams.setSurl(jsonResult.getString("surl"));
+                            mPaymentParams.setFurl(jsonResult.getString("furl"));
+                            mPaymentParams.setUdf1("");
+                            mPaymentParams.setUdf2("");
+                            mPaymentParams.setUdf3("");
+                            mPaymentParams.setUdf4("");
+                            mPaymentParams.setUdf5("");
+                            mPaymentParams.setUserCredentials(jsonResult.getString("user_credentials"));
+                            mPaymentParams.setStoreCard(1);
 
-                            c.f.a.b.i_2 payUHashes = new c.f.a.b.i_2();
+                            PayuHashes payUHashes = new PayuHashes();
                             // optString yields an empty string for any missing hash, so absent
                             // hashes do not abort the checkout.
-                            payUHashes.a = jsonResult.optString("payment_hash");
-                            payUHashes.y = jsonResult.optString("vas_for_mobile_sdk_hash");
-                            payUHashes.z = jsonResult.optString("payment_related_details_for_mobile_sdk_hash");
-                            payUHashes.w = jsonResult.optString("delete_user_card_hash");
-                            payUHashes.t = jsonResult.optString("get_user_cards_hash");
-                            payUHashes.v = jsonResult.optString("edit_user_card_hash");
-                            payUHashes.u = jsonResult.optString("save_user_card_hash");
+                            payUHashes.setPaymentHash(jsonResult.optString("payment_hash"));
+                            payUHashes.setVasForMobileSdkHash(jsonResult.optString("vas_for_mobile_sdk_hash"));
+                            payUHashes.setPaymentRelatedDetailsForMobileSdkHash(jsonResult.optString("payment_related_details_for_mobile_sdk_hash"));
+                            payUHashes.setDeleteCardHash(jsonResult.optString("delete_user_card_hash"));
+                            payUHashes.setStoredCardsHash(jsonResult.optString("get_user_cards_hash"));
+                            payUHashes.setEditCardHash(jsonResult.optString("edit_user_card_hash"));
+                            payUHashes.setSaveCardHash(jsonResult.optString("save_user_card_hash"));
 
-                            c.f.a.b.g_2 payuConfig = new c.f.a.b.g_2();
-                            payuConfig.b = 0;
+                            PayuConfig payuConfig = new PayuConfig();
+                            payuConfig.setEnvironment(0);
                             intent.putExtra("payuConfig", payuConfig);
                             intent.putExtra("payment_params", mPaymentParams);
                             intent.putExtra("payu_hashes", payUHashes);

@@ -136,7 +136,7 @@ public class AppointmentSlotFragment extends Fragment {
         }
 
         // The value passed is the day of month minus one, for example 14 for the 15th.
-        datesList.i0(Integer.parseInt(CommonMethods.formatCalendar(cal, "dd")) - 1);
+        datesList.scrollToPosition(Integer.parseInt(CommonMethods.formatCalendar(cal, "dd")) - 1);
 
     }
 
@@ -205,8 +205,8 @@ public class AppointmentSlotFragment extends Fragment {
      */
     public void updateArrows() {
         int actualMaximum = selectedDate.getActualMaximum(Calendar.DATE);
-        int firstVisibleItem = layoutManager.m1();
-        int lastVisibleItem = layoutManager.q1();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         int monthIndex = Constants.monthNames.indexOf(selectedMonth);
         if (monthIndex == 0 && selectedYear <= minYear && firstVisibleItem == 0) {
@@ -233,14 +233,14 @@ public class AppointmentSlotFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_appointment_slot, container, false);
         // A failure here is only logged, so the rest of the view is still built.
         try {
-            ScreenDiagnosticsActivity.headerView.setVisibility(View.GONE);
+            ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // The cast assumes the host is ScreenDiagnosticsActivity; any other host throws
         // ClassCastException.
-        doctorSlug = ((ScreenDiagnosticsActivity) getActivity()).params.get("doctor_slug");
+        doctorSlug = ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("doctor_slug");
         CommonMethods.getActivityValue(getActivity(), "doctor_details_arr");
 
         //Dates + month
@@ -280,12 +280,12 @@ public class AppointmentSlotFragment extends Fragment {
         dateAdapter = new DateAdapter();
         datesList.setAdapter(dateAdapter);
 
-        nextButton.setOnClickListener(new NextMonthClickListener(this));
+        nextButton.setOnClickListener(new ScrollNextClickListener(this));
 
-        nextButton.setOnLongClickListener(new NextMonthLongClickListener(this));
+        nextButton.setOnLongClickListener(new ScrollToEndLongClickListener(this));
 
-        previousButton.setOnClickListener(new PreviousMonthClickListener(this));
-        previousButton.setOnLongClickListener(new PreviousMonthLongClickListener(this));
+        previousButton.setOnClickListener(new ScrollToTopClickListener(this));
+        previousButton.setOnLongClickListener(new ScrollToTopLongClickListener(this));
         return rootView;
 
     }
@@ -379,7 +379,7 @@ public class AppointmentSlotFragment extends Fragment {
                             LinearLayout parent = listChoiceItem.findViewById(R.id.choice_item_parent_ly);
                             // The listener receives the raw API time; the formatted text is only
                             // for display.
-                            parent.setOnClickListener(new SlotTimeClickListener(this, session, slot, time));
+                            parent.setOnClickListener(new SlotClickListener(this, session, slot, time));
                             timesLayout.addView(listChoiceItem);
                         }
                         slotListLayout.addView(timesLayout);
@@ -490,7 +490,7 @@ public class AppointmentSlotFragment extends Fragment {
                     public void onClick(View v) {
                         selectedDate = date;
                         ScreenDiagnosticsActivity.instance.runOnUiThread(new NotifyAdapterRunnable(DateAdapter.this));
-                        datesList.l0(position + 2);
+                        datesList.smoothScrollToPosition(position + 2);
                     }
                 });
 
@@ -589,7 +589,7 @@ public class AppointmentSlotFragment extends Fragment {
 
             // The text returned through CommonUtils is what onPostExecute checks; a null or empty
             // value leads to the "No Data" toast.
-            response = CommonUtils.appendToString(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), requestBody, activity, url), "");
+            response = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), requestBody, activity, url), "");
 
             CommonUtils.appendJsonAndString(CommonUtils.newBuilderWithString("===")
                     .append(url)

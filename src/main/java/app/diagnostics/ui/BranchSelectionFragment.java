@@ -54,7 +54,7 @@ public class BranchSelectionFragment extends Fragment {
 
         branchListView = (ListView) rootView.findViewById(R.id.appointment_content_lv);
 
-        database = Constants.getDbHelper(getActivity());
+        database = new LocalDbHelper(getActivity());
 
         CommonMethods.setAppointmentToolbar(getActivity(), "Branch", getResources().getDrawable(R.drawable.icon_branch));
         branchNames = new ArrayList<>();
@@ -67,7 +67,7 @@ public class BranchSelectionFragment extends Fragment {
         // String.valueOf turns a null city into the text "null", so the query then matches no real
         // city. sqlEscapeString quotes the value and escapes its quotes before it is put into the
         // SQL.
-        Cursor cursor = database.runQuery("SELECT * FROM hospital_branch WHERE city=" + DatabaseUtils.sqlEscapeString(String.valueOf(city_name)));
+        Cursor cursor = database.queryRaw("SELECT * FROM hospital_branch WHERE city=" + DatabaseUtils.sqlEscapeString(String.valueOf(city_name)));
         while (cursor.moveToNext()) {
             cityBranches.add((HospitalBranchModel) database.cursorToModel(HospitalBranchModel.class, cursor));
         }

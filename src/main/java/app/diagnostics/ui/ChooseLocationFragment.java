@@ -1,5 +1,8 @@
 package app.diagnostics.ui;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -49,9 +52,9 @@ public class ChooseLocationFragment extends Fragment {
      */
     public void requestLocationPermission() {
         try {
-            if (b.h.d.a_2.checkSelfPermission(getActivity(), Constants.LOCATION_PERMISSIONS[0]) != 0 && !permissionRequested) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Constants.LOCATION_PERMISSIONS[0]) != 0 && !permissionRequested) {
                 permissionRequested = true;
-                b.h.c.a_2.a(getActivity(), Constants.LOCATION_PERMISSIONS, 2);
+                ActivityCompat.requestPermissions(getActivity(), Constants.LOCATION_PERMISSIONS, 2);
             }
         } catch (Exception e) {
             e.toString();
@@ -65,7 +68,7 @@ public class ChooseLocationFragment extends Fragment {
         // The branch is chosen from the current fine-location state rather than grantResults. When
         // that is granted, requestLocationPermission may make one more request, and
         // permissionRequested stops any further loop.
-        int finePermissionCheck = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int finePermissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         CommonUtils.newBuilderWithString("===").append(CommonMethods.hasWifiPermission(getActivity())).append("===").append(CommonMethods.hasFineLocation(getActivity())).append("===").toString();
         switch (requestCode) {
             case 2:
@@ -167,11 +170,11 @@ public class ChooseLocationFragment extends Fragment {
         // This must follow the lookups above, because updateAddressViews writes to
         // chooseLocationText, finalLocationText, foundLocationLayout and nextLayout.
         updateAddressViews();
-        pickLocationLayout.setOnClickListener(new PickLocationClickListener(this));
+        pickLocationLayout.setOnClickListener(new LocationPermissionClickListener(this));
 
-        typeLocationLayout.setOnClickListener(new TypeLocationClickListener(this));
+        typeLocationLayout.setOnClickListener(new PlacesAutocompleteClickListener(this));
 
-        nextLayout.setOnClickListener(new LocationNextClickListener(this));
+        nextLayout.setOnClickListener(new ScreenNavigateListener(this));
 
         // The host's refresh-location control is hidden on this screen.
         try {

@@ -31,9 +31,9 @@ public class CityFilterWatcher implements TextWatcher {
         // kept, so "ia" keeps any name with "IA".
         if (!CommonMethods.isValidString(text)) {
             notifyChanges = true;
-            fragment.countries = CommonMethods.toStringList(Constants.countries);
+            fragment.countries = CommonMethods.toItemList(Constants.countries);
         } else {
-            for (String key : CommonMethods.toStringList(Constants.countries)) {
+            for (String key : CommonMethods.toItemList(Constants.countries)) {
                 if (key.toLowerCase().contains(text.toLowerCase())) {
                     fragment.countries.add(key);
                     notifyChanges = true;

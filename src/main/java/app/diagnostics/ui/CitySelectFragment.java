@@ -34,7 +34,7 @@ public class CitySelectFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_select_city, container, false);
         listView = rootView.findViewById(R.id.appointment_content_lv);
-        dbHelper = Constants.getDbHelper(getActivity());
+        dbHelper = new LocalDbHelper(getActivity());
         CommonMethods.hideKeyboard(getActivity());
         CommonMethods.setAppointmentToolbar(getActivity(), "City", getResources().getDrawable(R.drawable.icon_city));
         ArrayList<String> cityList = new ArrayList<>();
@@ -54,7 +54,7 @@ public class CitySelectFragment extends Fragment {
         cities = cityList;
         cityAdapter = new AppointmentContentAdapter(getActivity(), cities);
         listView.setAdapter(cityAdapter);
-        listView.setOnItemClickListener(new CityItemClickListener(this));
+        listView.setOnItemClickListener(new HospitalBranchItemClickListener(this));
         // refreshLocationLayout is a static view on the activity. A failure hiding it is logged
         // and the screen still shows.
         try {

@@ -16,7 +16,7 @@ public class ClearTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The filter is re-run explicitly after clearing, rather than left to any text watcher.
-        fragment.searchField.setText("");
+        fragment.searchView.setText("");
         fragment.filterDepartments();
     }
 }

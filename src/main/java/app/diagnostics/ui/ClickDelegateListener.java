@@ -16,6 +16,6 @@ public class ClickDelegateListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Forwards the click so the fragment's location handling stays in one method.
-        locationFragment.onLocationClick();
+        locationFragment.showPincodeDialog();
     }
 }

@@ -43,7 +43,7 @@ public class CountrySearchFragment extends Fragment {
 
         // The count text is set first and replaced when nothing matches. For example, 12 entries
         // give "12 Countries Found" and 0 entries give "Result Not Found".
-        countryCountView.setText(CommonUtils.newBuilder("").append(countries.size()).append(" Countries Found").toString());
+        countryCountView.setText(CommonUtils.newBuilderWithString("").append(countries.size()).append(" Countries Found").toString());
         if (countries.size() == 0) {
             countryCountView.setText("Result Not Found");
         }
@@ -86,7 +86,7 @@ public class CountrySearchFragment extends Fragment {
 
         countries = new CityList();
         // The list is filled from Constants.countryList.
-        countries = CommonMethods.toStringList(Constants.countryList);
+        countries = CommonMethods.toItemList(Constants.countryList);
 
 
         // The first display shows the full list with its count, before any text has been typed.
@@ -100,7 +100,7 @@ public class CountrySearchFragment extends Fragment {
 
         // Any failure while hiding the shared header is logged and ignored.
         try {
-            ScreenDiagnosticsActivity.headerView.setVisibility(View.GONE);
+            ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ public class DatePreviousClickListener implements View.OnClickListener {
             String date1 = CommonMethods.formatCalendar(fragment.selectedDate, "EEEE, d MMMM").toUpperCase();
 
             if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
-                fragment.new DoctorSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                fragment.new SearchSpecialistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 CommonMethods.profileCompleteness(fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }

@@ -103,7 +103,7 @@ public class DateSelectionFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_select_date, container,
                 false);
         try {
-            ScreenDiagnosticsActivity.headerView.setVisibility(View.GONE);
+            ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,6 +21,6 @@ public class DialogCancelClickListener implements View.OnClickListener {
         // cancel() also triggers any cancel listener on the dialog. The fragment is notified only
         // after the dialog is gone.
         dialog.cancel();
-        this.fragment.onDialogCancelled();
+        this.fragment.openGallery();
     }
 }

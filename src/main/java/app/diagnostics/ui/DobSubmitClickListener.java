@@ -28,7 +28,7 @@ public class DobSubmitClickListener implements View.OnClickListener {
             // The value is "year-month-day" exactly as typed. For example, 1990, 05 and 07 give
             // "1990-05-07". It is set even when validation then fails.
             fragment.dobValue = CommonUtils.concat5Strings(year, "-", month, "-", day);
-            if (InputValidator.isValidDate(fragment.getActivity(), year, month, day, "Date of Birth")) {
+            if (InputValidator.validateDate(fragment.getActivity(), year, month, day, "Date of Birth")) {
                 // The parseInt calls run only after isValidDate returns true. The age and the date
                 // string are saved as separate values.
                 CommonMethods.putActivityValue(fragment.getActivity(), "dob_age", CommonMethods.calculateAge(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day)));

@@ -1,5 +1,8 @@
 package app.diagnostics.ui;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -82,7 +85,7 @@ public class DoctorAppointmentFragment extends Fragment {
         try {
             // Hiding the shared header can fail without stopping this screen; the exception is
             // printed and ignored.
-            ScreenDiagnosticsActivity.headerView.setVisibility(View.GONE);
+            ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +95,7 @@ public class DoctorAppointmentFragment extends Fragment {
         defaultTabName = parentActivity.flowValues.get("doc_profile_start_tab_name");
         // A non-empty start tab from the flow is kept; a missing or empty one falls back to the
         // profile tab.
-        if(CommonMethods.isNotEmpty(defaultTabName)) {
+        if(CommonMethods.isValidString(defaultTabName)) {
 
         } else {
             defaultTabName = SpecialistDetailsFragment.class.getSimpleName();
@@ -149,7 +152,7 @@ public class DoctorAppointmentFragment extends Fragment {
         CommonMethods.hideKeyboard(getActivity());
 
         // Offline, only an alert is shown and setupTabs never runs, so pagerAdapter stays null.
-        if (CommonMethods.isNetworkAvailable(getActivity())) {
+        if (CommonMethods.isNetworkConnected(getActivity())) {
             // THREAD_POOL_EXECUTOR runs this in parallel with other AsyncTasks instead of queuing
             // it behind them on the serial default.
             new SpecialistSlotsTask(getActivity(),
@@ -165,9 +168,9 @@ public class DoctorAppointmentFragment extends Fragment {
         // Name and image are set whether or not the slots request was sent.
         userNameTv.setText(doctorName);
 
-        c.i.b.w req = c.i.b.s.d().e(doctorImageUrl);
-        req.i(R.drawable.avatar_doc);
-        req.h(doctorProfileIv, null);
+        RequestCreator req = Picasso.get().load(doctorImageUrl);
+        req.placeholder(R.drawable.avatar_doc);
+        req.into(doctorProfileIv, null);
 
         familySelectorIv.setOnClickListener(new BackClickListener(this));
     }
@@ -236,22 +239,22 @@ public class DoctorAppointmentFragment extends Fragment {
 
             requestParams = new JSONObject();
 
-            CommonMethods.formatDateTime(selectedDate.getTimeInMillis());
+            CommonMethods.formatTimeFromMillis(selectedDate.getTimeInMillis());
 
             try {
                 // request parameters
                 requestParams.put("specialist_slug", specialistSlug);
                 // selectedDate is the time the fragment was created unless it is changed
                 // elsewhere.
-                requestParams.put("start_date", CommonMethods.formatDate(selectedDate.getTimeInMillis()));
+                requestParams.put("start_date", CommonMethods.formatDateFromMillis(selectedDate.getTimeInMillis()));
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // doInBackground runs off the main thread, so it touches no views. All UI work waits
             // for onPostExecute.
-            responseBody = CommonUtils.appendToString(
-                    CommonUtils.appendPostResponse(CommonUtils.newBuilderWithString(""), requestParams, activity, url),
+            responseBody = CommonUtils.concatTwoStrings(
+                    CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), requestParams, activity, url),
                     "");
             CommonUtils.appendJsonAndString(
                     CommonUtils.newBuilderWithString("===").append(url).append("==="), requestParams, "==");
@@ -285,7 +288,7 @@ public class DoctorAppointmentFragment extends Fragment {
                             case "1":
                                 // save details data
                                 CommonMethods
-                                        .savePreference(getActivity(),
+                                        .putActivityValue(getActivity(),
                                                 "doctor_details_arr",
                                                 jsonObject.getJSONObject("specialist").toString());
 
@@ -390,15 +393,13 @@ public class DoctorAppointmentFragment extends Fragment {
         // tab 0 when the profile is hidden.
         int index = 0;
         if(tabEnbaledMap.get(SpecialistDetailsFragment.class.getSimpleName()) != null && tabEnbaledMap.get(SpecialistDetailsFragment.class.getSimpleName())) {
-            TabLayout.Tab profileTab = tabLayout.g(index);
-            profileTab.e = profileTabView;
-            profileTab.c();
+            TabLayout.Tab profileTab = tabLayout.getTabAt(index);
+            profileTab.setCustomView(profileTabView);
             index++;
         }
         if(tabEnbaledMap.get(AppointmentSlotFragment.class.getSimpleName()) != null && tabEnbaledMap.get(AppointmentSlotFragment.class.getSimpleName())) {
-            TabLayout.Tab appointmentTab = tabLayout.g(index);
-            appointmentTab.e = appointmentTabView;
-            appointmentTab.c();
+            TabLayout.Tab appointmentTab = tabLayout.getTabAt(index);
+            appointmentTab.setCustomView(appointmentTabView);
         }
 
         // More than three tabs scroll. With the two pages built here the mode is always fixed.

@@ -83,7 +83,7 @@ public class DoctorSearchFragment extends Fragment {
         // The cache is recreated with every view, so it lasts only as long as the view.
         this.specialistCache = new HashMap<>();
         CommonMethods.focusAndShowKeyboard(this.searchEditText, getContext());
-        CommonMethods.isLocationCheckEnabled(this.searchEditText);
+        CommonMethods.setAsciiFilter(this.searchEditText);
         this.searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
         this.searchEditText.addTextChangedListener(new SpecialistSearchWatcher(this));
         return this.rootView;
@@ -133,7 +133,7 @@ public class DoctorSearchFragment extends Fragment {
             }
             String str = this.baseUrl;
             // A null or empty result is reported as "No Data" in onPostExecute.
-            this.responseText = CommonUtils.concatTwoStrings(CommonUtils.appendPostResponse(CommonUtils.newBuilderWithString(""), this.requestBody, this.activity, str), "");
+            this.responseText = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), this.requestBody, this.activity, str), "");
             return this.responseText;
         }
 

@@ -52,9 +52,9 @@ public class EddFormFragment extends Fragment {
         // The fields must be bound before the watchers are attached, because each watcher gets
         // this fragment and reads its public fields.
         CommonMethods.focusAndShowKeyboard(eddDayField, ScreenDiagnosticsActivity.instance);
-        eddDayField.addTextChangedListener(new EddDayWatcher(this));
+        eddDayField.addTextChangedListener(new DigitFieldWatcher(this));
 
-        eddMonthField.addTextChangedListener(new EddMonthWatcher(this));
+        eddMonthField.addTextChangedListener(new FocusAdvanceWatcher(this));
 
         eddYearField.addTextChangedListener(new EddYearWatcher(this));
 
@@ -64,14 +64,14 @@ public class EddFormFragment extends Fragment {
         lmpDayField = (EditText) rootView.findViewById(R.id.lmp_dd_tv);
         lmpYearField = (EditText) rootView.findViewById(R.id.lmp_yy_tv);
 
-        lmpFillLayout.setOnClickListener(new LmpFillClickListener(this));
+        lmpFillLayout.setOnClickListener(new CheckBoxToggleListener(this));
 
         // Called after the EDD day call, so if both request focus, the LMP day field ends up with
         // it.
         CommonMethods.focusAndShowKeyboard(lmpDayField, ScreenDiagnosticsActivity.instance);
-        lmpDayField.addTextChangedListener(new LmpDayWatcher(this));
+        lmpDayField.addTextChangedListener(new DigitAutoAdvanceWatcherA(this));
 
-        lmpMonthField.addTextChangedListener(new LmpMonthWatcher(this));
+        lmpMonthField.addTextChangedListener(new DigitAutoAdvanceWatcherC(this));
 
         lmpYearField.addTextChangedListener(new LmpYearWatcher(this));
 

@@ -60,7 +60,7 @@ public class EmailFragment extends Fragment {
 
 
         // getting details from config
-        LocalDbHelper db = Constants.getDbHelper(getActivity());
+        LocalDbHelper db = new LocalDbHelper(getActivity());
         ConfigModel cd = db.getConfig();
 
         String autofilledField = "";
@@ -93,7 +93,7 @@ public class EmailFragment extends Fragment {
                 proceedNote = "";
 
             CommonUtils.appendTwoAndSetText(new StringBuilder().append(proceedNote).append(" Use my email address ("), cd.email, ")", proceedText);
-            proceedLayout.setOnClickListener(new EmailPrefillClickListener(this, cd));
+            proceedLayout.setOnClickListener(new EmailToggleClickListener(this, cd));
         }
         titleView.setText(title);
         CommonMethods.configureEditText(emailInput, "Email Address", autofilledField, 105, 1, 7);

@@ -47,7 +47,7 @@ public class FullNameFragment extends Fragment {
 
         String title  = "Confirm Your Full Name";
         // Pre-fill value taken from the stored profile's full name.
-        String confirmationText = Constants.getDbHelper(getActivity()).getProfile().full_name;
+        String confirmationText = Constants.getDbHelper(getActivity()).getDefaultPatient().full_name;
 
         // flowValues must hold "default_profile"; a missing key throws here. Only the default
         // profile keeps the stored name as pre-fill with the "Confirm" title. Any other patient

@@ -67,7 +67,7 @@ public class GuardianDetailsFragment extends Fragment {
             }
         });
         try {
-            ScreenDiagnosticsActivity.whatsAppLogoImage.setVisibility(View.GONE);
+            ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class GuardianSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String guardianName = CommonUtils.trimmedText(fragment.valueEdit);
-        if(InputValidator.validateValue(fragment.getActivity(), guardianName, "Guardian Name") && InputValidator.validateSavedValue(fragment.getActivity(),
+        if(InputValidator.validateName(fragment.getActivity(), guardianName, "Guardian Name") && InputValidator.isStoredValueSet(fragment.getActivity(),
                 "guardian_relationship_with_patient", "relationship Status")) {
             CommonMethods.putActivityValue(fragment.getActivity(), "guardian_full_name", guardianName);
             ScreenDiagnosticsActivity activity = (ScreenDiagnosticsActivity) fragment.getActivity();

@@ -375,10 +375,10 @@ public class HospitalSearchFragment extends Fragment {
     }
 
     public void toggleDrawer() {
-        if (!drawerLayout.n(navigationView)) {
-            drawerLayout.r(Gravity.RIGHT);
+        if (!drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.openDrawer(Gravity.RIGHT);
         } else {
-            drawerLayout.b(Gravity.RIGHT);
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
     }
 
@@ -427,7 +427,7 @@ public class HospitalSearchFragment extends Fragment {
         searchEditText = (EditText) rootView.findViewById(R.id.search_et);
         clearSearchImage = (ImageView) rootView.findViewById(R.id.clear_iv);
         searchEditText.setHint("Search diagnostic centre here...");
-        CommonMethods.isLocationCheckEnabled(searchEditText);
+        CommonMethods.setAsciiFilter(searchEditText);
         RelativeLayout rlayout = (RelativeLayout)rootView.findViewById(R.id.nav_drawer_first_child);
         navigationView = (NavigationView) rootView.findViewById(R.id.nav_view);
         filterLayout = (LinearLayout) rootView.findViewById(R.id.filter_ly);

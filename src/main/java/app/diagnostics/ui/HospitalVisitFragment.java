@@ -35,7 +35,7 @@ public class HospitalVisitFragment extends Fragment {
         rootView = inflater.inflate(R.layout.generic_form_single_field_selector, container, false);
 
         try {
-            ScreenDiagnosticsActivity.headerView.setVisibility(View.GONE);
+            ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

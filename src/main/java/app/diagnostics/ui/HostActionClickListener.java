@@ -14,6 +14,6 @@ public class HostActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.host.toggleDrawer();
+        this.host.toggleFilterDrawer();
     }
 }

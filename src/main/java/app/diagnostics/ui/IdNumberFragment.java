@@ -73,7 +73,7 @@ public class IdNumberFragment extends Fragment {
         // Any failure while hiding the shared header is logged and ignored, so the view is still
         // returned.
         try {
-            ScreenDiagnosticsActivity.headerView.setVisibility(View.GONE);
+            ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

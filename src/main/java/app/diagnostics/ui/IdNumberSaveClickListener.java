@@ -17,7 +17,7 @@ public class IdNumberSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String idNumber = CommonUtils.trimmedText(fragment.valueField);
+        String idNumber = CommonUtils.trimmedText(fragment.mEditText);
         // The trimmed ID is checked against the id_type chosen earlier. When the check fails,
         // nothing is stored and the flow does not advance.
         if (InputValidator.isValidId(fragment.getActivity(), idNumber, ((ScreenDiagnosticsActivity) fragment.getActivity()).flowValues.get("id_type"))) {

@@ -33,7 +33,7 @@ public class IdProofFragment extends Fragment {
         try {
             // Hiding the shared header can fail without stopping this screen; the exception is
             // printed.
-            ScreenDiagnosticsActivity.headerView.setVisibility(View.GONE);
+            ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

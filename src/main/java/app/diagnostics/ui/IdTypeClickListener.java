@@ -26,7 +26,7 @@ public class IdTypeClickListener implements View.OnClickListener {
         label.setTextColor(owner.getActivity().getResources().getColor(R.color.white));
         // Stores the trimmed display label, e.g. "Voters ID", under "id_type". Saved before
         // goToNextStep so the next step can read it.
-        CommonMethods.savePreference(owner.getActivity(), "id_type", label.getText().toString().trim());
+        CommonMethods.putActivityValue(owner.getActivity(), "id_type", label.getText().toString().trim());
         ((ScreenDiagnosticsActivity) owner.getActivity()).goToNextStep(owner, "false");
     }
 }

@@ -18,7 +18,7 @@ public class InternetCheckedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (CommonMethods.isNetworkAvailable(owner.getActivity()))
+        if (CommonMethods.isNetworkConnected(owner.getActivity()))
             ((ScreenDiagnosticsActivity) owner.getActivity())
                     .goToNextStep(owner,
                             "false");

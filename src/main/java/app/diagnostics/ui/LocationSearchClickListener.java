@@ -50,7 +50,7 @@ public class LocationSearchClickListener implements View.OnClickListener
             // Logged after navigation, with the raw field text rather than the checked pincode.
             Bundle bb = new Bundle();
             bb.putString("Location", locationFragment.locationText.getText().toString());
-            locationFragment.analytics.logEvent("BookDiagnosticTestLocationAnd", bb);
+            locationFragment.mFirebaseAnalytics.logEvent("BookDiagnosticTestLocationAnd", bb);
         }
     }
 }

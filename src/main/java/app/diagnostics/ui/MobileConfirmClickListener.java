@@ -25,7 +25,7 @@ public class MobileConfirmClickListener implements View.OnClickListener {
         String mobile = CommonUtils.trimmedText(fragment.mobileEditText);
 
         // On a failed check, nothing is stored and the step does not change.
-        if (InputValidator.isValidMobile(fragment.getActivity(), mobile)) {
+        if (InputValidator.validateMobile(fragment.getActivity(), mobile)) {
             CommonMethods.putActivityValue(fragment.getActivity(), "mobile", mobile);
             ((ScreenDiagnosticsActivity) fragment.getActivity()).goToNextStep(fragment, "false");
         }

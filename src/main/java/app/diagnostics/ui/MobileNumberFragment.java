@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
+import app.local.LocalDbHelper;
 import com.peltezo.vidalhealth.Diagnostics.ConfigModel;
 import com.peltezo.vidalhealth.R;
 
@@ -54,7 +55,7 @@ public class MobileNumberFragment extends Fragment {
         proceedLayout = view.findViewById(R.id.proceedd_fill_ly);
         proceedTextView = view.findViewById(R.id.proceed_fill_tv);
         arrowLayout = view.findViewById(R.id.button_arrow_ly);
-        ConfigModel configModel = Constants.getDbHelper(getActivity()).getConfig();
+        ConfigModel configModel = new LocalDbHelper(getActivity()).getConfig();
         String mobileNumber = "", pageTitle = "";
         // flowValues must hold a default_profile value. Only the exact string "true" takes the
         // prefilled path.

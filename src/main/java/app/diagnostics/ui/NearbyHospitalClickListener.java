@@ -35,7 +35,7 @@ public class NearbyHospitalClickListener implements View.OnClickListener {
 
             Bundle bundle = new Bundle();
             bundle.putString("Location", owner.locationText.getText().toString());
-            owner.analytics.logEvent("BookDiagnosticTestLocationAnd", bundle);
+            owner.mFirebaseAnalytics.logEvent("BookDiagnosticTestLocationAnd", bundle);
         } else {
             AppUtils.showActivityToastWithLength(owner.getActivity(), "Please pick your Location ", false);
         }

@@ -22,11 +22,11 @@ public class NextDayClickListener implements View.OnClickListener {
         // No upper limit is applied to the date.
         owner.selectedDate.add(Calendar.DATE, 1);
         String heading = CommonMethods.formatCalendar(owner.selectedDate, "EEEE, d MMMM").toUpperCase();
-        if (CommonMethods.isNetworkAvailable(owner.getActivity()))
-            owner.new SpecialistSearchTask(
+        if (CommonMethods.isNetworkConnected(owner.getActivity()))
+            owner.new SpecialistsLoadTask(
                     owner.getActivity(),
                     "https://clinic-api.example:7744//api/hospital-app/search_specialists/",
-                    CommonMethods.formatRequestDate(
+                    CommonMethods.formatApiCalendarDate(
                             owner.selectedDate))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else

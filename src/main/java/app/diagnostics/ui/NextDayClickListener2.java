@@ -23,13 +23,13 @@ public class NextDayClickListener2 implements View.OnClickListener {
         this.fragment.totalRecords = 0;
         this.fragment.recordsPerPage = 100;
         if (CommonMethods.isNetworkConnected(fragment.getActivity()))
-            this.fragment.new LoadTestsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            this.fragment.new SearchTestsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
             CommonMethods.profileCompleteness(fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
 
         // The header shows the new date even when offline and nothing reloads.
         this.fragment.datesText.setText(sDate);
-        this.fragment.updateFilterAlpha();
+        this.fragment.updatePreviousIconAlpha();
     }
 
     private final SelectTestFragment fragment;

@@ -15,6 +15,6 @@ public class PageSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // drawerLayout is read at click time, so it must be set before the first click.
-        host.drawerLayout.b(5);
+        host.drawerLayout.closeDrawer(5);
     }
 }

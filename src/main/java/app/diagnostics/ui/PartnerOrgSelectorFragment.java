@@ -55,7 +55,7 @@ public class PartnerOrgSelectorFragment extends Fragment {
             final TextView choiceTV = (TextView) flowView.findViewById(R.id.choice_item_tv);
             choiceTV.setText(colors[i]);
 
-            flowView.setOnClickListener(new PartnerOrgChoiceClickListener(this, choiceTV, parentLayout));
+            flowView.setOnClickListener(new ChoiceClickListener2(this, choiceTV, parentLayout));
             flowLayout.addView(flowView);
         }
         return rootView;

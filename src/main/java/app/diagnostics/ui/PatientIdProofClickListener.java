@@ -24,10 +24,10 @@ public class PatientIdProofClickListener implements View.OnClickListener {
         JSONArray array = new JSONArray();
 
         for(int i=0;i < fragment.images.size();i++){
-            PatientIdProofFragment.IdProofItem item = fragment.images.get(i);
+            PatientIdProofFragment.ImageItem item = fragment.images.get(i);
             // Null slots are skipped, so the array holds only the filled items, in list order.
             if(item!=null){
-                array.put(item.value);
+                array.put(item.path);
             }
         }
 

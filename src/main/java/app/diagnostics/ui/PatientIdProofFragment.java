@@ -199,7 +199,7 @@ public class PatientIdProofFragment extends Fragment {
         // Failure to hide the activity's static logo view is only logged, so the screen still
         // opens.
         try {
-            ScreenDiagnosticsActivity.whatsAppLogoImage.setVisibility(View.GONE);
+            ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,7 +214,7 @@ public class PatientIdProofFragment extends Fragment {
      */
     public void showPickerDialog() {
         Dialog dialog1 = new Dialog(getActivity(), R.style.NewDialog);
-        LinearLayout cameraLy = (LinearLayout) CommonUtils.setContentAndFindView(dialog1, 1, R.layout.camera_layout, R.id.camera_ly);
+        LinearLayout cameraLy = (LinearLayout) CommonUtils.setupDialogView(dialog1, 1, R.layout.camera_layout, R.id.camera_ly);
         LinearLayout galleryLy = dialog1.findViewById(R.id.gallery_ly);
         cameraLy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -529,7 +529,7 @@ public class PatientIdProofFragment extends Fragment {
                     long fileSizeInKB = file.length() / 1024;
                     // Larger images are recompressed into the app's image folder
                     if (fileSizeInKB > 100) {
-                        int icom = CommonMethods.getCompressQuality(fileSizeInKB);
+                        int icom = CommonMethods.getJpegQuality(fileSizeInKB);
                         String foldername = Constants.getImageFolderPath(false);
                         File destinationFolder = new File(foldername, fileName);
                         try {
@@ -562,7 +562,7 @@ public class PatientIdProofFragment extends Fragment {
 
                     // A path that no longer exists is dropped without a message.
                     if (file.exists()) {
-                        Bitmap mImageBitmap = CommonMethods.decodeScaledBitmap(file, mImageSize, mImageSize);
+                        Bitmap mImageBitmap = CommonMethods.decodeSampledBitmap(file, mImageSize, mImageSize);
                         images.add(new ImageItem(path, mImageBitmap));
                         refreshImages();
                     }

@@ -63,7 +63,7 @@ public class PatientSelectionFragment extends Fragment
         }
 
         patientListView = (ListView) rootView.findViewById(R.id.appointment_content_lv);
-        database = Constants.getDbHelper(getActivity());
+        database = new LocalDbHelper(getActivity());
         iconView = (ImageView) rootView.findViewById(R.id.appointment_icon_iv);
         titleView = (LatoBoldText) rootView.findViewById(R.id.appointment_title_tv);
 

@@ -1,5 +1,7 @@
 package app.diagnostics.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -87,9 +89,9 @@ public class PhotoPickerFragment extends Fragment{
     }
 
     public void openCamera(){
-        int permissionCameraCheck = b.h.d.a_2.checkSelfPermission(getActivity(),
+        int permissionCameraCheck = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.CAMERA);
-        int permissionWriteExternalStorageCheck = b.h.d.a_2.checkSelfPermission(getActivity(),
+        int permissionWriteExternalStorageCheck = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Below API 23 permissions are granted at install time, so the runtime check is skipped.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -121,9 +123,9 @@ public class PhotoPickerFragment extends Fragment{
     }
 
     public void openGallery(){
-        int permissionWriteExternalStorageCheck = b.h.d.a_2.checkSelfPermission(getActivity(),
+        int permissionWriteExternalStorageCheck = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionReadExternalStorageCheck = b.h.d.a_2.checkSelfPermission(getActivity(),
+        int permissionReadExternalStorageCheck = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         if (Build.VERSION.SDK_INT >= 23) {
             if (permissionWriteExternalStorageCheck != PackageManager.PERMISSION_GRANTED
@@ -440,10 +442,10 @@ public class PhotoPickerFragment extends Fragment{
                 }
             } else
                 Snackbar.make(getActivity().findViewById(android.R.id.content), "File format not supported",
-                        Snackbar.LENGTH_LONG).k();
+                        Snackbar.LENGTH_LONG).show();
         }else{
             Snackbar.make(getActivity().findViewById(android.R.id.content), "Cannot retreive the file",
-                    Snackbar.LENGTH_LONG).k();
+                    Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -451,9 +453,9 @@ public class PhotoPickerFragment extends Fragment{
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Permission state is read again rather than taken from grantResults, so both required
         // permissions must be held for the action to retry.
-        int permissionCameraCheck = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-        int permissionReadExternalStorageCheck = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionWriteExternalStorageCheck = b.h.d.a_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCameraCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int permissionReadExternalStorageCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionWriteExternalStorageCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if(requestCode == 100) {
             // The camera needs CAMERA and write access, matching the check in openCamera.
             if (permissionCameraCheck == PackageManager.PERMISSION_GRANTED && permissionWriteExternalStorageCheck == PackageManager.PERMISSION_GRANTED) {

@@ -27,10 +27,10 @@ public class PreviousDayClickListener implements View.OnClickListener {
                 CommonMethods.formatMillis(fmt, owner.selectedDate.getTimeInMillis()))) {
             owner.selectedDate.add(Calendar.DATE, -1);
             String heading = CommonMethods.formatCalendar(owner.selectedDate, "EEEE, d MMMM").toUpperCase();
-            if (CommonMethods.isNetworkAvailable(owner.getActivity()))
-                owner.new SpecialistSearchTask(owner.getActivity(),
+            if (CommonMethods.isNetworkConnected(owner.getActivity()))
+                owner.new SpecialistsLoadTask(owner.getActivity(),
                         "https://clinic-api.example:7744//api/hospital-app/search_specialists/",
-                        CommonMethods.formatRequestDate(owner.selectedDate))
+                        CommonMethods.formatApiCalendarDate(owner.selectedDate))
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             else
                 CommonMethods.showAlertDialog(owner.getActivity(), "No Internet Connection Detected",

@@ -27,13 +27,13 @@ public class PreviousDayClickListener2 implements View.OnClickListener {
             this.fragment.recordsPerPage = 100;
             String sDate = CommonMethods.formatCalendar(this.fragment.selectedDate, "EEEE, d MMMM").toUpperCase();
             if (CommonMethods.isNetworkConnected(fragment.getActivity()))
-                this.fragment.new LoadTestsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                this.fragment.new SearchTestsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             else
                 CommonMethods.profileCompleteness(fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
 
             // The header shows the new date even when offline and no reload was started.
             this.fragment.datesText.setText(sDate);
-            this.fragment.updateFilterAlpha();
+            this.fragment.updatePreviousIconAlpha();
         }
     }
 

@@ -32,7 +32,7 @@ public class PurposeOfVisitFragment extends Fragment
      */
     public void populateChoices(final String checkstring)
     {
-        ArrayList<String> choiceList = CommonMethods.getSpecialistList(((ScreenDiagnosticsActivity)getActivity()).activityValues.get("appointment_speciality_type"));
+        ArrayList<String> choiceList = CommonMethods.getSpecialistList(((ScreenDiagnosticsActivity)getActivity()).flowValues.get("appointment_speciality_type"));
         // Clearing first keeps repeated calls from stacking duplicate items.
         choiceContainer.removeAllViews();
         for (int i =0; i < choiceList.size(); i++)

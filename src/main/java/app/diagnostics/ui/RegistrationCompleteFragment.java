@@ -40,7 +40,7 @@ public class RegistrationCompleteFragment extends Fragment {
         // Failure to hide the activity's static logo view is only logged, so the view is still
         // returned.
         try {
-            ScreenDiagnosticsActivity.whatsAppLogoImage.setVisibility(View.GONE);
+            ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

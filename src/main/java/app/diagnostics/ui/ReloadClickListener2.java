@@ -24,7 +24,7 @@ public class ReloadClickListener2 implements View.OnClickListener {
         if (CommonMethods.isNetworkConnected(fragment.getActivity()) == true) {
             // The load runs on the thread pool executor, so it does not queue behind other
             // AsyncTasks.
-            fragment.new SpecialistLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            fragment.new SearchSpecialistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             CommonMethods.profileCompleteness(fragment.getActivity(), "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

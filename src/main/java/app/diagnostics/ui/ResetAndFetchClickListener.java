@@ -20,7 +20,7 @@ public class ResetAndFetchClickListener implements View.OnClickListener {
         fragment.toggleDrawer();
         fragment.filtersApplied = false;
         for (int i = 0; i < fragment.visibleItems.size(); i++) {
-            fragment.visibleItems.get(i).filterOption.selected = false;
+            fragment.visibleItems.get(i).hospitalBranch.selected = false;
         }
         // The adapter is notified so the drawer redraws its options unselected.
         fragment.drawerAdapter.notifyDataSetChanged();

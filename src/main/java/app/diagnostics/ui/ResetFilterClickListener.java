@@ -25,7 +25,7 @@ public class ResetFilterClickListener implements View.OnClickListener {
         }
         fragment.branchAdapter.notifyDataSetChanged();
         if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
-            fragment.new FetchDoctorsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            fragment.new SearchSpecialistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             CommonMethods.profileCompleteness(fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }

@@ -21,7 +21,7 @@ public class ResetSearchClickListener implements View.OnClickListener {
         // All type filters are cleared, page reset to 1 and every type deselected before the
         // reload. The new request therefore starts unfiltered from the first page.
         fragment.selectedTypeSlugs = new ArrayList<>();
-        fragment.toggleDrawer();
+        fragment.toggleFilterDrawer();
         SelectTestFragment fragment2 = this.fragment;
         fragment2.page = 1;
         fragment2.hasTypeFilter = false;
@@ -32,7 +32,7 @@ public class ResetSearchClickListener implements View.OnClickListener {
         Objects.requireNonNull(fragment2);
         if (CommonMethods.isNetworkConnected(fragment2.getActivity())) {
             // A fresh task is created on each click, since an AsyncTask runs only once.
-            fragment2.new LoadTestsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            fragment2.new SearchTestsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             CommonMethods.showAlertDialog(fragment2.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }

@@ -14,7 +14,7 @@ public class ScrollToEndLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // With no items the index is -1. Returning false leaves the long click unconsumed, so a
         // normal click can still fire.
-        holder.datesList.l0(AppointmentSlotFragment.dateAdapter.getItemCount() - 1);
+        holder.datesList.smoothScrollToPosition(AppointmentSlotFragment.dateAdapter.getItemCount() - 1);
         return false;
     }
 }

@@ -17,14 +17,14 @@ public class ScrollToTopClickListener implements View.OnClickListener {
         // calls shiftMonth instead of scrolling, and the target position is clamped at 0.
         if (fragment.today.get(Calendar.MONTH) != fragment.selectedDate.get(Calendar.MONTH)) {
 
-            int lastPos = fragment.layoutManager.m1();
-            int position = lastPos - (fragment.layoutManager.q1() - lastPos);
+            int lastPos = fragment.layoutManager.findFirstVisibleItemPosition();
+            int position = lastPos - (fragment.layoutManager.findLastVisibleItemPosition() - lastPos);
             if (lastPos == 0) {
                 AppointmentSlotFragment.shiftMonth(fragment, false);
 
             } else {
                 if (position < 0) position = 0;
-                fragment.datesList.l0(position);
+                fragment.datesList.smoothScrollToPosition(position);
             }
         }
     }

@@ -17,7 +17,7 @@ public class ScrollToTopLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Guards the empty list case: position 0 only exists when there is at least one date.
         if (AppointmentSlotFragment.dateAdapter.getItemCount() > 0) {
-            holder.datesList.l0(0);
+            holder.datesList.smoothScrollToPosition(0);
         }
         // Returning false leaves the long press unconsumed.
         return false;

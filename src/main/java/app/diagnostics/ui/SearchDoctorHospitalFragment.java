@@ -182,11 +182,11 @@ public class SearchDoctorHospitalFragment extends Fragment {
         // refreshLocation fills the label before the listeners are attached. The
         // updateLocationDisplay call below then leaves the raw stored address in locationText.
         refreshLocation();
-        exitLocationLayout.setOnClickListener(new ExitLocationClickListener(this));
+        exitLocationLayout.setOnClickListener(new ClickDelegateListener(this));
 
-        searchHospitalLayout.setOnClickListener(new SearchHospitalClickListener(this));
+        searchHospitalLayout.setOnClickListener(new LocationSearchClickListener(this));
 
-        searchDoctorLayout.setOnClickListener(new SearchDoctorClickListener(this));
+        searchDoctorLayout.setOnClickListener(new NearbyHospitalClickListener(this));
 
         // refreshLocationLayout is static on the host activity. Failures are caught so that view
         // creation still finishes.

@@ -30,9 +30,9 @@ public class SearchTextWatcher2 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() >= 3 || s.length() == 0) {
             // Reset the results before starting a new search
-            fragment.resultsArray = new JSONArray();
-            fragment.pageNumber = 1;
-            fragment.pageSize = 100;
+            fragment.branchFilters = new JSONArray();
+            fragment.page = 1;
+            fragment.recordsPerPage = 100;
             if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
                 fragment.new SearchTestsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {

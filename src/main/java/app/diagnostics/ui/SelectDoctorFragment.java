@@ -1,5 +1,7 @@
 package app.diagnostics.ui;
 
+import com.squareup.picasso.RequestCreator;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -114,7 +116,7 @@ public class SelectDoctorFragment extends Fragment {
         // A failure here is only logged so the rest of the screen still builds.
         try
         {
-            ScreenDiagnosticsActivity.summaryView.setVisibility(View.GONE);
+            ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
         }
         catch (Exception ex)
         {
@@ -150,7 +152,7 @@ public class SelectDoctorFragment extends Fragment {
         // The booking date comes from the activity's booking data as millis parsed with
         // BOOKING_DATE_FORMAT. It must be present and parseable, or parseLong fails and the view
         // is not built.
-        selectedDate.setTimeInMillis(Long.parseLong(CommonMethods.parseDateToMillis(Constants.BOOKING_DATE_FORMAT, ((ScreenDiagnosticsActivity) getActivity()).bookingData.get("date"))));
+        selectedDate.setTimeInMillis(Long.parseLong(CommonMethods.parseMillis(Constants.BOOKING_DATE_FORMAT, ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("date"))));
         String toady = CommonMethods.formatMillis(Constants.DAY_FORMAT, today.getTimeInMillis());
         String selectedToday = CommonMethods.formatMillis(Constants.DAY_FORMAT, selectedDate.getTimeInMillis());
         // Both dates are compared as strings in DAY_FORMAT, so only the day matters, not the time.
@@ -164,13 +166,13 @@ public class SelectDoctorFragment extends Fragment {
             previousImage.setAlpha(1.0f);
         }
 
-        hospitalBranchSlug = ((ScreenDiagnosticsActivity) getActivity()).bookingData.get("hospital_branch_slug");
+        hospitalBranchSlug = ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("hospital_branch_slug");
 
         String doYouKnowDoctor = "";
 
         try
         {
-            doYouKnowDoctor = ((ScreenDiagnosticsActivity) getActivity()).bookingData.get("do_you_know_doctor");
+            doYouKnowDoctor = ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("do_you_know_doctor");
         }
         catch (Exception ex)
         {
@@ -184,7 +186,7 @@ public class SelectDoctorFragment extends Fragment {
             hospitalBranchSlug = "";
         }
 
-        specialistTypeSlug = ((ScreenDiagnosticsActivity) getActivity()).bookingData.get("specialist_type_slug");
+        specialistTypeSlug = ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("specialist_type_slug");
         datesText.setText(CommonMethods.formatMillis(Constants.DISPLAY_DATE_FORMAT, selectedDate.getTimeInMillis()));
         specialists = new ArrayList<>();
 
@@ -283,10 +285,10 @@ public class SelectDoctorFragment extends Fragment {
     }
 
     public void toggleFilterDrawer() {
-        if (drawerLayout.n(navigationView))
-            drawerLayout.b(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(navigationView))
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         else
-            drawerLayout.r(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     /**
@@ -360,7 +362,7 @@ public class SelectDoctorFragment extends Fragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            result = CommonUtils.appendJsonAndTranslate(new StringBuilder(), requestParams, activity, url).append("").toString();
+            result = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(new StringBuilder(), requestParams, activity, url), "");
             return result;
         }
 
@@ -438,7 +440,7 @@ public class SelectDoctorFragment extends Fragment {
 
         public SearchSpecialistsTask() {
             this.activity = getActivity();
-            CommonMethods.formatCalendar(selectedDate);
+            CommonMethods.formatApiCalendarDate(selectedDate);
             progressDialog = new ProgressDialog(activity, R.style.MyTheme);
         }
 
@@ -481,7 +483,7 @@ public class SelectDoctorFragment extends Fragment {
                 }
 
                 requestParams.put("page", page);
-                requestParams.put(Constants.KEY_DATE, CommonMethods.formatCalendar(selectedDate));
+                requestParams.put(Constants.KEY_DATE, CommonMethods.formatApiCalendarDate(selectedDate));
 
                 // The branch filter is rebuilt on every request. A single pre-chosen branch slug
                 // wins. Otherwise every loaded branch is sent, or only the checked ones while
@@ -520,7 +522,7 @@ public class SelectDoctorFragment extends Fragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            result = CommonUtils.appendJsonAndTranslate(new StringBuilder(), requestParams, activity, "https://portal.clinicapp.example:7744//api/hospital-app/search_diagnostic_tests/").append("").toString();
+            result = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(new StringBuilder(), requestParams, activity, "https://portal.clinicapp.example:7744//api/hospital-app/search_diagnostic_tests/"), "");
             return result;
         }
 
@@ -649,16 +651,16 @@ public class SelectDoctorFragment extends Fragment {
 
                     // A picture is requested only when a photo path exists. Otherwise the image
                     // view is left as it is.
-                    if (CommonMethods.isNotEmpty(specialist.diagnostic_test_photo)) {
+                    if (CommonMethods.isValidString(specialist.diagnostic_test_photo)) {
                         String imageUrl = "";
                         try {
                             imageUrl = "https://portal.clinicapp.example:7744/" + specialist.diagnostic_test_photo;
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        c.i.b.w imageRequest = CommonUtils.createImageRequest(imageUrl, R.drawable.avatar_doc);
-                        imageRequest.d = true;
-                        imageRequest.h(specialistHolder.pictureImage, null);
+                        RequestCreator imageRequest = CommonUtils.createImageRequest(imageUrl, R.drawable.avatar_doc);
+                        imageRequest.fit();
+                        imageRequest.into(specialistHolder.pictureImage, null);
                     }
                     String branchType = "";
                     String confirmation = "";
@@ -721,9 +723,9 @@ public class SelectDoctorFragment extends Fragment {
                         public void onClick(View v) {
                             // The raw JSON kept in specialist_api_arr during parsing is what gets
                             // stored here.
-                            CommonMethods.savePreference(getActivity(), "doctor_details_arr", specialist.specialist_api_arr);
-                            CommonMethods.savePreference(getActivity(), "doctor_slug", specialist.diagnostic_test_slug);
-                            CommonMethods.savePreference(getActivity(), "doctor_name", specialist.diagnostic_test_name);
+                            CommonMethods.putActivityValue(getActivity(), "doctor_details_arr", specialist.specialist_api_arr);
+                            CommonMethods.putActivityValue(getActivity(), "doctor_slug", specialist.diagnostic_test_slug);
+                            CommonMethods.putActivityValue(getActivity(), "doctor_name", specialist.diagnostic_test_name);
 
                             String doctorImageURL = "";
 
@@ -735,13 +737,13 @@ public class SelectDoctorFragment extends Fragment {
                             {
                                 ex.printStackTrace();
                             }
-                            CommonMethods.savePreference(getActivity(), "doctor_image", doctorImageURL);
+                            CommonMethods.putActivityValue(getActivity(), "doctor_image", doctorImageURL);
 
-                            CommonMethods.savePreference(getActivity(), "doc_profile_start_tab_name", EcardViewClickListener.class.getSimpleName());
+                            CommonMethods.putActivityValue(getActivity(), "doc_profile_start_tab_name", SpecialistDetailsFragment.class.getSimpleName());
 
                             // A tap on the card body stores go_to_doc_profile as "true". Picking a
                             // slot stores "false", in both the integrated path and the dialog.
-                            CommonMethods.savePreference(getActivity(),"go_to_doc_profile", "true");
+                            CommonMethods.putActivityValue(getActivity(),"go_to_doc_profile", "true");
                             ((ScreenDiagnosticsActivity) getActivity()).goToNextStep(SelectDoctorFragment.this, "false");
                         }
                     });
@@ -765,7 +767,7 @@ public class SelectDoctorFragment extends Fragment {
                         for (int slotTimeIndex = 0; slotTimeIndex < MAX_SLOTS; slotTimeIndex = slotTimeIndex + 1) {
                             View slotView = inflater.inflate(R.layout.el_list_choiceitem, specialistHolder.flowLayout, false);
                             final String slotTime = slotTimeNames.get(slotTimeIndex);
-                            final String slotTimeShortNotation = CommonMethods.toShortSlotTime(slotTime);
+                            final String slotTimeShortNotation = CommonMethods.formatApiDate(slotTime);
                             final TextView slotText = slotView.findViewById(R.id.choice_item_tv);
                             slotText.setText(slotTimeShortNotation);
 
@@ -784,8 +786,8 @@ public class SelectDoctorFragment extends Fragment {
                                     // spaces included. The two strings must stay identical or MORE
                                     // would be treated as a slot.
                                     if (!slotText.getText().equals("  MORE.. ")) {
-                                        CommonMethods.savePreference(getActivity(), "doctor_slug", specialist.diagnostic_test_slug);
-                                        CommonMethods.savePreference(getActivity(), "doctor_name", specialist.diagnostic_test_name);
+                                        CommonMethods.putActivityValue(getActivity(), "doctor_slug", specialist.diagnostic_test_slug);
+                                        CommonMethods.putActivityValue(getActivity(), "doctor_name", specialist.diagnostic_test_name);
 
                                         String doctorImageURL = "";
 
@@ -798,11 +800,11 @@ public class SelectDoctorFragment extends Fragment {
                                             ex.printStackTrace();
                                         }
 
-                                        CommonMethods.savePreference(getActivity(), "doctor_image", doctorImageURL);
-                                        CommonMethods.savePreference(getActivity(), "doctor_qualification", specialist.qualifications);
-                                        CommonMethods.savePreference(getActivity(), "appointment_date", toDate);
-                                        CommonMethods.savePreference(getActivity(), "appointment_speciality_type", specialist.diagnostic_type_name);
-                                        CommonMethods.savePreference(getActivity(), "appointment_slots", slotTime);
+                                        CommonMethods.putActivityValue(getActivity(), "doctor_image", doctorImageURL);
+                                        CommonMethods.putActivityValue(getActivity(), "doctor_qualification", specialist.qualifications);
+                                        CommonMethods.putActivityValue(getActivity(), "appointment_date", toDate);
+                                        CommonMethods.putActivityValue(getActivity(), "appointment_speciality_type", specialist.diagnostic_type_name);
+                                        CommonMethods.putActivityValue(getActivity(), "appointment_slots", slotTime);
 
                                         String isIntegrated = "";
 
@@ -831,12 +833,12 @@ public class SelectDoctorFragment extends Fragment {
                                         {
                                             if (isIntegrated.equalsIgnoreCase("1"))
                                             {
-                                                CommonMethods.savePreference(ScreenDiagnosticsActivity.instance, "go_to_doc_profile", "false");
+                                                CommonMethods.putActivityValue(ScreenDiagnosticsActivity.instance, "go_to_doc_profile", "false");
                                                 ((ScreenDiagnosticsActivity) getActivity()).goToNextStep(SelectDoctorFragment.this, "false");
                                                 // The nearest branch slug is stored here too, as the
                                                 // dialog constructor does for the other path. Both
                                                 // booking paths therefore record the same branch.
-                                                CommonMethods.savePreference(getActivity(), "hospital_branch_slug",   specialist.nearest_diagnostic_branch_slug);
+                                                CommonMethods.putActivityValue(getActivity(), "hospital_branch_slug",   specialist.nearest_diagnostic_branch_slug);
                                                 Constants.init(getActivity());
                                             }
                                             else
@@ -957,7 +959,7 @@ public class SelectDoctorFragment extends Fragment {
             this.specialist = specialist;
             // Opening the dialog stores the nearest branch slug. Constants.init runs only after
             // the preference is written.
-            CommonMethods.savePreference(activity, "hospital_branch_slug",   specialist.nearest_diagnostic_branch_slug);
+            CommonMethods.putActivityValue(activity, "hospital_branch_slug",   specialist.nearest_diagnostic_branch_slug);
             Constants.init(this.activity);
             layoutInflater = getLayoutInflater();
         }
@@ -1010,7 +1012,7 @@ public class SelectDoctorFragment extends Fragment {
             }
 
 
-            slotTimeMessage = CommonMethods.formatSlotTime(slotTime, false);
+            slotTimeMessage = CommonMethods.formatTimeRange(slotTime, false);
             toDisplay = CommonUtils.concat5Strings(patientCountMessage, customerMessage, " in this \n ", slotTimeMessage, " time block");
 
 
@@ -1027,14 +1029,14 @@ public class SelectDoctorFragment extends Fragment {
             spannableToDisplay.setSpan(new StyledSpan("", Constants.getNormalStyle()), endStart, endStart + " time block".length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             statusText.setText(spannableToDisplay);
 
-            alertText.setText(new StringBuilder().append("The earliest arriving customer will be seen first. Please reach by ").append(CommonMethods.getReportingTime(slotTime)).append(" to increase\nyour chances to see the doctor first. ").toString());
+            alertText.setText(new StringBuilder().append("The earliest arriving customer will be seen first. Please reach by ").append(CommonMethods.subtractTenMinutes(slotTime)).append(" to increase\nyour chances to see the doctor first. ").toString());
 
             // Tapping the target area moves on to the next step with go_to_doc_profile set to
             // "false", then closes the dialog.
             targetParentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonMethods.savePreference(ScreenDiagnosticsActivity.instance, "go_to_doc_profile", "false");
+                    CommonMethods.putActivityValue(ScreenDiagnosticsActivity.instance, "go_to_doc_profile", "false");
                     ((ScreenDiagnosticsActivity) activity).goToNextStep(fragment, "false");
                     cancel();
                 }

@@ -73,7 +73,7 @@ public class SelectDoctorFragment2 extends Fragment {
         }
 
         listView = view.findViewById(R.id.appointment_content_lv);
-        dbHelper = Constants.getDbHelper(getActivity());
+        dbHelper = new LocalDbHelper(getActivity());
         iconView = view.findViewById(R.id.appointment_icon_iv);
         titleText = view.findViewById(R.id.appointment_title_tv);
         titleText.setText("Do you know the name of your preferred Test?");
@@ -86,7 +86,7 @@ public class SelectDoctorFragment2 extends Fragment {
 
         // hospital branches read from the local database
         ArrayList<HospitalBranchModel> branches = new ArrayList<HospitalBranchModel>();
-        Cursor cursor = dbHelper.getAllRows("hospital_branch");
+        Cursor cursor = dbHelper.queryTable("hospital_branch");
         while (cursor.moveToNext()) {
             branches.add((HospitalBranchModel) dbHelper.cursorToModel(HospitalBranchModel.class, cursor));
         }

@@ -231,7 +231,7 @@ public class SelectTestFragment extends Fragment {
          */
         public SearchTestsTask() {
             activity = getActivity();
-            CommonMethods.formatIsoDate(selectedDate);
+            CommonMethods.formatApiCalendarDate(selectedDate);
             progressDialog = new ProgressDialog(activity, R.style.MyTheme);
         }
 
@@ -268,7 +268,7 @@ public class SelectTestFragment extends Fragment {
 
                 }
                 requestBody.put("page", page);
-                requestBody.put(Constants.dateKey, CommonMethods.formatIsoDate(selectedDate));
+                requestBody.put(Constants.dateKey, CommonMethods.formatApiCalendarDate(selectedDate));
                 // Branch filters are rebuilt on every request and contain at most the one branch
                 // slug from the flow.
                 branchFilters = new JSONArray();
@@ -305,7 +305,7 @@ public class SelectTestFragment extends Fragment {
             }
             // The POST is sent even if building the body threw part way, using whatever keys were
             // already put.
-            return response = CommonUtils.appendAndToString(CommonUtils.appendPost(CommonUtils.builderOf(""),
+            return response = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""),
                     requestBody, activity
                     , "https://diagnostics.example:7744//api/hospital-app/search_diagnostic_tests/"), "");
         }
@@ -480,7 +480,7 @@ public class SelectTestFragment extends Fragment {
         sharedPreferences = getActivity().getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
         pincode = sharedPreferences.getString("pincode", "");
         PrintStream out = System.out;
-        CommonUtils.appendAndPrint(CommonUtils.builderOf("Pinnncoede  "), pincode, out);
+        CommonUtils.appendAndPrint(CommonUtils.newBuilderWithString("Pinnncoede  "), pincode, out);
         Constants.init(getActivity());
         previousIcon = rootView.findViewById(R.id.previous_iv);
         nextIcon = rootView.findViewById(R.id.next_iv);
@@ -500,7 +500,7 @@ public class SelectTestFragment extends Fragment {
         searchField = rootView.findViewById(R.id.search_et);
         clearSearchIcon = rootView.findViewById(R.id.clear_iv);
         searchField.setHint("Search Test..");
-        CommonMethods.isLocationCheckEnabled(searchField);
+        CommonMethods.setAsciiFilter(searchField);
 
         closeIcon = rootView.findViewById(R.id.img_close);
         closeFilterLayout = rootView.findViewById(R.id.linear_close_filter);
@@ -521,7 +521,7 @@ public class SelectTestFragment extends Fragment {
         todayDate = Calendar.getInstance();
         // The "date" flow value is converted with Constants.inputDateFormat and then parsed as
         // millis. A non-numeric result throws NumberFormatException.
-        selectedDate.setTimeInMillis(Long.parseLong(CommonMethods.homeBannerListKey(Constants.inputDateFormat, ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("date"))));
+        selectedDate.setTimeInMillis(Long.parseLong(CommonMethods.parseMillis(Constants.inputDateFormat, ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("date"))));
 
         // The previous-day arrow is dimmed when the selected date is today, compared by formatted
         // day string.
@@ -611,7 +611,7 @@ public class SelectTestFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return response = CommonUtils.appendAndToString(CommonUtils.appendPost(CommonUtils.builderOf(""), requestBody, activity, url), "");
+            return response = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), requestBody, activity, url), "");
         }
 
         @Override
@@ -826,7 +826,7 @@ public class SelectTestFragment extends Fragment {
                     // Every bind overwrites the stored slots value and the header date text with
                     // this row's slots. Both end up reflecting the last row bound.
                     CommonMethods.putActivityValue(getActivity(), Constants.slotsKey, eachSpecialist.slots);
-                    datesText.setText(CommonMethods.formatMillis(Constants.displayDateFormat, selectedDate.getTimeInMillis()) + " , " + CommonMethods.formatTimeRangeFromString(eachSpecialist.slots));
+                    datesText.setText(CommonMethods.formatMillis(Constants.displayDateFormat, selectedDate.getTimeInMillis()) + " , " + CommonMethods.formatTimeRange(eachSpecialist.slots, false));
                     eachItem.specialistName.setText(eachSpecialist.diagnostic_test_name);
                     eachItem.specialistTypeText.setText(eachSpecialist.diagnostic_type_name);
                     eachItem.qualificationText.setText(eachSpecialist.qualifications);
@@ -836,7 +836,7 @@ public class SelectTestFragment extends Fragment {
                     // The footer appears only when the test is offered at other branches too.
                     if (eachSpecialist.additional_branches > 0) {
                         eachItem.footerLayout.setVisibility(View.VISIBLE);
-                        eachItem.availableLocationText.setText(CommonUtils.builderOf("Available in ").append(eachSpecialist.additional_branches).append(" other branches").toString());
+                        eachItem.availableLocationText.setText(CommonUtils.newBuilderWithString("Available in ").append(eachSpecialist.additional_branches).append(" other branches").toString());
                     } else {
                         eachItem.footerLayout.setVisibility(View.GONE);
                     }

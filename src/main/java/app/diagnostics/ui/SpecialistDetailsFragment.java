@@ -112,7 +112,7 @@ public class SpecialistDetailsFragment extends Fragment {
 
 
 			}catch(JSONException e){
-				CommonUtils.logException("sp_det", e);
+				CommonUtils.logJsonException("sp_det", e);
 			}
 		}
 

@@ -1,5 +1,8 @@
 package app.diagnostics.ui;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -98,7 +101,7 @@ public class SpecialistFragment extends Fragment {
         String selectedDateString = ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("date");
 
         String date = Constants.flowDatePattern;
-        String selectedDateKey = CommonMethods.homeBannerListKey(date, selectedDateString);
+        String selectedDateKey = CommonMethods.parseDateMillis(date, selectedDateString);
         selectedDate.setTimeInMillis(Long.parseLong(selectedDateKey));
 
         SimpleDateFormat simpleDateFormat = Constants.dayFormat;
@@ -120,7 +123,7 @@ public class SpecialistFragment extends Fragment {
         // The request starts only when a network is connected. Otherwise an alert is shown and the
         // list stays empty.
         if (CommonMethods.isNetworkConnected(getActivity())) {
-            new SpecialistsLoadTask(getActivity(), "https://api.example:7744//api/hospital-app/search_specialists/", CommonMethods.formatIsoDate(selectedDate)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new SpecialistsLoadTask(getActivity(), "https://api.example:7744//api/hospital-app/search_specialists/", CommonMethods.formatApiCalendarDate(selectedDate)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             CommonMethods.showErrorAlert(getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
@@ -173,13 +176,13 @@ public class SpecialistFragment extends Fragment {
                 fv.put(Constants.hospitalBranchSlugKey, ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("hospital_branch_slug"));
 
                 fv.put(Constants.specialistTypeSlugKey, specialistTypeSlug);
-                fv.put(Constants.dateKey, CommonMethods.formatIsoDate(selectedDate));
+                fv.put(Constants.dateKey, CommonMethods.formatApiCalendarDate(selectedDate));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            StringBuilder completedBookingResponse = CommonUtils.newBuilderWithString("");
-            completedBookingResponse = CommonUtils.appendJsonAndTranslate(completedBookingResponse, fv, activity, url);
+            StringBuilder requestText = CommonUtils.newBuilderWithString("");
+            String completedBookingResponse = CommonUtils.appendJsonAndTranslate(requestText, fv, activity, url);
             responseText = CommonUtils.concatTwoStrings(completedBookingResponse, "");
 
             return responseText;
@@ -338,11 +341,11 @@ public class SpecialistFragment extends Fragment {
                 ex.printStackTrace();
             }
 
-            c.i.b.s imageLoader = null;
-            c.i.b.w imageRequest = imageLoader.d().e(URL);
-            imageRequest.i(R.drawable.avatar_doc);
-            imageRequest.d = true;
-            imageRequest.h(specialistimage, null);
+            Picasso imageLoader = null;
+            RequestCreator imageRequest = imageLoader.get().load(URL);
+            imageRequest.placeholder(R.drawable.avatar_doc);
+            imageRequest.fit();
+            imageRequest.into(specialistimage, null);
 
             specialistname.setText(specialist.specialist_name);
             specialistType.setText(specialist.specialist_type);
@@ -357,7 +360,7 @@ public class SpecialistFragment extends Fragment {
                     CommonMethods.putActivityValue(getActivity(), "doctor_slug", specialist.specialist_slug);
                     CommonMethods.putActivityValue(getActivity(), "doctor_name", specialist.specialist_name);
                     CommonMethods.putActivityValue(getActivity(), "doctor_image", specialist.specialist_photo);
-                    CommonMethods.putActivityValue(getActivity(), "doc_profile_start_tab_name", EcardViewClickListener.class.getSimpleName());
+                    CommonMethods.putActivityValue(getActivity(), "doc_profile_start_tab_name", SpecialistDetailsFragment.class.getSimpleName());
                     CommonMethods.putActivityValue(getActivity(), "go_to_doc_profile", "true");
 
                     ((ScreenDiagnosticsActivity) getActivity()).goToNextStep(SpecialistFragment.this, "false");

@@ -67,7 +67,7 @@ public class SpecialistSearchWatcher implements TextWatcher {
                     }
 
                     if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
-                        this.fragment.searchTask = this.fragment.new SearchSpecialistsTask
+                        this.fragment.searchTask = this.fragment.new SpecialistSearchTask
                                 (fragment.getActivity(), "https://api.example:7744//api/hospital-app/search_specialists/", query);
 
                         this.fragment.searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

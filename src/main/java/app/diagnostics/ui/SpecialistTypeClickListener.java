@@ -15,9 +15,9 @@ public class SpecialistTypeClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes fragment.slugs, so that list must follow the same order as the
+        // The position indexes fragment.enumNames, so that list must follow the same order as the
         // adapter's items.
-        CommonMethods.putActivityValue(fragment.getActivity(), "specialist_type_slug", fragment.slugs.get(position));
+        CommonMethods.putActivityValue(fragment.getActivity(), "specialist_type_slug", fragment.enumNames.get(position));
         ((ScreenDiagnosticsActivity)fragment.getActivity()).goToNextStep(fragment, "false");
     }
 }

@@ -122,7 +122,7 @@ public class SpecialistTypeFragment extends Fragment {
         CommonMethods.hideKeyboard(getActivity());
         // These are the slugs saved in the activity. They limit which types are shown in the
         // nearby-hospital flow.
-        ArrayList<String>selectedTypeNames = CommonMethods.bsiKey(CommonMethods.getActivityValue(getActivity(),"specialist_type_slugs"));
+        ArrayList<String>selectedTypeNames = CommonMethods.parseStringList(CommonMethods.getActivityValue(getActivity(),"specialist_type_slugs"));
         try {
 
             ArrayList<HospitalDepartmentModel> hospitalCenterModels = getArguments().getParcelableArrayList("specialist_types");

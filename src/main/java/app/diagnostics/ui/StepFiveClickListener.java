@@ -15,7 +15,7 @@ public class StepFiveClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Jumps the drawer straight to step 5, whichever view was clicked.
-        testFragment.drawerLayout.selectStep(5);
+        // Closes the filter drawer (gravity 5, the right edge).
+        testFragment.drawerLayout.closeDrawer(5);
     }
 }

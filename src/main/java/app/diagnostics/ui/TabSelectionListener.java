@@ -18,9 +18,9 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
             if(tab.getPosition()==1)
-                pager.headerProfileIv.setVisibility(View.VISIBLE);
+                pager.doctorProfileIv.setVisibility(View.VISIBLE);
             else
-                pager.headerProfileIv.setVisibility(View.GONE);
+                pager.doctorProfileIv.setVisibility(View.GONE);
 
             // The icon is updated before the fragment switches to the chosen tab.
             pager.selectTab(tab.getPosition());

@@ -44,7 +44,7 @@ public class VisaDetailsFragment extends Fragment {
 
         // Focus and keyboard go to the first field, visa type.
         CommonMethods.focusAndShowKeyboard(visaTypeField, getActivity());
-        arrowLayout.setOnClickListener(new VisaDetailsSubmitListener(this));
+        arrowLayout.setOnClickListener(new VisaDetailsNextClickListener(this));
 
         try {
             // refreshLocationLayout is static on the activity. A failure here is only logged, so

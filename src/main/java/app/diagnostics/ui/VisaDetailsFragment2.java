@@ -46,7 +46,7 @@ public class VisaDetailsFragment2 extends Fragment {
         this.valueField.setVisibility(View.GONE);
         // The stored value must parse as a millisecond timestamp; otherwise Long.parseLong throws
         // NumberFormatException.
-        long dobInMillis = Long.parseLong(CommonMethods.getStoredValue(Constants.dobKey, this.dateOfBirth));
+        long dobInMillis = Long.parseLong(CommonMethods.parseMillis(Constants.dateFormat, this.dateOfBirth));
         Calendar instance = Calendar.getInstance();
         long diffInMillis = instance.getTimeInMillis() - dobInMillis;
         Calendar instance2 = Calendar.getInstance();
@@ -59,7 +59,7 @@ public class VisaDetailsFragment2 extends Fragment {
         if (!this.dateFilled.booleanValue()) {
             this.dateFilled = Boolean.TRUE;
             if (CommonMethods.isValidString(this.dateOfBirth)) {
-                long parseLong = Long.parseLong(CommonMethods.getStoredValue(Constants.dobKey, this.dateOfBirth));
+                long parseLong = Long.parseLong(CommonMethods.parseMillis(Constants.dateFormat, this.dateOfBirth));
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(parseLong);
                 this.yearField.setText(CommonMethods.formatCalendar(instance, "yyyy"));

@@ -27,11 +27,11 @@ public class VisaDetailsNextClickListener implements View.OnClickListener
 
         // Fields are checked in order and the first failing one stops the chain. Nothing is stored
         // unless all three pass.
-        if (InputValidator.validate(visaFragment.getActivity(), visaType, "Visa type"))
+        if (InputValidator.validateNotEmpty(visaFragment.getActivity(), visaType, "Visa type"))
         {
-            if (InputValidator.validate(visaFragment.getActivity(), visaNumber, "Visa Number"))
+            if (InputValidator.validateNotEmpty(visaFragment.getActivity(), visaNumber, "Visa Number"))
             {
-                if (InputValidator.validate(visaFragment.getActivity(), issuePlace, "Place of issue"))
+                if (InputValidator.validateNotEmpty(visaFragment.getActivity(), issuePlace, "Place of issue"))
                 {
                     // Values are written only after every check succeeds, then the flow moves to
                     // the next step.

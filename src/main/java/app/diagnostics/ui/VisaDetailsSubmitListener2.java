@@ -28,7 +28,7 @@ public class VisaDetailsSubmitListener2 implements View.OnClickListener {
         String trimmedText5 = CommonUtils.trimmedText(this.fragment.expiryDayField);
         final String trimmedText6 = CommonUtils.trimmedText(this.fragment.expiryYearField);
         VisaDetailsFragment2 fragment2 = this.fragment;
-        if (InputValidator.validateIssueDate(fragment2.getActivity(), trimmedText3, trimmedText2, trimmedText, "Visa Date of issue")) {
+        if (InputValidator.validateDate(fragment2.getActivity(), trimmedText3, trimmedText2, trimmedText, "Visa Date of issue")) {
             VisaDetailsFragment2 fragment3 = this.fragment;
             // The expiry date is checked only after the issue date passes, so one failure is
             // reported at a time.

@@ -362,7 +362,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
         String isLocationStatus = "";
 
         try {
-            isLocationStatus = AppUtils.getStoredValue("USER_LOCATION_STATUS");
+            isLocationStatus = AppUtils.getAppString("USER_LOCATION_STATUS");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -388,7 +388,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
 
         try {
-            String locationAddress = AppUtils.getStoredValue("USER_LOCATION_ADDRESS");
+            String locationAddress = AppUtils.getAppString("USER_LOCATION_ADDRESS");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -406,91 +406,91 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
         if (fragmentNameStr.equals(NationalityFragment.class.getSimpleName())) {
 
-            CommonMethods.getSavedValue(this, "patient_nationality");
+            CommonMethods.getActivityValue(this, "patient_nationality");
 
-            if (CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "patient_nationality"))) {
+            if (CommonMethods.isValidString(CommonMethods.getActivityValue(this, "patient_nationality"))) {
 
                 isFilled = true;
             }
         } else if (fragmentNameStr.equals(AddressFragment.class.getSimpleName())) {
 
-            CommonMethods.getSavedValue(this, "patient_pincode");
+            CommonMethods.getActivityValue(this, "patient_pincode");
 
-            if (CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "patient_pincode"))) {
+            if (CommonMethods.isValidString(CommonMethods.getActivityValue(this, "patient_pincode"))) {
 
                 isFilled = true;
             }
 
         } else if (fragmentNameStr.equals(PhotoPickerFragment.class.getSimpleName())) {
 
-            CommonMethods.getSavedValue(this, "profile_pic");
+            CommonMethods.getActivityValue(this, "profile_pic");
 
-            if (CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "profile_pic"))) {
+            if (CommonMethods.isValidString(CommonMethods.getActivityValue(this, "profile_pic"))) {
 
                 isFilled = true;
             }
 
         } else if (fragmentNameStr.equals(IdProofFragment.class.getSimpleName())) {
 
-            CommonMethods.getSavedValue(this, "id_type");
+            CommonMethods.getActivityValue(this, "id_type");
 
-            if (CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "id_type"))) {
+            if (CommonMethods.isValidString(CommonMethods.getActivityValue(this, "id_type"))) {
 
                 isFilled = true;
             }
 
         } else if (fragmentNameStr.equals(IdNumberFragment.class.getSimpleName())) {
 
-            CommonMethods.getSavedValue(this, "id_number");
+            CommonMethods.getActivityValue(this, "id_number");
 
-            if (CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "id_number"))) {
+            if (CommonMethods.isValidString(CommonMethods.getActivityValue(this, "id_number"))) {
 
                 isFilled = true;
             }
 
         } else if (fragmentNameStr.equals(PatientIdProofFragment.class.getSimpleName())) {
 
-            CommonMethods.getSavedValue(this, "id_proof_scans");
+            CommonMethods.getActivityValue(this, "id_proof_scans");
 
-            if (CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "id_proof_scans"))) {
+            if (CommonMethods.isValidString(CommonMethods.getActivityValue(this, "id_proof_scans"))) {
 
                 isFilled = true;
             }
 
         } else if (fragmentNameStr.equals(EmergencyContactFragment.class.getSimpleName())) {
 
-            CommonMethods.getSavedValue(this, "emergency_contact_mobile");
+            CommonMethods.getActivityValue(this, "emergency_contact_mobile");
 
-            if (CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "emergency_contact_mobile"))) {
+            if (CommonMethods.isValidString(CommonMethods.getActivityValue(this, "emergency_contact_mobile"))) {
 
                 isFilled = true;
             }
 
         } else if (fragmentNameStr.equals(CountrySearchFragment.class.getSimpleName())) {
 
-            CommonMethods.getSavedValue(this, "patient_nationality");
+            CommonMethods.getActivityValue(this, "patient_nationality");
 
             // A nationality of "Other" keeps the country search step open even though a value is
             // saved.
-            if (CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "patient_nationality")) && CommonMethods.getSavedValue(this, "patient_nationality").equals("Other") == false) {
+            if (CommonMethods.isValidString(CommonMethods.getActivityValue(this, "patient_nationality")) && CommonMethods.getActivityValue(this, "patient_nationality").equals("Other") == false) {
 
                 isFilled = true;
             }
 
         } else if (fragmentNameStr.equals(VisaDetailsFragment.class.getSimpleName())) {
 
-            CommonMethods.getSavedValue(this, "visa_number");
+            CommonMethods.getActivityValue(this, "visa_number");
 
-            if (CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "visa_number"))) {
+            if (CommonMethods.isValidString(CommonMethods.getActivityValue(this, "visa_number"))) {
 
                 isFilled = true;
             }
 
         } else if (fragmentNameStr.equals(VisaDetailsFragment2.class.getSimpleName())) {
 
-            CommonMethods.getSavedValue(this, "visa_expiry_date");
+            CommonMethods.getActivityValue(this, "visa_expiry_date");
 
-            if (CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "visa_expiry_date"))) {
+            if (CommonMethods.isValidString(CommonMethods.getActivityValue(this, "visa_expiry_date"))) {
 
                 isFilled = true;
             }
@@ -518,103 +518,103 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             // answers are left out of the payload.
             jsonObject.put("patient_slug", this.flowValues.get("patient_slug"));
 
-            if (CommonMethods.isNotEmpty(this.flowValues.get("patient_nationality"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("patient_nationality"))) {
                 jsonObject.put("patient_nationality", this.flowValues.get("patient_nationality"));
             }
-            if (CommonMethods.isNotEmpty(this.flowValues.get("patient_street_address"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("patient_street_address"))) {
                 jsonObject.put("patient_street_address", this.flowValues.get("patient_street_address"));
             }
-            if (CommonMethods.isNotEmpty(this.flowValues.get("patient_area_or_locality"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("patient_area_or_locality"))) {
                 jsonObject.put("patient_area_or_locality", this.flowValues.get("patient_area_or_locality"));
             }
-            if (CommonMethods.isNotEmpty(this.flowValues.get("patient_area_or_locality"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("patient_area_or_locality"))) {
                 jsonObject.put("patient_area_or_locality", this.flowValues.get("patient_area_or_locality"));
             }
-            if (CommonMethods.isNotEmpty(this.flowValues.get("patient_pincode"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("patient_pincode"))) {
                 jsonObject.put("patient_pincode", this.flowValues.get("patient_pincode"));
             }
-            if (CommonMethods.isNotEmpty(this.flowValues.get("patient_state"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("patient_state"))) {
                 jsonObject.put("patient_state", this.flowValues.get("patient_state"));
             }
             // edd
-            if (CommonMethods.isNotEmpty(this.flowValues.get("lmp"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("lmp"))) {
                 jsonObject.put("lmp", this.flowValues.get("lmp"));
             }
-            if (CommonMethods.isNotEmpty(this.flowValues.get("edd"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("edd"))) {
                 jsonObject.put("edd", this.flowValues.get("edd"));
             }
 
             // visa
-            if (CommonMethods.isNotEmpty(this.flowValues.get("visa_number"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("visa_number"))) {
                 jsonObject.put("visa_number", this.flowValues.get("visa_number"));
             }
-            if (CommonMethods.isNotEmpty(this.flowValues.get("visa_issue_date"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("visa_issue_date"))) {
                 jsonObject.put("visa_issue_date", this.flowValues.get("visa_issue_date"));
             }
-            if (CommonMethods.isNotEmpty(this.flowValues.get("visa_expiry_date"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("visa_expiry_date"))) {
                 jsonObject.put("visa_expiry_date", this.flowValues.get("visa_expiry_date"));
             }
-            if (CommonMethods.isNotEmpty(this.flowValues.get("visa_type"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("visa_type"))) {
                 jsonObject.put("visa_type", this.flowValues.get("visa_type"));
             }
 
-            if (CommonMethods.isNotEmpty(this.flowValues.get("visa_type"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("visa_type"))) {
                 jsonObject.put("visa_type", this.flowValues.get("visa_type"));
             }
 
             // id proof
-            if (CommonMethods.isNotEmpty(this.flowValues.get("id_type"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("id_type"))) {
                 jsonObject.put("id_type", this.flowValues.get("id_type"));
             }
-            if (CommonMethods.isNotEmpty(this.flowValues.get("id_number"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("id_number"))) {
                 jsonObject.put("id_number", this.flowValues.get("id_number"));
             }
-            if (CommonMethods.isNotEmpty(this.flowValues.get("id_issue_date"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("id_issue_date"))) {
                 jsonObject.put("id_issue_date", this.flowValues.get("id_issue_date"));
             }
-            if (CommonMethods.isNotEmpty(this.flowValues.get("id_expiry_date"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("id_expiry_date"))) {
                 jsonObject.put("id_expiry_date", this.flowValues.get("id_expiry_date"));
             }
 
             // organization
-            if (CommonMethods.isNotEmpty(this.flowValues.get("organization"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("organization"))) {
                 jsonObject.put("organization", "organization");
             }
 
             // emergency contact details
-            if (CommonMethods.isNotEmpty(this.flowValues.get("emergency_contact_full_name"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("emergency_contact_full_name"))) {
                 jsonObject.put("emergency_contact_full_name", this.flowValues.get("emergency_contact_full_name"));
             }
 
-            if (CommonMethods.isNotEmpty(this.flowValues.get("emergency_contact_relationship"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("emergency_contact_relationship"))) {
                 jsonObject.put("emergency_contact_relationship", this.flowValues.get("emergency_contact_relationship"));
             }
 
-            if (CommonMethods.isNotEmpty(this.flowValues.get("emergency_contact_mobile"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("emergency_contact_mobile"))) {
                 jsonObject.put("emergency_contact_mobile", this.flowValues.get("emergency_contact_mobile"));
             }
 
-            if (CommonMethods.isNotEmpty(this.flowValues.get("emergency_contact_email"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("emergency_contact_email"))) {
                 jsonObject.put("emergency_contact_email", this.flowValues.get("emergency_contact_email"));
             }
 
-            if (CommonMethods.isNotEmpty(this.flowValues.get("emergency_contact_street_address"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("emergency_contact_street_address"))) {
                 jsonObject.put("emergency_contact_street_address", this.flowValues.get("emergency_contact_street_address"));
             }
 
-            if (CommonMethods.isNotEmpty(this.flowValues.get("emergency_contact_area_or_locality"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("emergency_contact_area_or_locality"))) {
                 jsonObject.put("emergency_contact_area_or_locality", this.flowValues.get("emergency_contact_area_or_locality"));
             }
 
-            if (CommonMethods.isNotEmpty(this.flowValues.get("emergency_contact_city"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("emergency_contact_city"))) {
                 jsonObject.put("emergency_contact_city", this.flowValues.get("emergency_contact_city"));
             }
 
-            if (CommonMethods.isNotEmpty(this.flowValues.get("emergency_contact_pincode"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("emergency_contact_pincode"))) {
                 jsonObject.put("emergency_contact_pincode", this.flowValues.get("emergency_contact_pincode"));
             }
 
-            if (CommonMethods.isNotEmpty(this.flowValues.get("emergency_contact_state"))) {
+            if (CommonMethods.isValidString(this.flowValues.get("emergency_contact_state"))) {
                 jsonObject.put("emergency_contact_state", this.flowValues.get("emergency_contact_state"));
             }
 
@@ -763,7 +763,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
                         debugStr = CommonUtils.newBuilderWithString("==").append((String) CommonUtils.getItemFromEnd(this.fragmentNames, -1)).append("===").append(isActionBarHiddenState).toString();
 
-                        CommonMethods.setActionBarState(instance, "Diagnostics", isActionBarHiddenState);
+                        CommonMethods.setToolbar(instance, "Diagnostics", isActionBarHiddenState);
 
                     }
 
@@ -832,22 +832,22 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
             // These saved values are what the payment steps read back later, for example the
             // appointment amount in goToNextStep.
-            CommonMethods.saveValue(this.instance, "patient_slug", this.patientSlug);
-            CommonMethods.saveValue(this.instance, "appointment_slug", this.appointmentSlug);
+            CommonMethods.putActivityValue(this.instance, "patient_slug", this.patientSlug);
+            CommonMethods.putActivityValue(this.instance, "appointment_slug", this.appointmentSlug);
             // The key ends in a space. The readers in goToNextStep use the identical string, so
             // any rename must change all of them together.
-            CommonMethods.saveValue(this.instance, "fv_appointment_amount ", this.amount);
-            CommonMethods.saveValue(this.instance, "product_info", this.productInfo);
-            CommonMethods.saveValue(this.instance, "first_name ", this.patientName);
-            CommonMethods.saveValue(this.instance, "email", this.patientEmail);
-            CommonMethods.saveValue(this.instance, "deeplink", this.deeplink);
+            CommonMethods.putActivityValue(this.instance, "fv_appointment_amount ", this.amount);
+            CommonMethods.putActivityValue(this.instance, "product_info", this.productInfo);
+            CommonMethods.putActivityValue(this.instance, "first_name ", this.patientName);
+            CommonMethods.putActivityValue(this.instance, "email", this.patientEmail);
+            CommonMethods.putActivityValue(this.instance, "deeplink", this.deeplink);
 
             // Step 45 is payment options.
             addFragment(createFragment(45));
         }
         else {
 
-            CommonMethods.saveValue(this, "nearby_hospital_flow", "false");
+            CommonMethods.putActivityValue(this, "nearby_hospital_flow", "false");
 
             // The flag is static, so a deeplink launch, which skips this line, keeps the value
             // from the previous launch.
@@ -907,11 +907,11 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
         }
         this.screenName = "Diagnostics";
 
-        if(CommonMethods.isNotEmpty(patient_slug))
+        if(CommonMethods.isValidString(patient_slug))
         {
             PatientModel patientModel = dbHelper.getPatient(patient_slug);
 
-            CommonMethods.saveValue(this,"full_registation_complete","");
+            CommonMethods.putActivityValue(this,"full_registation_complete","");
 
         }
 
@@ -927,13 +927,13 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             // call overrides the state createFragment has just applied.
             if(this.startFragmentIndex == 15)
             {
-                CommonMethods.setActionBarState(this,screenName,false);
+                CommonMethods.setToolbar(this,screenName,false);
 
 
             }
             else
             {
-                CommonMethods.setActionBarState(this,screenName,true);
+                CommonMethods.setToolbar(this,screenName,true);
             }
 
         }
@@ -945,9 +945,9 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                 {
                     this.addFragment(new AppointmentConfirmFragment());
 
-                    CommonMethods.setActionBarState(this,screenName,true);
+                    CommonMethods.setToolbar(this,screenName,true);
 
-                    this.patientSlug = CommonMethods.getSavedValue(this, "patient_slug");
+                    this.patientSlug = CommonMethods.getActivityValue(this, "patient_slug");
                     this.patientRepository = Constants.getDbHelper(this);
 
                     this.patient = this.patientRepository.getPatient(patientSlug);
@@ -961,16 +961,16 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                     // these same keys, so steps the patient has already answered are passed over.
                     if(this.patient !=null) {
 
-                        CommonMethods.saveValue(this, "patient_slug", this.patient.patient_slug);
-                        CommonMethods.saveValue(this, "profile_pic", this.patient.profile_pic);
-                        CommonMethods.saveValue(this, "patient_street_address", this.patient.address_street);
-                        CommonMethods.saveValue(this, "patient_area_or_locality", this.patient.address_area);
-                        CommonMethods.saveValue(this, "patient_city", this.patient.address_city);
-                        CommonMethods.saveValue(this, "patient_state", this.patient.address_state);
-                        CommonMethods.saveValue(this, "patient_pincode", this.patient.address_pincode);
-                        CommonMethods.saveValue(this, "patient_nationality", this.patient.nationality_country);
+                        CommonMethods.putActivityValue(this, "patient_slug", this.patient.patient_slug);
+                        CommonMethods.putActivityValue(this, "profile_pic", this.patient.profile_pic);
+                        CommonMethods.putActivityValue(this, "patient_street_address", this.patient.address_street);
+                        CommonMethods.putActivityValue(this, "patient_area_or_locality", this.patient.address_area);
+                        CommonMethods.putActivityValue(this, "patient_city", this.patient.address_city);
+                        CommonMethods.putActivityValue(this, "patient_state", this.patient.address_state);
+                        CommonMethods.putActivityValue(this, "patient_pincode", this.patient.address_pincode);
+                        CommonMethods.putActivityValue(this, "patient_nationality", this.patient.nationality_country);
 
-                        CommonMethods.getSavedValue(this,"patient_nationality");
+                        CommonMethods.getActivityValue(this,"patient_nationality");
 
                     }
                     else {
@@ -982,25 +982,25 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
                     if(this.idProof !=null)
                     {
-                        CommonMethods.saveValue(this, "id_type", this.idProof.id_proof_type);
-                        CommonMethods.saveValue(this, "id_number", this.idProof.id_proof_number);
-                        CommonMethods.saveValue(this, "id_issue_date", this.idProof.id_proof_issue_date);
-                        CommonMethods.saveValue(this, "id_expiry_date", this.idProof.id_proof_expiry_date);
-                        CommonMethods.saveValue(this, "id_proof_city_of_issue", this.idProof.id_proof_city_of_issue);
-                        CommonMethods.saveValue(this, "id_proof_country_of_issue", this.idProof.id_proof_country_of_issue);
+                        CommonMethods.putActivityValue(this, "id_type", this.idProof.id_proof_type);
+                        CommonMethods.putActivityValue(this, "id_number", this.idProof.id_proof_number);
+                        CommonMethods.putActivityValue(this, "id_issue_date", this.idProof.id_proof_issue_date);
+                        CommonMethods.putActivityValue(this, "id_expiry_date", this.idProof.id_proof_expiry_date);
+                        CommonMethods.putActivityValue(this, "id_proof_city_of_issue", this.idProof.id_proof_city_of_issue);
+                        CommonMethods.putActivityValue(this, "id_proof_country_of_issue", this.idProof.id_proof_country_of_issue);
 
 
                         // The scans only count as filled when they parse as a non-empty JSON
                         // array. For example, "[]" is not saved, and the photo capture step is
                         // shown again.
-                        if(CommonMethods.isNotEmpty(this.idProof.id_proof_scans)) {
+                        if(CommonMethods.isValidString(this.idProof.id_proof_scans)) {
                             try {
 
                                 JSONArray attachmentsArray = new JSONArray(this.idProof.id_proof_scans);
 
                                 if (attachmentsArray.length() > 0) {
 
-                                    CommonMethods.saveValue(this, "id_proof_scans", this.idProof.id_proof_scans);
+                                    CommonMethods.putActivityValue(this, "id_proof_scans", this.idProof.id_proof_scans);
                                 }
 
                             } catch (Exception e) {
@@ -1009,13 +1009,13 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                             }
                         }
 
-                        if(CommonMethods.isNotEmpty(this.idProof.id_proof_type) && this.idProof.id_proof_type.equals("Visa"))
+                        if(CommonMethods.isValidString(this.idProof.id_proof_type) && this.idProof.id_proof_type.equals("Visa"))
                         {
-                            CommonMethods.saveValue(this, "visa_expiry_date", this.idProof.id_proof_issue_date);
-                            CommonMethods.saveValue(this, "visa_type", this.idProof.id_proof_expiry_date);
-                            CommonMethods.saveValue(this, "visa_type", this.idProof.id_proof_type);
+                            CommonMethods.putActivityValue(this, "visa_expiry_date", this.idProof.id_proof_issue_date);
+                            CommonMethods.putActivityValue(this, "visa_type", this.idProof.id_proof_expiry_date);
+                            CommonMethods.putActivityValue(this, "visa_type", this.idProof.id_proof_type);
 
-                            CommonMethods.saveValue(this, "visa_issue_country", this.idProof.id_proof_city_of_issue);
+                            CommonMethods.putActivityValue(this, "visa_issue_country", this.idProof.id_proof_city_of_issue);
 
                         }
 
@@ -1023,15 +1023,15 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
                     if(this.emergencyContact!=null)
                     {
-                        CommonMethods.saveValue(this, "emergency_contact_full_name", this.emergencyContact.full_name);
-                        CommonMethods.saveValue(this, "emergency_contact_relationship", this.emergencyContact.relationship_with_patient);
-                        CommonMethods.saveValue(this, "emergency_contact_mobile", this.emergencyContact.mobile);
-                        CommonMethods.saveValue(this, "emergency_contact_email", this.emergencyContact.email);
-                        CommonMethods.saveValue(this, "emergency_contact_street_address", this.emergencyContact.address_street);
-                        CommonMethods.saveValue(this, "emergency_contact_area_or_locality", this.emergencyContact.address_area);
-                        CommonMethods.saveValue(this, "emergency_contact_city", this.emergencyContact.address_city);
-                        CommonMethods.saveValue(this, "emergency_contact_state", this.emergencyContact.address_state);
-                        CommonMethods.saveValue(this, "emergency_contact_pincode", this.emergencyContact.address_pincode);
+                        CommonMethods.putActivityValue(this, "emergency_contact_full_name", this.emergencyContact.full_name);
+                        CommonMethods.putActivityValue(this, "emergency_contact_relationship", this.emergencyContact.relationship_with_patient);
+                        CommonMethods.putActivityValue(this, "emergency_contact_mobile", this.emergencyContact.mobile);
+                        CommonMethods.putActivityValue(this, "emergency_contact_email", this.emergencyContact.email);
+                        CommonMethods.putActivityValue(this, "emergency_contact_street_address", this.emergencyContact.address_street);
+                        CommonMethods.putActivityValue(this, "emergency_contact_area_or_locality", this.emergencyContact.address_area);
+                        CommonMethods.putActivityValue(this, "emergency_contact_city", this.emergencyContact.address_city);
+                        CommonMethods.putActivityValue(this, "emergency_contact_state", this.emergencyContact.address_state);
+                        CommonMethods.putActivityValue(this, "emergency_contact_pincode", this.emergencyContact.address_pincode);
                     }
 
                 }
@@ -1039,7 +1039,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
                     this.addFragment(new SearchDoctorHospitalFragment());
                     screenName = "Diagnostics";
-                    CommonMethods.setActionBarState(this,"Diagnostics",true);
+                    CommonMethods.setToolbar(this,"Diagnostics",true);
 
                 }
 
@@ -1171,7 +1171,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
 
                         try {
-                            appointmentStatusStr = CommonMethods.getSavedValue(instance, "Appointment_status");
+                            appointmentStatusStr = CommonMethods.getActivityValue(instance, "Appointment_status");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1194,13 +1194,13 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
                 } catch (JSONException e) {
 
-                    AppUtils.showActivityToast(activity, "Something went wrong.Kindly try after some time.", Boolean.FALSE);
+                    AppUtils.showActivityToastWithLength(activity, "Something went wrong.Kindly try after some time.", Boolean.FALSE);
                     e.printStackTrace();
 
                 }
 
             } else {
-                AppUtils.showActivityToast(activity, "No Data", Boolean.FALSE);
+                AppUtils.showActivityToastWithLength(activity, "No Data", Boolean.FALSE);
             }
 
 
@@ -1410,7 +1410,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                 break;
         }
 
-        CommonMethods.setActionBarState(instance,screenName,isActionBarHiddenState);
+        CommonMethods.setToolbar(instance,screenName,isActionBarHiddenState);
 
         return selectedFragment;
     }
@@ -1483,7 +1483,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
         // Set directly because this method does not go through createFragment, which would
         // otherwise apply it.
-        CommonMethods.setActionBarState(instance,screenName,true);
+        CommonMethods.setToolbar(instance,screenName,true);
 
         if (fragment != null) {
             this.addFragment(fragment);
@@ -1669,14 +1669,14 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
         // Stored before any routing so the Nationality branch below, which reads the flag from
         // flowValues, sees this call's value.
         this.flowValues.put("skip_current_flow", skipFlow);
-        Boolean skipCurrentStep = CommonMethods.toBoolean(skipFlow);
+        Boolean skipCurrentStep = CommonMethods.parseBooleanString(skipFlow);
         fragment.getClass().getSimpleName();
         String fragmentName = fragment.getClass().getSimpleName();
         if (fragmentName.equals(HospitalSearchFragment.class.getSimpleName())) {
             navigateToFragment(3);
         } else if (fragmentName.equals(ChooseLocationFragment.class.getSimpleName())) {
 
-            if(CommonMethods.toBoolean(CommonMethods.getSavedValue(this,"nearby_hospital_flow"))) {
+            if(CommonMethods.parseBooleanString(CommonMethods.getActivityValue(this,"nearby_hospital_flow"))) {
 
                 navigateToFragment(48);
 
@@ -1691,8 +1691,8 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
         } else if (fragmentName.equals(AppointmentOtpFragment.class.getSimpleName())) {
 
-            String fv_appointment_amount = CommonMethods.getSavedValue(this, "fv_appointment_amount ");
-            String isAppointmentAlreadyPaid = EcardHelper.getLoginValue(this, "payment", CommonMethods.paymentStatusKey);
+            String fv_appointment_amount = CommonMethods.getActivityValue(this, "fv_appointment_amount ");
+            String isAppointmentAlreadyPaid = EcardHelper.getLoginValue(this, "payment", CommonMethods.cashlessCheckedKey);
             if (isAppointmentAlreadyPaid.equals("True")) {
 
                 navigateToFragment(22);
@@ -1712,8 +1712,8 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
             // Nothing left to pay (an amount of zero or less) or already paid goes to OTP (44).
             // Otherwise payment options (45) is shown.
-            String fv_appointment_amount = CommonMethods.getSavedValue(this, "fv_appointment_amount ");
-            String isAppointmentAlreadyPaid =  EcardHelper.getLoginValue(this, "payment", CommonMethods.paymentStatusKey);
+            String fv_appointment_amount = CommonMethods.getActivityValue(this, "fv_appointment_amount ");
+            String isAppointmentAlreadyPaid =  EcardHelper.getLoginValue(this, "payment", CommonMethods.cashlessCheckedKey);
             if (Double.parseDouble(fv_appointment_amount) <= 0.0d || isAppointmentAlreadyPaid.equals("True")==true) {
 
                 navigateToFragment(44);
@@ -1739,7 +1739,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
             // The saved "nearby_hospital_flow" flag picks nearby hospitals (48) over doctor
             // selection (2).
-            if(CommonMethods.toBoolean(CommonMethods.getSavedValue(this,"nearby_hospital_flow"))) {
+            if(CommonMethods.parseBooleanString(CommonMethods.getActivityValue(this,"nearby_hospital_flow"))) {
 
                 navigateToFragment(48);
 
@@ -1755,7 +1755,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
         } else if (fragmentName.equals(SelectDoctorFragment2.class.getSimpleName())) {
 
             // Matches "Yes" exactly, case included. Any other answer goes to diagnostic type (50).
-            if (CommonMethods.getSavedValue(this, "do_you_know_doctor").equals("Yes")) {
+            if (CommonMethods.getActivityValue(this, "do_you_know_doctor").equals("Yes")) {
 
 
                 navigateToFragment(7);
@@ -1774,26 +1774,13 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             // Both default_profile values route alike. Without a patient slug the hospital visit
             // step (16) is shown. With one, purpose of visit (23) is shown if required, otherwise
             // payment (13). A default_profile that is neither "true" nor "false" routes nowhere.
-            if (CommonMethods.getSavedValue(this, "default_profile").equals("false") && !CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "patient_slug"))) {
+            if (CommonMethods.getActivityValue(this, "default_profile").equals("false") && !CommonMethods.isValidString(CommonMethods.getActivityValue(this, "patient_slug"))) {
 
                 navigateToFragment(16);
 
-            } else if (CommonMethods.getSavedValue(this, "default_profile").equals("false") && CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "patient_slug"))) {
+            } else if (CommonMethods.getActivityValue(this, "default_profile").equals("false") && CommonMethods.isValidString(CommonMethods.getActivityValue(this, "patient_slug"))) {
 
-                if (CommonMethods.isPurposeOfVisitRequired(this, this.flowValues.get("specialist_type_slug"))) {
-
-                    navigateToFragment(23);
-
-                } else {
-
-                    navigateToFragment(13);
-
-                }
-
-            }
-            else if (CommonMethods.getSavedValue(this, "default_profile").equals("true") && CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "patient_slug"))) {
-
-                if (CommonMethods.isPurposeOfVisitRequired(this, this.flowValues.get("specialist_type_slug"))) {
+                if (CommonMethods.isGynaecologist(this, this.flowValues.get("specialist_type_slug"))) {
 
                     navigateToFragment(23);
 
@@ -1804,7 +1791,20 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                 }
 
             }
-            else if (CommonMethods.getSavedValue(this, "default_profile").equals("true") && !CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "patient_slug"))) {
+            else if (CommonMethods.getActivityValue(this, "default_profile").equals("true") && CommonMethods.isValidString(CommonMethods.getActivityValue(this, "patient_slug"))) {
+
+                if (CommonMethods.isGynaecologist(this, this.flowValues.get("specialist_type_slug"))) {
+
+                    navigateToFragment(23);
+
+                } else {
+
+                    navigateToFragment(13);
+
+                }
+
+            }
+            else if (CommonMethods.getActivityValue(this, "default_profile").equals("true") && !CommonMethods.isValidString(CommonMethods.getActivityValue(this, "patient_slug"))) {
 
                 navigateToFragment(16);
 
@@ -1812,17 +1812,17 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
         } else if (fragmentName.equals(EmailFragment.class.getSimpleName())) {
 
-            if (CommonMethods.getSavedValue(this, "default_profile").equals("true") && !CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "patient_slug")) && CommonMethods.getSavedValue(this, "true").equals("false")) {
+            if (CommonMethods.getActivityValue(this, "default_profile").equals("true") && !CommonMethods.isValidString(CommonMethods.getActivityValue(this, "patient_slug")) && CommonMethods.getActivityValue(this, "true").equals("false")) {
 
                 navigateToFragment(21);
 
-            } else if (CommonMethods.getSavedValue(this, "true").equals("true")) {
+            } else if (CommonMethods.getActivityValue(this, "true").equals("true")) {
 
                 navigateToFragment(19);
 
             } else {
 
-                if (CommonMethods.isPurposeOfVisitRequired(this, this.flowValues.get("specialist_type_slug"))) {
+                if (CommonMethods.isGynaecologist(this, this.flowValues.get("specialist_type_slug"))) {
                     navigateToFragment(23);
 
                 } else {
@@ -1837,15 +1837,15 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
             // "Yes" opens the specialist step. "No" opens doctor selection through step 47.
             // Anything else opens test selection through step 47.
-            if (CommonMethods.getSavedValue(this, "do_you_know_doctor").equals("Yes")) {
+            if (CommonMethods.getActivityValue(this, "do_you_know_doctor").equals("Yes")) {
 
                 navigateToFragment(5);
 
-            } else if (CommonMethods.getSavedValue(this, "do_you_know_doctor").equalsIgnoreCase("No")) {
+            } else if (CommonMethods.getActivityValue(this, "do_you_know_doctor").equalsIgnoreCase("No")) {
 
                 navigateWithSelection(47, "test");
 
-            } else if (!CommonMethods.getSavedValue(this, "do_you_know_doctor").equalsIgnoreCase("Yes") && !CommonMethods.getSavedValue(this, "do_you_know_doctor").equalsIgnoreCase("No")) {
+            } else if (!CommonMethods.getActivityValue(this, "do_you_know_doctor").equalsIgnoreCase("Yes") && !CommonMethods.getActivityValue(this, "do_you_know_doctor").equalsIgnoreCase("No")) {
 
 
                 navigateWithSelection(47, "diagnostics");
@@ -1853,9 +1853,9 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
             }
         } else if (fragmentName.equals(DobFragment.class.getSimpleName())) {
-            String debugStr = CommonMethods.getSavedValue(this, "default_profile") + "====" + CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "patient_slug"));
+            String debugStr = CommonMethods.getActivityValue(this, "default_profile") + "====" + CommonMethods.isValidString(CommonMethods.getActivityValue(this, "patient_slug"));
 
-            if (CommonMethods.getSavedValue(this, "default_profile").equals("true") && !CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "patient_slug")) && !CommonMethods.getSavedValue(this, "true").equals("true")) {
+            if (CommonMethods.getActivityValue(this, "default_profile").equals("true") && !CommonMethods.isValidString(CommonMethods.getActivityValue(this, "patient_slug")) && !CommonMethods.getActivityValue(this, "true").equals("true")) {
 
                 navigateToFragment(17);
 
@@ -1875,7 +1875,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
         else if (fragmentName.equals(SpecialistFragment.class.getSimpleName())) {
 
 
-            if (CommonMethods.getSavedValue(this, "go_to_doc_profile").equals("true")) {
+            if (CommonMethods.getActivityValue(this, "go_to_doc_profile").equals("true")) {
 
                 navigateToFragment(15);
 
@@ -1918,10 +1918,10 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
         } else if (fragmentName.equals(AppointmentSlotFragment.class.getSimpleName())) {
 
 
-            if (CommonMethods.toBoolean(CommonMethods.getSavedValue(this, "appointment_follow_up"))) {
+            if (CommonMethods.parseBooleanString(CommonMethods.getActivityValue(this, "appointment_follow_up"))) {
 
 
-                if (CommonMethods.isPurposeOfVisitRequired(this, this.flowValues.get("specialist_type_slug"))) {
+                if (CommonMethods.isGynaecologist(this, this.flowValues.get("specialist_type_slug"))) {
                     navigateToFragment(23);
 
 
@@ -1931,7 +1931,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                 }
 
 
-            } else if (CommonMethods.getSavedValue(this, "go_to_doc_profile").equals("true")) {
+            } else if (CommonMethods.getActivityValue(this, "go_to_doc_profile").equals("true")) {
 
                 navigateToFragment(15);
 
@@ -1945,11 +1945,11 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
         } else if (fragmentName.equals(GenderFragment.class.getSimpleName())) {
 
 
-            if (!CommonMethods.getSavedValue(this, "true").equals("true") && CommonMethods.getSavedValue(this, "default_profile").equals("false") && !CommonMethods.isNotEmpty(CommonMethods.getSavedValue(this, "patient_slug"))) {
+            if (!CommonMethods.getActivityValue(this, "true").equals("true") && CommonMethods.getActivityValue(this, "default_profile").equals("false") && !CommonMethods.isValidString(CommonMethods.getActivityValue(this, "patient_slug"))) {
 
                 // Adults go to contact details and minors to guardian details. For example,
                 // dob_age "17" gives step 41, and "18" gives step 17.
-                if (Integer.parseInt(CommonMethods.getSavedValue(this, "dob_age")) >= 18) {
+                if (Integer.parseInt(CommonMethods.getActivityValue(this, "dob_age")) >= 18) {
 
                     navigateToFragment(17);
 
@@ -1964,7 +1964,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             } else {
 
 
-                if (CommonMethods.isPurposeOfVisitRequired(this, this.flowValues.get("specialist_type_slug"))) {
+                if (CommonMethods.isGynaecologist(this, this.flowValues.get("specialist_type_slug"))) {
                     navigateToFragment(23);
 
 
@@ -1979,7 +1979,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
         } else if (fragmentName.equals(HospitalVisitFragment.class.getSimpleName())) {
 
 
-            if (CommonMethods.getSavedValue(this, "true").equals("true")) {
+            if (CommonMethods.getActivityValue(this, "true").equals("true")) {
 
                 navigateToFragment(17);
 
@@ -1992,7 +1992,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
         } else if (fragmentName.equals(FullNameFragment.class.getSimpleName())) {
 
 
-            if (CommonMethods.getSavedValue(this, "true").equals("true")) {
+            if (CommonMethods.getActivityValue(this, "true").equals("true")) {
 
                 navigateToFragment(20);
 
@@ -2038,19 +2038,19 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             // contact, 43 complete. For any other value it is 26, 33 country search, 34 visa, 35
             // visa part two, 29, 30, 25, 27, 32, 43. A skipped nationality step jumps straight to
             // 32.
-            if (CommonMethods.toBoolean(this.flowValues.get("skip_current_flow"))) {
+            if (CommonMethods.parseBooleanString(this.flowValues.get("skip_current_flow"))) {
 
                 navigateToFragment(32);
             } else {
 
-                CommonMethods.getSavedValue(this, "patient_nationality");
+                CommonMethods.getActivityValue(this, "patient_nationality");
 
-                if (CommonMethods.getSavedValue(this, "patient_nationality").equals("India")) {
+                if (CommonMethods.getActivityValue(this, "patient_nationality").equals("India")) {
 
                     navigateToFragment(25);
                 } else {
 
-                    CommonMethods.getSavedValue(this, "patient_nationality");
+                    CommonMethods.getActivityValue(this, "patient_nationality");
 
                     navigateToFragment(33);
                 }
@@ -2063,7 +2063,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
             // Photo picker sits before ID proof for "India" and near the end for others, who
             // already entered their ID details.
-            if (CommonMethods.getSavedValue(ScreenDiagnosticsActivity.instance, "patient_nationality").equals("India")) {
+            if (CommonMethods.getActivityValue(ScreenDiagnosticsActivity.instance, "patient_nationality").equals("India")) {
 
                 navigateToFragment(28);
             } else {
@@ -2122,7 +2122,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
             // Photo capture comes late in the non-India chain (before address), so the nationality
             // decides whether to finish with the emergency contact or loop back to the address.
-            if (CommonMethods.getSavedValue(ScreenDiagnosticsActivity.instance, "patient_nationality").equals("India")) {
+            if (CommonMethods.getActivityValue(ScreenDiagnosticsActivity.instance, "patient_nationality").equals("India")) {
 
 
                 navigateToFragment(32);
@@ -2148,7 +2148,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
         } else if (fragmentName.equals(CountrySearchFragment.class.getSimpleName())) {
 
-            CommonMethods.getSavedValue(this, "patient_nationality");
+            CommonMethods.getActivityValue(this, "patient_nationality");
             navigateToFragment(34);
 
 
@@ -2159,7 +2159,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             // number step.
             if (skipCurrentStep) {
 
-                CommonMethods.saveValue(this, "id_type", "Passport");
+                CommonMethods.putActivityValue(this, "id_type", "Passport");
 
                 navigateToFragment(29);
 
@@ -2177,7 +2177,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             // The local patient row is marked fully registered only when a patient slug is known.
             // The upload in submitRegistration runs in either case.
             HashMap<String, String> fieldToBeUpdate = new HashMap<String, String>();
-            if(CommonMethods.isNotEmpty(this.flowValues.get("patient_slug"))) {
+            if(CommonMethods.isValidString(this.flowValues.get("patient_slug"))) {
 
                 fieldToBeUpdate.put("full_registation_complete", "true");
                 fieldToBeUpdate.put("patient_slug", this.flowValues.get("patient_slug"));
@@ -2200,7 +2200,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
      */
     public void goToNextStepWithDepartments(Fragment fragment, ArrayList<HospitalDepartmentModel> hospitalDepartments) {
         this.flowValues.put("skip_current_flow", "false");
-        Boolean skipCurrentStep = CommonMethods.toBoolean("false");
+        Boolean skipCurrentStep = CommonMethods.parseBooleanString("false");
         fragment.getClass().getSimpleName();
         String fragmentName = fragment.getClass().getSimpleName();
         if (fragmentName.equals(HospitalSearchFragment.class.getSimpleName())) {
@@ -2250,10 +2250,10 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             }
 
             // Status "true" is stored even when no address was found, so the icon shows on.
-            AppUtils.storeValue("USER_LOCATION_STATUS","true");
-            AppUtils.storeValue("USER_LOCATION_ADDRESS",addressLine);
-            AppUtils.storeValue("USER_LOCATION_LAT",String.valueOf(lat));
-            AppUtils.storeValue("USER_LOCATION_LONG",String.valueOf(lng));
+            AppUtils.saveAppPref("USER_LOCATION_STATUS","true");
+            AppUtils.saveAppPref("USER_LOCATION_ADDRESS",addressLine);
+            AppUtils.saveAppPref("USER_LOCATION_LAT",String.valueOf(lat));
+            AppUtils.saveAppPref("USER_LOCATION_LONG",String.valueOf(lng));
 
             updateGpsIcon();
             // Each successful lookup opens hospital search again. addFragment replaces any
@@ -2261,7 +2261,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             addFragment(new SearchDoctorHospitalFragment());
 
             screenName = "Diagnostics";
-            CommonMethods.setActionBarState(this,"Diagnostics",true);
+            CommonMethods.setToolbar(this,"Diagnostics",true);
 
         }
         catch (Exception e) {

@@ -1,0 +1,72 @@
+package tests.appointments;
+
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import app.util.AppUtils;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the appointments tests share: the server's test paths and waiting for the app. */
+final class A {
+    static final String SERVER = "https://portal.example:7744";
+
+    private A() {
+    }
+
+    static String http(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : SERVER + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The member is logged in: the app sends this token with its calls. */
+    static String signIn(String user) throws Exception {
+        String token = http("GET", "/__test/appointments/session/" + user, null);
+        AppUtils.savePreference("Authorization", token);
+        return token;
+    }
+
+    static JSONObject appointment(String slug) throws Exception {
+        return new JSONObject(http("GET", "/__test/appointments/appointment/" + slug, null));
+    }
+
+    static void loginPref(String key, boolean value) {
+        prefs("login").edit().putBoolean(key, value).commit();
+    }
+
+    static android.content.SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests run on real threads). */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("timed out waiting for " + what);
+    }
+}

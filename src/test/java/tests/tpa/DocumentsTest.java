@@ -1,0 +1,58 @@
+package tests.tpa;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.Activities.DocumentsActivityTPA;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 6: the policy's documents are listed and one is downloaded. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentsTest {
+
+    @Test
+    public void aListedDocumentIsDownloaded() throws Exception {
+        JSONObject doc = new JSONObject().put("linkDesc", "Policy wordings").put("linkPath", "/docs/DW01/wordings.pdf").put("content", "%PDF wordings of DW01");
+        T.signedIn(T.member(new JSONObject().put("user", "DW601").put("documents", new JSONArray().put(doc))));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        DocumentsActivityTPA screen = Robolectric.buildActivity(DocumentsActivityTPA.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyle_view_documents);
+        T.waitFor("the documents", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Policy wordings", ((TextView) row.itemView.findViewById(R.id.txt_pre_auth)).getText().toString());
+
+        row.itemView.findViewById(R.id.img_btn_download_icon).performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "wordings.pdf");
+        T.waitFor("the saved file", saved::exists);
+        T.waitFor("the message", () -> "Document downloaded. Please check in Downloads".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("%PDF wordings of DW01", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
+    public void aPolicyWithoutDocumentsListsNone() throws Exception {
+        T.signedIn(T.member(new JSONObject().put("user", "DW602")));
+        DocumentsActivityTPA screen = Robolectric.buildActivity(DocumentsActivityTPA.class).setup().get();
+        T.waitFor("the refusal", () -> "No documents are available for this policy".equals(T.dialogMessage()));
+    }
+}

@@ -1,0 +1,56 @@
+package tests.tpa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.Activities.EcardActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 3: the members' e-cards are shown, shared and downloaded. */
+@RunWith(RobolectricTestRunner.class)
+public class EcardTest {
+
+    @Test
+    public void aMembersCardIsSharedAndDownloaded() throws Exception {
+        T.signedIn(T.member(new JSONObject().put("user", "EC701").put("name", "Kiran Das").put("family",
+                new JSONArray().put(new JSONObject().put("name", "Lata Das").put("relation", "Spouse").put("age", "40").put("gender", "Female")))));
+        EcardActivity screen = Robolectric.buildActivity(EcardActivity.class).setup().get();
+        RecyclerView cards = screen.findViewById(R.id.recyle_view_ecard);
+        T.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
+        cards.scrollToPosition(1);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder spouse = cards.findViewHolderForAdapterPosition(1);
+        assertEquals("Lata Das", ((TextView) spouse.itemView.findViewById(R.id.txt_name)).getText().toString());
+
+        spouse.itemView.findViewById(R.id.img_share_before_swipe).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link, link.contains("lngMemSeqID=|MS") && link.endsWith("02|"));
+
+        spouse.itemView.findViewById(R.id.img_download_before_swipe).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        DownloadManager downloads = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(link, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+}

@@ -1,0 +1,59 @@
+package tests.tpa;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.Activities.AffliatedHospitalActivity;
+import com.peltezo.vidalhealth.TPA.Activities.AffliatedSelectedHospitalActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 4: the network hospitals near the member's location are listed, and one is opened. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkHospitalsTest {
+
+    @Test
+    public void hospitalsNearTheLocationAreListedAndOpened() throws Exception {
+        JSONArray hospitals = new JSONArray()
+                .put(new JSONObject().put("name", "City Care Hospital").put("speciality", "Cardiology").put("address", "MG Road").put("city", "Bengaluru").put("lat", 12.98).put("lng", 77.60).put("ppn", "Y"))
+                .put(new JSONObject().put("name", "Harbour Hospital").put("speciality", "Ortho").put("address", "Marine Drive").put("city", "Mumbai").put("lat", 18.94).put("lng", 72.82));
+        T.signedIn(T.member(new JSONObject().put("user", "NH901").put("hospitals", hospitals)));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.97);
+        here.setLongitude(77.59);
+        shadowOf(locations).simulateLocation(here);
+
+        AffliatedHospitalActivity screen = Robolectric.buildActivity(AffliatedHospitalActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyle_view_affliated_hospitals);
+        T.waitFor("the hospitals", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("City Care Hospital", ((TextView) row.itemView.findViewById(R.id.txt_hospital_name)).getText().toString());
+
+        row.itemView.performClick();
+        Intent open = T.started(screen, AffliatedSelectedHospitalActivity.class);
+        AffliatedSelectedHospitalActivity one = Robolectric.buildActivity(AffliatedSelectedHospitalActivity.class, open).setup().get();
+        assertEquals("City Care Hospital", ((TextView) one.findViewById(R.id.txt_hospital_name)).getText().toString());
+    }
+}

@@ -1,0 +1,299 @@
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The paths of hospital appointments (part appointments): the booking OTP, booking an
+ * appointment with a doctor at a hospital branch, checking in at the hospital, the receipt page,
+ * the payment hash of an appointment paid online, and the driving time the reminder asks for.
+ *
+ * What it keeps: the last OTP sent per member and per mobile number, and every appointment
+ * booked (branch, doctor, patient, date and time, how it is paid, status). A booking needs a live
+ * session, the fields the app always sends, a valid OTP when one was sent, and a free slot.
+ *
+ * Payment is PayU's (a billing service): an appointment stays unpaid; only the tests' own call
+ * (POST /__test/appointments/paid/{slug}) marks it paid.
+ *
+ * Test paths: GET /__test/appointments/session/{user} (a session token), GET
+ * /__test/appointments/otp/{user} (the OTP last sent to the member), GET
+ * /__test/appointments/appointment/{slug} (a booked appointment), POST
+ * /__test/appointments/paid/{slug}.
+ */
+public final class AppointmentsRoutes implements Routes {
+
+    static final class Appointment {
+        final JsonObject fields = new JsonObject();
+    }
+
+    static final Map<String, String> otpByUser = new LinkedHashMap<>();
+    static final Map<String, Appointment> appointments = new LinkedHashMap<>();
+    private static final SecureRandom random = new SecureRandom();
+    private static int nextId = 1;
+
+    @Override
+    public void register(Router r) {
+        post(r, "/api/hospital-app/send_appointment_otp/", this::sendOtp);
+        post(r, "/api/hospital-app/create_appointment/v1/", this::createAppointment);
+        post(r, "/api/hospital-app/appointment_check_in/v1/", this::checkIn);
+        post(r, "/api/hospital-app/appointment_payment_payuhash/", this::payuHash);
+        r.get("/api/hospital-app/fetch_appointment_receipt_webview/{slug}/", locked(this::receipt));
+        r.get("/maps/api/directions/json", locked(this::directions));
+
+        r.get("/__test/appointments/session/{user}", call -> Reply.text(Sessions.issue(call.pathParam("user"))));
+        r.get("/__test/appointments/otp/{user}", locked(call -> {
+            String otp = otpByUser.get(call.pathParam("user"));
+            return otp == null ? Reply.status(404, "{\"message\":\"no OTP sent\"}") : Reply.text(otp);
+        }));
+        r.get("/__test/appointments/appointment/{slug}", locked(call -> {
+            Appointment a = appointments.get(call.pathParam("slug"));
+            return a == null ? Reply.status(404, "{\"message\":\"no such appointment\"}") : Reply.json(a.fields);
+        }));
+        r.post("/__test/appointments/paid/{slug}", locked(call -> {
+            Appointment a = appointments.get(call.pathParam("slug"));
+            if (a == null) {
+                return Reply.status(404, "{\"message\":\"no such appointment\"}");
+            }
+            a.fields.addProperty("payment_status", "paid");
+            return Reply.json(a.fields);
+        }));
+    }
+
+    /** A six-digit code for the member; the SMS itself is not sent by this replacement. */
+    Reply sendOtp(Call call) {
+        String user = Sessions.user(call);
+        if (user == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
+        if (!call.has("mobile") || !call.param("mobile").trim().matches("\\d{10}")) {
+            return Reply.json(result(false, "Please enter a valid mobile number"));
+        }
+        String otp = String.format("%06d", random.nextInt(1000000));
+        otpByUser.put(user, otp);
+        return Reply.json(result(true, "OTP has been sent to " + call.param("mobile").trim()));
+    }
+
+    /**
+     * Books the appointment: status_code 1 with its slug and the patient's, or status_code 0 with
+     * the reason (a missing field, a wrong OTP, a slot already taken).
+     */
+    Reply createAppointment(Call call) {
+        String user = Sessions.user(call);
+        if (user == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
+        for (String field : new String[]{"hospital_branch_slug", "specialist_slug", "appointment_date",
+                "scheduled_start_time", "payment_type"}) {
+            if (!call.has(field)) {
+                return Reply.json(status("0", field.replace('_', ' ') + " is required"));
+            }
+        }
+        if (call.has("otp") || "true".equalsIgnoreCase(call.param("send_otp"))) {
+            String sent = otpByUser.get(user);
+            if (sent == null || !sent.equals(call.param("otp"))) {
+                return Reply.json(status("0", "The OTP is not valid. Please try again."));
+            }
+            otpByUser.remove(user);
+        }
+        for (Appointment a : appointments.values()) {
+            if (a.fields.get("specialist_slug").getAsString().equals(call.param("specialist_slug"))
+                    && a.fields.get("scheduled_start_time").getAsString().equals(call.param("scheduled_start_time"))
+                    && !"Cancelled".equals(a.fields.get("appointment_status").getAsString())) {
+                return Reply.json(status("0", "This slot is already booked. Please choose another time."));
+            }
+        }
+        String patientSlug = call.has("patient_slug") ? call.param("patient_slug") : "P-" + user + "-" + nextId;
+        Appointment a = new Appointment();
+        String slug = "APT-" + nextId++;
+        a.fields.addProperty("appointment_slug", slug);
+        a.fields.addProperty("user", user);
+        a.fields.addProperty("patient_slug", patientSlug);
+        for (String field : new String[]{"hospital_branch_slug", "specialist_type_slug", "specialist_slug",
+                "appointment_date", "scheduled_start_time", "payment_type", "purpose_of_visit"}) {
+            if (call.has(field)) {
+                a.fields.addProperty(field, call.param(field));
+            }
+        }
+        a.fields.addProperty("appointment_status", "Scheduled");
+        a.fields.addProperty("payment_status", "unpaid");
+        appointments.put(slug, a);
+        JsonObject reply = status("1", "Your appointment is booked");
+        reply.addProperty("appointment_slug", slug);
+        reply.addProperty("patient_slug", patientSlug);
+        reply.addProperty("non_his", "0");
+        return Reply.json(reply);
+    }
+
+    /** Checks the member in for a scheduled appointment of theirs. */
+    Reply checkIn(Call call) {
+        String user = Sessions.user(call);
+        if (user == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
+        Appointment a = appointments.get(call.param("appointment_slug"));
+        if (a == null || !user.equals(a.fields.get("user").getAsString())) {
+            JsonObject reply = result(true, "No such appointment");
+            reply.addProperty("status_code", "-1");
+            return Reply.json(reply);
+        }
+        if (!"Scheduled".equals(a.fields.get("appointment_status").getAsString())) {
+            JsonObject reply = result(true, "The appointment is not scheduled");
+            reply.addProperty("status_code", "0");
+            return Reply.json(reply);
+        }
+        a.fields.addProperty("appointment_status", "checkedin");
+        JsonObject reply = result(true, "You are checked in");
+        reply.addProperty("status_code", "1");
+        return Reply.json(reply);
+    }
+
+    /**
+     * The PayU hash request of an appointment paid online: status_code 1 with the transaction
+     * (the PayU stand-in then answers unpaid), or 2 when the appointment is already paid.
+     */
+    Reply payuHash(Call call) {
+        String user = Sessions.user(call);
+        if (user == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
+        Appointment a = appointments.get(call.param("appointment_slug"));
+        if (a == null || !call.has("amount") || !call.has("email") || !call.has("first_name")) {
+            return Reply.json(result(false, "Appointment, amount, name and email are required"));
+        }
+        JsonObject reply = result(true, "");
+        if ("paid".equals(a.fields.get("payment_status").getAsString())) {
+            reply.addProperty("status_code", 2);
+            reply.addProperty("status_message", "This appointment has already been paid for");
+            return Reply.json(reply);
+        }
+        String txn = "TXN-" + a.fields.get("appointment_slug").getAsString() + "-" + nextId++;
+        a.fields.addProperty("txn_id", txn);
+        a.fields.addProperty("amount", call.param("amount"));
+        reply.addProperty("status_code", 1);
+        reply.addProperty("txn_id", txn);
+        reply.addProperty("surl", "https://portal.example:7744/api/hospital-app/appointment_payment/payu/success/" + txn + "/");
+        reply.addProperty("furl", "https://portal.example:7744/api/hospital-app/appointment_payment/payu/failure/" + txn + "/");
+        reply.addProperty("user_credentials", "merchant:" + user);
+        reply.addProperty("payment_hash", Integer.toHexString((txn + call.param("amount")).hashCode()));
+        return Reply.json(reply);
+    }
+
+    /** The receipt page of a booked appointment. */
+    Reply receipt(Call call) {
+        Appointment a = appointments.get(call.pathParam("slug"));
+        if (a == null) {
+            return Reply.status(404, "{\"message\":\"No such appointment\"}");
+        }
+        JsonObject f = a.fields;
+        String html = "<html><body><h3>Appointment receipt</h3>"
+                + "<p>Appointment: " + f.get("appointment_slug").getAsString() + "</p>"
+                + "<p>Doctor: " + f.get("specialist_slug").getAsString() + "</p>"
+                + "<p>Branch: " + f.get("hospital_branch_slug").getAsString() + "</p>"
+                + "<p>Time: " + f.get("scheduled_start_time").getAsString() + "</p>"
+                + "<p>Payment: " + f.get("payment_status").getAsString() + "</p></body></html>";
+        return Reply.bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Driving directions between origin and destination ("lat,lng"): one step along the straight
+     * line, at 30 km/h.
+     */
+    Reply directions(Call call) {
+        double[] from = latLng(call.query("origin"));
+        double[] to = latLng(call.query("destination"));
+        if (from == null || to == null) {
+            return Reply.json("{\"status\":\"INVALID_REQUEST\",\"routes\":[]}");
+        }
+        double meters = haversine(from, to);
+        int seconds = (int) Math.round(meters / (30000.0 / 3600.0));
+        JsonObject step = new JsonObject();
+        step.add("start_location", point(from));
+        step.add("end_location", point(to));
+        step.add("distance", value((int) Math.round(meters)));
+        step.add("duration", value(seconds));
+        step.addProperty("html_instructions", "Drive to the destination");
+        JsonObject leg = new JsonObject();
+        leg.add("distance", value((int) Math.round(meters)));
+        leg.add("duration", value(seconds));
+        com.google.gson.JsonArray steps = new com.google.gson.JsonArray();
+        steps.add(step);
+        leg.add("steps", steps);
+        com.google.gson.JsonArray legs = new com.google.gson.JsonArray();
+        legs.add(leg);
+        JsonObject route = new JsonObject();
+        route.addProperty("summary", "Direct route");
+        route.add("legs", legs);
+        com.google.gson.JsonArray routes = new com.google.gson.JsonArray();
+        routes.add(route);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "OK");
+        reply.add("routes", routes);
+        return Reply.json(reply);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static JsonObject result(boolean success, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("SUCCESS", success);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    static JsonObject status(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("SUCCESS", "1".equals(code));
+        o.addProperty("status_code", code);
+        o.addProperty("status_message", message);
+        return o;
+    }
+
+    private static double[] latLng(String s) {
+        if (s == null) {
+            return null;
+        }
+        String[] p = s.split(",");
+        try {
+            return new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static double haversine(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]);
+        double dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a[0]))
+                * Math.cos(Math.toRadians(b[0])) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000.0 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+    }
+
+    private static JsonObject point(double[] p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("lat", p[0]);
+        o.addProperty("lng", p[1]);
+        return o;
+    }
+
+    private static JsonObject value(int v) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", v);
+        return o;
+    }
+
+    static void post(Router r, String path, Router.Handler h) {
+        r.post(path, locked(h));
+    }
+
+    /** The handlers share this part's maps, so one runs at a time. */
+    static Router.Handler locked(Router.Handler h) {
+        return call -> {
+            synchronized (AppointmentsRoutes.class) {
+                return h.handle(call);
+            }
+        };
+    }
+}

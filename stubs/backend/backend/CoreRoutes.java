@@ -1,0 +1,148 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The paths of the app's core: the config request every screen sends on opening (which names an
+ * update link when the app's version is below the one the server requires), and the two syncs
+ * after login: sync_api_lite (config and the member's profiles) and sync_consultation (profiles
+ * the app changed go up, the stored ones come back). Both syncs need a live session token; a
+ * refused token answers 401, which the app treats as an expired session.
+ *
+ * What it keeps: per app name the lowest version still accepted and where to update, and per
+ * member the profiles ("patient" rows) that the app sent up.
+ *
+ * Test paths: POST /__test/core/required_version {app_name, version, url} sets what the config
+ * request compares against.
+ */
+public final class CoreRoutes implements Routes {
+
+    /** The lowest accepted version and the update link, by app name. */
+    static final Map<String, Double> requiredVersion = new HashMap<>();
+    static final Map<String, String> updateUrl = new HashMap<>();
+    /** Profiles the app sent in a sync, by member id, then by patient_slug. */
+    static final Map<String, Map<String, JsonObject>> patientsByUser = new HashMap<>();
+
+    @Override
+    public void register(Router r) {
+        post(r, "/api/hospital-app/mobile_config_urls/", this::config);
+        post(r, "/api/hospital-app/sync_api_lite/", this::syncLite);
+        post(r, "/api/hospital-app/sync_consultation/v5/", this::syncConsultation);
+        r.post("/__test/core/required_version", call -> {
+            synchronized (CoreRoutes.class) {
+                if (!call.has("app_name") || !call.has("version") || !call.has("url")) {
+                    return Reply.status(400, "{\"message\":\"app_name, version and url needed\"}");
+                }
+                requiredVersion.put(call.param("app_name"), Double.parseDouble(call.param("version")));
+                updateUrl.put(call.param("app_name"), call.param("url"));
+                return Reply.json("{\"SUCCESS\":true}");
+            }
+        });
+    }
+
+    /** The update link when the sent version is below the required one, else an empty link. */
+    Reply config(Call call) {
+        for (String field : new String[]{"app_name", "app_version", "device_type"}) {
+            if (!call.has(field)) {
+                return LoginRoutes.refuse(400, field + " is required");
+            }
+        }
+        double version;
+        try {
+            version = Double.parseDouble(call.param("app_version"));
+        } catch (NumberFormatException e) {
+            return LoginRoutes.refuse(400, "app_version must be a number");
+        }
+        String app = call.param("app_name");
+        Double required = requiredVersion.get(app);
+        JsonObject o = LoginRoutes.ok("config");
+        o.addProperty("url", required != null && version < required ? updateUrl.get(app) : "");
+        return Reply.json(o);
+    }
+
+    /** Config and the member's profiles: the account's own profile first, then those sent up. */
+    Reply syncLite(Call call) {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Invalid token.");
+        }
+        if (!call.has("hospital_permalink")) {
+            return LoginRoutes.refuse(400, "hospital_permalink is required");
+        }
+        JsonObject o = LoginRoutes.ok("synced");
+        o.addProperty("server_time", String.valueOf(System.currentTimeMillis()));
+        JsonObject config = new JsonObject();
+        config.addProperty("default_patient_slug", u.id);
+        config.addProperty("mobile", u.mobile);
+        config.addProperty("email", u.email);
+        config.addProperty("full_name", u.fullName);
+        config.addProperty("setup_data_last_sync_time", String.valueOf(System.currentTimeMillis()));
+        o.add("add_edit_config", config);
+        o.add("config_html", new JsonArray());
+        o.add("add_edit_patient", patients(u));
+        return Reply.json(o);
+    }
+
+    /** Keeps the profiles the app sent and answers with all of the member's profiles. */
+    Reply syncConsultation(Call call) {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Invalid token.");
+        }
+        if (!call.has("hospital_permalink")) {
+            return LoginRoutes.refuse(400, "hospital_permalink is required");
+        }
+        JsonElement sent = call.jsonObject().get("add_edit_patient");
+        if (sent != null && sent.isJsonArray()) {
+            Map<String, JsonObject> mine = patientsByUser.computeIfAbsent(u.id, k -> new LinkedHashMap<>());
+            for (JsonElement e : sent.getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                if (!p.has("patient_slug")) {
+                    return LoginRoutes.refuse(400, "patient_slug is required");
+                }
+                mine.put(p.get("patient_slug").getAsString(), p);
+            }
+        }
+        JsonObject o = LoginRoutes.ok("synced");
+        o.addProperty("server_time", String.valueOf(System.currentTimeMillis()));
+        o.add("add_edit_patient", patients(u));
+        o.add("add_edit_consultation", new JsonArray());
+        return Reply.json(o);
+    }
+
+    static JsonArray patients(LoginRoutes.User u) {
+        JsonArray a = new JsonArray();
+        JsonObject self = new JsonObject();
+        self.addProperty("patient_slug", u.id);
+        self.addProperty("full_name", u.fullName);
+        self.addProperty("gender", u.gender);
+        self.addProperty("dob", u.dob);
+        self.addProperty("mobile", u.mobile);
+        self.addProperty("email", u.email);
+        self.addProperty("default_profile", "true");
+        a.add(self);
+        for (JsonObject p : patientsByUser.getOrDefault(u.id, new LinkedHashMap<>()).values()) {
+            if (!u.id.equals(p.get("patient_slug").getAsString())) {
+                a.add(p);
+            }
+        }
+        return a;
+    }
+
+    /** The path as the app spells it: plain and after a doubled slash; one call at a time. */
+    static void post(Router r, String path, Router.Handler h) {
+        Router.Handler locked = call -> {
+            synchronized (LoginRoutes.class) {
+                return h.handle(call);
+            }
+        };
+        r.post(path, locked);
+        r.post("/" + path, locked);
+    }
+}

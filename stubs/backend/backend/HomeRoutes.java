@@ -1,0 +1,402 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part home: the home screen's benefit tiles and policy services, corporate corner (a corporate
+ * email proven by a code sent to it), notifications and push receipts, app ratings and the
+ * member's profile. The server keeps the corporates the operator set up (their email domain,
+ * benefits and wellness services), the services offered to members without a corporate, the
+ * enrollments found for an email, the codes it sent, the notifications it holds for each member,
+ * the pushes and notifications the app reported, the improvement tags of each rated service and the
+ * ratings it was sent. Accounts and sessions are part login's (LoginRoutes, Sessions).
+ *
+ * Test paths (/__test/home/...): set up a corporate, the retail services, an enrollment, a
+ * member's notification or a service's improvement tags, as the operator would have; read the code
+ * sent to a corporate email, the pushes acknowledged and the ratings received.
+ */
+public final class HomeRoutes implements Routes {
+
+    static final class Corporate {
+        String name, icon, domain;
+        final Map<String, String> benefits = new LinkedHashMap<>();
+        final Map<String, Integer> order = new LinkedHashMap<>();
+        JsonArray wellness = new JsonArray();
+    }
+
+    static final List<Corporate> corporates = new ArrayList<>();
+    /** Corporate emails whose code was verified, by member id. */
+    static final Map<String, String> corporateEmailByUser = new HashMap<>();
+    static final Map<String, String> otpByEmail = new HashMap<>();
+    static JsonArray retailWellness = new JsonArray();
+    /** Enrollments by the member email or mobile they were found for. */
+    static final Map<String, JsonObject> enrollmentByContact = new HashMap<>();
+    /** Notifications held for each member id. */
+    static final Map<String, List<JsonObject>> notificationsByUser = new HashMap<>();
+    static final List<String> acknowledgedPushes = new ArrayList<>();
+    static final Map<String, JsonArray> improvementsByService = new HashMap<>();
+    static final JsonArray ratings = new JsonArray();
+    static final SecureRandom random = new SecureRandom();
+    static int nextSlug = 1;
+
+    @Override
+    public void register(Router r) {
+        post(r, "/api/hospital-app/corporate_corner/check_corporate_benfits/", this::corporateBenefits);
+        post(r, "/api/hospital-app/tpa_enrollment_data_check/", this::enrollmentCheck);
+        post(r, "/api/hospital-app/corporate_corner/generate_otp_for_corporate_email/", this::corporateOtp);
+        post(r, "/api/hospital-app/corporate_corner/email_validation/", this::corporateEmailValidation);
+        post(r, "/api/hospital-app/common/notifications/list/", this::notifications);
+        post(r, "/api/hospital-app/common/pushes/acknowledge/", this::acknowledgePush);
+        post(r, "/api/hospital-app/common/notification/mark_as_read/", this::markRead);
+        post(r, "/api/hospital-app/notification_mark_as_read/v4/", this::markRead);
+        post(r, "/api/hospital-app/rating/area_of_improvement/", this::improvements);
+        post(r, "/api/hospital-app/rating/app_internal_rating/", this::rate);
+        post(r, "/api/hospital-app/get_patient_profile/", this::profile);
+
+        testPost(r, "/__test/home/corporates", call -> {
+            JsonObject b = call.jsonObject();
+            if (!call.has("name") || !call.has("domain")) {
+                return Reply.status(400, LoginRoutes.fail("name and domain needed"));
+            }
+            Corporate c = new Corporate();
+            c.name = call.param("name");
+            c.domain = call.param("domain").toLowerCase();
+            c.icon = call.has("icon") ? call.param("icon") : "";
+            if (b.has("benefits")) {
+                int n = 1;
+                for (Map.Entry<String, JsonElement> e : b.getAsJsonObject("benefits").entrySet()) {
+                    c.benefits.put(e.getKey(), e.getValue().getAsString());
+                    c.order.put(e.getKey(), n++);
+                }
+            }
+            if (b.has("wellness")) {
+                c.wellness = b.getAsJsonArray("wellness");
+            }
+            corporates.add(c);
+            return Reply.json(LoginRoutes.ok("created"));
+        });
+        testPost(r, "/__test/home/retail", call -> {
+            retailWellness = call.jsonObject().has("wellness") ? call.jsonObject().getAsJsonArray("wellness") : new JsonArray();
+            return Reply.json(LoginRoutes.ok("set"));
+        });
+        testPost(r, "/__test/home/enrollments", call -> {
+            if (!call.has("contact")) {
+                return Reply.status(400, LoginRoutes.fail("contact needed"));
+            }
+            enrollmentByContact.put(key(call.param("contact")), call.jsonObject());
+            return Reply.json(LoginRoutes.ok("set"));
+        });
+        testPost(r, "/__test/home/notifications", call -> {
+            LoginRoutes.User u = LoginRoutes.find(call.param("user"));
+            if (u == null || !call.has("title")) {
+                return Reply.status(400, LoginRoutes.fail("a known user and a title needed"));
+            }
+            JsonObject n = new JsonObject();
+            n.addProperty("notification_slug", "N" + nextSlug++);
+            n.addProperty("title", call.param("title"));
+            n.addProperty("message", call.has("message") ? call.param("message") : "");
+            n.addProperty("icon", call.has("icon") ? call.param("icon") : "");
+            n.addProperty("deeplink", call.has("deeplink") ? call.param("deeplink") : "");
+            n.addProperty("params", "{}");
+            n.addProperty("is_read", "false");
+            n.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+            notificationsByUser.computeIfAbsent(u.id, k -> new ArrayList<>()).add(n);
+            return Reply.json(n);
+        });
+        testPost(r, "/__test/home/improvements", call -> {
+            if (!call.has("service")) {
+                return Reply.status(400, LoginRoutes.fail("service needed"));
+            }
+            improvementsByService.put(call.param("service"), call.jsonObject().getAsJsonArray("tags"));
+            return Reply.json(LoginRoutes.ok("set"));
+        });
+        r.get("/__test/home/otp/{email}", call -> {
+            synchronized (HomeRoutes.class) {
+                String otp = otpByEmail.get(key(call.pathParam("email")));
+                return otp == null ? Reply.status(404, LoginRoutes.fail("no code sent")) : Reply.text(otp);
+            }
+        });
+        r.get("/__test/home/acks", call -> {
+            synchronized (HomeRoutes.class) {
+                JsonArray a = new JsonArray();
+                acknowledgedPushes.forEach(a::add);
+                return Reply.json(a);
+            }
+        });
+        r.get("/__test/home/ratings", call -> {
+            synchronized (HomeRoutes.class) {
+                return Reply.json(ratings.deepCopy());
+            }
+        });
+    }
+
+    // ---------------------------------------------------------------- home screen
+
+    /**
+     * The corporate benefits of a member whose email (the account's or a verified corporate one)
+     * belongs to a corporate; otherwise SUCCESS false with the services for everyone else.
+     */
+    Reply corporateBenefits(Call call) {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        Corporate c = corporateOf(u, call.param("email"));
+        if (c == null) {
+            JsonObject o = LoginRoutes.fail("No corporate benefits for this account");
+            o.add("retail_benefits", services(retailWellness, false));
+            return Reply.json(o);
+        }
+        JsonObject o = LoginRoutes.ok("Corporate benefits");
+        o.addProperty("corporate_name", c.name);
+        o.add("corporate_benefits", services(c.wellness, true));
+        return Reply.json(o);
+    }
+
+    /** The policies found for the member's email or mobile. */
+    Reply enrollmentCheck(Call call) {
+        if (LoginRoutes.caller(call) == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        JsonObject e = null;
+        for (String k : new String[]{"email", "mobile"}) {
+            if (e == null && call.has(k)) {
+                e = enrollmentByContact.get(key(call.param(k)));
+            }
+        }
+        if (e == null) {
+            return Reply.json(LoginRoutes.fail("No enrollment found for this account"));
+        }
+        JsonObject o = LoginRoutes.ok("Enrollment found");
+        o.addProperty("logo", e.has("logo") ? e.get("logo").getAsString() : "");
+        o.addProperty("claims_submission", e.has("claims_submission") && e.get("claims_submission").getAsBoolean());
+        o.addProperty("show_opd_benefits", e.has("show_opd_benefits") && e.get("show_opd_benefits").getAsBoolean());
+        o.add("user_details", e.has("user_details") ? e.getAsJsonArray("user_details") : new JsonArray());
+        return Reply.json(o);
+    }
+
+    // ---------------------------------------------------------------- corporate corner
+
+    Reply corporateOtp(Call call) {
+        if (!call.has("email")) {
+            return Reply.json(emailError("Please enter your corporate email"));
+        }
+        String email = call.param("email").trim();
+        if (corporateByDomain(email) == null) {
+            return Reply.json(emailError("This email does not belong to a registered corporate"));
+        }
+        otpByEmail.put(key(email), String.format("%06d", random.nextInt(1000000)));
+        return Reply.json(LoginRoutes.ok("A verification code has been sent to " + email));
+    }
+
+    /** A right code links the corporate email to the member and answers the corporate's benefits. */
+    Reply corporateEmailValidation(Call call) {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        String email = call.has("email") ? call.param("email").trim() : "";
+        String sent = otpByEmail.get(key(email));
+        if (sent == null || !call.has("otp") || !sent.equals(call.param("otp").trim())) {
+            return Reply.json(LoginRoutes.fail("OTP Verification Failed"));
+        }
+        otpByEmail.remove(key(email));
+        corporateEmailByUser.put(u.id, email);
+        Corporate c = corporateByDomain(email);
+        JsonObject o = LoginRoutes.ok("Email verified");
+        o.addProperty("corporate_name", c.name);
+        o.addProperty("corporate_icon", c.icon);
+        JsonObject benefits = new JsonObject();
+        JsonObject order = new JsonObject();
+        c.benefits.forEach(benefits::addProperty);
+        c.order.forEach((k, v) -> order.addProperty(k, String.valueOf(v)));
+        o.add("benefits", benefits);
+        o.add("benefits_order", order);
+        return Reply.json(o);
+    }
+
+    // ---------------------------------------------------------------- notifications and pushes
+
+    /** The member's notifications, only those after last_updated_time when it is sent. */
+    Reply notifications(Call call) {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        String after = call.has("last_updated_time") ? call.param("last_updated_time").replace(' ', 'T') : "";
+        JsonArray list = new JsonArray();
+        for (JsonObject n : notificationsByUser.getOrDefault(u.id, new ArrayList<>())) {
+            if (n.get("created_at").getAsString().compareTo(after) > 0) {
+                list.add(n);
+            }
+        }
+        JsonObject o = LoginRoutes.ok(list.size() + " notifications");
+        o.addProperty("SUCCESS", "true");
+        o.add("notifications", list);
+        return Reply.json(o);
+    }
+
+    Reply acknowledgePush(Call call) {
+        if (!call.has("push_slug") || !call.has("user_type")) {
+            return LoginRoutes.refuse(400, "push_slug and user_type are required");
+        }
+        acknowledgedPushes.add(call.param("push_slug"));
+        return Reply.json(LoginRoutes.ok("Acknowledged"));
+    }
+
+    Reply markRead(Call call) {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        String slug = call.param("notification_id");
+        for (JsonObject n : notificationsByUser.getOrDefault(u.id, new ArrayList<>())) {
+            if (n.get("notification_slug").getAsString().equals(slug)) {
+                n.addProperty("is_read", "true");
+                return Reply.json(LoginRoutes.ok("Marked as read"));
+            }
+        }
+        return Reply.json(LoginRoutes.fail("No such notification"));
+    }
+
+    // ---------------------------------------------------------------- ratings and profile
+
+    Reply improvements(Call call) {
+        if (LoginRoutes.caller(call) == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        if (!call.has("rating_service_name")) {
+            return LoginRoutes.refuse(400, "rating_service_name is required");
+        }
+        JsonArray tags = improvementsByService.get(call.param("rating_service_name"));
+        JsonObject o = LoginRoutes.ok("Areas of improvement");
+        o.add("area_of_improvement", tags == null ? new JsonArray() : tags.deepCopy());
+        return Reply.json(o);
+    }
+
+    /** A rating of one to five stars for a named service, kept with what the member wrote. */
+    Reply rate(Call call) {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        double stars;
+        try {
+            stars = Double.parseDouble(call.param("given_rating"));
+        } catch (RuntimeException e) {
+            return LoginRoutes.refuse(400, "given_rating is required");
+        }
+        if (stars < 1 || stars > 5 || !call.has("rating_name")) {
+            return Reply.json(LoginRoutes.fail("Please rate from one to five stars"));
+        }
+        JsonObject rating = call.jsonObject().deepCopy();
+        rating.addProperty("member", u.id);
+        ratings.add(rating);
+        return Reply.json(LoginRoutes.ok("Thank you for rating us"));
+    }
+
+    /** The member's own profile; another member's slug is refused. */
+    Reply profile(Call call) {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        if (call.has("patient_slug") && !u.id.equals(call.param("patient_slug"))) {
+            return LoginRoutes.refuse(403, "This profile belongs to another member");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("patient_slug", u.id);
+        d.addProperty("full_name", u.fullName);
+        d.addProperty("email", u.email);
+        d.addProperty("mobile", u.mobile);
+        d.addProperty("gender", u.gender);
+        d.addProperty("dob", u.dob);
+        JsonArray details = new JsonArray();
+        details.add(d);
+        JsonObject o = LoginRoutes.ok("Profile");
+        o.addProperty("status_code", 1);
+        o.add("patient_details", details);
+        return Reply.json(o);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static Corporate corporateByDomain(String email) {
+        int at = email == null ? -1 : email.indexOf('@');
+        if (at < 0) {
+            return null;
+        }
+        String domain = key(email.substring(at + 1));
+        for (Corporate c : corporates) {
+            if (c.domain.equals(domain)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static Corporate corporateOf(LoginRoutes.User u, String email) {
+        String verified = corporateEmailByUser.get(u.id);
+        Corporate c = verified == null ? null : corporateByDomain(verified);
+        return c != null ? c : corporateByDomain(email != null && !email.isEmpty() ? email : u.email);
+    }
+
+    /** Wellness services in the order given, as the home screen's tiles read them. */
+    static JsonArray services(JsonArray wellness, boolean ordered) {
+        JsonArray a = new JsonArray();
+        int n = 1;
+        for (JsonElement e : wellness) {
+            JsonObject w = e.getAsJsonObject();
+            JsonObject s = new JsonObject();
+            s.addProperty("key", w.get("key").getAsString());
+            s.addProperty("name", w.get("name").getAsString());
+            s.addProperty("icon", w.has("icon") ? w.get("icon").getAsString() : "");
+            if (ordered) {
+                s.addProperty("order", n++);
+            }
+            s.addProperty("is_react_module", w.has("react_url"));
+            s.addProperty("react_url", w.has("react_url") ? w.get("react_url").getAsString() : "");
+            a.add(s);
+        }
+        return a;
+    }
+
+    static JsonObject emailError(String message) {
+        JsonObject o = LoginRoutes.fail(message);
+        JsonObject errors = new JsonObject();
+        errors.addProperty("email", message);
+        o.add("errors", errors);
+        return o;
+    }
+
+    static String key(String s) {
+        return s == null ? "" : s.trim().toLowerCase();
+    }
+
+    static void post(Router r, String path, Router.Handler h) {
+        Router.Handler locked = call -> {
+            synchronized (LoginRoutes.class) {
+                synchronized (HomeRoutes.class) {
+                    return h.handle(call);
+                }
+            }
+        };
+        r.post(path, locked);
+        r.post("/" + path, locked);
+    }
+
+    static void testPost(Router r, String path, Router.Handler h) {
+        post(r, path, h);
+    }
+}
