@@ -31,6 +31,8 @@ public final class AppointmentsRoutes implements Routes {
 
     static final Map<String, String> otpByUser = new LinkedHashMap<>();
     static final Map<String, Appointment> appointments = new LinkedHashMap<>();
+    /** The details the app completed for each patient (profile edit, registration steps). */
+    static final Map<String, JsonObject> patients = new LinkedHashMap<>();
     private static final SecureRandom random = new SecureRandom();
     private static int nextId = 1;
 
@@ -40,6 +42,7 @@ public final class AppointmentsRoutes implements Routes {
         post(r, "/api/hospital-app/create_appointment/v1/", this::createAppointment);
         post(r, "/api/hospital-app/appointment_check_in/v1/", this::checkIn);
         post(r, "/api/hospital-app/appointment_payment_payuhash/", this::payuHash);
+        post(r, "/api/hospital-app/complete_patient_registration/v1/", this::completeRegistration);
         r.get("/api/hospital-app/fetch_appointment_receipt_webview/{slug}/", locked(this::receipt));
         r.get("/maps/api/directions/json", locked(this::directions));
 
@@ -51,6 +54,10 @@ public final class AppointmentsRoutes implements Routes {
         r.get("/__test/appointments/appointment/{slug}", locked(call -> {
             Appointment a = appointments.get(call.pathParam("slug"));
             return a == null ? Reply.status(404, "{\"message\":\"no such appointment\"}") : Reply.json(a.fields);
+        }));
+        r.get("/__test/appointments/patient/{slug}", locked(call -> {
+            JsonObject p = patients.get(call.pathParam("slug"));
+            return p == null ? Reply.status(404, "{\"message\":\"no such patient\"}") : Reply.json(p);
         }));
         r.post("/__test/appointments/paid/{slug}", locked(call -> {
             Appointment a = appointments.get(call.pathParam("slug"));
@@ -85,6 +92,10 @@ public final class AppointmentsRoutes implements Routes {
         if (user == null) {
             return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
         }
+        // The diagnostics booking screens send their bookings here too, naming a diagnostic centre.
+        if (call.has("diagnostic_branch_slug")) {
+            return DiagnosticsRoutes.book(call, user);
+        }
         for (String field : new String[]{"hospital_branch_slug", "specialist_slug", "appointment_date",
                 "scheduled_start_time", "payment_type"}) {
             if (!call.has(field)) {
@@ -118,6 +129,7 @@ public final class AppointmentsRoutes implements Routes {
             }
         }
         a.fields.addProperty("appointment_status", "Scheduled");
+        a.fields.addProperty("created_at", String.valueOf(System.currentTimeMillis()));
         a.fields.addProperty("payment_status", "unpaid");
         appointments.put(slug, a);
         JsonObject reply = status("1", "Your appointment is booked");
@@ -125,6 +137,68 @@ public final class AppointmentsRoutes implements Routes {
         reply.addProperty("patient_slug", patientSlug);
         reply.addProperty("non_his", "0");
         return Reply.json(reply);
+    }
+
+    /**
+     * Completes or updates a patient's details (name, contact, date of birth, gender, address,
+     * ID proof, visa, emergency contact, pregnancy dates). The patient slug is required, and an
+     * email or mobile number sent must be well formed.
+     */
+    Reply completeRegistration(Call call) {
+        String user = Sessions.user(call);
+        if (user == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
+        if (!call.has("patient_slug")) {
+            return Reply.json(result(false, "patient slug is required"));
+        }
+        if (call.has("patient_email") && !call.param("patient_email").trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return Reply.json(result(false, "Please enter a valid email address"));
+        }
+        if (call.has("patient_mobile") && !call.param("patient_mobile").trim().matches("\\d{10}")) {
+            return Reply.json(result(false, "Please enter a valid mobile number"));
+        }
+        String slug = call.param("patient_slug");
+        JsonObject patient = patients.computeIfAbsent(slug, k -> new JsonObject());
+        patient.addProperty("patient_slug", slug);
+        patient.addProperty("user", user);
+        for (Map.Entry<String, com.google.gson.JsonElement> e : call.jsonObject().entrySet()) {
+            if (e.getValue().isJsonPrimitive()) {
+                patient.addProperty(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        JsonObject reply = result(true, "Profile updated");
+        reply.addProperty("patient_slug", slug);
+        return Reply.json(reply);
+    }
+
+    /**
+     * The member's appointments as rows of the app's appointment table, for the sync answer
+     * ("add_edit_appointment"): status, time and creation in milliseconds, prepaid when paid.
+     */
+    public static synchronized com.google.gson.JsonArray syncRows(String user) {
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
+        for (Appointment a : appointments.values()) {
+            JsonObject f = a.fields;
+            if (!user.equals(f.get("user").getAsString())) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"appointment_slug", "patient_slug", "specialist_slug", "hospital_branch_slug", "appointment_status"}) {
+                row.add(k, f.get(k));
+            }
+            try {
+                row.addProperty("appointment_datetime", String.valueOf(format.parse(f.get("scheduled_start_time").getAsString()).getTime()));
+            } catch (java.text.ParseException e) {
+                row.addProperty("appointment_datetime", "");
+            }
+            row.addProperty("created_at", f.get("created_at").getAsString());
+            row.addProperty("prepaid", String.valueOf("paid".equals(f.get("payment_status").getAsString())));
+            row.addProperty("appointment_type", "Appointment");
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** Checks the member in for a scheduled appointment of theirs. */

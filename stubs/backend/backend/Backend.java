@@ -99,12 +99,16 @@ public final class Backend {
         ServerSocket make() throws IOException;
     }
 
+    /** With -Dbackend.exclusive=true a port that another process holds stops the start. */
     private static void listen(int port, SocketMaker maker) {
         ServerSocket server;
         try {
             server = maker.make();
         } catch (IOException e) {
             System.err.println("backend: cannot listen on " + port + ": " + e);
+            if (Boolean.getBoolean("backend.exclusive")) {
+                throw new IllegalStateException("port " + port + " is taken", e);
+            }
             return;
         }
         sockets.add(server);
@@ -245,6 +249,10 @@ public final class Backend {
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("backend: listening");
+        String ready = System.getProperty("backend.ready");
+        if (ready != null) {
+            java.nio.file.Files.write(java.nio.file.Paths.get(ready), new byte[0]);
+        }
         Thread.currentThread().join();
     }
 }

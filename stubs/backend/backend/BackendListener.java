@@ -1,8 +1,6 @@
 package backend;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +23,11 @@ public class BackendListener extends RunListener {
         cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         String ip = address();
         cmd.add("-Dbackend.ip=" + ip);
+        cmd.add("-Dbackend.exclusive=true");
+        File ready = File.createTempFile("backend", ".ready");
+        ready.delete();
+        ready.deleteOnExit();
+        cmd.add("-Dbackend.ready=" + ready);
         // the setting that points the app's one fixed-IP URL (intimation delete) at this server
         if (System.getProperty("intimation.delete.host") == null) {
             System.setProperty("intimation.delete.host", ip + ":8080");
@@ -37,15 +40,19 @@ public class BackendListener extends RunListener {
         cmd.add("-cp");
         cmd.add(cp);
         cmd.add("backend.Backend");
-        server = new ProcessBuilder(cmd).inheritIO().start();
+        // its output goes to a file beside the build's other output: surefire's fork speaks to
+        // Maven through its own stdout
+        File log = new File(new File(System.getProperty("backend.ip.file", "target/backend.ip")).getParentFile(), "backend.log");
+        server = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log).start();
         long deadline = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < deadline) {
-            try (Socket s = new Socket()) {
-                s.connect(new InetSocketAddress(ip, 7744), 500);
-                return;
-            } catch (Exception notYet) {
-                Thread.sleep(200);
+            if (!server.isAlive()) {
+                throw new IllegalStateException("backend did not start (another server on " + ip + "?), see " + log);
             }
+            if (ready.exists()) {
+                return;
+            }
+            Thread.sleep(200);
         }
         throw new IllegalStateException("backend did not start");
     }

@@ -39,6 +39,49 @@ public final class CashlessRoutes implements Routes {
     static final List<JsonObject> hospitals = new ArrayList<>();
     static int nextSeq = 5001;
 
+    /** The text fields of the app's intimation rows; the server always sends each of them. */
+    static final String[] INTIMATION_FIELDS = {
+            "ailmentDesc", "benefitName", "benifitTypeId", "cityID", "claimNbr", "claimSubType",
+            "claimTypeDesc", "claimTypeID", "dateOfService", "dischargeDate", "enrollmentID",
+            "expenseDescription", "genderDesc", "hospDateofAdmission", "hospitalName", "intGenDate",
+            "intimationNbr", "inwardNbr", "medicalBenefitYN", "memName", "nameOfPhysician",
+            "physicianPhoneNo", "provisionalDiagnosis", "shortfallID", "shortfallNO", "shortfallType",
+            "stateId", "status", "statusDesc", "statusTypeID"
+    };
+    /** The text fields of the app's claim rows (ongoing and history, cashless and reimbursement). */
+    static final String[] CLAIM_FIELDS = {
+            "addedBy", "addedDate", "address1", "ailDesc", "ailmentDesc", "ailment_description",
+            "alternateEmailId", "ammdtPl", "answerSeqId", "approvalType", "authNumber", "balsumInsured",
+            "bankAccNo", "bankName", "barcode", "benefit", "benefitName", "branchAdress", "branchCode",
+            "bufferAllowedYN", "cLaimDocType", "cashlessConsentYN", "categoryDesc", "categoryTypeID",
+            "cerficateNo", "checkVisiblity", "chequeAmount", "chequeDate", "chequeNumber", "cityTypeId",
+            "claimDMSReferenceId", "claimNumber", "claimSeqID", "claimStatus", "claimSubType",
+            "claimTypeDesc", "claimTypeID", "claimantName", "companyCode", "companyName", "courierId",
+            "courierSeqId", "creditCardNbr", "currentClaimNo", "dOB", "dOJ", "dateOfAdmissionTohospital",
+            "docRequestAmt", "documentListType1", "documentName", "documentRcvdYN", "documentRemarks",
+            "documentTypeID", "dtDis", "dtDoa", "dtReceivedDate", "emailID", "empSubmissionDate",
+            "employeeName", "employeeNo", "enrollmentID", "enrollseqID", "errorMessage", "feedbackSeqId",
+            "firstLoginYN", "firstPasswordYN", "gender", "groupId", "groupName", "groupRegSeqId",
+            "holderName", "hospitalId", "hospitalName", "ifscCode", "image", "insCustCode", "insScheme",
+            "insSeqId", "insurStatusTypeId", "insuranceId", "insuredName", "intimationGenDate", "inwardNbr",
+            "level", "likelyDoH", "linkDescription", "linkPath", "location", "loginDetails", "loginStatus",
+            "memAge", "memAgeID", "memName", "mem_name", "mobileNo", "nonMedical",
+            "notification", "officeName", "officeSeqId", "offlineFlagYN", "parentClaimSeqId", "password",
+            "patReceivedDate", "patRefNumber", "pat_received_date", "pat_requested_amount", "patientName",
+            "payeeName", "phone", "phyName", "phyPhNo", "policyGroupSeqID", "policyHolderName", "policyNo",
+            "policySeqID", "policySubType", "preauthIntId", "preauthIntSeqId", "preauthNumber",
+            "preauthSeqID", "probable_date_of_discharge", "productName", "proxyExclusion", "pwdAlertMsg",
+            "pwdExpiryYN", "question", "questionSeqId", "reasonTypeID", "reasonTypeId", "receivedDate",
+            "rejectedAmtExist", "relationShip", "remarkd", "remarks", "requestedAmt", "schemeCertNbr",
+            "selfFeedback", "seniorCitizenYN", "seqID", "settledDate", "settled_date", "settlementDate",
+            "settlementNo", "sheetsCount", "shortFallID", "shortFallSeqID", "shortfallID", "shortfallNO",
+            "shortfallPl", "shortfallSeqId", "shortfallStatus", "sourceTypeID", "stateTypeId", "status",
+            "statusDesc", "statusGenralId", "statusPl", "statusTypeID", "tdsAmount", "textColor",
+            "tollFreeNo", "totalApprovedAmount", "totalSumInsured", "tpaEnrolId", "treatementDetail",
+            "updatedBy", "updatedDate", "urefNo", "userID", "userId", "username", "validFrom", "validUpto",
+            "vfrm", "viewuserId", "vipYN", "vupt"
+    };
+
     @Override
     public void register(Router r) {
         for (String p : PREFIXES) {
@@ -52,6 +95,7 @@ public final class CashlessRoutes implements Routes {
             post(r, p + "/ongoing-cashless-detail", this::ongoingCashless);
             post(r, p + "/selectCashlessHistoryDetail", this::cashlessHistory);
             post(r, p + "/history-cashless-detail", this::cashlessHistory);
+            post(r, p + "/acceptPatientConsent", this::acceptDischarge);
         }
         r.post("/__test/claims/group", call -> {
             synchronized (CashlessRoutes.class) {
@@ -114,7 +158,7 @@ public final class CashlessRoutes implements Routes {
             }
             JsonObject o = new JsonObject();
             for (String k : new String[]{"claimIntiAccessYN", "claimSubmisssionYN", "stopClmInward", "reimbursementIP",
-                    "reimbursementOPD", "reimbursementIPContent", "reimbursementOPDContent", "claimIntimationContent"}) {
+                    "reimbursementOPD", "reimbursementIPContent", "reimbursementOPDContent", "claimIntimationContent", "doctorsAdviceDodYN"}) {
                 o.addProperty(k, str(g, k));
             }
             JsonObject reply = new JsonObject();
@@ -242,7 +286,8 @@ public final class CashlessRoutes implements Routes {
 
     Reply cashlessClaims(Call call, boolean closed) {
         synchronized (CashlessRoutes.class) {
-            String group = first(call, "policyGroupSeqID", "policyGrpSeqID", "mPolicyGroupSeqId", "policyGrpSeqId");
+            String group = first(call, "policyGroupSeqID", "policyGrpSeqID", "mPolicyGroupSeqId", "policyGrpSeqId",
+                    "polGrpSeqId", "ocoPolicyGroupSeq");
             if (group(group) == null) {
                 return fail("No policy found");
             }
@@ -253,6 +298,27 @@ public final class CashlessRoutes implements Routes {
                 }
             }
             return success(result);
+        }
+    }
+
+    /** The patient confirms the discharge of a cashless claim whose consent the hospital asked. */
+    Reply acceptDischarge(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String preauth = first(call, "preAuthSeqID");
+            for (JsonObject c : claims) {
+                if (str(c, "kind").equals("cashless") && str(c, "preauthSeqID").equals(preauth)) {
+                    if (!str(c, "cashlessConsentYN").equalsIgnoreCase("Y")) {
+                        return fail("No discharge consent is pending for this claim");
+                    }
+                    c.addProperty("cashlessConsentYN", "N");
+                    c.addProperty("dischargeConfirmed", "Y");
+                    JsonObject o = new JsonObject();
+                    o.addProperty("status", "SUCCESS");
+                    o.addProperty("StatusMessage", "Discharge confirmed");
+                    return Reply.json(o);
+                }
+            }
+            return fail("No claim " + preauth);
         }
     }
 
@@ -269,13 +335,21 @@ public final class CashlessRoutes implements Routes {
         return s.equalsIgnoreCase("STL") || s.equalsIgnoreCase("CLS") || s.equalsIgnoreCase("REJ");
     }
 
+    /** Fills the fields the record lacks: dates with today, the other text fields empty. */
+    static void complete(JsonObject record, String[] fields) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        for (String f : fields) {
+            if (!record.has(f)) {
+                boolean date = f.toLowerCase(Locale.ENGLISH).contains("date") || f.startsWith("dt");
+                record.addProperty(f, date ? now : "");
+            }
+        }
+    }
+
     static JsonObject newIntimation(JsonObject i) {
         int seq = nextSeq++;
         i.addProperty("intimationSeqID", String.valueOf(seq));
         i.addProperty("intimationNbr", "INT-" + seq);
-        if (!i.has("intGenDate")) {
-            i.addProperty("intGenDate", today());
-        }
         if (!i.has("statusDesc")) {
             i.addProperty("statusDesc", "Intimated");
         }
@@ -284,6 +358,7 @@ public final class CashlessRoutes implements Routes {
             i.addProperty("memName", str(member, "name"));
             i.addProperty("enrollmentID", str(member, "enrollmentID"));
         }
+        complete(i, INTIMATION_FIELDS);
         intimations.add(i);
         return i;
     }
@@ -304,6 +379,7 @@ public final class CashlessRoutes implements Routes {
             c.addProperty("claimantName", str(member, "name"));
             c.addProperty("enrollmentID", str(member, "enrollmentID"));
         }
+        complete(c, CLAIM_FIELDS);
         claims.add(c);
         return c;
     }

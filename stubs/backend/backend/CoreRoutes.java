@@ -113,6 +113,8 @@ public final class CoreRoutes implements Routes {
         o.addProperty("server_time", String.valueOf(System.currentTimeMillis()));
         o.add("add_edit_patient", patients(u));
         o.add("add_edit_consultation", new JsonArray());
+        // the member's diagnostics bookings (part diagnostics)
+        o.add("add_edit_appointment", DiagnosticsRoutes.syncRows(u.id));
         return Reply.json(o);
     }
 

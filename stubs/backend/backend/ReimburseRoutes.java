@@ -82,22 +82,26 @@ public final class ReimburseRoutes implements Routes {
         }
     }
 
-    /** Ratings the member gave to settled claims (none until one is given). */
+    /**
+     * Ratings given to settled claims of the service asked ("cashless" or "claims"): a cashless
+     * claim is named by its pre-authorisation number, a reimbursement claim by its claim number.
+     */
     Reply ratings(Call call) {
         synchronized (CashlessRoutes.class) {
+            boolean cashless = "cashless".equalsIgnoreCase(CashlessRoutes.first(call, "service_name"));
             JsonArray result = new JsonArray();
             for (JsonObject c : CashlessRoutes.claims) {
-                if (c.has("given_rating")) {
+                if (c.has("given_rating") && CashlessRoutes.str(c, "kind").equals(cashless ? "cashless" : "reimburse")) {
                     JsonObject o = new JsonObject();
-                    o.addProperty("transaction_details", CashlessRoutes.str(c, "claimNumber"));
-                    o.addProperty("given_rating", CashlessRoutes.str(c, "given_rating"));
+                    o.addProperty("transaction_details", CashlessRoutes.str(c, cashless ? "preauthNumber" : "claimNumber"));
+                    o.addProperty("given_rating", c.get("given_rating").getAsInt());
                     o.addProperty("is_rating_given", "true");
                     result.add(o);
                 }
             }
             JsonObject o = new JsonObject();
-            o.addProperty("status", true);
-            o.add("result", result);
+            o.addProperty("SUCCESS", true);
+            o.add("given_ratings", result);
             return Reply.json(o);
         }
     }

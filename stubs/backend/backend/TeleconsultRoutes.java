@@ -289,9 +289,7 @@ public final class TeleconsultRoutes implements Routes {
     static Router.Handler locked(Router.Handler h) {
         return call -> {
             synchronized (TeleconsultRoutes.class) {
-                Reply rr = h.handle(call);
-                System.err.println("TCDBG " + call.method() + " " + call.path() + " auth=" + call.header("Authorization") + " body=" + call.body() + " -> " + rr.status + " " + new String(rr.body));
-                return rr;
+                return h.handle(call);
             }
         };
     }

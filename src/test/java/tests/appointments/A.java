@@ -25,8 +25,15 @@ final class A {
     }
 
     static String http(String method, String path, String body) throws Exception {
+        return http(method, path, body, null);
+    }
+
+    static String http(String method, String path, String body, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : SERVER + path).openConnection();
         c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Token " + token);
+        }
         if (body != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
@@ -44,6 +51,34 @@ final class A {
         String token = http("GET", "/__test/appointments/session/" + user, null);
         AppUtils.savePreference("Authorization", token);
         return token;
+    }
+
+    /** The OTP the server last sent to the member, once it has been sent. */
+    static String otp(String user) throws Exception {
+        String[] otp = new String[1];
+        waitFor("the OTP", () -> {
+            try {
+                otp[0] = http("GET", "/__test/appointments/otp/" + user, null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return otp[0].matches("\\d{6}");
+        });
+        return otp[0];
+    }
+
+    /** An appointment the member booked on an earlier visit (OTP, then the booking call). */
+    static JSONObject book(String token, String user, String doctor, String time, boolean paid) throws Exception {
+        http("POST", "/api/hospital-app/send_appointment_otp/", "{\"mobile\":\"9876500011\"}", token);
+        JSONObject body = new JSONObject().put("otp", otp(user)).put("hospital_branch_slug", "city-hospital-andheri")
+                .put("specialist_type_slug", "cardiology").put("specialist_slug", doctor)
+                .put("patient_slug", user + "-self").put("appointment_date", time.substring(0, 10))
+                .put("scheduled_start_time", time).put("payment_type", "center");
+        JSONObject booked = new JSONObject(http("POST", "/api/hospital-app/create_appointment/v1/", body.toString(), token));
+        if (paid) {
+            http("POST", "/__test/appointments/paid/" + booked.getString("appointment_slug"), "{}");
+        }
+        return appointment(booked.getString("appointment_slug"));
     }
 
     static JSONObject appointment(String slug) throws Exception {

@@ -91,6 +91,18 @@ public final class Claims {
         return new JSONObject(http("GET", "/__test/claims/state", null));
     }
 
+    /** The stored records ("claims" or "intimations") whose field has the value. */
+    public static JSONArray stored(String list, String field, String value) throws Exception {
+        JSONArray all = state().getJSONArray(list);
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (value.equals(all.getJSONObject(i).optString(field))) {
+                found.put(all.getJSONObject(i));
+            }
+        }
+        return found;
+    }
+
     /** Points the app's fixed intimation-delete address at this machine's server. */
     public static void deleteHostHere() throws Exception {
         if (System.getProperty("intimation.delete.host") == null) {

@@ -52,6 +52,7 @@ final class C {
 
     /** The login the app keeps between starts: the flag, the status and the session token. */
     static void saveLogin(String token) {
+        tests.support.AppState.reset();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("login", 0).edit().putString("false", "true").commit();
         app.getSharedPreferences(app.getPackageName(), 0).edit()
@@ -64,7 +65,7 @@ final class C {
         waitFor(screen.getSimpleName(), () -> {
             Intent next;
             while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (screen.getName().equals(next.getComponent().getClassName())) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
                     found[0] = next;
                 }
             }

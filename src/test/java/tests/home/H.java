@@ -4,12 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
-import com.peltezo.vidalhealth.Common.LoginRegister.NewLoginOptionActivity;
-import com.peltezo.vidalhealth.R;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,18 +49,39 @@ final class H {
         return http("POST", path, body.toString());
     }
 
-    /** A member as an earlier visit left the account, signed in through the app's login screen. */
-    static HomeScreenActivity signIn(String email, String fullName) throws Exception {
+    /**
+     * A member signed in as an earlier visit left the app: the server's session token and the
+     * login values the login screen stores. Returns the member id.
+     */
+    static String signIn(String email, String fullName) throws Exception {
+        startProviders();
+        String mobile = "98" + (10000000 + Math.abs(email.hashCode() % 89999999));
         JSONObject user = new JSONObject(post("/__test/login/users", new JSONObject().put("email", email)
-                .put("password", "Home#2024").put("full_name", fullName).put("gender", "Female")
-                .put("dob", "1988-02-03").put("mobile", "98" + Math.abs(email.hashCode() % 100000000))));
-        NewLoginOptionActivity login = Robolectric.buildActivity(NewLoginOptionActivity.class).setup().get();
-        login.findViewById(R.id.loginWithuserIDPasswordButton).performClick();
-        type(login, R.id.ed_login_vidal_id, user.getString("username"));
-        type(login, R.id.ed_login_password, "Home#2024");
-        login.findViewById(R.id.btn_login).performClick();
-        return Robolectric.buildActivity(HomeScreenActivity.class, started(login, HomeScreenActivity.class)).setup().get();
+                .put("password", "Home#2024").put("full_name", fullName).put("mobile", mobile)));
+        JSONObject login = new JSONObject(post("/api/hospital-app/new_login_username_password/",
+                new JSONObject().put("username", user.getString("username")).put("password", "Home#2024")));
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName(), 0).edit()
+                .putInt("LoggedInStatus", 2).putString("Authorization", login.getString("token")).commit();
+        app.getSharedPreferences("login", 0).edit().putString("email", email).putString("mobile", mobile)
+                .putString("full_name", fullName).putString("patient_slug", user.getString("id")).commit();
+        return user.getString("id");
     }
+
+    static HomeScreenActivity home(String email, String fullName) throws Exception {
+        signIn(email, fullName);
+        return Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+    }
+
+    /** A device starts the manifest's content providers with the app; Robolectric leaves it to the test. */
+    static void startProviders() {
+        if (!picassoStarted) {
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.peltezo.vidalhealth.com.squareup.picasso");
+            picassoStarted = true;
+        }
+    }
+
+    private static boolean picassoStarted;
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

@@ -43,6 +43,8 @@ final class Tc {
 
     /** Signs the user in: the app sends this token with every call. */
     static String signIn(String user) throws Exception {
+        // the image loader's provider, which Android creates at start from the manifest
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         String token = http("GET", "/__test/teleconsult/session/" + user, null, null);
         AppUtils.savePreference("Authorization", token);
         return token;

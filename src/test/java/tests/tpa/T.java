@@ -24,16 +24,11 @@ import org.robolectric.shadows.ShadowLooper;
 final class T {
     static final String SERVER = "https://tpa-portal.example";
 
-    static {
-        // Retrofit picks its Android platform (callbacks on the main thread, as on a device) only
-        // on a VM that calls itself Dalvik.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private T() {
     }
 
     static String http(String method, String path, String body) throws Exception {
+        onDevice();
         HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
         c.setRequestMethod(method);
         if (body != null) {
@@ -58,7 +53,16 @@ final class T {
     }
 
     /** The "login" preferences as a signed-in member's visit leaves them. */
+    /**
+     * Retrofit picks its Android platform (callbacks on the main thread, as on a device) once, on
+     * first use, and only on a VM that calls itself Dalvik; each test sets that before the app runs.
+     */
+    static void onDevice() {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     static void signedIn(JSONObject member) throws Exception {
+        onDevice();
         Context c = RuntimeEnvironment.getApplication();
         c.getSharedPreferences("login", 0).edit()
                 .putString("userid", member.getString("userid"))

@@ -28,7 +28,7 @@ public class AppointmentConfirmClickListener implements View.OnClickListener {
 
             // The stored slot must be non-null. Only text before the first '-' is kept, e.g.
             // "10:00 AM - 10:30 AM" becomes "10:00 AM".
-            String selectedTimeSlot = CommonMethods.getActivityValue(owner.getActivity(), Constants.SELECTED_TIME_SLOT);
+            String selectedTimeSlot = CommonMethods.getActivityValue(owner.getActivity(), Constants.slotsKey);
             selectedTimeSlot = selectedTimeSlot.split("-")[0];
 
             // The date is taken from the first selected test.

@@ -189,7 +189,7 @@ public class AppointmentPaymentFragment extends Fragment {
               timeStr = CommonMethods.formatMillis(Constants.DISPLAY_TIME_FORMAT, cal.getTimeInMillis());
           }
             if (CommonMethods.isValidString(((ScreenDiagnosticsActivity) getActivity()).flowValues.get("appointment_slots"))) {
-                timeStr = ((ScreenDiagnosticsActivity) getActivity()).getFlowValue(Constants.SLOT_TIME_KEY);
+                timeStr = ((ScreenDiagnosticsActivity) getActivity()).getFlowValue("appointment_slots");
             }
         }
 

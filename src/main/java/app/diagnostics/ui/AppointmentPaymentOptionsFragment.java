@@ -168,7 +168,7 @@ public class AppointmentPaymentOptionsFragment extends Fragment {
                 chargesText.setText("");
             }
         }
-        String isAmbulateString = CommonMethods.getActivityValue(getActivity(), Constants.selectedSlotKey);
+        String isAmbulateString = CommonMethods.getActivityValue(getActivity(), Constants.slotsKey);
 
         // The time range comes from the value stored under the selected-slot key, not from
         // appointment_slots.
@@ -324,9 +324,9 @@ public class AppointmentPaymentOptionsFragment extends Fragment {
                             builder.setTitle("Payment Made");
                             builder.setMessage("This appointment has already been paid for");
                             builder.setCancelable(false);
-                            // flowStep is set before the dialog appears, so the restart listener
+                            // paymentStatus is set before the dialog appears, so the restart listener
                             // sees step 2.
-                            Constants.flowStep = 2;
+                            Constants.paymentStatus = 2;
                             FlowRestartListener okayListener = new FlowRestartListener(this);
                             builder.setPositiveButton("OKAY", okayListener);
                             builder.create().show();
@@ -375,8 +375,8 @@ public class AppointmentPaymentOptionsFragment extends Fragment {
         if (bookingFlow == 2) {
 
             trackEvent(activity, "Appointment_booked");
-            // flowStep is set before starting the activity, so the new screen opens at step 5.
-            Constants.flowStep = 5;
+            // paymentStatus 5 (booked) is set before starting the activity, so the new screen confirms it.
+            Constants.paymentStatus = 5;
             Intent intent1 = new Intent(activity, ScreenDiagnosticsActivity.class);
             // The cast requires the caller to be a ScreenDiagnosticsActivity.
             intent1.putExtra("flow_values", ((ScreenDiagnosticsActivity) activity).flowValues);

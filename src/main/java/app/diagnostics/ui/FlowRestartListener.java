@@ -22,7 +22,7 @@ public class FlowRestartListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Static mode is set before startActivity, so it is already in place when the new instance
         // is created.
-        Constants.flowMode = 2;
+        Constants.paymentStatus = 2;
         Intent intent = new Intent(owner.activity, ScreenDiagnosticsActivity.class);
         // The cast requires the task's activity to be a ScreenDiagnosticsActivity.
         intent.putExtra("flow_values", ((ScreenDiagnosticsActivity) owner.activity).flowValues);

@@ -185,6 +185,12 @@ public class VideoCallRinger extends Activity implements Session.SessionListener
 
 
         try {
+            // The ringing call's ids, read as accept reads them, so that a reject names its call.
+            JSONObject ringingCall = callJson != null ? callJson.optJSONObject("message") : null;
+            if (ringingCall != null) {
+                consultationSlug = ringingCall.optString("consultation_slug");
+                sessionId = ringingCall.optString("session_id");
+            }
             rejectJson.put("session_id", sessionId);
             rejectJson.put("consultation_slug", consultationSlug);
 

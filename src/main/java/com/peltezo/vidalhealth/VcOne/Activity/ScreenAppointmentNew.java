@@ -104,6 +104,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
     public LocationRequest locationRequest;
     public FusedLocationProviderClient locationClient;
     public LocationTracker locationTracker;
+    public boolean locationRequested = false;
 
     public static Boolean flowAfterPayment = false;
     public TextView skipTextView;

@@ -70,7 +70,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         // stacking them. The "onetime" extra does not count toward that match.
         Intent alarmIntent = new Intent(context, AlarmManagerBroadcastReceiver.class);
         alarmIntent.putExtra("onetime", Boolean.TRUE);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         // RTC_WAKEUP uses wall-clock time and wakes the device. The delay is 5 * 1000 = 5000 ms.
         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (5 * 1000), pendingIntent);
 
@@ -296,7 +296,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         // newer notification replaces the previous one, and FLAG_UPDATE_CURRENT swaps in the
         // latest slug.
         int notificationId = 4652389;
-        PendingIntent activity = PendingIntent.getActivity(context, notificationId, aIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent activity = PendingIntent.getActivity(context, notificationId, aIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String CHANNEL_APPOINTMENT = "Appointment";
         Resources res = context.getResources();

@@ -1,0 +1,50 @@
+package tests.cashless;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.CashlessModule.CashLessActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 1: the cashless dashboard shows the member's policy, ONGOING and HISTORY with the group's
+ * claims, the Dr Discharge tab when the policy rules say so, and the call button dials support.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    @Test
+    public void tabsShowTheGroupsCashlessClaimsAndTheCallButtonDialsSupport() throws Exception {
+        JSONObject group = Claims.signedInGroup("Nisha Pillai", new JSONObject().put("doctorsAdviceDodYN", "PCDY"));
+        Claims.post("/__test/claims/claim", new JSONObject().put("kind", "cashless").put("group", group.getString("policyGroupSeqID"))
+                .put("member", Claims.member(group, 0)).put("hospitalName", "Greenfield Hospital").put("status", "In Process"));
+        Claims.post("/__test/claims/claim", new JSONObject().put("kind", "cashless").put("group", group.getString("policyGroupSeqID"))
+                .put("member", Claims.member(group, 1)).put("hospitalName", "Harbour Hospital").put("statusTypeID", "STL").put("status", "Settled"));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+
+        CashLessActivity screen = Robolectric.buildActivity(CashLessActivity.class).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabstop);
+        Claims.waitFor("the tabs", () -> tabs.getTabCount() == 3);
+        assertEquals("Dr Discharge", ((android.widget.TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.custom_text)).getText().toString());
+        Claims.waitFor("the ongoing claim", () -> Claims.shows(screen, "Greenfield Hospital"));
+        ((ViewPager) screen.findViewById(R.id.viewpager1)).setCurrentItem(1);
+        Claims.waitFor("the settled claim", () -> Claims.shows(screen, "Harbour Hospital"));
+
+        screen.findViewById(R.id.img_call).performClick();
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:18001234", call.getData().toString());
+    }
+}

@@ -1,0 +1,90 @@
+package tests.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import app.database.LocalDbHelper;
+import app.sync.SyncTask2;
+
+import com.peltezo.vidalhealth.Common.Activity.ScreenSplashNew;
+import com.peltezo.vidalhealth.Common.Constants;
+import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
+import com.peltezo.vidalhealth.Common.LoginRegister.NewLoginOptionActivity;
+import com.peltezo.vidalhealth.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start from the launcher: login options without a saved login, home and the sync with one. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @After
+    public void syncDone() {
+        SyncTask2.isRunning = false;
+    }
+
+    @Test
+    public void withoutSavedLoginTheLoaderLeadsToLoginOptions() throws Exception {
+        ScreenSplashNew splash = Robolectric.buildActivity(ScreenSplashNew.class).setup().get();
+
+        assertEquals("Loading…", ((TextView) splash.findViewById(R.id.text_tv)).getText().toString());
+        C.started(splash, NewLoginOptionActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void savedLoginAsksForStorageThenOpensHomeAndSyncs() throws Exception {
+        String[] member = C.member("meera@mail.example", "Meera Iyer");
+        C.saveLogin(member[1]);
+
+        ScreenSplashNew splash = Robolectric.buildActivity(ScreenSplashNew.class).setup().get();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        splash.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+
+        assertEquals("Fetching your information", ((TextView) splash.findViewById(R.id.text_tv)).getText().toString());
+        C.started(splash, HomeScreenActivity.class);
+        LocalDbHelper db = Constants.getDbHelper(splash);
+        C.waitFor("the sync", () -> member[0].equals(db.getConfig().default_patient_slug));
+        C.waitFor("the profile", () -> {
+            try (Cursor c = db.queryWhere("patient", "patient_slug", member[0])) {
+                return c.moveToFirst();
+            }
+        });
+        Cursor patient = db.queryWhere("patient", "patient_slug", member[0]);
+        assertTrue(patient.moveToFirst());
+        assertEquals("Meera Iyer", patient.getString(patient.getColumnIndex("full_name")));
+        patient.close();
+    }
+
+    @Test
+    public void savedLoginWithoutNetworkSaysSoInsteadOfSyncing() throws Exception {
+        C.saveLogin("no-network-token");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        ScreenSplashNew splash = Robolectric.buildActivity(ScreenSplashNew.class).setup().get();
+
+        C.started(splash, HomeScreenActivity.class);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Please make sure that your Wi-Fi or mobile data are turned on, and try again!", message.getText().toString());
+        assertEquals(false, SyncTask2.isRunning);
+    }
+}

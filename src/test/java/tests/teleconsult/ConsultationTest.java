@@ -1,0 +1,78 @@
+package tests.teleconsult;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.consult.specialist.ChatFragment;
+import app.consult.specialist.SummaryFragment;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.ConsultationGarvavo;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: the patient's consultation: its summary and the chat with the specialist. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationTest {
+    private String slug;
+
+    @Before
+    public void bookTextConsultation() throws Exception {
+        SummaryFragment.instance = null;
+        ChatFragment.activeInstance = null;
+        String token = Tc.signIn("tc-reader");
+        slug = Tc.book(token, "tc-reader", "text", "dr-meera-iyer").getString("consultation_slug");
+        Tc.http("POST", "/api/hospital-app/consultations/update_question/",
+                new JSONObject().put("consultation_slug", slug).put("patient_question", "Itchy rash on both arms").toString(), token);
+        Tc.http("POST", "/__test/teleconsult/specialist_message/" + slug, "Please send a photo of the rash.", null);
+    }
+
+    private ConsultationGarvavo open() throws InterruptedException {
+        ConsultationGarvavo screen = Robolectric.buildActivity(ConsultationGarvavo.class,
+                new Intent().putExtra("ID", slug)).setup().get();
+        Tc.waitFor("the consultation to load", () -> SummaryFragment.instance != null
+                && SummaryFragment.instance.getView() != null);
+        return screen;
+    }
+
+    @Test
+    public void summaryShowsTheConsultationFromTheServer() throws Exception {
+        ConsultationGarvavo screen = open();
+
+        assertEquals("Text Consultation - tc-reader",
+                ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        TextView reason = SummaryFragment.instance.getView().findViewById(R.id.reason);
+        assertEquals("Itchy rash on both arms", reason.getText().toString());
+    }
+
+    @Test
+    public void aTypedMessageIsSentToTheSpecialist() throws Exception {
+        ConsultationGarvavo screen = open();
+        screen.viewPager.setCurrentItem(screen.pagerAdapter.getCount() - 1);
+        Tc.waitFor("the chat to show", () -> ChatFragment.activeInstance != null
+                && ChatFragment.activeInstance.getView() != null);
+
+        EditText box = ChatFragment.activeInstance.getView().findViewById(R.id.message_content);
+        box.setText("Sent it just now");
+        ChatFragment.activeInstance.getView().findViewById(R.id.send_message).performClick();
+
+        Tc.waitFor("the message to reach the server", () -> {
+            try {
+                return Tc.serverState(slug).getJSONArray("chats").length() == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JSONObject sent = Tc.serverState(slug).getJSONArray("chats").getJSONObject(1);
+        assertEquals("Sent it just now", sent.getString("comment"));
+        Tc.waitFor("the box to clear", () -> box.getText().length() == 0);
+    }
+}

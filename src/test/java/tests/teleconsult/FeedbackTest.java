@@ -1,0 +1,76 @@
+package tests.teleconsult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.Feedback;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 6: after a consultation the patient rates it and the app. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    private String slug;
+
+    @Before
+    public void book() throws Exception {
+        String token = Tc.signIn("tc-rater");
+        slug = Tc.book(token, "tc-rater", "phone", "dr-vikram-shah").getString("consultation_slug");
+    }
+
+    private Feedback open() throws Exception {
+        Feedback screen = Robolectric.buildActivity(Feedback.class,
+                new Intent().putExtra("consultation_slug", slug)).setup().get();
+        TextView title = screen.findViewById(R.id.toolbar_title);
+        assertEquals("Feedback", title.getText().toString());
+        return screen;
+    }
+
+    @Test
+    public void ratingsAndCommentAreStoredForTheConsultation() throws Exception {
+        Feedback screen = open();
+        screen.findViewById(R.id.consultationrating_4).performClick();
+        screen.findViewById(R.id.apprating_5).performClick();
+        assertEquals("Good", ((TextView) screen.findViewById(R.id.consultation_rating_txt)).getText().toString());
+        ((EditText) screen.findViewById(R.id.feedback_text)).setText("Clear advice, thank you");
+
+        screen.findViewById(R.id.category_continue).performClick();
+
+        Tc.waitFor("the feedback to be stored", () -> {
+            try {
+                return !Tc.serverState(slug).isNull("feedback");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JSONObject feedback = Tc.serverState(slug).getJSONObject("feedback");
+        assertEquals(4, feedback.getInt("feedback_rating_consultation"));
+        assertEquals(5, feedback.getInt("feedback_rating_app"));
+        assertEquals("Clear advice, thank you", feedback.getString("feedback_comment"));
+        Tc.waitFor("the screen to close", screen::isFinishing);
+    }
+
+    @Test
+    public void withoutBothRatingsNothingIsSent() throws Exception {
+        Feedback screen = open();
+        screen.findViewById(R.id.consultationrating_2).performClick();
+
+        screen.findViewById(R.id.category_continue).performClick();
+
+        assertEquals("Please provide a rating. We value your feedback.", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertTrue(Tc.serverState(slug).isNull("feedback"));
+    }
+}

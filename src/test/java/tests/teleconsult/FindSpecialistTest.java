@@ -1,0 +1,67 @@
+package tests.teleconsult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import app.consult.specialist.HospitalFragment;
+import app.consult.specialist.HospitalGridFragment;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.ClinicGarvavoActivity;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.HomeGarvavoActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: finding a specialist by speciality search and by clinic (speciality). */
+@RunWith(RobolectricTestRunner.class)
+public class FindSpecialistTest {
+
+    @Before
+    public void signIn() throws Exception {
+        Tc.signIn("tc-finder");
+    }
+
+    @Test
+    public void typingFiltersTheSpecialities() throws Exception {
+        HomeGarvavoActivity home = Robolectric.buildActivity(HomeGarvavoActivity.class).setup().get();
+        HospitalGridFragment grid = HomeTest.grid(home);
+        Tc.waitFor("the first page", () -> grid.adapter.clinics.size() == 4);
+
+        ((EditText) grid.getView().findViewById(R.id.search_et)).setText("derm");
+
+        Tc.waitFor("the search result", () -> grid.adapter.clinics.size() == 1);
+        List<String> shown = Tc.texts(grid.getView());
+        assertTrue(shown.toString(), shown.contains("Dermatology"));
+        assertFalse(shown.toString(), shown.contains("Cardiology"));
+    }
+
+    @Test
+    public void aSpecialityListsItsSpecialistsForPhoneConsultation() throws Exception {
+        Intent intent = new Intent().putExtra("FROM", "clinic").putExtra("SelectedValue", "cardiology")
+                .putExtra("Title", "Cardiology");
+        ClinicGarvavoActivity clinic = Robolectric.buildActivity(ClinicGarvavoActivity.class, intent).setup().get();
+        HospitalFragment phone = null;
+        for (Fragment f : clinic.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HospitalFragment) {
+                phone = (HospitalFragment) f;
+            }
+        }
+        HospitalFragment phoneTab = phone;
+        Tc.waitFor("the specialists", () -> phoneTab.keywordAdapter != null && phoneTab.keywordAdapter.specialists.size() > 0);
+        List<String> shown = Tc.texts(phoneTab.getView());
+        assertTrue(shown.toString(), shown.contains("Dr.Vikram Shah"));
+        assertEquals(1, phoneTab.keywordAdapter.specialists.size());
+    }
+}

@@ -1,0 +1,83 @@
+package tests.teleconsult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import app.consult.specialist.HospitalGridFragment;
+import app.util.AppUtils;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.HomeGarvavoActivity;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationProfileSelectGarvavo;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.OnlineConsultationCategoryActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the consultation home: talk now, and the specialities to consult a doctor in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void signIn() throws Exception {
+        Tc.signIn("tc-home");
+    }
+
+    private OnlineConsultationCategoryActivity category() throws InterruptedException {
+        OnlineConsultationCategoryActivity screen = Robolectric.buildActivity(OnlineConsultationCategoryActivity.class).setup().get();
+        Tc.waitFor("the talk-now details", () -> screen.talkNowPrice != null);
+        return screen;
+    }
+
+    @Test
+    public void talkNowStartsAConsultationWithTheServersPriceAndSpecialistType() throws Exception {
+        OnlineConsultationCategoryActivity screen = category();
+
+        screen.findViewById(R.id.clickTalkNow).performClick();
+
+        assertEquals("299", AppUtils.getActiveConsultation().payment.payment_amount);
+        assertEquals("General Physician", AppUtils.getActiveConsultation().specialist_type);
+        assertTrue(AppUtils.getActiveConsultation().consultation_talknow);
+        Intent next;
+        boolean profileSelection = false;
+        while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+            profileSelection |= NewConsultationProfileSelectGarvavo.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue(profileSelection);
+    }
+
+    @Test
+    public void consultADoctorListsTheSpecialities() throws Exception {
+        OnlineConsultationCategoryActivity screen = category();
+
+        screen.findViewById(R.id.clickConsultDoctor).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeGarvavoActivity.class.getName(), next.getComponent().getClassName());
+        HomeGarvavoActivity home = Robolectric.buildActivity(HomeGarvavoActivity.class, next).setup().get();
+        HospitalGridFragment specialities = grid(home);
+        Tc.waitFor("the specialities", () -> specialities.adapter.clinics.size() == 4);
+        List<String> shown = Tc.texts(specialities.getView());
+        assertTrue(shown.toString(), shown.contains("Cardiology"));
+        assertTrue(shown.toString(), shown.contains("Dermatology"));
+    }
+
+    static HospitalGridFragment grid(HomeGarvavoActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HospitalGridFragment) {
+                return (HospitalGridFragment) f;
+            }
+        }
+        throw new AssertionError("no speciality list");
+    }
+}

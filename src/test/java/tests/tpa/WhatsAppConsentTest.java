@@ -1,0 +1,61 @@
+package tests.tpa;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Button;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.WhatsppConsent.QuickLinksWhatsAppActivity;
+import com.peltezo.vidalhealth.TPA.WhatsppConsent.WhatsAppOTPActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 10: a member opts in to WhatsApp updates with the code sent to the number typed. */
+@RunWith(RobolectricTestRunner.class)
+public class WhatsAppConsentTest {
+    static final int[] BOXES = {R.id.ed1, R.id.ed2, R.id.ed3, R.id.ed4, R.id.ed5, R.id.ed6};
+
+    @Test
+    public void theCodeSentToTheNumberOptsTheMemberIn() throws Exception {
+        T.signedIn(T.member(new JSONObject().put("user", "WA201")));
+        QuickLinksWhatsAppActivity quick = Robolectric.buildActivity(QuickLinksWhatsAppActivity.class).setup().get();
+        Button send = quick.findViewById(R.id.btn_send_otp);
+        T.type(quick, R.id.ed_login_mobile, "9876543210");
+        assertEquals(true, send.isEnabled());
+        send.performClick();
+
+        WhatsAppOTPActivity otp = Robolectric.buildActivity(WhatsAppOTPActivity.class, T.started(quick, WhatsAppOTPActivity.class)).setup().get();
+        String code = T.http("GET", "/__test/tpa/otp/9876543210", null);
+        for (int i = 0; i < 6; i++) {
+            T.type(otp, BOXES[i], code.substring(i, i + 1));
+        }
+        otp.findViewById(R.id.btn_verify_otp).performClick();
+
+        T.waitFor("the stored consent", () -> "OPT".equals(T.login("whatsAppConsentStatus")));
+        assertEquals("9876543210", T.login("whatsAppConsentMobile"));
+        JSONObject member = T.state("WA201");
+        assertEquals("OPT", member.getString("consent"));
+        assertEquals("9876543210", member.getString("consentMobile"));
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        T.signedIn(T.member(new JSONObject().put("user", "WA202")));
+        QuickLinksWhatsAppActivity quick = Robolectric.buildActivity(QuickLinksWhatsAppActivity.class).setup().get();
+        T.type(quick, R.id.ed_login_mobile, "9876500002");
+        quick.findViewById(R.id.btn_send_otp).performClick();
+        WhatsAppOTPActivity otp = Robolectric.buildActivity(WhatsAppOTPActivity.class, T.started(quick, WhatsAppOTPActivity.class)).setup().get();
+        String code = T.http("GET", "/__test/tpa/otp/9876500002", null);
+        String wrong = code.equals("111111") ? "222222" : "111111";
+        for (int i = 0; i < 6; i++) {
+            T.type(otp, BOXES[i], wrong.substring(i, i + 1));
+        }
+        otp.findViewById(R.id.btn_verify_otp).performClick();
+        T.waitFor("the refusal", () -> "The OTP entered is incorrect".equals(T.dialogMessage()));
+        assertEquals("", T.state("WA202").getString("consent"));
+    }
+}
