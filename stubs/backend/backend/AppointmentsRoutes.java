@@ -31,6 +31,8 @@ public final class AppointmentsRoutes implements Routes {
 
     static final Map<String, String> otpByUser = new LinkedHashMap<>();
     static final Map<String, Appointment> appointments = new LinkedHashMap<>();
+    /** The doctors that take appointments, by specialist slug, with their branch and open times. */
+    static final Map<String, JsonObject> doctors = new LinkedHashMap<>();
     /** The details the app completed for each patient (profile edit, registration steps). */
     static final Map<String, JsonObject> patients = new LinkedHashMap<>();
     private static final SecureRandom random = new SecureRandom();
@@ -43,6 +45,9 @@ public final class AppointmentsRoutes implements Routes {
         post(r, "/api/hospital-app/appointment_check_in/v1/", this::checkIn);
         post(r, "/api/hospital-app/appointment_payment_payuhash/", this::payuHash);
         post(r, "/api/hospital-app/complete_patient_registration/v1/", this::completeRegistration);
+        post(r, "/api/hospital-app/search_specialists/", this::searchSpecialists);
+        post(r, "/api/hospital-app/search_specialists2/", this::searchSpecialistsNearby);
+        post(r, "/api/hospital-app/specialist_appointment_slots/", this::specialistSlots);
         r.get("/api/hospital-app/fetch_appointment_receipt_webview/{slug}/", locked(this::receipt));
         r.get("/maps/api/directions/json", locked(this::directions));
 
@@ -54,6 +59,16 @@ public final class AppointmentsRoutes implements Routes {
         r.get("/__test/appointments/appointment/{slug}", locked(call -> {
             Appointment a = appointments.get(call.pathParam("slug"));
             return a == null ? Reply.status(404, "{\"message\":\"no such appointment\"}") : Reply.json(a.fields);
+        }));
+        r.post("/__test/appointments/doctor", locked(call -> {
+            JsonObject d = call.jsonObject();
+            for (String f : new String[]{"specialist_slug", "specialist_name", "specialist_type_slug", "hospital_branch_slug", "slots"}) {
+                if (!d.has(f)) {
+                    return Reply.status(400, "{\"message\":\"" + f + " is required\"}");
+                }
+            }
+            doctors.put(d.get("specialist_slug").getAsString(), d);
+            return Reply.json(d);
         }));
         r.get("/__test/appointments/patient/{slug}", locked(call -> {
             JsonObject p = patients.get(call.pathParam("slug"));
@@ -109,9 +124,10 @@ public final class AppointmentsRoutes implements Routes {
             }
             otpByUser.remove(user);
         }
+        String start = isoDateTime(call.param("scheduled_start_time"));
         for (Appointment a : appointments.values()) {
             if (a.fields.get("specialist_slug").getAsString().equals(call.param("specialist_slug"))
-                    && a.fields.get("scheduled_start_time").getAsString().equals(call.param("scheduled_start_time"))
+                    && a.fields.get("scheduled_start_time").getAsString().equals(start)
                     && !"Cancelled".equals(a.fields.get("appointment_status").getAsString())) {
                 return Reply.json(status("0", "This slot is already booked. Please choose another time."));
             }
@@ -128,6 +144,8 @@ public final class AppointmentsRoutes implements Routes {
                 a.fields.addProperty(field, call.param(field));
             }
         }
+        a.fields.addProperty("appointment_date", iso(call.param("appointment_date")));
+        a.fields.addProperty("scheduled_start_time", start);
         a.fields.addProperty("appointment_status", "Scheduled");
         a.fields.addProperty("created_at", String.valueOf(System.currentTimeMillis()));
         a.fields.addProperty("payment_status", "unpaid");
@@ -199,6 +217,194 @@ public final class AppointmentsRoutes implements Routes {
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * Doctors whose name holds the search key, or of the specialist type (and branch, when one is
+     * given), each with the times still free from the date on: status_code 1, or 0 when none.
+     */
+    Reply searchSpecialists(Call call) {
+        if (Sessions.user(call) == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
+        String key = call.param("search_key");
+        String type = call.param("specialist_type_slug");
+        String branch = call.param("hospital_branch_slug");
+        com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+        for (JsonObject d : doctors.values()) {
+            boolean match = key != null ? d.get("specialist_name").getAsString().toLowerCase().contains(key.trim().toLowerCase())
+                    : type != null && type.equals(d.get("specialist_type_slug").getAsString())
+                    && (branch == null || branch.isEmpty() || branch.equals(d.get("hospital_branch_slug").getAsString()));
+            if (match) {
+                found.add(specialist(d, call.param("date")));
+            }
+        }
+        JsonObject reply = status(found.size() > 0 ? "1" : "0", found.size() > 0 ? "" : "No doctors found");
+        reply.add("specialists", found);
+        return Reply.json(reply);
+    }
+
+    /**
+     * Doctors of the specialist type with a free time on the date, at the branches filtered (or
+     * all), one page of them with the free times of that date.
+     */
+    Reply searchSpecialistsNearby(Call call) {
+        if (Sessions.user(call) == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
+        String type = call.param("specialist_type");
+        String date = iso(call.param("date"));
+        if (type == null || date == null) {
+            return Reply.json(status("0", "specialist type and date are required"));
+        }
+        java.util.Set<String> branches = new java.util.HashSet<>();
+        if (call.jsonObject().has("branch_filters") && call.jsonObject().get("branch_filters").isJsonArray()) {
+            call.jsonObject().getAsJsonArray("branch_filters").forEach(b -> branches.add(b.getAsString()));
+        }
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject d : doctors.values()) {
+            if ((type.equals(d.get("specialist_type_slug").getAsString()) || type.equalsIgnoreCase(str(d, "specialist_type")))
+                    && (branches.isEmpty() || branches.contains(d.get("hospital_branch_slug").getAsString()))) {
+                com.google.gson.JsonArray times = freeTimes(d, date);
+                if (times.size() > 0) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("specialist_slug", str(d, "specialist_slug"));
+                    o.addProperty("specialist_name", str(d, "specialist_name"));
+                    o.addProperty("specialist_photo", str(d, "specialist_photo"));
+                    o.addProperty("qualifications", str(d, "qualifications"));
+                    o.addProperty("specialist_type", str(d, "specialist_type"));
+                    o.addProperty("appointment_rate", str(d, "appointment_rate"));
+                    o.addProperty("is_integrated", str(d, "is_integrated"));
+                    o.addProperty("nearest_hospital_branch_slug", str(d, "hospital_branch_slug"));
+                    o.addProperty("nearest_hospital_branch_name", str(d, "hospital_branch_name"));
+                    o.addProperty("slot_date", date);
+                    o.add("slots", times);
+                    found.add(o);
+                }
+            }
+        }
+        int perPage = 10;
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(call.param("page")));
+        } catch (RuntimeException ignored) {
+            // the first page
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) {
+            list.add(found.get(i));
+        }
+        JsonObject reply = status(found.isEmpty() ? "0" : "1", found.isEmpty() ? "No doctors found" : "");
+        reply.addProperty("page", page);
+        reply.addProperty("records_per_page", perPage);
+        reply.addProperty("total_specialist_records", found.size());
+        reply.addProperty("total_pages", Math.max(1, (found.size() + perPage - 1) / perPage));
+        reply.add("specialists", list);
+        return Reply.json(reply);
+    }
+
+    /** One doctor with the times still free from start_date on. */
+    Reply specialistSlots(Call call) {
+        if (Sessions.user(call) == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
+        JsonObject d = doctors.get(call.param("specialist_slug"));
+        if (d == null) {
+            return Reply.json(status("0", "No such doctor"));
+        }
+        JsonObject reply = status("1", "");
+        reply.add("specialist", specialist(d, call.param("start_date")));
+        return Reply.json(reply);
+    }
+
+    /** The doctor as the app's specialist model reads it, with free times from the date on (all when none). */
+    static JsonObject specialist(JsonObject d, String fromDate) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"specialist_slug", "specialist_name", "specialist_photo", "specialist_type",
+                "qualifications", "languages", "areas_of_specialization"}) {
+            o.addProperty(f, str(d, f));
+        }
+        o.addProperty("specialist_qualifications", str(d, "qualifications"));
+        o.addProperty("branch_names", str(d, "hospital_branch_name"));
+        com.google.gson.JsonArray slots = new com.google.gson.JsonArray();
+        for (String date : new java.util.TreeSet<>(d.getAsJsonObject("slots").keySet())) {
+            if (fromDate != null && !fromDate.isEmpty() && date.compareTo(iso(fromDate)) < 0) {
+                continue;
+            }
+            JsonObject session = new JsonObject();
+            session.addProperty("session_title", "Available times");
+            session.addProperty("hospital_branch_slug", str(d, "hospital_branch_slug"));
+            session.addProperty("specialist_type_slug", str(d, "specialist_type_slug"));
+            session.addProperty("is_integrated", str(d, "is_integrated"));
+            session.add("slot_time", freeTimes(d, date));
+            com.google.gson.JsonArray sessions = new com.google.gson.JsonArray();
+            sessions.add(session);
+            JsonObject slot = new JsonObject();
+            slot.addProperty("slot_date", display(date));
+            slot.add("sessions", sessions);
+            slots.add(slot);
+        }
+        o.add("slots", slots);
+        return o;
+    }
+
+    /** The doctor's times of the date not yet booked. */
+    static com.google.gson.JsonArray freeTimes(JsonObject d, String date) {
+        com.google.gson.JsonArray free = new com.google.gson.JsonArray();
+        JsonObject slots = d.getAsJsonObject("slots");
+        if (date == null || !slots.has(date)) {
+            return free;
+        }
+        for (com.google.gson.JsonElement t : slots.getAsJsonArray(date)) {
+            String time = t.getAsString();
+            boolean booked = false;
+            for (Appointment a : appointments.values()) {
+                booked |= str(a.fields, "specialist_slug").equals(str(d, "specialist_slug"))
+                        && str(a.fields, "scheduled_start_time").equals(date + " " + time)
+                        && !"Cancelled".equals(str(a.fields, "appointment_status"));
+            }
+            if (!booked) {
+                free.add(time);
+            }
+        }
+        return free;
+    }
+
+    /**
+     * A date as yyyy-MM-dd, from yyyy-MM-dd or "dd MMM yyyy" (the app sends and compares slot
+     * dates in the latter); anything else unchanged.
+     */
+    static String iso(String date) {
+        if (date == null) {
+            return null;
+        }
+        try {
+            java.text.SimpleDateFormat display = new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.US);
+            display.setLenient(false);
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(display.parse(date.trim()));
+        } catch (java.text.ParseException notDisplay) {
+            return date.trim();
+        }
+    }
+
+    /** A yyyy-MM-dd date as the app shows and compares slot dates ("dd MMM yyyy"). */
+    static String display(String isoDate) {
+        try {
+            return new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.US)
+                    .format(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(isoDate));
+        } catch (java.text.ParseException e) {
+            return isoDate;
+        }
+    }
+
+    /** "date time" with the date part as yyyy-MM-dd. */
+    static String isoDateTime(String dateTime) {
+        int cut = dateTime.lastIndexOf(' ');
+        return cut < 0 ? dateTime : iso(dateTime.substring(0, cut)) + dateTime.substring(cut);
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     /** Checks the member in for a scheduled appointment of theirs. */

@@ -322,7 +322,41 @@ public final class CashlessRoutes implements Routes {
         }
     }
 
+    /**
+     * A fuel bill claim, as the fuel claims gateway receives it: the bills' documents as file
+     * parts and the claim headers (no member travels with it). At least one document is required.
+     */
+    static Reply fuelClaim(Call call) {
+        synchronized (CashlessRoutes.class) {
+            JsonArray files = files(call);
+            if (files.size() == 0) {
+                return fail("Please upload the bill documents");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("kind", "fuel");
+            c.add("files", files);
+            c.addProperty("documents", files.size());
+            c.addProperty("status", "Claim Received");
+            JsonObject saved = newClaim(c);
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "SUCCESS");
+            o.addProperty("StatusMessage", "Claim " + str(saved, "claimNumber") + " submitted");
+            return Reply.json(o);
+        }
+    }
+
     // ---------------------------------------------------------------- shared helpers
+
+    /** The names of the non-empty files a call carries. */
+    static JsonArray files(Call call) {
+        JsonArray files = new JsonArray();
+        for (Call.Part part : call.parts().values()) {
+            if (part.fileName != null && part.data.length > 0) {
+                files.add(part.fileName);
+            }
+        }
+        return files;
+    }
 
     /** The app posts some paths with a trailing slash and some without. */
     static void post(Router r, String path, Router.Handler h) {
@@ -372,6 +406,9 @@ public final class CashlessRoutes implements Routes {
         }
         if (!c.has("statusTypeID")) {
             c.addProperty("statusTypeID", "INP");
+        }
+        if (!c.has("inwardNbr")) {
+            c.addProperty("inwardNbr", "INW-" + seq);
         }
         JsonObject member = member(str(c, "member"));
         if (member != null) {

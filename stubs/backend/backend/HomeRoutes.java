@@ -47,6 +47,8 @@ public final class HomeRoutes implements Routes {
     static final List<String> acknowledgedPushes = new ArrayList<>();
     static final Map<String, JsonArray> improvementsByService = new HashMap<>();
     static final JsonArray ratings = new JsonArray();
+    /** Profile fields beyond the account's (address, emergency contact), by member id. */
+    static final Map<String, JsonObject> profileExtras = new HashMap<>();
     static final SecureRandom random = new SecureRandom();
     static int nextSlug = 1;
 
@@ -63,6 +65,7 @@ public final class HomeRoutes implements Routes {
         post(r, "/api/hospital-app/rating/area_of_improvement/", this::improvements);
         post(r, "/api/hospital-app/rating/app_internal_rating/", this::rate);
         post(r, "/api/hospital-app/get_patient_profile/", this::profile);
+        post(r, "/api/hospital-app/update_patient_profile_new_flow/", this::updateProfile);
 
         testPost(r, "/__test/home/corporates", call -> {
             JsonObject b = call.jsonObject();
@@ -327,6 +330,45 @@ public final class HomeRoutes implements Routes {
         JsonObject o = LoginRoutes.ok("Profile");
         o.addProperty("status_code", 1);
         o.add("patient_details", details);
+        return Reply.json(o);
+    }
+
+    /** Changes the fields sent for the member's own profile and answers the whole profile. */
+    Reply updateProfile(Call call) {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        if (!u.id.equals(call.param("patient_slug"))) {
+            return LoginRoutes.refuse(403, "This profile belongs to another member");
+        }
+        if (call.has("full_name")) {
+            u.fullName = call.param("full_name").trim();
+        }
+        if (call.has("gender")) {
+            u.gender = call.param("gender").trim();
+        }
+        if (call.has("dob")) {
+            u.dob = call.param("dob").trim();
+        }
+        JsonObject extra = profileExtras.computeIfAbsent(u.id, k -> new JsonObject());
+        String[][] fields = {{"address", "address_residence"}, {"emergency_contact_name", "emergency_contact_name"},
+                {"emergency_contact_number", "emergency_contact_number"}};
+        for (String[] f : fields) {
+            if (call.has(f[0])) {
+                extra.addProperty(f[1], call.param(f[0]).trim());
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("patient_slug", u.id);
+        d.addProperty("full_name", u.fullName);
+        d.addProperty("gender", u.gender);
+        d.addProperty("dob", u.dob);
+        for (String[] f : fields) {
+            d.addProperty(f[1], extra.has(f[1]) ? extra.get(f[1]).getAsString() : "");
+        }
+        JsonObject o = LoginRoutes.ok("Profile updated");
+        o.add("patient_details", d);
         return Reply.json(o);
     }
 

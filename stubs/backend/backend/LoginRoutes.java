@@ -13,7 +13,8 @@ import java.util.Map;
  * Part login: the app's own sign-in. The server keeps the accounts (email, mobile, member id,
  * password, profile), the one-time codes it issued (by the email or mobile they went to), the
  * identifiers whose code was verified for a sign-up, and the one-time keys that let a forgotten
- * password be replaced. Every answer is built from that state or from what the app sent.
+ * password be replaced. Every answer is built from that state or from what the app sent. The
+ * insurer's portal logins that the login screens fetch and change are part tpa's members (TpaRoutes).
  *
  * Test paths (/__test/login/...): create an account as an earlier visit would have, read an
  * account, read the code last sent to an email or mobile.
@@ -66,6 +67,18 @@ public final class LoginRoutes implements Routes {
         post(r, "/api/hospital-app/new_flow_trouble_login/", this::troubleLogin);
         post(r, "/api/hospital-app/trouble_login/", this::troubleLogin);
         post(r, "/api/hospital-app/logout/v4/", this::logout);
+        post(r, "/api/hospital-app/login/user_exists/v1/", this::userExists);
+        post(r, "/api/common/login/v2/", this::cookieLogin);
+        post(r, "/api/hospital-app/forgot_password/v4/", this::forgotPasswordCode);
+        post(r, "/api/hospital-app/reset_password_code_check/v4/{otp}/", this::resetCodeCheck);
+        post(r, "/api/hospital-app/reset_password/v4/", this::resetPassword);
+        post(r, "/api/hospital-app/register/user_exists/v1/", this::signUpCheck);
+        post(r, "/api/hospital-app/resend_mobile_otp/v5/", call -> call.has("mobile") ? resend(call.param("mobile").trim())
+                : refuse(400, "mobile is required"));
+        post(r, "/api/hospital-app/register/v1/", this::registerAccount);
+        portal(r, "/mobilerest/PortalServices/empUserDetails/", this::portalLogin);
+        portal(r, "/mobilerest/mobileapp/changePwdLoginService/", this::portalChangePassword);
+        portal(r, "/api/hospital-app/update_new_password_tpa/", this::portalPasswordCopy);
 
         r.post("/__test/login/users", call -> {
             synchronized (LoginRoutes.class) {
@@ -171,7 +184,11 @@ public final class LoginRoutes implements Routes {
         if (!call.has("email_or_mobile")) {
             return refuse(400, "email_or_mobile is required");
         }
-        String target = call.param("email_or_mobile").trim();
+        return resend(call.param("email_or_mobile").trim());
+    }
+
+    /** A new code in place of the one sent to the target, a few times at most. */
+    Reply resend(String target) {
         if (!otpByTarget.containsKey(key(target))) {
             return Reply.json(fail("Please ask for a code first"));
         }
@@ -205,7 +222,7 @@ public final class LoginRoutes implements Routes {
         }
         verifiedSignUps.remove(key(target));
         boolean isEmail = target.contains("@");
-        User u = newUser(isEmail ? target : "", isEmail ? "" : target, token());
+        User u = newUser(isEmail ? target : "", isEmail ? "" : target, "");
         JsonObject o = session(u, "Registration successful");
         o.addProperty("status_code", "1");
         return Reply.json(o);
@@ -326,7 +343,7 @@ public final class LoginRoutes implements Routes {
         }
         String old = call.param("old_password");
         boolean key = old != null && old.equals(resetKeyByUser.get(u.username));
-        if (!key && !u.password.equals(old)) {
+        if (!key && (u.password.isEmpty() || !u.password.equals(old))) {
             return Reply.json(fail("The current password is incorrect"));
         }
         if (!key && u.password.equals(call.param("new_password"))) {
@@ -351,6 +368,191 @@ public final class LoginRoutes implements Routes {
         }
         u.password = call.param("new_password");
         return Reply.json(ok("Password changed successfully."));
+    }
+
+    // ---------------------------------------------------------------- the step-by-step login and sign-up screens
+
+    /** "2": the account has a password; "1": it has none yet, so a code goes to its mobile; "0": unknown. */
+    Reply userExists(Call call) {
+        User u = null;
+        for (String f : new String[]{"mobile", "email", "mpi"}) {
+            if (u == null && call.has(f)) {
+                u = find(call.param(f));
+            }
+        }
+        if (u == null) {
+            JsonObject o = ok("Not registered");
+            o.addProperty("status_code", "0");
+            return Reply.json(o);
+        }
+        if (u.password.isEmpty()) {
+            sendOtp(u.mobile.isEmpty() ? u.email : u.mobile);
+        }
+        JsonObject o = ok("Registered");
+        o.addProperty("status_code", u.password.isEmpty() ? "1" : "2");
+        JsonObject patient = new JsonObject();
+        patient.addProperty("mobile", u.mobile);
+        patient.addProperty("email", u.email);
+        patient.addProperty("full_name", u.fullName);
+        o.add("patient", patient);
+        return Reply.json(o);
+    }
+
+    /** A patient's password login; the session also goes back as the sessionid cookie. */
+    Reply cookieLogin(Call call) {
+        if (!call.has("username") || !call.has("password")) {
+            return refuse(400, "Please enter your user name and password");
+        }
+        User u = find(call.param("username"));
+        if (u == null || u.password.isEmpty() || !u.password.equals(call.param("password"))
+                || !"patient".equals(call.param("user_type"))) {
+            return Reply.json(fail("Login Credentials provided are invalid"));
+        }
+        JsonObject o = session(u, "Welcome back");
+        o.addProperty("user_first_name", u.fullName.split(" ")[0]);
+        return Reply.json(o).header("Set-Cookie", "sessionid=" + o.get("token").getAsString() + "; Path=/");
+    }
+
+    /** Sends a code to the account's mobile; reset_password_code_check checks it. */
+    Reply forgotPasswordCode(Call call) {
+        if (!call.has("username")) {
+            return refuse(400, "Please enter your mobile number");
+        }
+        User u = find(call.param("username"));
+        if (u == null || u.mobile.isEmpty()) {
+            return Reply.json(fail("No account found for " + call.param("username").trim()));
+        }
+        sendOtp(u.mobile);
+        return Reply.json(ok("A verification code has been sent to your mobile number"));
+    }
+
+    /** The code (in the path and the body) becomes the one-time key that reset_password takes. */
+    Reply resetCodeCheck(Call call) {
+        User u = find(call.param("username"));
+        String otp = call.pathParam("otp");
+        if (u == null || !otp.equals(call.param("otp")) || !takeOtp(u.mobile, otp)) {
+            return Reply.json(fail("The code is not valid. Please try again."));
+        }
+        resetKeyByUser.put(u.username, otp);
+        return Reply.json(ok("Your code is verified. Please set a new password."));
+    }
+
+    Reply resetPassword(Call call) {
+        User u = find(call.param("username"));
+        String code = call.param("reset_code");
+        if (u == null || code == null || !code.equals(resetKeyByUser.get(u.username))) {
+            return Reply.json(fail("The code is not valid. Please try again."));
+        }
+        if (!call.has("password")) {
+            return Reply.json(fail("Please enter a new password"));
+        }
+        resetKeyByUser.remove(u.username);
+        u.password = call.param("password");
+        return Reply.json(ok("Your password is changed. Please log in."));
+    }
+
+    /** "0": the mobile or email is taken; "1": both are free and a code goes to the mobile. */
+    Reply signUpCheck(Call call) {
+        if (!call.has("mobile") || !call.has("email")) {
+            return refuse(400, "mobile and email are required");
+        }
+        String mobile = call.param("mobile").trim();
+        boolean taken = find(mobile) != null || find(call.param("email")) != null;
+        if (!taken) {
+            sendOtp(mobile);
+        }
+        JsonObject o = ok(taken ? "Already registered" : "A verification code has been sent to " + mobile);
+        o.addProperty("status_code", taken ? "0" : "1");
+        return Reply.json(o);
+    }
+
+    /** An account for a mobile whose code was verified; status_code "0" tells the app it failed. */
+    Reply registerAccount(Call call) {
+        for (String f : new String[]{"full_name", "password", "mobile", "email", "otp"}) {
+            if (!call.has(f)) {
+                return refuse(400, "Please fill in every field");
+            }
+        }
+        String mobile = call.param("mobile").trim(), email = call.param("email").trim();
+        String refusal = !"true".equalsIgnoreCase(call.param("terms_and_conditions")) ? "Please accept the terms and conditions"
+                : !call.param("otp").equals(verifiedSignUps.get(key(mobile))) ? "Please verify your mobile number first"
+                : find(mobile) != null || find(email) != null ? "Mobile / Email already registered" : null;
+        if (refusal != null) {
+            JsonObject o = ok(refusal);
+            o.addProperty("status_code", "0");
+            return Reply.json(o);
+        }
+        verifiedSignUps.remove(key(mobile));
+        User u = newUser(email, mobile, call.param("password"));
+        u.fullName = call.param("full_name").trim();
+        JsonObject o = withUser(ok("Registration successful"), u);
+        o.addProperty("status_code", "1");
+        return Reply.json(o);
+    }
+
+    // ---------------------------------------------------------------- the insurer's portal logins (part tpa's members)
+
+    static TpaRoutes.Member portalMember(String id) {
+        String k = id == null ? "" : id.trim();
+        for (TpaRoutes.Member m : TpaRoutes.members) {
+            if (!k.isEmpty() && (k.equalsIgnoreCase(m.user) || k.equalsIgnoreCase(m.email) || k.equals(m.mobile))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The portal login of the member with this email, mobile or user id. */
+    Reply portalLogin(Call call) {
+        TpaRoutes.Member m = portalMember(call.param("userId"));
+        if (m == null) {
+            return TpaRoutes.failure("No member found for " + call.param("userId"));
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("userID", m.user);
+        row.addProperty("password", m.password);
+        JsonArray result = new JsonArray();
+        result.add(row);
+        JsonObject o = TpaRoutes.success();
+        o.add("result", result);
+        return Reply.json(o);
+    }
+
+    Reply portalChangePassword(Call call) {
+        TpaRoutes.Member m = portalMember(call.param("ocoUserName"));
+        if (m == null) {
+            return TpaRoutes.failure("This ID is not registered with us");
+        }
+        if (!m.password.equals(call.param("ocoUserOldPassword"))) {
+            return TpaRoutes.failure("The old password is incorrect");
+        }
+        if (!call.has("ocoUserNewPassword")) {
+            return TpaRoutes.failure("Please enter a new password");
+        }
+        m.password = call.param("ocoUserNewPassword").trim();
+        JsonObject o = TpaRoutes.success();
+        o.addProperty("StatusMessage", "Your password is changed");
+        return Reply.json(o);
+    }
+
+    /** The app's server hands out the members' portal logins (enrollments' user_details): it takes a new password the portal holds. */
+    Reply portalPasswordCopy(Call call) {
+        TpaRoutes.Member m = portalMember(call.param("username"));
+        String old = call.param("old_password"), now = call.param("new_password");
+        if (m == null || now == null || !m.password.equals(now.trim())) {
+            return Reply.json(fail("The portal does not hold this password"));
+        }
+        synchronized (HomeRoutes.class) {
+            for (JsonObject e : HomeRoutes.enrollmentByContact.values()) {
+                for (com.google.gson.JsonElement d : e.has("user_details") ? e.getAsJsonArray("user_details") : new JsonArray()) {
+                    JsonObject login = d.getAsJsonObject();
+                    if (m.user.equals(str(login, "username")) && str(login, "password").equals(old)) {
+                        login.addProperty("password", m.password);
+                    }
+                }
+            }
+        }
+        return Reply.json(ok("Your password is updated"));
     }
 
     // ---------------------------------------------------------------- trouble logging in
@@ -426,9 +628,10 @@ public final class LoginRoutes implements Routes {
         return id == null ? "" : id.trim().toLowerCase();
     }
 
-    /** The mobile if sent, else the email. */
+    /** The mobile if sent, else the email, else the user name (which the login screens fill with the mobile). */
     static String target(Call call) {
-        return call.has("mobile") ? call.param("mobile").trim() : call.has("email") ? call.param("email").trim() : null;
+        return call.has("mobile") ? call.param("mobile").trim() : call.has("email") ? call.param("email").trim()
+                : call.has("username") ? call.param("username").trim() : null;
     }
 
     static void sendOtp(String target) {
@@ -542,6 +745,17 @@ public final class LoginRoutes implements Routes {
 
     static String str(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    /** A path of the insurer's portal (form posts), under part tpa's lock, with and without the trailing slash. */
+    static void portal(Router r, String path, Router.Handler h) {
+        Router.Handler locked = call -> {
+            synchronized (TpaRoutes.class) {
+                return h.handle(call);
+            }
+        };
+        r.post(path, locked);
+        r.post(path.substring(0, path.length() - 1), locked);
     }
 
     /** The path as the app spells it: plain and after a doubled slash ("//api/..."). */

@@ -23,16 +23,19 @@ import java.util.Map;
 public final class TpaRoutes implements Routes {
 
     static final class Person {
-        String name, relation, age, gender, dob, enrollmentId, memberSeqId;
+        String name, relation, age, gender, dob, enrollmentId, memberSeqId, topUpPlanId = "";
     }
+
+    /** The relations a member may enrol: code, name and how many of them the policy takes. */
+    static final String[][] RELATIONS = {{"SPO", "Spouse", "1"}, {"SON", "Son", "2"}, {"DAU", "Daughter", "2"}, {"FTH", "Father", "1"}, {"MTH", "Mother", "1"}};
 
     static final class Member {
         String user, password, name, dob, mobile, email;
         String userid, employeeno, groupregseqid, policygrpseqid, polseqid, tpaenrolnbr, policyNo, grpid;
-        String groupName = "", consent = "", consentMobile = "";
+        String patientSlug = "", policyFrom, policyTo, groupName = "", consent = "", consentMobile = "", topUpPlanId = "", topUpPayment = "";
         boolean resetLinkSent;
         final List<Person> family = new ArrayList<>();
-        JsonArray escalation = new JsonArray(), hospitals = new JsonArray(), providers = new JsonArray(), documents = new JsonArray();
+        JsonArray escalation = new JsonArray(), hospitals = new JsonArray(), providers = new JsonArray(), documents = new JsonArray(), topUps = new JsonArray();
     }
 
     static final List<Member> members = new ArrayList<>();
@@ -54,9 +57,18 @@ public final class TpaRoutes implements Routes {
         form(r, "/rest/mobile/EcardPrintOP", this::ecards);
         r.get("/EcardDownload", this::ecardDownload);
         r.get("/rest/mobile/EcardDownload", this::ecardDownload);
+        form(r, "/api/hospital-app/ecard_generate", this::profileEcards);
+        form(r, "/api/hospital-app/discount_ecard_generate", this::profileEcards);
         form(r, "/mobilerest/mobileapp/selectEnrollService", this::enrolledMembers);
         form(r, "/rest/mobile/selectEnrollServiceOP", this::enrolledMembers);
         form(r, "/mobilerest/mobileapp/selectEnrollmentInfo", this::enrollmentInfo);
+        form(r, "/mobilerest/PortalServices/fieldInfo", this::fieldInfo);
+        form(r, "/mobilerest/mobileapp/selectRelationList", this::relations);
+        form(r, "/mobilerest/mobileapp/enrollmentAddMemService", call -> addMember(call, null));
+        form(r, "/mobilerest/mobileapp/selectEnroSumInsured", this::topUpPlans);
+        form(r, "/mobilerest/mobileapp/selectEnroPNFSumInsured", this::topUpPlans);
+        form(r, "/mobilerest/mobileapp/saveEnrollSumInsured", this::saveTopUp);
+        form(r, "/mobilerest/mobileapp/enrollmentAddNonFlotterMemService", this::addNonFloaterMember);
         form(r, "/mobilerest/mobileapp/selectNetworkHospital", this::hospitals);
         form(r, "/rest/mobile/selectNetworkHospitalOP", this::hospitals);
         form(r, "/api/hospital-app/nearest_provideres", this::providers);
@@ -86,14 +98,14 @@ public final class TpaRoutes implements Routes {
         });
     }
 
-    /** The app posts with and without a trailing slash, and some URLs carry a doubled slash. */
+    /** The app posts with and without a trailing slash. */
     static void form(Router r, String path, Router.Handler h) {
         Router.Handler locked = call -> {
             synchronized (TpaRoutes.class) {
                 return h.handle(call);
             }
         };
-        for (String p : new String[]{path, path + "/", "/" + path, "/" + path + "/"}) {
+        for (String p : new String[]{path, path + "/"}) {
             r.post(p, locked);
         }
     }
@@ -213,6 +225,14 @@ public final class TpaRoutes implements Routes {
             o.addProperty("groupName", m.groupName);
             o.addProperty("templateName", m.groupName);
             o.addProperty("employeeBenefitYN", "N");
+            o.addProperty("policyFromDate", m.policyFrom);
+            o.addProperty("policyToDate", m.policyTo);
+            o.addProperty("employeeNO", m.employeeno);
+            for (String section : new String[]{"benefit", "proxyExclusion", "nonMedical"}) {
+                o.addProperty(section, "N");
+                o.addProperty(section + "Link", "");
+            }
+            o.addProperty("pendingClaimCnt", "0");
             rows.add(o);
         }
         JsonObject o = success();
@@ -271,6 +291,34 @@ public final class TpaRoutes implements Routes {
         }
     }
 
+    /** The cards of the policy whose employee is the app's active profile, each a link to its image. */
+    Reply profileEcards(Call call) {
+        JsonObject o = new JsonObject();
+        Member m = null;
+        for (Member x : members) {
+            if (call.has("patient_slug") && x.patientSlug.equals(call.param("patient_slug"))) {
+                m = x;
+            }
+        }
+        if (m == null) {
+            o.addProperty("SUCCESS", false);
+            o.addProperty("message", "No e-card is available for this profile");
+            return Reply.json(o);
+        }
+        JsonArray list = new JsonArray();
+        for (Person p : m.family) {
+            JsonObject card = new JsonObject();
+            card.addProperty("name", p.name);
+            card.addProperty("relation", p.relation);
+            card.addProperty("dob", p.dob);
+            card.addProperty("url", "https://tpa-portal.example/EcardDownload?policygrpseqId=" + m.policygrpseqid + "&lngMemSeqID=|" + p.memberSeqId + "|");
+            list.add(card);
+        }
+        o.addProperty("SUCCESS", true);
+        o.add("ecard_list", list);
+        return Reply.json(o);
+    }
+
     static byte[] card(Member m, Person p) throws java.io.IOException {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
@@ -325,7 +373,7 @@ public final class TpaRoutes implements Routes {
             o.addProperty("dateOfBirth", p.dob);
             o.addProperty("memberSeqID", p.memberSeqId);
             o.addProperty("allowAddEmpIconYN", "Self".equals(p.relation) ? "Y" : "N");
-            o.addProperty("familySumIconYN", "N");
+            o.addProperty("familySumIconYN", "Self".equals(p.relation) && m.topUps.size() > 0 ? "Y" : "N");
             o.addProperty("parentOptOutYN", "N");
             o.addProperty("allowDeleteYN", "Self".equals(p.relation) ? "N" : "Y");
             o.addProperty("allowDeleteDependtYN", "Self".equals(p.relation) ? "N" : "Y");
@@ -358,6 +406,172 @@ public final class TpaRoutes implements Routes {
         JsonObject o = success();
         o.add("result", result);
         return Reply.json(o);
+    }
+
+    /** Which member details the policy lets the employee fill in: all of them. */
+    Reply fieldInfo(Call call) {
+        Member m = byPolicyGroup(call.param("mPolicyGroupSeqId"));
+        if (m == null || !m.polseqid.equals(call.param("mPolicySeqID"))) {
+            return failure("No enrollment is open for this policy");
+        }
+        JsonArray rows = new JsonArray();
+        for (String field : new String[]{"NME", "DOB", "AGE", "GND", "RLS", "SUM"}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("POL_MEM_FIELD", field);
+            o.addProperty("fieldStatus", "EDIT");
+            rows.add(o);
+        }
+        JsonObject o = success();
+        o.add("result", rows);
+        return Reply.json(o);
+    }
+
+    Reply relations(Call call) {
+        Member m = null;
+        for (Member x : members) {
+            if (x.polseqid.equals(call.param("ocoPolicySeq"))) {
+                m = x;
+            }
+        }
+        if (m == null) {
+            return failure("No enrollment is open for this policy");
+        }
+        JsonArray rows = new JsonArray();
+        for (String[] rel : RELATIONS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("cacheId", rel[0] + "#" + rel[2]);
+            o.addProperty("cacheDesc", rel[1]);
+            rows.add(o);
+        }
+        JsonObject o = success();
+        o.add("result", rows);
+        return Reply.json(o);
+    }
+
+    /** Adds a dependant to the policy ("0" as ocoMemSeq) or changes one already on it. */
+    Reply addMember(Call call, String planId) {
+        Member m = byPolicyGroup(call.param("ocoPolicyGroupSeq"));
+        if (m == null || !m.polseqid.equals(call.param("ocoPolicySeq"))) {
+            return failure("No enrollment is open for this policy");
+        }
+        String[] rel = null;
+        for (String[] x : RELATIONS) {
+            if (x[0].equals(call.param("ocoUserRelationship"))) {
+                rel = x;
+            }
+        }
+        if (!call.has("ocoMemName") || !call.has("ocoUserDOB") || rel == null) {
+            return failure("Please enter the name, date of birth and relationship");
+        }
+        boolean isNew = !call.has("ocoMemSeq") || "0".equals(call.param("ocoMemSeq"));
+        Person p = isNew ? new Person() : person(m, call.param("ocoMemSeq"));
+        if (p == null) {
+            return failure("No such member on this policy");
+        }
+        int same = 0;
+        for (Person x : m.family) {
+            same += x != p && x.relation.equals(rel[1]) ? 1 : 0;
+        }
+        if (same >= Integer.parseInt(rel[2]) || (isNew && m.family.size() >= 6)) {
+            return failure("No more members of this relation can be enrolled");
+        }
+        String gender = call.param("ocoUserGender");
+        p.name = call.param("ocoMemName").trim();
+        p.relation = rel[1];
+        p.dob = call.param("ocoUserDOB").trim();
+        p.age = call.has("ocoAge") ? call.param("ocoAge").trim() : "";
+        p.gender = "MAL".equals(gender) ? "Male" : "FEM".equals(gender) ? "Female" : "Other";
+        if (planId != null) {
+            p.topUpPlanId = planId;
+        }
+        if (isNew) {
+            p.enrollmentId = m.tpaenrolnbr + String.format("-%02d", m.family.size() + 1);
+            p.memberSeqId = "MS" + m.userid.substring(1) + String.format("%02d", m.family.size() + 1);
+            m.family.add(p);
+        }
+        JsonObject o = success();
+        o.addProperty("StatusMessage", p.name + " is enrolled on the policy");
+        return Reply.json(o);
+    }
+
+    /** The top-up plans of the policy; the one the member or policy holds is marked. */
+    Reply topUpPlans(Call call) {
+        Member m = byPolicyGroup(call.param("ocoPolicyGroupSeq"));
+        if (m == null || !m.polseqid.equals(call.param("ocoPolicySeq")) || m.topUps.size() == 0) {
+            return failure("No top-up is offered on this policy");
+        }
+        Person p = call.has("ocoMemSeq") ? person(m, call.param("ocoMemSeq")) : null;
+        String held = p != null ? p.topUpPlanId : m.topUpPlanId;
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < m.topUps.size(); i++) {
+            JsonObject t = m.topUps.get(i).getAsJsonObject();
+            long premium = Long.parseLong(str(t, "premium", "0"));
+            JsonObject o = new JsonObject();
+            o.addProperty("prodPlanSeqId", planId(m, i));
+            o.addProperty("prodPlanName", str(t, "name", ""));
+            o.addProperty("planAmount", str(t, "amount", ""));
+            o.addProperty("combineAge", str(t, "ageBand", "18 - 80 years"));
+            o.addProperty("premiumDeductionOption", "Lump sum or monthly");
+            o.addProperty("proRata", String.valueOf(premium));
+            o.addProperty("lumSum", "Lump sum of Rs." + premium);
+            o.addProperty("equalMntInstalment", "12 monthly instalments of Rs." + (premium + 11) / 12);
+            o.addProperty("selectedYN", planId(m, i).equals(held) ? "Y" : "N");
+            o.addProperty("topupNote", str(t, "note", ""));
+            o.addProperty("declarationConfig", "I declare that the members to be covered are in good health");
+            rows.add(o);
+        }
+        JsonObject o = success();
+        o.add("result", rows);
+        return Reply.json(o);
+    }
+
+    static String planId(Member m, int i) {
+        return "TP" + m.userid.substring(1) + i;
+    }
+
+    /** The plan the asked top-up sum belongs to, or null. */
+    static JsonObject plan(Member m, Call call) {
+        for (int i = 0; i < m.topUps.size(); i++) {
+            JsonObject t = m.topUps.get(i).getAsJsonObject();
+            if (planId(m, i).equals(call.param("ProdPlanSeqID"))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Saves the top-up the employee declared for, paid by lump sum or instalments. */
+    Reply saveTopUp(Call call) {
+        Member m = byPolicyGroup(call.param("ocoPolicyGroupSeq"));
+        JsonObject t = m == null ? null : plan(m, call);
+        if (t == null || !str(t, "amount", "").equals(call.param("planAmount"))) {
+            return failure("This top-up plan is not offered on the policy");
+        }
+        if (!"Y".equals(call.param("declaration1")) || !call.has("declaration2")) {
+            return failure("Please confirm the declaration and the payment");
+        }
+        Person p = call.has("ocoMemSeqId") ? person(m, call.param("ocoMemSeqId")) : null;
+        if (p != null) {
+            p.topUpPlanId = call.param("ProdPlanSeqID");
+        } else {
+            m.topUpPlanId = call.param("ProdPlanSeqID");
+        }
+        m.topUpPayment = call.param("declaration2");
+        JsonObject o = success();
+        o.addProperty("StatusMessage", "Your top-up of Rs." + str(t, "amount", "") + " is saved");
+        return Reply.json(o);
+    }
+
+    /** Enrols a member covered on their own top-up plan. */
+    Reply addNonFloaterMember(Call call) {
+        Member m = byPolicyGroup(call.param("ocoPolicyGroupSeq"));
+        if (m == null || plan(m, call) == null) {
+            return failure("This top-up plan is not offered on the policy");
+        }
+        if (!"Y".equals(call.param("declaration1")) || !call.has("declaration2")) {
+            return failure("Please confirm the declaration and the payment");
+        }
+        return addMember(call, call.param("ProdPlanSeqID"));
     }
 
     // ---- network hospitals
@@ -552,6 +766,9 @@ public final class TpaRoutes implements Routes {
         m.mobile = str(b, "mobile", "");
         m.email = str(b, "email", m.user.toLowerCase() + "@mail.example");
         m.groupName = str(b, "group", "Group " + n);
+        m.patientSlug = str(b, "patient", "");
+        m.policyFrom = str(b, "policyFrom", "01-Apr-2026");
+        m.policyTo = str(b, "policyTo", "31-Mar-2027");
         m.userid = "U" + n;
         m.employeeno = "E" + n;
         m.groupregseqid = "GR" + n;
@@ -583,6 +800,7 @@ public final class TpaRoutes implements Routes {
                 m.family.add(p);
             }
         }
+        m.topUps = b.has("topups") ? b.getAsJsonArray("topups") : new JsonArray();
         for (String list : new String[]{"escalation", "hospitals", "providers", "documents"}) {
             JsonArray a = b.has(list) ? b.getAsJsonArray(list) : new JsonArray();
             switch (list) {
@@ -616,6 +834,18 @@ public final class TpaRoutes implements Routes {
             ids.add(p.enrollmentId);
         }
         o.add("enrollmentIds", ids);
+        JsonArray family = new JsonArray();
+        for (Person p : m.family) {
+            JsonObject f = new JsonObject();
+            f.addProperty("name", p.name);
+            f.addProperty("relation", p.relation);
+            f.addProperty("gender", p.gender);
+            f.addProperty("topUp", p.topUpPlanId);
+            family.add(f);
+        }
+        o.add("family", family);
+        o.addProperty("topUp", m.topUpPlanId);
+        o.addProperty("topUpPayment", m.topUpPayment);
         return o;
     }
 

@@ -116,13 +116,13 @@ public class LifestyleTabFragment extends Fragment {
         // parsed reply always replaces this empty model.
         response = new LifeStyleGetResponse();
 
-        eatingHabitsArrow .setOnClickListener(new EatingHabitsArrowListener(this));
-        alcoholArrow .setOnClickListener(new AlcoholArrowListener(this));
-        physicalArrow .setOnClickListener(new PhysicalArrowListener(this));
-        tobaccoArrow .setOnClickListener(new TobaccoArrowListener(this));
-        stressArrow .setOnClickListener(new StressArrowListener(this));
-        depressionArrow .setOnClickListener(new DepressionArrowListener(this));
-        proceedButton .setOnClickListener(new ProceedButtonListener(this));
+        eatingHabitsArrow .setOnClickListener(new EatingHabitsClickListener(this));
+        alcoholArrow .setOnClickListener(new AlcoholClickListener(this));
+        physicalArrow .setOnClickListener(new PhysicalActivityClickListener(this));
+        tobaccoArrow .setOnClickListener(new TobaccoClickListener(this));
+        stressArrow .setOnClickListener(new StressClickListener(this));
+        depressionArrow .setOnClickListener(new DepressionClickListener(this));
+        proceedButton .setOnClickListener(new NextSectionClickListener(this));
     }
 
     /**

@@ -43,9 +43,9 @@ public class AlcoholSubmitListener implements View.OnClickListener {
                 activity. selectedAlcohol ="https://api.example:7744//api/hospital-app/profile/lifestyle/alcohol/";
                 String requestLog = "callAlcoholUse: " + activity.response;
                 if (CommonMethods.isNetworkAvailable(activity)) {
-                    // AlcoholSubmitTask is an inner class of AlcoholActivity, so it needs the
+                    // AlcoholSaveTask is an inner class of AlcoholActivity, so it needs the
                     // activity as its enclosing instance.
-                    activity.new AlcoholSubmitTask(activity,activity. selectedAlcohol, activity.response).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new AlcoholSaveTask(activity,activity. selectedAlcohol, activity.response).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 } else {
                     CommonMethods.showAlertDialog(activity,

@@ -400,7 +400,7 @@ public class DepressionQuizAdapter extends BaseAdapter {
                     } else if (answer5 == 0) {
                         CommonMethods.profileCompleteness(activity, "", "Please mark your selection");
                     } else {
-                        // The body and URL are stored on the activity, and the SubmitTask is built
+                        // The body and URL are stored on the activity, and the DepressionSaveTask is built
                         // from those same fields.
                         activity.responseJson = new JSONObject();
                         String slug = EcardHelper.getLoginValue(activity, "login", "patient_slug");
@@ -412,11 +412,11 @@ public class DepressionQuizAdapter extends BaseAdapter {
                             activity.responseJson.put("question3", answer3);
                             activity.responseJson.put("question4", answer4);
                             activity.responseJson.put("question5", answer5);
-                            activity.apiUrl = "https://lifestyle.example:7744//api/hospital-app/profile/lifestyle/depression/";
+                            activity.answerText = "https://lifestyle.example:7744//api/hospital-app/profile/lifestyle/depression/";
                             // When offline, only a message is shown and nothing is queued. The
                             // user must press Next again to submit.
                             if (CommonMethods.isNetworkConnected(activity)) {
-                                activity.new SubmitTask(activity, activity.apiUrl, activity.responseJson).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                activity.new DepressionSaveTask(activity, activity.answerText, activity.responseJson).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 CommonMethods.profileCompleteness(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                             }

@@ -30,7 +30,7 @@ public class HealthyEatingSubmitListener implements View.OnClickListener {
         } else if (activity.vegServingIndex == 0) {
             CommonMethods.profileCompleteness(activity, "", "Please select vegetable serving");
         } else {
-            // The body and URL are kept on the activity fields that SubmitTask receives.
+            // The body and URL are kept on the activity fields that EatingHabitsSaveTask receives.
             activity.responseJson = new JSONObject();
             String slug = EcardHelper.getLoginValue(activity, "login", "patient_slug");
             try {
@@ -40,7 +40,7 @@ public class HealthyEatingSubmitListener implements View.OnClickListener {
                 activity.selectedServing = "https://lifestyle.example:7744//api/hospital-app/profile/lifestyle/healthy_eating/";
                 // When offline, only a message is shown and nothing is sent.
                 if (CommonMethods.isNetworkConnected(activity)) {
-                    activity.new SubmitTask(activity, activity.selectedServing, activity.responseJson).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new EatingHabitsSaveTask(activity, activity.selectedServing, activity.responseJson).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.profileCompleteness(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }

@@ -28,7 +28,7 @@ public class TobaccoUseSubmitListener implements View.OnClickListener {
         if (activity.selectedAnswer.isEmpty()) {
             CommonMethods.profileCompleteness(activity, "", "Please select your tobacco usage");
         } else {
-            // The body and URL are kept on the activity fields that SubmitTask receives.
+            // The body and URL are kept on the activity fields that SubmitTobaccoUseTask receives.
             activity.responseJson = new JSONObject();
             String slug = EcardHelper.getLoginValue(activity, "login", "patient_slug");
             try {
@@ -37,7 +37,7 @@ public class TobaccoUseSubmitListener implements View.OnClickListener {
                 activity.tobaccoAnswer = "https://lifestyle.example:7744//api/hospital-app/profile/lifestyle/tobacco_usage/";
                 // When offline, only a message is shown and nothing is retried.
                 if (CommonMethods.isNetworkConnected(activity)) {
-                    activity.new SubmitTask(activity, activity.tobaccoAnswer, activity.responseJson).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new SubmitTobaccoUseTask(activity, activity.tobaccoAnswer, activity.responseJson).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.profileCompleteness(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }

@@ -134,10 +134,10 @@ public class MedicalProfileFragment extends Fragment {
         @Override
         public String doInBackground(Void... params) {
             StringBuilder stringBuilder = CommonUtils.newBuilderWithString("");
-            stringBuilder = CommonUtils.appendJsonAndTranslate(stringBuilder, requestBody, context, url);
+            String reply = CommonUtils.appendJsonAndTranslate(stringBuilder, requestBody, context, url);
             // The response text comes entirely from the CommonUtils helpers. An empty result skips
             // every UI update below.
-            responseBody = CommonUtils.concatTwoStrings(stringBuilder, "");
+            responseBody = CommonUtils.concatTwoStrings(reply, "");
             return responseBody;
         }
 
@@ -173,7 +173,7 @@ public class MedicalProfileFragment extends Fragment {
                         double height = medicalResponse.getObesity().getPatient_height();
                         double weight = medicalResponse.getObesity().getPatient_weight();
                         String patient_blood_group = medicalResponse.getBlood_group();
-                        String risk_percentage = medicalResponse.getObesity().getRisk_percentage();
+                        String risk_percentage = String.valueOf(medicalResponse.getObesity().getRisk_percentage());
                         String bp = medicalResponse.getBlood_pressure().getBp();
 
                         // if medical data empty show add patient medical info and assign visiblity linear layout to visible else visiblity gone and show layout

@@ -1,24 +1,16 @@
 package tests.appointments;
 
-import static org.junit.Assert.fail;
-
 import android.content.Context;
 
 import app.util.AppUtils;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+
+import tests.support.Helpers;
 
 /** What the appointments tests share: the server's test paths and waiting for the app. */
-final class A {
+final class A extends Helpers {
     static final String SERVER = "https://portal.example:7744";
 
     private A() {
@@ -29,21 +21,7 @@ final class A {
     }
 
     static String http(String method, String path, String body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : SERVER + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Token " + token);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return request(method, path.startsWith("http") ? path : SERVER + path, body, token);
     }
 
     /** The member is logged in: the app sends this token with its calls. */
@@ -91,17 +69,5 @@ final class A {
 
     static android.content.SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    /** Runs the main looper until the condition holds (the app's requests run on real threads). */
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        fail("timed out waiting for " + what);
     }
 }

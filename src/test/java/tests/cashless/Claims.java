@@ -1,7 +1,6 @@
 package tests.cashless;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,22 +11,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import tests.support.Helpers;
+
 /** What the claim tests share: the server's test paths, the member's login and waiting for the app. */
-public final class Claims {
+public final class Claims extends Helpers {
     static final String SERVER = "https://tpa.example";
 
     static {
@@ -40,18 +35,7 @@ public final class Claims {
     }
 
     public static String http(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return request(method, SERVER + path, body, null);
     }
 
     /**
@@ -112,13 +96,6 @@ public final class Claims {
         }
     }
 
-    /** The message of the dialog shown last. */
-    public static String dialogMessage() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        TextView m = d == null ? null : d.findViewById(android.R.id.message);
-        return m == null ? null : m.getText().toString();
-    }
-
     /** True when some TextView under the view shows exactly the text. */
     public static boolean shows(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -142,19 +119,14 @@ public final class Claims {
     /** Runs the main looper until the screen starts the given activity, and returns its intent. */
     public static Intent started(Activity from, Class<?> screen) throws InterruptedException {
         Intent[] found = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> {
-            Intent next;
-            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
+        waitFor(screen.getSimpleName(), () -> (found[0] = nextStarted(from, screen)) != null);
         return found[0];
     }
 
-    /** Runs the main looper until the condition holds (the app's requests run on real threads). */
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds (the app's requests
+     * run on real threads).
+     */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);

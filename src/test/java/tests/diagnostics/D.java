@@ -1,65 +1,39 @@
 package tests.diagnostics;
 
-import static org.junit.Assert.fail;
-
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.util.AppUtils;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.shadows.ShadowLooper;
+import tests.support.AppState;
+import tests.support.Helpers;
 
 /** What the diagnostics tests share: the server's test paths, the app's texts, waiting for it. */
-final class D {
+final class D extends Helpers {
     static final String SERVER = "https://portal.example:7744";
 
     private D() {
     }
 
     static String http(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return http(method, path, body, null);
+    }
+
+    static String http(String method, String path, String body, String token) throws Exception {
+        return request(method, SERVER + path, body, token);
     }
 
     /** A member with an account, logged in: the app sends the session token with its calls. */
     static String signIn(String email, String fullName) throws Exception {
+        AppState.reset();
+        app.diagnostics.ui.AppointmentPaymentOptionsFragment.bookingFlow = 0;
         org.json.JSONObject member = new org.json.JSONObject(http("POST", "/__test/login/users", new org.json.JSONObject()
                 .put("email", email).put("password", "Harbour#9").put("full_name", fullName).toString()));
         String id = member.getString("id");
+        AppState.startProviders();
         AppUtils.savePreference("Authorization", http("GET", "/__test/diagnostics/session/" + id, null));
         return id;
-    }
-
-    /** Runs the main looper until the condition holds (the app's requests run on real threads). */
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        fail("timed out waiting for " + what);
     }
 
     /**
@@ -92,56 +66,12 @@ final class D {
         return found[0];
     }
 
-    /** Lays the view out at phone size, so lists bind their rows. */
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    /** Every visible text under the view. */
-    static List<String> texts(View root) {
-        layout(root);
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
+    /** Clicks the view with this id in the list row (or other parent) that holds the view. */
+    static void clickInRow(View inRow, int id) {
+        View v = inRow;
+        while (v.findViewById(id) == null && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The visible text view under the root showing exactly this text, or null. */
-    static TextView text(View root, String text) {
-        layout(root);
-        return find(root, text);
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        v.findViewById(id).performClick();
     }
 }

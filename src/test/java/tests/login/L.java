@@ -1,43 +1,29 @@
 package tests.login;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.peltezo.vidalhealth.R;
+
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.robolectric.shadows.ShadowLooper;
+
+import tests.support.Helpers;
 
 /** What the login tests share: the server's test paths and waiting for the app. */
-final class L {
+final class L extends Helpers {
     static final String SERVER = "https://portal.example:7744";
 
     private L() {
     }
 
     static String http(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return request(method, SERVER + path, body, null);
     }
 
     /** An account as an earlier visit left it; each test uses its own email and mobile. */
@@ -54,8 +40,32 @@ final class L {
         return http("GET", "/__test/login/otp/" + target, null);
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+    /** A member of the insurer's portal (part tpa's records), with its portal login. */
+    static JSONObject portalMember(JSONObject fields) throws Exception {
+        return new JSONObject(http("POST", "/__test/tpa/members", fields.toString()));
+    }
+
+    static String portalPassword(String user) throws Exception {
+        return new JSONObject(http("GET", "/__test/tpa/members/" + user, null)).getString("password");
+    }
+
+    /** Runs the main looper until the screen shows the step (a fragment of that class), and returns it. */
+    static <T extends Fragment> T step(FragmentActivity screen, Class<T> step) throws InterruptedException {
+        waitFor(step.getSimpleName(), () -> {
+            Fragment f = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_activity);
+            return step.isInstance(f) && f.isResumed();
+        });
+        return step.cast(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_activity));
+    }
+
+    /** An SMS arriving from the sender's number, as the phone broadcasts it (one SMS-DELIVER PDU, UCS-2 text). */
+    static void sms(String text) {
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        byte[] head = {0x00, 0x04, 0x04, (byte) 0x81, 0x21, 0x43, 0x00, 0x08, 0x42, 0x21, 0x51, 0x21, 0x00, 0x00, 0x00, (byte) body.length};
+        byte[] pdu = java.util.Arrays.copyOf(head, head.length + body.length);
+        System.arraycopy(body, 0, pdu, head.length, body.length);
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu});
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(sms);
     }
 
     static void typeOtp(Activity a, String otp, int... boxes) {
@@ -73,40 +83,5 @@ final class L {
     static boolean signedIn() {
         String token = app.util.AppUtils.getAuthorization();
         return token != null && !token.isEmpty();
-    }
-
-    /** The message of the dialog shown last. */
-    static String dialogMessage() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.TextView m = d == null ? null : d.findViewById(android.R.id.message);
-        return m == null ? null : m.getText().toString();
-    }
-
-    /** Runs the main looper until the screen starts the given activity, and returns its intent. */
-    static Intent started(Activity from, Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> {
-            Intent next;
-            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Runs the main looper until the condition holds (the app's requests run on real threads). */
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        fail("timed out waiting for " + what + "; last dialog: " + dialogMessage()
-                + "; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

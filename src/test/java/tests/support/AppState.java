@@ -3,6 +3,9 @@ package tests.support;
 import app.sync.SyncTask2;
 
 import com.peltezo.vidalhealth.Common.Constants;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 
 /**
  * The app keeps some state in static fields, which outlive one test's application in the tests'
@@ -17,5 +20,13 @@ public final class AppState {
         Constants.dbHelper = null;
         Constants.localDbHelper = null;
         SyncTask2.isRunning = false;
+    }
+
+    /**
+     * A device starts the manifest's content providers with the app; Robolectric leaves that to
+     * the test. Picasso.get() takes its context from its provider.
+     */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.peltezo.vidalhealth.com.squareup.picasso");
     }
 }

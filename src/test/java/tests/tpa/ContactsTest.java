@@ -28,7 +28,6 @@ public class ContactsTest {
 
     @Test
     public void searchNarrowsTheEmergencyNumbers() throws Exception {
-        T.onDevice();
         EmergencyContactActivity screen = Robolectric.buildActivity(EmergencyContactActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyle_view_emergency_contact);
         assertEquals(13, list.getAdapter().getItemCount());

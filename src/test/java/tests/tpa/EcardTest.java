@@ -12,8 +12,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.AppUtils;
+
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.EcardActivity;
+import com.peltezo.vidalhealth.TPA.Activities.WilsonEcardActivity;
+import com.peltezo.vidalhealth.VcOne.Models.DbModels.PatientModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the members' e-cards are shown, shared and downloaded. */
+import tests.support.AppState;
+
+/** Job 3: the members' e-cards are shown, shared and downloaded; the active profile's discount cards are shown. */
 @RunWith(RobolectricTestRunner.class)
 public class EcardTest {
 
@@ -52,5 +58,24 @@ public class EcardTest {
         DownloadManager downloads = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(link, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void theActiveProfilesDiscountCardsAreShown() throws Exception {
+        T.member(new JSONObject().put("user", "EC702").put("name", "Arun Pai").put("patient", "P-EC702").put("family",
+                new JSONArray().put(new JSONObject().put("name", "Maya Pai").put("relation", "Daughter").put("age", "6").put("gender", "Female"))));
+        PatientModel me = new PatientModel();
+        me.patient_slug = "P-EC702";
+        me.full_name = "Arun Pai";
+        me.insert();
+        AppUtils.savePreference("ACTIVE_PATIENT", "P-EC702");
+        AppState.startProviders();
+
+        WilsonEcardActivity screen = Robolectric.buildActivity(WilsonEcardActivity.class).setup().get();
+        RecyclerView cards = screen.findViewById(R.id.recyle_view_ecard);
+        T.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 800);
+        assertEquals("Arun Pai", ((TextView) cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name)).getText().toString());
     }
 }

@@ -3,11 +3,17 @@ package tests.tpa;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.Activities.EnrollActivityTPA;
 import com.peltezo.vidalhealth.TPA.EnrollModule.EnrollMembersActivityTPA;
+import com.peltezo.vidalhealth.TPA.EnrollModule.EnrollTopUpActivity;
+import com.peltezo.vidalhealth.TPA.EnrollModule.EnrollTopUpPreviewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: enrollment lists the members on the policy and offers to add one. */
+/** Job 7: enrollment lists the members on the policy, adds one, and takes a top-up after its preview. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollmentTest {
 
@@ -30,6 +37,52 @@ public class EnrollmentTest {
         View spouse = grid.getAdapter().getView(1, null, grid);
         assertEquals("Sita Rao", ((TextView) spouse.findViewById(R.id.txt_name)).getText().toString());
         T.waitFor("the add button", () -> screen.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aMemberIsAddedFromTheList() throws Exception {
+        T.signedIn(T.member(new JSONObject().put("user", "EN803").put("name", "Ravi Menon")));
+        EnrollMembersActivityTPA list = Robolectric.buildActivity(EnrollMembersActivityTPA.class).setup().get();
+        T.waitFor("the add button", () -> list.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.fab).performClick();
+        EnrollActivityTPA form = Robolectric.buildActivity(EnrollActivityTPA.class, T.started(list, EnrollActivityTPA.class)).setup().get();
+        T.waitFor("the relations", () -> !form.relationshipList.isEmpty());
+        T.type(form, R.id.ed_name, "Meera Menon");
+        T.type(form, R.id.ed_dob, "12-05-2016");
+        T.type(form, R.id.ed_age, "9");
+        T.type(form, R.id.spinner_gender, "Female");
+        T.type(form, R.id.spinner_relationship, "Daughter");
+        form.findViewById(R.id.btn_submit).performClick();
+
+        T.waitFor("the success", () -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_no_thanks) != null);
+        JSONObject added = T.state("EN803").getJSONArray("family").getJSONObject(1);
+        assertEquals("Meera Menon Daughter Female", added.getString("name") + " " + added.getString("relation") + " " + added.getString("gender"));
+    }
+
+    @Test
+    public void aTopUpIsPreviewedAndSaved() throws Exception {
+        T.signedIn(T.member(new JSONObject().put("user", "EN804").put("topups", new JSONArray()
+                .put(new JSONObject().put("name", "Top-up Silver").put("amount", "300000").put("premium", "2400")))));
+        EnrollMembersActivityTPA list = Robolectric.buildActivity(EnrollMembersActivityTPA.class).setup().get();
+        GridView grid = list.findViewById(R.id.grid_add_member);
+        T.waitFor("the members", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.txt_top_up).performClick();
+
+        EnrollTopUpActivity topUp = Robolectric.buildActivity(EnrollTopUpActivity.class, T.started(list, EnrollTopUpActivity.class)).setup().get();
+        RecyclerView plans = topUp.findViewById(R.id.recyle_view_plans);
+        T.waitFor("the plans", () -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 1);
+        plans.measure(0, 0);
+        plans.layout(0, 0, 480, 800);
+        plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radio_btn).performClick();
+        topUp.findViewById(R.id.btn_next).performClick();
+
+        EnrollTopUpPreviewActivity preview = Robolectric.buildActivity(EnrollTopUpPreviewActivity.class, T.started(topUp, EnrollTopUpPreviewActivity.class)).setup().get();
+        assertEquals("Top-up Silver", ((TextView) preview.findViewById(R.id.txt_plan_name)).getText().toString());
+        ((CheckBox) preview.findViewById(R.id.checkbox)).setChecked(true);
+        preview.findViewById(R.id.btn_process).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        T.waitFor("the saved top-up", () -> "Your top-up of Rs.300000 is saved".equals(T.dialogMessage()));
+        assertEquals("Lump sum of Rs.2400", T.state("EN804").getString("topUpPayment"));
     }
 
     @Test

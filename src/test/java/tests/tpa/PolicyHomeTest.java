@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.AffliatedHospitalActivity;
 import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
+import com.peltezo.vidalhealth.TPA.Activities.HomeScreenActivityTPA;
+import com.peltezo.vidalhealth.TPA.Activities.NewEcardActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +47,20 @@ public class PolicyHomeTest {
         }
         links.findViewHolderForAdapterPosition(hospital).itemView.performClick();
         T.started(home, AffliatedHospitalActivity.class);
+    }
+
+    @Test
+    public void myPolicyShowsTheMembersAndOpensTheirCards() throws Exception {
+        T.signedIn(T.member(new JSONObject().put("user", "PH403").put("family",
+                new JSONArray().put(new JSONObject().put("name", "Ravi").put("relation", "Son").put("age", "8").put("gender", "Male")))));
+        HomeScreenActivityTPA home = Robolectric.buildActivity(HomeScreenActivityTPA.class).setup().get();
+        RecyclerView members = home.findViewById(R.id.horizontalRv);
+        T.waitFor("the members", () -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
+
+        home.findViewById(R.id.ecard_lay).performClick();
+        NewEcardActivity cards = Robolectric.buildActivity(NewEcardActivity.class, T.started(home, NewEcardActivity.class)).setup().get();
+        RecyclerView list = cards.findViewById(R.id.recyle_view_ecard);
+        T.waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -21,7 +21,6 @@ public class PremiumCalcTest {
 
     @Test
     public void calculateShowsTheInstalments() throws Exception {
-        T.onDevice();
         PremiumCalcActivityTPA calc = Robolectric.buildActivity(PremiumCalcActivityTPA.class).setup().get();
         calc.findViewById(R.id.btn_calculate).performClick();
 

@@ -85,18 +85,14 @@ public class MealTabsFragment extends Fragment {
         // Any failure while attaching the headers is printed, and setup continues.
         try {
             // Attach the custom header views to the four tabs.
-            TabLayout.g_2 breakfastTabItem = this.tabLayout.g(0);
-            breakfastTabItem.e = breakfastTab;
-            breakfastTabItem.c();
-            TabLayout.g_2 lunchTabItem = this.tabLayout.g(1);
-            lunchTabItem.e = lunchTab;
-            lunchTabItem.c();
-            TabLayout.g_2 snacksTabItem = this.tabLayout.g(2);
-            snacksTabItem.e = snacksTab;
-            snacksTabItem.c();
-            TabLayout.g_2 dinnerTabItem = this.tabLayout.g(3);
-            dinnerTabItem.e = dinnerTab;
-            dinnerTabItem.c();
+            TabLayout.Tab breakfastTabItem = this.tabLayout.getTabAt(0);
+            breakfastTabItem.setCustomView(breakfastTab);
+            TabLayout.Tab lunchTabItem = this.tabLayout.getTabAt(1);
+            lunchTabItem.setCustomView(lunchTab);
+            TabLayout.Tab snacksTabItem = this.tabLayout.getTabAt(2);
+            snacksTabItem.setCustomView(snacksTab);
+            TabLayout.Tab dinnerTabItem = this.tabLayout.getTabAt(3);
+            dinnerTabItem.setCustomView(dinnerTab);
         } catch (Exception e) {
             e.printStackTrace();
         }

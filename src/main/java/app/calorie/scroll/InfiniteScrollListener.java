@@ -21,9 +21,9 @@ public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListen
 
         super.onScrolled(recyclerView, dx, dy);
 
-        int visibleItemCount = layoutManager.A();
-        int totalItemCount = layoutManager.L();
-        int firstVisibleItem = layoutManager.p1();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // Only FoodItemsScrollListener instances work here; any other subclass fails this cast
         // with a ClassCastException.

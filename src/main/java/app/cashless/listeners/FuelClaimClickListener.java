@@ -48,10 +48,10 @@ public class FuelClaimClickListener implements View.OnClickListener {
                     jsonObjectBillDetails.put("billAmount", activity.billList.get(i).getRequested_amt());
                     jsonArray.put(jsonObjectBillDetails);
 
-                    // The description is added after the bill object is appended. An exception in
-                    // the puts drops the bill from both lists, but one thrown by getDoc_name
-                    // leaves the bill in the array without a description.
-                    listDescription.add(activity.billList.get(i).getDoc_name());
+                    // The bill's document (its file path, kept as claim_list_name) is added after
+                    // the bill object is appended. An exception in the puts drops the bill from
+                    // both lists.
+                    listDescription.add(activity.billList.get(i).getClaim_list_name());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -63,9 +63,9 @@ public class FuelClaimClickListener implements View.OnClickListener {
 
 
             if (CommonMethods.isNetworkConnected(activity.hostActivity)) {
-                // Document locations, keys and values are all sent empty, so per-bill data travels
-                // only in billDetails and the descriptions. The thread pool executor keeps this
-                // from waiting behind other AsyncTasks.
+                // Each bill's document goes as a file part; the document type, amount and list
+                // type lists are sent empty. The thread pool executor keeps this from waiting
+                // behind other AsyncTasks.
                 new ClaimDocumentsUploadTask(activity.hostActivity, activity.claimUrl, convertedRequestParams, listDescription, docLocations, listKey, listValue, Boolean.TRUE, "ClaimSubmission").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 EcardHelper.showOkDialog(activity.hostActivity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

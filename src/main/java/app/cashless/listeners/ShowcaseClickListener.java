@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionIPD;
 
-import com.tooltip.Tooltip;
+import app.widget.tooltip.TooltipBuilder;
 
 public class ShowcaseClickListener implements View.OnClickListener {
 
@@ -21,13 +21,13 @@ public class ShowcaseClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new Tooltip.Builder(v, 0)
-                .setText(activity.hospitalAddress3)
-                .setBackgroundColor(Color.parseColor("#007071"))
-                .setTextColor(Color.parseColor("#F2F6F4"))
-                .setGravity(80)
-                .setCornerRadius(8.0F)
-                .setDismissOnClick(true)
-                .show();
+        TooltipBuilder showcaseBuilder = new TooltipBuilder(v, 0);
+        showcaseBuilder.text = activity.hospitalAddress3;
+        showcaseBuilder.arrowColor(Color.parseColor("#007071"));
+        showcaseBuilder.backgroundColor = Color.parseColor("#F2F6F4");
+        showcaseBuilder.gravity = 80;
+        showcaseBuilder.cornerRadius = 8.0F;
+        showcaseBuilder.dismissOnClick = true;
+        showcaseBuilder.show();
     }
 }

@@ -3,7 +3,7 @@ package app.cashless.listeners;
 import android.graphics.Color;
 import android.view.View;
 
-import com.tooltip.Tooltip;
+import app.widget.tooltip.TooltipBuilder;
 
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmission;
 
@@ -18,13 +18,13 @@ public class TooltipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new instance is built from the tapped view on every click. parseColor throws on a
         // malformed string, so both literals must stay in #RRGGBB form.
-        new Tooltip.Builder(v, 0)
-                .setText(submission.intentAddress)
-                .setBackgroundColor(Color.parseColor("#007071"))
-                .setTextColor(Color.parseColor("#F2F6F4"))
-                .setGravity(80)
-                .setCornerRadius(8.0F)
-                .setDismissOnClick(true)
-                .show();
+        TooltipBuilder gTooltip = new TooltipBuilder(v, 0);
+        gTooltip.text = submission.intentAddress;
+        gTooltip.arrowColor(Color.parseColor("#007071"));
+        gTooltip.backgroundColor = Color.parseColor("#F2F6F4");
+        gTooltip.gravity = 80;
+        gTooltip.cornerRadius = 8.0F;
+        gTooltip.dismissOnClick = true;
+        gTooltip.show();
     }
 }

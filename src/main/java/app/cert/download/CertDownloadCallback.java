@@ -58,7 +58,7 @@ public class CertDownloadCallback implements Callback<ResponseBody> {
                     hasPermission = true;
                 }
                 // Nothing is shown or opened unless writeCertificateToDisk reports success.
-                if (hasPermission && activity.writeCertificateToDisk(response.body())) {
+                if (hasPermission && activity.saveCertificate(response.body())) {
                     AppUtils.showActivityToastWithLength(activity, "Certificate downloaded. Please check in Downloads", Boolean.FALSE);
                     // The viewer is pointed at this fixed file name in the public Downloads
                     // directory.

@@ -31,20 +31,20 @@ public class DownloadCertClickListener implements View.OnClickListener {
         // object holds.
         JSONObject object = new JSONObject();
         try {
-            object.put("beneficiary_reference_id", activity.beneficiaryIdInput.getText().toString().trim());
+            object.put("beneficiary_reference_id", activity.beneficiaryInput.getText().toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (CommonMethods.isNetworkConnected(activity)) {
             CommonMethods.hideKeyboard(activity);
             // The dialog is stored on the activity so CertDownloadCallback can dismiss it.
-            activity.progressDialog = CommonMethods.showProgressDialog(activity.progressDialog, activity, Boolean.FALSE);
+            activity.progressDialog = CommonMethods.showCancelableLoadingDialog(activity.progressDialog, activity, Boolean.FALSE);
             // The created interface is also kept on the activity.
-            APIInterface apiInterface = activity.apiInterface = ApiClient.getClient(activity.baseUrl).create(APIInterface.class);
+            APIInterface apiInterface = activity.apiInterface = ApiClient.getAuthClient(activity.token).create(APIInterface.class);
             Call call = null;
             try {
                 call = apiInterface.getAPICowin("https://cdn-api.co-vin.in/api/v2/registration/certificate/public/download?"
-                        + CertDownloadCertificateActivity.buildQueryString(object));
+                        + CertDownloadCertificateActivity.toQueryString(object));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -35,12 +35,12 @@ public class EnableOnInputWatcher implements TextWatcher {
         if (input.getText().length() > 0)
         {
             button.setEnabled(true);
-            CommonUtils.setButtonColor(activity,R.color.light_green_tpa,button);
+            CommonUtils.setButtonBackgroundColor(activity,R.color.light_green_tpa,button);
         }
         else
         {
             button.setEnabled(false);
-            CommonUtils.setButtonColor(activity,R.color.btn_grey,button);
+            CommonUtils.setButtonBackgroundColor(activity,R.color.btn_grey,button);
         }
     }
 

@@ -38,9 +38,9 @@ public class GenerateOtpClickListener implements View.OnClickListener {
             if (CommonMethods.isNetworkConnected(activity)) {
                 CommonMethods.hideKeyboard(activity);
                 // The dialog is stored on the activity for the callback to dismiss. The client
-                // gets an empty base URL because the call passes a full URL.
-                activity.progressDialog = CommonMethods.showProgressDialog(activity.progressDialog, activity, Boolean.FALSE);
-                (activity.apiInterface = ApiClient.getClient("").create(APIInterface.class))
+                // gets an empty token: the OTP request is sent without authorization.
+                activity.progressDialog = CommonMethods.showCancelableLoadingDialog(activity.progressDialog, activity, Boolean.FALSE);
+                (activity.apiInterface = ApiClient.getAuthClient("").create(APIInterface.class))
                         .postAPICOWIN("https://cdn-api.co-vin.in/api/v2/auth/public/generateOTP", object.toString())
                         .enqueue(new GenerateOtpCallback(activity));
             } else {

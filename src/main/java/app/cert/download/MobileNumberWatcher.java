@@ -35,10 +35,10 @@ public class MobileNumberWatcher implements TextWatcher {
         // The length > 0 test is implied by == 10. Both 9 and 11 characters disable the button.
         if (input.getText().length() > 0 && input.getText().length() == 10) {
             button.setEnabled(true);
-            CommonUtils.setButtonColor(activity, R.color.light_green_tpa, button);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_green_tpa, button);
         } else {
             button.setEnabled(false);
-            CommonUtils.setButtonColor(activity, R.color.btn_grey, button);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.btn_grey, button);
         }
     }
 

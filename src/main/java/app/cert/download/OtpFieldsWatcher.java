@@ -44,10 +44,10 @@ public class OtpFieldsWatcher implements TextWatcher {
         if (otp1.getText().length() > 0 && otp2.getText().length() > 0 && otp3.getText().length() > 0
                 && otp4.getText().length() > 0 && otp5.getText().length() > 0 && otp6.getText().length() > 0) {
             button.setEnabled(true);
-            CommonUtils.setButtonColor(activity, R.color.light_green_tpa, button);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.light_green_tpa, button);
         } else {
             button.setEnabled(false);
-            CommonUtils.setButtonColor(activity, R.color.btn_grey, button);
+            CommonUtils.setButtonBackgroundColor(activity, R.color.btn_grey, button);
         }
     }
 

@@ -36,7 +36,7 @@ public class ValidateOtpClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         // A valid OTP always returns here, so the toast below appears only on failed validation.
-        if (InputValidator.validateInput(activity.hostActivity, otp1)) {
+        if (InputValidator.isValidInput(activity.hostActivity, otp1)) {
             activity.otp = otp1;
             // Submission also needs isValidString to pass and a network connection.
             if (CommonMethods.isValidString(otp1)) {

@@ -579,7 +579,7 @@ public class AppointmentSlotFragment extends Fragment {
             requestBody = new JSONObject();
             CommonMethods.formatTimeFromMillis(selectedDate.getTimeInMillis());
             try {
-                requestBody.put("diagnostic_test_slug", slug);
+                requestBody.put("specialist_slug", slug);
                 CommonMethods.formatDateFromMillis(selectedDate.getTimeInMillis());
                 requestBody.put("start_date", CommonMethods.formatDateFromMillis(selectedDate.getTimeInMillis()));
 

@@ -79,8 +79,7 @@ public class HealthFeedsFragment extends Fragment {
             HealthRecordsPagerAdapter adapter = this.pagerAdapter;
             View customTab = LayoutInflater.from(adapter.activity).inflate(R.layout.custom_tab, null);
             ((TextView) customTab.findViewById(R.id.custom_text)).setText(adapter.tabTitles.get(i));
-            this.tab.e = customTab;
-            this.tab.c();
+            this.tab.setCustomView(customTab);
         }
         return x;
     }

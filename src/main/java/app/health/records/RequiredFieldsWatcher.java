@@ -41,10 +41,10 @@ public class RequiredFieldsWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (firstField.getText().length() > 0 && secondField.getText().length() > 0 && thirdField.length() > 0) {
             submitButton.setEnabled(true);
-            CommonUtils.setButtonColor(activity.activity, R.color.light_green_tpa, submitButton);
+            CommonUtils.setButtonBackgroundColor(activity.activity, R.color.light_green_tpa, submitButton);
         } else {
             submitButton.setEnabled(false);
-            CommonUtils.setButtonColor(activity.activity, R.color.light_grey, submitButton);
+            CommonUtils.setButtonBackgroundColor(activity.activity, R.color.light_grey, submitButton);
         }
     }
 }

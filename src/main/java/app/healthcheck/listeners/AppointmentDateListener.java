@@ -29,11 +29,11 @@ public class AppointmentDateListener implements DatePickerDialog.OnDateSetListen
 
     @Override
     public void onDateSet(DatePicker view, int yearPicker, int monthPicker, int dayPicker) {
-        StringBuilder builder = CommonUtils.newBuilderWithInt(yearPicker, "-");
+        StringBuilder builder = CommonUtils.newBuilderIntString(yearPicker, "-");
         // The picker's month is zero-based, so one is added. Parts are not zero-padded: month
         // index 0 and day 5 give "1-5".
         r.pendingName = builder.append(monthPicker + 1).append("-").append(dayPicker).toString();
-        String s = CommonMethods.diagnosticsListHistoryKey("yyyy-MM-dd",r.pendingName);
+        String s = CommonMethods.parseDateMillis("yyyy-MM-dd",r.pendingName);
         // The converted key must be a numeric string, or parseLong throws NumberFormatException.
         String datafgh = CommonMethods.formatMillis(Constants.DISPLAY_DATE_FORMAT,Long.parseLong(s));
         String month_name = new SimpleDateFormat("MMMM").format(monthPicker + 1);

@@ -50,7 +50,7 @@ public class CreateAppointmentClickListener implements View.OnClickListener {
             summary.apiInterface.postAPI("https://api.example:7744//api/hospital-app/healthchecks/create_healthchecks_appointment/",
                     body.toString()).enqueue(new PaymentResponseCallback(summary));
         } else {
-            CommonMethods.showNoInternetAlert(summary.activity, "No Internet Connection Detected",
+            CommonMethods.showAlertDialog(summary.activity, "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }

@@ -50,8 +50,8 @@ public class PatientSubmitListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             // Without a network an alert is shown and nothing is sent.
-            if (CommonMethods.isNetworkAvailable(details.activity)) {
-                details.progressDialog = CommonMethods.showProgressDialog(details.progressDialog, details.activity, Boolean.FALSE);
+            if (CommonMethods.isNetworkConnected(details.activity)) {
+                details.progressDialog = CommonMethods.showCancelableLoadingDialog(details.progressDialog, details.activity, Boolean.FALSE);
                 details.apiInterface = ApiClient.getClient().create(APIInterface.class);
                 details.apiInterface.postAPI("https://health-portal.example:7744//api/hospital-app/create_patient/",
                         patientJson.toString()).enqueue(new AppointmentRefreshCallback(details));

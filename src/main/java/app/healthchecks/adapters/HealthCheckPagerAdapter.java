@@ -22,7 +22,7 @@ public class HealthCheckPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
 
         // Only positions 0 and 1 give a fragment; any other returns null.
         switch (position) {
@@ -37,8 +37,8 @@ public class HealthCheckPagerAdapter extends FragmentPagerAdapter {
 
 
     @Override
-    public int c() {
-        // Reports tabCount as given. Keep it at 2 or below, because q makes pages only for
+    public int getCount() {
+        // Reports tabCount as given. Keep it at 2 or below, because getItem makes pages only for
         // positions 0 and 1.
         return tabCount;
     }

@@ -68,7 +68,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
         // string, since Long.parseLong throws NumberFormatException otherwise. That number is
         // passed to formatMillis with DISPLAY_DATE_FORMAT to get the shown text.
         String date = CommonMethods.formatMillis(Constants.DISPLAY_DATE_FORMAT,
-                Long.parseLong(CommonMethods.diagnosticsListHistoryKey("yyyy-MM-dd", bookingInfo.date)));
+                Long.parseLong(CommonMethods.parseDateMillis("yyyy-MM-dd", bookingInfo.date)));
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
         bookingHolder.dateText.setText(date);
 

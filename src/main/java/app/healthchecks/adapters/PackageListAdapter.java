@@ -237,11 +237,11 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public static void showTestDetails(PackageListAdapter adapter) {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
-        builder.a.e = "Test Details";
+        builder.setTitle("Test Details");
         // toArray copies the names, so clearing tests later does not change a dialog that is
         // already open.
-        builder.b(adapter.tests.toArray(new String[0]), new DismissDialogListener(adapter));
-        Dialog dialog = builder.a();
+        builder.setItems(adapter.tests.toArray(new String[0]), new DismissDialogListener(adapter));
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

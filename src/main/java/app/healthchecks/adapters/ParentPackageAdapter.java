@@ -78,11 +78,10 @@ public class ParentPackageAdapter extends RecyclerView.Adapter {
         holder.dateLayout.setOnClickListener(new DismissClickListener(this));
         holder.removePackage.setOnClickListener(new RemovePackageClickListener(this));
 
-        holder.childRecycler.getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(holder.childRecycler.getContext(), LinearLayoutManager.VERTICAL, false);
         // hospitals must be non-null. Its size is read here and the same list goes to the child
         // adapter below.
-        layoutManager.F = healthCheckPackage.hospitals.size();
+        layoutManager.setInitialPrefetchItemCount(healthCheckPackage.hospitals.size());
 
         List<HospitalInfo> childItemList = healthCheckPackage.hospitals;
         // A new child adapter and layout manager are made for each bind, so a recycled row never

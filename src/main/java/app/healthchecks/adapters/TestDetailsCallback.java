@@ -36,7 +36,7 @@ public class TestDetailsCallback implements Callback<ResponseBody> {
     @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     PrintStream out = System.out;
-                    CommonUtils.appendAndPrint(t, CommonUtils.newBuilderWithString("ttttt "), out);
+                    CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), out);
                                 CommonMethods.dismissSafely(adapter.progressDialog);
 
                             }

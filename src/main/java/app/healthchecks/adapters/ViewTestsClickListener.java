@@ -34,17 +34,17 @@ public class ViewTestsClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (CommonMethods.isNetworkAvailable(adapter.activity)) {
+            if (CommonMethods.isNetworkConnected(adapter.activity)) {
                 // The callback only appends to this shared list. Without this clear, results from
                 // earlier taps would pile up.
                 adapter.tests.clear();
-                adapter.progressDialog = CommonMethods.showProgressDialog(adapter.progressDialog, adapter.activity, Boolean.FALSE);
+                adapter.progressDialog = CommonMethods.showCancelableLoadingDialog(adapter.progressDialog, adapter.activity, Boolean.FALSE);
                 adapter.apiService = ApiClient.getClient().create(APIInterface.class);
                 adapter.apiService.postAPI("https://health.example:7744//api/hospital-app/healthchecks/view_corporate_package_profiles/",
                         params.toString()).enqueue(new TestDetailsCallback(adapter));
             } else {
                 // When offline, no request is sent and the previous test list is left untouched.
-                CommonMethods.showAlert(adapter.activity, "No Internet Connection Detected",
+                CommonMethods.showAlertDialog(adapter.activity, "No Internet Connection Detected",
                         "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }
         }

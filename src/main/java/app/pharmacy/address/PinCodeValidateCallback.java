@@ -94,7 +94,7 @@ public class PinCodeValidateCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         PrintStream out = System.out;
-        CommonUtils.printThrowableMessage(t, CommonUtils.newBuilder("ttttt "), out);
+        CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), out);
         // Network failure: logs the throwable and closes the loading dialog.
         CommonMethods.dismissSafely(activity.progressDialog);
     }

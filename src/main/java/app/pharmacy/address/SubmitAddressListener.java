@@ -45,7 +45,7 @@ public class SubmitAddressListener implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("full_name", activity.fullNameEd.getText().toString());
-                        jsonObject.put("mobile", activity.mobileEd.getText().toString());
+                        jsonObject.put("mobile", activity.mobileNoEd.getText().toString());
                         jsonObject.put("email", activity.emailEd.getText().toString());
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -43,8 +43,8 @@ public class HealthItemAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HealthItemViewHolder itemHolder = (HealthItemViewHolder) holder;
-        itemHolder.titleText.setText(items.get(position).title);
-        itemHolder.iconView.setImageResource(items.get(position).icon);
+        itemHolder.titleText.setText(items.get(position).label);
+        itemHolder.iconView.setImageResource(items.get(position).iconResId);
         // Each bind makes a new listener that captures this position. It stays correct only as
         // long as the rows are rebound after the list is reordered.
         itemHolder.itemView.setOnClickListener(new HealthItemClickListener(itemHolder, items, position, callback));

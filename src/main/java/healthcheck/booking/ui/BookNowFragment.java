@@ -150,7 +150,7 @@ public class BookNowFragment extends Fragment {
      */
     public static void setPackageAdapter(BookNowFragment fragment, List itemList) {
         // itemList is a raw List; callers pass fragment.packages, a List<PackageModel>.
-        RecyclerView.Adapter<PackageListAdapter.ViewHolder> adapter = new PackageListAdapter(null, fragment.getActivity(), fragment.getFragmentManager(), R.id.childcontainer, itemList,fragment.filter,fragment.patientSlug);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new PackageListAdapter(null, fragment.getActivity(), fragment.getFragmentManager(), R.id.childcontainer, itemList,fragment.filter,fragment.patientSlug);
 
         fragment.packagesList.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -116,7 +116,7 @@ public class MyBookingsFragment extends Fragment {
      * class, so it stays "".
      */
     public static void setBookingAdapter(MyBookingsFragment fragment, List itemList) {
-        RecyclerView.Adapter<MyBookingAdapter.ViewHolder> adapter = new MyBookingAdapter(null, fragment.getActivity(), fragment.getFragmentManager(), R.id.childcontainer, itemList,fragment.filter);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new MyBookingAdapter(null, fragment.getActivity(), fragment.getFragmentManager(), R.id.childcontainer, itemList,fragment.filter);
 
         fragment.bookingsList.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class BloodPressureSaveListener implements View.OnClickListener {
                 // Offline, nothing is sent and the picked values stay in the activity for another
                 // try.
                 if (CommonMethods.isNetworkConnected(activity)) {
-                    activity.new UpdateBloodPressureTask(activity, activity.savedValue, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new SaveBloodPressureTask(activity, activity.savedValue, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.showErrorMessage(activity, "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

@@ -37,7 +37,7 @@ public class BloodSugarSaveListener implements View.OnClickListener {
 
                 // Offline, nothing is sent and the chosen level stays in the activity.
                 if (CommonMethods.isNetworkConnected(activity)) {
-                    activity.new UpdateBloodSugarTask(activity, activity.bloodSugarExtra, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new SaveBloodSugarTask(activity, activity.bloodSugarExtra, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.showErrorMessage(activity, "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

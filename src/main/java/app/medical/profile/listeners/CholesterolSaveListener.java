@@ -37,7 +37,7 @@ public class CholesterolSaveListener implements View.OnClickListener {
 
                 // Offline, nothing is sent and the chosen level stays in the activity.
                 if (CommonMethods.isNetworkConnected(activity)) {
-                    activity.new UpdateCholesterolTask(activity, activity.cholesterolValue, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new SaveCholesterolTask(activity, activity.cholesterolValue, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.showErrorMessage(activity, "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

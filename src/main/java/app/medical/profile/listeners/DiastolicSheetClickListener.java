@@ -23,10 +23,10 @@ public class DiastolicSheetClickListener implements View.OnClickListener {
         activity.resultText.setText(R.string.select_diastolic_txt);
         // Passes STATE_EXPANDED unless the behavior already reports it, so repeated clicks
         // alternate with STATE_COLLAPSED.
-        if (activity.bottomSheetBehavior.J != BottomSheetBehavior.STATE_EXPANDED) {
-            activity.bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED);
+        if (activity.bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            activity.bottomSheetBehavior.L(BottomSheetBehavior.STATE_COLLAPSED);
+            activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }

@@ -17,10 +17,10 @@ public class HealthProfileSheetClickListener implements View.OnClickListener {
         // Shows the sheet container. Then it passes STATE_EXPANDED, or STATE_COLLAPSED when the
         // behavior already reports expanded, so each click flips between them.
         activity.coordinatorLayout.setVisibility(View.VISIBLE);
-        if (activity.bottomSheetBehavior.J != BottomSheetBehavior.STATE_EXPANDED) {
-            activity.bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED);
+        if (activity.bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            activity.bottomSheetBehavior.L(BottomSheetBehavior.STATE_COLLAPSED);
+            activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }

@@ -105,7 +105,7 @@ public class Constants {
     public static final ArrayList<String> ID_TYPES = ID_PROOF_TYPES;
     public static final ArrayList<String> RELATIONSHIP_LIST = new ArrayList<>(Arrays.asList("Father", "Mother", "Guardian", "Brother", "Sister", "Spouse"));
     public static final ArrayList<String> P = RELATIONSHIP_LIST;
-    public static final ArrayList<String> ACTIVITY_LEVELS = new ArrayList<>(Arrays.asList("Sedentary", "Lightly Active", "Moderately Active", "Very Active", "Extra Active"));
+    public static final ArrayList<String> ACTIVITY_LEVELS = new ArrayList<>(Arrays.asList("Sedentary", "Less Active", "Moderately Active", "Very Active", "Extremely Active"));
     public static final ArrayList<String> J = ACTIVITY_LEVELS;
     public static final ArrayList<String> monthNames = new ArrayList<>(Arrays.asList("January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"));
     public static final ArrayList<String> MONTHS = new ArrayList<>(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9"));

@@ -536,7 +536,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // reuses the same PendingIntent and replaces its extras, so tapping the older
             // notification opens with the newer params.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCodeInt, intent1,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Resources resources = MyGcmListenerService.this.context.getResources();
 
             String identifier = String.valueOf(new Date().getTime());
@@ -794,7 +794,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // Request code 0 is used with FLAG_UPDATE_CURRENT, so every call notification with the
             // same deeplink shares one PendingIntent that holds the latest extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                    0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
 
@@ -907,7 +907,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
         intent11.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0,
-                intent11, 0);
+                intent11, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService
                 (Context.NOTIFICATION_SERVICE);

@@ -537,7 +537,7 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
             intent.putExtra("params", "" + params.toString());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("notification_id", notificationId);
-            pendingIntent = PendingIntent.getActivity(c, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(c, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Resources res = getApplicationContext().getResources();
             String notificationIdNumber = String.valueOf(new Date().getTime());
@@ -762,7 +762,7 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
                 v_intent.putExtra("notification_id", notificationId);
                 v_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, v_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, v_intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 builder.setContentTitle(title);
                 builder.setSmallIcon(android.R.drawable.ic_popup_reminder);

@@ -115,7 +115,7 @@ public class HraWebActivity extends AppCompatActivity {
         intent.setDataAndType(imageUri, "image/*");
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "FileSaveChannel")
                 .setSmallIcon(R.drawable.app_icon_notification)

@@ -79,7 +79,7 @@ public class HealthToolDashBoard extends TPABaseActivity implements DashboardCal
         for (int j = 0; j < labels.length; j++) {
             HomeItems homeItems1 = new HomeItems();
             homeItems1.label = labels[j];
-            homeItems1.icon = icons[j];
+            homeItems1.iconResId = icons[j];
             homeItems1.selected = false;
             homeItems.add(homeItems1);
         }

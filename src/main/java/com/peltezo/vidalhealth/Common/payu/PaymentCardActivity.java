@@ -29,6 +29,7 @@ import app.core.listener.PayNowClickListener;
 
 import com.payu.india.Interfaces.DeleteCardApiListener;
 import com.payu.india.Interfaces.GetStoredCardApiListener;
+import com.payu.india.Model.MerchantWebService;
 import com.payu.india.Model.PaymentDetails;
 import com.payu.india.Model.PaymentParams;
 import com.payu.india.Model.PayuConfig;
@@ -86,7 +87,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements GetStored
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CommonMethods.setupActionBar(this,"Payment");
+        CommonMethods.setBackToolbarWithTitle(this,"Payment");
         cardListView = findViewById(R.id.list_view_user_card);
         netbankingListView = findViewById(R.id.listview_netbanking);
         extras = getIntent().getExtras();
@@ -441,7 +442,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements GetStored
                 holder.position = position;
 
                 String brand = brandResolver.getIssuer(
-                        cards.get(position).j);
+                        cards.get(position).getCardBin());
                 switch (brand) {
                     case "VISA":
                         holder.iconView.setImageResource(R.mipmap.visa);
@@ -474,7 +475,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements GetStored
                         holder.iconView.setImageResource(R.mipmap.card);
                 }
 
-                holder.numberView.setText(cards.get(position).h);
+                holder.numberView.setText(cards.get(position).getMaskedCardNumber());
             }
 
 

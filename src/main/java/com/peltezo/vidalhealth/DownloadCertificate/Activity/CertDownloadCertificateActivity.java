@@ -138,7 +138,7 @@ public class CertDownloadCertificateActivity extends TPABaseActivity {
 
 
         beneficiaryInput = findViewById(R.id.ed_beneficary_num);
-        CommonMethods.isLocationCheckEnabled(beneficiaryInput);
+        CommonMethods.setTouchInterceptListener(beneficiaryInput);
         // The watcher is given the button, so both views must be looked up before it is attached.
         beneficiaryInput.addTextChangedListener(new EnableOnInputWatcher(this, beneficiaryInput, downloadButton, this));
 

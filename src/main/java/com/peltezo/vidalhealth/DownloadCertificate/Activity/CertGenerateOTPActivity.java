@@ -64,7 +64,7 @@ public class CertGenerateOTPActivity extends TPABaseActivity {
         str.setSpan(new StyleSpan(Typeface.BOLD), 0, textToSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentText.setText(str);
 
-        CommonMethods.isLocationCheckEnabled(mobileInput);
+        CommonMethods.setTouchInterceptListener(mobileInput);
         // setFilters replaces any filters set in the layout. LengthFilter caps input at 10
         // characters, pasted text included.
         mobileInput.setFilters(new InputFilter[]

@@ -393,7 +393,7 @@ public class AppointmentDetails extends AppCompatActivity implements HealthCheck
     public static String formatSlotDate(AppointmentDetails appointmentDetailsActivity, String dateTime) {
         // The helper's result must be a decimal millisecond string. Anything else makes
         // Long.parseLong throw NumberFormatException.
-        long millisecond = Long.parseLong(CommonMethods.diagnosticsListHistoryKey("yyyy-MM-dd", dateTime));
+        long millisecond = Long.parseLong(CommonMethods.parseDateMillis("yyyy-MM-dd", dateTime));
         String dateTimeString = CommonMethods.formatMillis(Constants.DISPLAY_DATE_FORMAT, millisecond);
 
         // created but never used

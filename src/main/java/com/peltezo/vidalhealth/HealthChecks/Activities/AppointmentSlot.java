@@ -114,7 +114,7 @@ public class AppointmentSlot extends AppCompatActivity {
      * DISPLAY_DATE_FORMAT. A non-numeric helper result makes parseLong throw.
      */
     public static String formatSlotDate(AppointmentSlot appointmentSlot, String dateTime) {
-        long millisecond = Long.parseLong(CommonMethods.diagnosticsListHistoryKey("yyyy-MM-dd", dateTime));
+        long millisecond = Long.parseLong(CommonMethods.parseDateMillis("yyyy-MM-dd", dateTime));
         String dateTimeString = CommonMethods.formatMillis(Constants.DISPLAY_DATE_FORMAT, millisecond);
 
         // created but never used

@@ -335,9 +335,9 @@ public class PaymentSuccessfulActivity extends AppCompatActivity {
         // The date is handed over with the "yyyy-MM-dd" pattern, and the result is then read as a
         // long. Long.parseLong throws NumberFormatException when that result is not a whole
         // number.
-        String formatedBDay = CommonMethods.diagnosticsListHistoryKey("yyyy-MM-dd", booking_date);
+        String formatedBDay = CommonMethods.parseDateMillis("yyyy-MM-dd", booking_date);
         long dtBBDay = Long.parseLong(formatedBDay);
-        String MMDDYY = Constants.DISPLAY_DATE_FORMAT;
+        SimpleDateFormat MMDDYY = Constants.DISPLAY_DATE_FORMAT;
         // Turns the millisecond value back into text using the app-wide display format.
         formatedDate = CommonMethods.formatMillis(MMDDYY, dtBBDay);
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM");

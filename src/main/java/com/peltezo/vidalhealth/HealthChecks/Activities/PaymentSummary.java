@@ -246,7 +246,7 @@ public class PaymentSummary extends AppCompatActivity {
             apiInterface.postAPI("https://api.example:7744//api/hospital-app/healthchecks/fetch_healthchecks_charges/", mainObject.toString())
                     .enqueue(new PaymentSummaryCallback(this));
         }else{
-            CommonMethods.showNoInternetAlert(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }
 
@@ -302,7 +302,7 @@ public class PaymentSummary extends AppCompatActivity {
 
             // The quoted "', '" is a literal comma and space, so input must look like "05 Mar,
             // 2021". A null or unmatched input ends in the catch and returns "".
-            String mill = CommonMethods.parseDateString("dd MMM', 'yyyy",aDate);
+            String mill = CommonMethods.parseDateMillis("dd MMM', 'yyyy",aDate);
             finalDate = CommonMethods.formatMillis(Constants.displayDateFormat,Long.parseLong(mill));
 
             System.out.println("ddddate after "+finalDate);
@@ -383,7 +383,7 @@ public class PaymentSummary extends AppCompatActivity {
                 new PaymentSummary.PayHashTask(activity,"https://api.example:7744//api/hospital-app/healthchecks/appointment_payment_payuhash/",object)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }else {
-                CommonMethods.showNoInternetAlert(activity,
+                CommonMethods.showAlertDialog(activity,
                         "No Internet Connection Detected",
                         "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }

@@ -89,7 +89,7 @@ public class RelationMatrix extends AppCompatActivity {
         }else {
             // With no network, no request is made and the placeholder stays hidden, so the screen
             // remains blank behind the alert.
-            CommonMethods.showNoInternetAlert(activity, "No Internet Connection Detected","Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(activity, "No Internet Connection Detected","Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
 
 

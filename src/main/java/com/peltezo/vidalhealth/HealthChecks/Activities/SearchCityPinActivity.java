@@ -403,7 +403,7 @@ public class SearchCityPinActivity extends AppCompatActivity {
                     // On a transport failure, the error is only logged and the loading dialog
                     // closed; the form stays as it was.
                     PrintStream out = System.out;
-                    CommonUtils.printThrowableMessage(t, CommonUtils.newBuilder("ttttt "), out);
+                    CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), out);
                     CommonMethods.dismissSafely(progressDialog);
                 }
             });

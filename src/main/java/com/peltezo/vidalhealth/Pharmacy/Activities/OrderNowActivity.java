@@ -8,12 +8,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.cashless.listeners.ClaimsMarker;
+import healthcheck.booking.ui.BookNowFragment;
 import app.healthchecks.adapters.HealthCheckPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltezo.vidalhealth.R;
 
-public class OrderNowActivity extends AppCompatActivity implements ClaimsMarker {
+public class OrderNowActivity extends AppCompatActivity implements BookNowFragment.BookNowListener, ClaimsMarker {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;

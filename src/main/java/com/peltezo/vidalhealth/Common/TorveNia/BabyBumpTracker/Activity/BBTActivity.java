@@ -279,37 +279,37 @@ public class BBTActivity extends TPABaseActivity implements View.OnClickListener
                             monthThreePhoto = photo;
                             noDataThree.setVisibility(View.GONE);
                             withDataThree.setVisibility(View.VISIBLE);
-                            CommonUtils.loadImageRequest(monthThreeImage, null, photo, R.drawable.baby_third_month, R.drawable.baby_third_month).h(monthThreeImage, null);
+                            CommonUtils.loadImageRequest(monthThreeImage, null, photo, R.drawable.baby_third_month, R.drawable.baby_third_month).into(monthThreeImage, null);
                         } else if (month != null && !month.equalsIgnoreCase("") && month.equalsIgnoreCase("4")){
                             monthFourPhoto = photo;
                             noDataFour.setVisibility(View.GONE);
                             withDataFour.setVisibility(View.VISIBLE);
-                            CommonUtils.loadImageRequest(monthFourImage, null, photo, R.drawable.baby_fourth, R.drawable.baby_fourth).h(monthFourImage, null);
+                            CommonUtils.loadImageRequest(monthFourImage, null, photo, R.drawable.baby_fourth, R.drawable.baby_fourth).into(monthFourImage, null);
                         } else if (month != null && !month.equalsIgnoreCase("") && month.equalsIgnoreCase("5")){
                             monthFivePhoto = photo;
                             noDataFive.setVisibility(View.GONE);
                             withDataFive.setVisibility(View.VISIBLE);
-                            CommonUtils.loadImageRequest(monthFiveImage, null, photo, R.drawable.baby_fifth, R.drawable.baby_fifth).h(monthFiveImage, null);
+                            CommonUtils.loadImageRequest(monthFiveImage, null, photo, R.drawable.baby_fifth, R.drawable.baby_fifth).into(monthFiveImage, null);
                         } else if (month != null && !month.equalsIgnoreCase("") && month.equalsIgnoreCase("6")){
                             monthSixPhoto = photo;
                             noDataSix.setVisibility(View.GONE);
                             withDataSix.setVisibility(View.VISIBLE);
-                            CommonUtils.loadImageRequest(monthSixImage, null, photo, R.drawable.baby_sixth, R.drawable.baby_sixth).h(monthSixImage, null);
+                            CommonUtils.loadImageRequest(monthSixImage, null, photo, R.drawable.baby_sixth, R.drawable.baby_sixth).into(monthSixImage, null);
                         } else if (month != null && !month.equalsIgnoreCase("") && month.equalsIgnoreCase("7")){
                             monthSevenPhoto = photo;
                             noDataSeven.setVisibility(View.GONE);
                             withDataSeven.setVisibility(View.VISIBLE);
-                            CommonUtils.loadImageRequest(monthSevenImage, null, photo, R.drawable.baby_seventh, R.drawable.baby_seventh).h(monthSevenImage, null);
+                            CommonUtils.loadImageRequest(monthSevenImage, null, photo, R.drawable.baby_seventh, R.drawable.baby_seventh).into(monthSevenImage, null);
                         } else if (month != null && !month.equalsIgnoreCase("") && month.equalsIgnoreCase("8")){
                             monthEightPhoto = photo;
                             noDataEight.setVisibility(View.GONE);
                             withDataEight.setVisibility(View.VISIBLE);
-                            CommonUtils.loadImageRequest(monthEightImage, null, photo, R.drawable.baby_eigth, R.drawable.baby_eigth).h(monthEightImage, null);
+                            CommonUtils.loadImageRequest(monthEightImage, null, photo, R.drawable.baby_eigth, R.drawable.baby_eigth).into(monthEightImage, null);
                         } else if (month != null && !month.equalsIgnoreCase("") && month.equalsIgnoreCase("9")){
                             monthNinePhoto = photo;
                             noDataNine.setVisibility(View.GONE);
                             withDataNine.setVisibility(View.VISIBLE);
-                            CommonUtils.loadImageRequest(monthNineImage, null, photo, R.drawable.baby_ninth, R.drawable.baby_ninth).h(monthNineImage, null);
+                            CommonUtils.loadImageRequest(monthNineImage, null, photo, R.drawable.baby_ninth, R.drawable.baby_ninth).into(monthNineImage, null);
                         }
                     }
                 }

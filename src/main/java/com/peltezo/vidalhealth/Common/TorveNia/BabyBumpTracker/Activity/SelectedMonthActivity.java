@@ -31,6 +31,8 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import androidx.core.content.ContextCompat;
+
 import app.profile.details.MultipartUploadTask;
 import app.profile.details.ResultCallback;
 import app.torvenia.dashboard.babybump.MonthDialogCancelListener;
@@ -346,8 +348,8 @@ public class SelectedMonthActivity extends TPABaseActivity implements ResultCall
      * it first asks for camera and storage permissions if either is missing.
      */
     public void openCamera() {
-        int hasCamera = b.h.d.a_2.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int hasWriteStorage = b.h.d.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int hasWriteStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
         // From API 33 the capture starts without consulting either permission result read above.
@@ -398,8 +400,8 @@ public class SelectedMonthActivity extends TPABaseActivity implements ResultCall
      * write storage if either is missing.
      */
     public void openGallery() {
-        int hasWriteStorage = b.h.d.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int hasReadStorage = b.h.d.a_2.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int hasWriteStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasReadStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -544,12 +546,12 @@ public class SelectedMonthActivity extends TPABaseActivity implements ResultCall
                     showImagePreview(imagePath);
                 }
             } else {
-                Snackbar.make(findViewById(android.R.id.content), "File format not supported", Snackbar.LENGTH_LONG).k();
+                Snackbar.make(findViewById(android.R.id.content), "File format not supported", Snackbar.LENGTH_LONG).show();
             }
         } else {
             // Any result other than OK, including the user backing out of the camera or picker,
             // shows this message.
-            Snackbar.make(findViewById(android.R.id.content), "Cannot retreive the file", Snackbar.LENGTH_LONG).k();
+            Snackbar.make(findViewById(android.R.id.content), "Cannot retreive the file", Snackbar.LENGTH_LONG).show();
         }
     }
 

@@ -42,6 +42,14 @@ public class AddSymptomActivity extends TPABaseActivity {
     public SymptomChipAdapter selectedAdapter;
     public String selectedSymptom;
 
+    /**
+     * The search rows' handler: a tapped row casts its SymptomSelectListener to this type and
+     * passes it the row's symptom.
+     */
+    public abstract static class SymptomSelectHandler implements SymptomSelectListener {
+        public abstract void onSymptomSelected(AddSymptomSearchModel model);
+    }
+
 
     /**
      * Each call adds one more TextWatcher to searchInput, because the other setters replace their
@@ -127,7 +135,7 @@ public class AddSymptomActivity extends TPABaseActivity {
         symptoms = new ArrayList<>();
         selectedSymptoms = new ArrayList<>();
         searchRecycler.setHasFixedSize(true);
-        LinearLayoutManager lm = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager lm = new LinearLayoutManager(AddSymptomActivity.this, RecyclerView.VERTICAL, false);
         searchRecycler.setLayoutManager(lm);
 
         // hard-coded symptom list
@@ -145,9 +153,9 @@ public class AddSymptomActivity extends TPABaseActivity {
         // symptoms was filled just above, so this branch always runs and leaves searchAdapter
         // non-null.
         if (symptoms != null && symptoms.size() != 0) {
-            searchAdapter = new SymptomSearchAdapter(AddSymptomActivity.this, symptoms, new SymptomSelectListener() {
+            searchAdapter = new SymptomSearchAdapter(AddSymptomActivity.this, symptoms, new SymptomSelectHandler() {
                 @Override
-                public void onSymptomSelect(AddSymptomSearchModel model) {
+                public void onSymptomSelected(AddSymptomSearchModel model) {
                     // Order on select: remember the name, open the next screen, hide the results,
                     // then append to the static dashboardTitles. That list outlives this activity
                     // and repeats are kept.
@@ -170,11 +178,8 @@ public class AddSymptomActivity extends TPABaseActivity {
                         nextButton.setEnabled(false);
                     }
                     FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getApplicationContext());
-                    layoutManager.D1(0);
-                    if (layoutManager.v != 0) {
-                        layoutManager.v = 0;
-                        layoutManager.P0();
-                    }
+                    layoutManager.setFlexDirection(0);
+                    layoutManager.setJustifyContent(0);
                     // A flexbox layout lets the chips wrap onto new lines instead of scrolling.
                     flexBoxRecycler.setLayoutManager(layoutManager);
                     // The chip adapter gets dashboardTitles itself, so it shows every title added

@@ -18,6 +18,8 @@ import app.lifestyle2.AlcoholSubmitListener;
 import app.lifestyle2.AlcoholToEatingHabitsListener;
 import app.lifestyle2.AlcoholToPhysicalListener;
 
+import app.text.CommonUtils;
+
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.views.LatoBoldText;
 import com.peltezo.vidalhealth.Common.views.LatoRegularText;
@@ -102,7 +104,7 @@ public class AlcoholActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(Void... arg0) {
-            response = c.a.a.a.a_2.v(c.a.a.a.a_2.E(c.a.a.a.a_2.H(""), requestJson, activity, apiUrl), "");
+            response = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), requestJson, activity, apiUrl), "");
             return response;
         }
 

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.lifestyle2.DepressionEraseDataListener;
 import app.lifestyle2.DepressionQuizAdapter;
 
+import app.text.CommonUtils;
+
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.views.LatoRegularText;
 import com.peltezo.vidalhealth.R;
@@ -108,7 +110,7 @@ public class DepressionActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(Void... arg0) {
-            response = c.a.a.a.a_2.v(c.a.a.a.a_2.E(c.a.a.a.a_2.H(""), requestJson, activity, apiUrl), "");
+            response = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), requestJson, activity, apiUrl), "");
             return response;
         }
 

@@ -25,6 +25,8 @@ import app.lifestyle2.EatingHabit4Listener;
 import app.lifestyle2.EatingHabit5Listener;
 import app.lifestyle2.SecondaryHabitListener;
 
+import app.text.CommonUtils;
+
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.views.LatoBoldText;
 import com.peltezo.vidalhealth.Common.views.LatoRegularText;
@@ -159,7 +161,7 @@ public class EatingHabitsActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(Void... arg0) {
-            response = c.a.a.a.a_2.v(c.a.a.a.a_2.E(c.a.a.a.a_2.H(""), requestJson, activity, apiUrl), "");
+            response = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), requestJson, activity, apiUrl), "");
             return response;
         }
 

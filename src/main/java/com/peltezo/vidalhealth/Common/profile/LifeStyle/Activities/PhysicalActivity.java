@@ -18,6 +18,8 @@ import app.lifestyle2.PhysicalRadioListener;
 import app.lifestyle2.PhysicalSubmitListener;
 import app.lifestyle2.PhysicalToAlcoholListener;
 
+import app.text.CommonUtils;
+
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.views.LatoBoldText;
 import com.peltezo.vidalhealth.Common.views.LatoRegularText;
@@ -66,7 +68,7 @@ public class PhysicalActivity extends AppCompatActivity {
                     RadioButton yesButton = physicalRadioGroup.findViewById(R.id.radio_yesPhysical);
                     yesButton.setChecked(true);
                 } else if (depQuestion1.equalsIgnoreCase("no")) {
-                    RadioButton noButton = physicalRadioGroup.findViewById(R.id.radio_no_physical);
+                    RadioButton noButton = physicalRadioGroup.findViewById(R.id.radio_noPhysical);
                     noButton.setChecked(true);
                 }
             } catch (Exception e) {
@@ -103,7 +105,7 @@ public class PhysicalActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(Void... arg0) {
-            response = c.a.a.a.a_2.v(c.a.a.a.a_2.E(c.a.a.a.a_2.H(""), requestJson, activity, apiUrl), "");
+            response = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), requestJson, activity, apiUrl), "");
             return response;
         }
 

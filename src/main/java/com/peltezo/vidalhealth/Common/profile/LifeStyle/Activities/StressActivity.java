@@ -117,8 +117,8 @@ public class StressActivity extends AppCompatActivity {
             // The reply is built in a StringBuilder and returned as a String. onPostExecute
             // receives it as result.
             StringBuilder builder = CommonUtils.newBuilderWithString("");
-            builder = CommonUtils.appendJsonAndTranslate(builder, requestJson, context, endpoint) ;
-            responseBody = CommonUtils.concatTwoStrings(builder, "");
+            String reply = CommonUtils.appendJsonAndTranslate(builder, requestJson, context, endpoint);
+            responseBody = CommonUtils.concatTwoStrings(reply, "");
             return responseBody;
         }
 

@@ -119,9 +119,7 @@ public class BloodPressureActivity extends AppCompatActivity {
         BloodPressureSheetCallback sheetCallback = new BloodPressureSheetCallback(this);
         // contains() compares with equals(). A freshly built callback is therefore skipped only if
         // the callback class treats its instances as equal.
-        if (!bottomSheetBehavior.callbacks.contains(sheetCallback)) {
-            bottomSheetBehavior.callbacks.add(sheetCallback);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
         systolicPicker.setOnValueChangedListener(new SystolicPickerListener(this));
         diastolicPicker.setOnValueChangedListener(new DiastolicPickerListener(this));
 
@@ -226,7 +224,7 @@ public class BloodPressureActivity extends AppCompatActivity {
 
 
                     } else {
-                        CommonMethods.r(BloodPressureActivity.this, "", statusMessage);
+                        CommonMethods.showErrorAlert(BloodPressureActivity.this, "", statusMessage);
 
                     }
 

@@ -144,7 +144,7 @@ public class BloodSugarActivity extends AppCompatActivity {
                         finish();
 
                     } else {
-                        CommonMethods.r(BloodSugarActivity.this, "", statusMessage);
+                        CommonMethods.showErrorAlert(BloodSugarActivity.this, "", statusMessage);
 
                     }
 

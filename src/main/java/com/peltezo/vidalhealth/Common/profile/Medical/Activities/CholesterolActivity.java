@@ -147,7 +147,7 @@ public class CholesterolActivity extends AppCompatActivity {
                         finish();
 
                     } else {
-                        CommonMethods.r(CholesterolActivity.this, "", statusMessage);
+                        CommonMethods.showErrorAlert(CholesterolActivity.this, "", statusMessage);
 
                     }
 

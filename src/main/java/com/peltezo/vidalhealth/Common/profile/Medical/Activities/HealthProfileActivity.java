@@ -164,9 +164,7 @@ public class HealthProfileActivity extends AppCompatActivity {
         HealthProfileSheetCallback sheetCallback = new HealthProfileSheetCallback(this);
         // contains() compares with equals(). A freshly built callback is therefore skipped only if
         // the callback class treats its instances as equal.
-        if (!bottomSheetBehavior.callbacks.contains(sheetCallback)) {
-            bottomSheetBehavior.callbacks.add(sheetCallback);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
 
         bloodGroupPicker.setOnValueChangedListener(new BloodGroupPickerListener(this));
 
@@ -249,7 +247,7 @@ public class HealthProfileActivity extends AppCompatActivity {
 
 
                     } else {
-                        CommonMethods.r(HealthProfileActivity.this, "", statusMessage);
+                        CommonMethods.showErrorAlert(HealthProfileActivity.this, "", statusMessage);
 
                     }
 

@@ -1,0 +1,53 @@
+package tests.appointments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.peltezo.vidalhealth.Common.Activity.EditProfileActivity;
+import com.peltezo.vidalhealth.Common.Constants;
+import com.peltezo.vidalhealth.R;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 3: editing the patient's basic details, which the server keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    EditProfileActivity open(String user) throws Exception {
+        A.signIn(user);
+        HashMap<String, String> patient = new HashMap<>();
+        patient.put("patient_slug", user + "-self");
+        patient.put("full_name", "Old Name");
+        patient.put("mobile", "9876500022");
+        patient.put("email", "old@example.com");
+        patient.put("dob", "1990-02-03");
+        patient.put("gender", "F");
+        Constants.getDbHelper(RuntimeEnvironment.getApplication()).upsertRow("patient", "patient_slug", patient);
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("patient_slug", user + "-self");
+        return Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void savedBasicInfoReachesTheServer() throws Exception {
+        EditProfileActivity screen = open("apt-profile");
+        ((EditText) screen.findViewById(R.id.first_name_et)).setText("Asha Rao");
+        ((EditText) screen.findViewById(R.id.email_et)).setText("asha.rao@example.com");
+
+        screen.findViewById(R.id.profile_save_iv).performClick();
+
+        A.waitFor("the saved profile", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        JSONObject saved = new JSONObject(A.http("GET", "/__test/appointments/patient/apt-profile-self", null));
+        assertEquals("Asha Rao", saved.getString("patient_full_name"));
+        assertEquals("asha.rao@example.com", saved.getString("patient_email"));
+    }
+}

@@ -1,0 +1,71 @@
+package tests.appointments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.ui.appointment.AppointmentSlotFragment;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The slots of a doctor's day offer only the times nobody has booked. */
+@RunWith(RobolectricTestRunner.class)
+public class SlotsTest {
+
+    static List<String> chips(ScreenAppointmentNew screen) {
+        List<String> out = new ArrayList<>();
+        ViewGroup slots = screen.findViewById(R.id.slot_list_ly);
+        for (int i = 0; slots != null && i < slots.getChildCount(); i++) {
+            if (slots.getChildAt(i) instanceof ViewGroup) {
+                ViewGroup row = (ViewGroup) slots.getChildAt(i);
+                for (int j = 0; j < row.getChildCount(); j++) {
+                    TextView t = row.getChildAt(j).findViewById(R.id.choice_item_tv);
+                    if (t != null) {
+                        out.add(t.getText().toString());
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void aBookedTimeIsNoLongerOffered() throws Exception {
+        String token = A.signIn("apt-slots");
+        tests.support.AppState.startProviders();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        JSONObject doctor = new JSONObject().put("specialist_slug", "dr-nina-kapoor").put("specialist_name", "Dr Nina Kapoor")
+                .put("specialist_type_slug", "dermatology").put("specialist_type", "Dermatologist")
+                .put("hospital_branch_slug", "city-hospital-andheri").put("hospital_branch_name", "City Hospital Andheri")
+                .put("slots", new JSONObject().put(today, new JSONArray().put("22:00:00").put("22:30:00").put("23:00:00")));
+        A.http("POST", "/__test/appointments/doctor", doctor.toString());
+        A.book(token, "apt-slots", "dr-nina-kapoor", today + " 22:30:00", false);
+
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("doctor_slug", "dr-nina-kapoor");
+        flow.put("doctor_name", "Dr Nina Kapoor");
+        flow.put("doc_profile_start_tab_name", AppointmentSlotFragment.class.getSimpleName());
+        Intent start = new Intent(Intent.ACTION_MAIN).putExtra("START_FRAGMENT_INDEX", 15).putExtra("flow_values", flow);
+        ScreenAppointmentNew screen = Robolectric.buildActivity(ScreenAppointmentNew.class, start).setup().get();
+
+        A.waitFor("the doctor's slots", () -> chips(screen).size() > 0);
+        assertEquals(List.of("10:00 PM", "11:00 PM"), chips(screen));
+    }
+}

@@ -1,0 +1,81 @@
+package tests.cashless;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.CashlessModule.FuelReimbursementActivity;
+import com.peltezo.vidalhealth.TPA.ReimburseModule.ReimburseActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 5: fuel reimbursement: each bill needs its fields and a document; the bills are listed with
+ * their total, and submitting sends each bill's document to the fuel claims gateway, which files
+ * the claim; the app then returns to the claims dashboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FuelBillsTest {
+
+    @Test
+    public void billsNeedADocumentAndAddUpToTheTotal() throws Exception {
+        Robolectric.setupContentProvider(FileProvider.class);
+        Claims.signedInGroup("Dev Malhotra", new JSONObject());
+        FuelReimbursementActivity screen = Robolectric.buildActivity(FuelReimbursementActivity.class).setup().get();
+
+        fill(screen, "Highway Fuels", "F-101", "120", "1500");
+        screen.findViewById(R.id.add_bill_btn).performClick();
+        assertEquals("Please fill all the required fields", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_final_submit).getVisibility());
+
+        attach(screen, "f101.pdf");
+        screen.findViewById(R.id.add_bill_btn).performClick();
+        fill(screen, "City Fuels", "F-102", "80", "900");
+        attach(screen, "f102.pdf");
+        screen.findViewById(R.id.add_bill_btn).performClick();
+
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.bill_breakup_recyclerView)).getAdapter().getItemCount());
+        assertEquals("2400.0", ((TextView) screen.findViewById(R.id.ed_total_req_amount)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_final_submit).getVisibility());
+
+        screen.findViewById(R.id.final_submit).performClick();
+        Claims.waitFor("the confirmation", () -> "Claim has been submitted".equals(Claims.dialogMessage()));
+        JSONArray fuel = Claims.stored("claims", "kind", "fuel");
+        assertEquals("[\"f101.pdf\",\"f102.pdf\"]", fuel.getJSONObject(fuel.length() - 1).getJSONArray("files").toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Claims.started(screen, ReimburseActivity.class);
+    }
+
+    private static void fill(Activity a, String supplier, String billNo, String km, String amount) {
+        ((TextView) a.findViewById(R.id.ed_supplier_name)).setText(supplier);
+        ((TextView) a.findViewById(R.id.ed_bill_no)).setText(billNo);
+        ((TextView) a.findViewById(R.id.ed_kilometer)).setText(km);
+        ((TextView) a.findViewById(R.id.ed_requested_amount)).setText(amount);
+        ((TextView) a.findViewById(R.id.ed_bill_date)).setText("3-7-2026");
+    }
+
+    /** The document the member picks for the bill, as the file picker hands it back. */
+    private static void attach(FuelReimbursementActivity a, String name) throws Exception {
+        File bill = new File(a.getCacheDir(), name);
+        Files.write(bill.toPath(), "%PDF-1.4 fuel".getBytes());
+        a.onActivityResult(120, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(a, "com.peltezo.vidalhealth.provider", bill)));
+    }
+}

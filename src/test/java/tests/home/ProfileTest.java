@@ -1,0 +1,45 @@
+package tests.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.profile.details.ProfileDetailsFragment;
+import app.profile.details.ProfileTabsFragment;
+
+import com.peltezo.vidalhealth.Common.profile.ProfileActivityTPA;
+import com.peltezo.vidalhealth.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: the profile shows the server's details, and an edited name is saved there. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Test
+    public void theProfileShowsTheMembersDetailsAndSavesAnEditedName() throws Exception {
+        String member = H.signIn("ira@mail.example", "Ira Nair");
+        H.activeProfile(member, "Ira Nair", "1985-11-20", "F");
+        ProfileActivityTPA profile = Robolectric.buildActivity(ProfileActivityTPA.class).setup().get();
+        H.waitFor("the profile", () -> "Ira Nair".equals(profile.userNameText.getText().toString())
+                && profile.findViewById(R.id.et_txt_full_name_layout) != null);
+        TextView name = profile.findViewById(R.id.et_txt_full_name_layout);
+        assertEquals("Ira Nair", name.getText().toString());
+        assertEquals("ira@mail.example", ((TextView) profile.findViewById(R.id.et_txt_email_layout)).getText().toString());
+
+        name.performClick();
+        ProfileTabsFragment tabs = (ProfileTabsFragment) profile.getSupportFragmentManager().findFragmentByTag(ProfileActivityTPA.class.getSimpleName());
+        PopupWindow editor = ((ProfileDetailsFragment) tabs.adapter.fragments.get(0)).popupWindow;
+        ((EditText) editor.getContentView().findViewById(R.id.ed_full_name)).setText("Ira M Nair");
+        editor.getContentView().findViewById(R.id.btn_save).performClick();
+        H.waitFor("the saved name", () -> "Ira M Nair".equals(name.getText().toString()));
+        JSONObject account = new JSONObject(H.http("GET", "/__test/login/users/ira@mail.example", null));
+        assertEquals("Ira M Nair", account.getString("user_full_name"));
+    }
+}

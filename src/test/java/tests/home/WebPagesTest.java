@@ -1,0 +1,41 @@
+package tests.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import app.util.AppUtils;
+
+import com.peltezo.vidalhealth.Common.Activity.HealthCheckWebActivity;
+import com.peltezo.vidalhealth.Common.Activity.VaccinationWebActivity;
+import com.peltezo.vidalhealth.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 8: the in-app web pages open addresses built from the session and the active profile. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    @Test
+    public void webPagesCarryTheSessionAndTheActiveProfile() throws Exception {
+        String member = H.signIn("sana@mail.example", "Sana Qureshi");
+        H.activeProfile(member, "Sana Qureshi", "1992-07-09", "F");
+        String token = AppUtils.getAuthorization();
+
+        Intent vaccination = new Intent(RuntimeEnvironment.getApplication(), VaccinationWebActivity.class).putExtra("from", "vaccination");
+        VaccinationWebActivity page = Robolectric.buildActivity(VaccinationWebActivity.class, vaccination).setup().get();
+        assertEquals("https://app-server.example:7744/vaccination/?key1=" + token + "&key2=" + member
+                + "&key3=https://app-server.example:7744/", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        HealthCheckWebActivity checks = Robolectric.buildActivity(HealthCheckWebActivity.class).setup().get();
+        String url = shadowOf((WebView) checks.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals("https://portal.example:7744/healthchecks_web/?key1=" + token + "&key2=" + member
+                + "&key3=Sana&key4=Qureshi&key5=1992-07-09&key6=F", url.substring(0, url.indexOf("&key7=")));
+    }
+}

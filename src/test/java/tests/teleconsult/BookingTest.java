@@ -1,0 +1,113 @@
+package tests.teleconsult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationConfirm;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationPaymentResponseGarvavo;
+import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModelCreateConsultation;
+import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Patient;
+import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Payment;
+import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Consultation_extras;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: the booking is confirmed, created on the server and handed to payment (unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+
+    /** The consultation as the specialist, schedule and profile screens leave it. */
+    @Before
+    public void chooseSpecialistTimeAndPatient() throws Exception {
+        Tc.signIn("tc-booker");
+        ConsultationModelCreateConsultation c = new ConsultationModelCreateConsultation();
+        c.consultation_type = "Video";
+        c.consultation_talknow = false;
+        c.consultation_starttime = "2030-01-02 18:00:00";
+        c.specialist.user_slug_id = "dr-vikram-shah";
+        c.specialist.full_name = "Vikram Shah";
+        c.specialist.specialist_availability_status = "available";
+        c.specialist_type = "Cardiologist";
+        c.patient = new ConsultationModel_Patient();
+        c.patient.slug = "tc-booker";
+        c.patient.name = "tc-booker";
+        c.payment = new ConsultationModel_Payment();
+        c.payment.payment_amount = "799";
+        c.consultation_extras = new ConsultationModel_Consultation_extras();
+        c.consultation_extras.patient_question = "Chest pain when climbing stairs";
+        AppUtils.saveActiveConsultation(c);
+    }
+
+    @Test
+    public void proceedingCreatesTheConsultationAndOpensPayment() throws Exception {
+        NewConsultationConfirm screen = Robolectric.buildActivity(NewConsultationConfirm.class).setup().get();
+        TextView toPay = screen.findViewById(R.id.finalpayamount_txt);
+        // 799 and 18% GST, from the server's charges
+        Tc.waitFor("the charges", () -> toPay.getText().toString().equals("Rs. 943"));
+
+        screen.findViewById(R.id.category_continue).performClick();
+
+        Tc.waitFor("the payment screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent payment = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.peltezo.vidalhealth.Common.payu.PayUBaseActivity", payment.getComponent().getClassName());
+        String slug = payment.getStringExtra("consultation_id");
+        assertNotNull(slug);
+        JSONObject booked = Tc.serverState(slug);
+        assertEquals("video", booked.getString("consultation_type"));
+        assertEquals("943", booked.getString("final_payment_amount"));
+        assertEquals("unpaid", booked.getString("payment_status"));
+        assertEquals(booked.getString("txn_id"), AppUtils.getActiveConsultation().payment.payment_transc_id);
+    }
+
+    @Test
+    public void anUnpaidPaymentShowsTheFailureAndARetry() {
+        Intent result = new Intent().putExtra("STATUS", "0");
+        NewConsultationPaymentResponseGarvavo screen = Robolectric.buildActivity(
+                NewConsultationPaymentResponseGarvavo.class, result).setup().get();
+
+        assertEquals("Payment Failed.", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Try Again", ((TextView) screen.findViewById(R.id.category_continue)).getText().toString());
+    }
+
+    @Test
+    public void aConsultationTheSpecialistDoesNotOfferIsRefused() throws Exception {
+        ConsultationModelCreateConsultation c = AppUtils.getActiveConsultation();
+        c.consultation_type = "Phone";
+        c.specialist.user_slug_id = "dr-meera-iyer";
+        c.specialist.full_name = "Meera Iyer";
+        AppUtils.saveActiveConsultation(c);
+        NewConsultationConfirm screen = Robolectric.buildActivity(NewConsultationConfirm.class).setup().get();
+        Tc.waitFor("the charges", () -> ((TextView) screen.findViewById(R.id.finalpayamount_txt)).getText().length() > 0);
+
+        screen.findViewById(R.id.category_continue).performClick();
+
+        Tc.waitFor("the refusal", () -> refusal() != null);
+        assertEquals("Meera Iyer does not offer phone consultations.", refusal());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** The message of the error alert shown, if any (progress dialogs aside). */
+    private static String refusal() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog && !(d instanceof android.app.ProgressDialog)) {
+                CharSequence m = shadowOf((android.app.AlertDialog) d).getMessage();
+                if (m != null) {
+                    return m.toString();
+                }
+            }
+        }
+        return null;
+    }
+}

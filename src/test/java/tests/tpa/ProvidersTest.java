@@ -1,0 +1,56 @@
+package tests.tpa;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.Activities.ProviderListActivity;
+import com.peltezo.vidalhealth.TPA.Activities.WilsonEcardActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import tests.support.AppState;
+
+/** Job 5: from the discount e-card, the discounted providers at a pin code are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class ProvidersTest {
+
+    @Test
+    public void providersAtThePinCodeAreListed() throws Exception {
+        T.signedIn(T.member(new JSONObject().put("user", "PR951").put("providers", new JSONArray()
+                .put(new JSONObject().put("name", "Sunrise Clinic").put("pincode", "560001").put("category", "OPD")
+                        .put("address", "Brigade Road").put("distance", "1200").put("discount", "10").put("logo", "logos/sunrise.png"))
+                .put(new JSONObject().put("name", "Lakeside Clinic").put("pincode", "400001").put("category", "OPD")
+                        .put("address", "Fort").put("distance", "800").put("discount", "5").put("logo", "logos/lake.png")))));
+        AppState.startProviders();
+        WilsonEcardActivity card = Robolectric.buildActivity(WilsonEcardActivity.class).setup().get();
+        ((RadioButton) card.findViewById(R.id.opdConsultationRadioButton)).setChecked(true);
+        card.findViewById(R.id.proceedRadioButton).performClick();
+        ProviderListActivity screen = Robolectric.buildActivity(ProviderListActivity.class, T.started(card, ProviderListActivity.class)).setup().get();
+        screen.findViewById(R.id.pick_location_ly).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.etUserInput)).setText("560001");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = screen.findViewById(R.id.doctor_list_rv);
+        T.waitFor("the providers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hospital_name_tv);
+        assertEquals("Sunrise Clinic", name.getText().toString());
+    }
+}

@@ -1,0 +1,88 @@
+package tests.wellness;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.medical.MedicalProfileFragment;
+
+import com.peltezo.vidalhealth.Common.Activity.SessionLogoutActivity;
+import com.peltezo.vidalhealth.Common.profile.Medical.Activities.BloodSugarActivity;
+import com.peltezo.vidalhealth.Common.profile.Medical.Activities.CholesterolActivity;
+import com.peltezo.vidalhealth.Common.profile.Medical.Activities.HealthProfileActivity;
+import com.peltezo.vidalhealth.R;
+
+import java.lang.reflect.Field;
+
+import ke.tang.ruler.RulerView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 8: the medical profile, height, weight and blood group, then cholesterol, shown on the medical tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalProfileTest {
+
+    /** The wheel turned to the value, as a finger does (the picker tells its listener). */
+    static void spin(NumberPicker picker, int value) throws Exception {
+        int old = picker.getValue();
+        picker.setValue(value);
+        Field f = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+        f.setAccessible(true);
+        ((NumberPicker.OnValueChangeListener) f.get(picker)).onValueChange(picker, old, value);
+    }
+
+    /** Height 5'6", 64 kg and blood group B+ chosen, then Next. */
+    static HealthProfileActivity savedProfile() throws Exception {
+        HealthProfileActivity profile = Robolectric.buildActivity(HealthProfileActivity.class).setup().get();
+        ((SeekBar) profile.findViewById(R.id.heightSeekBar)).setProgress(66);
+        ((SeekBar) profile.findViewById(R.id.weightSeekBar)).setProgress(64);
+        profile.findViewById(R.id.tvSelectbloodGroup).performClick();
+        spin(profile.findViewById(R.id.systoilcNumberPicker), 2);
+        profile.findViewById(R.id.txt_done).performClick();
+        assertEquals("B+", W.text(profile.getWindow().getDecorView(), R.id.tvSelectbloodGroup));
+        profile.findViewById(R.id.imgNext).performClick();
+        return profile;
+    }
+
+    @Test
+    public void heightWeightBloodGroupAndCholesterolAreSavedAndShown() throws Exception {
+        String slug = W.signIn("wel-medical");
+        HealthProfileActivity profile = savedProfile();
+
+        CholesterolActivity cholesterol = W.next(profile, CholesterolActivity.class);
+        ((RulerView) cholesterol.findViewById(R.id.ruler_picker)).setValue(190);
+        cholesterol.findViewById(R.id.imgNext).performClick();
+        W.next(cholesterol, BloodSugarActivity.class);
+        JSONObject kept = W.kept("medical", slug);
+        assertEquals(66, kept.getInt("patient_height"));
+        assertEquals(64, kept.getInt("patient_weight"));
+        assertEquals("B+", kept.getString("blood_group"));
+        assertEquals("190", kept.getString("total_cholesterol"));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MedicalProfileFragment()).commitNow();
+        W.waitFor("the medical details", () -> "5'6".equals(W.text(host.getWindow().getDecorView(), R.id.et_txt_height)));
+        assertEquals("64.0 kg", W.text(host.getWindow().getDecorView(), R.id.et_txt_weight));
+        assertEquals("B+", W.text(host.getWindow().getDecorView(), R.id.et_txt_blood_group));
+        assertEquals("190", W.text(host.getWindow().getDecorView(), R.id.et_txt_cholesterol));
+    }
+
+    @Test
+    public void anExpiredSessionIsRefusedAndLogsOut() throws Exception {
+        String slug = W.signIn("wel-medical-expired");
+        RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), 0)
+                .edit().putString("Authorization", "expired").commit();
+        HealthProfileActivity profile = savedProfile();
+
+        W.next(profile, SessionLogoutActivity.class);
+        assertEquals(0, W.kept("medical", slug).length());
+    }
+}
