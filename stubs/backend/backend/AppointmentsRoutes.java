@@ -33,6 +33,8 @@ public final class AppointmentsRoutes implements Routes {
     static final Map<String, Appointment> appointments = new LinkedHashMap<>();
     /** The doctors that take appointments, by specialist slug, with their branch and open times. */
     static final Map<String, JsonObject> doctors = new LinkedHashMap<>();
+    /** The hospital branches that take appointments, by slug, with their place and pin code. */
+    static final Map<String, JsonObject> branches = new LinkedHashMap<>();
     /** The details the app completed for each patient (profile edit, registration steps). */
     static final Map<String, JsonObject> patients = new LinkedHashMap<>();
     private static final SecureRandom random = new SecureRandom();
@@ -48,7 +50,15 @@ public final class AppointmentsRoutes implements Routes {
         post(r, "/api/hospital-app/search_specialists/", this::searchSpecialists);
         post(r, "/api/hospital-app/search_specialists2/", this::searchSpecialistsNearby);
         post(r, "/api/hospital-app/specialist_appointment_slots/", this::specialistSlots);
+        post(r, "/api/hospital-app/specialist_type_api_lite/", this::specialistTypes);
+        post(r, "/api/hospital-app/nearest_hospitals/", this::nearestHospitals);
+        post(r, "/api/hospital-app/fetch_appointment_charges/", this::charges);
         r.get("/api/hospital-app/fetch_appointment_receipt_webview/{slug}/", locked(this::receipt));
+        // The receipt screen also shows online consultations' receipts (part teleconsult's consultations).
+        r.get("/api/hospital-app/patient/consultations/fetch_receipt_webview/{slug}/", TeleconsultRoutes.ownConsultation((call, c) ->
+                Reply.bytes("text/html; charset=utf-8", ("<html><body><h3>Consultation receipt</h3><p>Consultation: " + c.slug
+                        + "</p><p>Doctor: " + c.specialistSlug + "</p><p>Amount: " + (c.finalAmount != null ? c.finalAmount : c.amount)
+                        + "</p><p>Payment: " + c.paymentStatus + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8))));
         r.get("/maps/api/directions/json", locked(this::directions));
 
         r.get("/__test/appointments/session/{user}", call -> Reply.text(Sessions.issue(call.pathParam("user"))));
@@ -69,6 +79,16 @@ public final class AppointmentsRoutes implements Routes {
             }
             doctors.put(d.get("specialist_slug").getAsString(), d);
             return Reply.json(d);
+        }));
+        r.post("/__test/appointments/branch", locked(call -> {
+            JsonObject b = call.jsonObject();
+            for (String f : new String[]{"hospital_branch_slug", "name", "lat_long"}) {
+                if (!b.has(f)) {
+                    return Reply.status(400, "{\"message\":\"" + f + " is required\"}");
+                }
+            }
+            branches.put(b.get("hospital_branch_slug").getAsString(), b);
+            return Reply.json(b);
         }));
         r.get("/__test/appointments/patient/{slug}", locked(call -> {
             JsonObject p = patients.get(call.pathParam("slug"));
@@ -194,12 +214,23 @@ public final class AppointmentsRoutes implements Routes {
      * The member's appointments as rows of the app's appointment table, for the sync answer
      * ("add_edit_appointment"): status, time and creation in milliseconds, prepaid when paid.
      */
-    public static synchronized com.google.gson.JsonArray syncRows(String user) {
+    public static com.google.gson.JsonArray syncRows(String user) {
         com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
-        for (Appointment a : appointments.values()) {
+        // The sync holds the login lock and a diagnostics booking takes this part's lock, then the
+        // login lock; so the bookings are copied without this part's lock.
+        java.util.List<Appointment> all;
+        while (true) {
+            try {
+                all = new java.util.ArrayList<>(appointments.values());
+                break;
+            } catch (java.util.ConcurrentModificationException busy) {
+                Thread.yield();
+            }
+        }
+        for (Appointment a : all) {
             JsonObject f = a.fields;
-            if (!user.equals(f.get("user").getAsString())) {
+            if (f.has("diagnostic_branch_slug") || !user.equals(f.get("user").getAsString())) {
                 continue;
             }
             JsonObject row = new JsonObject();
@@ -214,6 +245,10 @@ public final class AppointmentsRoutes implements Routes {
             row.addProperty("created_at", f.get("created_at").getAsString());
             row.addProperty("prepaid", String.valueOf("paid".equals(f.get("payment_status").getAsString())));
             row.addProperty("appointment_type", "Appointment");
+            if ("paid".equals(f.get("payment_status").getAsString())) {
+                // the receipt, relative to the server (the app prefixes it for the download)
+                row.addProperty("receipt_url", "api/hospital-app/fetch_appointment_receipt_webview/" + f.get("appointment_slug").getAsString() + "/");
+            }
             rows.add(row);
         }
         return rows;
@@ -407,6 +442,137 @@ public final class AppointmentsRoutes implements Routes {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
+    /** The specialist types of the doctors that take appointments ("add_edit_specialist_type"). */
+    Reply specialistTypes(Call call) {
+        if (Sessions.user(call) == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
+        Map<String, String> types = new java.util.TreeMap<>();
+        for (JsonObject d : doctors.values()) {
+            String name = str(d, "specialist_type");
+            types.put(d.get("specialist_type_slug").getAsString(), name.isEmpty() ? d.get("specialist_type_slug").getAsString() : name);
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Map.Entry<String, String> t : types.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("specialist_type_slug", t.getKey());
+            o.addProperty("specialist_type_name", t.getValue());
+            list.add(o);
+        }
+        JsonObject reply = result(true, "");
+        reply.add("add_edit_specialist_type", list);
+        return Reply.json(reply);
+    }
+
+    /**
+     * The branches nearest to lat_lng, or those of the pin code, whose name holds search_term when
+     * one is sent, with their distance in metres and the specialist types of their doctors; one
+     * page of them. Cashless branches are also listed apart ("cashless_hospitals").
+     */
+    Reply nearestHospitals(Call call) {
+        if (Sessions.user(call) == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
+        String pincode = call.has("pincode") ? call.param("pincode").trim() : "";
+        double[] here = latLng(call.param("lat_lng"));
+        if (pincode.isEmpty() && here == null) {
+            return Reply.json(result(false, "Please choose a location or a pin code"));
+        }
+        String term = call.has("search_term") ? call.param("search_term").trim().toLowerCase() : "";
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject b : branches.values()) {
+            if ((!pincode.isEmpty() && !pincode.equals(str(b, "pincode"))) || !str(b, "name").toLowerCase().contains(term)) {
+                continue;
+            }
+            JsonObject o = b.deepCopy();
+            double[] at = latLng(str(b, "lat_long"));
+            o.addProperty("distance", here == null || at == null ? 0 : (int) Math.round(haversine(here, at)));
+            o.addProperty("cashless", "true".equals(str(b, "cashless")));
+            com.google.gson.JsonArray slugs = new com.google.gson.JsonArray();
+            com.google.gson.JsonArray types = new com.google.gson.JsonArray();
+            for (JsonObject d : doctors.values()) {
+                String type = d.get("specialist_type_slug").getAsString();
+                if (str(b, "hospital_branch_slug").equals(str(d, "hospital_branch_slug")) && !slugs.contains(new com.google.gson.JsonPrimitive(type))) {
+                    slugs.add(type);
+                    JsonObject t = new JsonObject();
+                    t.addProperty("specialist_type_slug", type);
+                    t.addProperty("specialist_type_name", str(d, "specialist_type").isEmpty() ? type : str(d, "specialist_type"));
+                    types.add(t);
+                }
+            }
+            o.add("specialist_type_slugs", slugs);
+            o.add("specialist_types", types);
+            found.add(o);
+        }
+        found.sort(java.util.Comparator.comparingInt(o -> o.get("distance").getAsInt()));
+        int perPage = 10;
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(call.param("page")));
+        } catch (RuntimeException ignored) {
+            // the first page
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray cashless = new com.google.gson.JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) {
+            list.add(found.get(i));
+            if (found.get(i).get("cashless").getAsBoolean()) {
+                cashless.add(found.get(i));
+            }
+        }
+        JsonObject reply = result(true, found.isEmpty() ? "No hospitals found" : "");
+        reply.addProperty("page", page);
+        reply.addProperty("records_per_page", perPage);
+        reply.addProperty("total_branch_records", found.size());
+        reply.addProperty("total_pages", Math.max(1, (found.size() + perPage - 1) / perPage));
+        reply.add("hospital_branches", list);
+        reply.add("cashless_hospitals", cashless);
+        return Reply.json(reply);
+    }
+
+    /**
+     * What an appointment with the doctor at the time costs (the doctor's appointment_rate), how
+     * it may be paid, and the branch: status_code 1, or 0 when the doctor has no free time then.
+     */
+    Reply charges(Call call) {
+        if (Sessions.user(call) == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
+        JsonObject d = doctors.get(call.param("specialist_slug"));
+        String date = iso(call.param("date_of_appointment"));
+        String time = call.param("time_of_appointment");
+        if (d == null || time == null || !freeTimes(d, date).contains(new com.google.gson.JsonPrimitive(time.trim()))) {
+            return Reply.json(status("0", "No appointment available for the selected time. Please choose another time."));
+        }
+        float rate = str(d, "appointment_rate").isEmpty() ? 0 : Float.parseFloat(str(d, "appointment_rate"));
+        JsonObject item = new JsonObject();
+        item.addProperty("description", "Consultation with " + str(d, "specialist_name"));
+        item.addProperty("amount", rate);
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        items.add(item);
+        JsonObject b = branches.get(str(d, "hospital_branch_slug"));
+        JsonObject branch = new JsonObject();
+        branch.addProperty("hospital_branch_slug", str(d, "hospital_branch_slug"));
+        branch.addProperty("name", b == null ? str(d, "hospital_branch_name") : str(b, "name"));
+        for (String f : new String[]{"address", "lat_long", "city", "state", "pincode"}) {
+            branch.addProperty(f, b == null ? "" : str(b, f));
+        }
+        branch.addProperty("cashless", b != null && "true".equals(str(b, "cashless")));
+        branch.addProperty("balanceSumInsured", "");
+        JsonObject reply = status("1", "");
+        reply.addProperty("charge_found", "true");
+        reply.addProperty("accept_payment_online", true);
+        reply.addProperty("accept_payment_offline", true);
+        reply.addProperty("accept_payment_ezetap", false);
+        reply.addProperty("message_to_display", "");
+        reply.addProperty("message_to_display_post_creation", "");
+        reply.add("items", items);
+        reply.add("additional_charges", new com.google.gson.JsonArray());
+        reply.addProperty("total_payable", rate);
+        reply.add("hospital_branch_detail", branch);
+        return Reply.json(reply);
+    }
+
     /** Checks the member in for a scheduled appointment of theirs. */
     Reply checkIn(Call call) {
         String user = Sessions.user(call);
@@ -463,8 +629,12 @@ public final class AppointmentsRoutes implements Routes {
 
     /** The receipt page of a booked appointment. */
     Reply receipt(Call call) {
+        String user = Sessions.user(call);
+        if (user == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
         Appointment a = appointments.get(call.pathParam("slug"));
-        if (a == null) {
+        if (a == null || !user.equals(a.fields.get("user").getAsString())) {
             return Reply.status(404, "{\"message\":\"No such appointment\"}");
         }
         JsonObject f = a.fields;

@@ -252,6 +252,8 @@ public final class Backend {
         String ready = System.getProperty("backend.ready");
         if (ready != null) {
             java.nio.file.Files.write(java.nio.file.Paths.get(ready), new byte[0]);
+            // started by the tests' listener: stop with the test JVM, even when that one is killed
+            ProcessHandle.current().parent().ifPresent(p -> p.onExit().thenRun(() -> System.exit(0)));
         }
         Thread.currentThread().join();
     }

@@ -152,6 +152,10 @@ public final class ChecksRoutes implements Routes {
         ravi.add(new Member("ravi-kumar-spouse", "Anita Kumar", "F", "1988-09-03", "Spouse", "9876543211", "anita.kumar@mail.example"));
         ravi.add(new Member("ravi-kumar-father", "Mohan Kumar", "M", "1952-01-20", "Father", "9876543212", ""));
         families.put("ravi-kumar", ravi);
+        // his account with the app, which the other services (notifications, for one) know him by
+        synchronized (LoginRoutes.class) {
+            LoginRoutes.users.add(new LoginRoutes.User("ravi-kumar", "ravi.kumar@acme.example", "", ""));
+        }
         JsonArray raviAddresses = new JsonArray();
         raviAddresses.add(address(1, "400058", "Home", "Flat 502, Sea Breeze, Andheri West, Mumbai", "home"));
         raviAddresses.add(address(2, "400051", "Work", "ACME House, Bandra Kurla Complex, Mumbai", "work"));
@@ -206,9 +210,9 @@ public final class ChecksRoutes implements Routes {
         post(r, hc + "view_corporate_package_profiles/", this::packageTests);
         post(r, hc + "providers_city_list/", this::cities);
         post(r, hc + "get_corp_health_packages_list/", this::centresOffering);
-        post(r, hc + "get_corporate_package_details/", this::packageDetails);
+        post(r, hc + "get_corporate_package_details/", call -> atCentre(call, this::packageDetails));
         post(r, hc + "prefilling_of_dependents_data/", this::dependents);
-        post(r, hc + "fetch_corp_health_checks_slots/", this::slots);
+        post(r, hc + "fetch_corp_health_checks_slots/", call -> atCentre(call, this::slots));
         post(r, hc + "fetch_healthchecks_charges/", this::charges);
         post(r, hc + "create_healthchecks_appointment/", this::createBooking);
         post(r, hc + "appointment_payment_payuhash/", this::payuHash);
@@ -348,7 +352,8 @@ public final class ChecksRoutes implements Routes {
         return Reply.json(out);
     }
 
-    Reply packageDetails(Call call) {
+    /** Answers a call about a package at a centre: refused unless signed in and the centre offers it. */
+    static Reply atCentre(Call call, java.util.function.BiFunction<Pack, Centre, Reply> answer) {
         if (Sessions.user(call) == null) {
             return unauthorized();
         }
@@ -357,6 +362,10 @@ public final class ChecksRoutes implements Routes {
         if (p == null || c == null || !c.rates.containsKey(p.slug)) {
             return Reply.json(result(false, "This centre does not offer this package"));
         }
+        return answer.apply(p, c);
+    }
+
+    Reply packageDetails(Pack p, Centre c) {
         JsonObject o = new JsonObject();
         o.addProperty("package_name", p.name);
         o.addProperty("hospital_branch_name", c.name);
@@ -394,15 +403,7 @@ public final class ChecksRoutes implements Routes {
     }
 
     /** Sample collection times of the next three days. */
-    Reply slots(Call call) {
-        if (Sessions.user(call) == null) {
-            return unauthorized();
-        }
-        Pack p = packs.get(call.param("health_package_slug"));
-        Centre c = centres.get(call.param("hospital_branch_slug"));
-        if (p == null || c == null || !c.rates.containsKey(p.slug)) {
-            return Reply.json(result(false, "This centre does not offer this package"));
-        }
+    Reply slots(Pack p, Centre c) {
         JsonArray days = new JsonArray();
         for (int d = 1; d <= 3; d++) {
             JsonArray times = new JsonArray();
@@ -1062,11 +1063,7 @@ public final class ChecksRoutes implements Routes {
     static String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
+        return toHex(b);
     }
 
     static String sha512(String s) throws Exception {
@@ -1078,9 +1075,12 @@ public final class ChecksRoutes implements Routes {
     }
 
     static String digest(String algorithm, String s) throws Exception {
-        byte[] d = MessageDigest.getInstance(algorithm).digest(s.getBytes(StandardCharsets.UTF_8));
+        return toHex(MessageDigest.getInstance(algorithm).digest(s.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte x : d) {
+        for (byte x : bytes) {
             sb.append(String.format("%02x", x));
         }
         return sb.toString();

@@ -31,9 +31,9 @@ public final class CoreRoutes implements Routes {
 
     @Override
     public void register(Router r) {
-        post(r, "/api/hospital-app/mobile_config_urls/", this::config);
-        post(r, "/api/hospital-app/sync_api_lite/", this::syncLite);
-        post(r, "/api/hospital-app/sync_consultation/v5/", this::syncConsultation);
+        LoginRoutes.post(r, "/api/hospital-app/mobile_config_urls/", this::config);
+        LoginRoutes.post(r, "/api/hospital-app/sync_api_lite/", this::syncLite);
+        LoginRoutes.post(r, "/api/hospital-app/sync_consultation/v5/", this::syncConsultation);
         r.post("/__test/core/required_version", call -> {
             synchronized (CoreRoutes.class) {
                 if (!call.has("app_name") || !call.has("version") || !call.has("url")) {
@@ -113,8 +113,10 @@ public final class CoreRoutes implements Routes {
         o.addProperty("server_time", String.valueOf(System.currentTimeMillis()));
         o.add("add_edit_patient", patients(u));
         o.add("add_edit_consultation", new JsonArray());
-        // the member's diagnostics bookings (part diagnostics)
-        o.add("add_edit_appointment", DiagnosticsRoutes.syncRows(u.id));
+        // the member's diagnostics bookings (part diagnostics) and hospital appointments (part appointments)
+        JsonArray appointmentRows = DiagnosticsRoutes.syncRows(u.id);
+        appointmentRows.addAll(AppointmentsRoutes.syncRows(u.id));
+        o.add("add_edit_appointment", appointmentRows);
         return Reply.json(o);
     }
 
@@ -135,16 +137,5 @@ public final class CoreRoutes implements Routes {
             }
         }
         return a;
-    }
-
-    /** The path as the app spells it: plain and after a doubled slash; one call at a time. */
-    static void post(Router r, String path, Router.Handler h) {
-        Router.Handler locked = call -> {
-            synchronized (LoginRoutes.class) {
-                return h.handle(call);
-            }
-        };
-        r.post(path, locked);
-        r.post("/" + path, locked);
     }
 }

@@ -83,10 +83,11 @@ public final class LoginRoutes implements Routes {
         r.post("/__test/login/users", call -> {
             synchronized (LoginRoutes.class) {
                 JsonObject b = call.jsonObject();
-                if (!call.has("password") || (!call.has("email") && !call.has("mobile"))) {
-                    return Reply.status(400, "{\"message\":\"password and email or mobile needed\"}");
+                if (!call.has("email") && !call.has("mobile")) {
+                    return Reply.status(400, "{\"message\":\"email or mobile needed\"}");
                 }
-                User u = newUser(call.param("email"), call.param("mobile"), call.param("password"));
+                // without a password: as a sign-up by code leaves the account
+                User u = newUser(call.param("email"), call.param("mobile"), call.has("password") ? call.param("password") : "");
                 u.fullName = str(b, "full_name");
                 u.gender = str(b, "gender");
                 u.dob = str(b, "dob");

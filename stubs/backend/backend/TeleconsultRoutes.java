@@ -9,12 +9,17 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+import java.util.function.Predicate;
 
 /**
  * Part teleconsult: online consultations. The server holds a catalogue of specialities (the app
@@ -50,13 +55,14 @@ public final class TeleconsultRoutes implements Routes {
     }
 
     static final class Hospital {
-        final String name, address, city, pincode;
+        final String name, address, city, pincode, phone;
 
-        Hospital(String name, String address, String city, String pincode) {
+        Hospital(String name, String address, String city, String pincode, String phone) {
             this.name = name;
             this.address = address;
             this.city = city;
             this.pincode = pincode;
+            this.phone = phone;
         }
     }
 
@@ -161,8 +167,8 @@ public final class TeleconsultRoutes implements Routes {
         speciality(new Speciality("Cardiology", "cardiology", "C62828", 799, 499, "chest pain", "heart", "blood pressure"));
         speciality(new Speciality("Dermatology", "dermatology", "6A1B9A", 599, 399, "skin", "rash", "acne"));
         speciality(new Speciality("Paediatrics", "paediatrics", "2E7D32", 499, 299, "child", "vaccination"));
-        hospital(new Hospital("City Care Hospital", "12 MG Road", "Bengaluru", "560001"));
-        hospital(new Hospital("Lakeside Clinic", "4 Lake View Street", "Chennai", "600028"));
+        hospital(new Hospital("City Care Hospital", "12 MG Road", "Bengaluru", "560001", "080 4000 1000"));
+        hospital(new Hospital("Lakeside Clinic", "4 Lake View Street", "Chennai", "600028", "044 2400 2800"));
         specialist(new Specialist("dr-asha-rao", "Asha Rao", "MBBS, MD", "General Physician", "general-physician",
                 "general-medicine", "City Care Hospital", true, true, true, true, 299, 299, 199));
         specialist(new Specialist("dr-vikram-shah", "Vikram Shah", "MBBS, DM Cardiology", "Cardiologist", "cardiologist",
@@ -191,73 +197,67 @@ public final class TeleconsultRoutes implements Routes {
     @Override
     public void register(Router r) {
         // catalogue and search
-        post(r, "/api/hospital-app/patient/talk_now_details/", this::talkNowDetails);
-        post(r, "/api/hospital-app/clinics/filter_clinics/", this::filterClinics);
-        post(r, "/api/hospital-app/clinics/clinic_search_list/", this::clinicSearchList);
-        post(r, "/api/hospital-app/clinics/specialists_by_specialty/", this::specialistsBySpecialty);
-        post(r, "/api/hospital-app/clinics/specialists_by_clinic/", this::specialistsByHospital);
-        post(r, "/api/hospital-app/clinics/filters/", this::filters);
-        post(r, "/api/hospital-app/search/{key}/", this::searchKeywords);
-        get(r, "/api/hospital-app/search/{key}/", this::searchKeywords);
-        post(r, "/api/hospital-app/specialists/", this::specialistsForFilter);
-        post(r, "/api/hospital-app/specialist/{slug}/", this::specialistDetails);
+        post(r, "/api/hospital-app/patient/talk_now_details/", signedIn(this::talkNowDetails));
+        post(r, "/api/hospital-app/clinics/get_list/", signedIn((call, user) -> Reply.json(
+                jsonOf(new ArrayList<>(specialities.values()), TeleconsultRoutes::specialityJson))));
+        post(r, "/api/hospital-app/clinics/filter_clinics/", signedIn(this::filterClinics));
+        post(r, "/api/hospital-app/clinics/clinic_search_list/", signedIn(this::clinicSearchList));
+        post(r, "/api/hospital-app/clinics/specialists_by_specialty/", signedIn(this::specialistsBySpecialty));
+        post(r, "/api/hospital-app/clinics/specialists_by_clinic/", signedIn(this::specialistsByHospital));
+        post(r, "/api/hospital-app/clinics/filters/", signedIn(this::filters));
+        post(r, "/api/hospital-app/search/{key}/", signedIn(this::searchKeywords));
+        get(r, "/api/hospital-app/search/{key}/", signedIn(this::searchKeywords));
+        post(r, "/api/hospital-app/specialists/", signedIn(this::specialistsBySpecialty));
+        post(r, "/api/hospital-app/specialist/{slug}/", signedIn(this::specialistDetails));
+        post(r, "/api/hospital-app/specialist/{slug}/date_schedule/", signedIn(this::dateSchedule));
         // profiles and verification
-        post(r, "/api/hospital-app/patient/profile/get_list/", this::profileList);
-        post(r, "/api/hospital-app/patient/profile/create/", this::profileCreate);
-        post(r, "/api/hospital-app/patient/profile/update/", this::profileUpdate);
-        post(r, "/api/hospital-app/patient/user_account_verification_status/", this::verificationStatus);
-        get(r, "/api/hospital-app/patient/user_account_verification_status/", this::verificationStatus);
-        post(r, "/api/hospital-app/patient/otp_verification/", this::otpVerification);
-        post(r, "/api/hospital-app/patient/resend_mobile_otp/", this::resendOtp);
-        get(r, "/api/hospital-app/patient/resend_mobile_otp/", this::resendOtp);
+        post(r, "/api/hospital-app/patient/profile/get_list/", signedIn(this::profileList));
+        post(r, "/api/hospital-app/patient/profile/create/", signedIn(this::profileCreate));
+        post(r, "/api/hospital-app/patient/profile/update/", signedIn(this::profileUpdate));
+        post(r, "/api/hospital-app/patient/user_account_verification_status/", signedIn(this::verificationStatus));
+        get(r, "/api/hospital-app/patient/user_account_verification_status/", signedIn(this::verificationStatus));
+        post(r, "/api/hospital-app/patient/otp_verification/", signedIn(this::otpVerification));
+        post(r, "/api/hospital-app/patient/resend_mobile_otp/", signedIn(this::resendOtp));
+        get(r, "/api/hospital-app/patient/resend_mobile_otp/", signedIn(this::resendOtp));
         // booking
-        post(r, "/api/hospital-app/patient/registered_referral_codes/list/", this::referralCodes);
-        post(r, "/api/hospital-app/patient/register_referral_code/", this::registerReferralCode);
-        post(r, "/api/hospital-app/consultations/fetch_additional_charges/", this::additionalCharges);
-        post(r, "/api/hospital-app/consultations/create/mobile/", this::createConsultation);
-        post(r, "/api/hospital-app/consultations/update_question/", this::updateQuestion);
-        post(r, "/api/hospital-app/consultations/update_patient_health_information/", this::updateHealthInfo);
-        post(r, "/api/hospital-app/patient/questions_list_all/", this::healthQuestions);
-        post(r, "/api/hospital-app/consultations/upload/", this::upload);
+        post(r, "/api/hospital-app/patient/registered_referral_codes/list/", signedIn(this::referralCodes));
+        post(r, "/api/hospital-app/patient/register_referral_code/", signedIn(this::registerReferralCode));
+        post(r, "/api/hospital-app/consultations/fetch_additional_charges/", signedIn(this::additionalCharges));
+        post(r, "/api/hospital-app/consultations/create/mobile/", signedIn(this::createConsultation));
+        post(r, "/api/hospital-app/consultations/update_question/", ownConsultation(this::updateQuestion));
+        post(r, "/api/hospital-app/consultations/update_patient_health_information/", ownConsultation(this::updateHealthInfo));
+        post(r, "/api/hospital-app/patient/questions_list_all/", signedIn(this::healthQuestions));
+        post(r, "/api/hospital-app/consultations/upload/{slug}/", ownConsultation(this::upload));
         // my consultations
-        get(r, "/api/hospital-app/patient/consultations/{slug}/", this::consultationDetails);
-        post(r, "/api/hospital-app/patient/consultations/{slug}/", this::sendComment);
-        post(r, "/api/hospital-app/patient/consultations/fetch_chat_messages/{slug}/", this::chatMessages);
-        post(r, "/api/hospital-app/patient/consultations/{slug}/feedback/", this::feedback);
-        post(r, "/api/hospital-app/common/feedback/get_questions/vcpostconsultation/", this::feedbackQuestions);
-        get(r, "/api/hospital-app/patient/consultation_reminder/push_acknowledgement/{slug}/", this::reminderAck);
+        post(r, "/api/hospital-app/patient/consultations/profiles/all_new/", signedIn(this::consultationList));
+        get(r, "/api/hospital-app/patient/consultations/{slug}/", ownConsultation(this::consultationDetails));
+        post(r, "/api/hospital-app/patient/consultations/{slug}/", ownConsultation(this::sendComment));
+        post(r, "/api/hospital-app/patient/consultations/fetch_chat_messages/{slug}/", ownConsultation(this::chatMessages));
+        post(r, "/api/hospital-app/patient/consultations/{slug}/feedback/", ownConsultation(this::feedback));
+        post(r, "/api/hospital-app/common/feedback/get_questions/vcpostconsultation/", signedIn(this::feedbackQuestions));
+        get(r, "/api/hospital-app/patient/consultation_reminder/push_acknowledgement/{slug}/", ownConsultation(this::reminderAck));
         // calls
-        post(r, "/opentok/hospital-app/patient/reject_call/{slug}/{patient}/", this::rejectCall);
-        post(r, "/opentok/hospital-app/patient/end_call/{slug}/{patient}/", this::endCall);
-        post(r, "/opentok/hospital-app/patient/call_validity/{slug}/{patient}/", this::callValidity);
+        post(r, "/opentok/hospital-app/patient/reject_call/{slug}/{patient}/", ownConsultation(this::rejectCall));
+        post(r, "/opentok/hospital-app/patient/end_call/{slug}/{patient}/", ownConsultation(this::endCall));
+        post(r, "/opentok/hospital-app/patient/call_validity/{slug}/{patient}/", signedIn(this::callValidity));
 
         // the tests' own paths
         r.get("/__test/teleconsult/session/{user}", call -> Reply.text(Sessions.issue(call.pathParam("user"))));
-        r.get("/__test/teleconsult/consultation/{slug}", this::testConsultation);
-        r.post("/__test/teleconsult/pay/{txn}", this::testPay);
-        r.post("/__test/teleconsult/ring/{slug}", this::testRing);
-        r.post("/__test/teleconsult/specialist_message/{slug}", call -> {
-            synchronized (TeleconsultRoutes.class) {
-                Consultation c = consultations.get(call.pathParam("slug"));
-                if (c == null || call.body().trim().isEmpty()) {
-                    return Reply.status(404, "{\"message\":\"no such consultation or no text\"}");
-                }
-                c.chats.add(new Chat(nextId++, call.body().trim(), true));
-                return Reply.json(ok());
+        r.get("/__test/teleconsult/consultation/{slug}", testOn(this::testConsultation));
+        r.post("/__test/teleconsult/pay/{txn}", locked(this::testPay));
+        r.post("/__test/teleconsult/ring/{slug}", testOn(this::testRing));
+        r.post("/__test/teleconsult/specialist_message/{slug}", testOn((call, c) -> {
+            if (call.body().trim().isEmpty()) {
+                return Reply.status(404, "{\"message\":\"no text\"}");
             }
-        });
-        r.get("/__test/teleconsult/otp/{user}", call -> {
-            String otp;
-            synchronized (TeleconsultRoutes.class) {
-                otp = otpByUser.get(call.pathParam("user"));
-            }
+            c.chats.add(new Chat(nextId++, call.body().trim(), true));
+            return Reply.json(ok());
+        }));
+        r.get("/__test/teleconsult/otp/{user}", locked(call -> {
+            String otp = otpByUser.get(call.pathParam("user"));
             return otp == null ? Reply.status(404, "{\"message\":\"no OTP issued\"}") : Reply.text(otp);
-        });
-        r.get("/__test/teleconsult/reminders", call -> {
-            synchronized (TeleconsultRoutes.class) {
-                return Reply.json(toArray(reminderAcks));
-            }
-        });
+        }));
+        r.get("/__test/teleconsult/reminders", locked(call -> Reply.json(toArray(reminderAcks))));
     }
 
     /**
@@ -313,10 +313,7 @@ public final class TeleconsultRoutes implements Routes {
     }
 
     static Reply fail(int status, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("SUCCESS", false);
-        o.addProperty("message", message);
-        return Reply.status(status, o);
+        return Reply.status(status, failBody(message));
     }
 
     static Reply unauthorized() {
@@ -346,6 +343,31 @@ public final class TeleconsultRoutes implements Routes {
                 || (value != null && value.toLowerCase(Locale.ROOT).contains(term.trim().toLowerCase(Locale.ROOT)));
     }
 
+    static <T> List<T> where(Collection<T> all, Predicate<T> p) {
+        List<T> out = new ArrayList<>();
+        for (T t : all) {
+            if (p.test(t)) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    static <T> JsonArray jsonOf(List<T> items, Function<T, JsonElement> json) {
+        JsonArray a = new JsonArray();
+        items.forEach(t -> a.add(json.apply(t)));
+        return a;
+    }
+
+    /** The strings of a JSON array field of the body (none when it is absent). */
+    static List<String> strings(JsonObject body, String key) {
+        List<String> out = new ArrayList<>();
+        if (body.has(key) && body.get(key).isJsonArray()) {
+            body.getAsJsonArray(key).forEach(e -> out.add(e.getAsString()));
+        }
+        return out;
+    }
+
     static <T> List<T> pageOf(List<T> all, int page) {
         int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
         return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
@@ -355,20 +377,27 @@ public final class TeleconsultRoutes implements Routes {
         return Math.max(1, (count + PAGE_SIZE - 1) / PAGE_SIZE);
     }
 
+    /** Adds the paging fields of a list of count records, of which the page was asked for. */
+    static JsonObject paged(JsonObject o, int page, int count) {
+        o.addProperty("current_page", page);
+        o.addProperty("total_pages", totalPages(count));
+        o.addProperty("total_records", count);
+        return o;
+    }
+
     static String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
+        return hex(b);
     }
 
     static String sha512(String s) throws Exception {
-        byte[] d = MessageDigest.getInstance("SHA-512").digest(s.getBytes(StandardCharsets.UTF_8));
+        return hex(MessageDigest.getInstance("SHA-512").digest(s.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte x : d) {
+        for (byte x : bytes) {
             sb.append(String.format("%02x", x));
         }
         return sb.toString();
@@ -394,9 +423,39 @@ public final class TeleconsultRoutes implements Routes {
         return null;
     }
 
-    static Consultation ownConsultation(Call call, String user) {
-        Consultation c = consultations.get(call.pathParam("slug"));
-        return c != null && c.user.equals(user) ? c : null;
+    /** A handler of a signed-in user's call. */
+    interface UserHandler {
+        Reply handle(Call call, String user) throws Exception;
+    }
+
+    /** A handler of a call on one consultation. */
+    interface ConsultationHandler {
+        Reply handle(Call call, Consultation c) throws Exception;
+    }
+
+    /** Refuses a call without a valid token, else hands on the signed-in user. */
+    static Router.Handler signedIn(UserHandler h) {
+        return call -> {
+            String user = user(call);
+            return user == null ? unauthorized() : h.handle(call, user);
+        };
+    }
+
+    /** The user's own consultation, named in the path ("slug") or else sent as "consultation_slug". */
+    static Router.Handler ownConsultation(ConsultationHandler h) {
+        return signedIn((call, user) -> {
+            String slug = call.pathParam("slug");
+            Consultation c = consultations.get(slug != null ? slug : call.param("consultation_slug"));
+            return c == null || !c.user.equals(user) ? Reply.json(failBody("No such consultation.")) : h.handle(call, c);
+        });
+    }
+
+    /** The test paths' consultation of the path's slug, whoever's it is. */
+    static Router.Handler testOn(ConsultationHandler h) {
+        return locked(call -> {
+            Consultation c = consultations.get(call.pathParam("slug"));
+            return c == null ? Reply.status(404, "{\"message\":\"no such consultation\"}") : h.handle(call, c);
+        });
     }
 
     // ---------------------------------------------------------------- JSON of the catalogue
@@ -416,13 +475,16 @@ public final class TeleconsultRoutes implements Routes {
     }
 
     static List<Specialist> specialistsOf(String speciality) {
-        List<Specialist> out = new ArrayList<>();
-        for (Specialist sp : specialists.values()) {
-            if (sp.speciality.equals(speciality)) {
-                out.add(sp);
-            }
-        }
-        return out;
+        return where(specialists.values(), sp -> sp.speciality.equals(speciality));
+    }
+
+    static JsonObject hospitalJson(Hospital h) {
+        JsonObject o = new JsonObject();
+        o.addProperty("clinic_name", h.name);
+        o.addProperty("clinic_address", h.address);
+        o.addProperty("clinic_city", h.city);
+        o.addProperty("clinic_pincode", h.pincode);
+        return o;
     }
 
     static JsonObject specialistJson(Specialist s) {
@@ -505,10 +567,7 @@ public final class TeleconsultRoutes implements Routes {
 
     // ---------------------------------------------------------------- catalogue and search
 
-    Reply talkNowDetails(Call call) {
-        if (user(call) == null) {
-            return unauthorized();
-        }
+    Reply talkNowDetails(Call call, String user) {
         JsonArray list = new JsonArray();
         for (Specialist s : specialists.values()) {
             if (!s.talkNow) {
@@ -528,66 +587,29 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(out);
     }
 
-    Reply filterClinics(Call call) {
-        if (user(call) == null) {
-            return unauthorized();
-        }
+    Reply filterClinics(Call call, String user) {
         JsonObject body = call.jsonObject();
         String term = str(body, "search_term");
-        List<Speciality> found = new ArrayList<>();
-        for (Speciality s : specialities.values()) {
-            if (contains(s.name, term)) {
-                found.add(s);
-            }
-        }
+        List<Speciality> found = where(specialities.values(), s -> contains(s.name, term));
         int page = page(body);
-        JsonArray data = new JsonArray();
-        for (Speciality s : pageOf(found, page)) {
-            data.add(specialityJson(s));
-        }
-        JsonObject out = ok();
-        out.addProperty("current_page", String.valueOf(page));
-        out.addProperty("total_pages", totalPages(found.size()));
-        out.addProperty("total_records", found.size());
-        out.add("clinics_list_data", data);
+        JsonObject out = paged(ok(), page, found.size());
+        out.add("clinics_list_data", jsonOf(pageOf(found, page), TeleconsultRoutes::specialityJson));
         return Reply.json(out);
     }
 
-    Reply clinicSearchList(Call call) {
-        if (user(call) == null) {
-            return unauthorized();
-        }
+    Reply clinicSearchList(Call call, String user) {
         JsonObject body = call.jsonObject();
         String term = str(body, "c_search_term");
-        List<Hospital> found = new ArrayList<>();
-        for (Hospital h : hospitals.values()) {
-            if (contains(h.name, term) || contains(h.city, term) && term != null && !term.isEmpty()) {
-                found.add(h);
-            }
-        }
+        List<Hospital> found = where(hospitals.values(),
+                h -> contains(h.name, term) || contains(h.city, term) && term != null && !term.isEmpty());
         int page = page(body);
-        JsonArray data = new JsonArray();
-        for (Hospital h : pageOf(found, page)) {
-            JsonObject o = new JsonObject();
-            o.addProperty("clinic_name", h.name);
-            o.addProperty("clinic_address", h.address);
-            o.addProperty("clinic_city", h.city);
-            o.addProperty("clinic_pincode", h.pincode);
-            data.add(o);
-        }
-        JsonObject out = ok();
-        out.addProperty("current_page", String.valueOf(page));
-        out.addProperty("total_pages", totalPages(found.size()));
-        out.addProperty("total_records", found.size());
-        out.add("spec_clinic", data);
+        JsonObject out = paged(ok(), page, found.size());
+        out.add("spec_clinic", jsonOf(pageOf(found, page), TeleconsultRoutes::hospitalJson));
         return Reply.json(out);
     }
 
     /** Specialists of a speciality ("clinic") or matching a keyword, optionally of some hospitals. */
-    Reply specialistsBySpecialty(Call call) {
-        if (user(call) == null) {
-            return unauthorized();
-        }
+    Reply specialistsBySpecialty(Call call, String user) {
         JsonObject body = call.jsonObject();
         String filterType = str(body, "filter_type");
         String value = str(body, "filter_value");
@@ -595,10 +617,7 @@ public final class TeleconsultRoutes implements Routes {
             return fail(400, "filter_type and filter_value are required.");
         }
         String term = str(body, "specialist_search_term");
-        List<String> hospitalFilter = new ArrayList<>();
-        if (body.has("hospital_filters") && body.get("hospital_filters").isJsonArray()) {
-            body.getAsJsonArray("hospital_filters").forEach(e -> hospitalFilter.add(e.getAsString()));
-        }
+        List<String> hospitalFilter = strings(body, "hospital_filters");
         List<Specialist> found = new ArrayList<>();
         String title = value;
         for (Specialist s : specialists.values()) {
@@ -620,69 +639,41 @@ public final class TeleconsultRoutes implements Routes {
             }
         }
         int page = page(body);
-        JsonArray list = new JsonArray();
         JsonArray rules = new JsonArray();
         List<String> ruleTypes = new ArrayList<>();
-        for (Specialist s : pageOf(found, page)) {
-            list.add(specialistJson(s));
-        }
         for (Specialist s : found) {
             if (!ruleTypes.contains(s.typeName)) {
                 ruleTypes.add(s.typeName);
                 rules.add(ruleJson(s));
             }
         }
-        JsonObject details = new JsonObject();
+        JsonObject details = paged(new JsonObject(), page, found.size());
         details.addProperty("page_title", title);
-        details.addProperty("current_page", page);
-        details.addProperty("total_pages", totalPages(found.size()));
-        details.addProperty("total_records", found.size());
         details.addProperty("talk_now_phone_title", "Talk now");
         details.addProperty("talk_now_phone_sub_title", "Speak to the next available doctor");
         details.addProperty("talk_now_video_title", "Video now");
         details.addProperty("talk_now_video_sub_title", "See the next available doctor");
-        details.add("specialist_list", list);
+        details.add("specialist_list", jsonOf(pageOf(found, page), TeleconsultRoutes::specialistJson));
         details.add("consultation_rules", rules);
-        JsonObject out = ok();
-        out.addProperty("current_page", page);
-        out.addProperty("total_pages", totalPages(found.size()));
-        out.addProperty("total_records", found.size());
+        JsonObject out = paged(ok(), page, found.size());
         out.add("specialists_details", details);
         return Reply.json(out);
     }
 
     /** Specialists of one hospital, optionally of some specialist types. */
-    Reply specialistsByHospital(Call call) {
-        if (user(call) == null) {
-            return unauthorized();
-        }
+    Reply specialistsByHospital(Call call, String user) {
         JsonObject body = call.jsonObject();
         String hospital = str(body, "hospital_search_term");
         if (hospital == null || hospital.trim().isEmpty()) {
             return fail(400, "hospital_search_term is required.");
         }
         String term = str(body, "specialist_search_term");
-        List<String> types = new ArrayList<>();
-        if (body.has("specialist_type_filter") && body.get("specialist_type_filter").isJsonArray()) {
-            body.getAsJsonArray("specialist_type_filter").forEach(e -> types.add(e.getAsString()));
-        }
-        List<Specialist> found = new ArrayList<>();
-        for (Specialist s : specialists.values()) {
-            if (s.hospital.equalsIgnoreCase(hospital.trim()) && contains(s.fullName, term)
-                    && (types.isEmpty() || types.contains(s.typeSlug))) {
-                found.add(s);
-            }
-        }
+        List<String> types = strings(body, "specialist_type_filter");
+        List<Specialist> found = where(specialists.values(), s -> s.hospital.equalsIgnoreCase(hospital.trim())
+                && contains(s.fullName, term) && (types.isEmpty() || types.contains(s.typeSlug)));
         int page = page(body);
-        JsonArray list = new JsonArray();
-        for (Specialist s : pageOf(found, page)) {
-            list.add(specialistJson(s));
-        }
-        JsonObject out = ok();
-        out.addProperty("current_page", page);
-        out.addProperty("total_pages", totalPages(found.size()));
-        out.addProperty("total_records", found.size());
-        out.add("specialist_details", list);
+        JsonObject out = paged(ok(), page, found.size());
+        out.add("specialist_details", jsonOf(pageOf(found, page), TeleconsultRoutes::specialistJson));
         return Reply.json(out);
     }
 
@@ -690,10 +681,7 @@ public final class TeleconsultRoutes implements Routes {
      * The drawer filters: the hospitals of a speciality ("clinic_permalink") or the specialist
      * types of a hospital ("hospital_name").
      */
-    Reply filters(Call call) {
-        if (user(call) == null) {
-            return unauthorized();
-        }
+    Reply filters(Call call, String user) {
         JsonObject body = call.jsonObject();
         String speciality = str(body, "clinic_permalink");
         String hospital = str(body, "hospital_name");
@@ -741,10 +729,7 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(out);
     }
 
-    Reply searchKeywords(Call call) {
-        if (user(call) == null) {
-            return unauthorized();
-        }
+    Reply searchKeywords(Call call, String user) {
         String key = call.pathParam("key");
         List<String> names = new ArrayList<>();
         for (Speciality s : specialities.values()) {
@@ -773,20 +758,14 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(out);
     }
 
-    /** The specialists screen of one speciality or keyword (the clinic screen). */
-    Reply specialistsForFilter(Call call) throws Exception {
-        return specialistsBySpecialty(call);
-    }
-
-    Reply specialistDetails(Call call) {
-        if (user(call) == null) {
-            return unauthorized();
-        }
+    Reply specialistDetails(Call call, String user) {
         Specialist s = specialists.get(call.pathParam("slug"));
         if (s == null) {
             return fail(404, "No such specialist.");
         }
         JsonObject d = specialistJson(s);
+        Hospital h = hospitals.get(s.hospital);
+        d.addProperty("specialist_type", s.typeName);
         d.addProperty("profile_pic", d.get("profile_pic_thumbnail").getAsString());
         d.addProperty("experience", "10");
         d.addProperty("languages", "English, Hindi");
@@ -794,75 +773,82 @@ public final class TeleconsultRoutes implements Routes {
         d.addProperty("areas_of_specialization", s.typeName);
         d.addProperty("listed_specialist", true);
         d.addProperty("is_book_appointment", false);
-        d.addProperty("specialist_availability_status", true);
-        d.add("consultation_rule", ruleJson(s));
-        Hospital h = hospitals.get(s.hospital);
-        JsonObject hospital = new JsonObject();
-        hospital.addProperty("clinic_name", s.hospital);
-        hospital.addProperty("clinic_address", h == null ? "" : h.address + ", " + h.city);
-        hospital.addProperty("hospital_branch_slug", s.hospital.toLowerCase(Locale.ROOT).replace(' ', '-'));
-        d.add("hospital", hospital);
-        d.add("date_schedules", schedule());
+        d.addProperty("specialist_availability_status", "available");
+        d.addProperty("consultation_call_duration", "15");
+        d.addProperty("hospital", s.hospital);
+        d.addProperty("clinic_address", h.address + ", " + h.city);
+        d.addProperty("clinic_phone_number", h.phone);
         JsonObject out = ok();
         out.add("specialist_details", d);
+        out.add("consultation_rule", ruleJson(s));
+        // the user's patients who consulted this specialist before
+        out.add("patient_profile_slugs", toArray(where(consultations.values(), c -> c.user.equals(user)
+                && c.specialistSlug.equals(s.slug)).stream().map(c -> c.patientSlug).distinct().collect(Collectors.toList())));
         return Reply.json(out);
     }
 
-    /** The next seven days, each with morning, afternoon and evening slots. */
+    /** The consulting hours of the next seven days, from today: morning, afternoon and evening. */
     static JsonArray schedule() {
         JsonArray days = new JsonArray();
-        Calendar c = Calendar.getInstance();
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         for (int i = 0; i < 7; i++) {
-            JsonObject day = new JsonObject();
-            day.addProperty("date", f.format(c.getTime()));
-            JsonArray slots = new JsonArray();
-            for (String t : new String[]{"09:00:00", "09:30:00", "14:00:00", "14:30:00", "18:00:00", "18:30:00"}) {
-                JsonObject slot = new JsonObject();
-                slot.addProperty("time", t);
-                slot.addProperty("available", true);
-                slots.add(slot);
+            JsonArray blocks = new JsonArray();
+            for (String[] b : new String[][]{{"09:00", "12:00"}, {"14:00", "17:00"}, {"18:00", "20:00"}}) {
+                JsonObject block = new JsonObject();
+                block.addProperty("start_time", b[0]);
+                block.addProperty("end_time", b[1]);
+                blocks.add(block);
             }
-            day.add("time_slots", slots);
+            JsonObject day = new JsonObject();
+            day.add("time_blocks", blocks);
             days.add(day);
-            c.add(Calendar.DAY_OF_MONTH, 1);
         }
         return days;
     }
 
+    /** The specialist's consulting hours in slots, and the start times already booked. */
+    Reply dateSchedule(Call call, String user) {
+        Specialist s = specialists.get(call.pathParam("slug"));
+        if (s == null) {
+            return fail(404, "No such specialist.");
+        }
+        JsonArray occupied = new JsonArray();
+        for (Consultation c : consultations.values()) {
+            if (c.specialistSlug.equals(s.slug) && c.startTime != null) {
+                occupied.add(c.startTime.trim().replace(' ', 'T'));
+            }
+        }
+        JsonObject out = ok();
+        out.addProperty("server_date_time", now());
+        out.addProperty("specialist_slot_duration", 30);
+        out.add("date_schedules", schedule());
+        out.add("occupied_slots", occupied);
+        return Reply.json(out);
+    }
+
     // ---------------------------------------------------------------- profiles and verification
 
+    /** A profile; what was never given is empty (the app reads every field). */
     static JsonObject profileJson(Profile p) {
         JsonObject o = new JsonObject();
         o.addProperty("user_slug_id", p.slug);
         o.addProperty("full_name", p.fullName);
-        o.addProperty("gender", p.gender);
-        o.addProperty("dob", p.dob);
-        o.addProperty("height", p.height);
-        o.addProperty("weight", p.weight);
+        o.addProperty("gender", Objects.toString(p.gender, ""));
+        o.addProperty("dob", Objects.toString(p.dob, ""));
+        o.addProperty("height", Objects.toString(p.height, ""));
+        o.addProperty("weight", Objects.toString(p.weight, ""));
         o.addProperty("default_profile", p.isDefault);
+        o.addProperty("has_consulted_before", consultations.values().stream().anyMatch(c -> c.patientSlug.equals(p.slug)));
         return o;
     }
 
-    Reply profileList(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
-        JsonArray list = new JsonArray();
-        for (Profile p : profiles(user)) {
-            list.add(profileJson(p));
-        }
+    Reply profileList(Call call, String user) {
         JsonObject out = ok();
-        out.add("patient_profiles", list);
+        out.addProperty("add_member", true);
+        out.add("patient_profile_details", jsonOf(profiles(user), TeleconsultRoutes::profileJson));
         return Reply.json(out);
     }
 
-    Reply profileCreate(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
+    Reply profileCreate(Call call, String user) {
         JsonObject body = call.jsonObject();
         String name = str(body, "full_name");
         if (name == null || name.trim().isEmpty()) {
@@ -881,11 +867,7 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(out);
     }
 
-    Reply profileUpdate(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
+    Reply profileUpdate(Call call, String user) {
         JsonObject body = call.jsonObject();
         String slug = str(body, "patient_slug_id");
         Profile p = profile(user, slug == null ? user : slug);
@@ -922,17 +904,14 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(out);
     }
 
-    Reply verificationStatus(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
+    Reply verificationStatus(Call call, String user) {
         boolean verified = Boolean.TRUE.equals(mobileVerified.get(user));
         if (!verified && !otpByUser.containsKey(user)) {
             otpByUser.put(user, newOtp());
         }
-        JsonObject out = ok();
-        out.addProperty("is_mobile_verified", verified);
+        // the app reads SUCCESS as "the mobile number is verified"
+        JsonObject out = new JsonObject();
+        out.addProperty("SUCCESS", verified);
         return Reply.json(out);
     }
 
@@ -940,22 +919,14 @@ public final class TeleconsultRoutes implements Routes {
         return String.format("%06d", random.nextInt(1_000_000));
     }
 
-    Reply resendOtp(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
+    Reply resendOtp(Call call, String user) {
         otpByUser.put(user, newOtp());
         JsonObject out = ok();
         out.addProperty("message", "OTP sent to your mobile number.");
         return Reply.json(out);
     }
 
-    Reply otpVerification(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
+    Reply otpVerification(Call call, String user) {
         String otp = call.param("otp");
         String issued = otpByUser.get(user);
         if (otp == null || issued == null || !issued.equals(otp.trim())) {
@@ -977,11 +948,7 @@ public final class TeleconsultRoutes implements Routes {
 
     // ---------------------------------------------------------------- booking
 
-    Reply referralCodes(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
+    Reply referralCodes(Call call, String user) {
         JsonArray list = new JsonArray();
         for (String code : referralCodesByUser.getOrDefault(user, List.of())) {
             JsonObject o = new JsonObject();
@@ -996,11 +963,7 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(out);
     }
 
-    Reply registerReferralCode(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
+    Reply registerReferralCode(Call call, String user) {
         String code = call.param("referral_code");
         if (code == null || !referralDiscount.containsKey(code.trim().toUpperCase(Locale.ROOT))) {
             return Reply.json(failBody("Invalid referral code."));
@@ -1046,27 +1009,24 @@ public final class TeleconsultRoutes implements Routes {
         return out;
     }
 
-    Reply additionalCharges(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
+    /** Whether an offer code was sent that the user has not registered. */
+    static boolean unregistered(String user, String code) {
+        return code != null && !referralCodesByUser.getOrDefault(user, List.of()).contains(code);
+    }
+
+    Reply additionalCharges(Call call, String user) {
         int amount = amountOf(call.param("consultation_amount"));
         if (amount < 0) {
             return fail(400, "consultation_amount is required.");
         }
         String code = call.param("offer_code");
-        if (code != null && !referralCodesByUser.getOrDefault(user, List.of()).contains(code)) {
+        if (unregistered(user, code)) {
             return Reply.json(failBody("This offer code is not registered for you."));
         }
         return Reply.json(charges(amount, code));
     }
 
-    Reply createConsultation(Call call) throws Exception {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
+    Reply createConsultation(Call call, String user) throws Exception {
         JsonObject body = call.jsonObject();
         String type = str(body, "consultation_type");
         String patientSlug = str(body, "patient_slug_id");
@@ -1104,7 +1064,7 @@ public final class TeleconsultRoutes implements Routes {
             return Reply.json(failBody("Please choose a time for the consultation."));
         }
         String code = str(body, "referral_code");
-        if (code != null && !referralCodesByUser.getOrDefault(user, List.of()).contains(code)) {
+        if (unregistered(user, code)) {
             return Reply.json(failBody("This offer code is not registered for you."));
         }
         boolean followUp = "followup_phone".equalsIgnoreCase(type);
@@ -1148,15 +1108,7 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(out);
     }
 
-    Reply updateQuestion(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
-        Consultation c = consultations.get(call.param("consultation_slug"));
-        if (c == null || !c.user.equals(user)) {
-            return Reply.json(failBody("No such consultation."));
-        }
+    Reply updateQuestion(Call call, Consultation c) {
         String q = call.param("patient_question");
         if (q == null) {
             return Reply.json(failBody("patient_question is required."));
@@ -1165,16 +1117,8 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(ok());
     }
 
-    Reply updateHealthInfo(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
+    Reply updateHealthInfo(Call call, Consultation c) {
         JsonObject body = call.jsonObject();
-        Consultation c = consultations.get(str(body, "consultation_slug"));
-        if (c == null || !c.user.equals(user)) {
-            return Reply.json(failBody("No such consultation."));
-        }
         if (!body.has("consultation_answers") || !body.get("consultation_answers").isJsonArray()) {
             return Reply.json(failBody("consultation_answers is required."));
         }
@@ -1183,10 +1127,7 @@ public final class TeleconsultRoutes implements Routes {
     }
 
     /** The health questions asked before a consultation. */
-    Reply healthQuestions(Call call) {
-        if (user(call) == null) {
-            return unauthorized();
-        }
+    Reply healthQuestions(Call call, String user) {
         JsonArray list = new JsonArray();
         String[][] qs = {{"1", "Name", "Who is the consultation for?"}, {"2", "Information", "Describe your symptoms"},
                 {"3", "Quantity", "Since how many days?"}};
@@ -1203,30 +1144,21 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(out);
     }
 
-    Reply upload(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
-        String slug = call.param("consultation_slug");
-        Consultation c = consultations.get(slug);
-        if (c == null || !c.user.equals(user)) {
-            return Reply.json(failBody("No such consultation."));
-        }
-        JsonArray results = new JsonArray();
-        for (Map.Entry<String, Call.Part> e : call.parts().entrySet()) {
-            if (e.getValue().fileName == null) {
-                continue;
+    /** The files sent for a consultation; one answer (one line) for all of them. */
+    Reply upload(Call call, Consultation c) {
+        JsonArray names = new JsonArray();
+        for (Call.Part p : call.parts().values()) {
+            if (p.fileName != null) {
+                c.uploads.add(p.fileName);
+                names.add(p.fileName);
             }
-            c.uploads.add(e.getValue().fileName);
-            JsonObject o = ok();
-            o.addProperty("file_name", e.getValue().fileName);
-            results.add(o);
         }
-        if (results.size() == 0) {
+        if (names.size() == 0) {
             return Reply.json(failBody("No file was sent."));
         }
-        return Reply.json(results);
+        JsonObject out = ok();
+        out.add("file_names", names);
+        return Reply.json(out);
     }
 
     // ---------------------------------------------------------------- my consultations
@@ -1292,30 +1224,23 @@ public final class TeleconsultRoutes implements Routes {
         return a;
     }
 
-    Reply consultationDetails(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
-        Consultation c = ownConsultation(call, user);
-        if (c == null) {
-            return Reply.json(failBody("No such consultation."));
-        }
+    Reply consultationDetails(Call call, Consultation c) {
         JsonObject out = ok();
         out.add("consultation_list", consultationJson(c));
         return Reply.json(out);
     }
 
+    /** The user's consultations, the latest first (the online tab of the bookings screen). */
+    Reply consultationList(Call call, String user) {
+        List<Consultation> mine = where(consultations.values(), c -> c.user.equals(user));
+        Collections.reverse(mine);
+        JsonObject out = ok();
+        out.add("consultation_list", jsonOf(mine, c -> consultationJson(c).get("consultation_details")));
+        return Reply.json(out);
+    }
+
     /** A patient's chat message on a consultation. */
-    Reply sendComment(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
-        Consultation c = ownConsultation(call, user);
-        if (c == null) {
-            return Reply.json(failBody("No such consultation."));
-        }
+    Reply sendComment(Call call, Consultation c) {
         String comment = call.param("patient_comment");
         if (comment == null || comment.trim().isEmpty()) {
             return Reply.json(failBody("Please type a message."));
@@ -1327,24 +1252,13 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(ok());
     }
 
-    Reply chatMessages(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
-        Consultation c = ownConsultation(call, user);
-        if (c == null) {
-            return Reply.json(failBody("No such consultation."));
-        }
+    Reply chatMessages(Call call, Consultation c) {
         JsonObject out = ok();
         out.add("consultation_chats", chatsJson(c));
         return Reply.json(out);
     }
 
-    Reply feedbackQuestions(Call call) {
-        if (user(call) == null) {
-            return unauthorized();
-        }
+    Reply feedbackQuestions(Call call, String user) {
         JsonObject q = new JsonObject();
         q.addProperty("title", "How was your consultation?");
         q.addProperty("rating1", "Rate your consultation");
@@ -1355,15 +1269,7 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(out);
     }
 
-    Reply feedback(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
-        Consultation c = ownConsultation(call, user);
-        if (c == null) {
-            return Reply.json(failBody("No such consultation."));
-        }
+    Reply feedback(Call call, Consultation c) {
         JsonObject body = call.jsonObject();
         int consultationRating = amountOf(str(body, "feedback_rating_consultation"));
         int appRating = amountOf(str(body, "feedback_rating_app"));
@@ -1377,15 +1283,7 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(ok());
     }
 
-    Reply reminderAck(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
-        Consultation c = ownConsultation(call, user);
-        if (c == null) {
-            return Reply.json(failBody("No such consultation."));
-        }
+    Reply reminderAck(Call call, Consultation c) {
         reminderAcks.add(c.slug);
         return Reply.json(ok());
     }
@@ -1401,15 +1299,7 @@ public final class TeleconsultRoutes implements Routes {
         return null;
     }
 
-    Reply rejectCall(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
-        Consultation c = ownConsultation(call, user);
-        if (c == null) {
-            return Reply.json(failBody("No such consultation."));
-        }
+    Reply rejectCall(Call call, Consultation c) {
         CallRecord r = ringing(c, String.valueOf(call.param("session_id")));
         if (r == null) {
             // the ringer sends the slug and session it knows; a missing session rejects the latest
@@ -1422,15 +1312,7 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(ok());
     }
 
-    Reply endCall(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
-        Consultation c = ownConsultation(call, user);
-        if (c == null) {
-            return Reply.json(failBody("No such consultation."));
-        }
+    Reply endCall(Call call, Consultation c) {
         CallRecord r = ringing(c, String.valueOf(call.param("session_id")));
         if (r == null) {
             return Reply.json(failBody("No such call."));
@@ -1442,12 +1324,9 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(out);
     }
 
-    Reply callValidity(Call call) {
-        String user = user(call);
-        if (user == null) {
-            return unauthorized();
-        }
-        Consultation c = ownConsultation(call, user);
+    Reply callValidity(Call call, String user) {
+        Consultation c = consultations.get(call.pathParam("slug"));
+        c = c != null && c.user.equals(user) ? c : null;
         JsonObject out = ok();
         boolean valid = false;
         if (c != null) {
@@ -1461,59 +1340,46 @@ public final class TeleconsultRoutes implements Routes {
 
     // ---------------------------------------------------------------- test paths
 
-    Reply testConsultation(Call call) {
-        synchronized (TeleconsultRoutes.class) {
-            Consultation c = consultations.get(call.pathParam("slug"));
-            if (c == null) {
-                return Reply.status(404, "{\"message\":\"no such consultation\"}");
-            }
-            JsonObject o = consultationJson(c).getAsJsonObject("consultation_details");
-            o.addProperty("txn_id", c.txnId);
-            o.addProperty("user", c.user);
-            o.add("feedback", c.feedback);
-            JsonArray calls = new JsonArray();
-            for (CallRecord r : c.calls) {
-                JsonObject x = new JsonObject();
-                x.addProperty("session_id", r.sessionId);
-                x.addProperty("status", r.status);
-                calls.add(x);
-            }
-            o.add("calls", calls);
-            o.add("chats", chatsJson(c));
-            return Reply.json(o);
+    Reply testConsultation(Call call, Consultation c) {
+        JsonObject o = consultationJson(c).getAsJsonObject("consultation_details");
+        o.addProperty("txn_id", c.txnId);
+        o.addProperty("user", c.user);
+        o.add("feedback", c.feedback);
+        JsonArray calls = new JsonArray();
+        for (CallRecord r : c.calls) {
+            JsonObject x = new JsonObject();
+            x.addProperty("session_id", r.sessionId);
+            x.addProperty("status", r.status);
+            calls.add(x);
         }
+        o.add("calls", calls);
+        o.add("chats", chatsJson(c));
+        return Reply.json(o);
     }
 
     /** The billing stand-in's payment: only this test call marks a consultation paid. */
     Reply testPay(Call call) {
-        synchronized (TeleconsultRoutes.class) {
-            for (Consultation c : consultations.values()) {
-                if (c.txnId.equals(call.pathParam("txn"))) {
-                    c.paymentStatus = "Paid";
-                    return Reply.json(ok());
-                }
+        for (Consultation c : consultations.values()) {
+            if (c.txnId.equals(call.pathParam("txn"))) {
+                c.paymentStatus = "Paid";
+                return Reply.json(ok());
             }
-            return Reply.status(404, "{\"message\":\"no such transaction\"}");
         }
+        return Reply.status(404, "{\"message\":\"no such transaction\"}");
     }
 
     /** The specialist rings the patient: a call session and token, as the push carries them. */
-    Reply testRing(Call call) {
-        synchronized (TeleconsultRoutes.class) {
-            Consultation c = consultations.get(call.pathParam("slug"));
-            if (c == null) {
-                return Reply.status(404, "{\"message\":\"no such consultation\"}");
-            }
-            CallRecord r = new CallRecord("S" + randomHex(8), "T" + randomHex(12), "text".equals(c.type) ? "video" : c.type);
-            c.calls.add(r);
-            JsonObject message = new JsonObject();
-            message.addProperty("consultation_slug", c.slug);
-            message.addProperty("session_id", r.sessionId);
-            message.addProperty("token_id", r.token);
-            JsonObject data = new JsonObject();
-            data.addProperty("specialist_permalink", c.specialistSlug);
-            data.add("message", message);
-            return Reply.json(data);
-        }
+    Reply testRing(Call call, Consultation c) {
+        CallRecord r = new CallRecord("S" + randomHex(8), "T" + randomHex(12), "text".equals(c.type) ? "video" : c.type);
+        c.calls.add(r);
+        JsonObject message = new JsonObject();
+        message.addProperty("consultation_slug", c.slug);
+        message.addProperty("session_id", r.sessionId);
+        message.addProperty("token_id", r.token);
+        JsonObject data = new JsonObject();
+        data.addProperty("specialist_permalink", c.specialistSlug);
+        data.addProperty("patient_slug", c.patientSlug);
+        data.add("message", message);
+        return Reply.json(data);
     }
 }

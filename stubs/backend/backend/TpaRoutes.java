@@ -33,9 +33,11 @@ public final class TpaRoutes implements Routes {
         String user, password, name, dob, mobile, email;
         String userid, employeeno, groupregseqid, policygrpseqid, polseqid, tpaenrolnbr, policyNo, grpid;
         String patientSlug = "", policyFrom, policyTo, groupName = "", consent = "", consentMobile = "", topUpPlanId = "", topUpPayment = "";
+        String coverage;
+        long sumInsured;
         boolean resetLinkSent;
         final List<Person> family = new ArrayList<>();
-        JsonArray escalation = new JsonArray(), hospitals = new JsonArray(), providers = new JsonArray(), documents = new JsonArray(), topUps = new JsonArray();
+        JsonArray escalation = new JsonArray(), hospitals = new JsonArray(), providers = new JsonArray(), documents = new JsonArray(), topUps = new JsonArray(), claims = new JsonArray();
     }
 
     static final List<Member> members = new ArrayList<>();
@@ -48,9 +50,12 @@ public final class TpaRoutes implements Routes {
         form(r, "/mobilerest/mobileapp/loginService", this::login);
         form(r, "/mobilerest/mobileapp/selectNotifyMeInfo", this::identify);
         form(r, "/mobilerest/mobileapp/forgetPwdLoginService", this::forgotPassword);
+        form(r, "/mobilerest/portal/auth/login", this::portalLogin);
         form(r, "/mobilerest/mobileapp/policyType", this::enrollments);
         form(r, "/rest/mobile/policyTypeOP", this::enrollments);
         form(r, "/mobilerest/mobileapp/getEscalationMatrix", this::escalation);
+        form(r, "/mobilerest/PortalServices/portalEmpDepDetails", this::sumsInsured);
+        form(r, "/rest/mobile/portalEmpDepDetailsOP", this::sumsInsured);
         form(r, "/mobilerest/mobileapp/optIn", call -> consent(call, "OPT"));
         form(r, "/mobilerest/mobileapp/optOut", call -> consent(call, "CAN"));
         form(r, "/mobilerest/PortalServices/EcardPrint", this::ecards);
@@ -184,7 +189,62 @@ public final class TpaRoutes implements Routes {
         return Reply.json(o);
     }
 
+    /** The insurer portal's sign-in that home makes with the portal login of the member's enrollment. */
+    Reply portalLogin(Call call) {
+        Member m = byUser(call.param("ocoUserName"));
+        if (m == null || !m.password.equals(call.param("ocoUserPassword"))) {
+            return failure("Invalid ID or password");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("corporateLogo", "");
+        result.addProperty("bannerImage", "");
+        result.addProperty("groupId", m.grpid);
+        result.addProperty("groupRegSeqId", m.groupregseqid);
+        result.addProperty("empNo", m.employeeno);
+        result.addProperty("enrollNumber", m.tpaenrolnbr);
+        JsonObject o = success();
+        o.add("result", result);
+        return Reply.json(o);
+    }
+
     // ---- the policy and its members
+
+    /**
+     * The floater policy's sum insured, one row per member: what the family's claims settled is
+     * gone from the balance, what is still pending is shown apart, with the count of claims.
+     */
+    Reply sumsInsured(Call call) {
+        Member m = byPolicyGroup(call.param("mPolicyGroupSeqId"));
+        if (m == null || !(m.userid.equals(call.param("mUserId")) || m.tpaenrolnbr.equals(call.param("enrollID")))) {
+            return failure("Member details are not configured");
+        }
+        long settled = 0, pending = 0;
+        for (JsonElement e : m.claims) {
+            long amount = e.getAsJsonObject().get("amount").getAsLong();
+            if ("pending".equals(str(e.getAsJsonObject(), "status", ""))) {
+                pending += amount;
+            } else {
+                settled += amount;
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (Person p : m.family) {
+            JsonObject o = new JsonObject();
+            o.addProperty("policyGeneralSeqId", "PFL");
+            o.addProperty("relationShip", p.relation);
+            o.addProperty("mem_name", p.name);
+            o.addProperty("sumInsurred", m.sumInsured + ".00");
+            o.addProperty("familyTotalSuminsured", m.sumInsured + ".00");
+            o.addProperty("balanceSumInsured", String.valueOf(m.sumInsured - settled));
+            o.addProperty("claimIntimation", String.valueOf(m.claims.size()));
+            o.addProperty("claimPending", String.valueOf(pending));
+            rows.add(o);
+        }
+        JsonObject o = success();
+        o.add("result", rows);
+        return Reply.json(o);
+    }
+
 
     /** The members on the employee's policy, one row each, the employee first. */
     Reply enrollments(Call call) {
@@ -205,7 +265,7 @@ public final class TpaRoutes implements Routes {
         JsonArray rows = new JsonArray();
         for (Person p : m.family) {
             JsonObject o = new JsonObject();
-            o.addProperty("coveragePolicytype", "CVP");
+            o.addProperty("coveragePolicytype", m.coverage);
             o.addProperty("enrollmentID", p.enrollmentId);
             o.addProperty("memberSeqId", p.memberSeqId);
             o.addProperty("description", m.groupName + " - Group Mediclaim");
@@ -776,7 +836,7 @@ public final class TpaRoutes implements Routes {
         m.polseqid = "PS" + n;
         m.tpaenrolnbr = "EN" + n;
         m.policyNo = "POL/" + n;
-        m.grpid = "G" + n;
+        m.grpid = str(b, "grpid", "G" + n);
         Person self = new Person();
         self.name = m.name;
         self.relation = "Self";
@@ -801,6 +861,9 @@ public final class TpaRoutes implements Routes {
             }
         }
         m.topUps = b.has("topups") ? b.getAsJsonArray("topups") : new JsonArray();
+        m.sumInsured = Long.parseLong(str(b, "sumInsured", "500000"));
+        m.coverage = str(b, "coverage", "CVP");
+        m.claims = b.has("claims") ? b.getAsJsonArray("claims") : new JsonArray();
         for (String list : new String[]{"escalation", "hospitals", "providers", "documents"}) {
             JsonArray a = b.has(list) ? b.getAsJsonArray(list) : new JsonArray();
             switch (list) {
@@ -817,6 +880,7 @@ public final class TpaRoutes implements Routes {
     static JsonObject view(Member m) {
         JsonObject o = new JsonObject();
         o.addProperty("user", m.user);
+        o.addProperty("name", m.name);
         o.addProperty("password", m.password);
         o.addProperty("userid", m.userid);
         o.addProperty("employeeno", m.employeeno);

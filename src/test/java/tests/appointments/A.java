@@ -26,6 +26,7 @@ final class A extends Helpers {
 
     /** The member is logged in: the app sends this token with its calls. */
     static String signIn(String user) throws Exception {
+        tests.support.AppState.reset();
         String token = http("GET", "/__test/appointments/session/" + user, null);
         AppUtils.savePreference("Authorization", token);
         return token;
@@ -50,7 +51,7 @@ final class A extends Helpers {
         http("POST", "/api/hospital-app/send_appointment_otp/", "{\"mobile\":\"9876500011\"}", token);
         JSONObject body = new JSONObject().put("otp", otp(user)).put("hospital_branch_slug", "city-hospital-andheri")
                 .put("specialist_type_slug", "cardiology").put("specialist_slug", doctor)
-                .put("patient_slug", user + "-self").put("appointment_date", time.substring(0, 10))
+                .put("patient_slug", user).put("appointment_date", time.substring(0, 10))
                 .put("scheduled_start_time", time).put("payment_type", "center");
         JSONObject booked = new JSONObject(http("POST", "/api/hospital-app/create_appointment/v1/", body.toString(), token));
         if (paid) {

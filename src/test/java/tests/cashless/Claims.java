@@ -3,21 +3,37 @@ package tests.cashless;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.ReimburseModule.ReimburseActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import tests.support.Helpers;
 
@@ -116,11 +132,79 @@ public final class Claims extends Helpers {
         return shows(a.getWindow().getDecorView(), text);
     }
 
-    /** Runs the main looper until the screen starts the given activity, and returns its intent. */
-    public static Intent started(Activity from, Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> (found[0] = nextStarted(from, screen)) != null);
-        return found[0];
+    /** A hospital of the insurer's network. */
+    public static void networkHospital(String name) throws Exception {
+        post("/__test/claims/hospital", new JSONObject().put("strHosName", name).put("stateName", "Goa")
+                .put("strCityName", "Panaji").put("strCityTypeId", "PNJ").put("strStateTypeId", "GA").put("strAddress1", "Beach Road"));
+    }
+
+    /**
+     * Files a claim from the reimbursement dashboard's SUBMISSION tab on the form it opens: the
+     * spouse as patient, the network hospital, the stay, the bank account (its number typed twice)
+     * and one document; then confirms the app's message and waits for the claim in the ongoing
+     * tab of the dashboard the app returns to. Gives the claim as the server holds it.
+     */
+    public static <T extends Activity> JSONObject fileClaim(Class<T> form, Predicate<T> hospitalsLoaded, JSONObject group,
+            String hospital, String ailment, String holder, String document) throws Exception {
+        Robolectric.setupContentProvider(FileProvider.class);
+        ReimburseActivity dashboard = Robolectric.buildActivity(ReimburseActivity.class).setup().get();
+        waitFor("the submission tab", () -> dashboard.findViewById(R.id.fab_add_intimation) != null);
+        dashboard.findViewById(R.id.fab_add_intimation).performClick();
+        T screen = Robolectric.buildActivity(form, started(dashboard, form)).setup().get();
+        Spinner members = screen.findViewById(R.id.spinner_policy);
+        waitFor("the members", () -> members.getAdapter() != null && members.getAdapter().getCount() >= 2);
+        members.setSelection(members.getAdapter().getCount() - 1);
+        waitFor("the hospitals", () -> hospitalsLoaded.test(screen));
+        screen.findViewById(R.id.autoComplete_hospital).performClick();
+        RecyclerView hospitals = ShadowDialog.getLatestDialog().findViewById(R.id.rv_search_spinner);
+        waitFor("the hospital", () -> shows(hospitals, hospital));
+        for (int i = 0; i < hospitals.getChildCount(); i++) {
+            if (shows(hospitals.getChildAt(i), hospital)) {
+                hospitals.getChildAt(i).performClick();
+                break;
+            }
+        }
+        int[] fields = {R.id.ltr_doa, R.id.ltr_dta, R.id.ltr_dod, R.id.ed_phy_name, R.id.ed_phy_phone, R.id.ed_ailment_name, R.id.ed_new_req_amt,
+                R.id.ed_req_amt, R.id.ed_ah_name, R.id.ed_bank_name, R.id.ed_branch_micr, R.id.ed_acc_no, R.id.ed_re_acc_no, R.id.ed_acc_type,
+                R.id.ed_branch_add, R.id.ed_remark};
+        String[] values = {"10/7/2026", "10:00 AM", "13/7/2026", "Dr Fernandes", "9822000002", ailment, "42000", "42000", holder,
+                "Coastal Bank", "403002001", "112233445566", "112233445566", "Saving Account", "Panaji", "Hospitalised 3 days"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) screen.findViewById(fields[i])).setText(values[i]);
+        }
+        Spinner docTypes = screen.findViewById(R.id.spinner_doc_type);
+        waitFor("the document types", () -> docTypes.getAdapter() != null && docTypes.getAdapter().getCount() > 1);
+        docTypes.setSelection(1);
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "onActivityResult", ClassParameter.from(int.class, 120),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().setData(document(screen, document))));
+        screen.findViewById(R.id.doc_submit).performClick();
+        ((CheckBox) screen.findViewById(R.id.bankCheckBox)).setChecked(true);
+        screen.findViewById(R.id.final_submit).performClick();
+
+        String g = group.getString("policyGroupSeqID");
+        JSONArray[] claims = new JSONArray[1];
+        waitFor("the claim on the server", () -> {
+            try {
+                return (claims[0] = stored("claims", "group", g)).length() == 1;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        waitFor("the confirmation", () -> "Claim has been submitted".equals(dialogMessage()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ReimburseActivity again = Robolectric.buildActivity(ReimburseActivity.class, started(screen, ReimburseActivity.class)).setup().get();
+        ViewPager pager = again.findViewById(R.id.viewpager1);
+        waitFor("the tabs", () -> pager.getAdapter() != null);
+        pager.setCurrentItem(1);
+        waitFor("the ongoing claim", () -> shows(again, hospital));
+        return claims[0].getJSONObject(0);
+    }
+
+    /** A PDF document the member picks, as the file picker hands it back (the FileProvider set up). */
+    public static android.net.Uri document(Activity screen, String name) throws Exception {
+        File file = new File(screen.getCacheDir(), name);
+        Files.write(file.toPath(), ("%PDF-1.4 " + name).getBytes());
+        return FileProvider.getUriForFile(screen, "com.peltezo.vidalhealth.provider", file);
     }
 
     /**
@@ -135,6 +219,6 @@ public final class Claims extends Helpers {
             }
             Thread.sleep(10);
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + "; last dialog: " + dialogMessage() + "; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,9 +15,6 @@ import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.CashlessModule.FuelReimbursementActivity;
 import com.peltezo.vidalhealth.TPA.ReimburseModule.ReimburseActivity;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,8 +71,6 @@ public class FuelBillsTest {
 
     /** The document the member picks for the bill, as the file picker hands it back. */
     private static void attach(FuelReimbursementActivity a, String name) throws Exception {
-        File bill = new File(a.getCacheDir(), name);
-        Files.write(bill.toPath(), "%PDF-1.4 fuel".getBytes());
-        a.onActivityResult(120, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(a, "com.peltezo.vidalhealth.provider", bill)));
+        a.onActivityResult(120, Activity.RESULT_OK, new Intent().setData(Claims.document(a, name)));
     }
 }

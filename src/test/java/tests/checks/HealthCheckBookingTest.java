@@ -28,24 +28,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: a health check package booked from the package list, paid and confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthCheckBookingTest {
 
-    /** From the package list to the charges of the chosen centre, for the member whose box is ticked. */
-    static PaymentSummary chooseCentreCheckFor(String memberName) throws Exception {
-        K.signIn();
-        HomeHealthCheck home = Robolectric.buildActivity(HomeHealthCheck.class).setup().get();
+    /** The booking form of Sunrise Diagnostics Andheri for a package picked from the list under a filter chip. */
+    static AppointmentDetails sunriseFormFor(HomeHealthCheck home, int chip, String packageName, String filteredOut) throws Exception {
         K.layout(home.findViewById(android.R.id.content));
         View list = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof healthcheck.booking.ui.BookNowFragment).findFirst().get().getView();
-        K.waitFor("the packages", () -> K.text(list, "Diabetes Home Screen") != null);
-        home.findViewById(R.id.center_vis_rel).performClick();
-        assertNull(K.text(list, "Diabetes Home Screen"));
-        ((View) K.text(list, "Executive Health Check").getParent().getParent()).findViewById(R.id.card_tv_type2).performClick();
+        K.waitFor("the packages", () -> K.text(list, filteredOut) != null);
+        home.findViewById(chip).performClick();
+        assertNull(K.text(list, filteredOut));
+        ((View) K.text(list, packageName).getParent().getParent()).findViewById(R.id.card_tv_type2).performClick();
 
         SearchCityPinActivity search = Robolectric.buildActivity(SearchCityPinActivity.class, K.started(home)).setup().get();
         View centres = search.findViewById(android.R.id.content);
@@ -53,11 +50,17 @@ public class HealthCheckBookingTest {
         search.citySpinner.setSelection(0);
         K.waitFor("the first city", () -> K.texts(centres).contains("Mumbai") && "Mumbai".equals(search.selectedPin));
         search.submitButton.performClick();
-        K.waitFor("the centres", () -> K.text(centres, "Lotus Clinic Bandra") != null);
+        K.waitFor("the centres", () -> K.text(centres, "Sunrise Diagnostics Andheri") != null);
         assertNull(K.text(centres, "CarePoint Labs Pune"));
         ((View) K.text(centres, "Sunrise Diagnostics Andheri").getParent().getParent()).performClick();
+        return Robolectric.buildActivity(AppointmentDetails.class, K.started(search)).setup().get();
+    }
 
-        AppointmentDetails details = Robolectric.buildActivity(AppointmentDetails.class, K.started(search)).setup().get();
+    /** From the health checks a push opens to the charges of a centre's check, for the member whose box is ticked. */
+    static PaymentSummary chooseCentreCheckFor(String memberName) throws Exception {
+        K.signIn();
+        HomeHealthCheck home = K.openedFromNotification(HomeHealthCheck.class, "Book your annual health check");
+        AppointmentDetails details = sunriseFormFor(home, R.id.center_vis_rel, "Executive Health Check", "Diabetes Home Screen");
         View form = details.findViewById(android.R.id.content);
         K.waitFor("the members and dates", () -> K.text(form, memberName) != null && details.slotTimes.size() == 3
                 && details.dateSpinner.getAdapter() != null);
@@ -123,15 +126,8 @@ public class HealthCheckBookingTest {
     @Test
     public void aHomeCollectionTakesTheSlotAndAddressChosenForIt() throws Exception {
         K.signIn();
-        // the home package and centre as the package and centre lists leave them
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putBoolean("male", true)
-                .putBoolean("female", true).putString("at_home_package_slug", "diabetes-home")
-                .putString("at_home_branch_slug", "sunrise-andheri").commit();
-        Intent centre = new Intent(RuntimeEnvironment.getApplication(), AppointmentDetails.class)
-                .putExtra("package_slug", "diabetes-home").putExtra("hospital_branch_slug", "sunrise-andheri")
-                .putExtra("hospital_branch_name", "Sunrise Diagnostics Andheri").putExtra("hospital_branch_pincode", "400058")
-                .putExtra("hospital_branch_address", "12 Link Road, Andheri West, Mumbai");
-        AppointmentDetails details = Robolectric.buildActivity(AppointmentDetails.class, centre).setup().get();
+        HomeHealthCheck home = Robolectric.buildActivity(HomeHealthCheck.class).setup().get();
+        AppointmentDetails details = sunriseFormFor(home, R.id.hom_col_rel, "Diabetes Home Screen", "Executive Health Check");
         View form = details.findViewById(android.R.id.content);
         K.waitFor("the package and members", () -> K.text(form, "Mohan Kumar") != null && K.text(form, "At Home") != null);
         K.text(form, "Mohan Kumar").performClick();
@@ -157,10 +153,10 @@ public class HealthCheckBookingTest {
         PaymentSummary summary = Robolectric.buildActivity(PaymentSummary.class, K.started(details)).setup().get();
         K.waitFor("the charges", () -> summary.totalAmountView.getText().toString().equals("₹900.0"));
         summary.payNowButton.performClick();
-        JSONObject home = K.booking(K.started(summary).getStringExtra("consultation_id")).getJSONArray("items").getJSONObject(0);
-        assertEquals("at_home", home.getString("type"));
-        assertEquals(LocalDate.now().plusDays(3).toString(), home.getString("date"));
-        assertEquals("Flat 502, Sea Breeze, Andheri West, Mumbai", home.getString("address"));
+        JSONObject booked = K.booking(K.started(summary).getStringExtra("consultation_id")).getJSONArray("items").getJSONObject(0);
+        assertEquals("at_home", booked.getString("type"));
+        assertEquals(LocalDate.now().plusDays(3).toString(), booked.getString("date"));
+        assertEquals("Flat 502, Sea Breeze, Andheri West, Mumbai", booked.getString("address"));
     }
 
     @Test

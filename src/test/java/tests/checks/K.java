@@ -1,11 +1,20 @@
 package tests.checks;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.peltezo.vidalhealth.Common.Activity.NotificationActivity;
+import com.peltezo.vidalhealth.Common.YourNotificationServiceExtension;
+import com.peltezo.vidalhealth.R;
+import com.pushwoosh.notification.PushMessage;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import tests.support.AppState;
@@ -65,6 +75,7 @@ final class K extends Helpers {
 
     /** The employee signed in: his token, his company and his profile as the app's login and sync keep them. */
     static void signIn() throws Exception {
+        AppState.reset();
         AppState.startProviders();
         Context context = RuntimeEnvironment.getApplication();
         app.util.AppUtils.savePreference("Authorization", http("GET", "/__test/checks/session/" + EMPLOYEE, null));
@@ -77,6 +88,28 @@ final class K extends Helpers {
         row.put("gender", "M");
         com.peltezo.vidalhealth.Common.Constants.getDbHelper(context).upsertRow("patient", "patient_slug", row);
         app.util.AppUtils.savePreference("ACTIVE_PATIENT", EMPLOYEE);
+    }
+
+    /**
+     * A screen that only a push opens, the way the app opens it: the push naming the screen is kept,
+     * and tapping it in the notifications list starts that class.
+     */
+    static <T extends Activity> T openedFromNotification(Class<T> screen, String message) throws Exception {
+        Bundle push = new Bundle();
+        push.putString("header", "Vidal Health");
+        push.putString("title", message);
+        push.putString("ci", SERVER + "/banners/" + screen.getSimpleName() + ".png");
+        push.putString("view_type", "imageView");
+        push.putString("package_name", screen.getPackage().getName() + ".");
+        push.putString("class_name", screen.getSimpleName());
+        new YourNotificationServiceExtension().onMessageReceived(new PushMessage(push));
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        ListView list = notifications.findViewById(R.id.notification_list);
+        waitFor("the push in the notifications", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(message, ((TextView) row.findViewById(R.id.message)).getText().toString());
+        row.findViewById(R.id.content).performClick();
+        return Robolectric.buildActivity(screen, started(notifications)).setup().get();
     }
 
     static JSONObject booking(String slug) throws Exception {

@@ -17,13 +17,13 @@ import com.payu.india.Model.PaymentParams;
 import com.payu.india.Model.PayuConfig;
 import com.payu.india.Model.PayuHashes;
 import com.peltezo.vidalhealth.HealthChecks.Activities.PaymentSuccessfulActivity;
+import com.peltezo.vidalhealth.HealthChecks.Activities.PaymentSummary;
 import com.peltezo.vidalhealth.R;
 
 import java.time.LocalDate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the payment screens of both packages against PayU: new card, saved cards, netbanking. */
+/** Job 3: the payment screens of both packages against PayU: new card, saved cards (netbanking: the booking test). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentScreensTest {
     String slug;
 
     /** A dependent's check booked and awaiting payment, as the charges screen leaves it. */
-    @Before
-    public void bookAwaitingPayment() throws Exception {
+    void bookAwaitingPayment() throws Exception {
         K.signIn();
         JSONObject centre = new JSONObject().put("corporate_id", "ACME-CORP")
                 .put("corp_health_checks_package_slug", "exec-health").put("corp_health_checks_branch_slug", "sunrise-andheri")
@@ -48,7 +47,10 @@ public class PaymentScreensTest {
                 .getString("appointment_slug");
     }
 
-    /** What the charges screen hands to PayU's first screen for this booking. */
+    /**
+     * What the charges screen hands to PayU's first screen for this booking, in the form in which
+     * the consultation, appointment and diagnostics payments start the common PayU screens.
+     */
     Intent toPayU(Class<? extends Activity> screen) throws Exception {
         JSONObject hash = K.api("/api/hospital-app/healthchecks/appointment_payment_payuhash/", new JSONObject()
                 .put("appointment_slug", slug).put("patient_slug", K.EMPLOYEE).put("product_info", "Health Checks Appointment")
@@ -99,8 +101,12 @@ public class PaymentScreensTest {
 
     @Test
     public void anUnpaidNewCardPaymentShowsTheFailureAndTheCardIsSavedForNextTime() throws Exception {
-        com.peltezo.vidalhealth.HealthChecks.payu.PaymentCardActivity methods = methods(
-                toPayU(com.peltezo.vidalhealth.HealthChecks.payu.PayUBaseActivity.class),
+        PaymentSummary summary = HealthCheckBookingTest.chooseCentreCheckFor("Anita Kumar");
+        K.waitFor("the charges", () -> summary.totalAmountView.getText().toString().equals("₹2400.0"));
+        summary.payNowButton.performClick();
+        Intent toPayU = K.started(summary);
+        slug = toPayU.getStringExtra("consultation_id");
+        com.peltezo.vidalhealth.HealthChecks.payu.PaymentCardActivity methods = methods(toPayU,
                 com.peltezo.vidalhealth.HealthChecks.payu.PayUBaseActivity.class,
                 com.peltezo.vidalhealth.HealthChecks.payu.PaymentCardActivity.class);
         assertEquals("₹2400.0", ((TextView) methods.findViewById(R.id.text_view_amount)).getText().toString());
@@ -117,8 +123,8 @@ public class PaymentScreensTest {
         assertEquals(View.GONE, result.successLayout.getVisibility());
         assertEquals("payment_failed", K.booking(slug).getString("status"));
 
-        com.peltezo.vidalhealth.HealthChecks.payu.PaymentCardActivity again = methods(
-                toPayU(com.peltezo.vidalhealth.HealthChecks.payu.PayUBaseActivity.class),
+        summary.payNowButton.performClick();
+        com.peltezo.vidalhealth.HealthChecks.payu.PaymentCardActivity again = methods(K.started(summary),
                 com.peltezo.vidalhealth.HealthChecks.payu.PayUBaseActivity.class,
                 com.peltezo.vidalhealth.HealthChecks.payu.PaymentCardActivity.class);
         ListView cards = again.findViewById(R.id.list_view_user_card);
@@ -129,6 +135,7 @@ public class PaymentScreensTest {
 
     @Test
     public void aSavedCardPaysWithItsCvvAndCanBeDeleted() throws Exception {
+        bookAwaitingPayment();
         Class<com.peltezo.vidalhealth.Common.payu.PayUBaseActivity> base = com.peltezo.vidalhealth.Common.payu.PayUBaseActivity.class;
         Class<com.peltezo.vidalhealth.Common.payu.PaymentCardActivity> screen = com.peltezo.vidalhealth.Common.payu.PaymentCardActivity.class;
         com.peltezo.vidalhealth.Common.payu.PaymentCardActivity first = methods(toPayU(base), base, screen);

@@ -20,12 +20,11 @@ import com.peltezo.vidalhealth.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the pharmacy's home, ordering, and choosing or adding the delivery address. */
+/** Job 2: the pharmacy's home, ordering, and choosing or adding the delivery address; a push opens each screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyTest {
 
@@ -36,7 +35,7 @@ public class PharmacyTest {
 
     @Test
     public void theHomeListsTheSavedAddressesAndRefusesAPincodeWithoutDelivery() throws Exception {
-        PharmacyHomeActivity home = Robolectric.buildActivity(PharmacyHomeActivity.class).setup().get();
+        PharmacyHomeActivity home = K.openedFromNotification(PharmacyHomeActivity.class, "Medicines delivered to your door");
         View screen = home.findViewById(android.R.id.content);
         K.waitFor("the addresses", () -> K.text(screen, "Flat 502, Sea Breeze, Andheri West, Mumbai") != null);
         assertNotNull(K.text(screen, "ACME House, Bandra Kurla Complex, Mumbai"));
@@ -52,7 +51,7 @@ public class PharmacyTest {
 
     @Test
     public void orderNowShowsTheOrderAndStatusTabs() throws Exception {
-        OrderNowActivity order = Robolectric.buildActivity(OrderNowActivity.class).setup().get();
+        OrderNowActivity order = K.openedFromNotification(OrderNowActivity.class, "Order medicines with your prescription");
         TabLayout tabs = order.tabLayout;
         assertEquals("Order Now", tabs.getTabAt(0).getText().toString());
         assertEquals("Order Status", tabs.getTabAt(1).getText().toString());
@@ -64,7 +63,7 @@ public class PharmacyTest {
 
     @Test
     public void theDeliveryAddressIsChosenFromTheSavedOnes() throws Exception {
-        ChooseAddress choose = Robolectric.buildActivity(ChooseAddress.class).setup().get();
+        ChooseAddress choose = K.openedFromNotification(ChooseAddress.class, "Choose where your medicines go");
         View screen = choose.findViewById(android.R.id.content);
         K.waitFor("the addresses", () -> K.text(screen, "Work") != null);
         assertTrue(K.texts(screen).containsAll(java.util.List.of("Home", "Flat 502, Sea Breeze, Andheri West, Mumbai",
@@ -75,7 +74,7 @@ public class PharmacyTest {
 
     @Test
     public void aNewAddressAddsItsPersonToTheFamily() throws Exception {
-        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        AddAddressActivity add = K.openedFromNotification(AddAddressActivity.class, "Add a delivery address");
         add.resetWithMobileButton.performClick();
         add.fullNameEd.setText("Kiran Kumar");
         add.homeAddressEd.setText("14 Lake View Road, Powai");

@@ -10,6 +10,14 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.home.HomeTileAdapter;
+
+import com.peltezo.vidalhealth.Common.Activity.VaccinationWebActivity;
+import com.peltezo.vidalhealth.Common.Home.HomeActivity;
+import com.peltezo.vidalhealth.R;
+
 import com.peltezo.vidalhealth.DownloadCertificate.Activity.CertDownloadCertificateActivity;
 import com.peltezo.vidalhealth.DownloadCertificate.Activity.CertGenerateOTPActivity;
 import com.peltezo.vidalhealth.DownloadCertificate.Activity.CertGuidanceScreen;
@@ -25,13 +33,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the vaccination certificate, from the guidance through the mobile OTP to the download. */
+/** Job 4: the vaccination certificate, from the home tile's vaccination page and the guidance through the mobile OTP to the download. */
 @RunWith(RobolectricTestRunner.class)
 public class VaccinationCertificateTest {
 
-    /** The OTP screen for the mobile number typed on the screen before it. */
-    static CertValidateOTPActivity otpScreenFor(String mobile) throws Exception {
-        CertGuidanceScreen guidance = Robolectric.buildActivity(CertGuidanceScreen.class).setup().get();
+    /** The guidance, as the vaccination page opens it when the payer asks for the certificate. */
+    static CertGuidanceScreen guidanceFromTheHomeTile() throws Exception {
+        K.signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.rv_home_item);
+        K.waitFor("the tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        int tile = 0;
+        while (!"COVID Vaccination".equals(((HomeTileAdapter) tiles.getAdapter()).items.get(tile).label)) {
+            tile++;
+        }
+        tiles.scrollToPosition(tile);
+        K.layout(tiles);
+        tiles.findViewHolderForAdapterPosition(tile).itemView.performClick();
+        VaccinationWebActivity page = Robolectric.buildActivity(VaccinationWebActivity.class, K.started(home)).setup().get();
+        // the page's link to the certificate
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://www.clinic_download_cowin_certificate.example/", null);
+        return Robolectric.buildActivity(CertGuidanceScreen.class, K.started(page)).setup().get();
+    }
+
+    /** The OTP screen for the mobile number typed on the screen after the guidance. */
+    static CertValidateOTPActivity otpScreenFor(CertGuidanceScreen guidance, String mobile) throws Exception {
         guidance.submitButton.performClick();
         CertGenerateOTPActivity generate = Robolectric.buildActivity(CertGenerateOTPActivity.class, K.started(guidance)).setup().get();
         assertFalse(generate.generateOtpButton.isEnabled());
@@ -49,7 +75,7 @@ public class VaccinationCertificateTest {
 
     @Test
     public void theBeneficiarysCertificateIsDownloadedAfterTheMobileIsVerified() throws Exception {
-        CertValidateOTPActivity validate = otpScreenFor("9876543210");
+        CertValidateOTPActivity validate = otpScreenFor(guidanceFromTheHomeTile(), "9876543210");
         type(validate, K.http("GET", "/__test/checks/cowin/otp/" + validate.transactionId, null));
         assertTrue(validate.verifyButton.isEnabled());
         validate.verifyButton.performClick();
@@ -68,7 +94,7 @@ public class VaccinationCertificateTest {
 
     @Test
     public void aWrongCodeClearsTheBoxesAndStaysOnTheScreen() throws Exception {
-        CertValidateOTPActivity validate = otpScreenFor("9876543210");
+        CertValidateOTPActivity validate = otpScreenFor(Robolectric.buildActivity(CertGuidanceScreen.class).setup().get(), "9876543210");
         String otp = K.http("GET", "/__test/checks/cowin/otp/" + validate.transactionId, null);
         type(validate, otp.equals("000000") ? "111111" : "000000");
         validate.verifyButton.performClick();

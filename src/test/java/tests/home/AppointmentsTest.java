@@ -21,7 +21,7 @@ public class AppointmentsTest {
 
     @Test
     public void theThreeTabsShowAndATapSwitchesThePage() throws Exception {
-        H.signIn("neel@mail.example", "Neel Joshi");
+        H.signIn("neel@homepage.example", "Neel Joshi");
         ScreenViewAppointments screen = Robolectric.buildActivity(ScreenViewAppointments.class).setup().get();
         H.waitFor("the tabs", () -> {
             TabLayout tabs = screen.findViewById(R.id.sliding_tabs);

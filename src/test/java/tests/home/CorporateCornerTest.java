@@ -42,7 +42,7 @@ public class CorporateCornerTest {
         H.post("/__test/home/corporates", new JSONObject().put("name", "Zenith Labs").put("domain", "zenith.example")
                 .put("icon", H.SERVER + "/icons/zenith.png")
                 .put("benefits", new JSONObject().put("health_checks", "Yearly health check").put("vaccination", "Flu shots")));
-        H.signIn("kabir@mail.example", "Kabir Shah");
+        H.signIn("kabir@homepage.example", "Kabir Shah");
 
         Intent codeScreen = H.started(askCode("kabir@zenith.example"), CorporateCornerOtpActivity.class);
         String code = H.http("GET", "/__test/home/otp/kabir@zenith.example", null);
@@ -60,7 +60,7 @@ public class CorporateCornerTest {
 
     @Test
     public void anEmailOfNoCorporateIsRefusedWithTheServersReason() throws Exception {
-        H.signIn("tara@mail.example", "Tara Sen");
+        H.signIn("tara@homepage.example", "Tara Sen");
         askCode("tara@unknown.example");
         H.waitFor("the refusal", () -> "This email does not belong to a registered corporate".equals(H.dialogMessage()));
     }
@@ -68,7 +68,7 @@ public class CorporateCornerTest {
     @Test
     public void aWrongCodeIsRefusedAndTheBoxesAreCleared() throws Exception {
         H.post("/__test/home/corporates", new JSONObject().put("name", "Orbit Foods").put("domain", "orbit.example"));
-        H.signIn("mira@mail.example", "Mira Pal");
+        H.signIn("mira@homepage.example", "Mira Pal");
         Intent codeScreen = H.started(askCode("mira@orbit.example"), CorporateCornerOtpActivity.class);
         String code = H.http("GET", "/__test/home/otp/mira@orbit.example", null);
         String wrong = code.equals("000000") ? "111111" : "000000";

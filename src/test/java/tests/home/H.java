@@ -32,6 +32,7 @@ final class H extends Helpers {
      * login values the login screen stores. Returns the member id.
      */
     static String signIn(String email, String fullName) throws Exception {
+        AppState.reset();
         AppState.startProviders();
         String mobile = "98" + (10000000 + Math.abs(email.hashCode() % 89999999));
         JSONObject user = new JSONObject(post("/__test/login/users", new JSONObject().put("email", email)

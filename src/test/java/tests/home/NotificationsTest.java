@@ -29,13 +29,13 @@ public class NotificationsTest {
 
     @Test
     public void storedPushesAndServerNotificationsAreListedAndOpen() throws Exception {
-        H.signIn("lata@mail.example", "Lata Menon");
+        H.signIn("lata@homepage.example", "Lata Menon");
         Bundle push = new Bundle();
         push.putString("header", "Flu camp");
         push.putString("title", "Free flu shots this week");
         push.putString("ci", H.SERVER + "/banners/flu.png");
         new YourNotificationServiceExtension().onMessageReceived(new PushMessage(push));
-        H.post("/__test/home/notifications", new JSONObject().put("user", "lata@mail.example")
+        H.post("/__test/home/notifications", new JSONObject().put("user", "lata@homepage.example")
                 .put("title", "Report ready").put("message", "Your lab report is ready")
                 .put("deeplink", "https://links.example/reports/R7"));
 

@@ -24,14 +24,14 @@ public class ProfileTest {
 
     @Test
     public void theProfileShowsTheMembersDetailsAndSavesAnEditedName() throws Exception {
-        String member = H.signIn("ira@mail.example", "Ira Nair");
+        String member = H.signIn("ira@homepage.example", "Ira Nair");
         H.activeProfile(member, "Ira Nair", "1985-11-20", "F");
         ProfileActivityTPA profile = Robolectric.buildActivity(ProfileActivityTPA.class).setup().get();
         H.waitFor("the profile", () -> "Ira Nair".equals(profile.userNameText.getText().toString())
                 && profile.findViewById(R.id.et_txt_full_name_layout) != null);
         TextView name = profile.findViewById(R.id.et_txt_full_name_layout);
         assertEquals("Ira Nair", name.getText().toString());
-        assertEquals("ira@mail.example", ((TextView) profile.findViewById(R.id.et_txt_email_layout)).getText().toString());
+        assertEquals("ira@homepage.example", ((TextView) profile.findViewById(R.id.et_txt_email_layout)).getText().toString());
 
         name.performClick();
         ProfileTabsFragment tabs = (ProfileTabsFragment) profile.getSupportFragmentManager().findFragmentByTag(ProfileActivityTPA.class.getSimpleName());
@@ -39,7 +39,7 @@ public class ProfileTest {
         ((EditText) editor.getContentView().findViewById(R.id.ed_full_name)).setText("Ira M Nair");
         editor.getContentView().findViewById(R.id.btn_save).performClick();
         H.waitFor("the saved name", () -> "Ira M Nair".equals(name.getText().toString()));
-        JSONObject account = new JSONObject(H.http("GET", "/__test/login/users/ira@mail.example", null));
+        JSONObject account = new JSONObject(H.http("GET", "/__test/login/users/ira@homepage.example", null));
         assertEquals("Ira M Nair", account.getString("user_full_name"));
     }
 }

@@ -26,7 +26,7 @@ public class PushTest {
 
     @Test
     public void aPushIsAcknowledgedAndItsNotificationOpensItsLink() throws Exception {
-        H.signIn("dev@mail.example", "Dev Rao");
+        H.signIn("dev@homepage.example", "Dev Rao");
         JSONObject payload = new JSONObject().put("title", "Appointment confirmed").put("message", "See you on Monday at 10")
                 .put("deeplink", "https://links.example/appointments/A12").put("sound", "notification.mp3")
                 .put("icon", "hospital").put("params", new JSONObject()).put("push_slug", "P-77").put("notification_id", "N-5");

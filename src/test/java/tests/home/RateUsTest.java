@@ -27,7 +27,7 @@ public class RateUsTest {
     public void aLowRatingWithAChosenTagReachesTheServer() throws Exception {
         H.post("/__test/home/improvements", new JSONObject().put("service", "all")
                 .put("tags", new JSONArray().put("Speed").put("Ease of use")));
-        String member = H.signIn("ravi@mail.example", "Ravi Kumar");
+        String member = H.signIn("ravi@homepage.example", "Ravi Kumar");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RateUsActivity.class)
                 .putExtra("title", "How was your experience\n with our App?").putExtra("serviceName", "all");
         RateUsActivity rate = Robolectric.buildActivity(RateUsActivity.class, open).setup().get();

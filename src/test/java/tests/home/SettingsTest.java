@@ -23,7 +23,7 @@ public class SettingsTest {
 
     @Test
     public void settingsOpenSupportAndLegalPagesAndLogOut() throws Exception {
-        H.signIn("anil@mail.example", "Anil Das");
+        H.signIn("anil@homepage.example", "Anil Das");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         H.waitFor("the settings page", () -> settings.findViewById(R.id.emailUsTxt) != null);
 

@@ -25,7 +25,7 @@ public class TileHomeTest {
 
     @Test
     public void tilesAndDrawerOpenTheirScreens() throws Exception {
-        String member = H.signIn("uma@mail.example", "Uma Reddy");
+        String member = H.signIn("uma@homepage.example", "Uma Reddy");
         H.activeProfile(member, "Uma Reddy", "1979-05-05", "F");
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("corporate_id", "ITC").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -24,7 +24,7 @@ public class WebPagesTest {
 
     @Test
     public void webPagesCarryTheSessionAndTheActiveProfile() throws Exception {
-        String member = H.signIn("sana@mail.example", "Sana Qureshi");
+        String member = H.signIn("sana@homepage.example", "Sana Qureshi");
         H.activeProfile(member, "Sana Qureshi", "1992-07-09", "F");
         String token = AppUtils.getAuthorization();
 

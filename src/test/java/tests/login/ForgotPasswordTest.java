@@ -24,18 +24,18 @@ public class ForgotPasswordTest {
 
     @Test
     public void theEmailedCodeLeadsToANewPassword() throws Exception {
-        L.account(new JSONObject().put("email", "kiran@mail.example").put("mobile", "9800000004").put("password", "Old#Pass1"));
+        L.account(new JSONObject().put("email", "kiran@signin.example").put("mobile", "9800000004").put("password", "Old#Pass1"));
         NewLoginOptionActivity start = Robolectric.buildActivity(NewLoginOptionActivity.class).setup().get();
         start.findViewById(R.id.txt_reset_password).performClick();
         ForgotPassword forgot = Robolectric.buildActivity(ForgotPassword.class, L.started(start, ForgotPassword.class)).setup().get();
 
-        L.type(forgot, R.id.ed_email, "kiran@mail.example");
+        L.type(forgot, R.id.ed_email, "kiran@signin.example");
         forgot.findViewById(R.id.email_btn_generate_otp).performClick();
         Intent codeIntent = L.started(forgot, OTPForgotPassword.class);
-        assertEquals("kiran@mail.example", codeIntent.getStringExtra("email"));
+        assertEquals("kiran@signin.example", codeIntent.getStringExtra("email"));
 
         OTPForgotPassword code = Robolectric.buildActivity(OTPForgotPassword.class, codeIntent).setup().get();
-        L.typeOtp(code, L.otp("kiran@mail.example"), OtpLoginTest.BOXES);
+        L.typeOtp(code, L.otp("kiran@signin.example"), OtpLoginTest.BOXES);
         code.findViewById(R.id.btn_verify_otp).performClick();
         L.waitFor("the verified code", () -> "Your code is verified. Please set a new password.".equals(L.dialogMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -47,7 +47,7 @@ public class ForgotPasswordTest {
 
         L.waitFor("the new password", () -> {
             try {
-                return "New@Pass22".equals(L.account("kiran@mail.example").getString("password"));
+                return "New@Pass22".equals(L.account("kiran@signin.example").getString("password"));
             } catch (Exception e) {
                 return false;
             }

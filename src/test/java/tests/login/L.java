@@ -1,7 +1,6 @@
 package tests.login;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +27,7 @@ final class L extends Helpers {
 
     /** An account as an earlier visit left it; each test uses its own email and mobile. */
     static JSONObject account(JSONObject fields) throws Exception {
+        tests.support.AppState.reset();
         return new JSONObject(http("POST", "/__test/login/users", fields.toString()));
     }
 
@@ -40,13 +40,8 @@ final class L extends Helpers {
         return http("GET", "/__test/login/otp/" + target, null);
     }
 
-    /** A member of the insurer's portal (part tpa's records), with its portal login. */
-    static JSONObject portalMember(JSONObject fields) throws Exception {
-        return new JSONObject(http("POST", "/__test/tpa/members", fields.toString()));
-    }
-
     static String portalPassword(String user) throws Exception {
-        return new JSONObject(http("GET", "/__test/tpa/members/" + user, null)).getString("password");
+        return portalMember(user).getString("password");
     }
 
     /** Runs the main looper until the screen shows the step (a fragment of that class), and returns it. */
@@ -68,15 +63,31 @@ final class L extends Helpers {
         org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(sms);
     }
 
+    /** An SMS kept in the phone's inbox (content://sms/inbox), as the messaging app stores one that arrived. */
+    static void inbox(String sender, String text) {
+        SmsInbox.message = new String[]{sender, text, String.valueOf(System.currentTimeMillis()), null};
+        org.robolectric.Robolectric.setupContentProvider(SmsInbox.class, "sms");
+    }
+
+    public static final class SmsInbox extends android.content.ContentProvider {
+        static String[] message;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"address", "body", "date_sent", "subject"});
+            rows.addRow(message);
+            return rows;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+    }
+
     static void typeOtp(Activity a, String otp, int... boxes) {
         for (int i = 0; i < 6; i++) {
             type(a, boxes[i], otp.substring(i, i + 1));
         }
-    }
-
-    static String loginValue(String key) {
-        Context c = org.robolectric.RuntimeEnvironment.getApplication();
-        return c.getSharedPreferences("login", 0).getString(key, null);
     }
 
     /** The app holds a session token from the server. */

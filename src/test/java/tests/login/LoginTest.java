@@ -34,7 +34,7 @@ public class LoginTest {
 
     @Test
     public void memberIdAndPasswordOpenHomeAndTheNextStartSkipsLogin() throws Exception {
-        JSONObject user = L.account(new JSONObject().put("email", "asha@mail.example").put("mobile", "9800000001")
+        JSONObject user = L.account(new JSONObject().put("email", "asha@signin.example").put("mobile", "9800000001")
                 .put("password", "Sunrise@42").put("full_name", "Asha Rao").put("gender", "Female").put("dob", "1990-04-12"));
 
         NewLoginOptionActivity screen = passwordForm(user.getString("username"), "Sunrise@42");
@@ -43,7 +43,7 @@ public class LoginTest {
         assertTrue(screen.isFinishing());
         assertEquals(2, AppUtils.getIntPreference("LoggedInStatus"));
         assertTrue(L.signedIn());
-        assertEquals("asha@mail.example", L.loginValue("email"));
+        assertEquals("asha@signin.example", L.loginValue("email"));
         assertEquals("Asha Rao", L.loginValue("full_name"));
 
         NewLoginOptionActivity again = Robolectric.buildActivity(NewLoginOptionActivity.class).setup().get();
@@ -53,7 +53,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordAndUnknownUserShowTheServersMessage() throws Exception {
-        JSONObject user = L.account(new JSONObject().put("email", "ravi@mail.example").put("password", "Monsoon#7"));
+        JSONObject user = L.account(new JSONObject().put("email", "ravi@signin.example").put("password", "Monsoon#7"));
 
         NewLoginOptionActivity screen = passwordForm(user.getString("username"), "monsoon#7");
         L.waitFor("the refusal", () -> "The password is incorrect".equals(L.dialogMessage()));

@@ -30,6 +30,7 @@ public class OtpLoginTest {
 
     /** From the login options screen to the code screen, for an email or a mobile. */
     static NewOTPActivity askForCode(String emailOrMobile) throws Exception {
+        tests.support.AppState.reset();
         NewLoginOptionActivity start = Robolectric.buildActivity(NewLoginOptionActivity.class).setup().get();
         L.type(start, R.id.ed_login_email, emailOrMobile);
         assertTrue(start.findViewById(R.id.btn_generate_otp).isEnabled());
@@ -40,7 +41,7 @@ public class OtpLoginTest {
 
     @Test
     public void theCodeSentToTheMobileLogsInAndAResendReplacesIt() throws Exception {
-        L.account(new JSONObject().put("mobile", "9800000002").put("email", "meera@mail.example").put("password", "Lotus@2024")
+        L.account(new JSONObject().put("mobile", "9800000002").put("email", "meera@signin.example").put("password", "Lotus@2024")
                 .put("full_name", "Meera Iyer").put("gender", "Female").put("dob", "1985-09-30"));
         NewOTPActivity screen = askForCode("9800000002");
         String first = L.otp("9800000002");

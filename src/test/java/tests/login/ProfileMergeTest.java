@@ -58,14 +58,14 @@ public class ProfileMergeTest {
 
     @Test
     public void theCompletedProfileIsStoredAndHomeOpens() throws Exception {
-        RequiredUpdateProfileActivity screen = loginWithoutProfile("arjun@mail.example");
+        RequiredUpdateProfileActivity screen = loginWithoutProfile("arjun@signin.example");
         fillIn(screen, "9800000006");
         String gender = screen.genderField.getText().toString();
 
         screen.proceedButton.performClick();
 
         L.started(screen, HomeScreenActivity.class);
-        JSONObject account = L.account("arjun@mail.example");
+        JSONObject account = L.account("arjun@signin.example");
         assertEquals("Arjun Menon", account.getString("user_full_name"));
         assertEquals("9800000006", account.getString("user_mobile"));
         assertEquals(gender, account.getString("user_gender"));
@@ -75,7 +75,7 @@ public class ProfileMergeTest {
     @Test
     public void aMobileOfAnotherAccountIsMergedByItsCode() throws Exception {
         L.account(new JSONObject().put("mobile", "9800000007").put("password", "Other#Pass2"));
-        RequiredUpdateProfileActivity screen = loginWithoutProfile("arjun.m@mail.example");
+        RequiredUpdateProfileActivity screen = loginWithoutProfile("arjun.m@signin.example");
         fillIn(screen, "9800000007");
         screen.proceedButton.performClick();
 
@@ -87,7 +87,7 @@ public class ProfileMergeTest {
 
         L.waitFor("the merge", () -> "Your accounts are merged. Please log in again.".equals(L.dialogMessage()));
         JSONObject account = L.account("9800000007");
-        assertEquals("arjun.m@mail.example", account.getString("user_email"));
+        assertEquals("arjun.m@signin.example", account.getString("user_email"));
         assertEquals("Arjun Menon", account.getString("user_full_name"));
     }
 }

@@ -24,8 +24,8 @@ public class RegisterTest {
 
     @Test
     public void aNewEmailRegistersAndGoesOnToTheRequiredProfile() throws Exception {
-        NewOTPActivity codeScreen = OtpLoginTest.askForCode("new.member@mail.example");
-        L.typeOtp(codeScreen, L.otp("new.member@mail.example"), OtpLoginTest.BOXES);
+        NewOTPActivity codeScreen = OtpLoginTest.askForCode("new.member@signin.example");
+        L.typeOtp(codeScreen, L.otp("new.member@signin.example"), OtpLoginTest.BOXES);
         codeScreen.verifyButton.performClick();
         Intent terms = L.started(codeScreen, RegisterTermsActivity.class);
 
@@ -33,10 +33,10 @@ public class RegisterTest {
         screen.findViewById(R.id.agree_ly).performClick();
 
         L.started(screen, RequiredUpdateProfileActivity.class);
-        JSONObject account = L.account("new.member@mail.example");
-        assertEquals("new.member@mail.example", account.getString("user_email"));
+        JSONObject account = L.account("new.member@signin.example");
+        assertEquals("new.member@signin.example", account.getString("user_email"));
         assertEquals(2, AppUtils.getIntPreference("LoggedInStatus"));
         assertTrue(L.signedIn());
-        assertEquals("new.member@mail.example", L.loginValue("email"));
+        assertEquals("new.member@signin.example", L.loginValue("email"));
     }
 }

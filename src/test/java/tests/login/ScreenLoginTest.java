@@ -3,11 +3,16 @@ package tests.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 import app.login.otp.LoginOptionsFragment;
 import app.login.otp.OtpFragment;
 import app.login.otp.PasswordFragment;
 import app.login.otp.ResetPasswordFragment;
+import app.login.otp.SetPasswordFragment;
 import app.login.otp.UserMobileFragment;
 import app.util.AppUtils;
 
@@ -19,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The step-by-step login screen, opened as the app opens it (a plain intent, as ResetPasswordFragment
- * does after a reset): job 1, log in with email and password; job 4, a forgotten password reset by a code.
+ * does after a reset): job 1, log in with email and password; job 2, the code read from an SMS; job 4, a
+ * forgotten password reset by a code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLoginTest {
@@ -41,10 +48,10 @@ public class ScreenLoginTest {
 
     @Test
     public void emailAndPasswordLogInAndFetchThePolicyLogin() throws Exception {
-        L.account(new JSONObject().put("email", "arun.kale@mail.example").put("mobile", "9800000011")
+        L.account(new JSONObject().put("email", "arun.kale@signin.example").put("mobile", "9800000011")
                 .put("password", "River#88").put("full_name", "Arun Kale"));
-        JSONObject member = L.portalMember(new JSONObject().put("email", "arun.kale@mail.example").put("password", "Portal#11"));
-        ScreenLogin screen = enter(true, "arun.kale@mail.example");
+        JSONObject member = L.portalMember(new JSONObject().put("email", "arun.kale@signin.example").put("password", "Portal#11"));
+        ScreenLogin screen = enter(true, "arun.kale@signin.example");
 
         PasswordFragment password = L.step(screen, PasswordFragment.class);
         password.password_et.setText("River#88");
@@ -59,23 +66,40 @@ public class ScreenLoginTest {
 
     @Test
     public void aWrongPasswordAndAnUnknownEmailAreRefused() throws Exception {
-        L.account(new JSONObject().put("email", "omar@mail.example").put("password", "Sand#777"));
-        ScreenLogin screen = enter(true, "omar@mail.example");
+        L.account(new JSONObject().put("email", "omar@signin.example").put("password", "Sand#777"));
+        ScreenLogin screen = enter(true, "omar@signin.example");
         PasswordFragment password = L.step(screen, PasswordFragment.class);
         password.password_et.setText("sand#777");
         password.button_arrow_ly.performClick();
         L.waitFor("the refusal", () -> "Login Credentials provided are invalid. Please check and try again"
                 .equals(ShadowToast.getTextOfLatestToast()));
 
-        ScreenLogin other = enter(true, "nobody@mail.example");
+        ScreenLogin other = enter(true, "nobody@signin.example");
         L.waitFor("the refusal", () -> "Email address is not registered with us".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(other.getSupportFragmentManager().findFragmentById(com.peltezo.vidalhealth.R.id.fragment_activity) instanceof UserMobileFragment);
         assertEquals(0, AppUtils.getIntPreference("LoggedInStatus"));
     }
 
+    /** Job 2: an account without a password gets a code by SMS; the code step reads it from the inbox and verifies it. */
+    @Test
+    public void theCodeOfTheIncomingSmsIsReadAndVerified() throws Exception {
+        L.account(new JSONObject().put("mobile", "9800000015").put("email", "ved@signin.example"));
+        ScreenLogin screen = enter(false, "9800000015");
+        OtpFragment code = L.step(screen, OtpFragment.class);
+        String sent = L.otp("9800000015");
+        L.inbox("VM-CLINIC", "Your OTP for registration is " + sent + ". Do not share it.");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
+        code.onRequestPermissionsResult(123, new String[]{Manifest.permission.READ_SMS}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        L.step(screen, SetPasswordFragment.class);
+        assertEquals(sent, code.otpInput.getText().toString());
+        assertEquals(sent, screen.params.get("otp"));
+    }
+
     @Test
     public void aForgottenPasswordIsResetWithTheCodeSentToTheMobile() throws Exception {
-        L.account(new JSONObject().put("mobile", "9800000012").put("email", "lina@mail.example").put("password", "Old#1234"));
+        L.account(new JSONObject().put("mobile", "9800000012").put("email", "lina@signin.example").put("password", "Old#1234"));
         ScreenLogin screen = enter(false, "9800000012");
         L.step(screen, PasswordFragment.class).forgotpassword_tv.performClick();
 

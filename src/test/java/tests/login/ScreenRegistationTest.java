@@ -37,7 +37,7 @@ public class ScreenRegistationTest {
 
     @Test
     public void aNewMobileAndEmailRegisterWithTheCodeReadFromTheSms() throws Exception {
-        ScreenRegistation screen = credentials("9800000013", "tara.menon@mail.example");
+        ScreenRegistation screen = credentials("9800000013", "tara.menon@signin.example");
         L.step(screen, OtpFragment.class);
         L.sms("Your registration OTP is " + L.otp("9800000013") + ". Do not share it.");
 
@@ -50,7 +50,7 @@ public class ScreenRegistationTest {
         L.started(screen, ScreenSplashNew.class);
         assertEquals(2, AppUtils.getIntPreference("LoggedInStatus"));
         JSONObject account = L.account("9800000013");
-        assertEquals("tara.menon@mail.example", account.getString("user_email"));
+        assertEquals("tara.menon@signin.example", account.getString("user_email"));
         assertEquals("Tara Menon", account.getString("user_full_name"));
         assertEquals("Tide#2024", account.getString("password"));
     }
@@ -58,7 +58,7 @@ public class ScreenRegistationTest {
     @Test
     public void aRegisteredMobileIsSentToLogIn() throws Exception {
         L.account(new JSONObject().put("mobile", "9800000014").put("password", "Any#1234"));
-        ScreenRegistation screen = credentials("9800000014", "someone.new@mail.example");
+        ScreenRegistation screen = credentials("9800000014", "someone.new@signin.example");
         L.waitFor("the refusal", () -> "Mobile / Email already registered with us. Kindly try logging in."
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.getSupportFragmentManager().findFragmentById(com.peltezo.vidalhealth.R.id.fragment_activity)

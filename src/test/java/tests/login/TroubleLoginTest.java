@@ -29,20 +29,20 @@ public class TroubleLoginTest {
 
     @Test
     public void theEmailIsUpdatedAfterTheCodeSentToTheNewOne() throws Exception {
-        L.account(new JSONObject().put("email", "old.box@mail.example").put("password", "Any#Pass1"));
+        L.account(new JSONObject().put("email", "old.box@signin.example").put("password", "Any#Pass1"));
         NewTroubleLoginActivity screen = open();
-        L.type(screen, R.id.ed_login_old, "old.box@mail.example");
-        L.type(screen, R.id.ed_login_new, "new.box@mail.example");
+        L.type(screen, R.id.ed_login_old, "old.box@signin.example");
+        L.type(screen, R.id.ed_login_new, "new.box@signin.example");
         screen.findViewById(R.id.btn_generate_otp).performClick();
         Intent next = L.started(screen, UpdateOTPActivity.class);
-        assertEquals("new.box@mail.example", next.getStringExtra("newEmail"));
+        assertEquals("new.box@signin.example", next.getStringExtra("newEmail"));
 
         UpdateOTPActivity code = Robolectric.buildActivity(UpdateOTPActivity.class, next).setup().get();
-        L.typeOtp(code, L.otp("new.box@mail.example"), OtpLoginTest.BOXES);
+        L.typeOtp(code, L.otp("new.box@signin.example"), OtpLoginTest.BOXES);
         code.findViewById(R.id.btn_verify_otp).performClick();
 
         L.waitFor("the update", () -> "Your email is updated. Please log in.".equals(L.dialogMessage()));
-        assertEquals("new.box@mail.example", L.account("new.box@mail.example").getString("user_email"));
+        assertEquals("new.box@signin.example", L.account("new.box@signin.example").getString("user_email"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         L.started(code, NewLoginOptionActivity.class);
     }
@@ -50,10 +50,10 @@ public class TroubleLoginTest {
     @Test
     public void anUnknownOldEmailShowsTheServersFieldError() throws Exception {
         NewTroubleLoginActivity screen = open();
-        L.type(screen, R.id.ed_login_old, "nobody@mail.example");
-        L.type(screen, R.id.ed_login_new, "somebody@mail.example");
+        L.type(screen, R.id.ed_login_old, "nobody@signin.example");
+        L.type(screen, R.id.ed_login_new, "somebody@signin.example");
         screen.findViewById(R.id.btn_generate_otp).performClick();
 
-        L.waitFor("the refusal", () -> "No account found for nobody@mail.example".equals(L.dialogMessage()));
+        L.waitFor("the refusal", () -> "No account found for nobody@signin.example".equals(L.dialogMessage()));
     }
 }

@@ -1,5 +1,6 @@
 package tests.support;
 
+import app.call.session.SpecialistUtils;
 import app.sync.SyncTask2;
 
 import com.peltezo.vidalhealth.Common.Constants;
@@ -19,7 +20,10 @@ public final class AppState {
     public static void reset() {
         Constants.dbHelper = null;
         Constants.localDbHelper = null;
+        SpecialistUtils.database = null;
         SyncTask2.isRunning = false;
+        // an earlier test's sync that never came back would keep every later sync from posting
+        app.sync.SyncTask.syncing = false;
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,9 +55,40 @@ public class Helpers {
         }
     }
 
+    /**
+     * The app signed in to an account of its own (login's records) as an earlier visit left it:
+     * the server's session token and the login values the login screen stores. Gives the account.
+     */
+    public static JSONObject appLogin(JSONObject fields) throws Exception {
+        AppState.startProviders();
+        String home = "https://portal.example:7744";
+        JSONObject account = new JSONObject(request("POST", home + "/__test/login/users", fields.put("password", "Home#2024").toString(), null));
+        String token = new JSONObject(request("POST", home + "/api/hospital-app/new_login_username_password/",
+                new JSONObject().put("username", account.getString("username")).put("password", "Home#2024").toString(), null)).getString("token");
+        Context c = RuntimeEnvironment.getApplication();
+        c.getSharedPreferences(c.getPackageName(), 0).edit().putInt("LoggedInStatus", 2).putString("Authorization", token).commit();
+        c.getSharedPreferences("login", 0).edit().putString("email", fields.getString("email")).putString("mobile", fields.optString("mobile")).commit();
+        return account;
+    }
+
+    /** A member of the insurer's portal (part tpa's records) as an earlier visit left it; each test uses its own user. */
+    public static JSONObject portalMember(JSONObject fields) throws Exception {
+        return new JSONObject(request("POST", "https://tpa-portal.example/__test/tpa/members", fields.toString(), null));
+    }
+
+    /** The portal member as the server holds it now. */
+    public static JSONObject portalMember(String user) throws Exception {
+        return new JSONObject(request("GET", "https://tpa-portal.example/__test/tpa/members/" + user, null, null));
+    }
+
+    /** A value the app keeps in its "login" preferences. */
+    public static String loginValue(String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString(key, null);
+    }
+
     /** Runs the main looper until the condition holds (the app's requests run on real threads). */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.util.AppUtils;
 
 import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.InfoUpdate;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationConfirm;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationPaymentResponseGarvavo;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationProfileSelectGarvavo;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.SpecialistGarvavo;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.SpecialistScheduleGarvavo;
 import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModelCreateConsultation;
 import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Patient;
 import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Payment;
@@ -24,11 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the booking is confirmed, created on the server and handed to payment (unpaid). */
+/** Job 3: a slot and the patient are chosen, the booking confirmed, created on the server and handed to payment (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 
-    /** The consultation as the specialist, schedule and profile screens leave it. */
+    /** The consultation as the specialist and schedule screens leave it. */
     @Before
     public void chooseSpecialistTimeAndPatient() throws Exception {
         Tc.signIn("tc-booker");
@@ -50,9 +56,50 @@ public class BookingTest {
         AppUtils.saveActiveConsultation(c);
     }
 
+    /** The patient's profile as an earlier visit completed it, and the mobile number verified. */
+    private static void completeProfile() throws Exception {
+        Tc.http("POST", "/api/hospital-app/patient/profile/update/", new JSONObject().put("patient_slug_id", "tc-booker")
+                .put("full_name", "Tara Booker").put("gender", "F").put("dob", "1990-04-12").put("height", "65")
+                .put("weight", "58.0").toString(), AppUtils.getPreference("Authorization"));
+        AppUtils.savePreference("is_optverified", "true");
+    }
+
+    /** Taps the first free slot of the day shown. */
+    private static void pickFirstFreeSlot(SpecialistScheduleGarvavo schedule) {
+        for (ListView slots : new ListView[]{schedule.morningList, schedule.afternoonList, schedule.eveningList}) {
+            for (int i = 0; slots.getVisibility() == View.VISIBLE && slots.getAdapter() != null
+                    && i < slots.getAdapter().getCount() && !schedule.continueButton.isEnabled(); i++) {
+                slots.performItemClick(slots.getAdapter().getView(i, null, slots), i, i);
+            }
+        }
+    }
+
     @Test
-    public void proceedingCreatesTheConsultationAndOpensPayment() throws Exception {
-        NewConsultationConfirm screen = Robolectric.buildActivity(NewConsultationConfirm.class).setup().get();
+    public void aVideoSlotIsBookedForTheChosenProfileAndHandedToPayment() throws Exception {
+        completeProfile();
+        // the specialist as the specialist list opens it
+        SpecialistGarvavo specialist = Robolectric.buildActivity(SpecialistGarvavo.class,
+                new Intent().putExtra("specialist_slug", "dr-vikram-shah")).setup().get();
+        Tc.waitFor("the specialist", () -> specialist.findViewById(R.id.consult_video1).hasOnClickListeners());
+        specialist.findViewById(R.id.consult_video1).performClick();
+        SpecialistScheduleGarvavo schedule = Robolectric.buildActivity(SpecialistScheduleGarvavo.class,
+                Tc.started(specialist, SpecialistScheduleGarvavo.class)).setup().get();
+        Tc.idle();
+        pickFirstFreeSlot(schedule);
+        schedule.continueButton.performClick();
+
+        NewConsultationProfileSelectGarvavo select = Robolectric.buildActivity(NewConsultationProfileSelectGarvavo.class,
+                Tc.started(schedule, NewConsultationProfileSelectGarvavo.class)).setup().get();
+        ListView profiles = select.findViewById(R.id.chooseProfileList);
+        Tc.waitFor("the profiles", () -> profiles.getAdapter() != null && profiles.getAdapter().getCount() == 2);
+        profiles.performItemClick(profiles.getAdapter().getView(0, null, profiles), 0, 0);
+        InfoUpdate info = Robolectric.buildActivity(InfoUpdate.class, Tc.started(select, InfoUpdate.class)).setup().get();
+        Tc.idle();
+        assertEquals("Tara Booker", ((TextView) info.findViewById(R.id.p_name)).getText().toString());
+        info.findViewById(R.id.category_continue).performClick();
+
+        NewConsultationConfirm screen = Robolectric.buildActivity(NewConsultationConfirm.class,
+                Tc.started(info, NewConsultationConfirm.class)).setup().get();
         TextView toPay = screen.findViewById(R.id.finalpayamount_txt);
         // 799 and 18% GST, from the server's charges
         Tc.waitFor("the charges", () -> toPay.getText().toString().equals("Rs. 943"));
@@ -66,6 +113,8 @@ public class BookingTest {
         assertNotNull(slug);
         JSONObject booked = Tc.serverState(slug);
         assertEquals("video", booked.getString("consultation_type"));
+        assertEquals("Tara Booker", booked.getJSONObject("patient_id").getString("full_name"));
+        assertEquals(AppUtils.getActiveConsultation().consultation_starttime, booked.getString("consultation_start_time"));
         assertEquals("943", booked.getString("final_payment_amount"));
         assertEquals("unpaid", booked.getString("payment_status"));
         assertEquals(booked.getString("txn_id"), AppUtils.getActiveConsultation().payment.payment_transc_id);

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.consult.specialist.ChatFragment;
 import app.consult.specialist.SummaryFragment;
 
+import com.peltezo.vidalhealth.Common.Activity.ScreenViewAppointments;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.ConsultationGarvavo;
 
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the patient's consultation: its summary and the chat with the specialist. */
+/** Job 4: the patient's consultation, opened from the bookings screen: its summary and the chat with the specialist. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTest {
     private String slug;
@@ -35,9 +37,18 @@ public class ConsultationTest {
         Tc.http("POST", "/__test/teleconsult/specialist_message/" + slug, "Please send a photo of the rash.", null);
     }
 
+    /** The consultation as tapped in the online tab of the app's bookings screen. */
     private ConsultationGarvavo open() throws InterruptedException {
-        ConsultationGarvavo screen = Robolectric.buildActivity(ConsultationGarvavo.class,
-                new Intent().putExtra("ID", slug)).setup().get();
+        ScreenViewAppointments bookings = Robolectric.buildActivity(ScreenViewAppointments.class).setup().get();
+        Tc.waitFor("the online consultations", () -> {
+            ListView list = bookings.findViewById(R.id.specialistConsultancyList);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        });
+        ListView list = bookings.findViewById(R.id.specialistConsultancyList);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent opened = Tc.started(bookings, ConsultationGarvavo.class);
+        assertEquals(slug, opened.getStringExtra("ID"));
+        ConsultationGarvavo screen = Robolectric.buildActivity(ConsultationGarvavo.class, opened).setup().get();
         Tc.waitFor("the consultation to load", () -> SummaryFragment.instance != null
                 && SummaryFragment.instance.getView() != null);
         return screen;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: after a consultation the patient rates it and the app. */
+/** Job 6: after a consultation, from the feedback push, the patient rates it and the app. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private String slug;
@@ -30,9 +29,10 @@ public class FeedbackTest {
         slug = Tc.book(token, "tc-rater", "phone", "dr-vikram-shah").getString("consultation_slug");
     }
 
+    /** The feedback push's deep link, opened as the push service opens it. */
     private Feedback open() throws Exception {
         Feedback screen = Robolectric.buildActivity(Feedback.class,
-                new Intent().putExtra("consultation_slug", slug)).setup().get();
+                Tc.pushOpens("common/feedback/vcpostconsultation/" + slug, "{}", Feedback.class)).setup().get();
         TextView title = screen.findViewById(R.id.toolbar_title);
         assertEquals("Feedback", title.getText().toString());
         return screen;

@@ -49,8 +49,16 @@ public class FindSpecialistTest {
 
     @Test
     public void aSpecialityListsItsSpecialistsForPhoneConsultation() throws Exception {
-        Intent intent = new Intent().putExtra("FROM", "clinic").putExtra("SelectedValue", "cardiology")
-                .putExtra("Title", "Cardiology");
+        HomeGarvavoActivity home = Robolectric.buildActivity(HomeGarvavoActivity.class).setup().get();
+        HospitalGridFragment grid = HomeTest.grid(home);
+        Tc.waitFor("the specialities", () -> grid.adapter.clinics.size() == 4);
+        Tc.texts(grid.getView());
+        for (int i = 0; i < grid.recyclerView.getChildCount(); i++) {
+            if (Tc.shownTexts(grid.recyclerView.getChildAt(i)).contains("Cardiology")) {
+                grid.recyclerView.getChildAt(i).performClick();
+            }
+        }
+        Intent intent = Tc.started(home, ClinicGarvavoActivity.class);
         ClinicGarvavoActivity clinic = Robolectric.buildActivity(ClinicGarvavoActivity.class, intent).setup().get();
         HospitalFragment phone = null;
         for (Fragment f : clinic.getSupportFragmentManager().getFragments()) {

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.consult.specialist.HospitalGridFragment;
 import app.util.AppUtils;
 
+import com.peltezo.vidalhealth.Common.Home.HomeActivity;
 import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.HomeGarvavo;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.HomeGarvavoActivity;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationProfileSelectGarvavo;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.OnlineConsultationCategoryActivity;
@@ -23,8 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the consultation home: talk now, and the specialities to consult a doctor in. */
+/** Job 1: from the home tile, the consultation home: talk now, and the specialities to consult a doctor in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -33,8 +37,18 @@ public class HomeTest {
         Tc.signIn("tc-home");
     }
 
+    /** The app's home screen, its "Online Consultation" tile tapped. */
     private OnlineConsultationCategoryActivity category() throws InterruptedException {
-        OnlineConsultationCategoryActivity screen = Robolectric.buildActivity(OnlineConsultationCategoryActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.rv_home_item);
+        Tc.waitFor("the tiles", () -> tiles.getChildCount() > 0);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (Tc.shownTexts(tiles.getChildAt(i)).contains("Online Consultation")) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        OnlineConsultationCategoryActivity screen = Robolectric.buildActivity(OnlineConsultationCategoryActivity.class,
+                Tc.started(home, OnlineConsultationCategoryActivity.class)).setup().get();
         Tc.waitFor("the talk-now details", () -> screen.talkNowPrice != null);
         return screen;
     }
@@ -70,6 +84,18 @@ public class HomeTest {
         List<String> shown = Tc.texts(specialities.getView());
         assertTrue(shown.toString(), shown.contains("Cardiology"));
         assertTrue(shown.toString(), shown.contains("Dermatology"));
+    }
+
+    @Test
+    public void theConsultationsPushOpensTheClinicsHome() throws Exception {
+        ActivityController<HomeGarvavo> home = Robolectric.buildActivity(HomeGarvavo.class,
+                Tc.pushOpens("consultations", "{}", HomeGarvavo.class)).setup();
+        Tc.waitFor("the clinic list", () -> !AppUtils.getClinicResponse().isEmpty());
+        // the list is read on resume; the clinics arrive after the first one
+        home.pause().resume();
+        Tc.idle();
+        List<String> shown = Tc.texts(home.get().findViewById(R.id.frame));
+        assertTrue(shown.toString(), shown.contains("Cardiology"));
     }
 
     static HospitalGridFragment grid(HomeGarvavoActivity home) {

@@ -22,6 +22,7 @@ final class Tc extends Helpers {
 
     /** Signs the user in: the app sends this token with every call. */
     static String signIn(String user) throws Exception {
+        AppState.reset();
         AppState.startProviders();
         String token = http("GET", "/__test/teleconsult/session/" + user, null, null);
         AppUtils.savePreference("Authorization", token);
@@ -38,6 +39,14 @@ final class Tc extends Helpers {
                 .put("talk_now", false)
                 .put("consultation_amount", "299");
         return new JSONObject(http("POST", "/api/hospital-app/consultations/create/mobile/", body.toString(), token));
+    }
+
+    /** A push's deep link opened as the push service opens it: the screen it starts. */
+    static android.content.Intent pushOpens(String deepLink, String params, Class<?> screen) throws InterruptedException {
+        android.content.Intent push = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(deepLink))
+                .putExtra("params", params);
+        return started(org.robolectric.Robolectric.buildActivity(
+                com.peltezo.vidalhealth.Common.Push.RedirectionService.class, push).setup().get(), screen);
     }
 
     static JSONObject serverState(String slug) throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 5: an incoming video call rings, and is rejected, or accepted and ended. */
+/** Job 5: an incoming video call's push rings, and the call is rejected, or accepted and ended. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
     private String token;
@@ -46,9 +46,10 @@ public class VideoCallTest {
         SpecialistUtils.session = null;
     }
 
-    private VideoCallRinger ringer() {
-        Intent push = new Intent().putExtra("data", ring);
-        return Robolectric.buildActivity(VideoCallRinger.class, push).setup().get();
+    /** The push's deep link, opened as the push service opens it. */
+    private VideoCallRinger ringer() throws InterruptedException {
+        return Robolectric.buildActivity(VideoCallRinger.class,
+                Tc.pushOpens("consultation/" + slug + "/incoming_call", ring, VideoCallRinger.class)).setup().get();
     }
 
     private String callStatus() {

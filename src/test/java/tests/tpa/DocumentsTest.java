@@ -1,14 +1,18 @@
 package tests.tpa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
+import com.peltezo.vidalhealth.Common.profile.SlidingProfileActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.DocumentsActivityTPA;
 
@@ -24,14 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the policy's documents are listed and one is downloaded. */
+/** Job 6: the policy's documents are listed and one is downloaded; home's profile lists the base policy's documents. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 
     @Test
     public void aListedDocumentIsDownloaded() throws Exception {
         JSONObject doc = new JSONObject().put("linkDesc", "Policy wordings").put("linkPath", "/docs/DW01/wordings.pdf").put("content", "%PDF wordings of DW01");
-        T.signedIn(T.member(new JSONObject().put("user", "DW601").put("documents", new JSONArray().put(doc))));
+        T.signedIn(T.portalMember(new JSONObject().put("user", "DW601").put("documents", new JSONArray().put(doc))));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         DocumentsActivityTPA screen = Robolectric.buildActivity(DocumentsActivityTPA.class).setup().get();
@@ -50,8 +54,21 @@ public class DocumentsTest {
     }
 
     @Test
+    public void theProfileFromHomeListsTheBasePolicysDocuments() throws Exception {
+        JSONObject doc = new JSONObject().put("linkDesc", "Claim form").put("linkPath", "/docs/DW03/claim.pdf").put("content", "%PDF claim form");
+        HomeScreenActivity home = T.home(T.portalMember(new JSONObject().put("user", "DW603").put("coverage", "BPL").put("documents", new JSONArray().put(doc))));
+        T.waitFor("the policy", () -> home.isPolicyLoaded);
+        home.profileIconImage.performClick();
+        SlidingProfileActivity profile = Robolectric.buildActivity(SlidingProfileActivity.class, T.started(home, SlidingProfileActivity.class)).setup().get();
+        ((View) T.text(profile.profileGrid, "Documents").getParent()).findViewById(R.id.lnrOption).performClick();
+        RecyclerView list = profile.documentsRecyclerView;
+        T.waitFor("the documents", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertNotNull(T.text(list, "Claim form"));
+    }
+
+    @Test
     public void aPolicyWithoutDocumentsListsNone() throws Exception {
-        T.signedIn(T.member(new JSONObject().put("user", "DW602")));
+        T.signedIn(T.portalMember(new JSONObject().put("user", "DW602")));
         DocumentsActivityTPA screen = Robolectric.buildActivity(DocumentsActivityTPA.class).setup().get();
         T.waitFor("the refusal", () -> "No documents are available for this policy".equals(T.dialogMessage()));
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 
+import com.peltezo.vidalhealth.Common.Home.HomeActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.EcardActivity;
 import com.peltezo.vidalhealth.TPA.Activities.WilsonEcardActivity;
+import com.peltezo.vidalhealth.TPA.Activities.ZeenaEcardActivity;
 import com.peltezo.vidalhealth.VcOne.Models.DbModels.PatientModel;
 
 import org.json.JSONArray;
@@ -25,17 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import tests.support.AppState;
 
-/** Job 3: the members' e-cards are shown, shared and downloaded; the active profile's discount cards are shown. */
+/** Job 3: the members' e-cards are shown, shared and downloaded; the active profile's cards open from the corporate's home tile; its discount cards are shown. */
 @RunWith(RobolectricTestRunner.class)
 public class EcardTest {
 
     @Test
     public void aMembersCardIsSharedAndDownloaded() throws Exception {
-        T.signedIn(T.member(new JSONObject().put("user", "EC701").put("name", "Kiran Das").put("family",
+        T.signedIn(T.portalMember(new JSONObject().put("user", "EC701").put("name", "Kiran Das").put("family",
                 new JSONArray().put(new JSONObject().put("name", "Lata Das").put("relation", "Spouse").put("age", "40").put("gender", "Female")))));
         EcardActivity screen = Robolectric.buildActivity(EcardActivity.class).setup().get();
         RecyclerView cards = screen.findViewById(R.id.recyle_view_ecard);
@@ -61,8 +65,33 @@ public class EcardTest {
     }
 
     @Test
+    public void theCorporatesHomeTileShowsTheActiveProfilesCards() throws Exception {
+        T.portalMember(new JSONObject().put("user", "EC703").put("name", "Nina Shah").put("patient", "P-EC703").put("family",
+                new JSONArray().put(new JSONObject().put("name", "Omar Shah").put("relation", "Spouse").put("age", "41").put("gender", "Male"))));
+        T.appAccount("EC703");
+        PatientModel me = new PatientModel();
+        me.patient_slug = "P-EC703";
+        me.full_name = "Nina Shah";
+        me.insert();
+        AppUtils.savePreference("ACTIVE_PATIENT", "P-EC703");
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
+                .putString("corporate_id", "JEENA").putString("icon_title", "Jeena Health Card").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.rv_home_item);
+        T.waitFor("the tiles", () -> tiles.getChildCount() > 0);
+        ((View) T.text(tiles, "Jeena Health Card").getParent()).performClick();
+
+        ZeenaEcardActivity screen = Robolectric.buildActivity(ZeenaEcardActivity.class, T.started(home, ZeenaEcardActivity.class)).setup().get();
+        RecyclerView cards = screen.findViewById(R.id.recyle_view_ecard);
+        T.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 800);
+        assertEquals("Nina Shah", ((TextView) cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    @Test
     public void theActiveProfilesDiscountCardsAreShown() throws Exception {
-        T.member(new JSONObject().put("user", "EC702").put("name", "Arun Pai").put("patient", "P-EC702").put("family",
+        T.portalMember(new JSONObject().put("user", "EC702").put("name", "Arun Pai").put("patient", "P-EC702").put("family",
                 new JSONArray().put(new JSONObject().put("name", "Maya Pai").put("relation", "Daughter").put("age", "6").put("gender", "Female"))));
         PatientModel me = new PatientModel();
         me.patient_slug = "P-EC702";

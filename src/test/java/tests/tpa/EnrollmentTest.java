@@ -1,16 +1,20 @@
 package tests.tpa;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.EnrollActivityTPA;
+import com.peltezo.vidalhealth.TPA.Activities.EnrollmentWebActivity;
 import com.peltezo.vidalhealth.TPA.EnrollModule.EnrollMembersActivityTPA;
 import com.peltezo.vidalhealth.TPA.EnrollModule.EnrollTopUpActivity;
 import com.peltezo.vidalhealth.TPA.EnrollModule.EnrollTopUpPreviewActivity;
@@ -23,13 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: enrollment lists the members on the policy, adds one, and takes a top-up after its preview. */
+/** Job 7: home opens the group's enrollment portal; enrollment lists the members on the policy, adds one, and takes a top-up after its preview. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollmentTest {
 
     @Test
     public void theEnrolledMembersAreListed() throws Exception {
-        T.signedIn(T.member(new JSONObject().put("user", "EN801").put("name", "Vikram Rao").put("family",
+        T.signedIn(T.portalMember(new JSONObject().put("user", "EN801").put("name", "Vikram Rao").put("family",
                 new JSONArray().put(new JSONObject().put("name", "Sita Rao").put("relation", "Spouse").put("age", "33").put("gender", "Female")))));
         EnrollMembersActivityTPA screen = Robolectric.buildActivity(EnrollMembersActivityTPA.class).setup().get();
         GridView grid = screen.findViewById(R.id.grid_add_member);
@@ -40,8 +44,20 @@ public class EnrollmentTest {
     }
 
     @Test
+    public void theEnrollmentPortalOpensFromHomeForTheMembersGroup() throws Exception {
+        JSONObject m = T.portalMember(new JSONObject().put("user", "EN805").put("grpid", "J0204"));
+        HomeScreenActivity home = T.home(m);
+        RecyclerView services = home.findViewById(R.id.tpa_recycler_view);
+        T.waitFor("the policy services", () -> services.getAdapter() != null && services.getAdapter().getItemCount() > 0);
+        ((View) T.text(services, "Enrollment").getParent()).performClick();
+        EnrollmentWebActivity portal = Robolectric.buildActivity(EnrollmentWebActivity.class, T.started(home, EnrollmentWebActivity.class)).setup().get();
+        assertEquals("https://enrollment.example:7744/demoenrportal/?EMPID=" + m.getString("employeeno") + "&COMPID=J0204&POLICYNO=",
+                shadowOf((WebView) portal.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
     public void aMemberIsAddedFromTheList() throws Exception {
-        T.signedIn(T.member(new JSONObject().put("user", "EN803").put("name", "Ravi Menon")));
+        T.signedIn(T.portalMember(new JSONObject().put("user", "EN803").put("name", "Ravi Menon")));
         EnrollMembersActivityTPA list = Robolectric.buildActivity(EnrollMembersActivityTPA.class).setup().get();
         T.waitFor("the add button", () -> list.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.fab).performClick();
@@ -55,13 +71,13 @@ public class EnrollmentTest {
         form.findViewById(R.id.btn_submit).performClick();
 
         T.waitFor("the success", () -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_no_thanks) != null);
-        JSONObject added = T.state("EN803").getJSONArray("family").getJSONObject(1);
+        JSONObject added = T.portalMember("EN803").getJSONArray("family").getJSONObject(1);
         assertEquals("Meera Menon Daughter Female", added.getString("name") + " " + added.getString("relation") + " " + added.getString("gender"));
     }
 
     @Test
     public void aTopUpIsPreviewedAndSaved() throws Exception {
-        T.signedIn(T.member(new JSONObject().put("user", "EN804").put("topups", new JSONArray()
+        T.signedIn(T.portalMember(new JSONObject().put("user", "EN804").put("topups", new JSONArray()
                 .put(new JSONObject().put("name", "Top-up Silver").put("amount", "300000").put("premium", "2400")))));
         EnrollMembersActivityTPA list = Robolectric.buildActivity(EnrollMembersActivityTPA.class).setup().get();
         GridView grid = list.findViewById(R.id.grid_add_member);
@@ -82,12 +98,12 @@ public class EnrollmentTest {
         preview.findViewById(R.id.btn_process).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_ok).performClick();
         T.waitFor("the saved top-up", () -> "Your top-up of Rs.300000 is saved".equals(T.dialogMessage()));
-        assertEquals("Lump sum of Rs.2400", T.state("EN804").getString("topUpPayment"));
+        assertEquals("Lump sum of Rs.2400", T.portalMember("EN804").getString("topUpPayment"));
     }
 
     @Test
     public void aPolicyWithoutEnrollmentIsTold() throws Exception {
-        T.signedIn(T.member(new JSONObject().put("user", "EN802")).put("policygrpseqid", "PG-none"));
+        T.signedIn(T.portalMember(new JSONObject().put("user", "EN802")).put("policygrpseqid", "PG-none"));
         Robolectric.buildActivity(EnrollMembersActivityTPA.class).setup();
         T.waitFor("the refusal", () -> "No enrollment is open for this policy".equals(T.dialogMessage()));
     }

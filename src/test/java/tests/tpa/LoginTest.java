@@ -34,24 +34,24 @@ public class LoginTest {
 
     @Test
     public void theMemberLogsInToThePolicyHome() throws Exception {
-        JSONObject m = T.member(new JSONObject().put("user", "LG301").put("password", "Secret#1"));
+        JSONObject m = T.portalMember(new JSONObject().put("user", "LG301").put("password", "Secret#1"));
         LoginActivityTPA login = fillLogin("LG301", "Secret#1");
         T.started(login, HomeDashBoardActivityTPA.class);
-        assertEquals(m.getString("tpaenrolnbr"), T.login("tpaenrolnbr"));
-        assertEquals(m.getString("groupregseqid"), T.login("groupregseqid"));
+        assertEquals(m.getString("tpaenrolnbr"), T.loginValue("tpaenrolnbr"));
+        assertEquals(m.getString("groupregseqid"), T.loginValue("groupregseqid"));
     }
 
     @Test
     public void aWrongPasswordIsRefused() throws Exception {
-        T.member(new JSONObject().put("user", "LG302").put("password", "Secret#2"));
+        T.portalMember(new JSONObject().put("user", "LG302").put("password", "Secret#2"));
         LoginActivityTPA login = fillLogin("LG302", "nope");
         T.waitFor("the refusal", () -> "Invalid ID or password".equals(T.dialogMessage()));
-        assertEquals(null, T.login("tpaenrolnbr"));
+        assertEquals(null, T.loginValue("tpaenrolnbr"));
     }
 
     @Test
     public void theEnrolmentIdFindsTheLoginId() throws Exception {
-        JSONObject m = T.member(new JSONObject().put("user", "LG303").put("name", "Meera Nair").put("dob", "12/04/1988"));
+        JSONObject m = T.portalMember(new JSONObject().put("user", "LG303").put("name", "Meera Nair").put("dob", "12/04/1988"));
         LoginActivityTPA login = Robolectric.buildActivity(LoginActivityTPA.class).setup().get();
         login.findViewById(R.id.txt_identify_login).performClick();
         IdentificationActivityTPA identify = Robolectric.buildActivity(IdentificationActivityTPA.class,
@@ -70,7 +70,7 @@ public class LoginTest {
 
     @Test
     public void aForgottenPasswordSendsTheResetLink() throws Exception {
-        T.member(new JSONObject().put("user", "LG304").put("email", "ravi@mail.example"));
+        T.portalMember(new JSONObject().put("user", "LG304").put("email", "ravi@mail.example"));
         LoginActivityTPA login = Robolectric.buildActivity(LoginActivityTPA.class).setup().get();
         login.findViewById(R.id.txt_forgot_pwd).performClick();
         ForgotPasswordActivityTPA forgot = Robolectric.buildActivity(ForgotPasswordActivityTPA.class,
@@ -78,6 +78,6 @@ public class LoginTest {
         T.type(forgot, R.id.ed_email, "ravi@mail.example");
         forgot.findViewById(R.id.btn_resend_link).performClick();
         T.waitFor("the sent link", () -> "A link to reset your password has been sent to ravi@mail.example".equals(T.dialogMessage()));
-        assertTrue(T.state("LG304").getBoolean("resetLinkSent"));
+        assertTrue(T.portalMember("LG304").getBoolean("resetLinkSent"));
     }
 }

@@ -8,10 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.AffliatedHospitalActivity;
 import com.peltezo.vidalhealth.TPA.Activities.AffliatedSelectedHospitalActivity;
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the network hospitals near the member's location are listed, and one is opened. */
+/** Job 4: from home's policy services, the network hospitals near the member's location are listed, and one is opened. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkHospitalsTest {
 
@@ -33,7 +35,7 @@ public class NetworkHospitalsTest {
         JSONArray hospitals = new JSONArray()
                 .put(new JSONObject().put("name", "City Care Hospital").put("speciality", "Cardiology").put("address", "MG Road").put("city", "Bengaluru").put("lat", 12.98).put("lng", 77.60).put("ppn", "Y"))
                 .put(new JSONObject().put("name", "Harbour Hospital").put("speciality", "Ortho").put("address", "Marine Drive").put("city", "Mumbai").put("lat", 18.94).put("lng", 72.82));
-        T.signedIn(T.member(new JSONObject().put("user", "NH901").put("hospitals", hospitals)));
+        JSONObject member = T.portalMember(new JSONObject().put("user", "NH901").put("hospitals", hospitals));
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -43,7 +45,11 @@ public class NetworkHospitalsTest {
         here.setLongitude(77.59);
         shadowOf(locations).simulateLocation(here);
 
-        AffliatedHospitalActivity screen = Robolectric.buildActivity(AffliatedHospitalActivity.class).setup().get();
+        HomeScreenActivity home = T.home(member);
+        RecyclerView services = home.findViewById(R.id.tpa_recycler_view);
+        T.waitFor("the policy services", () -> services.getAdapter() != null && services.getAdapter().getItemCount() > 0);
+        ((View) T.text(services, "Network Hospitals").getParent()).performClick();
+        AffliatedHospitalActivity screen = Robolectric.buildActivity(AffliatedHospitalActivity.class, T.started(home, AffliatedHospitalActivity.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyle_view_affliated_hospitals);
         T.waitFor("the hospitals", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);

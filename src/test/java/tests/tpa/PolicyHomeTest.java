@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.AffliatedHospitalActivity;
 import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
@@ -26,14 +27,14 @@ public class PolicyHomeTest {
 
     @Test
     public void thePolicyLoadsAndALinkOpensItsService() throws Exception {
-        JSONObject m = T.member(new JSONObject().put("user", "PH401").put("family",
+        JSONObject m = T.portalMember(new JSONObject().put("user", "PH401").put("family",
                 new JSONArray().put(new JSONObject().put("name", "Anu").put("relation", "Spouse").put("age", "31").put("gender", "Female"))));
         T.signedIn(m);
         HomeDashBoardActivityTPA home = Robolectric.buildActivity(HomeDashBoardActivityTPA.class).setup().get();
 
         Spinner policies = home.findViewById(R.id.spinner_enroll_id);
         T.waitFor("the member's policy", () -> policies.getAdapter() != null && policies.getAdapter().getCount() == 1);
-        assertEquals(m.getString("policygrpseqid"), T.login("Ecard_policygrpseqid"));
+        assertEquals(m.getString("policygrpseqid"), T.loginValue("Ecard_policygrpseqid"));
 
         RecyclerView links = home.findViewById(R.id.recyle_view_quick_link);
         links.measure(0, 0);
@@ -50,12 +51,22 @@ public class PolicyHomeTest {
     }
 
     @Test
-    public void myPolicyShowsTheMembersAndOpensTheirCards() throws Exception {
-        T.signedIn(T.member(new JSONObject().put("user", "PH403").put("family",
-                new JSONArray().put(new JSONObject().put("name", "Ravi").put("relation", "Son").put("age", "8").put("gender", "Male")))));
-        HomeScreenActivityTPA home = Robolectric.buildActivity(HomeScreenActivityTPA.class).setup().get();
+    public void myPolicyFromHomeShowsTheMembersTheirCoverAndTheirCards() throws Exception {
+        JSONObject m = T.portalMember(new JSONObject().put("user", "PH403").put("name", "Gita Rao").put("sumInsured", "300000")
+                .put("claims", new JSONArray().put(new JSONObject().put("amount", 20000)).put(new JSONObject().put("amount", 5000).put("status", "pending")))
+                .put("family", new JSONArray().put(new JSONObject().put("name", "Ravi").put("relation", "Son").put("age", "8").put("gender", "Male"))));
+        HomeScreenActivity start = T.home(m);
+        T.waitFor("the policy", () -> start.isPolicyLoaded);
+        start.myPolicyButton.performClick();
+
+        HomeScreenActivityTPA home = Robolectric.buildActivity(HomeScreenActivityTPA.class, T.started(start, HomeScreenActivityTPA.class)).setup().get();
         RecyclerView members = home.findViewById(R.id.horizontalRv);
         T.waitFor("the members", () -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
+        T.layout(home.getWindow().getDecorView());
+        TextView cover = home.findViewById(R.id.txt_sum_insured);
+        T.waitFor("the cover", () -> "\u20B9300000".equals(cover.getText().toString()));
+        assertEquals("\u20B9280000 2 \u20B95000", ((TextView) home.findViewById(R.id.txt_age_band)).getText() + " "
+                + ((TextView) home.findViewById(R.id.txt_payment_frequency)).getText() + " " + ((TextView) home.findViewById(R.id.txt_sum_premium_amt)).getText());
 
         home.findViewById(R.id.ecard_lay).performClick();
         NewEcardActivity cards = Robolectric.buildActivity(NewEcardActivity.class, T.started(home, NewEcardActivity.class)).setup().get();

@@ -30,7 +30,7 @@ public class ProvidersTest {
 
     @Test
     public void providersAtThePinCodeAreListed() throws Exception {
-        T.signedIn(T.member(new JSONObject().put("user", "PR951").put("providers", new JSONArray()
+        T.signedIn(T.portalMember(new JSONObject().put("user", "PR951").put("providers", new JSONArray()
                 .put(new JSONObject().put("name", "Sunrise Clinic").put("pincode", "560001").put("category", "OPD")
                         .put("address", "Brigade Road").put("distance", "1200").put("discount", "10").put("logo", "logos/sunrise.png"))
                 .put(new JSONObject().put("name", "Lakeside Clinic").put("pincode", "400001").put("category", "OPD")

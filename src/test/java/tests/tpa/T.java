@@ -2,14 +2,19 @@ package tests.tpa;
 
 import android.content.Context;
 
+import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import tests.support.AppState;
 import tests.support.Helpers;
 
 /** What the tpa tests share: the server's test paths, the stored login and waiting for the app. */
 final class T extends Helpers {
-    static final String SERVER = "https://tpa-portal.example";
+    static final String SERVER = "https://tpa-portal.example", HOME = "https://portal.example:7744";
 
     private T() {
     }
@@ -18,13 +23,36 @@ final class T extends Helpers {
         return request(method, SERVER + path, body, null);
     }
 
-    /** A policy member as the insurer's records hold it; each test uses its own user id. */
-    static JSONObject member(JSONObject fields) throws Exception {
-        return new JSONObject(http("POST", "/__test/tpa/members", fields.toString()));
+    /** The app signed in to an account of its own (login's records) as an earlier visit left it; gives its email. */
+    static String appAccount(String user) throws Exception {
+        AppState.startProviders();
+        String email = user.toLowerCase() + "@home.example";
+        JSONObject account = new JSONObject(request("POST", HOME + "/__test/login/users",
+                new JSONObject().put("email", email).put("password", "Home#2024").toString(), null));
+        String token = new JSONObject(request("POST", HOME + "/api/hospital-app/new_login_username_password/",
+                new JSONObject().put("username", account.getString("username")).put("password", "Home#2024").toString(), null)).getString("token");
+        Context c = RuntimeEnvironment.getApplication();
+        c.getSharedPreferences(c.getPackageName(), 0).edit().putInt("LoggedInStatus", 2).putString("Authorization", token).commit();
+        c.getSharedPreferences("login", 0).edit().putString("email", email).putString("mobile", "").commit();
+        return email;
     }
 
-    static JSONObject state(String user) throws Exception {
-        return new JSONObject(http("GET", "/__test/tpa/members/" + user, null));
+    /**
+     * The app's home as it opens after login, for an account whose enrollment (home's records)
+     * names the policy member's portal login; home signs in to the portal with it.
+     */
+    static HomeScreenActivity home(JSONObject member) throws Exception {
+        String email = appAccount(member.getString("user"));
+        JSONObject details = new JSONObject().put("server", "Domestic").put("employee_name", member.getString("name"))
+                .put("employee_num", member.getString("employeeno")).put("mobile", "").put("email", email)
+                .put("policy_number", member.getString("policyNo")).put("group_reg_seq_id", member.getString("groupregseqid"))
+                .put("tpaenrolnbr", member.getString("tpaenrolnbr")).put("grpid", member.getString("grpid"))
+                .put("username", member.getString("user")).put("password", member.getString("password"));
+        request("POST", HOME + "/__test/home/enrollments", new JSONObject().put("contact", email).put("logo", SERVER + "/logo.png")
+                .put("user_details", new JSONArray().put(details)).toString(), null);
+        HomeScreenActivity screen = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        waitFor("the portal sign-in", () -> member.optString("employeeno").equals(loginValue("employeeno")));
+        return screen;
     }
 
     /** The "login" preferences as a signed-in member's visit leaves them. */
@@ -44,9 +72,5 @@ final class T extends Helpers {
                 .putString("whatsAppConsentStatus", member.getString("consent"))
                 .putString("isCheckBoxCheckedLogin", "true")
                 .commit();
-    }
-
-    static String login(String key) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString(key, null);
     }
 }

@@ -21,7 +21,7 @@ public class WhatsAppConsentTest {
 
     @Test
     public void theCodeSentToTheNumberOptsTheMemberIn() throws Exception {
-        T.signedIn(T.member(new JSONObject().put("user", "WA201")));
+        T.signedIn(T.portalMember(new JSONObject().put("user", "WA201")));
         QuickLinksWhatsAppActivity quick = Robolectric.buildActivity(QuickLinksWhatsAppActivity.class).setup().get();
         Button send = quick.findViewById(R.id.btn_send_otp);
         T.type(quick, R.id.ed_login_mobile, "9876543210");
@@ -35,16 +35,16 @@ public class WhatsAppConsentTest {
         }
         otp.findViewById(R.id.btn_verify_otp).performClick();
 
-        T.waitFor("the stored consent", () -> "OPT".equals(T.login("whatsAppConsentStatus")));
-        assertEquals("9876543210", T.login("whatsAppConsentMobile"));
-        JSONObject member = T.state("WA201");
+        T.waitFor("the stored consent", () -> "OPT".equals(T.loginValue("whatsAppConsentStatus")));
+        assertEquals("9876543210", T.loginValue("whatsAppConsentMobile"));
+        JSONObject member = T.portalMember("WA201");
         assertEquals("OPT", member.getString("consent"));
         assertEquals("9876543210", member.getString("consentMobile"));
     }
 
     @Test
     public void aWrongCodeIsRefused() throws Exception {
-        T.signedIn(T.member(new JSONObject().put("user", "WA202")));
+        T.signedIn(T.portalMember(new JSONObject().put("user", "WA202")));
         QuickLinksWhatsAppActivity quick = Robolectric.buildActivity(QuickLinksWhatsAppActivity.class).setup().get();
         T.type(quick, R.id.ed_login_mobile, "9876500002");
         quick.findViewById(R.id.btn_send_otp).performClick();
@@ -56,6 +56,6 @@ public class WhatsAppConsentTest {
         }
         otp.findViewById(R.id.btn_verify_otp).performClick();
         T.waitFor("the refusal", () -> "The OTP entered is incorrect".equals(T.dialogMessage()));
-        assertEquals("", T.state("WA202").getString("consent"));
+        assertEquals("", T.portalMember("WA202").getString("consent"));
     }
 }

@@ -2,8 +2,11 @@ package tests.wellness;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peltezo.vidalhealth.Common.Home.HomeActivity;
 import com.peltezo.vidalhealth.Common.TorveNia.BFC.BFCDetailsActivity;
 import com.peltezo.vidalhealth.Common.TorveNia.BabyBumpTracker.Activity.BBTActivity;
 import com.peltezo.vidalhealth.Common.TorveNia.HealthLogs.HealthLogStart;
@@ -16,14 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the health tools dashboard shows its tools, and each tile opens its tool. */
+/** Job 1: the home tile opens the health tools dashboard, which shows its tools, and each tile opens its tool. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
     @Test
     public void eachTileOpensItsTool() throws Exception {
         W.signIn("wel-dashboard");
-        HealthToolDashBoard board = Robolectric.buildActivity(HealthToolDashBoard.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((View) W.text(home.findViewById(R.id.rv_home_item), "Health Tools").getParent()).performClick();
+        HealthToolDashBoard board = W.next(home, HealthToolDashBoard.class);
         RecyclerView tiles = W.laidOut(board.findViewById(R.id.recyclerView));
 
         assertEquals(4, tiles.getAdapter().getItemCount());

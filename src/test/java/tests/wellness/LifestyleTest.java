@@ -29,7 +29,13 @@ public class LifestyleTest {
     @Test
     public void eatingHabitsAndStressAnswersAreSavedAndCounted() throws Exception {
         String slug = W.signIn("wel-lifestyle");
-        EatingHabitsActivity eating = Robolectric.buildActivity(EatingHabitsActivity.class).setup().get();
+        // the profile's Lifestyle tab opens the quiz
+        FragmentActivity tabHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LifestyleTabFragment tab = new LifestyleTabFragment();
+        tabHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        W.waitFor("the saved answers", () -> tab.response.getHealthy_eating() != null);
+        tabHost.findViewById(R.id.arrowEatingHabits).performClick();
+        EatingHabitsActivity eating = W.next(tabHost, EatingHabitsActivity.class);
         ((RadioButton) eating.findViewById(R.id.radio_threeServing)).setChecked(true);
         ((RadioButton) eating.findViewById(R.id.radio_fourVegServing)).setChecked(true);
         eating.findViewById(R.id.imgNext).performClick();

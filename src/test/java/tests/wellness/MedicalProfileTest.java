@@ -40,8 +40,7 @@ public class MedicalProfileTest {
     }
 
     /** Height 5'6", 64 kg and blood group B+ chosen, then Next. */
-    static HealthProfileActivity savedProfile() throws Exception {
-        HealthProfileActivity profile = Robolectric.buildActivity(HealthProfileActivity.class).setup().get();
+    static HealthProfileActivity savedProfile(HealthProfileActivity profile) throws Exception {
         ((SeekBar) profile.findViewById(R.id.heightSeekBar)).setProgress(66);
         ((SeekBar) profile.findViewById(R.id.weightSeekBar)).setProgress(64);
         profile.findViewById(R.id.tvSelectbloodGroup).performClick();
@@ -55,7 +54,13 @@ public class MedicalProfileTest {
     @Test
     public void heightWeightBloodGroupAndCholesterolAreSavedAndShown() throws Exception {
         String slug = W.signIn("wel-medical");
-        HealthProfileActivity profile = savedProfile();
+        // the profile's Medical tab: Proceed opens the first section not answered yet
+        FragmentActivity tabHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MedicalProfileFragment tab = new MedicalProfileFragment();
+        tabHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        W.waitFor("the medical details", () -> tab.medicalResponse.getObesity() != null);
+        tabHost.findViewById(R.id.btn_proceed).performClick();
+        HealthProfileActivity profile = savedProfile(W.next(tabHost, HealthProfileActivity.class));
 
         CholesterolActivity cholesterol = W.next(profile, CholesterolActivity.class);
         ((RulerView) cholesterol.findViewById(R.id.ruler_picker)).setValue(190);
@@ -80,7 +85,7 @@ public class MedicalProfileTest {
         String slug = W.signIn("wel-medical-expired");
         RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), 0)
                 .edit().putString("Authorization", "expired").commit();
-        HealthProfileActivity profile = savedProfile();
+        HealthProfileActivity profile = savedProfile(Robolectric.buildActivity(HealthProfileActivity.class).setup().get());
 
         W.next(profile, SessionLogoutActivity.class);
         assertEquals(0, W.kept("medical", slug).length());

@@ -41,6 +41,7 @@ final class W extends Helpers {
      * Gives the patient's slug.
      */
     static String signIn(String slug) throws Exception {
+        AppState.reset();
         AppState.startProviders();
         String token = get("/__test/wellness/session/" + slug);
         Context app = RuntimeEnvironment.getApplication();

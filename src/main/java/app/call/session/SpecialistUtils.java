@@ -106,8 +106,6 @@ public class SpecialistUtils {
     public static Boolean isVideoEnabled = false;
     /** Call validity: 1 continue the ringing call, 0 drop it. */
     public static int viewMode = 1;
-    /** Number of days of the specialist's schedule. */
-    public static int maxDays = 0;
     /** The last offers (referral codes) answer, as JSON text. */
     public static String lastMessage = "[]";
     /** Slug of the profile added for the consultation. */

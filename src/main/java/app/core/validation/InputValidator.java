@@ -100,18 +100,23 @@ public class InputValidator {
         return true;
     }
 
-    /** A real calendar date, not in the future. */
-    public static boolean validateDateOfBirth(Context context, String year, String month, String day, String fieldName) {
+    /** The date the three fields name, or null when they name no real calendar date. */
+    private static Date parseDate(String year, String month, String day) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         format.setLenient(false);
-        Date date = null;
         try {
             if (year.length() == 4 && month.length() > 0 && day.length() > 0) {
-                date = format.parse(year + "-" + month + "-" + day);
+                return format.parse(year + "-" + month + "-" + day);
             }
         } catch (ParseException e) {
-            date = null;
+            return null;
         }
+        return null;
+    }
+
+    /** A real calendar date, not in the future. */
+    public static boolean validateDateOfBirth(Context context, String year, String month, String day, String fieldName) {
+        Date date = parseDate(year, month, day);
         if (date == null || date.after(new Date())) {
             if (context instanceof Activity) {
                 CommonMethods.showAlertDialog((Activity) context, "", "Please enter valid " + fieldName);
@@ -190,16 +195,7 @@ public class InputValidator {
 
     /** A real calendar date after today. */
     public static boolean validateExpiryDate(Activity activity, String year, String month, String day, String fieldName) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        format.setLenient(false);
-        Date date = null;
-        try {
-            if (year.length() == 4 && month.length() > 0 && day.length() > 0) {
-                date = format.parse(year + "-" + month + "-" + day);
-            }
-        } catch (ParseException e) {
-            date = null;
-        }
+        Date date = parseDate(year, month, day);
         if (date == null || !date.after(new Date())) {
             CommonMethods.showAlertDialog(activity, "", "Please enter valid " + fieldName);
             return false;

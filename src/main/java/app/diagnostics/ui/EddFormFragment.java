@@ -73,7 +73,7 @@ public class EddFormFragment extends Fragment {
 
         lmpMonthField.addTextChangedListener(new DigitAutoAdvanceWatcherC(this));
 
-        lmpYearField.addTextChangedListener(new LmpYearWatcher(this));
+        lmpYearField.addTextChangedListener(new YearInputWatcher(this));
 
         arrowLayout = rootView.findViewById(R.id.button_arrow_ly);
         arrowLayout.setOnClickListener(new EddSubmitClickListener(this));

@@ -114,7 +114,7 @@ public class VisaDetailsFragment2 extends Fragment {
         this.yearField.addTextChangedListener(new YearDigitWatcher(this));
         this.expiryDayField.addTextChangedListener(new DateDigitWatcher(this));
         this.expiryMonthField.addTextChangedListener(new CodeDigitWatcher(this));
-        this.expiryYearField.addTextChangedListener(new ExpiryYearDigitWatcher(this));
+        this.expiryYearField.addTextChangedListener(new YearInputWatcher(this));
         this.arrowButton = view.findViewById(R.id.button_arrow_ly);
         this.arrowButton.setOnClickListener(new VisaDetailsSubmitListener2(this));
         try {

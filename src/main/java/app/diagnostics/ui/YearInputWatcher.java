@@ -3,15 +3,17 @@ package app.diagnostics.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.fragment.app.Fragment;
+
 import com.peltezo.vidalhealth.Common.CommonMethods;
 
 /**
- * Closes the keyboard once the year of birth is complete.
+ * Closes the keyboard once a year field (of birth, of the LMP, of expiry) is complete.
  */
 public class YearInputWatcher implements TextWatcher {
-    public final DobFragment owner;
+    public final Fragment owner;
 
-    public YearInputWatcher(DobFragment owner) {
+    public YearInputWatcher(Fragment owner) {
         this.owner = owner;
     }
 

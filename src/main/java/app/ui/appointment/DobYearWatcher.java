@@ -3,15 +3,18 @@ package app.ui.appointment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.fragment.app.Fragment;
+
 import com.peltezo.vidalhealth.Common.CommonMethods;
 
 /**
- * Closes the keyboard once the year, the last field of the date of birth, is typed.
+ * Closes the keyboard once the year, the last field of a date form (date of birth, last period),
+ * is typed.
  */
 public class DobYearWatcher implements TextWatcher {
-    public final DobFragment owner;
+    public final Fragment owner;
 
-    public DobYearWatcher(DobFragment owner) {
+    public DobYearWatcher(Fragment owner) {
         this.owner = owner;
     }
 

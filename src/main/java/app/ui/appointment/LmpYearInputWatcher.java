@@ -1,33 +1,11 @@
 package app.ui.appointment;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
-import com.peltezo.vidalhealth.Common.CommonMethods;
-
 /**
  * Closes the keyboard once the last period year, the last field of the form, is typed.
  */
-public class LmpYearInputWatcher implements TextWatcher {
-    public final EddFragment owner;
+public class LmpYearInputWatcher extends DobYearWatcher {
 
     public LmpYearInputWatcher(EddFragment owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // A year is complete at four digits.
-        if (s.length() >= 4) {
-            CommonMethods.hideKeyboard(owner.getActivity());
-        }
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+        super(owner);
     }
 }

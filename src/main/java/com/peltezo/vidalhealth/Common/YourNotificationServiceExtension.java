@@ -97,7 +97,7 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
 
         String loggedInStatus=null;
         try {
-            loggedInStatus = String.valueOf(AppUtils.getPreference("LoggedInStatus"));
+            loggedInStatus = String.valueOf(AppUtils.getIntPreference("LoggedInStatus"));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -91,19 +91,19 @@ public class RedirectionService extends Activity {
                     switch (split[0]) {
                         case "consultations": {
                             SpecialistUtils.counter = 1;
-                            screenName = "Home";
+                            screenName = "HomeGarvavo";
                             break;
                         }
 
                         case "notifications": {
                             SpecialistUtils.counter = 2;
-                            screenName = "Home";
+                            screenName = "HomeGarvavo";
                             break;
                         }
 
                         case "account": {
                             SpecialistUtils.counter = 3;
-                            screenName = "Home";
+                            screenName = "HomeGarvavo";
                             switch (split[1]) {
                                 case "profile": {
                                     extras.put("frag_position", "0");

@@ -277,7 +277,7 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
 
 
                 // This static count bounds the date strip and the day skipping.
-                SpecialistUtils.maxDays = dateSchedules.length();
+                SpecialistUtils.maxRetries = dateSchedules.length();
 
                 for (int i = 0; i < dateSchedules.length(); i++) {
                     // dayAvailable runs parallel to dateSchedules: one flag per day, true when the
@@ -371,7 +371,7 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
         // Marks the current day unavailable, so the strip greys it out, then tries the next day.
         // Recursion continues until a day with a free slot loads. Past the last day the screen
         // closes.
-        if (updatedDay < SpecialistUtils.maxDays - 1) {
+        if (updatedDay < SpecialistUtils.maxRetries - 1) {
             dayAvailable.set(updatedDay, false);
             updatedDay = updatedDay + 1;
             if (dayAvailable.get(updatedDay) == true) {
@@ -729,7 +729,7 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
         try {
             today.setTime(dateFormat.parse(selectedDate));
 
-            for (int i = 0; i < SpecialistUtils.maxDays; i++) {
+            for (int i = 0; i < SpecialistUtils.maxRetries; i++) {
 
                 fullDates.add(dateFormat.format(today.getTime()).toString());
 

@@ -1,0 +1,92 @@
+package tests.diagnostics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.diagnostics.booking.DiagnosticsBookingFragment;
+import app.notification.ui.BumpTrackerFragment2;
+
+import com.peltezo.vidalhealth.Common.Activity.ScreenViewAppointments;
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
+import com.peltezo.vidalhealth.R;
+
+import app.claims.upload.EcardHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: the member's diagnostics bookings and checking in at the centre. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingsTest {
+
+    @Test
+    public void aPaidBookingIsListedAndCheckInNeedsTheCentresWifi() throws Exception {
+        String member = D.signIn("neel@mail.example", "Neel Shah");
+        String token = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), 0).getString("Authorization", null);
+        // booked and paid on an earlier visit
+        String tomorrow = CommonMethods.formatApiCalendarDate(tomorrow());
+        JSONObject booked = new JSONObject(D.http("POST", "/api/hospital-app/create_appointment/v1/", new JSONObject()
+                .put("diagnostic_branch_slug", "dc-bandra").put("diagnostic_test_slug", new JSONArray().put("lipid-profile"))
+                .put("patient_slug", member).put("appointment_date", tomorrow)
+                .put("scheduled_start_time", tomorrow + " 10:30:00").put("payment_type", "online").toString(), token));
+        String slug = booked.getString("appointment_slug");
+        D.http("POST", "/__test/appointments/paid/" + slug, "{}", null);
+
+        // My Appointments syncs on opening; its third tab lists the diagnostics bookings
+        ScreenViewAppointments host = Robolectric.buildActivity(ScreenViewAppointments.class).setup().get();
+        D.waitFor("the synced bookings", () -> EcardHelper.getPrefString(host, "login", CommonMethods.diagnosticAptListKey).contains(slug));
+        ((TabLayout) host.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        BumpTrackerFragment2 tabs = (BumpTrackerFragment2) host.getSupportFragmentManager().findFragmentByTag("ScreenViewAppointments");
+        DiagnosticsBookingFragment bookings = (DiagnosticsBookingFragment) tabs.pagerAdapter.fragments.get(2);
+
+        D.waitFor("the booking", () -> D.text(bookings.getView(), "Lifeline Labs Bandra") != null);
+        assertNotNull(D.text(bookings.getView(), "Lipid Profile"));
+        assertNotNull(D.text(bookings.getView(), "Scheduled"));
+        View checkIn = bookings.getView().findViewById(R.id.checkin_ly);
+        assertEquals(View.VISIBLE, checkIn.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // on Wi-Fi, but no network of the centre in range
+        shadowOf((android.net.wifi.WifiManager) host.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                .setScanResults(new java.util.ArrayList<>());
+        checkIn.performClick();
+
+        assertEquals("You are not connected to hospital wifi network.", ShadowToast.getTextOfLatestToast());
+        JSONObject stored = new JSONObject(D.http("GET", "/__test/diagnostics/appointment/" + slug, null, null));
+        assertEquals("Scheduled", stored.getString("appointment_status"));
+        bookings.getView().findViewById(R.id.bottom_btn_proceed).performClick();
+        assertEquals(ScreenDiagnosticsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static java.util.Calendar tomorrow() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, 1);
+        return c;
+    }
+}

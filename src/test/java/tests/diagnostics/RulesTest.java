@@ -1,0 +1,97 @@
+package tests.diagnostics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.claims.upload.EcardHelper;
+import app.diagnostics.ui.AppointmentOtpFragment;
+import app.diagnostics.ui.AppointmentPaymentOptionsFragment;
+
+import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
+import com.peltezo.vidalhealth.R;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the booking rests on: the OTP must match, and a taken time is not charged. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    ScreenDiagnosticsActivity screen;
+
+    /** The booking as the earlier steps leave it: centre, test, day and time, patient, paying at the centre. */
+    void chosen(String member, String day, int step) {
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("hospital_branch_slug", "dc-pune");
+        flow.put("diagnostic_type_slug", "radiology");
+        flow.put("appointment_date", day);
+        flow.put("appointment_slots", "11:00:00");
+        flow.put("patient_slug", member);
+        flow.put("default_profile", "true");
+        flow.put("full_name", "Tara Iyer");
+        flow.put("mobile", "9822012345");
+        flow.put("email", "tara@mail.example");
+        flow.put("fv_appointment_amount ", "500.0");
+        String tests = "[{\"testName\":\"Chest X-Ray\",\"testType\":\"Radiology\",\"testAmount\":\"500\","
+                + "\"diagnosticTestSlug\":\"chest-xray\",\"diagnosticTypeSlug\":\"radiology\",\"dateOfAppointment\":\"" + day
+                + "\",\"timeOfAppointment\":\"11:00:00\"}]";
+        EcardHelper.putPrefString(RuntimeEnvironment.getApplication(), "login", CommonMethods.diagnosticsListKey, tests);
+        EcardHelper.putPrefString(RuntimeEnvironment.getApplication(), "payment", CommonMethods.cashlessCheckedKey, "False");
+        AppointmentPaymentOptionsFragment.bookingFlow = 2;
+        Intent start = new Intent(Intent.ACTION_MAIN).putExtra("START_FRAGMENT_INDEX", step).putExtra("flow_values", flow);
+        screen = Robolectric.buildActivity(ScreenDiagnosticsActivity.class, start).setup().get();
+    }
+
+    @Test
+    public void aWrongOtpIsRefusedAndNothingIsBooked() throws Exception {
+        String member = D.signIn("tara@mail.example", "Tara Iyer");
+        String day = CommonMethods.formatApiCalendarDate(BookingsTest.tomorrow());
+        chosen(member, day, 44);
+        D.step(screen, "the OTP step", () -> screen.findViewById(R.id.opt_et) != null
+                && "OTP has been sent.".equals(ShadowToast.getTextOfLatestToast()));
+        String otp = D.http("GET", "/__test/appointments/otp/" + member, null);
+
+        ((EditText) screen.findViewById(R.id.opt_et)).setText(otp.equals("111111") ? "222222" : "111111");
+        screen.findViewById(R.id.button_arrow_ly).performClick();
+
+        D.step(screen, "the refusal", () -> "The OTP is not valid. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(AppointmentOtpFragment.class, screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_appointment).getClass());
+        Intent next;
+        while ((next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null) {
+            assertFalse("no booking goes on to payment or confirmation", next.hasExtra("flow_values"));
+        }
+    }
+
+    @Test
+    public void aTimeAlreadyBookedAtTheCentreCannotBeCharged() throws Exception {
+        String member = D.signIn("tara@mail.example", "Tara Iyer");
+        String day = CommonMethods.formatApiCalendarDate(BookingsTest.tomorrow());
+        String token = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), 0).getString("Authorization", null);
+        // someone else took the centre's 11:00 time first
+        D.http("POST", "/api/hospital-app/create_appointment/v1/", new JSONObject()
+                .put("diagnostic_branch_slug", "dc-pune").put("diagnostic_test_slug", new JSONArray().put("usg-abdomen"))
+                .put("patient_slug", member).put("appointment_date", day)
+                .put("scheduled_start_time", day + " 11:00:00").put("payment_type", "center").toString(), token);
+
+        chosen(member, day, 13);
+
+        D.step(screen, "the refusal", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && D.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "No appointment available for the selected time") != null);
+        assertFalse(screen.findViewById(R.id.bottom_btn_proceed).isEnabled());
+    }
+}

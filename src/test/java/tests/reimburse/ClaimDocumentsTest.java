@@ -1,0 +1,75 @@
+package tests.reimburse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.ReimburseModule.DocumentsListActivity;
+import com.peltezo.vidalhealth.TPA.ReimburseModule.ReimburseActivity;
+import com.peltezo.vidalhealth.TPA.ReimburseModule.UploadDocumentActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import tests.cashless.Claims;
+
+/**
+ * Job 2, the claim's documents: an ongoing claim's row opens the documents the server holds for it
+ * (DocumentsListActivity); when the insurer asks for more, the row's upload button opens what is
+ * asked (UploadDocumentActivity), a document picked for it is sent, and the claim goes back in
+ * progress.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClaimDocumentsTest {
+
+    @Test
+    public void documentsAreListedAndTheRequestedOneIsUploaded() throws Exception {
+        Robolectric.setupContentProvider(FileProvider.class);
+        JSONObject group = Claims.signedInGroup("Rohan Iyer", new JSONObject().put("claimIntiAccessYN", "N")
+                .put("claimSubmisssionYN", "IAA").put("stopClmInward", "N").put("reimbursementIP", "IAA").put("reimbursementOPD", "N"));
+        String g = group.getString("policyGroupSeqID");
+        JSONObject claim = Claims.post("/__test/claims/claim", new JSONObject().put("kind", "reimburse").put("group", g)
+                .put("member", Claims.member(group, 0)).put("hospitalName", "Palm Hospital").put("status", "In Process")
+                .put("files", new JSONArray().put("discharge-summary.pdf")));
+        Claims.post("/__test/claims/shortfall", new JSONObject().put("claimSeqID", claim.getString("claimSeqID"))
+                .put("questions", new JSONArray().put("Pharmacy bills")));
+
+        ReimburseActivity dashboard = Robolectric.buildActivity(ReimburseActivity.class).setup().get();
+        ViewPager pager = dashboard.findViewById(R.id.viewpager1);
+        Claims.waitFor("the tabs", () -> pager.getAdapter() != null);
+        pager.setCurrentItem(1);
+        Claims.waitFor("the ongoing claim", () -> Claims.shows(dashboard, "Palm Hospital"));
+        dashboard.findViewById(R.id.document_lin_layout).performClick();
+        DocumentsListActivity documents = Robolectric.buildActivity(DocumentsListActivity.class,
+                Claims.started(dashboard, DocumentsListActivity.class)).setup().get();
+        Claims.waitFor("the claim's document", () -> Claims.shows(documents, "discharge-summary.pdf"));
+
+        dashboard.findViewById(R.id.upload_doc_lay).performClick();
+        UploadDocumentActivity upload = Robolectric.buildActivity(UploadDocumentActivity.class,
+                Claims.started(dashboard, UploadDocumentActivity.class)).setup().get();
+        Claims.waitFor("what the insurer asks for", () -> upload.shortfallList != null && upload.shortfallList.size() == 1);
+        upload.findViewById(R.id.btn_shortfall_submit).performClick();
+        assertEquals("Please upload all the documents", ShadowToast.getTextOfLatestToast());
+
+        upload.onActivityResult(120, Activity.RESULT_OK, new Intent().setData(Claims.document(upload, "pharmacy-bills.pdf")));
+        upload.findViewById(R.id.btn_shortfall_submit).performClick();
+        Claims.waitFor("the confirmation", () -> "Claim has been submitted".equals(Claims.dialogMessage()));
+        JSONObject held = Claims.stored("claims", "claimSeqID", claim.getString("claimSeqID")).getJSONObject(0);
+        assertEquals(2, held.getJSONArray("files").length());
+        assertEquals("In Progress", held.getString("statusPl"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Claims.started(upload, ReimburseActivity.class);
+    }
+}
