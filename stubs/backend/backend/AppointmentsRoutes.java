@@ -310,6 +310,7 @@ public final class AppointmentsRoutes implements Routes {
                     o.addProperty("specialist_type", str(d, "specialist_type"));
                     o.addProperty("appointment_rate", str(d, "appointment_rate"));
                     o.addProperty("is_integrated", str(d, "is_integrated"));
+                    o.addProperty("confirmation_message", str(d, "confirmation_message"));
                     o.addProperty("nearest_hospital_branch_slug", str(d, "hospital_branch_slug"));
                     o.addProperty("nearest_hospital_branch_name", str(d, "hospital_branch_name"));
                     o.addProperty("slot_date", date);

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 /**
  * Part cashless: cashless claims (pre-authorisations), and the claim data the cashless and
@@ -285,15 +286,20 @@ public final class CashlessRoutes implements Routes {
     }
 
     Reply cashlessClaims(Call call, boolean closed) {
+        return ofGroup(call, claims, c -> str(c, "kind").equals("cashless") && isClosed(c) == closed, "policyGroupSeqID",
+                "policyGrpSeqID", "mPolicyGroupSeqId", "policyGrpSeqId", "polGrpSeqId", "ocoPolicyGroupSeq");
+    }
+
+    /** The policy group's records that pass the filter (the group: the first of the names the call sends). */
+    static Reply ofGroup(Call call, List<JsonObject> records, Predicate<JsonObject> filter, String... groupNames) {
         synchronized (CashlessRoutes.class) {
-            String group = first(call, "policyGroupSeqID", "policyGrpSeqID", "mPolicyGroupSeqId", "policyGrpSeqId",
-                    "polGrpSeqId", "ocoPolicyGroupSeq");
+            String group = first(call, groupNames);
             if (group(group) == null) {
                 return fail("No policy found");
             }
             JsonArray result = new JsonArray();
-            for (JsonObject c : claims) {
-                if (str(c, "kind").equals("cashless") && str(c, "group").equals(group) && isClosed(c) == closed) {
+            for (JsonObject c : records) {
+                if (str(c, "group").equals(group) && filter.test(c)) {
                     result.add(c);
                 }
             }

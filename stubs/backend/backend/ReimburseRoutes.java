@@ -56,19 +56,7 @@ public final class ReimburseRoutes implements Routes {
 
     /** The intimations of the policy group. */
     Reply intimationList(Call call) {
-        synchronized (CashlessRoutes.class) {
-            String group = CashlessRoutes.first(call, "mPolicyGroupSeqId", "policyGrpSeqID");
-            if (CashlessRoutes.group(group) == null) {
-                return CashlessRoutes.fail("No policy found");
-            }
-            JsonArray result = new JsonArray();
-            for (JsonObject i : CashlessRoutes.intimations) {
-                if (CashlessRoutes.str(i, "group").equals(group)) {
-                    result.add(i);
-                }
-            }
-            return CashlessRoutes.success(result);
-        }
+        return CashlessRoutes.ofGroup(call, CashlessRoutes.intimations, i -> true, "mPolicyGroupSeqId", "policyGrpSeqID");
     }
 
     /** Reimbursement claims of the policy group still in progress. */
@@ -82,20 +70,8 @@ public final class ReimburseRoutes implements Routes {
     }
 
     Reply claims(Call call, boolean closed) {
-        synchronized (CashlessRoutes.class) {
-            String group = CashlessRoutes.first(call, "policyGrpSeqID", "mPolicyGroupSeqId", "policyGrpSeqId");
-            if (CashlessRoutes.group(group) == null) {
-                return CashlessRoutes.fail("No policy found");
-            }
-            JsonArray result = new JsonArray();
-            for (JsonObject c : CashlessRoutes.claims) {
-                if (CashlessRoutes.str(c, "kind").equals("reimburse") && CashlessRoutes.str(c, "group").equals(group)
-                        && CashlessRoutes.isClosed(c) == closed) {
-                    result.add(c);
-                }
-            }
-            return CashlessRoutes.success(result);
-        }
+        return CashlessRoutes.ofGroup(call, CashlessRoutes.claims, c -> CashlessRoutes.str(c, "kind").equals("reimburse")
+                && CashlessRoutes.isClosed(c) == closed, "policyGrpSeqID", "mPolicyGroupSeqId", "policyGrpSeqId");
     }
 
     /**

@@ -385,6 +385,14 @@ public final class TeleconsultRoutes implements Routes {
         return o;
     }
 
+    /** The page of what was found that the body asks for, under the key, with the paging fields. */
+    static <T> Reply pageReply(JsonObject body, List<T> found, String key, Function<T, JsonElement> json) {
+        int page = page(body);
+        JsonObject out = paged(ok(), page, found.size());
+        out.add(key, jsonOf(pageOf(found, page), json));
+        return Reply.json(out);
+    }
+
     static String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
@@ -591,10 +599,7 @@ public final class TeleconsultRoutes implements Routes {
         JsonObject body = call.jsonObject();
         String term = str(body, "search_term");
         List<Speciality> found = where(specialities.values(), s -> contains(s.name, term));
-        int page = page(body);
-        JsonObject out = paged(ok(), page, found.size());
-        out.add("clinics_list_data", jsonOf(pageOf(found, page), TeleconsultRoutes::specialityJson));
-        return Reply.json(out);
+        return pageReply(body, found, "clinics_list_data", TeleconsultRoutes::specialityJson);
     }
 
     Reply clinicSearchList(Call call, String user) {
@@ -602,10 +607,7 @@ public final class TeleconsultRoutes implements Routes {
         String term = str(body, "c_search_term");
         List<Hospital> found = where(hospitals.values(),
                 h -> contains(h.name, term) || contains(h.city, term) && term != null && !term.isEmpty());
-        int page = page(body);
-        JsonObject out = paged(ok(), page, found.size());
-        out.add("spec_clinic", jsonOf(pageOf(found, page), TeleconsultRoutes::hospitalJson));
-        return Reply.json(out);
+        return pageReply(body, found, "spec_clinic", TeleconsultRoutes::hospitalJson);
     }
 
     /** Specialists of a speciality ("clinic") or matching a keyword, optionally of some hospitals. */
@@ -671,10 +673,7 @@ public final class TeleconsultRoutes implements Routes {
         List<String> types = strings(body, "specialist_type_filter");
         List<Specialist> found = where(specialists.values(), s -> s.hospital.equalsIgnoreCase(hospital.trim())
                 && contains(s.fullName, term) && (types.isEmpty() || types.contains(s.typeSlug)));
-        int page = page(body);
-        JsonObject out = paged(ok(), page, found.size());
-        out.add("specialist_details", jsonOf(pageOf(found, page), TeleconsultRoutes::specialistJson));
-        return Reply.json(out);
+        return pageReply(body, found, "specialist_details", TeleconsultRoutes::specialistJson);
     }
 
     /**

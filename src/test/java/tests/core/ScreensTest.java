@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +19,7 @@ import app.sync.SyncTask;
 import app.util.AppUtils;
 
 import com.peltezo.vidalhealth.Common.Activity.CommonSearchActivity;
+import com.peltezo.vidalhealth.Common.Activity.Content;
 import com.peltezo.vidalhealth.Common.Activity.ScreenBadConnectivity;
 import com.peltezo.vidalhealth.Common.Activity.ScreenLoading;
 import com.peltezo.vidalhealth.Common.Activity.SessionLogoutActivity;
@@ -70,6 +72,19 @@ public class ScreensTest {
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://store.example/apps/member-health", browser.getDataString());
+    }
+
+    @Test
+    public void searchNarrowsTheAppsItemsAndOpensTheChosenPage() throws Exception {
+        CommonSearchActivity search = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();
+        C.type(search, R.id.edt_search, "TERM");
+        C.waitFor("the search result", () -> search.searchList.getAdapter().getCount() == 1);
+        assertEquals(Collections.singletonList("Terms & Conditions"), C.texts(search.searchList));
+
+        C.text(search.searchList, "Terms & Conditions").performClick();
+        Intent page = C.started(search, Content.class);
+        Content content = Robolectric.buildActivity(Content.class, page).setup().get();
+        assertEquals(page.getStringExtra("url"), shadowOf((WebView) content.findViewById(R.id.content_text)).getLastLoadedUrl());
     }
 
     @Test

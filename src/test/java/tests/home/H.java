@@ -1,7 +1,5 @@
 package tests.home;
 
-import android.content.Context;
-
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 
 import org.json.JSONObject;
@@ -33,16 +31,9 @@ final class H extends Helpers {
      */
     static String signIn(String email, String fullName) throws Exception {
         AppState.reset();
-        AppState.startProviders();
         String mobile = "98" + (10000000 + Math.abs(email.hashCode() % 89999999));
-        JSONObject user = new JSONObject(post("/__test/login/users", new JSONObject().put("email", email)
-                .put("password", "Home#2024").put("full_name", fullName).put("mobile", mobile)));
-        JSONObject login = new JSONObject(post("/api/hospital-app/new_login_username_password/",
-                new JSONObject().put("username", user.getString("username")).put("password", "Home#2024")));
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getPackageName(), 0).edit()
-                .putInt("LoggedInStatus", 2).putString("Authorization", login.getString("token")).commit();
-        app.getSharedPreferences("login", 0).edit().putString("email", email).putString("mobile", mobile)
+        JSONObject user = appLogin(new JSONObject().put("email", email).put("full_name", fullName).put("mobile", mobile));
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
                 .putString("full_name", fullName).putString("patient_slug", user.getString("id")).commit();
         return user.getString("id");
     }

@@ -34,9 +34,7 @@ public class ForgotPasswordTest {
         Intent codeIntent = L.started(forgot, OTPForgotPassword.class);
         assertEquals("kiran@signin.example", codeIntent.getStringExtra("email"));
 
-        OTPForgotPassword code = Robolectric.buildActivity(OTPForgotPassword.class, codeIntent).setup().get();
-        L.typeOtp(code, L.otp("kiran@signin.example"), OtpLoginTest.BOXES);
-        code.findViewById(R.id.btn_verify_otp).performClick();
+        OTPForgotPassword code = L.verifyCode(OTPForgotPassword.class, codeIntent, "kiran@signin.example");
         L.waitFor("the verified code", () -> "Your code is verified. Please set a new password.".equals(L.dialogMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

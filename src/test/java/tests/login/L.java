@@ -11,6 +11,7 @@ import com.peltezo.vidalhealth.R;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import tests.support.Helpers;
 
@@ -88,6 +89,14 @@ final class L extends Helpers {
         for (int i = 0; i < 6; i++) {
             type(a, boxes[i], otp.substring(i, i + 1));
         }
+    }
+
+    /** Opens the code screen the intent starts, enters the code sent to the target and verifies it. */
+    static <T extends Activity> T verifyCode(Class<T> screen, Intent started, String target) throws Exception {
+        T code = Robolectric.buildActivity(screen, started).setup().get();
+        typeOtp(code, otp(target), OtpLoginTest.BOXES);
+        code.findViewById(R.id.btn_verify_otp).performClick();
+        return code;
     }
 
     /** The app holds a session token from the server. */

@@ -37,9 +37,7 @@ public class TroubleLoginTest {
         Intent next = L.started(screen, UpdateOTPActivity.class);
         assertEquals("new.box@signin.example", next.getStringExtra("newEmail"));
 
-        UpdateOTPActivity code = Robolectric.buildActivity(UpdateOTPActivity.class, next).setup().get();
-        L.typeOtp(code, L.otp("new.box@signin.example"), OtpLoginTest.BOXES);
-        code.findViewById(R.id.btn_verify_otp).performClick();
+        UpdateOTPActivity code = L.verifyCode(UpdateOTPActivity.class, next, "new.box@signin.example");
 
         L.waitFor("the update", () -> "Your email is updated. Please log in.".equals(L.dialogMessage()));
         assertEquals("new.box@signin.example", L.account("new.box@signin.example").getString("user_email"));

@@ -2,6 +2,7 @@ package tests.tpa;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peltezo.vidalhealth.Common.Home.HomeActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.ProviderListActivity;
 import com.peltezo.vidalhealth.TPA.Activities.WilsonEcardActivity;
@@ -19,12 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import tests.support.AppState;
-
-/** Job 5: from the discount e-card, the discounted providers at a pin code are listed. */
+/** Job 5: from the corporate's home tile and its discount e-card, the discounted providers at a pin code are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
 
@@ -35,8 +36,14 @@ public class ProvidersTest {
                         .put("address", "Brigade Road").put("distance", "1200").put("discount", "10").put("logo", "logos/sunrise.png"))
                 .put(new JSONObject().put("name", "Lakeside Clinic").put("pincode", "400001").put("category", "OPD")
                         .put("address", "Fort").put("distance", "800").put("discount", "5").put("logo", "logos/lake.png")))));
-        AppState.startProviders();
-        WilsonEcardActivity card = Robolectric.buildActivity(WilsonEcardActivity.class).setup().get();
+        T.appAccount("PR951");
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("corporate_id", "VIDALDEMO")
+                .putBoolean("survey_required", true).putString("icon_title", "Demo Benefits").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.rv_home_item);
+        T.waitFor("the tiles", () -> tiles.getChildCount() > 0);
+        ((View) T.text(tiles, "Demo Benefits").getParent()).performClick();
+        WilsonEcardActivity card = Robolectric.buildActivity(WilsonEcardActivity.class, T.started(home, WilsonEcardActivity.class)).setup().get();
         ((RadioButton) card.findViewById(R.id.opdConsultationRadioButton)).setChecked(true);
         card.findViewById(R.id.proceedRadioButton).performClick();
         ProviderListActivity screen = Robolectric.buildActivity(ProviderListActivity.class, T.started(card, ProviderListActivity.class)).setup().get();

@@ -9,7 +9,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import tests.support.AppState;
 import tests.support.Helpers;
 
 /** What the tpa tests share: the server's test paths, the stored login and waiting for the app. */
@@ -25,15 +24,8 @@ final class T extends Helpers {
 
     /** The app signed in to an account of its own (login's records) as an earlier visit left it; gives its email. */
     static String appAccount(String user) throws Exception {
-        AppState.startProviders();
         String email = user.toLowerCase() + "@home.example";
-        JSONObject account = new JSONObject(request("POST", HOME + "/__test/login/users",
-                new JSONObject().put("email", email).put("password", "Home#2024").toString(), null));
-        String token = new JSONObject(request("POST", HOME + "/api/hospital-app/new_login_username_password/",
-                new JSONObject().put("username", account.getString("username")).put("password", "Home#2024").toString(), null)).getString("token");
-        Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences(c.getPackageName(), 0).edit().putInt("LoggedInStatus", 2).putString("Authorization", token).commit();
-        c.getSharedPreferences("login", 0).edit().putString("email", email).putString("mobile", "").commit();
+        appLogin(new JSONObject().put("email", email));
         return email;
     }
 

@@ -30,9 +30,8 @@ public class LifestyleTest {
     public void eatingHabitsAndStressAnswersAreSavedAndCounted() throws Exception {
         String slug = W.signIn("wel-lifestyle");
         // the profile's Lifestyle tab opens the quiz
-        FragmentActivity tabHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LifestyleTabFragment tab = new LifestyleTabFragment();
-        tabHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        FragmentActivity tabHost = W.host(tab);
         W.waitFor("the saved answers", () -> tab.response.getHealthy_eating() != null);
         tabHost.findViewById(R.id.arrowEatingHabits).performClick();
         EatingHabitsActivity eating = W.next(tabHost, EatingHabitsActivity.class);
@@ -57,8 +56,7 @@ public class LifestyleTest {
         assertEquals("1", stressKept.getString("question1"));
         assertEquals("4", stressKept.getString("question5"));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LifestyleTabFragment()).commitNow();
+        FragmentActivity host = W.host(new LifestyleTabFragment());
         W.waitFor("the answers counted", () -> "5/5 are answered".equals(W.text(host.getWindow().getDecorView(), R.id.et_stress)));
         assertEquals("2/2 are answered", W.text(host.getWindow().getDecorView(), R.id.et_txt_eatingHabits));
         assertEquals("0/5 are answered", W.text(host.getWindow().getDecorView(), R.id.et_depression));

@@ -55,9 +55,8 @@ public class MedicalProfileTest {
     public void heightWeightBloodGroupAndCholesterolAreSavedAndShown() throws Exception {
         String slug = W.signIn("wel-medical");
         // the profile's Medical tab: Proceed opens the first section not answered yet
-        FragmentActivity tabHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MedicalProfileFragment tab = new MedicalProfileFragment();
-        tabHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        FragmentActivity tabHost = W.host(tab);
         W.waitFor("the medical details", () -> tab.medicalResponse.getObesity() != null);
         tabHost.findViewById(R.id.btn_proceed).performClick();
         HealthProfileActivity profile = savedProfile(W.next(tabHost, HealthProfileActivity.class));
@@ -72,8 +71,7 @@ public class MedicalProfileTest {
         assertEquals("B+", kept.getString("blood_group"));
         assertEquals("190", kept.getString("total_cholesterol"));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MedicalProfileFragment()).commitNow();
+        FragmentActivity host = W.host(new MedicalProfileFragment());
         W.waitFor("the medical details", () -> "5'6".equals(W.text(host.getWindow().getDecorView(), R.id.et_txt_height)));
         assertEquals("64.0 kg", W.text(host.getWindow().getDecorView(), R.id.et_txt_weight));
         assertEquals("B+", W.text(host.getWindow().getDecorView(), R.id.et_txt_blood_group));

@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltezo.vidalhealth.Common.Constants;
@@ -59,6 +61,13 @@ final class W extends Helpers {
     /** Runs the main looper until the screen starts the given activity, then opens that one. */
     static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
         return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    /** A screen showing the fragment, as the profile shows its tabs. */
+    static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
     }
 
     /** A finger lifted off the view, as the pickers that open on touch expect. */
