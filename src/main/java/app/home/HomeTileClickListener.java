@@ -23,6 +23,7 @@ import com.peltezo.vidalhealth.Common.Home.HomeItems;
 import com.peltezo.vidalhealth.Common.Home.TileScreenActivity;
 import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
 import com.peltezo.vidalhealth.TPA.Activities.EnrollmentWebActivity;
+import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
 import com.peltezo.vidalhealth.TPA.Activities.WilsonEcardActivity;
 import com.peltezo.vidalhealth.TPA.Activities.ZeenaEcardActivity;
 import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
@@ -67,10 +68,11 @@ public class HomeTileClickListener implements View.OnClickListener {
             attributeBundle = CommonUtils.startActivityForBundle(listener.activity, intent);
             listener.activity.analytics.logEvent("TappedHomeOnlineConsultationAnd", attributeBundle);
         }
-        // Three labels share this branch, one of them taken from the activity's claimsName. Only
-        // the event is logged here; no screen is started.
-        if (item.label.trim().equalsIgnoreCase("Health Claims") || item.label.trim().equalsIgnoreCase(listener.activity.claimsName) || item.label.trim().equalsIgnoreCase("ITC Medical Policy")) {
-            attributeBundle = new Bundle();
+        // Three labels share this branch, one of them taken from the activity's claimsName. They
+        // open the policy dashboard, whose title is the same "Health Claims" or medical policy.
+        if (item.label.trim().equalsIgnoreCase("Health Claims") || item.label.trim().equalsIgnoreCase(listener.activity.claimsName) || item.label.trim().equalsIgnoreCase("Northwind Medical Policy")) {
+            intent = new Intent(HomeActivity.activeInstance, HomeDashBoardActivityTPA.class);
+            attributeBundle = CommonUtils.startActivityForBundle(listener.activity, intent);
             listener.activity.analytics.logEvent("TappedHomeHealthClaimsAnd", attributeBundle);
         }
         if (item.label.trim().equalsIgnoreCase("Health Blogs")) {

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: editing the patient's basic details, which the server keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +44,17 @@ public class ProfileTest {
 
         screen.findViewById(R.id.profile_save_iv).performClick();
 
-        A.waitFor("the saved profile", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        JSONObject saved = new JSONObject(A.http("GET", "/__test/appointments/patient/apt-profile-self", null));
-        assertEquals("Asha Rao", saved.getString("patient_full_name"));
-        assertEquals("asha.rao@example.com", saved.getString("patient_email"));
+        // the save's loading dialog shows at once, so wait for what the server holds
+        JSONObject[] saved = new JSONObject[1];
+        A.waitFor("the saved profile", () -> {
+            try {
+                saved[0] = new JSONObject(A.http("GET", "/__test/appointments/patient/apt-profile-self", null));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return saved[0].has("patient_full_name");
+        });
+        assertEquals("Asha Rao", saved[0].getString("patient_full_name"));
+        assertEquals("asha.rao@example.com", saved[0].getString("patient_email"));
     }
 }

@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.Activities.HomeScreenActivityTPA;
 import com.peltezo.vidalhealth.TPA.CashlessModule.FuelReimbursementActivity;
 import com.peltezo.vidalhealth.TPA.ReimburseModule.ReimburseActivity;
 
@@ -25,9 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: fuel reimbursement: each bill needs its fields and a document; the bills are listed with
- * their total, and submitting sends each bill's document to the fuel claims gateway, which files
- * the claim; the app then returns to the claims dashboard.
+ * Job 5: fuel reimbursement, opened from the policy home's EB tab: each bill needs its fields and
+ * a document; the bills are listed with their total, and submitting sends each bill's document to
+ * the fuel claims gateway, which files the claim; the app then returns to the claims dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FuelBillsTest {
@@ -36,7 +37,10 @@ public class FuelBillsTest {
     public void billsNeedADocumentAndAddUpToTheTotal() throws Exception {
         Robolectric.setupContentProvider(FileProvider.class);
         Claims.signedInGroup("Dev Malhotra", new JSONObject());
-        FuelReimbursementActivity screen = Robolectric.buildActivity(FuelReimbursementActivity.class).setup().get();
+        // The policy home's EB tab opens the fuel claim (the first commit hides that tab for every group).
+        HomeScreenActivityTPA home = Robolectric.buildActivity(HomeScreenActivityTPA.class).setup().get();
+        home.findViewById(R.id.rl_eb).performClick();
+        FuelReimbursementActivity screen = Robolectric.buildActivity(FuelReimbursementActivity.class, Claims.started(home, FuelReimbursementActivity.class)).setup().get();
 
         fill(screen, "Highway Fuels", "F-101", "120", "1500");
         screen.findViewById(R.id.add_bill_btn).performClick();

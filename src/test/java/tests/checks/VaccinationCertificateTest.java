@@ -50,20 +50,20 @@ public class VaccinationCertificateTest {
         tiles.scrollToPosition(tile);
         K.layout(tiles);
         tiles.findViewHolderForAdapterPosition(tile).itemView.performClick();
-        VaccinationWebActivity page = Robolectric.buildActivity(VaccinationWebActivity.class, K.started(home)).setup().get();
+        VaccinationWebActivity page = Robolectric.buildActivity(VaccinationWebActivity.class, K.started(home, VaccinationWebActivity.class)).setup().get();
         // the page's link to the certificate
         shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://www.clinic_download_cowin_certificate.example/", null);
-        return Robolectric.buildActivity(CertGuidanceScreen.class, K.started(page)).setup().get();
+        return Robolectric.buildActivity(CertGuidanceScreen.class, K.started(page, CertGuidanceScreen.class)).setup().get();
     }
 
     /** The OTP screen for the mobile number typed on the screen after the guidance. */
     static CertValidateOTPActivity otpScreenFor(CertGuidanceScreen guidance, String mobile) throws Exception {
         guidance.submitButton.performClick();
-        CertGenerateOTPActivity generate = Robolectric.buildActivity(CertGenerateOTPActivity.class, K.started(guidance)).setup().get();
+        CertGenerateOTPActivity generate = Robolectric.buildActivity(CertGenerateOTPActivity.class, K.started(guidance, CertGenerateOTPActivity.class)).setup().get();
         assertFalse(generate.generateOtpButton.isEnabled());
         generate.mobileInput.setText(mobile);
         generate.generateOtpButton.performClick();
-        return Robolectric.buildActivity(CertValidateOTPActivity.class, K.started(generate)).setup().get();
+        return Robolectric.buildActivity(CertValidateOTPActivity.class, K.started(generate, CertValidateOTPActivity.class)).setup().get();
     }
 
     static void type(CertValidateOTPActivity screen, String otp) {
@@ -81,7 +81,7 @@ public class VaccinationCertificateTest {
         validate.verifyButton.performClick();
 
         CertDownloadCertificateActivity download = Robolectric.buildActivity(CertDownloadCertificateActivity.class,
-                K.started(validate)).setup().get();
+                K.started(validate, CertDownloadCertificateActivity.class)).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         download.beneficiaryInput.setText("41275836491028");
         download.downloadButton.performClick();

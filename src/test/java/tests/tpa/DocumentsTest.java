@@ -15,6 +15,7 @@ import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.Common.profile.SlidingProfileActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.DocumentsActivityTPA;
+import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,10 +36,10 @@ public class DocumentsTest {
     @Test
     public void aListedDocumentIsDownloaded() throws Exception {
         JSONObject doc = new JSONObject().put("linkDesc", "Policy wordings").put("linkPath", "/docs/DW01/wordings.pdf").put("content", "%PDF wordings of DW01");
-        T.signedIn(T.portalMember(new JSONObject().put("user", "DW601").put("documents", new JSONArray().put(doc))));
+        HomeDashBoardActivityTPA home = T.claimsHome(T.portalMember(new JSONObject().put("user", "DW601").put("documents", new JSONArray().put(doc))));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        DocumentsActivityTPA screen = Robolectric.buildActivity(DocumentsActivityTPA.class).setup().get();
+        DocumentsActivityTPA screen = Robolectric.buildActivity(DocumentsActivityTPA.class, T.link(home, "Download Documents", DocumentsActivityTPA.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyle_view_documents);
         T.waitFor("the documents", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);

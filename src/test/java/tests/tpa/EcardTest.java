@@ -18,6 +18,7 @@ import app.util.AppUtils;
 import com.peltezo.vidalhealth.Common.Home.HomeActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.EcardActivity;
+import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
 import com.peltezo.vidalhealth.TPA.Activities.WilsonEcardActivity;
 import com.peltezo.vidalhealth.TPA.Activities.ZeenaEcardActivity;
 import com.peltezo.vidalhealth.VcOne.Models.DbModels.PatientModel;
@@ -39,9 +40,9 @@ public class EcardTest {
 
     @Test
     public void aMembersCardIsSharedAndDownloaded() throws Exception {
-        T.signedIn(T.portalMember(new JSONObject().put("user", "EC701").put("name", "Kiran Das").put("family",
+        HomeDashBoardActivityTPA home = T.claimsHome(T.portalMember(new JSONObject().put("user", "EC701").put("name", "Kiran Das").put("family",
                 new JSONArray().put(new JSONObject().put("name", "Lata Das").put("relation", "Spouse").put("age", "40").put("gender", "Female")))));
-        EcardActivity screen = Robolectric.buildActivity(EcardActivity.class).setup().get();
+        EcardActivity screen = Robolectric.buildActivity(EcardActivity.class, T.link(home, "E-Card", EcardActivity.class)).setup().get();
         RecyclerView cards = screen.findViewById(R.id.recyle_view_ecard);
         T.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
         cards.scrollToPosition(1);

@@ -2,7 +2,6 @@ package tests.tpa;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,28 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 public class PolicyHomeTest {
 
     @Test
-    public void thePolicyLoadsAndALinkOpensItsService() throws Exception {
+    public void homesHealthClaimsTileLoadsThePolicyAndALinkOpensItsService() throws Exception {
         JSONObject m = T.portalMember(new JSONObject().put("user", "PH401").put("family",
                 new JSONArray().put(new JSONObject().put("name", "Anu").put("relation", "Spouse").put("age", "31").put("gender", "Female"))));
-        T.signedIn(m);
-        HomeDashBoardActivityTPA home = Robolectric.buildActivity(HomeDashBoardActivityTPA.class).setup().get();
-
-        Spinner policies = home.findViewById(R.id.spinner_enroll_id);
-        T.waitFor("the member's policy", () -> policies.getAdapter() != null && policies.getAdapter().getCount() == 1);
+        HomeDashBoardActivityTPA home = T.claimsHome(m);
         assertEquals(m.getString("policygrpseqid"), T.loginValue("Ecard_policygrpseqid"));
-
-        RecyclerView links = home.findViewById(R.id.recyle_view_quick_link);
-        links.measure(0, 0);
-        links.layout(0, 0, 480, 2000);
-        int hospital = -1;
-        for (int i = 0; i < links.getAdapter().getItemCount(); i++) {
-            TextView name = links.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_module_name);
-            if ("Network Hospital".equals(name.getText().toString())) {
-                hospital = i;
-            }
-        }
-        links.findViewHolderForAdapterPosition(hospital).itemView.performClick();
-        T.started(home, AffliatedHospitalActivity.class);
+        T.link(home, "Network Hospital", AffliatedHospitalActivity.class);
     }
 
     @Test

@@ -1,8 +1,16 @@
 package tests.tpa;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltezo.vidalhealth.Common.Home.HomeActivity;
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +53,29 @@ final class T extends Helpers {
         HomeScreenActivity screen = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         waitFor("the portal sign-in", () -> member.optString("employeeno").equals(loginValue("employeeno")));
         return screen;
+    }
+
+    /** The policy dashboard as home's "Health Claims" tile opens it for a member signed in to the policy; its policy loaded. */
+    static HomeDashBoardActivityTPA claimsHome(JSONObject member) throws Exception {
+        appAccount(member.getString("user"));
+        signedIn(member);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.rv_home_item);
+        waitFor("the tiles", () -> tiles.getChildCount() > 0);
+        ((View) text(tiles, "Health Claims").getParent()).performClick();
+        HomeDashBoardActivityTPA dashboard = Robolectric.buildActivity(HomeDashBoardActivityTPA.class, started(home, HomeDashBoardActivityTPA.class)).setup().get();
+        Spinner policies = dashboard.findViewById(R.id.spinner_enroll_id);
+        waitFor("the member's policy", () -> policies.getAdapter() != null && policies.getAdapter().getCount() == 1);
+        return dashboard;
+    }
+
+    /** Taps the dashboard's quick link of this name; gives the start of the screen it opens. */
+    static Intent link(HomeDashBoardActivityTPA dashboard, String name, Class<?> screen) throws Exception {
+        RecyclerView links = dashboard.findViewById(R.id.recyle_view_quick_link);
+        links.measure(0, 0);
+        links.layout(0, 0, 480, 2000);
+        text(links, name).performClick();
+        return started(dashboard, screen);
     }
 
     /** The "login" preferences as a signed-in member's visit leaves them. */

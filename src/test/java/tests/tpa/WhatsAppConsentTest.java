@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.Button;
 
 import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
 import com.peltezo.vidalhealth.TPA.WhatsppConsent.QuickLinksWhatsAppActivity;
 import com.peltezo.vidalhealth.TPA.WhatsppConsent.WhatsAppOTPActivity;
 
@@ -21,8 +22,8 @@ public class WhatsAppConsentTest {
 
     @Test
     public void theCodeSentToTheNumberOptsTheMemberIn() throws Exception {
-        T.signedIn(T.portalMember(new JSONObject().put("user", "WA201")));
-        QuickLinksWhatsAppActivity quick = Robolectric.buildActivity(QuickLinksWhatsAppActivity.class).setup().get();
+        HomeDashBoardActivityTPA home = T.claimsHome(T.portalMember(new JSONObject().put("user", "WA201")));
+        QuickLinksWhatsAppActivity quick = Robolectric.buildActivity(QuickLinksWhatsAppActivity.class, T.link(home, "WhatsApp", QuickLinksWhatsAppActivity.class)).setup().get();
         Button send = quick.findViewById(R.id.btn_send_otp);
         T.type(quick, R.id.ed_login_mobile, "9876543210");
         assertEquals(true, send.isEnabled());
