@@ -15,8 +15,9 @@ import java.util.Map;
  * booked (branch, doctor, patient, date and time, how it is paid, status). A booking needs a live
  * session, the fields the app always sends, a valid OTP when one was sent, and a free slot.
  *
- * Payment is PayU's (a billing service): an appointment stays unpaid; only the tests' own call
- * (POST /__test/appointments/paid/{slug}) marks it paid.
+ * Payment is PayU's (a billing service, part checks' stand-in): an appointment stays unpaid; only
+ * the tests' own calls mark it paid (POST /__test/appointments/paid/{slug}, or PayU's
+ * POST /__test/checks/payu/paid/{txnid} before paying online).
  *
  * Test paths: GET /__test/appointments/session/{user} (a session token), GET
  * /__test/appointments/otp/{user} (the OTP last sent to the member), GET
@@ -46,6 +47,8 @@ public final class AppointmentsRoutes implements Routes {
         post(r, "/api/hospital-app/create_appointment/v1/", this::createAppointment);
         post(r, "/api/hospital-app/appointment_check_in/v1/", this::checkIn);
         post(r, "/api/hospital-app/appointment_payment_payuhash/", this::payuHash);
+        r.any("/api/hospital-app/appointment_payment/payu/success/{txn}/", call -> paymentReturn(call, true));
+        r.any("/api/hospital-app/appointment_payment/payu/failure/{txn}/", call -> paymentReturn(call, false));
         post(r, "/api/hospital-app/complete_patient_registration/v1/", this::completeRegistration);
         post(r, "/api/hospital-app/search_specialists/", this::searchSpecialists);
         post(r, "/api/hospital-app/search_specialists2/", this::searchSpecialistsNearby);
@@ -137,7 +140,8 @@ public final class AppointmentsRoutes implements Routes {
                 return Reply.json(status("0", field.replace('_', ' ') + " is required"));
             }
         }
-        if (call.has("otp") || "true".equalsIgnoreCase(call.param("send_otp"))) {
+        // send_otp comes (without an otp) from the bookings that ask the member for no OTP: paid online, or free
+        if (call.has("otp")) {
             String sent = otpByUser.get(user);
             if (sent == null || !sent.equals(call.param("otp"))) {
                 return Reply.json(status("0", "The OTP is not valid. Please try again."));
@@ -598,10 +602,11 @@ public final class AppointmentsRoutes implements Routes {
     }
 
     /**
-     * The PayU hash request of an appointment paid online: status_code 1 with the transaction
-     * (the PayU stand-in then answers unpaid), or 2 when the appointment is already paid.
+     * The PayU hash request of an appointment paid online: status_code 1 with the transaction and
+     * the hashes PayU checks (PayU, part checks' stand-in, answers unpaid unless the test marked the
+     * transaction paid), or 2 when the appointment is already paid.
      */
-    Reply payuHash(Call call) {
+    Reply payuHash(Call call) throws Exception {
         String user = Sessions.user(call);
         if (user == null) {
             return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
@@ -623,9 +628,39 @@ public final class AppointmentsRoutes implements Routes {
         reply.addProperty("txn_id", txn);
         reply.addProperty("surl", "https://portal.example:7744/api/hospital-app/appointment_payment/payu/success/" + txn + "/");
         reply.addProperty("furl", "https://portal.example:7744/api/hospital-app/appointment_payment/payu/failure/" + txn + "/");
-        reply.addProperty("user_credentials", "merchant:" + user);
-        reply.addProperty("payment_hash", Integer.toHexString((txn + call.param("amount")).hashCode()));
+        String key = ChecksRoutes.MERCHANT_KEY, salt = ChecksRoutes.MERCHANT_SALT, credentials = key + ":" + user;
+        reply.addProperty("user_credentials", credentials);
+        reply.addProperty("payment_hash", ChecksRoutes.sha512(key + "|" + txn + "|" + call.param("amount") + "|"
+                + call.param("product_info") + "|" + call.param("first_name") + "|" + call.param("email") + "|||||||||||" + salt));
+        for (String command : new String[]{"payment_related_details_for_mobile_sdk", "delete_user_card", "get_user_cards",
+                "edit_user_card", "save_user_card"}) {
+            reply.addProperty(command + "_hash", ChecksRoutes.sha512(key + "|" + command + "|" + credentials + "|" + salt));
+        }
+        reply.addProperty("vas_for_mobile_sdk_hash", ChecksRoutes.sha512(key + "|vas_for_mobile_sdk|default|" + salt));
         return Reply.json(reply);
+    }
+
+    /** Where PayU sends the payer back: paid only when PayU recorded the transaction as paid. */
+    static Reply paymentReturn(Call call, boolean success) {
+        String txn = call.pathParam("txn");
+        JsonObject payment;
+        synchronized (ChecksRoutes.class) {
+            payment = ChecksRoutes.payments.get(txn);
+        }
+        boolean paid = success && payment != null && "success".equals(payment.get("status").getAsString());
+        synchronized (AppointmentsRoutes.class) {
+            for (Appointment a : appointments.values()) {
+                if (a.fields.has("txn_id") && txn.equals(a.fields.get("txn_id").getAsString())) {
+                    if (paid) {
+                        a.fields.addProperty("payment_status", "paid");
+                    }
+                    String text = "paid".equals(a.fields.get("payment_status").getAsString()) ? "Payment received" : "Payment not received";
+                    return Reply.bytes("text/html; charset=utf-8", ("<html><body><p>" + text + "</p></body></html>")
+                            .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return Reply.status(404, "{\"message\":\"No such transaction\"}");
     }
 
     /** The receipt page of a booked appointment. */

@@ -305,7 +305,8 @@ public final class DiagnosticsRoutes implements Routes {
         if (patientSlug.isEmpty() && (newPatient == null || text(newPatient, "patient_full_name").isEmpty())) {
             return Reply.json(AppointmentsRoutes.status("0", "The patient's name is required"));
         }
-        if (call.has("otp") || "true".equalsIgnoreCase(call.param("send_otp"))) {
+        // send_otp comes (without an otp) from the bookings that ask the member for no OTP: paid online, or free
+        if (call.has("otp")) {
             String sent = AppointmentsRoutes.otpByUser.get(user);
             if (sent == null || !sent.equals(call.param("otp"))) {
                 return Reply.json(AppointmentsRoutes.status("0", "The OTP is not valid. Please try again."));

@@ -5,22 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.appointment.AppointmentConfirmFragment;
 import app.ui.appointment.AppointmentPaymentFragment;
 import app.ui.appointment.AppointmentPaymentFragment2;
 import app.ui.appointment.OtpConfirmFragment;
 
 import app.util.AppUtils;
 
+import com.payu.india.Model.PaymentParams;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
+import com.peltezo.vidalhealth.Common.payu.PayUBaseActivity;
+import com.peltezo.vidalhealth.Common.payu.PaymentCardActivity;
+import com.peltezo.vidalhealth.Common.payu.PaymentsActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
 
@@ -38,13 +45,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 1: booking a hospital appointment from the start of the booking screen (as the home tile
  * opens it): search by doctor, speciality, date, the doctor's free time at the nearest branch,
- * the member as patient, the charges, paid at the hospital, confirmed with the OTP.
+ * the member as patient, the charges, paid at the hospital, confirmed with the OTP, or paid online
+ * through PayU's screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
@@ -84,6 +93,7 @@ public class BookingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
                 Manifest.permission.RECEIVE_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
         A.loginPref(CommonMethods.PREF_PAYMENT_OPTION_PAY_AT_HOSPITAL, true);
+        A.loginPref(CommonMethods.PREF_PAYMENT_OPTION_ONLINE, true);
         AppointmentPaymentFragment2.flowState = 0;
         // the member's own profile as the sync stored it, and where the phone is as the location step saved it
         HashMap<String, String> self = new HashMap<>();
@@ -153,6 +163,42 @@ public class BookingTest {
         assertEquals(tomorrow + " 10:30:00", booked.getString("scheduled_start_time"));
         assertEquals("center", booked.getString("payment_type"));
         assertEquals("unpaid", booked.getString("payment_status"));
+    }
+
+    @Test
+    public void anOnlinePaymentThatPayUTakesEndsWithTheBookingConfirmed() throws Exception {
+        screen.findViewById(R.id.pay_online_ly).performClick();
+        screen.findViewById(R.id.bottom_btn_proceed).performClick();
+        Intent toPayU = A.started(screen, PayUBaseActivity.class);
+        PayUBaseActivity payU = Robolectric.buildActivity(PayUBaseActivity.class, toPayU).setup().get();
+        PaymentCardActivity methods = Robolectric.buildActivity(PaymentCardActivity.class,
+                A.started(payU, PaymentCardActivity.class)).setup().get();
+        ListView cards = methods.findViewById(R.id.list_view_user_card);
+        cards.getAdapter().getView(cards.getAdapter().getCount() - 1, null, cards).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        ((EditText) card.findViewById(R.id.card_name_et)).setText("Asha Member");
+        ((EditText) card.findViewById(R.id.card_number_et)).setText("4111111111111111");
+        ((EditText) card.findViewById(R.id.card_month_et)).setText("12");
+        ((EditText) card.findViewById(R.id.card_year_et)).setText("30");
+        ((EditText) card.findViewById(R.id.card_cvv_et)).setText("123");
+        ((CheckBox) card.findViewById(R.id.storecard)).setChecked(false);
+        card.findViewById(R.id.make_payment).performClick();
+        PaymentsActivity payment = Robolectric.buildActivity(PaymentsActivity.class, A.started(methods, PaymentsActivity.class)).setup().get();
+
+        // PayU takes the payment (the test's own call), then the web view posts to PayU and is sent back
+        PaymentParams params = toPayU.getParcelableExtra("payment_params");
+        A.http("POST", "/__test/checks/payu/paid/" + params.getTxnId(), "");
+        assertEquals("<html><body><p>Payment received</p></body></html>",
+                A.http("POST", payment.paymentUrl + "?" + payment.payuConfig.getData(), null));
+        shadowOf(payment.webView).getWebViewClient().onPageStarted(payment.webView, params.getSurl(), null);
+
+        Intent confirm = A.started(payment, ScreenAppointmentNew.class);
+        String slug = ((HashMap<String, String>) confirm.getSerializableExtra("flow_values")).get("appointment_slug");
+        assertEquals("paid", A.appointment(slug).getString("payment_status"));
+        screen = Robolectric.buildActivity(ScreenAppointmentNew.class, confirm).setup().get();
+        A.waitFor("the confirmation", () -> step() != null);
+        AppointmentConfirmFragment shown = (AppointmentConfirmFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_appointment);
+        assertEquals("Thank you for your payment of Rs.500.0.", shown.notificationView.getText().toString());
     }
 
     @Test
