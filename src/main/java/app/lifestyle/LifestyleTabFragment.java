@@ -102,7 +102,7 @@ public class LifestyleTabFragment extends Fragment {
             requestBody.put("patient_slug", patientModel.patient_slug);
             // The fetch starts only when a network is available; otherwise an alert shows and the
             // summary texts keep their layout defaults.
-            if (CommonMethods.isNetworkAvailable(getActivity())) {
+            if (CommonMethods.isNetworkConnected(getActivity())) {
                 new LifeStyleFetchTask(getActivity(), profileUrl, requestBody).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 CommonMethods.showAlertDialog(getActivity(),

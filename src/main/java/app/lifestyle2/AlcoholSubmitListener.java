@@ -42,7 +42,7 @@ public class AlcoholSubmitListener implements View.OnClickListener {
                 activity.response.put("gender", gender);
                 activity. selectedAlcohol ="https://api.example:7744//api/hospital-app/profile/lifestyle/alcohol/";
                 String requestLog = "callAlcoholUse: " + activity.response;
-                if (CommonMethods.isNetworkAvailable(activity)) {
+                if (CommonMethods.isNetworkConnected(activity)) {
                     // AlcoholSaveTask is an inner class of AlcoholActivity, so it needs the
                     // activity as its enclosing instance.
                     activity.new AlcoholSaveTask(activity,activity. selectedAlcohol, activity.response).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

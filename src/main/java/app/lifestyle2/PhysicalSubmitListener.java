@@ -42,7 +42,7 @@ public class PhysicalSubmitListener implements View.OnClickListener {
                 activity.selectedAnswer ="https://api.example:7744//api/hospital-app/profile/lifestyle/physical_activity/";
                 String requestLog = "callPhysicalActivity: " + activity.responseJson;
 
-                if (CommonMethods.isNetworkAvailable(activity)) {
+                if (CommonMethods.isNetworkConnected(activity)) {
                     // PhysicalSaveTask is an inner class of PhysicalActivity, so it needs the
                     // activity as its enclosing instance.
                     activity.new PhysicalSaveTask(activity, activity.selectedAnswer, activity.responseJson).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

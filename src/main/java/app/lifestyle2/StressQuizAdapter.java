@@ -407,7 +407,7 @@ public class StressQuizAdapter extends BaseAdapter {
                             String logMessage = "callTobaccoUse: " + activity.responseJson;
                             // When offline, a dialog is shown and nothing is sent. The answers
                             // stay in the fields, so tapping Next again retries.
-                            if (CommonMethods.isNetworkAvailable(activity)) {
+                            if (CommonMethods.isNetworkConnected(activity)) {
                                 // THREAD_POOL_EXECUTOR lets this task run in parallel rather than
                                 // waiting behind other AsyncTasks on the default serial queue.
                                 activity.new SubmitStressTask(activity, activity.pendingAnswer, activity.responseJson)

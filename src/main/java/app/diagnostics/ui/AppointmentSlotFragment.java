@@ -552,7 +552,7 @@ public class AppointmentSlotFragment extends Fragment {
 
 
     /**
-     * Sends diagnostic_test_slug and start_date, taken from selectedDate, to url in the background
+     * Sends specialist_slug and start_date, taken from selectedDate, to url in the background
      * and applies the result on the UI thread. The progress dialog is shown in onPreExecute and
      * dismissed in onPostExecute.
      */

@@ -27,9 +27,9 @@ public class BloodPressureSaveListener implements View.OnClickListener {
         // Zero counts as "not picked yet". Systolic is checked first, so a click shows at most one
         // message.
         if (activity.systolicValue == 0) {
-            CommonMethods.showErrorMessage(activity, "", "Please select systolic level");
+            CommonMethods.showAlertDialog(activity, "", "Please select systolic level");
         } else if (activity.diastolicValue == 0) {
-            CommonMethods.showErrorMessage(activity, "", "Please select diastolic level");
+            CommonMethods.showAlertDialog(activity, "", "Please select diastolic level");
         } else {
             // A fresh object replaces any earlier payload, so fields from a previous save never
             // carry over.
@@ -46,7 +46,7 @@ public class BloodPressureSaveListener implements View.OnClickListener {
                 if (CommonMethods.isNetworkConnected(activity)) {
                     activity.new SaveBloodPressureTask(activity, activity.savedValue, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    CommonMethods.showErrorMessage(activity, "No Internet Connection Detected",
+                    CommonMethods.showAlertDialog(activity, "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }
             } catch (JSONException e) {

@@ -24,7 +24,7 @@ public class BloodSugarSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (String.valueOf(activity.bloodSugar).isEmpty()) {
-            CommonMethods.showErrorMessage(activity, "", "Please select blood sugar level");
+            CommonMethods.showAlertDialog(activity, "", "Please select blood sugar level");
         } else {
             // A fresh object per save, so no earlier field is resent.
             activity.profileData = new JSONObject();
@@ -39,7 +39,7 @@ public class BloodSugarSaveListener implements View.OnClickListener {
                 if (CommonMethods.isNetworkConnected(activity)) {
                     activity.new SaveBloodSugarTask(activity, activity.bloodSugarExtra, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    CommonMethods.showErrorMessage(activity, "No Internet Connection Detected",
+                    CommonMethods.showAlertDialog(activity, "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }
             } catch (JSONException e) {

@@ -25,7 +25,7 @@ public class CholesterolSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (String.valueOf(activity.cholesterol).isEmpty()) {
-            CommonMethods.showErrorMessage(activity, "", "Please select cholesterol level");
+            CommonMethods.showAlertDialog(activity, "", "Please select cholesterol level");
         } else {
             // A fresh object per save, so no earlier field is resent.
             activity.profileData = new JSONObject();
@@ -39,7 +39,7 @@ public class CholesterolSaveListener implements View.OnClickListener {
                 if (CommonMethods.isNetworkConnected(activity)) {
                     activity.new SaveCholesterolTask(activity, activity.cholesterolValue, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    CommonMethods.showErrorMessage(activity, "No Internet Connection Detected",
+                    CommonMethods.showAlertDialog(activity, "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }
             } catch (JSONException e) {

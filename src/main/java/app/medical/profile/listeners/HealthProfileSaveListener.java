@@ -25,11 +25,11 @@ public class HealthProfileSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.heightFeetInches.isEmpty()) {
-            CommonMethods.showErrorMessage(activity, "", "Please select height");
+            CommonMethods.showAlertDialog(activity, "", "Please select height");
         } else if (activity.weightValue == 0.0 && activity.weight == 0.0) {
-            CommonMethods.showErrorMessage(activity, "", "Please select weight");
+            CommonMethods.showAlertDialog(activity, "", "Please select weight");
         } else if (activity.bloodGroup.isEmpty()) {
-            CommonMethods.showErrorMessage(activity, "", "Please select blood group");
+            CommonMethods.showAlertDialog(activity, "", "Please select blood group");
         } else {
             // A fresh object each time, so no field from an earlier save is resent.
             activity.profileData = new JSONObject();
@@ -49,7 +49,7 @@ public class HealthProfileSaveListener implements View.OnClickListener {
                 if (CommonMethods.isNetworkConnected(activity)) {
                     activity.new SaveHealthProfileTask(activity, activity.savedValue, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    CommonMethods.showErrorMessage(activity, "No Internet Connection Detected",
+                    CommonMethods.showAlertDialog(activity, "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }
             } catch (JSONException e) {

@@ -2128,21 +2128,6 @@ public class CommonMethods {
 		showAlertDialog(a, title, message);
 	}
 
-	/**
-	 * The alert the health profile screens show for a missing value or a refused save; the same
-	 * as showAlertDialog.
-	 */
-	public static void showErrorMessage(Activity a, String title, String message) {
-		showAlertDialog(a, title, message);
-	}
-
-	/**
-	 * The network check of the lifestyle and health check screens; the same as isNetworkConnected.
-	 */
-	public static boolean isNetworkAvailable(Activity a) {
-		return isNetworkConnected(a);
-	}
-
 	public static void showErrorAlert(Activity a,String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(a);
 		builder.setTitle("Error");

@@ -75,10 +75,7 @@ public class Constants {
     public static final String searchKey = "search_key";
     public static final String SEARCH_KEY = "search_key";
     public static final String slotsKey = "slots";
-    public static final String selectedSlotKey = "selected_slot";
-    public static final String SELECTED_TIME_SLOT = "selected_slot";
     public static final String APPOINTMENT_SLOT = "selected_slot";
-    public static final String SLOT_TIME_KEY = "slot_time";
 
     // Permission sets.
     public static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -100,7 +97,6 @@ public class Constants {
     public static final ArrayList<String> GENDER_OPTIONS = GENDERS;
     public static final ArrayList<String> GENDER_LIST = GENDERS;
     public static final ArrayList<String> genderOptions = GENDERS;
-    public static final ArrayList<String> genderList = GENDERS;
     public static final ArrayList<String> ID_PROOF_TYPES = new ArrayList<>(Arrays.asList("Aadhaar Card", "Passport", "Driving Licence", "Voter ID", "PAN Card"));
     public static final ArrayList<String> ID_TYPES = ID_PROOF_TYPES;
     public static final ArrayList<String> RELATIONSHIP_LIST = new ArrayList<>(Arrays.asList("Father", "Mother", "Guardian", "Brother", "Sister", "Spouse"));
@@ -124,9 +120,7 @@ public class Constants {
     public static int paymentMode = 0;
     public static int appointmentStep = 0;
     public static int comingFromScreen = 0;
-    public static int flowMode = 0;
     public static int flowState = 0;
-    public static int flowStep = 0;
     public static int nextStepIndex = 0;
     public static int paymentFlowState = 0;
     public static int selectedTab = 0;
