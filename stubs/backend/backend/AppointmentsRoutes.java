@@ -13,7 +13,8 @@ import java.util.Map;
  *
  * What it keeps: the last OTP sent per member and per mobile number, and every appointment
  * booked (branch, doctor, patient, date and time, how it is paid, status). A booking needs a live
- * session, the fields the app always sends, a valid OTP when one was sent, and a free slot.
+ * session, the fields the app always sends, a valid OTP when one was sent, a free slot, and the
+ * patient's name, gender and date of birth (else status_code 2 names what is missing).
  *
  * Payment is PayU's (a billing service, part checks' stand-in): an appointment stays unpaid; only
  * the tests' own calls mark it paid (POST /__test/appointments/paid/{slug}, or PayU's
@@ -34,7 +35,7 @@ public final class AppointmentsRoutes implements Routes {
     static final Map<String, Appointment> appointments = new LinkedHashMap<>();
     /** The doctors that take appointments, by specialist slug, with their branch and open times. */
     static final Map<String, JsonObject> doctors = new LinkedHashMap<>();
-    /** The hospital branches that take appointments, by slug, with their place and pin code. */
+    /** The hospital branches that take appointments, by slug, with their place, pin code and wifi. */
     static final Map<String, JsonObject> branches = new LinkedHashMap<>();
     /** The details the app completed for each patient (profile edit, registration steps). */
     static final Map<String, JsonObject> patients = new LinkedHashMap<>();
@@ -122,8 +123,9 @@ public final class AppointmentsRoutes implements Routes {
     }
 
     /**
-     * Books the appointment: status_code 1 with its slug and the patient's, or status_code 0 with
-     * the reason (a missing field, a wrong OTP, a slot already taken).
+     * Books the appointment: status_code 1 with its slug and the patient's, status_code 0 with
+     * the reason (a missing field, a wrong OTP, a slot already taken), or status_code 2 with the
+     * patient's details still missing. A patient created while booking joins the member's profiles.
      */
     Reply createAppointment(Call call) {
         String user = Sessions.user(call);
@@ -146,7 +148,6 @@ public final class AppointmentsRoutes implements Routes {
             if (sent == null || !sent.equals(call.param("otp"))) {
                 return Reply.json(status("0", "The OTP is not valid. Please try again."));
             }
-            otpByUser.remove(user);
         }
         String start = isoDateTime(call.param("scheduled_start_time"));
         for (Appointment a : appointments.values()) {
@@ -157,6 +158,17 @@ public final class AppointmentsRoutes implements Routes {
             }
         }
         String patientSlug = call.has("patient_slug") ? call.param("patient_slug") : "P-" + user + "-" + nextId;
+        JsonObject record = patientRecord(user, call.has("patient_slug") ? patientSlug : null, call.jsonObject());
+        JsonObject missing = missingDetails(record);
+        if (missing != null) {
+            return Reply.json(status("2", missing.toString()));
+        }
+        if (call.has("otp")) {
+            otpByUser.remove(user);
+        }
+        if (!call.has("patient_slug")) {
+            newProfile(user, patientSlug, record);
+        }
         Appointment a = new Appointment();
         String slug = "APT-" + nextId++;
         a.fields.addProperty("appointment_slug", slug);
@@ -179,6 +191,86 @@ public final class AppointmentsRoutes implements Routes {
         reply.addProperty("patient_slug", patientSlug);
         reply.addProperty("non_his", "0");
         return Reply.json(reply);
+    }
+
+    /**
+     * The patient's details a booking goes by (patient_full_name, patient_gender, patient_dob...):
+     * those the app completed, the member's account or the profile the app synced, those sent for
+     * a new patient, and those the app sends after asking for what was missing (existing_patient,
+     * which the patient's record then keeps).
+     */
+    static JsonObject patientRecord(String user, String slug, JsonObject body) {
+        JsonObject record = new JsonObject();
+        if (slug == null) {
+            copyDetails(body.get("new_patient"), record);
+        } else {
+            copyDetails(patients.get(slug), record);
+            synchronized (LoginRoutes.class) {
+                for (LoginRoutes.User u : LoginRoutes.users) {
+                    if (u.id.equals(slug)) {
+                        fill(record, "patient_full_name", u.fullName);
+                        fill(record, "patient_gender", u.gender);
+                        fill(record, "patient_dob", u.dob);
+                    }
+                }
+                JsonObject synced = CoreRoutes.patientsByUser.getOrDefault(user, new LinkedHashMap<>()).get(slug);
+                if (synced != null) {
+                    fill(record, "patient_full_name", str(synced, "full_name"));
+                    fill(record, "patient_gender", str(synced, "gender"));
+                    fill(record, "patient_dob", str(synced, "dob"));
+                }
+            }
+            if (body.has("existing_patient") && body.get("existing_patient").isJsonObject()) {
+                copyDetails(body.get("existing_patient"), patients.computeIfAbsent(slug, k -> new JsonObject()));
+                copyDetails(body.get("existing_patient"), record);
+            }
+        }
+        return record;
+    }
+
+    private static void copyDetails(com.google.gson.JsonElement from, JsonObject to) {
+        if (from != null && from.isJsonObject()) {
+            for (Map.Entry<String, com.google.gson.JsonElement> e : from.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonPrimitive() && !e.getValue().getAsString().trim().isEmpty()) {
+                    to.addProperty(e.getKey(), e.getValue().getAsString().trim());
+                }
+            }
+        }
+    }
+
+    private static void fill(JsonObject record, String key, String value) {
+        if (str(record, key).isEmpty() && value != null && !value.trim().isEmpty()) {
+            record.addProperty(key, value.trim());
+        }
+    }
+
+    /**
+     * What the booking still needs of the patient ("0" missing, "1" given: name, gender, date of
+     * birth), as AdditionDataActivity reads status_code 2's message; null when nothing is missing.
+     */
+    static JsonObject missingDetails(JsonObject record) {
+        JsonObject needed = new JsonObject();
+        boolean missing = false;
+        String[][] fields = {{"first_name", "patient_full_name"}, {"gender", "patient_gender"}, {"dob", "patient_dob"}};
+        for (String[] f : fields) {
+            boolean given = !str(record, f[1]).isEmpty() && !"Select".equalsIgnoreCase(str(record, f[1]));
+            needed.addProperty(f[0], given ? "1" : "0");
+            missing |= !given;
+        }
+        return missing ? needed : null;
+    }
+
+    /** A patient created while booking becomes one of the member's profiles, which the next sync returns. */
+    static void newProfile(String user, String slug, JsonObject record) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("patient_slug", slug);
+        for (String f : new String[]{"full_name", "mobile", "email", "gender", "dob"}) {
+            profile.addProperty(f, str(record, "patient_" + f));
+        }
+        profile.addProperty("default_profile", "false");
+        synchronized (LoginRoutes.class) {
+            CoreRoutes.patientsByUser.computeIfAbsent(user, k -> new LinkedHashMap<>()).put(slug, profile);
+        }
     }
 
     /**
@@ -256,6 +348,106 @@ public final class AppointmentsRoutes implements Routes {
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * The rows of the app's tables that the member's bookings refer to, for the sync answer: each
+     * doctor ("add_edit_specialist"), hospital branch or diagnostic centre ("add_edit_hospital_branch")
+     * and branch wifi ("add_edit_hospital_branch_wifi", from the branch's wifi_ssid, wifi_bssid and
+     * wifi_password), and the hospital's feedback questions ("add_edit_hospital_feedback").
+     * Copied without this part's lock, as syncRows does.
+     */
+    static void syncTables(String user, JsonObject o) {
+        Map<String, JsonObject> doctorsNow = copy(doctors), branchesNow = copy(branches);
+        Map<String, JsonObject> specialists = new LinkedHashMap<>(), branchRows = new LinkedHashMap<>(), wifis = new LinkedHashMap<>();
+        for (Appointment a : copy(appointments).values()) {
+            JsonObject f = a.fields;
+            if (!user.equals(str(f, "user"))) {
+                continue;
+            }
+            JsonObject d = doctorsNow.get(str(f, "specialist_slug"));
+            if (d != null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("specialist_slug", str(d, "specialist_slug"));
+                row.addProperty("full_name", str(d, "specialist_name"));
+                row.addProperty("hospital_branch_slug", str(d, "hospital_branch_slug"));
+                for (String k : new String[]{"specialist_type", "qualifications", "areas_of_specialization", "languages"}) {
+                    row.addProperty(k, str(d, k));
+                }
+                row.addProperty("profile_pic", str(d, "specialist_photo"));
+                row.addProperty("profile_pic_thumbnail", str(d, "specialist_photo"));
+                specialists.put(str(d, "specialist_slug"), row);
+            }
+            String branchSlug = str(f, "hospital_branch_slug");
+            JsonObject b = branchesNow.get(branchSlug);
+            DiagnosticsRoutes.Centre c = DiagnosticsRoutes.centres.get(str(f, "diagnostic_branch_slug"));
+            JsonObject row = new JsonObject();
+            if (b != null) {
+                row = b.deepCopy();
+                if (!str(b, "wifi_bssid").isEmpty()) {
+                    JsonObject wifi = new JsonObject();
+                    wifi.addProperty("hospital_branch_wifi_slug", branchSlug + "-wifi");
+                    wifi.addProperty("hospital_branch_slug", branchSlug);
+                    for (String k : new String[]{"wifi_ssid", "wifi_bssid", "wifi_password"}) {
+                        wifi.addProperty(k, str(b, k));
+                    }
+                    wifi.addProperty("is_active", "true");
+                    wifis.put(branchSlug, wifi);
+                }
+            } else if (c != null) {
+                row.addProperty("hospital_branch_slug", c.slug);
+                row.addProperty("name", c.name);
+                row.addProperty("address", c.address);
+                row.addProperty("city", c.city);
+                row.addProperty("pincode", c.pincode);
+                row.addProperty("lat_long", c.lat + "," + c.lng);
+            } else {
+                continue;
+            }
+            row.addProperty("is_active", "true");
+            branchRows.put(branchSlug, row);
+        }
+        o.add("add_edit_specialist", rows(specialists));
+        o.add("add_edit_hospital_branch", rows(branchRows));
+        o.add("add_edit_hospital_branch_wifi", rows(wifis));
+        o.add("add_edit_hospital_feedback", branchRows.isEmpty() ? new com.google.gson.JsonArray() : FEEDBACK);
+    }
+
+    /** The hospital's feedback questions: how the visit went, then what went right or wrong (options as {"o": text}). */
+    static final com.google.gson.JsonArray FEEDBACK = new com.google.gson.JsonArray();
+
+    static {
+        String options = "[{\"o\":\"Doctor's consultation\"},{\"o\":\"Waiting time\"},{\"o\":\"Staff behaviour\"},{\"o\":\"Cleanliness\"}]";
+        String[][] questions = {{"hf-experience", "yes_no", "How was your experience ?", "false", ""},
+                {"hf-went-right", "options", "Tell us what went right", "true", options},
+                {"hf-went-wrong", "options", "Tell us what went wrong", "true", options}};
+        for (String[] q : questions) {
+            JsonObject row = new JsonObject();
+            row.addProperty("hospital_feedback_slug", q[0]);
+            row.addProperty("type", q[1]);
+            row.addProperty("question", q[2]);
+            row.addProperty("multiple_answers", q[3]);
+            row.addProperty("options", q[4]);
+            row.addProperty("required", "true");
+            FEEDBACK.add(row);
+        }
+    }
+
+    private static com.google.gson.JsonArray rows(Map<String, JsonObject> byKey) {
+        com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+        byKey.values().forEach(a::add);
+        return a;
+    }
+
+    /** A copy of a map that this part's handlers may change meanwhile. */
+    static <V> Map<String, V> copy(Map<String, V> m) {
+        while (true) {
+            try {
+                return new LinkedHashMap<>(m);
+            } catch (java.util.ConcurrentModificationException busy) {
+                Thread.yield();
+            }
+        }
     }
 
     /**

@@ -76,16 +76,18 @@ public final class CoreRoutes implements Routes {
             return LoginRoutes.refuse(400, "hospital_permalink is required");
         }
         JsonObject o = LoginRoutes.ok("synced");
-        o.addProperty("server_time", String.valueOf(System.currentTimeMillis()));
+        o.addProperty("server_time", syncTime());
         JsonObject config = new JsonObject();
         config.addProperty("default_patient_slug", u.id);
         config.addProperty("mobile", u.mobile);
         config.addProperty("email", u.email);
         config.addProperty("full_name", u.fullName);
-        config.addProperty("setup_data_last_sync_time", String.valueOf(System.currentTimeMillis()));
+        config.addProperty("setup_data_last_sync_time", syncTime());
         o.add("add_edit_config", config);
         o.add("config_html", new JsonArray());
         o.add("add_edit_patient", patients(u));
+        // the growth charts the app downloads: this replacement keeps none
+        o.add("add_edit_config_growth_chart", new JsonArray());
         return Reply.json(o);
     }
 
@@ -110,14 +112,25 @@ public final class CoreRoutes implements Routes {
             }
         }
         JsonObject o = LoginRoutes.ok("synced");
-        o.addProperty("server_time", String.valueOf(System.currentTimeMillis()));
+        o.addProperty("server_time", syncTime());
         o.add("add_edit_patient", patients(u));
         o.add("add_edit_consultation", new JsonArray());
+        // the insurer logins and home banners the app keeps from the sync: this replacement keeps none
+        o.add("add_edit_tpa_login", new JsonArray());
+        o.add("add_edit_image_view", new JsonArray());
+        // the doctors, branches, branch wifi and feedback questions of the member's bookings, ahead
+        // of the bookings (the app reads a row after a diagnostics booking as one too)
+        AppointmentsRoutes.syncTables(u.id, o);
         // the member's diagnostics bookings (part diagnostics) and hospital appointments (part appointments)
         JsonArray appointmentRows = DiagnosticsRoutes.syncRows(u.id);
         appointmentRows.addAll(AppointmentsRoutes.syncRows(u.id));
         o.add("add_edit_appointment", appointmentRows);
         return Reply.json(o);
+    }
+
+    /** A sync time as the app parses it (CommonMethods.parseDateTimeMillis): yyyy-MM-dd'T'HH:mm:ss. */
+    static String syncTime() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
     }
 
     static JsonArray patients(LoginRoutes.User u) {

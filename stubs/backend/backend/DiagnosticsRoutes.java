@@ -283,8 +283,8 @@ public final class DiagnosticsRoutes implements Routes {
     /**
      * Books the tests at the centre for the member (AppointmentsRoutes hands it the booking calls
      * that name a diagnostic centre): status_code 1 with the appointment's and the patient's slug,
-     * or status_code 0 with the reason (a missing field, a test the centre does not do, a wrong
-     * OTP, a time already taken).
+     * status_code 0 with the reason (a missing field, a test the centre does not do, a wrong
+     * OTP, a time already taken), or status_code 2 with the patient's details still missing.
      */
     static Reply book(Call call, String user) {
         JsonObject body = call.jsonObject();
@@ -311,7 +311,6 @@ public final class DiagnosticsRoutes implements Routes {
             if (sent == null || !sent.equals(call.param("otp"))) {
                 return Reply.json(AppointmentsRoutes.status("0", "The OTP is not valid. Please try again."));
             }
-            AppointmentsRoutes.otpByUser.remove(user);
         }
         String date = call.param("appointment_date");
         String start = call.param("scheduled_start_time").trim();
@@ -319,20 +318,17 @@ public final class DiagnosticsRoutes implements Routes {
         if (!isFree(c, date, time)) {
             return Reply.json(AppointmentsRoutes.status("0", "This slot is already booked. Please choose another time."));
         }
+        JsonObject record = AppointmentsRoutes.patientRecord(user, patientSlug.isEmpty() ? null : patientSlug, body);
+        JsonObject missing = AppointmentsRoutes.missingDetails(record);
+        if (missing != null) {
+            return Reply.json(AppointmentsRoutes.status("2", missing.toString()));
+        }
+        if (call.has("otp")) {
+            AppointmentsRoutes.otpByUser.remove(user);
+        }
         if (patientSlug.isEmpty()) {
             patientSlug = "P-" + user + "-" + (AppointmentsRoutes.appointments.size() + 1);
-            // The new patient becomes one of the member's profiles, which the next sync returns.
-            JsonObject profile = new JsonObject();
-            profile.addProperty("patient_slug", patientSlug);
-            profile.addProperty("full_name", text(newPatient, "patient_full_name"));
-            profile.addProperty("mobile", text(newPatient, "patient_mobile"));
-            profile.addProperty("email", text(newPatient, "patient_email"));
-            profile.addProperty("gender", text(newPatient, "patient_gender"));
-            profile.addProperty("dob", text(newPatient, "patient_dob"));
-            profile.addProperty("default_profile", "false");
-            synchronized (LoginRoutes.class) {
-                CoreRoutes.patientsByUser.computeIfAbsent(user, k -> new LinkedHashMap<>()).put(patientSlug, profile);
-            }
+            AppointmentsRoutes.newProfile(user, patientSlug, record);
         }
         AppointmentsRoutes.Appointment a = new AppointmentsRoutes.Appointment();
         String slug = "DIA-" + (AppointmentsRoutes.appointments.size() + 1);

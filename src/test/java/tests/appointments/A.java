@@ -46,13 +46,14 @@ final class A extends Helpers {
         return otp[0];
     }
 
-    /** An appointment the member booked on an earlier visit (OTP, then the booking call). */
+    /** An appointment the member booked on an earlier visit (OTP, then the booking call with the patient's details). */
     static JSONObject book(String token, String user, String doctor, String time, boolean paid) throws Exception {
         http("POST", "/api/hospital-app/send_appointment_otp/", "{\"mobile\":\"9876500011\"}", token);
         JSONObject body = new JSONObject().put("otp", otp(user)).put("hospital_branch_slug", "city-hospital-andheri")
                 .put("specialist_type_slug", "cardiology").put("specialist_slug", doctor)
                 .put("patient_slug", user).put("appointment_date", time.substring(0, 10))
-                .put("scheduled_start_time", time).put("payment_type", "center");
+                .put("scheduled_start_time", time).put("payment_type", "center").put("existing_patient", new JSONObject()
+                        .put("patient_full_name", "Ravi Visitor").put("patient_gender", "M").put("patient_dob", "1985-02-11"));
         JSONObject booked = new JSONObject(http("POST", "/api/hospital-app/create_appointment/v1/", body.toString(), token));
         if (paid) {
             http("POST", "/__test/appointments/paid/" + booked.getString("appointment_slug"), "{}");

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +25,7 @@ import app.ui.appointment.OtpConfirmFragment;
 import app.util.AppUtils;
 
 import com.payu.india.Model.PaymentParams;
+import com.peltezo.vidalhealth.Common.Activity.AdditionDataActivity;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.Common.payu.PayUBaseActivity;
@@ -40,7 +43,9 @@ import org.json.JSONArray;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
  * Job 1: booking a hospital appointment from the start of the booking screen (as the home tile
  * opens it): search by doctor, speciality, date, the doctor's free time at the nearest branch,
  * the member as patient, the charges, paid at the hospital, confirmed with the OTP, or paid online
- * through PayU's screens.
+ * through PayU's screens; a patient without a date of birth is asked for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
@@ -61,6 +66,8 @@ public class BookingTest {
     String member;
     String doctor;
     String tomorrow;
+    @Rule
+    public TestName test = new TestName();
 
     /** The view of the booking step shown now. */
     View step() {
@@ -86,8 +93,12 @@ public class BookingTest {
     /** Doctor, date, slot, patient and charges chosen through the booking screen's steps. */
     @Before
     public void chooseDoctorSlotAndPatient() throws Exception {
-        member = new JSONObject(A.http("POST", "/__test/login/users", new JSONObject()
-                .put("email", "apt-member-" + System.nanoTime() + "@example.com").put("full_name", "Asha Member").toString())).getString("id");
+        JSONObject account = new JSONObject().put("email", "apt-member-" + System.nanoTime() + "@example.com")
+                .put("full_name", "Asha Member").put("gender", "F");
+        if (!test.getMethodName().startsWith("aPatientWithoutADateOfBirth")) {
+            account.put("dob", "1988-06-21");
+        }
+        member = new JSONObject(A.http("POST", "/__test/login/users", account.toString())).getString("id");
         A.signIn(member);
         tests.support.AppState.startProviders();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
@@ -214,5 +225,32 @@ public class BookingTest {
 
         A.waitFor("the refusal", () -> "The OTP is not valid. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_appointment) instanceof OtpConfirmFragment);
+    }
+
+    @Test
+    public void aPatientWithoutADateOfBirthIsAskedForItAndThenBooked() throws Exception {
+        screen.findViewById(R.id.pay_at_hospital_ly).performClick();
+        screen.findViewById(R.id.bottom_btn_proceed).performClick();
+        A.waitFor("the OTP step", () -> screen.findViewById(R.id.opt_et) != null);
+        ((EditText) screen.findViewById(R.id.opt_et)).setText(A.otp(member));
+        screen.findViewById(R.id.button_arrow_ly).performClick();
+
+        Intent ask = A.started(screen, AdditionDataActivity.class);
+        JSONObject needed = new JSONObject(new JSONObject(ask.getStringExtra("AdditionalData")).getString("status_message"));
+        assertEquals("0", needed.getString("dob"));
+        assertEquals("1", needed.getString("first_name"));
+        AdditionDataActivity details = Robolectric.buildActivity(AdditionDataActivity.class, ask).setup().get();
+        details.findViewById(R.id.dob_ly).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1988, 5, 21);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        details.findViewById(R.id.bottom_btn_proceed).performClick();
+        screen.getSupportFragmentManager().findFragmentById(R.id.fragment_appointment)
+                .onActivityResult(1, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+
+        Intent confirm = A.started(screen, ScreenAppointmentNew.class);
+        String slug = ((HashMap<String, String>) confirm.getSerializableExtra("flow_values")).get("appointment_slug");
+        assertEquals(doctor, A.appointment(slug).getString("specialist_slug"));
     }
 }

@@ -1,6 +1,7 @@
 package tests.appointments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +29,14 @@ import app.util.AppUtils;
 import com.peltezo.vidalhealth.Common.Activity.ScreenViewAppointments;
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.VcOne.Activity.FeedbackalertActivity;
+import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
 import com.peltezo.vidalhealth.VcOne.Activity.ScreenDisplayReceipt;
 import com.peltezo.vidalhealth.VcOne.receivers.AlarmManagerBroadcastReceiver;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,8 +50,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import tests.support.AppState;
 
 /**
- * Job 2: the member's appointments as the sync brings them, checking in at the hospital, and the
- * leave-now reminder; job 4: the receipt of a paid appointment.
+ * Job 2: the member's appointments as the sync brings them (with their doctor, branch, branch wifi
+ * and the hospital's feedback questions), checking in at the hospital, and the leave-now reminder;
+ * job 4: the receipt of a paid appointment; a patient added while booking reaches the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitsTest {
@@ -55,7 +60,7 @@ public class VisitsTest {
     String member;
     String token;
 
-    /** The member, the hospital branch and its wifi as the config sync stored them. */
+    /** The member, and the hospital branch with its wifi as the server holds it. */
     @Before
     public void member() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -64,12 +69,9 @@ public class VisitsTest {
         token = A.signIn(member);
         AppState.startProviders();
         AppUtils.savePreference("ACTIVE_PATIENT", member);
-        HashMap<String, String> branch = new HashMap<>();
-        branch.put("hospital_branch_slug", "city-hospital-andheri");
-        branch.put("name", "City Hospital Andheri");
-        branch.put("address", "Andheri East, Mumbai");
-        branch.put("lat_long", "19.1197,72.8468");
-        Constants.getDbHelper(app).upsertRow("hospital_branch", "hospital_branch_slug", branch);
+        A.http("POST", "/__test/appointments/branch", new JSONObject().put("hospital_branch_slug", "city-hospital-andheri")
+                .put("name", "City Hospital Andheri").put("address", "Andheri East, Mumbai").put("lat_long", "19.1197,72.8468")
+                .put("wifi_ssid", "CityHospital").put("wifi_bssid", "AA:BB:CC:00:11:22").toString());
     }
 
     /** The app's sync, as the booking screen runs it after booking, has brought the appointment. */
@@ -100,14 +102,11 @@ public class VisitsTest {
 
     @Test
     public void aPaidAppointmentIsListedAndChecksInOnTheHospitalWifi() throws Exception {
+        A.http("POST", "/__test/appointments/doctor", new JSONObject().put("specialist_slug", "dr-kiran-shah")
+                .put("specialist_name", "Dr Kiran Shah").put("specialist_type_slug", "cardiology")
+                .put("hospital_branch_slug", "city-hospital-andheri").put("slots", new JSONObject()).toString());
         JSONObject booked = A.book(token, member, "dr-kiran-shah", "2030-05-06 09:00:00", true);
         synced(booked.getString("appointment_slug"));
-        HashMap<String, String> wifi = new HashMap<>();
-        wifi.put("hospital_branch_wifi_slug", "andheri-lobby");
-        wifi.put("hospital_branch_slug", "city-hospital-andheri");
-        wifi.put("wifi_bssid", "AA:BB:CC:00:11:22");
-        wifi.put("is_active", "true");
-        Constants.getDbHelper(app).upsertRow("hospital_branch_wifi", "hospital_branch_wifi_slug", wifi);
         // at the hospital: on its wifi, with location on
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -124,6 +123,8 @@ public class VisitsTest {
         ScreenViewAppointments screen = Robolectric.buildActivity(ScreenViewAppointments.class).setup().get();
         RecyclerView rows = opdList(screen);
         assertEquals("Scheduled", status(rows));
+        assertEquals("Dr Kiran Shah", ((TextView) rows.getChildAt(0).findViewById(R.id.specialist_name_tv)).getText().toString());
+        assertEquals("Andheri East, Mumbai", ((TextView) rows.getChildAt(0).findViewById(R.id.address_tv)).getText().toString());
 
         rows.getChildAt(0).findViewById(R.id.checkin_ly).performClick();
 
@@ -185,5 +186,40 @@ public class VisitsTest {
         assertEquals("Please leave now to reach City Hospital Andheri on time", text);
         String slug = booked.getString("appointment_slug");
         A.waitFor("the reminder to be marked sent", () -> "true".equals(Constants.getDbHelper(app).getAppointment(slug).start_notified));
+    }
+
+    @Test
+    public void theFeedbackScreenOffersTheHospitalsOptions() throws Exception {
+        JSONObject booked = A.book(token, member, "dr-usha-pillai", "2030-05-09 12:00:00", false);
+        synced(booked.getString("appointment_slug"));
+
+        Intent open = new Intent(app, FeedbackalertActivity.class).putExtra("appointment_slug", booked.getString("appointment_slug"))
+                .putExtra("is_success", false);
+        FeedbackalertActivity screen = Robolectric.buildActivity(FeedbackalertActivity.class, open).setup().get();
+
+        assertEquals(List.of("Doctor's consultation", "Waiting time", "Staff behaviour", "Cleanliness"), screen.options);
+        assertEquals(4, screen.optionsListView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPatientAddedWhileBookingIsOnThePhoneForTheConfirmation() throws Exception {
+        A.http("POST", "/api/hospital-app/send_appointment_otp/", "{\"mobile\":\"9876500011\"}", token);
+        // the booking as the OTP step sends it for a patient entered in the booking's steps
+        JSONObject booking = new JSONObject().put("otp", A.otp(member)).put("hospital_branch_slug", "city-hospital-andheri")
+                .put("specialist_slug", "dr-rohan-das").put("appointment_date", "2030-05-10")
+                .put("scheduled_start_time", "2030-05-10 09:30:00").put("payment_type", "center")
+                .put("new_patient", new JSONObject().put("patient_full_name", "Tara Visitor").put("patient_gender", "F")
+                        .put("patient_dob", "2012-03-04").put("patient_mobile", "9876500012"));
+        JSONObject booked = new JSONObject(A.http("POST", "/api/hospital-app/create_appointment/v1/", booking.toString(), token));
+        synced(booked.getString("appointment_slug"));
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("appointment_slug", booked.getString("appointment_slug"));
+        flow.put("patient_slug", booked.getString("patient_slug"));
+
+        ScreenAppointmentNew screen = Robolectric.buildActivity(ScreenAppointmentNew.class, new Intent(app, ScreenAppointmentNew.class)
+                .putExtra("is_flow_after_payment", true).putExtra("flow_values", flow)).setup().get();
+
+        assertFalse(screen.isFinishing());
+        assertEquals("Tara Visitor", Constants.getDbHelper(app).getPatient(booked.getString("patient_slug")).full_name);
     }
 }

@@ -15,6 +15,7 @@ import app.database.LocalDbHelper;
 import app.sync.SyncTask2;
 
 import com.peltezo.vidalhealth.Common.Activity.ScreenSplashNew;
+import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.Common.LoginRegister.NewLoginOptionActivity;
@@ -71,6 +72,14 @@ public class StartTest {
         assertTrue(patient.moveToFirst());
         assertEquals("Meera Iyer", patient.getString(patient.getColumnIndex("full_name")));
         patient.close();
+        // the sync time, which the next start parses (CommonMethods.isSyncDue)
+        Constants.dateTimeFormat.parse(db.getConfig().setup_data_last_sync_time);
+
+        // home's own sync keeps the insurer logins it brings and the time of the sync
+        Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        C.waitFor("home's sync", () -> "[]".equals(C.loginValue(CommonMethods.tpaAutoLoginListKey))
+                && db.getConfig().consultation_data_last_sync_time != null);
+        Constants.dateTimeFormat.parse(db.getConfig().consultation_data_last_sync_time);
     }
 
     @Test

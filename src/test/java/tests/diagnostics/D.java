@@ -29,7 +29,8 @@ final class D extends Helpers {
         AppState.reset();
         app.diagnostics.ui.AppointmentPaymentOptionsFragment.bookingFlow = 0;
         org.json.JSONObject member = new org.json.JSONObject(http("POST", "/__test/login/users", new org.json.JSONObject()
-                .put("email", email).put("password", "Harbour#9").put("full_name", fullName).toString()));
+                .put("email", email).put("password", "Harbour#9").put("full_name", fullName)
+                .put("gender", "F").put("dob", "1990-07-05").toString()));
         String id = member.getString("id");
         AppState.startProviders();
         AppUtils.savePreference("Authorization", http("GET", "/__test/diagnostics/session/" + id, null));
