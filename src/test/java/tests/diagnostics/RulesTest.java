@@ -10,6 +10,7 @@ import app.claims.upload.EcardHelper;
 import app.diagnostics.ui.AppointmentOtpFragment;
 import app.diagnostics.ui.AppointmentPaymentOptionsFragment;
 
+import com.peltezo.vidalhealth.Common.Activity.AdditionDataActivity;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
 import com.peltezo.vidalhealth.R;
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the booking rests on: the OTP must match, and a taken time is not charged. */
+/**
+ * The rules the booking rests on: the OTP must match, a taken time is not charged, and a patient's
+ * missing details are asked for.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -93,5 +97,28 @@ public class RulesTest {
                 && D.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "No appointment available for the selected time") != null);
         assertFalse(screen.findViewById(R.id.bottom_btn_proceed).isEnabled());
+    }
+
+    @Test
+    public void aPatientWithoutAGenderIsAskedForIt() throws Exception {
+        // an account that never gave its gender
+        String member = new JSONObject(D.http("POST", "/__test/login/users", new JSONObject().put("email", "neel@mail.example")
+                .put("full_name", "Neel Shah").put("dob", "1979-09-30").toString())).getString("id");
+        tests.support.AppState.reset();
+        tests.support.AppState.startProviders();
+        app.util.AppUtils.savePreference("Authorization", D.http("GET", "/__test/diagnostics/session/" + member, null));
+        java.util.Calendar later = BookingsTest.tomorrow();
+        later.add(java.util.Calendar.DATE, 1);
+        chosen(member, CommonMethods.formatApiCalendarDate(later), 44);
+        D.step(screen, "the OTP step", () -> screen.findViewById(R.id.opt_et) != null
+                && "OTP has been sent.".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) screen.findViewById(R.id.opt_et)).setText(D.http("GET", "/__test/appointments/otp/" + member, null));
+        screen.findViewById(R.id.button_arrow_ly).performClick();
+
+        Intent ask = D.started(screen, AdditionDataActivity.class);
+        JSONObject needed = new JSONObject(new JSONObject(ask.getStringExtra("AdditionalData")).getString("status_message"));
+        assertEquals("0", needed.getString("gender"));
+        assertEquals("1", needed.getString("dob"));
     }
 }
