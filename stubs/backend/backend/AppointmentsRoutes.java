@@ -37,7 +37,7 @@ public final class AppointmentsRoutes implements Routes {
     static final Map<String, JsonObject> doctors = new LinkedHashMap<>();
     /** The hospital branches that take appointments, by slug, with their place, pin code and wifi. */
     static final Map<String, JsonObject> branches = new LinkedHashMap<>();
-    /** The details the app completed for each patient (profile edit, registration steps). */
+    /** The details the app completed for each patient (profile edit, registration steps, a booking's missing details). */
     static final Map<String, JsonObject> patients = new LinkedHashMap<>();
     private static final SecureRandom random = new SecureRandom();
     private static int nextId = 1;
