@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * The paths of hospital appointments (part appointments): the booking OTP, booking an
  * appointment with a doctor at a hospital branch, checking in at the hospital, the receipt page,
- * the payment hash of an appointment paid online, and the driving time the reminder asks for.
+ * the payment hash of an appointment paid online, the patient's attachments (ID proof, photo, visa)
+ * and the driving time the reminder asks for.
  *
  * What it keeps: the last OTP sent per member and per mobile number, and every appointment
  * booked (branch, doctor, patient, date and time, how it is paid, status). A booking needs a live
@@ -50,6 +51,7 @@ public final class AppointmentsRoutes implements Routes {
         r.any("/api/hospital-app/appointment_payment/payu/success/{txn}/", call -> paymentReturn(call, true));
         r.any("/api/hospital-app/appointment_payment/payu/failure/{txn}/", call -> paymentReturn(call, false));
         post(r, "/api/hospital-app/complete_patient_registration/v1/", this::completeRegistration);
+        post(r, "/api/hospital-app/upload_patient_attachment/", this::uploadAttachment);
         post(r, "/api/hospital-app/search_specialists/", this::searchSpecialists);
         post(r, "/api/hospital-app/search_specialists2/", this::searchSpecialistsNearby);
         post(r, "/api/hospital-app/specialist_appointment_slots/", this::specialistSlots);
@@ -212,6 +214,31 @@ public final class AppointmentsRoutes implements Routes {
         JsonObject reply = result(true, "Profile updated");
         reply.addProperty("patient_slug", slug);
         return Reply.json(reply);
+    }
+
+    /**
+     * A file of the patient's (ID proof, profile photo, visa), one a call: kept with the patient's
+     * details under its upload type, as {file name, size}.
+     */
+    Reply uploadAttachment(Call call) {
+        if (Sessions.user(call) == null) {
+            return Reply.status(401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+        }
+        Call.Part file = call.parts().get("file");
+        String slug = call.param("patient_slug"), type = call.param("upload_type");
+        if (slug == null || type == null || file == null || file.fileName == null || file.data.length == 0) {
+            return Reply.json(result(false, "patient_slug, upload_type and a file are required"));
+        }
+        JsonObject patient = patients.computeIfAbsent(slug.trim(), k -> new JsonObject());
+        patient.addProperty("patient_slug", slug.trim());
+        if (!patient.has(type.trim())) {
+            patient.add(type.trim(), new com.google.gson.JsonArray());
+        }
+        JsonObject kept = new JsonObject();
+        kept.addProperty("file_name", file.fileName);
+        kept.addProperty("size", file.data.length);
+        patient.getAsJsonArray(type.trim()).add(kept);
+        return Reply.json(result(true, "Attachment uploaded"));
     }
 
     /**

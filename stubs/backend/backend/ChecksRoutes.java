@@ -26,15 +26,18 @@ import java.util.Set;
  * certificate service (CoWIN: mobile OTP, then the certificate of a beneficiary) and PayU, the
  * billing service the payment screens post to.
  *
- * What it keeps: the corporate's health check catalogue (packages, the centres that offer them and
- * their rates, its relation matrix), the enrolled employees with their families and addresses, every
- * booking made, the CoWIN registrations with the OTPs sent, and PayU's transactions and saved cards.
- * The employee's own check is paid by the corporate; a dependent's costs the centre's offer rate.
+ * What it keeps: each corporate's health check catalogue (packages, the centres that offer them and
+ * their rates, its relation matrix), the enrolled employees with their families and addresses (all
+ * of these as the tests enrol them), every booking made, the CoWIN registrations with the OTPs
+ * sent, and PayU's transactions and saved cards. The employee's own check is paid by the corporate;
+ * a dependent's costs the centre's offer rate.
  *
  * PayU (a billing service) answers unpaid: a payment is sent back to the merchant's failure URL,
  * unless the test's own call (POST /__test/checks/payu/paid/{txnid}) marked that transaction paid.
  *
- * Test paths: GET /__test/checks/session/{user}, GET /__test/checks/booking/{slug}, GET
+ * Test paths: POST /__test/checks/package, /__test/checks/centre, /__test/checks/relation_matrix and
+ * /__test/checks/employee (the catalogue and the enrolled accounts), GET /__test/checks/session/{user},
+ * GET /__test/checks/booking/{slug}, GET
  * /__test/checks/family/{user}, GET /__test/checks/cowin/otp/{txnId}, POST
  * /__test/checks/payu/paid/{txnid}.
  */
@@ -43,14 +46,14 @@ public final class ChecksRoutes implements Routes {
     // ------------------------------------------------------------------ what the server holds
 
     static final class Pack {
-        final String slug, name, type, description;
+        final String corporate, slug, name, type, description;
         final boolean male, female;
         final int minAge, maxAge;
         final List<String> tests;
 
-        Pack(String slug, String name, String type, boolean male, boolean female, int minAge, int maxAge,
+        Pack(String corporate, String slug, String name, String type, boolean male, boolean female, int minAge, int maxAge,
              String description, List<String> tests) {
-            this.slug = slug; this.name = name; this.type = type; this.male = male; this.female = female;
+            this.corporate = corporate; this.slug = slug; this.name = name; this.type = type; this.male = male; this.female = female;
             this.minAge = minAge; this.maxAge = maxAge; this.description = description; this.tests = tests;
         }
     }
@@ -98,11 +101,11 @@ public final class ChecksRoutes implements Routes {
         }
     }
 
-    static final String CORPORATE = "ACME-CORP";
     static final List<String> RELATIONS = List.of("Spouse", "Son", "Daughter", "Father", "Mother");
     static final Map<String, Pack> packs = new LinkedHashMap<>();
     static final Map<String, Centre> centres = new LinkedHashMap<>();
-    static final JsonArray relationMatrix = new JsonArray();
+    /** corporate -> its contacts for health checks */
+    static final Map<String, JsonArray> relationMatrices = new LinkedHashMap<>();
     /** employee -> family, the employee first */
     static final Map<String, List<Member>> families = new LinkedHashMap<>();
     static final Map<String, JsonArray> addresses = new LinkedHashMap<>();
@@ -127,40 +130,6 @@ public final class ChecksRoutes implements Routes {
     static int nextId = 1;
 
     static {
-        pack(new Pack("exec-health", "Executive Health Check", "At Center", true, true, 18, 65,
-                "Full body check with heart screening", List.of("Complete Blood Count", "Lipid Profile", "Fasting Blood Sugar", "ECG")));
-        pack(new Pack("women-wellness", "Women's Wellness", "At Center", false, true, 25, 70,
-                "Screening for women", List.of("Thyroid Profile", "Vitamin D", "Pap Smear")));
-        pack(new Pack("diabetes-home", "Diabetes Home Screen", "At Home", true, true, 18, 80,
-                "Blood sample collected at home", List.of("HbA1c", "Fasting Blood Sugar")));
-        Centre sunrise = centre(new Centre("sunrise-andheri", "Sunrise Diagnostics Andheri",
-                "12 Link Road, Andheri West, Mumbai", "400058", "Mumbai"));
-        sunrise.rates.put("exec-health", new int[]{3000, 2400});
-        sunrise.rates.put("women-wellness", new int[]{2500, 2000});
-        sunrise.rates.put("diabetes-home", new int[]{1200, 900});
-        centre(new Centre("lotus-bandra", "Lotus Clinic Bandra", "4 Hill Road, Bandra West, Mumbai", "400050", "Mumbai"))
-                .rates.put("exec-health", new int[]{3200, 2600});
-        Centre carepoint = centre(new Centre("carepoint-pune", "CarePoint Labs Pune",
-                "88 FC Road, Shivajinagar, Pune", "411005", "Pune"));
-        carepoint.rates.put("exec-health", new int[]{2800, 2100});
-        carepoint.rates.put("diabetes-home", new int[]{1100, 850});
-        relationMatrix.add(contact("Priya Menon (HR)", "9820011223", "priya.menon@acme.example", 1));
-        relationMatrix.add(contact("Wellness Helpdesk", "1800223344", "wellness@acme.example", 2));
-
-        List<Member> ravi = new ArrayList<>();
-        ravi.add(new Member("ravi-kumar", "Ravi Kumar", "M", "1985-04-12", "Self", "9876543210", "ravi.kumar@acme.example"));
-        ravi.add(new Member("ravi-kumar-spouse", "Anita Kumar", "F", "1988-09-03", "Spouse", "9876543211", "anita.kumar@mail.example"));
-        ravi.add(new Member("ravi-kumar-father", "Mohan Kumar", "M", "1952-01-20", "Father", "9876543212", ""));
-        families.put("ravi-kumar", ravi);
-        // his account with the app, which the other services (notifications, for one) know him by
-        synchronized (LoginRoutes.class) {
-            LoginRoutes.users.add(new LoginRoutes.User("ravi-kumar", "ravi.kumar@acme.example", "", ""));
-        }
-        JsonArray raviAddresses = new JsonArray();
-        raviAddresses.add(address(1, "400058", "Home", "Flat 502, Sea Breeze, Andheri West, Mumbai", "home"));
-        raviAddresses.add(address(2, "400051", "Work", "ACME House, Bandra Kurla Complex, Mumbai", "work"));
-        addresses.put("ravi-kumar", raviAddresses);
-
         vaccinated.put("9876543210", new ArrayList<>(List.<String[]>of(
                 new String[]{"41275836491027", "Ravi Kumar", "COVISHIELD", "2"},
                 new String[]{"41275836491028", "Anita Kumar", "COVAXIN", "2"})));
@@ -171,34 +140,6 @@ public final class ChecksRoutes implements Routes {
         netBanks.put("HDFB", "HDFC Bank");
         netBanks.put("ICIB", "ICICI Bank");
         netBanks.put("AXIB", "Axis Bank");
-    }
-
-    static void pack(Pack p) {
-        packs.put(p.slug, p);
-    }
-
-    static Centre centre(Centre c) {
-        centres.put(c.slug, c);
-        return c;
-    }
-
-    static JsonObject contact(String name, String mobile, String email, int priority) {
-        JsonObject o = new JsonObject();
-        o.addProperty("name", name);
-        o.addProperty("mobile", mobile);
-        o.addProperty("email", email);
-        o.addProperty("priority", priority);
-        return o;
-    }
-
-    static JsonObject address(int id, String pincode, String home, String address, String type) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("pincode", pincode);
-        o.addProperty("home", home);
-        o.addProperty("address", address);
-        o.addProperty("address_type_slug", type);
-        return o;
     }
 
     // ------------------------------------------------------------------ routes
@@ -232,6 +173,14 @@ public final class ChecksRoutes implements Routes {
         post(r, "/merchant/postservice.php", this::payuWebService);
         post(r, "/_payment", this::payuPayment);
 
+        r.post("/__test/checks/package", locked(this::enrolPackage));
+        r.post("/__test/checks/centre", locked(this::enrolCentre));
+        r.post("/__test/checks/relation_matrix", locked(call -> {
+            JsonObject o = call.jsonObject();
+            relationMatrices.put(str(o, "corporate_id"), o.getAsJsonArray("relation_matrix"));
+            return Reply.text("kept");
+        }));
+        r.post("/__test/checks/employee", locked(this::enrolEmployee));
         r.get("/__test/checks/session/{user}", call -> Reply.text(Sessions.issue(call.pathParam("user"))));
         r.get("/__test/checks/booking/{slug}", locked(call -> {
             Booking b = bookings.get(call.pathParam("slug"));
@@ -254,19 +203,67 @@ public final class ChecksRoutes implements Routes {
         }));
     }
 
+    // ------------------------------------------------------------------ what the tests enrol
+
+    /** A corporate's package, replacing one of the same slug. */
+    Reply enrolPackage(Call call) {
+        JsonObject o = call.jsonObject();
+        List<String> tests = new ArrayList<>();
+        o.getAsJsonArray("tests").forEach(t -> tests.add(t.getAsString()));
+        Pack p = new Pack(str(o, "corporate_id"), str(o, "package_slug"), str(o, "package_name"), str(o, "sample_collection_type"),
+                o.get("male").getAsBoolean(), o.get("female").getAsBoolean(), o.get("minimum_age").getAsInt(),
+                o.get("maximum_age").getAsInt(), str(o, "description"), tests);
+        packs.put(p.slug, p);
+        return Reply.text("kept");
+    }
+
+    /** A centre with its rates {package slug: [rack rate, offer rate]}, replacing one of the same slug. */
+    Reply enrolCentre(Call call) {
+        JsonObject o = call.jsonObject();
+        Centre c = new Centre(str(o, "hospital_branch_slug"), str(o, "hospital_branch_name"), str(o, "hospital_branch_address"),
+                str(o, "hospital_branch_pincode"), str(o, "city"));
+        for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("rates").entrySet()) {
+            JsonArray rate = e.getValue().getAsJsonArray();
+            c.rates.put(e.getKey(), new int[]{rate.get(0).getAsInt(), rate.get(1).getAsInt()});
+        }
+        centres.put(c.slug, c);
+        return Reply.text("kept");
+    }
+
+    /**
+     * An employee's account with his family (the employee first) and saved addresses, replacing
+     * what was kept for him; his account is known to the other services (notifications, for one).
+     */
+    Reply enrolEmployee(Call call) {
+        JsonObject o = call.jsonObject();
+        String slug = str(o, "patient_slug");
+        List<Member> family = new ArrayList<>();
+        for (JsonElement e : o.getAsJsonArray("family")) {
+            JsonObject m = e.getAsJsonObject();
+            family.add(new Member(str(m, "patient_slug"), str(m, "full_name"), str(m, "gender"), str(m, "dob"),
+                    str(m, "relation"), str(m, "mobile"), str(m, "email")));
+        }
+        families.put(slug, family);
+        addresses.put(slug, o.has("addresses") ? o.getAsJsonArray("addresses") : new JsonArray());
+        synchronized (LoginRoutes.class) {
+            if (LoginRoutes.users.stream().noneMatch(u -> u.id.equals(slug))) {
+                LoginRoutes.users.add(new LoginRoutes.User(slug, family.get(0).email, "", ""));
+            }
+        }
+        return Reply.text("kept");
+    }
+
     // ------------------------------------------------------------------ health checks
 
     Reply packages(Call call) {
         if (Sessions.user(call) == null) {
             return unauthorized();
         }
-        if (!CORPORATE.equals(call.pathParam("corporate"))) {
-            return Reply.json(result(false, "Your company offers no health check packages"));
-        }
-        JsonObject out = result(true, "Packages");
-        out.addProperty("multi_package", true);
         JsonArray list = new JsonArray();
         for (Pack p : packs.values()) {
+            if (!p.corporate.equals(call.pathParam("corporate"))) {
+                continue;
+            }
             JsonObject o = new JsonObject();
             o.addProperty("package_name", p.name);
             o.addProperty("sample_collection_type", p.type);
@@ -278,13 +275,18 @@ public final class ChecksRoutes implements Routes {
             o.addProperty("description", p.description);
             list.add(o);
         }
+        if (list.size() == 0) {
+            return Reply.json(result(false, "Your company offers no health check packages"));
+        }
+        JsonObject out = result(true, "Packages");
+        out.addProperty("multi_package", true);
         out.add("packages", list);
         return Reply.json(out);
     }
 
     Reply packageTests(Call call) {
         Pack p = packs.get(call.param("health_package_slug"));
-        if (p == null || !CORPORATE.equals(call.param("corporate_id"))) {
+        if (p == null || !p.corporate.equals(call.param("corporate_id"))) {
             return Reply.json(result(false, "No such package"));
         }
         JsonObject out = result(true, "Tests");
@@ -522,7 +524,7 @@ public final class ChecksRoutes implements Routes {
                 it.centreSlug = str(o, "corp_health_checks_branch_slug");
                 Pack p = packs.get(it.packageSlug);
                 Centre c = centres.get(it.centreSlug);
-                if (!CORPORATE.equals(str(o, "corporate_id")) || p == null || c == null || !c.rates.containsKey(p.slug)) {
+                if (p == null || c == null || !p.corporate.equals(str(o, "corporate_id")) || !c.rates.containsKey(p.slug)) {
                     return "This centre does not offer this package";
                 }
                 if (!p.type.equalsIgnoreCase(type.equals("at_home") ? "At Home" : "At Center")) {
@@ -725,11 +727,12 @@ public final class ChecksRoutes implements Routes {
         if (Sessions.user(call) == null) {
             return unauthorized();
         }
-        if (!CORPORATE.equals(call.param("corporate_id"))) {
+        JsonArray matrix = relationMatrices.get(call.param("corporate_id"));
+        if (matrix == null) {
             return Reply.json(result(false, "No relation matrix for your company"));
         }
         JsonObject out = result(true, "Relation matrix");
-        out.add("relation_matrix", relationMatrix);
+        out.add("relation_matrix", matrix);
         return Reply.json(out);
     }
 

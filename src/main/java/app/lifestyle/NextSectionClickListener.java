@@ -43,11 +43,13 @@ public class NextSectionClickListener implements View.OnClickListener {
                 }
             } else {
                 Intent intent = new Intent(fragment.requireContext(), AlcoholActivity.class);
+                intent.putExtra("alcohol", fragment.response.getAlcohol().getAlcohol());
                 fragment.startActivity(intent);
             }
 
         } else {
-            // The screens opened here get no extras, unlike those opened from the section cards.
+            // Apart from the alcohol one, the screens opened here get no extras, unlike those opened
+            // from the section cards.
             Intent intent = new Intent(fragment.requireContext(), EatingHabitsActivity.class);
             fragment.startActivity(intent);
         }

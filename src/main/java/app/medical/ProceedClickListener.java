@@ -40,13 +40,13 @@ public class ProceedClickListener implements View.OnClickListener {
                 }
             } else {
                 Intent intent = new Intent(fragment.requireContext(), CholesterolActivity.class);
+                intent.putExtra("cholesterol", fragment.medicalResponse.getCholesterol().getTotal_cholesterol());
                 fragment.startActivity(intent);
             }
         } else {
             // An unanswered obesity section goes to the health profile screen, where height and
             // weight are entered.
-            Intent intent = new Intent(fragment.requireContext(), HealthProfileActivity.class);
-            fragment.startActivity(intent);
+            MedicalProfileFragment.openHealthProfile(fragment);
         }
     }
 }

@@ -117,8 +117,9 @@ public class ApiClient {
     return retrofit;
   }
 
+  /** The client of the signed-in member's calls: it sends the login token. */
   public static Retrofit getClient() {
-    return createDefaultClient();
+    return createTokenClient();
   }
 
   public static Retrofit getAuthClient(String token) {

@@ -163,6 +163,10 @@ public class BookingTest {
         assertEquals(tomorrow + " 10:30:00", booked.getString("scheduled_start_time"));
         assertEquals("center", booked.getString("payment_type"));
         assertEquals("unpaid", booked.getString("payment_status"));
+        screen = Robolectric.buildActivity(ScreenAppointmentNew.class, confirm).setup().get();
+        A.waitFor("the confirmation", () -> step() != null);
+        AppointmentConfirmFragment shown = (AppointmentConfirmFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_appointment);
+        assertEquals("Please reach the hospital 10 mins before your scheduled time.", shown.notificationView.getText().toString());
     }
 
     @Test

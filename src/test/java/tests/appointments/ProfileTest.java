@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.peltezo.vidalhealth.Common.Activity.EditProfileActivity;
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
 
 import java.util.HashMap;
 
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: editing the patient's basic details, which the server keeps. */
+/** Job 3: editing the patient's basic details and completing the registration, which the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -34,6 +35,34 @@ public class ProfileTest {
         Constants.getDbHelper(RuntimeEnvironment.getApplication()).upsertRow("patient", "patient_slug", patient);
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("patient_slug", user + "-self");
         return Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theRegistrationsProfilePhotoIsUploadedWithIt() throws Exception {
+        A.signIn("apt-photo");
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "asha-photo.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("patient_slug", "apt-photo-self");
+        flow.put("patient_profile_photo", new org.json.JSONArray().put(android.net.Uri.fromFile(photo).toString()).toString());
+        // the registration's last step, as the emergency contact step opens it
+        Intent intent = new Intent().putExtra("flow_values", flow).putExtra("START_FRAGMENT_INDEX", 43);
+        ScreenAppointmentNew screen = Robolectric.buildActivity(ScreenAppointmentNew.class, intent).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.proceed_ly).performClick();
+
+        JSONObject[] kept = new JSONObject[1];
+        A.waitFor("the uploaded photo", () -> {
+            try {
+                kept[0] = new JSONObject(A.http("GET", "/__test/appointments/patient/apt-photo-self", null));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return kept[0].has("patient_profile_photo");
+        });
+        JSONObject file = kept[0].getJSONArray("patient_profile_photo").getJSONObject(0);
+        assertEquals("asha-photo.jpg", file.getString("file_name"));
+        assertEquals(7, file.getInt("size"));
     }
 
     @Test

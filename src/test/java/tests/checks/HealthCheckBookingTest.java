@@ -124,6 +124,22 @@ public class HealthCheckBookingTest {
     }
 
     @Test
+    public void aMemberAddedOnTheFormJoinsTheFamilyAndTheFormReloads() throws Exception {
+        K.signIn();
+        HomeHealthCheck home = Robolectric.buildActivity(HomeHealthCheck.class).setup().get();
+        AppointmentDetails details = sunriseFormFor(home, R.id.center_vis_rel, "Executive Health Check", "Diabetes Home Screen");
+        details.addMemberView.performClick();
+        details.fullNameEdit.setText("Sunita Kumar");
+        details.mobileEdit.setText("9876543219");
+        details.emailEdit.setText("sunita.kumar@mail.example");
+        details.addMemberButton.performClick();
+
+        K.waitFor("the form reloaded", details::isFinishing);
+        assertTrue(details.getIntent().filterEquals(K.started(details)));
+        assertTrue(K.http("GET", "/__test/checks/family/" + K.EMPLOYEE, null).contains("\"Sunita Kumar\""));
+    }
+
+    @Test
     public void aHomeCollectionTakesTheSlotAndAddressChosenForIt() throws Exception {
         K.signIn();
         HomeHealthCheck home = Robolectric.buildActivity(HomeHealthCheck.class).setup().get();

@@ -24,6 +24,9 @@ public final class AppState {
         SyncTask2.isRunning = false;
         // an earlier test's sync that never came back would keep every later sync from posting
         app.sync.SyncTask.syncing = false;
+        // a payment or profile edit of an earlier test would steer a later confirmation or home
+        Constants.paymentStatus = 0;
+        com.peltezo.vidalhealth.Common.Activity.EditProfileActivity.profileUpdated = false;
     }
 
     /**

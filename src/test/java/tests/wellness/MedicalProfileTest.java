@@ -79,6 +79,21 @@ public class MedicalProfileTest {
     }
 
     @Test
+    public void proceedWithHeightAndWeightButNoBloodGroupAsksForIt() throws Exception {
+        W.signIn("wel-medical-no-group");
+        MedicalProfileFragment tab = new MedicalProfileFragment();
+        FragmentActivity tabHost = W.host(tab);
+        W.waitFor("the medical details", () -> tab.medicalResponse.getObesity() != null);
+        tabHost.findViewById(R.id.btn_proceed).performClick();
+        HealthProfileActivity profile = W.next(tabHost, HealthProfileActivity.class);
+        ((SeekBar) profile.findViewById(R.id.heightSeekBar)).setProgress(66);
+        ((SeekBar) profile.findViewById(R.id.weightSeekBar)).setProgress(64);
+        profile.findViewById(R.id.imgNext).performClick();
+
+        assertEquals("Please select blood group", W.dialogMessage());
+    }
+
+    @Test
     public void anExpiredSessionIsRefusedAndLogsOut() throws Exception {
         String slug = W.signIn("wel-medical-expired");
         RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), 0)

@@ -130,7 +130,7 @@ public class AppointmentPaymentFragment2 extends Fragment {
             // and closes this activity instead of taking payment.
             if (flowState == 2) {
                 trackEvent(activity,"Appointment_booked");
-                Constants.appointmentStep = 5;
+                Constants.paymentStatus = 5;
                 Intent ii = new Intent(activity,ScreenAppointmentNew.class);
                 ii.putExtra("flow_values",((ScreenAppointmentNew)activity).flowValues);
                 ii.putExtra("is_flow_after_payment",true);
@@ -293,9 +293,9 @@ public class AppointmentPaymentFragment2 extends Fragment {
                             builder.setTitle("Payment Made");
                             builder.setMessage("This appointment has already been paid for");
                             builder.setCancelable(false);
-                            // The step is set back to 2 before the dialog shows. The dialog cannot
-                            // be cancelled, so only its button closes it.
-                            Constants.appointmentStep = 2;
+                            // The status is set to 2 (paid) before the dialog shows. The dialog
+                            // cannot be cancelled, so only its button closes it.
+                            Constants.paymentStatus = 2;
                             builder.setPositiveButton("OKAY", new PaymentDoneClickListener(this));
                             final AlertDialog alertDialog = builder.create();
                             alertDialog.show();

@@ -118,7 +118,6 @@ public class Constants {
     // State of the booking and payment flows.
     public static int paymentStatus = 0;
     public static int paymentMode = 0;
-    public static int appointmentStep = 0;
     public static int comingFromScreen = 0;
     public static int flowState = 0;
     public static int nextStepIndex = 0;
