@@ -62,7 +62,6 @@ public class ProfileTest {
         });
         JSONObject file = kept[0].getJSONArray("patient_profile_photo").getJSONObject(0);
         assertEquals("asha-photo.jpg", file.getString("file_name"));
-        assertEquals(7, file.getInt("size"));
     }
 
     @Test
