@@ -51,6 +51,23 @@ public final class HomeRoutes implements Routes {
     static final Map<String, JsonObject> profileExtras = new HashMap<>();
     static final SecureRandom random = new SecureRandom();
     static int nextSlug = 1;
+    /** Where the server serves a service's tile icon: this path and the service key, ".png". */
+    static final String SERVICE_ICONS = "https://portal.example:7744/media/services/";
+    /** The in-app web pages: each path (and what lies under it) with the document it shows. */
+    static final String[][] WEB_PAGES = {
+            {"/ask_corner/home/", "Ask a Doctor"}, {"/blog/", "Health Blogs"}, {"/demoenrportal/", "Enrollment Portal"},
+            {"/discount_card/home/", "Discount Card"}, {"/femme-app/femme_connect/", "Femme Connect"},
+            {"/healthchecks_web/", "Health Checks"}, {"/home_isolation/home/", "Home Isolation"},
+            {"/hospital-app/content/legal/cac_terms/", "Cashless Access Card Terms"},
+            {"/hospital-app/content/legal/privacy/", "Privacy Policy"}, {"/hospital-app/content/legal/terms/", "Terms of Use"},
+            {"/hospital-app/content/legal/tpa_privacy/", "Policy Privacy Policy"},
+            {"/hospital-app/content/legal/tpa_terms/", "Policy Terms of Use"},
+            {"/hospital-app/content/welcome/welcome/", "Welcome"}, {"/hra/home/", "Health Risk Assessment"},
+            {"/hra_react/home/", "Health Risk Assessment"}, {"/new_healthchecks_web/main/", "Corporate Health Checks"},
+            {"/pharmacy_react/home/", "Pharmacy"}, {"/pill_remainder/", "Pill Reminder"}, {"/pwa-sso/", "OPD Benefits"},
+            {"/quick-consultation/home/", "Quick Consultation"}, {"/second_opinion/home/", "Second Opinion"},
+            {"/vaccination/", "Vaccination"}, {"/vidal_blogs/home/", "Health Blogs"},
+    };
 
     @Override
     public void register(Router r) {
@@ -66,6 +83,12 @@ public final class HomeRoutes implements Routes {
         post(r, "/api/hospital-app/rating/app_internal_rating/", this::rate);
         post(r, "/api/hospital-app/get_patient_profile/", this::profile);
         post(r, "/api/hospital-app/update_patient_profile_new_flow/", this::updateProfile);
+        post(r, "/api/hospital-app/wellness/service/list/", this::wellnessServices);
+        post(r, "/api/hospital-app/corporate_corner/check_corporate_corner/", this::corporateCorner);
+        r.get("/media/services/{icon}", call -> Reply.bytes("image/png", icon(call.pathParam("icon"))));
+        for (String[] page : WEB_PAGES) {
+            r.get(page[0] + "*", call -> webPage(call, page[1]));
+        }
 
         testPost(r, "/__test/home/corporates", call -> {
             JsonObject b = call.jsonObject();
@@ -189,7 +212,67 @@ public final class HomeRoutes implements Routes {
         return Reply.json(o);
     }
 
+    /** The wellness services of the member's corporate, else those for everyone else. */
+    Reply wellnessServices(Call call) {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        Corporate c = corporateOf(u, call.param("email"));
+        JsonObject o = LoginRoutes.ok("Wellness services");
+        o.add("services", services(c == null ? retailWellness : c.wellness, true));
+        return Reply.json(o);
+    }
+
+    /** A tile icon: one solid square in a colour of its own. */
+    static byte[] icon(String name) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.6f, 0.8f));
+        g.fillRect(0, 0, 48, 48);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * One in-app web page naming its document. A page that carries the member's keys (key1/key2:
+     * the session token and the patient, in either order) names the session's member; a key that
+     * is no live session is refused.
+     */
+    static Reply webPage(Call call, String document) {
+        String body = "<p>" + document + "</p>";
+        if (call.query("key1") != null || call.query("key2") != null) {
+            String user = Sessions.userOf(call.query("key1"));
+            user = user != null ? user : Sessions.userOf(call.query("key2"));
+            LoginRoutes.User u = null;
+            synchronized (LoginRoutes.class) {
+                for (LoginRoutes.User each : LoginRoutes.users) {
+                    u = each.id.equals(user) ? each : u;
+                }
+            }
+            if (u == null) {
+                return Reply.status(403, "{\"status\":false,\"message\":\"This page needs a signed-in member\"}");
+            }
+            body += "<p>For " + u.fullName.replace("&", "&amp;").replace("<", "&lt;") + "</p>";
+        }
+        return Reply.bytes("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><title>" + document + "</title></head><body><h1>"
+                + document + "</h1>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     // ---------------------------------------------------------------- corporate corner
+
+    /** Corporate corner is active for a member whose corporate email was verified. */
+    Reply corporateCorner(Call call) {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        JsonObject o = LoginRoutes.ok("Corporate corner");
+        o.addProperty("active", corporateByDomain(corporateEmailByUser.get(u.id)) != null);
+        return Reply.json(o);
+    }
 
     Reply corporateOtp(Call call) {
         if (!call.has("email")) {
@@ -325,6 +408,12 @@ public final class HomeRoutes implements Routes {
         d.addProperty("mobile", u.mobile);
         d.addProperty("gender", u.gender);
         d.addProperty("dob", u.dob);
+        JsonObject extra = profileExtras.getOrDefault(u.id, new JsonObject());
+        String[][] fields = {{"patient_address", "address_residence"}, {"emergency_contact_name", "emergency_contact_name"},
+                {"emergency_contact_mobile", "emergency_contact_number"}};
+        for (String[] f : fields) {
+            d.addProperty(f[0], extra.has(f[1]) ? extra.get(f[1]).getAsString() : "");
+        }
         JsonArray details = new JsonArray();
         details.add(d);
         JsonObject o = LoginRoutes.ok("Profile");
@@ -403,7 +492,7 @@ public final class HomeRoutes implements Routes {
             JsonObject s = new JsonObject();
             s.addProperty("key", w.get("key").getAsString());
             s.addProperty("name", w.get("name").getAsString());
-            s.addProperty("icon", w.has("icon") ? w.get("icon").getAsString() : "");
+            s.addProperty("icon", w.has("icon") ? w.get("icon").getAsString() : SERVICE_ICONS + w.get("key").getAsString() + ".png");
             if (ordered) {
                 s.addProperty("order", n++);
             }

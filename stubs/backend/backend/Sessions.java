@@ -43,7 +43,12 @@ public final class Sessions {
         if (h.regionMatches(true, 0, "Token ", 0, 6)) {
             h = h.substring(6).trim();
         }
-        return userByToken.get(h);
+        return userOf(h);
+    }
+
+    /** The user whose live token this is, or null. */
+    public static String userOf(String token) {
+        return token == null ? null : userByToken.get(token);
     }
 
     /** Ends every session of the token's user. */

@@ -844,6 +844,12 @@ public final class TeleconsultRoutes implements Routes {
         JsonObject out = ok();
         out.addProperty("add_member", true);
         out.add("patient_profile_details", jsonOf(profiles(user), TeleconsultRoutes::profileJson));
+        JsonObject invite = new JsonObject();
+        synchronized (LoginRoutes.class) {
+            LoginRoutes.users.stream().filter(u -> u.id.equals(user)).forEach(u -> invite.addProperty("invite_code", u.username));
+        }
+        invite.addProperty("message_to_display", "Invite your family with your code " + str(invite, "invite_code"));
+        out.add("invite_code_and_message", invite);
         return Reply.json(out);
     }
 

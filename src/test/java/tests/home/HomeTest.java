@@ -1,21 +1,27 @@
 package tests.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peltezo.vidalhealth.Common.Activity.ScreenSplashNew;
 import com.peltezo.vidalhealth.Common.CorporateCorner.CorporateHealthCheckActivity;
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
+import com.peltezo.vidalhealth.Common.HomeScreen.WellnessActivity;
 import com.peltezo.vidalhealth.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: home after login shows the member's corporate tiles, and a tile opens its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +45,27 @@ public class HomeTest {
         second.performClick();
         Intent next = H.started(home, CorporateHealthCheckActivity.class);
         assertEquals("", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void aServiceWithoutItsOwnIconShowsOneTheServerServesAndTheAppointmentButtonListsTheServices() throws Exception {
+        H.post("/__test/home/corporates", new JSONObject().put("name", "Birch Works").put("domain", "birch.example")
+                .put("wellness", new JSONArray().put(new JSONObject().put("key", "opd").put("name", "OPD Benefits"))));
+        HomeScreenActivity home = H.home("neel@birch.example", "Neel Kapur");
+        RecyclerView tiles = home.findViewById(R.id.my_recycler_view);
+        H.waitFor("the corporate tile", () -> tiles.getChildCount() == 1);
+
+        home.appointmentButton.performClick();
+        WellnessActivity wellness = Robolectric.buildActivity(WellnessActivity.class, H.started(home, WellnessActivity.class)).setup().get();
+        H.waitFor("the services", () -> H.text(wellness.recyclerView, "OPD Benefits") != null);
+        assertEquals("https://portal.example:7744/media/services/opd.png", ((app.health.ui.WellnessItem) wellness.items.get(0)).iconUrl);
+    }
+
+    @Test
+    public void aSignedInMemberReachesHomeFromTheLauncher() throws Exception {
+        H.signIn("ravi@homepage.example", "Ravi Menon");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ScreenSplashNew splash = Robolectric.buildActivity(ScreenSplashNew.class).setup().get();
+        H.started(splash, HomeScreenActivity.class);
     }
 }

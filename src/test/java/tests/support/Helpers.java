@@ -63,11 +63,13 @@ public class Helpers {
         AppState.startProviders();
         String home = "https://portal.example:7744";
         JSONObject account = new JSONObject(request("POST", home + "/__test/login/users", fields.put("password", "Home#2024").toString(), null));
-        String token = new JSONObject(request("POST", home + "/api/hospital-app/new_login_username_password/",
-                new JSONObject().put("username", account.getString("username")).put("password", "Home#2024").toString(), null)).getString("token");
+        JSONObject login = new JSONObject(request("POST", home + "/api/hospital-app/new_login_username_password/",
+                new JSONObject().put("username", account.getString("username")).put("password", "Home#2024").toString(), null));
         Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences(c.getPackageName(), 0).edit().putInt("LoggedInStatus", 2).putString("Authorization", token).commit();
-        c.getSharedPreferences("login", 0).edit().putString("email", fields.getString("email")).putString("mobile", fields.optString("mobile")).commit();
+        c.getSharedPreferences(c.getPackageName(), 0).edit().putInt("LoggedInStatus", 2).putString("Authorization", login.getString("token")).commit();
+        c.getSharedPreferences("login", 0).edit().putString("email", fields.getString("email")).putString("mobile", fields.optString("mobile"))
+                .putString("false", "true").putString("full_name", login.getString("user_full_name"))
+                .putString("gender", login.getString("user_gender")).putString("dob", login.getString("user_dob")).commit();
         return account;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Pushwoosh SDK's NotificationServiceExtension (com.pushwoosh.notification), which
-// the registry does not serve. The SDK would call these hooks for each push; here the caller does.
+// the registry does not serve. PushwooshFcmHelper.onMessageReceived calls onMessageReceived for each push.
 package com.pushwoosh.notification;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class NotificationServiceExtension {
     }
 
     /** Returns true when the push was handled and no default notification is to be shown. */
-    protected boolean onMessageReceived(PushMessage message) {
+    public boolean onMessageReceived(PushMessage message) {
         return false;
     }
 

@@ -786,9 +786,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             Intent intent = new Intent(context, RedirectionService.class);
                 intent.setData(deeplinkUri);
                 intent.putExtra("params",""+params.toString());
-                // Here notification_id is the int display id. The other paths pass the payload's
-                // notification_id as a String.
-                intent.putExtra("notification_id",identifier2);
+                intent.putExtra("notification_id",notificationId);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Request code 0 is used with FLAG_UPDATE_CURRENT, so every call notification with the
@@ -884,9 +882,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         String loggedInStatus = null;
         Intent intent11;
         try {
-            // String.valueOf turns a null preference into "null". Like any value other than "1" or
-            // "2", it leads to the splash screen.
-            loggedInStatus = String.valueOf(AppUtils.getPreference("LoggedInStatus"));
+            // Any value other than "1" or "2" leads to the splash screen.
+            loggedInStatus = String.valueOf(AppUtils.getIntPreference("LoggedInStatus"));
 
         } catch (Exception e) {
             e.printStackTrace();

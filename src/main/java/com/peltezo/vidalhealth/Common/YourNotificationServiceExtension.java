@@ -759,7 +759,7 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
                 Intent v_intent = new Intent(getApplicationContext(), RedirectionService.class);
                 v_intent.setData(uri);
                 v_intent.putExtra("params", "" + params.toString());
-                v_intent.putExtra("notification_id", notificationId);
+                v_intent.putExtra("notification_id", YourNotificationServiceExtension.this.notificationId);
                 v_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, v_intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RedirectionService extends Activity {
-    public String screenName = "Loader";
+    public String screenName = "ScreenLoading";
     public Intent targetIntent;
     public HashMap<String, String> extras = new HashMap<>();
     public JSONObject pushParams;
@@ -279,7 +279,7 @@ public class RedirectionService extends Activity {
                         case "common": {
                             switch (split[1]) {
                                 case "bad_connectivity": {
-                                    screenName = "CommonBadConnectivity";
+                                    screenName = "ScreenBadConnectivity";
                                     break;
                                 }
 
@@ -307,7 +307,7 @@ public class RedirectionService extends Activity {
                         }
 
                         case "clinics": {
-                            screenName = "Loader";
+                            screenName = "ScreenLoading";
                             break;
                         }
 
@@ -326,7 +326,7 @@ public class RedirectionService extends Activity {
                 // Pharmacy pushes for a known patient are not redirected
             } else {
                 Class<?> goToClass;
-                if (screenName != null && screenName.equalsIgnoreCase("ScreenLoading")) {
+                if (screenName != null && (screenName.equalsIgnoreCase("ScreenLoading") || screenName.equalsIgnoreCase("ScreenBadConnectivity"))) {
                     screenName = "com.peltezo.vidalhealth.Common.Activity." + screenName;
                 }else
                     screenName = "com.peltezo.vidalhealth.VcGarvavo.Activity." + screenName;
