@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import app.util.AppUtils;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.peltezo.vidalhealth.Common.Activity.ScreenBadConnectivity;
+import com.peltezo.vidalhealth.Common.Activity.ScreenLoading;
+import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.Common.MyGcmListenerService;
 import com.peltezo.vidalhealth.Common.Push.RedirectionService;
+import com.pushwoosh.firebase.PushwooshFcmHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 3: a push becomes a notification whose tap opens the screen it names, and is acknowledged. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +51,59 @@ public class PushTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(RedirectionService.class.getName(), tap.getComponent().getClassName());
         assertEquals("https://links.example/appointments/A12", tap.getDataString());
+    }
+
+    private static RemoteMessage push(JSONObject payload) {
+        return new RemoteMessage.Builder("app@fcm.example").addData("pw_msg", "1").addData("u", payload.toString()).build();
+    }
+
+    private static Notification shown() throws InterruptedException {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        H.waitFor("the notification", () -> shadowOf(manager).getAllNotifications().size() == 1);
+        return shadowOf(manager).getAllNotifications().get(0);
+    }
+
+    @Test
+    public void aPlainPushOpensHomeForASignedInMember() throws Exception {
+        H.signIn("lena@homepage.example", "Lena Roy");
+        Robolectric.buildService(MyGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("app@fcm.example")
+                .addData("pw_msg", "1").addData("header", "Stay well").addData("title", "Drink water").addData("vib", "1").build());
+        assertEquals(HomeScreenActivity.class.getName(), shadowOf(shown().contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingACallNotificationMarksItsNotificationRead() throws Exception {
+        H.signIn("omar@homepage.example", "Omar Ali");
+        String id = new JSONObject(H.post("/__test/home/notifications", new JSONObject().put("user", "omar@homepage.example")
+                .put("title", "Doctor calling"))).getString("notification_slug");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        Robolectric.buildService(MyGcmListenerService.class).create().get().onMessageReceived(push(new JSONObject()
+                .put("title", "Doctor calling").put("message", "Tap to answer").put("deeplink", "https://links.example/calls/C1")
+                .put("sound", "ring.mp3").put("icon", "specialist").put("params", new JSONObject()).put("push_slug", "P-91").put("notification_id", id)));
+
+        Robolectric.buildActivity(RedirectionService.class, shadowOf(shown().contentIntent).getSavedIntent()).create();
+        String list = H.request("POST", H.SERVER + "/api/hospital-app/common/notifications/list/", "{}", AppUtils.getAuthorization());
+        assertTrue(list, list.contains("\"is_read\":\"true\""));
+    }
+
+    @Test
+    public void aPushTheSdkReceivesReachesTheExtensionTheManifestNames() throws Exception {
+        H.signIn("pia@homepage.example", "Pia Sen");
+        assertTrue(PushwooshFcmHelper.onMessageReceived(RuntimeEnvironment.getApplication(), push(new JSONObject()
+                .put("title", "Report ready").put("message", "Your report is ready").put("deeplink", "https://links.example/reports/R4")
+                .put("sound", "notification.mp3").put("icon", "hospital").put("params", new JSONObject()).put("push_slug", "P-88"))));
+        assertTrue(H.http("GET", "/__test/home/acks", null).contains("P-88"));
+        assertEquals("Report ready", shown().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void pushLinksOpenTheLoadingAndBadConnectivityScreens() throws Exception {
+        H.signIn("ravi2@homepage.example", "Ravi Jain");
+        for (String[] link : new String[][]{{"clinics", ScreenLoading.class.getName()}, {"common/bad_connectivity", ScreenBadConnectivity.class.getName()}}) {
+            Intent push = new Intent(RuntimeEnvironment.getApplication(), RedirectionService.class).setData(Uri.parse(link[0])).putExtra("params", "{}");
+            RedirectionService redirect = Robolectric.buildActivity(RedirectionService.class, push).create().get();
+            assertEquals(link[1], shadowOf(redirect).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
