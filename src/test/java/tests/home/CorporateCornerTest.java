@@ -3,11 +3,15 @@ package tests.home;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.AppUtils;
+
 import com.peltezo.vidalhealth.Common.CorporateCorner.CorporateCornerActivity;
+import com.peltezo.vidalhealth.Common.Home.HomeActivity;
 import com.peltezo.vidalhealth.Common.CorporateCorner.CorporateCornerOtpActivity;
 import com.peltezo.vidalhealth.Common.CorporateCorner.ListCorporateActivity;
 import com.peltezo.vidalhealth.R;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 7: a corporate email proven by its code opens the corporate's benefits. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +81,22 @@ public class CorporateCornerTest {
         verify(otp, wrong);
         H.waitFor("the refusal", () -> "OTP Verification Failed".equals(H.dialogMessage()));
         assertEquals("", ((TextView) otp.findViewById(R.id.ed1)).getText().toString());
+    }
+
+    @Test
+    public void theCorporateCornerTileOpensTheBenefitsOfAVerifiedCorporateEmail() throws Exception {
+        H.post("/__test/home/corporates", new JSONObject().put("name", "Quill Press").put("domain", "quill.example"));
+        H.signIn("ojas@homepage.example", "Ojas Bhat");
+        String email = new JSONObject().put("email", "ojas@quill.example").toString();
+        H.request("POST", H.SERVER + "/api/hospital-app/corporate_corner/generate_otp_for_corporate_email/", email, null);
+        H.request("POST", H.SERVER + "/api/hospital-app/corporate_corner/email_validation/", new JSONObject(email)
+                .put("otp", H.http("GET", "/__test/home/otp/ojas@quill.example", null)).toString(), AppUtils.getAuthorization());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("autoLogin", true).commit();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.rv_home_item);
+        H.waitFor("the tiles", () -> tiles.getChildCount() > 0);
+        tiles.getChildAt(0).performClick();
+        H.started(home, ListCorporateActivity.class);
     }
 }

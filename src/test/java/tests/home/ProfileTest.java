@@ -42,4 +42,24 @@ public class ProfileTest {
         JSONObject account = new JSONObject(H.http("GET", "/__test/login/users/ira@homepage.example", null));
         assertEquals("Ira M Nair", account.getString("user_full_name"));
     }
+
+    @Test
+    public void aSavedAddressShowsOnReopening() throws Exception {
+        String member = H.signIn("jai@homepage.example", "Jai Verma");
+        H.activeProfile(member, "Jai Verma", "1980-01-02", "M");
+        String address = "12 Lake Road, Baner, Pune 411045";
+        ProfileActivityTPA profile = Robolectric.buildActivity(ProfileActivityTPA.class).setup().get();
+        H.waitFor("the profile", () -> profile.findViewById(R.id.edt_txt_address_layout) != null);
+        TextView shown = profile.findViewById(R.id.edt_txt_address_layout);
+        shown.performClick();
+        ProfileTabsFragment tabs = (ProfileTabsFragment) profile.getSupportFragmentManager().findFragmentByTag(ProfileActivityTPA.class.getSimpleName());
+        PopupWindow editor = ((ProfileDetailsFragment) tabs.adapter.fragments.get(0)).popupWindow;
+        ((EditText) editor.getContentView().findViewById(R.id.ed_address)).setText(address);
+        editor.getContentView().findViewById(R.id.btn_save).performClick();
+        H.waitFor("the saved address", () -> address.equals(shown.getText().toString()));
+
+        ProfileActivityTPA again = Robolectric.buildActivity(ProfileActivityTPA.class).setup().get();
+        H.waitFor("the address on reopening", () -> again.findViewById(R.id.edt_txt_address_layout) != null
+                && address.equals(((TextView) again.findViewById(R.id.edt_txt_address_layout)).getText().toString()));
+    }
 }

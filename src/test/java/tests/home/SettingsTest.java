@@ -2,6 +2,7 @@ package tests.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.peltezo.vidalhealth.Common.Activity.Content;
 import com.peltezo.vidalhealth.Common.Activity.SettingsActivity;
 import com.peltezo.vidalhealth.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,5 +42,14 @@ public class SettingsTest {
         H.waitFor("the logout question", () -> settings.getString(R.string.LOGOUT_STRING).equals(H.dialogMessage()));
         H.confirm();
         H.waitFor("the logout", () -> AppUtils.getAuthorization() == null);
+    }
+
+    @Test
+    public void settingsKeepTheMembersInviteCode() throws Exception {
+        H.signIn("gita@homepage.example", "Gita Rao");
+        String username = new JSONObject(H.http("GET", "/__test/login/users/gita@homepage.example", null)).getString("username");
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        H.waitFor("the invite code", () -> AppUtils.getPreference("patient_referralcode") != null);
+        assertTrue(AppUtils.getPreference("patient_referralcode").startsWith(username + "*"));
     }
 }

@@ -1,6 +1,7 @@
 package tests.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the in-app web pages open addresses built from the session and the active profile. */
+/** Job 8: the in-app web pages open addresses built from the session and the active profile, which the server answers. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -37,5 +38,9 @@ public class WebPagesTest {
         String url = shadowOf((WebView) checks.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals("https://portal.example:7744/healthchecks_web/?key1=" + token + "&key2=" + member
                 + "&key3=Sana&key4=Qureshi&key5=1992-07-09&key6=F", url.substring(0, url.indexOf("&key7=")));
+
+        String shown = H.request("GET", url, null, null);
+        assertTrue(shown, shown.contains("<h1>Health Checks</h1>") && shown.contains("For Sana Qureshi"));
+        assertTrue(H.request("GET", url.replace(token, "no-session"), null, null).contains("needs a signed-in member"));
     }
 }
