@@ -242,7 +242,7 @@ public final class HomeRoutes implements Routes {
      * is no live session is refused.
      */
     static Reply webPage(Call call, String document) {
-        String body = "<p>" + document + "</p>";
+        String body = "";
         if (call.query("key1") != null || call.query("key2") != null) {
             String user = Sessions.userOf(call.query("key1"));
             user = user != null ? user : Sessions.userOf(call.query("key2"));

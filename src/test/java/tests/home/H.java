@@ -33,8 +33,7 @@ final class H extends Helpers {
         AppState.reset();
         String mobile = "98" + (10000000 + Math.abs(email.hashCode() % 89999999));
         JSONObject user = appLogin(new JSONObject().put("email", email).put("full_name", fullName).put("mobile", mobile));
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
-                .putString("full_name", fullName).putString("patient_slug", user.getString("id")).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("patient_slug", user.getString("id")).commit();
         return user.getString("id");
     }
 
