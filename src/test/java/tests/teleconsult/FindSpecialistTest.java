@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.consult.specialist.HospitalFragment;
 import app.consult.specialist.HospitalGridFragment;
+import app.consult.specialist.SpecialistSearchFragment;
 
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.ClinicGarvavoActivity;
@@ -71,5 +72,26 @@ public class FindSpecialistTest {
         List<String> shown = Tc.texts(phoneTab.getView());
         assertTrue(shown.toString(), shown.contains("Dr.Vikram Shah"));
         assertEquals(1, phoneTab.keywordAdapter.specialists.size());
+    }
+
+    @Test
+    public void aSymptomSuggestionOpensTheSpecialitysPrices() throws Exception {
+        HomeGarvavoActivity home = Robolectric.buildActivity(HomeGarvavoActivity.class).setup().get();
+        SpecialistSearchFragment search = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SpecialistSearchFragment) {
+                search = (SpecialistSearchFragment) f;
+            }
+        }
+        SpecialistSearchFragment symptoms = search;
+        symptoms.searchInput.setText("chest");
+        Tc.waitFor("the suggestions", () -> symptoms.suggestionList.getAdapter() != null);
+        symptoms.suggestionList.getAdapter().getView(0, null, symptoms.suggestionList).performClick();
+
+        ClinicGarvavoActivity clinic = Robolectric.buildActivity(ClinicGarvavoActivity.class,
+                Tc.started(home, ClinicGarvavoActivity.class)).setup().get();
+        List<String> shown = Tc.texts(clinic.slidingLayer);
+        assertTrue(shown.toString(), shown.contains("Video: ₹ 799"));
+        assertTrue(shown.toString(), shown.contains("chest pain"));
     }
 }
