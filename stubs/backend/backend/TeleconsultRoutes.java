@@ -228,6 +228,8 @@ public final class TeleconsultRoutes implements Routes {
         post(r, "/api/hospital-app/consultations/update_patient_health_information/", ownConsultation(this::updateHealthInfo));
         post(r, "/api/hospital-app/patient/questions_list_all/", signedIn(this::healthQuestions));
         post(r, "/api/hospital-app/consultations/upload/{slug}/", ownConsultation(this::upload));
+        r.any("/api/hospital-app/patient/consultations/pay-success/{txn}/", locked(call -> paymentReturn(call, true)));
+        r.any("/api/hospital-app/patient/consultations/pay-failure/{txn}/", locked(call -> paymentReturn(call, false)));
         // my consultations
         post(r, "/api/hospital-app/patient/consultations/profiles/all_new/", signedIn(this::consultationList));
         get(r, "/api/hospital-app/patient/consultations/{slug}/", ownConsultation(this::consultationDetails));
@@ -1092,8 +1094,8 @@ public final class TeleconsultRoutes implements Routes {
         out.addProperty("productinfo", productInfo);
         out.addProperty("full_name", patient.fullName);
         out.addProperty("email", email);
-        out.addProperty("success_url", "https://portal.example:7744/api/hospital-app/payments/success/" + txn + "/");
-        out.addProperty("failure_url", "https://portal.example:7744/api/hospital-app/payments/failure/" + txn + "/");
+        out.addProperty("success_url", "https://portal.example:7744/api/hospital-app/patient/consultations/pay-success/" + txn + "/");
+        out.addProperty("failure_url", "https://portal.example:7744/api/hospital-app/patient/consultations/pay-failure/" + txn + "/");
         out.addProperty("user_credentials", MERCHANT_KEY + ":" + user);
         out.addProperty("payu_hash", sha512(MERCHANT_KEY + "|" + txn + "|" + finalAmount + "|" + productInfo + "|"
                 + patient.fullName + "|" + email + "|||||||||||" + MERCHANT_SALT));
@@ -1356,15 +1358,37 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(o);
     }
 
-    /** The billing stand-in's payment: only this test call marks a consultation paid. */
+    /** The billing stand-in's payment: only this test call has PayU take a consultation's payment. */
     Reply testPay(Call call) {
         for (Consultation c : consultations.values()) {
             if (c.txnId.equals(call.pathParam("txn"))) {
-                c.paymentStatus = "Paid";
+                synchronized (ChecksRoutes.class) {
+                    ChecksRoutes.paidByTest.add(c.txnId);
+                }
                 return Reply.json(ok());
             }
         }
         return Reply.status(404, "{\"message\":\"no such transaction\"}");
+    }
+
+    /** Where PayU sends the payer back: paid only when PayU recorded the transaction as paid. */
+    static Reply paymentReturn(Call call, boolean success) {
+        String txn = call.pathParam("txn");
+        JsonObject payment;
+        synchronized (ChecksRoutes.class) {
+            payment = ChecksRoutes.payments.get(txn);
+        }
+        for (Consultation c : consultations.values()) {
+            if (c.txnId.equals(txn)) {
+                if (success && payment != null && "success".equals(payment.get("status").getAsString())) {
+                    c.paymentStatus = "Paid";
+                }
+                String text = "Paid".equals(c.paymentStatus) ? "Payment received" : "Payment not received";
+                return Reply.bytes("text/html; charset=utf-8", ("<html><body><p>" + text + "</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return Reply.status(404, "{\"message\":\"No such transaction\"}");
     }
 
     /** The specialist rings the patient: a call session and token, as the push carries them. */

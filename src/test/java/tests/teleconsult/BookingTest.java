@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import app.util.AppUtils;
 
+import com.payu.india.Model.PaymentParams;
+import com.peltezo.vidalhealth.Common.payu.PayUBaseActivity;
+import com.peltezo.vidalhealth.Common.payu.PaymentCardActivity;
+import com.peltezo.vidalhealth.Common.payu.PaymentsActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.InfoUpdate;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationConfirm;
@@ -118,6 +122,43 @@ public class BookingTest {
         assertEquals("943", booked.getString("final_payment_amount"));
         assertEquals("unpaid", booked.getString("payment_status"));
         assertEquals(booked.getString("txn_id"), AppUtils.getActiveConsultation().payment.payment_transc_id);
+    }
+
+    @Test
+    public void aPaymentPayUTakesIsConfirmedAndTheConsultationPaid() throws Exception {
+        completeProfile();
+        NewConsultationConfirm screen = Robolectric.buildActivity(NewConsultationConfirm.class).setup().get();
+        Tc.waitFor("the charges", () -> ((TextView) screen.findViewById(R.id.finalpayamount_txt)).getText().length() > 0);
+        screen.findViewById(R.id.category_continue).performClick();
+        Intent toPayU = Tc.started(screen, PayUBaseActivity.class);
+        PayUBaseActivity payU = Robolectric.buildActivity(PayUBaseActivity.class, toPayU).setup().get();
+        PaymentCardActivity methods = Robolectric.buildActivity(PaymentCardActivity.class,
+                Tc.started(payU, PaymentCardActivity.class)).setup().get();
+        ListView cards = methods.findViewById(R.id.list_view_user_card);
+        cards.getAdapter().getView(cards.getAdapter().getCount() - 1, null, cards).performClick();
+        android.app.Dialog card = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) card.findViewById(R.id.card_name_et)).setText("Tara Booker");
+        ((android.widget.EditText) card.findViewById(R.id.card_number_et)).setText("4111111111111111");
+        ((android.widget.EditText) card.findViewById(R.id.card_month_et)).setText("12");
+        ((android.widget.EditText) card.findViewById(R.id.card_year_et)).setText("30");
+        ((android.widget.EditText) card.findViewById(R.id.card_cvv_et)).setText("123");
+        ((android.widget.CheckBox) card.findViewById(R.id.storecard)).setChecked(false);
+        card.findViewById(R.id.make_payment).performClick();
+        PaymentsActivity payment = Robolectric.buildActivity(PaymentsActivity.class, Tc.started(methods, PaymentsActivity.class)).setup().get();
+
+        // PayU takes the payment (the test's own call), then the web view posts to PayU and is sent back
+        PaymentParams params = toPayU.getParcelableExtra("payment_params");
+        Tc.http("POST", "/__test/teleconsult/pay/" + params.getTxnId(), "", null);
+        assertEquals("<html><body><p>Payment received</p></body></html>",
+                Tc.request("POST", payment.paymentUrl + "?" + payment.payuConfig.getData(), null, null));
+        shadowOf(payment.webView).getWebViewClient().onPageStarted(payment.webView, params.getSurl(), null);
+
+        Intent result = Tc.started(payment, NewConsultationPaymentResponseGarvavo.class);
+        assertEquals("1", result.getStringExtra("STATUS"));
+        assertEquals("Paid", Tc.serverState(result.getStringExtra("consultation_id")).getString("payment_status"));
+        NewConsultationPaymentResponseGarvavo confirmed = Robolectric.buildActivity(
+                NewConsultationPaymentResponseGarvavo.class, result).setup().get();
+        assertEquals("Consultation confirmed!", ((TextView) confirmed.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test
