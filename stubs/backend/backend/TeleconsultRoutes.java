@@ -419,6 +419,16 @@ public final class TeleconsultRoutes implements Routes {
             Profile self = new Profile(u);
             self.fullName = u;
             self.isDefault = true;
+            // the member's own profile: the name, gender and date of birth of the login account
+            synchronized (LoginRoutes.class) {
+                for (LoginRoutes.User a : LoginRoutes.users) {
+                    if (a.id.equals(u)) {
+                        self.fullName = a.fullName == null || a.fullName.isEmpty() ? u : a.fullName;
+                        self.gender = a.gender == null || a.gender.isEmpty() ? null : a.gender.substring(0, 1).toUpperCase(Locale.ROOT);
+                        self.dob = a.dob;
+                    }
+                }
+            }
             list.add(self);
             return list;
         });

@@ -162,6 +162,27 @@ public class BookingTest {
     }
 
     @Test
+    public void theMembersOwnProfileHasTheLoginAccountsNameGenderAndBirthDate() throws Exception {
+        Tc.appLogin(new JSONObject().put("email", "nila.own" + System.nanoTime() + "@example.com")
+                .put("full_name", "Nila Own").put("gender", "Female").put("dob", "1988-03-05"));
+        AppUtils.savePreference("is_optverified", "true");
+        NewConsultationProfileSelectGarvavo select = Robolectric.buildActivity(NewConsultationProfileSelectGarvavo.class).setup().get();
+        ListView profiles = select.findViewById(R.id.chooseProfileList);
+        Tc.waitFor("the profiles", () -> profiles.getAdapter() != null && profiles.getAdapter().getCount() == 2);
+        profiles.performItemClick(profiles.getAdapter().getView(0, null, profiles), 0, 0);
+        InfoUpdate info = Robolectric.buildActivity(InfoUpdate.class, Tc.started(select, InfoUpdate.class)).setup().get();
+
+        assertEquals("Nila Own", ((TextView) info.findViewById(R.id.p_name)).getText().toString());
+        assertEquals("Female", info.genderSpinner.getSelectedItem());
+        assertEquals("1988-03-05", info.dob);
+        // what the account doesn't hold, the member gives
+        info.heightField.setText("5'5\"");
+        info.weightField.setText("58.0 kg");
+        info.findViewById(R.id.category_continue).performClick();
+        Tc.started(info, NewConsultationConfirm.class);
+    }
+
+    @Test
     public void anUnpaidPaymentShowsTheFailureAndARetry() {
         Intent result = new Intent().putExtra("STATUS", "0");
         NewConsultationPaymentResponseGarvavo screen = Robolectric.buildActivity(
