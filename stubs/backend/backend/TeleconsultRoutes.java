@@ -1137,19 +1137,63 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(ok());
     }
 
-    /** The health questions asked before a consultation. */
-    Reply healthQuestions(Call call, String user) {
-        JsonArray list = new JsonArray();
-        String[][] qs = {{"1", "Name", "Who is the consultation for?"}, {"2", "Information", "Describe your symptoms"},
-                {"3", "Quantity", "Since how many days?"}};
-        for (String[] q : qs) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", q[0]);
-            o.addProperty("answer_type", q[1]);
-            o.addProperty("health_information_question", q[2]);
-            o.addProperty("parent_question", "");
-            list.add(o);
+    /**
+     * A health question: a yes/no question ("Polar") whose follow-up fields are asked on "yes", or
+     * one field. {id, parent id, answer type, label, question}.
+     */
+    static JsonObject question(String[] q, boolean multiple, String[]... onYes) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", q[0]);
+        o.addProperty("parent_question", q[1]);
+        o.addProperty("answer_type", q[2]);
+        o.addProperty("question_label", q[3]);
+        o.addProperty("health_information_question", q[4]);
+        o.addProperty("answer_mapping", "");
+        o.addProperty("accept_multiple_answers", multiple);
+        JsonArray yes = new JsonArray();
+        for (String[] f : onYes) {
+            yes.add(question(f, false));
         }
+        o.add("on_yes_question", yes);
+        o.add("on_no_question", new JsonArray());
+        return o;
+    }
+
+    /** The questions every consultation asks, after those of its speciality. */
+    static final JsonArray commonQuestions = new JsonArray();
+    /** The questions of a speciality (clinic permalink); "none" when the consultation has none (talk now). */
+    static final Map<String, JsonArray> questionsByClinic = new LinkedHashMap<>();
+
+    static {
+        commonQuestions.add(question(new String[]{"10", "", "Polar", "Allergies", "Are you allergic to any medicine?"}, true,
+                new String[]{"11", "10", "Name", "", "Medicine name"}, new String[]{"12", "10", "Information", "", "Reaction"}));
+        commonQuestions.add(question(new String[]{"20", "", "Polar", "Medication", "Do you take any medicine now?"}, true,
+                new String[]{"21", "20", "Name", "", "Medicine"}, new String[]{"22", "20", "Quantity", "", "Tablets a day"}));
+        questionsByClinic.put("none", new JsonArray());
+        questionsByClinic.get("none").add(question(new String[]{"1", "", "Information", "Symptoms", "Describe your symptoms"}, false));
+        questionsByClinic.put("general-medicine", new JsonArray());
+        questionsByClinic.get("general-medicine").add(question(new String[]{"30", "", "Polar", "Fever", "Do you have fever?"}, false,
+                new String[]{"31", "30", "Quantity", "", "Since how many days?"}));
+        questionsByClinic.put("cardiology", new JsonArray());
+        questionsByClinic.get("cardiology").add(question(new String[]{"40", "", "Polar", "Chest pain", "Have you had chest pain this week?"}, false,
+                new String[]{"41", "40", "Information", "", "When does the pain come?"}));
+        questionsByClinic.put("dermatology", new JsonArray());
+        questionsByClinic.get("dermatology").add(question(new String[]{"50", "", "Polar", "Rash", "Is the rash spreading?"}, false,
+                new String[]{"51", "50", "DateTime", "", "Since when?"}));
+        questionsByClinic.put("paediatrics", new JsonArray());
+        questionsByClinic.get("paediatrics").add(question(new String[]{"60", "", "Polar", "Vaccination", "Is the child's vaccination up to date?"}, false));
+    }
+
+    /** The health questions asked before a consultation of the speciality sent, then the common ones. */
+    Reply healthQuestions(Call call, String user) {
+        String clinic = call.param("clinic_permalink");
+        JsonArray speciality = questionsByClinic.get(clinic == null || clinic.isEmpty() ? "none" : clinic);
+        if (speciality == null) {
+            return Reply.json(failBody("No such speciality."));
+        }
+        JsonArray list = new JsonArray();
+        list.addAll(speciality);
+        list.addAll(commonQuestions);
         JsonObject out = ok();
         out.add("questions", list);
         return Reply.json(out);

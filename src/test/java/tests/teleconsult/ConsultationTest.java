@@ -13,6 +13,8 @@ import app.consult.specialist.SummaryFragment;
 import com.peltezo.vidalhealth.Common.Activity.ScreenViewAppointments;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.ConsultationGarvavo;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationHealthInfoNew;
+import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModelCreateConsultation;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -85,5 +87,23 @@ public class ConsultationTest {
         JSONObject sent = Tc.serverState(slug).getJSONArray("chats").getJSONObject(1);
         assertEquals("Sent it just now", sent.getString("comment"));
         Tc.waitFor("the box to clear", () -> box.getText().length() == 0);
+    }
+
+    @Test
+    public void theHealthQuestionsAreTheSpecialitysThenTheCommonOnes() throws Exception {
+        ConsultationModelCreateConsultation c = new ConsultationModelCreateConsultation();
+        c.specialist.full_name = "Vikram Shah";
+        c.consultation_type = "Text";
+        c.consultation_slug = slug;
+        c.clinic = new com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Clinic();
+        c.clinic.clinic_permalink = "cardiology";
+        app.util.AppUtils.saveActiveConsultation(c);
+        NewConsultationHealthInfoNew screen = Robolectric.buildActivity(NewConsultationHealthInfoNew.class).setup().get();
+        Tc.waitFor("the first question", () -> screen.questionText.getText().length() > 0);
+
+        assertEquals("Have you had chest pain this week?", screen.questionText.getText().toString());
+        assertEquals("Question 1/3", screen.labelText.getText().toString());
+        screen.findViewById(R.id.no_btn).performClick();
+        assertEquals("Are you allergic to any medicine?", screen.questionText.getText().toString());
     }
 }
