@@ -1082,7 +1082,8 @@ public final class TeleconsultRoutes implements Routes {
         int amount = followUp ? 0 : rate(specialist, type);
         String finalAmount = followUp ? "0" : str(charges(amount, code), "final_consultation_amount");
 
-        String slug = "c" + (nextId++) + "-" + randomHex(3);
+        // the app reads a consultation's slug as a number
+        String slug = String.valueOf(nextId++);
         String txn = "TXN" + randomHex(6);
         Consultation c = new Consultation(slug, user, patientSlug, specialist.slug, type.toLowerCase(Locale.ROOT), txn);
         c.talkNow = talkNow;
@@ -1262,6 +1263,9 @@ public final class TeleconsultRoutes implements Routes {
         list.add("text_consultations_chat", chatsJson(c));
         list.add("patient_health_information", c.answers);
         list.add("patient_records", toArray(c.uploads));
+        // the summary reads the call history here too
+        list.add("phone_call_history", phone);
+        list.add("video_call_history", video);
         return list;
     }
 
@@ -1456,6 +1460,8 @@ public final class TeleconsultRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.addProperty("specialist_permalink", c.specialistSlug);
         data.addProperty("patient_slug", c.patientSlug);
+        data.addProperty("specialist_full_name", specialists.get(c.specialistSlug).fullName);
+        data.addProperty("specialist_profile_pic", "media/specialists/" + c.specialistSlug + ".png");
         data.add("message", message);
         return Reply.json(data);
     }

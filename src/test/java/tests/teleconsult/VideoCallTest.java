@@ -63,6 +63,7 @@ public class VideoCallTest {
     @Test
     public void rejectingTellsTheServerAndClosesTheRinger() throws Exception {
         VideoCallRinger ringer = ringer();
+        assertEquals("Dr. Asha Rao", ((TextView) ringer.findViewById(R.id.docName)).getText().toString());
         ringer.findViewById(R.id.rejectCall).performClick();
 
         assertTrue(ringer.isFinishing());
@@ -96,5 +97,18 @@ public class VideoCallTest {
         Intent next = shadowOf(call).getNextStartedActivity();
         assertEquals(ConsultationGarvavo.class.getName(), next.getComponent().getClassName());
         assertEquals(slug, next.getStringExtra("ID"));
+    }
+
+    @Test
+    public void theSummaryListsTheRejectedCall() throws Exception {
+        ringer().findViewById(R.id.rejectCall).performClick();
+        Tc.waitFor("the reject to reach the server", () -> "rejected".equals(callStatus()));
+        app.consult.specialist.SummaryFragment.instance = null;
+
+        Robolectric.buildActivity(ConsultationGarvavo.class, new Intent().putExtra("ID", slug)).setup();
+        Tc.waitFor("the call history", () -> app.consult.specialist.SummaryFragment.instance != null
+                && app.consult.specialist.SummaryFragment.instance.videoCallLogs != null
+                && app.consult.specialist.SummaryFragment.instance.videoCallLogs.size() == 1);
+        assertEquals(View.VISIBLE, app.consult.specialist.SummaryFragment.instance.getView().findViewById(R.id.call_history2).getVisibility());
     }
 }
