@@ -71,6 +71,16 @@ public class HomeTest {
     }
 
     @Test
+    public void theTwoWaysToConsultAreNamedOnTheirCards() throws Exception {
+        OnlineConsultationCategoryActivity screen = category();
+
+        List<String> consult = Tc.texts(screen.firstCard);
+        List<String> talkNow = Tc.texts(screen.secondCard);
+        assertTrue(consult.toString(), consult.contains("Consult a Doctor") && consult.contains("Consult Doctor"));
+        assertTrue(talkNow.toString(), talkNow.contains("Talk to a Doctor Now") && talkNow.contains("Talk Now"));
+    }
+
+    @Test
     public void consultADoctorListsTheSpecialities() throws Exception {
         OnlineConsultationCategoryActivity screen = category();
 
