@@ -63,6 +63,8 @@ public class BookingsTest {
         D.waitFor("the booking", () -> D.text(bookings.getView(), "Lifeline Labs Bandra") != null);
         assertNotNull(D.text(bookings.getView(), "Lipid Profile"));
         assertNotNull(D.text(bookings.getView(), "Scheduled"));
+        // the empty state hides beside a listed booking
+        assertEquals(false, bookings.noAppointmentText.isShown());
         View checkIn = bookings.getView().findViewById(R.id.checkin_ly);
         assertEquals(View.VISIBLE, checkIn.getVisibility());
 
