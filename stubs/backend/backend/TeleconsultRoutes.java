@@ -238,6 +238,7 @@ public final class TeleconsultRoutes implements Routes {
         post(r, "/api/hospital-app/patient/consultations/{slug}/feedback/", ownConsultation(this::feedback));
         post(r, "/api/hospital-app/common/feedback/get_questions/vcpostconsultation/", signedIn(this::feedbackQuestions));
         get(r, "/api/hospital-app/patient/consultation_reminder/push_acknowledgement/{slug}/", ownConsultation(this::reminderAck));
+        get(r, "/api/hospital-app/patient/consultation_reminder/push_acknowledgement/{slug}", ownConsultation(this::reminderAck));
         // calls
         post(r, "/opentok/hospital-app/patient/reject_call/{slug}/{patient}/", ownConsultation(this::rejectCall));
         post(r, "/opentok/hospital-app/patient/end_call/{slug}/{patient}/", ownConsultation(this::endCall));

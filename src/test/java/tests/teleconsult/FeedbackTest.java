@@ -73,4 +73,18 @@ public class FeedbackTest {
         assertFalse(screen.isFinishing());
         assertTrue(Tc.serverState(slug).isNull("feedback"));
     }
+
+    @Test
+    public void aConsultationReminderIsAcknowledged() throws Exception {
+        android.content.Intent reminder = new android.content.Intent().putExtra("slug", slug);
+        Robolectric.buildService(com.peltezo.vidalhealth.VcGarvavo.ReminderService.class, reminder).create().startCommand(0, 1);
+
+        Tc.waitFor("the acknowledgement", () -> {
+            try {
+                return Tc.http("GET", "/__test/teleconsult/reminders", null, null).contains("\"" + slug + "\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
 }
