@@ -106,4 +106,22 @@ public class ConsultationTest {
         screen.findViewById(R.id.no_btn).performClick();
         assertEquals("Are you allergic to any medicine?", screen.questionText.getText().toString());
     }
+
+    @Test
+    public void aChosenFileIsUploadedToTheConsultation() throws Exception {
+        ConsultationGarvavo screen = open();
+        java.io.File report = java.io.File.createTempFile("rash-report", ".pdf");
+        java.nio.file.Files.write(report.toPath(), "%PDF-1.4 rash report".getBytes());
+
+        screen.onActivityResult(7, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(report)));
+
+        String token = app.util.AppUtils.getPreference("Authorization");
+        Tc.waitFor("the upload to reach the server", () -> {
+            try {
+                return Tc.http("GET", "/api/hospital-app/patient/consultations/" + slug + "/", null, token).contains(report.getName());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
 }
