@@ -228,6 +228,8 @@ public final class TeleconsultRoutes implements Routes {
         post(r, "/api/hospital-app/consultations/update_patient_health_information/", ownConsultation(this::updateHealthInfo));
         post(r, "/api/hospital-app/patient/questions_list_all/", signedIn(this::healthQuestions));
         post(r, "/api/hospital-app/consultations/upload/{slug}/", ownConsultation(this::upload));
+        r.any("/api/hospital-app/patient/consultations/pay-success/{txn}/", locked(call -> paymentReturn(call, true)));
+        r.any("/api/hospital-app/patient/consultations/pay-failure/{txn}/", locked(call -> paymentReturn(call, false)));
         // my consultations
         post(r, "/api/hospital-app/patient/consultations/profiles/all_new/", signedIn(this::consultationList));
         get(r, "/api/hospital-app/patient/consultations/{slug}/", ownConsultation(this::consultationDetails));
@@ -236,6 +238,7 @@ public final class TeleconsultRoutes implements Routes {
         post(r, "/api/hospital-app/patient/consultations/{slug}/feedback/", ownConsultation(this::feedback));
         post(r, "/api/hospital-app/common/feedback/get_questions/vcpostconsultation/", signedIn(this::feedbackQuestions));
         get(r, "/api/hospital-app/patient/consultation_reminder/push_acknowledgement/{slug}/", ownConsultation(this::reminderAck));
+        get(r, "/api/hospital-app/patient/consultation_reminder/push_acknowledgement/{slug}", ownConsultation(this::reminderAck));
         // calls
         post(r, "/opentok/hospital-app/patient/reject_call/{slug}/{patient}/", ownConsultation(this::rejectCall));
         post(r, "/opentok/hospital-app/patient/end_call/{slug}/{patient}/", ownConsultation(this::endCall));
@@ -417,6 +420,16 @@ public final class TeleconsultRoutes implements Routes {
             Profile self = new Profile(u);
             self.fullName = u;
             self.isDefault = true;
+            // the member's own profile: the name, gender and date of birth of the login account
+            synchronized (LoginRoutes.class) {
+                for (LoginRoutes.User a : LoginRoutes.users) {
+                    if (a.id.equals(u)) {
+                        self.fullName = a.fullName == null || a.fullName.isEmpty() ? u : a.fullName;
+                        self.gender = a.gender == null || a.gender.isEmpty() ? null : a.gender.substring(0, 1).toUpperCase(Locale.ROOT);
+                        self.dob = a.dob;
+                    }
+                }
+            }
             list.add(self);
             return list;
         });
@@ -1076,7 +1089,8 @@ public final class TeleconsultRoutes implements Routes {
         int amount = followUp ? 0 : rate(specialist, type);
         String finalAmount = followUp ? "0" : str(charges(amount, code), "final_consultation_amount");
 
-        String slug = "c" + (nextId++) + "-" + randomHex(3);
+        // the app reads a consultation's slug as a number
+        String slug = String.valueOf(nextId++);
         String txn = "TXN" + randomHex(6);
         Consultation c = new Consultation(slug, user, patientSlug, specialist.slug, type.toLowerCase(Locale.ROOT), txn);
         c.talkNow = talkNow;
@@ -1098,8 +1112,8 @@ public final class TeleconsultRoutes implements Routes {
         out.addProperty("productinfo", productInfo);
         out.addProperty("full_name", patient.fullName);
         out.addProperty("email", email);
-        out.addProperty("success_url", "https://portal.example:7744/api/hospital-app/payments/success/" + txn + "/");
-        out.addProperty("failure_url", "https://portal.example:7744/api/hospital-app/payments/failure/" + txn + "/");
+        out.addProperty("success_url", "https://portal.example:7744/api/hospital-app/patient/consultations/pay-success/" + txn + "/");
+        out.addProperty("failure_url", "https://portal.example:7744/api/hospital-app/patient/consultations/pay-failure/" + txn + "/");
         out.addProperty("user_credentials", MERCHANT_KEY + ":" + user);
         out.addProperty("payu_hash", sha512(MERCHANT_KEY + "|" + txn + "|" + finalAmount + "|" + productInfo + "|"
                 + patient.fullName + "|" + email + "|||||||||||" + MERCHANT_SALT));
@@ -1131,19 +1145,63 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(ok());
     }
 
-    /** The health questions asked before a consultation. */
-    Reply healthQuestions(Call call, String user) {
-        JsonArray list = new JsonArray();
-        String[][] qs = {{"1", "Name", "Who is the consultation for?"}, {"2", "Information", "Describe your symptoms"},
-                {"3", "Quantity", "Since how many days?"}};
-        for (String[] q : qs) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", q[0]);
-            o.addProperty("answer_type", q[1]);
-            o.addProperty("health_information_question", q[2]);
-            o.addProperty("parent_question", "");
-            list.add(o);
+    /**
+     * A health question: a yes/no question ("Polar") whose follow-up fields are asked on "yes", or
+     * one field. {id, parent id, answer type, label, question}.
+     */
+    static JsonObject question(String[] q, boolean multiple, String[]... onYes) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", q[0]);
+        o.addProperty("parent_question", q[1]);
+        o.addProperty("answer_type", q[2]);
+        o.addProperty("question_label", q[3]);
+        o.addProperty("health_information_question", q[4]);
+        o.addProperty("answer_mapping", "");
+        o.addProperty("accept_multiple_answers", multiple);
+        JsonArray yes = new JsonArray();
+        for (String[] f : onYes) {
+            yes.add(question(f, false));
         }
+        o.add("on_yes_question", yes);
+        o.add("on_no_question", new JsonArray());
+        return o;
+    }
+
+    /** The questions every consultation asks, after those of its speciality. */
+    static final JsonArray commonQuestions = new JsonArray();
+    /** The questions of a speciality (clinic permalink); "none" when the consultation has none (talk now). */
+    static final Map<String, JsonArray> questionsByClinic = new LinkedHashMap<>();
+
+    static {
+        commonQuestions.add(question(new String[]{"10", "", "Polar", "Allergies", "Are you allergic to any medicine?"}, true,
+                new String[]{"11", "10", "Name", "", "Medicine name"}, new String[]{"12", "10", "Information", "", "Reaction"}));
+        commonQuestions.add(question(new String[]{"20", "", "Polar", "Medication", "Do you take any medicine now?"}, true,
+                new String[]{"21", "20", "Name", "", "Medicine"}, new String[]{"22", "20", "Quantity", "", "Tablets a day"}));
+        questionsByClinic.put("none", new JsonArray());
+        questionsByClinic.get("none").add(question(new String[]{"1", "", "Information", "Symptoms", "Describe your symptoms"}, false));
+        questionsByClinic.put("general-medicine", new JsonArray());
+        questionsByClinic.get("general-medicine").add(question(new String[]{"30", "", "Polar", "Fever", "Do you have fever?"}, false,
+                new String[]{"31", "30", "Quantity", "", "Since how many days?"}));
+        questionsByClinic.put("cardiology", new JsonArray());
+        questionsByClinic.get("cardiology").add(question(new String[]{"40", "", "Polar", "Chest pain", "Have you had chest pain this week?"}, false,
+                new String[]{"41", "40", "Information", "", "When does the pain come?"}));
+        questionsByClinic.put("dermatology", new JsonArray());
+        questionsByClinic.get("dermatology").add(question(new String[]{"50", "", "Polar", "Rash", "Is the rash spreading?"}, false,
+                new String[]{"51", "50", "DateTime", "", "Since when?"}));
+        questionsByClinic.put("paediatrics", new JsonArray());
+        questionsByClinic.get("paediatrics").add(question(new String[]{"60", "", "Polar", "Vaccination", "Is the child's vaccination up to date?"}, false));
+    }
+
+    /** The health questions asked before a consultation of the speciality sent, then the common ones. */
+    Reply healthQuestions(Call call, String user) {
+        String clinic = call.param("clinic_permalink");
+        JsonArray speciality = questionsByClinic.get(clinic == null || clinic.isEmpty() ? "none" : clinic);
+        if (speciality == null) {
+            return Reply.json(failBody("No such speciality."));
+        }
+        JsonArray list = new JsonArray();
+        list.addAll(speciality);
+        list.addAll(commonQuestions);
         JsonObject out = ok();
         out.add("questions", list);
         return Reply.json(out);
@@ -1212,6 +1270,9 @@ public final class TeleconsultRoutes implements Routes {
         list.add("text_consultations_chat", chatsJson(c));
         list.add("patient_health_information", c.answers);
         list.add("patient_records", toArray(c.uploads));
+        // the summary reads the call history here too
+        list.add("phone_call_history", phone);
+        list.add("video_call_history", video);
         return list;
     }
 
@@ -1362,15 +1423,37 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(o);
     }
 
-    /** The billing stand-in's payment: only this test call marks a consultation paid. */
+    /** The billing stand-in's payment: only this test call has PayU take a consultation's payment. */
     Reply testPay(Call call) {
         for (Consultation c : consultations.values()) {
             if (c.txnId.equals(call.pathParam("txn"))) {
-                c.paymentStatus = "Paid";
+                synchronized (ChecksRoutes.class) {
+                    ChecksRoutes.paidByTest.add(c.txnId);
+                }
                 return Reply.json(ok());
             }
         }
         return Reply.status(404, "{\"message\":\"no such transaction\"}");
+    }
+
+    /** Where PayU sends the payer back: paid only when PayU recorded the transaction as paid. */
+    static Reply paymentReturn(Call call, boolean success) {
+        String txn = call.pathParam("txn");
+        JsonObject payment;
+        synchronized (ChecksRoutes.class) {
+            payment = ChecksRoutes.payments.get(txn);
+        }
+        for (Consultation c : consultations.values()) {
+            if (c.txnId.equals(txn)) {
+                if (success && payment != null && "success".equals(payment.get("status").getAsString())) {
+                    c.paymentStatus = "Paid";
+                }
+                String text = "Paid".equals(c.paymentStatus) ? "Payment received" : "Payment not received";
+                return Reply.bytes("text/html; charset=utf-8", ("<html><body><p>" + text + "</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return Reply.status(404, "{\"message\":\"No such transaction\"}");
     }
 
     /** The specialist rings the patient: a call session and token, as the push carries them. */
@@ -1384,6 +1467,8 @@ public final class TeleconsultRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.addProperty("specialist_permalink", c.specialistSlug);
         data.addProperty("patient_slug", c.patientSlug);
+        data.addProperty("specialist_full_name", specialists.get(c.specialistSlug).fullName);
+        data.addProperty("specialist_profile_pic", "media/specialists/" + c.specialistSlug + ".png");
         data.add("message", message);
         return Reply.json(data);
     }
