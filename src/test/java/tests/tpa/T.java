@@ -90,8 +90,6 @@ final class T extends Helpers {
                 .putString("polseqid", member.optString("polseqid"))
                 .putString("grpid", member.optString("grpid"))
                 .putString("selectedEnrollId", member.optString("policyNo"))
-                .putString("whatsAppConsentUserId", member.getString("userid"))
-                .putString("whatsAppConsentPolicyGrpSeqId", member.getString("policygrpseqid"))
                 .putString("whatsAppConsentStatus", member.getString("consent"))
                 .putString("isCheckBoxCheckedLogin", "true")
                 .commit();

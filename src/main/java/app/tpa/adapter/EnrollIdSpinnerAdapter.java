@@ -161,6 +161,8 @@ public class EnrollIdSpinnerAdapter extends BaseAdapter {
 				enrollIds.get(position).getUserid());
 		EcardHelper.putPrefString(activity, "login", "policygrpseqid",
 				enrollIds.get(position).getPolicyGrpSeqId());// policyGrpSeqId
+		EcardHelper.putPrefString(activity, "login", "whatsAppConsentUserId", enrollIds.get(position).getUserid());
+		EcardHelper.putPrefString(activity, "login", "whatsAppConsentPolicyGrpSeqId", enrollIds.get(position).getPolicyGrpSeqId());
 		EcardHelper.putPrefString(activity, "login", "polseqid",
 				enrollIds.get(position).getPolicySeqId());// polSeqId
 		EcardHelper.putPrefString(activity, "home", "policyno",
