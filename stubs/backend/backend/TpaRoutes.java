@@ -37,6 +37,7 @@ public final class TpaRoutes implements Routes {
         long sumInsured;
         boolean resetLinkSent;
         final List<Person> family = new ArrayList<>();
+        JsonObject cover = new JsonObject();
         JsonArray escalation = new JsonArray(), hospitals = new JsonArray(), providers = new JsonArray(), documents = new JsonArray(), topUps = new JsonArray(), claims = new JsonArray();
     }
 
@@ -83,6 +84,11 @@ public final class TpaRoutes implements Routes {
         r.get("/mobilerest/mobile/downloadCorporateDoc", this::download);
         form(r, "/api/hospital-app/send_tpa_whatsapp_otp", this::sendWhatsAppOtp);
         form(r, "/api/hospital-app/verify_tpa_whatsapp_otp", this::verifyWhatsAppOtp);
+        form(r, "/mobilerest/PortalServices/coveragedashboard", this::coverage);
+        form(r, "/rest/mobile/coveragedashboardOP", this::coverage);
+        form(r, "/mobilerest/mobileapp/deleteEnrollService", this::optOut);
+        form(r, "/mobilerest/mobileapp/empanelment/searchHospitalList", this::hospitalsAtPinCode);
+        form(r, "/rest/mobile/empanelment/searchHospitalList", this::hospitalsAtPinCode);
 
         r.post("/__test/tpa/members", call -> {
             synchronized (TpaRoutes.class) {
@@ -415,6 +421,39 @@ public final class TpaRoutes implements Routes {
         return null;
     }
 
+    /** What the policy covers, excludes and leaves out as non-medical, by the section asked. */
+    Reply coverage(Call call) {
+        Member m = null;
+        for (Member x : members) {
+            if (x.polseqid.equals(call.param("mPolicySeqId"))) {
+                m = x;
+            }
+        }
+        if (m == null) {
+            return failure("No policy matches");
+        }
+        JsonObject row = new JsonObject();
+        switch (String.valueOf(call.param("mCoverageType"))) {
+            case "benefit":
+                row.addProperty("benefits", str(m.cover, "benefits", ""));
+                row.addProperty("benefitsFilePath", "");
+                break;
+            case "proxy_exclusion":
+                row.addProperty("policyExclusion", str(m.cover, "exclusions", ""));
+                break;
+            case "non_medical":
+                row.addProperty("nonMedicals", str(m.cover, "nonMedical", ""));
+                break;
+            default:
+                return failure("Unknown coverage section");
+        }
+        JsonArray result = new JsonArray();
+        result.add(row);
+        JsonObject o = success();
+        o.add("result", result);
+        return Reply.json(o);
+    }
+
     // ---- enrollment
 
     /** The members enrolled on the policy, the employee first. */
@@ -436,13 +475,34 @@ public final class TpaRoutes implements Routes {
             o.addProperty("familySumIconYN", "Self".equals(p.relation) && m.topUps.size() > 0 ? "Y" : "N");
             o.addProperty("parentOptOutYN", "N");
             o.addProperty("allowDeleteYN", "Self".equals(p.relation) ? "N" : "Y");
-            o.addProperty("allowDeleteDependtYN", "Self".equals(p.relation) ? "N" : "Y");
+            o.addProperty("allowDeleteDependtYN", "Self".equals(p.relation) ? "N" : "DDP");
             o.addProperty("balanceSumInsured", "0");
             o.addProperty("maxDepCount", m.family.size() < 6 ? "Y" : "N");
             rows.add(o);
         }
         JsonObject o = success();
         o.add("result", rows);
+        return Reply.json(o);
+    }
+
+    /** A dependant taken off the policy (opt-out); the employee stays. */
+    Reply optOut(Call call) {
+        Member m = null;
+        for (Member x : members) {
+            if (x.polseqid.equals(call.param("ocopolicySeqId"))) {
+                m = x;
+            }
+        }
+        Person p = m == null ? null : person(m, call.param("ocoMemSeq"));
+        if (p == null || !"MEM".equals(call.param("ocoflag"))) {
+            return failure("No such member on this policy");
+        }
+        if ("Self".equals(p.relation)) {
+            return failure("The employee cannot opt out");
+        }
+        m.family.remove(p);
+        JsonObject o = success();
+        o.addProperty("StatusMessage", p.name + " has been opted out of the policy");
         return Reply.json(o);
     }
 
@@ -677,6 +737,34 @@ public final class TpaRoutes implements Routes {
         return Reply.json(o);
     }
 
+    /** The network hospitals at the pin code, for the hospital search of a claim. */
+    Reply hospitalsAtPinCode(Call call) {
+        if (!call.has("pincode")) {
+            return failure("Please enter the pin code");
+        }
+        JsonArray rows = new JsonArray();
+        for (Member m : members) {
+            for (int i = 0; i < m.hospitals.size(); i++) {
+                JsonObject h = m.hospitals.get(i).getAsJsonObject();
+                if (call.param("pincode").equals(str(h, "pincode", ""))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("hospitalName", str(h, "name", ""));
+                    o.addProperty("address", str(h, "address", ""));
+                    o.addProperty("city", str(h, "city", ""));
+                    o.addProperty("cityName", str(h, "city", ""));
+                    o.addProperty("state", str(h, "state", ""));
+                    o.addProperty("stateName", str(h, "state", ""));
+                    o.addProperty("phoneNumber", str(h, "phone", ""));
+                    o.addProperty("hospSeqId", m.grpid + "-H" + (i + 1));
+                    rows.add(o);
+                }
+            }
+        }
+        JsonObject o = success();
+        o.add("result", rows);
+        return Reply.json(o);
+    }
+
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
@@ -864,6 +952,7 @@ public final class TpaRoutes implements Routes {
         m.sumInsured = Long.parseLong(str(b, "sumInsured", "500000"));
         m.coverage = str(b, "coverage", "CVP");
         m.claims = b.has("claims") ? b.getAsJsonArray("claims") : new JsonArray();
+        m.cover = b.has("cover") ? b.getAsJsonObject("cover") : new JsonObject();
         for (String list : new String[]{"escalation", "hospitals", "providers", "documents"}) {
             JsonArray a = b.has(list) ? b.getAsJsonArray(list) : new JsonArray();
             switch (list) {

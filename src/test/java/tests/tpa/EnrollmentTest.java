@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: home opens the group's enrollment portal; enrollment lists the members on the policy, adds one, and takes a top-up after its preview. */
+/** Job 7: home opens the group's enrollment portal; enrollment lists the members on the policy, adds one, takes a dependant off, and takes a top-up after its preview. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollmentTest {
 
@@ -41,6 +41,21 @@ public class EnrollmentTest {
         View spouse = grid.getAdapter().getView(1, null, grid);
         assertEquals("Sita Rao", ((TextView) spouse.findViewById(R.id.txt_name)).getText().toString());
         T.waitFor("the add button", () -> screen.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aDependantOptsOut() throws Exception {
+        T.signedIn(T.portalMember(new JSONObject().put("user", "EN806").put("family",
+                new JSONArray().put(new JSONObject().put("name", "Kiran Das").put("relation", "Son").put("age", "12").put("gender", "Male")))));
+        EnrollMembersActivityTPA screen = Robolectric.buildActivity(EnrollMembersActivityTPA.class).setup().get();
+        GridView grid = screen.findViewById(R.id.grid_add_member);
+        T.waitFor("the members", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.txt_opt_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_yes).performClick();
+
+        T.waitFor("the answer", () -> "Kiran Das has been opted out of the policy".equals(T.dialogMessage()));
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(1, T.portalMember("EN806").getJSONArray("family").length());
     }
 
     @Test

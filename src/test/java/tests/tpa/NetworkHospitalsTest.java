@@ -17,6 +17,7 @@ import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.AffliatedHospitalActivity;
 import com.peltezo.vidalhealth.TPA.Activities.AffliatedSelectedHospitalActivity;
+import com.peltezo.vidalhealth.TPA.HospitalSearchModule.HospitalSearchNewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: from home's policy services, the network hospitals near the member's location are listed, and one is opened. */
+/** Job 4: from home's policy services, the network hospitals near the member's location are listed, and one is opened; a claim's hospital search lists those at a pin code. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkHospitalsTest {
 
@@ -61,5 +62,20 @@ public class NetworkHospitalsTest {
         Intent open = T.started(screen, AffliatedSelectedHospitalActivity.class);
         AffliatedSelectedHospitalActivity one = Robolectric.buildActivity(AffliatedSelectedHospitalActivity.class, open).setup().get();
         assertEquals("City Care Hospital", ((TextView) one.findViewById(R.id.txt_hospital_name)).getText().toString());
+    }
+
+    @Test
+    public void aClaimsHospitalSearchListsTheNetworkHospitalsAtThePinCode() throws Exception {
+        T.portalMember(new JSONObject().put("user", "NH902").put("hospitals", new JSONArray()
+                .put(new JSONObject().put("name", "Green Cross Hospital").put("address", "Koramangala").put("city", "Bengaluru").put("state", "Karnataka").put("pincode", "560034"))
+                .put(new JSONObject().put("name", "Seaview Clinic").put("address", "Colaba").put("city", "Mumbai").put("state", "Maharashtra").put("pincode", "400005"))));
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), HospitalSearchNewActivity.class)
+                .putExtra("pin_code", "560034").putExtra("stateID", "").putExtra("cityID", "");
+        HospitalSearchNewActivity screen = Robolectric.buildActivity(HospitalSearchNewActivity.class, search).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        T.waitFor("the hospitals", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Green Cross Hospital", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv2)).getText().toString());
     }
 }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the policy home loads the member's policy and opens a service from its links. */
+/** Job 2: the policy home loads the member's policy, shows what it covers and opens a service from its links. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyHomeTest {
 
@@ -36,6 +36,7 @@ public class PolicyHomeTest {
     @Test
     public void myPolicyFromHomeShowsTheMembersTheirCoverAndTheirCards() throws Exception {
         JSONObject m = T.portalMember(new JSONObject().put("user", "PH403").put("name", "Gita Rao").put("sumInsured", "300000")
+                .put("cover", new JSONObject().put("benefits", "Room rent up to 1% of the sum insured"))
                 .put("claims", new JSONArray().put(new JSONObject().put("amount", 20000)).put(new JSONObject().put("amount", 5000).put("status", "pending")))
                 .put("family", new JSONArray().put(new JSONObject().put("name", "Ravi").put("relation", "Son").put("age", "8").put("gender", "Male"))));
         HomeScreenActivity start = T.home(m);
@@ -50,6 +51,10 @@ public class PolicyHomeTest {
         T.waitFor("the cover", () -> "\u20B9300000".equals(cover.getText().toString()));
         assertEquals("\u20B9280000 2 \u20B95000", ((TextView) home.findViewById(R.id.txt_age_band)).getText() + " "
                 + ((TextView) home.findViewById(R.id.txt_payment_frequency)).getText() + " " + ((TextView) home.findViewById(R.id.txt_sum_premium_amt)).getText());
+
+        home.findViewById(R.id.qtn1).performClick();
+        TextView benefits = home.findViewById(R.id.txt_qtn1_ans);
+        T.waitFor("the policy's benefits", () -> "Room rent up to 1% of the sum insured".equals(benefits.getText().toString()));
 
         home.findViewById(R.id.ecard_lay).performClick();
         NewEcardActivity cards = Robolectric.buildActivity(NewEcardActivity.class, T.started(home, NewEcardActivity.class)).setup().get();
