@@ -33,7 +33,7 @@ public final class TpaRoutes implements Routes {
         String user, password, name, dob, mobile, email;
         String userid, employeeno, groupregseqid, policygrpseqid, polseqid, tpaenrolnbr, policyNo, grpid;
         String patientSlug = "", policyFrom, policyTo, groupName = "", consent = "", consentMobile = "", topUpPlanId = "", topUpPayment = "";
-        String coverage;
+        String coverage, corporate, partnerTile;
         long sumInsured;
         boolean resetLinkSent;
         final List<Person> family = new ArrayList<>();
@@ -49,6 +49,8 @@ public final class TpaRoutes implements Routes {
     @Override
     public void register(Router r) {
         form(r, "/mobilerest/mobileapp/loginService", this::login);
+        form(r, "/mobilerest/mobileapp/portalLoginService", this::login);
+        LoginRoutes.post(r, "/api/hospital-app/tpa_users_login/", this::appSession);
         form(r, "/mobilerest/mobileapp/selectNotifyMeInfo", this::identify);
         form(r, "/mobilerest/mobileapp/forgetPwdLoginService", this::forgotPassword);
         form(r, "/mobilerest/portal/auth/login", this::portalLogin);
@@ -147,6 +149,7 @@ public final class TpaRoutes implements Routes {
         user.addProperty("templatename", m.groupName);
         user.addProperty("whatappconsent", m.consent);
         user.addProperty("mobileno", m.consentMobile);
+        user.addProperty("email", m.email);
         JsonObject profile = new JsonObject();
         profile.add("user", user);
         JsonObject result = new JsonObject();
@@ -193,6 +196,37 @@ public final class TpaRoutes implements Routes {
         JsonObject o = success();
         o.addProperty("StatusMessage", "A link to reset your password has been sent to " + m.email);
         return Reply.json(o);
+    }
+
+    /**
+     * The app's session for a member signed in to the portal: the app account of the member's
+     * email (made on the first visit), with the corporate of the member's group and its partner
+     * tile, as the group's records hold them.
+     */
+    Reply appSession(Call call) {
+        synchronized (TpaRoutes.class) {
+            Member m = null;
+            for (Member x : members) {
+                if (x.userid.equals(call.param("tpa_username")) && x.grpid.equals(call.param("grp_id"))) {
+                    m = x;
+                }
+            }
+            if (m == null || !"patient".equals(call.param("user_type"))) {
+                return Reply.json(LoginRoutes.fail("No policy member matches these details"));
+            }
+            LoginRoutes.User u = LoginRoutes.find(m.email);
+            if (u == null) {
+                u = LoginRoutes.newUser(m.email, m.mobile, "");
+                u.fullName = m.name;
+            }
+            JsonObject o = LoginRoutes.session(u, "Welcome");
+            o.addProperty("corporate_id", m.corporate);
+            o.addProperty("is_corporate", String.valueOf(!m.corporate.isEmpty()));
+            o.addProperty("survey_required", !m.partnerTile.isEmpty());
+            o.addProperty("survey_status", false);
+            o.addProperty("icon_title", m.partnerTile);
+            return Reply.json(o);
+        }
     }
 
     /** The insurer portal's sign-in that home makes with the portal login of the member's enrollment. */
@@ -952,6 +986,8 @@ public final class TpaRoutes implements Routes {
         m.sumInsured = Long.parseLong(str(b, "sumInsured", "500000"));
         m.coverage = str(b, "coverage", "CVP");
         m.claims = b.has("claims") ? b.getAsJsonArray("claims") : new JsonArray();
+        m.corporate = str(b, "corporate", "");
+        m.partnerTile = str(b, "partnerTile", "");
         m.cover = b.has("cover") ? b.getAsJsonObject("cover") : new JsonObject();
         for (String list : new String[]{"escalation", "hospitals", "providers", "documents"}) {
             JsonArray a = b.has(list) ? b.getAsJsonArray(list) : new JsonArray();

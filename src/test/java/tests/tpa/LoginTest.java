@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltezo.vidalhealth.Common.Home.HomeActivity;
+import com.peltezo.vidalhealth.Common.LoginRegister.LoginOptionActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.ForgotPasswordActivityTPA;
 import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
 import com.peltezo.vidalhealth.TPA.Activities.IdentificationActivityTPA;
 import com.peltezo.vidalhealth.TPA.Activities.LoginActivityTPA;
+import com.peltezo.vidalhealth.TPA.Activities.WilsonEcardActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: policy login, finding the login id by enrolment id, and a forgotten password. */
+import tests.support.AppState;
+
+/** Job 1: policy login, the portal login into the tile home, finding the login id by enrolment id, and a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -39,6 +47,23 @@ public class LoginTest {
         T.started(login, HomeDashBoardActivityTPA.class);
         assertEquals(m.getString("tpaenrolnbr"), T.loginValue("tpaenrolnbr"));
         assertEquals(m.getString("groupregseqid"), T.loginValue("groupregseqid"));
+    }
+
+    @Test
+    public void thePortalLoginOpensTheTileHomeWithTheGroupsPartnerTile() throws Exception {
+        T.portalMember(new JSONObject().put("user", "LG305").put("password", "Secret#5").put("corporate", "VIDALDEMO").put("partnerTile", "Partner Discounts"));
+        AppState.startProviders();
+        LoginOptionActivity login = Robolectric.buildActivity(LoginOptionActivity.class).setup().get();
+        login.findViewById(R.id.loginWithuserIDPasswordRadioButton).performClick();
+        T.type(login, R.id.ed_login_vidal_id, "LG305");
+        T.type(login, R.id.ed_login_password, "Secret#5");
+        login.findViewById(R.id.btn_login).performClick();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, T.started(login, HomeActivity.class)).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.rv_home_item);
+        T.waitFor("the tiles", () -> tiles.getChildCount() > 0);
+        ((View) T.text(tiles, "Partner Discounts").getParent()).performClick();
+        T.started(home, WilsonEcardActivity.class);
     }
 
     @Test
