@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * Part tpa: the insurer's policy servers. The server keeps the policy members (login, profile,
  * the family on the policy), each policy group's escalation contacts, network hospitals, discount
- * providers and documents, the WhatsApp codes it sent and each member's WhatsApp consent. Every
+ * providers, documents, what its policy covers, its corporate and partner tile, the WhatsApp codes
+ * it sent and each member's WhatsApp consent. Every
  * answer is built from that state or from what the app sent.
  *
  * Test paths (/__test/tpa/...): add a policy member as the insurer's records hold it (with the
