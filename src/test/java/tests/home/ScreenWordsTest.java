@@ -1,0 +1,55 @@
+package tests.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.peltezo.vidalhealth.Common.Activity.AdditionDataActivity;
+import com.peltezo.vidalhealth.Common.Activity.CommonSearchActivity;
+import com.peltezo.vidalhealth.Common.Activity.SettingsActivity;
+import com.peltezo.vidalhealth.Common.CorporateCorner.CorporateCornerActivity;
+import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
+import com.peltezo.vidalhealth.R;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 24: the home part's screens show words for what they do, not view ids or empty labels. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenWordsTest {
+
+    @Test
+    public void homeSettingsCornerAndAskedDetailsShowTheirWords() throws Exception {
+        HomeScreenActivity home = H.home("words@acme.example", "Lata Words");
+        List<String> shown = H.texts(home.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Insurance") && shown.contains("Sponsored"));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("policygrpseqid", "PG-24").commit();
+        CommonSearchActivity search = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();
+        H.text(search.searchList, "Contact & Support").performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, H.started(search, SettingsActivity.class)).setup().get();
+        H.waitFor("the settings page", () -> settings.findViewById(R.id.tpa_t_and_c) != null);
+        shown = H.texts(settings.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Contact & Support") && shown.contains("TPA Terms and Conditions"));
+
+        CorporateCornerActivity corner = Robolectric.buildActivity(CorporateCornerActivity.class).setup().get();
+        assertTrue(H.texts(corner.getWindow().getDecorView()).contains("Generate OTP"));
+
+        String needed = new JSONObject().put("first_name", "0").put("emergency_contact", "1").toString();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AdditionDataActivity.class)
+                .putExtra("AdditionalData", new JSONObject().put("status_message", needed).toString());
+        AdditionDataActivity details = Robolectric.buildActivity(AdditionDataActivity.class, open).setup().get();
+        shown = H.texts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("First Name") && shown.contains("Proceed"));
+        assertFalse(shown.toString(), shown.contains("Emergency Contact") || shown.contains("Last Name"));
+        assertEquals(android.view.View.GONE, ((android.view.View) details.findViewById(R.id.emr_cntc_et).getParent()).getVisibility());
+    }
+}
