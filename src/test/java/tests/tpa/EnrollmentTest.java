@@ -1,6 +1,7 @@
 package tests.tpa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -19,6 +20,7 @@ import com.peltezo.vidalhealth.TPA.EnrollModule.EnrollMembersActivityTPA;
 import com.peltezo.vidalhealth.TPA.EnrollModule.EnrollTopUpActivity;
 import com.peltezo.vidalhealth.TPA.EnrollModule.EnrollTopUpPreviewActivity;
 
+import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -86,6 +88,7 @@ public class EnrollmentTest {
         form.findViewById(R.id.btn_submit).performClick();
 
         T.waitFor("the success", () -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_no_thanks) != null);
+        assertTrue(T.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("Add New Member", "No Thanks")));
         JSONObject added = T.portalMember("EN803").getJSONArray("family").getJSONObject(1);
         assertEquals("Meera Menon Daughter Female", added.getString("name") + " " + added.getString("relation") + " " + added.getString("gender"));
     }

@@ -1,6 +1,8 @@
 package tests.tpa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.ProviderListActivity;
 import com.peltezo.vidalhealth.TPA.Activities.WilsonEcardActivity;
 
+import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,7 +47,10 @@ public class ProvidersTest {
         T.waitFor("the tiles", () -> tiles.getChildCount() > 0);
         ((View) T.text(tiles, "Demo Benefits").getParent()).performClick();
         WilsonEcardActivity card = Robolectric.buildActivity(WilsonEcardActivity.class, T.started(home, WilsonEcardActivity.class)).setup().get();
+        assertTrue(T.texts(card.getWindow().getDecorView()).containsAll(List.of("OPD Consultation", "Diagnostics", "Click to Call", "Pharmacy", "Proceed")));
+        ((RadioButton) card.findViewById(R.id.pharmacyRadioButton)).setChecked(true);
         ((RadioButton) card.findViewById(R.id.opdConsultationRadioButton)).setChecked(true);
+        assertFalse(((RadioButton) card.findViewById(R.id.pharmacyRadioButton)).isChecked());
         card.findViewById(R.id.proceedRadioButton).performClick();
         ProviderListActivity screen = Robolectric.buildActivity(ProviderListActivity.class, T.started(card, ProviderListActivity.class)).setup().get();
         screen.findViewById(R.id.pick_location_ly).performClick();
