@@ -1377,7 +1377,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
      */
     public final void showUploadedDocs(ArrayList<UploadDocData> uploadedDocs) {
         try {
-            if (!screenType.equalsIgnoreCase("OPD") || !screenType.equalsIgnoreCase("IndividualOPLogin")) {
+            if (!screenType.equalsIgnoreCase("OPD") && !screenType.equalsIgnoreCase("IndividualOPLogin")) {
                 reqAmountLayout.setVisibility(View.GONE);
                 docTypeLayout.setVisibility(View.VISIBLE);
                 uploadDocInputLayout.setHint("Upload Document *");
