@@ -39,6 +39,8 @@ public final class CashlessRoutes implements Routes {
     /** Network hospitals. */
     static final List<JsonObject> hospitals = new ArrayList<>();
     static int nextSeq = 5001;
+    /** Bank branches by IFSC code, for the IFSC lookup host. */
+    static final List<JsonObject> branches = new ArrayList<>();
 
     /** The text fields of the app's intimation rows; the server always sends each of them. */
     static final String[] INTIMATION_FIELDS = {
@@ -138,6 +140,16 @@ public final class CashlessRoutes implements Routes {
                 return Reply.json(newIntimation(call.jsonObject()));
             }
         });
+        r.post("/__test/claims/branch", call -> {
+            synchronized (CashlessRoutes.class) {
+                JsonObject b = call.jsonObject();
+                branches.add(b);
+                return Reply.json(b);
+            }
+        });
+        // The IFSC lookup host answers GET /<code>; the route takes every one-segment GET path, so
+        // one-segment GET paths of other hosts go in a Routes class that Backend registers before this one.
+        r.get("/{code}", this::ifsc);
         r.get("/__test/claims/state", call -> {
             synchronized (CashlessRoutes.class) {
                 JsonObject o = new JsonObject();
@@ -239,6 +251,21 @@ public final class CashlessRoutes implements Routes {
             result.add(o);
         }
         return success(result);
+    }
+
+    /** The bank and branch of an IFSC code, as the lookup host answers; an unknown code is "Not Found". */
+    Reply ifsc(Call call) {
+        if (!call.host().equals("ifsc.razorpay.com")) {
+            return Reply.status(404, "{\"status\":false,\"message\":\"No such path: " + call.path() + "\"}");
+        }
+        synchronized (CashlessRoutes.class) {
+            for (JsonObject b : branches) {
+                if (str(b, "IFSC").equals(call.pathParam("code"))) {
+                    return Reply.json(b);
+                }
+            }
+            return Reply.status(404, "\"Not Found\"");
+        }
     }
 
     // ---------------------------------------------------------------- intimations and claims

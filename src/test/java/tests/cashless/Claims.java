@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD;
 import com.peltezo.vidalhealth.TPA.ReimburseModule.ReimburseActivity;
 
 import java.io.File;
@@ -198,6 +199,17 @@ public final class Claims extends Helpers {
         pager.setCurrentItem(1);
         waitFor("the ongoing claim", () -> shows(again, hospital));
         return claims[0].getJSONObject(0);
+    }
+
+    /** The out-patient claim form as the reimbursement dashboard's SUBMISSION tab opens it (only out-patient claims allowed). */
+    public static NewCashLessSubmissionOPD outPatientForm(String name) throws Exception {
+        signedInGroup(name, new JSONObject().put("claimIntiAccessYN", "N").put("claimSubmisssionYN", "IAA").put("stopClmInward", "N")
+                .put("reimbursementIP", "N").put("reimbursementOPD", "IAA"));
+        Robolectric.setupContentProvider(FileProvider.class);
+        ReimburseActivity dashboard = Robolectric.buildActivity(ReimburseActivity.class).setup().get();
+        waitFor("the submission tab", () -> dashboard.findViewById(R.id.fab_add_intimation) != null);
+        dashboard.findViewById(R.id.fab_add_intimation).performClick();
+        return Robolectric.buildActivity(NewCashLessSubmissionOPD.class, started(dashboard, NewCashLessSubmissionOPD.class)).setup().get();
     }
 
     /** A PDF document the member picks, as the file picker hands it back (the FileProvider set up). */

@@ -6,16 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Spinner;
 
-import androidx.core.content.FileProvider;
-
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD;
-import com.peltezo.vidalhealth.TPA.ReimburseModule.ReimburseActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,14 +20,7 @@ public class OpdDocumentsTest {
 
     @Test
     public void secondDocumentWithItsTypeIsAdded() throws Exception {
-        Claims.signedInGroup("Nila Rao", new JSONObject().put("claimIntiAccessYN", "N")
-                .put("claimSubmisssionYN", "IAA").put("stopClmInward", "N").put("reimbursementIP", "N").put("reimbursementOPD", "IAA"));
-        Robolectric.setupContentProvider(FileProvider.class);
-        ReimburseActivity dashboard = Robolectric.buildActivity(ReimburseActivity.class).setup().get();
-        Claims.waitFor("the submission tab", () -> dashboard.findViewById(R.id.fab_add_intimation) != null);
-        dashboard.findViewById(R.id.fab_add_intimation).performClick();
-        NewCashLessSubmissionOPD screen = Robolectric.buildActivity(NewCashLessSubmissionOPD.class,
-                Claims.started(dashboard, NewCashLessSubmissionOPD.class)).setup().get();
+        NewCashLessSubmissionOPD screen = Claims.outPatientForm("Nila Rao");
         Spinner docTypes = screen.findViewById(R.id.spinner_doc_type);
         Claims.waitFor("the document types", () -> docTypes.getAdapter() != null && docTypes.getAdapter().getCount() > 1);
         docTypes.setSelection(2);
