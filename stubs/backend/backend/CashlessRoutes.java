@@ -285,8 +285,8 @@ public final class CashlessRoutes implements Routes {
             i.addProperty("group", group);
             i.addProperty("member", member);
             i.addProperty("hospitalName", first(call, "hospitalName"));
-            i.addProperty("hospDateofAdmission", first(call, "hospDateofAdmission"));
-            i.addProperty("dischargeDate", first(call, "hospDateofDischarge"));
+            i.addProperty("hospDateofAdmission", listDate(first(call, "hospDateofAdmission")));
+            i.addProperty("dischargeDate", listDate(first(call, "hospDateofDischarge")));
             i.addProperty("ailmentDesc", first(call, "ailmentDesc"));
             i.addProperty("nameOfPhysician", first(call, "nameOfPhysician"));
             i.addProperty("physicianPhoneNo", first(call, "physicianPhoneNo"));
@@ -402,15 +402,40 @@ public final class CashlessRoutes implements Routes {
         return s.equalsIgnoreCase("STL") || s.equalsIgnoreCase("CLS") || s.equalsIgnoreCase("REJ");
     }
 
-    /** Fills the fields the record lacks: dates with today, the other text fields empty. */
+    /** Fills the text fields the record lacks with empty text (a date the server was not given stays empty). */
     static void complete(JsonObject record, String[] fields) {
+        for (String f : fields) {
+            if (!record.has(f)) {
+                record.addProperty(f, "");
+            }
+        }
+    }
+
+    /** Sets the fields the record lacks to now: the dates the server received it. */
+    static void received(JsonObject record, String... fields) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
         for (String f : fields) {
             if (!record.has(f)) {
-                boolean date = f.toLowerCase(Locale.ENGLISH).contains("date") || f.startsWith("dt");
-                record.addProperty(f, date ? now : "");
+                record.addProperty(f, now);
             }
         }
+    }
+
+    /**
+     * A date as the app sends it ("dd-MM-yyyy", with or without a time of day) in the form the claim
+     * lists read ("yyyy-MM-dd HH:mm:ss"); empty stays empty, another form is kept as sent.
+     */
+    static String listDate(String sent) {
+        for (String form : new String[]{"dd-MM-yyyy HH:mm:ss", "dd-MM-yyyy hh:mm a", "dd-MM-yyyy"}) {
+            SimpleDateFormat in = new SimpleDateFormat(form, Locale.ENGLISH);
+            in.setLenient(false);
+            java.text.ParsePosition at = new java.text.ParsePosition(0);
+            Date d = in.parse(sent, at);
+            if (d != null && at.getIndex() == sent.length()) {
+                return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(d);
+            }
+        }
+        return sent;
     }
 
     static JsonObject newIntimation(JsonObject i) {
@@ -425,6 +450,7 @@ public final class CashlessRoutes implements Routes {
             i.addProperty("memName", str(member, "name"));
             i.addProperty("enrollmentID", str(member, "enrollmentID"));
         }
+        received(i, "intGenDate");
         complete(i, INTIMATION_FIELDS);
         intimations.add(i);
         return i;
@@ -449,6 +475,7 @@ public final class CashlessRoutes implements Routes {
             c.addProperty("claimantName", str(member, "name"));
             c.addProperty("enrollmentID", str(member, "enrollmentID"));
         }
+        received(c, "receivedDate", "patReceivedDate", "pat_received_date", "empSubmissionDate");
         complete(c, CLAIM_FIELDS);
         claims.add(c);
         return c;

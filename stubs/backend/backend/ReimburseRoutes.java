@@ -103,8 +103,8 @@ public final class ReimburseRoutes implements Routes {
             c.addProperty("pat_requested_amount", CashlessRoutes.first(call, "mRequestedAmt", "RequestedAmount"));
             c.addProperty("ailment_description", CashlessRoutes.first(call, "mAilmentDesc"));
             c.addProperty("claimSubType", CashlessRoutes.first(call, "claimSubType"));
-            c.addProperty("dateOfAdmissionTohospital", CashlessRoutes.first(call, "mAdmissionDate"));
-            c.addProperty("probable_date_of_discharge", CashlessRoutes.first(call, "mDischargeDate"));
+            c.addProperty("dateOfAdmissionTohospital", CashlessRoutes.listDate(CashlessRoutes.first(call, "mAdmissionDate")));
+            c.addProperty("probable_date_of_discharge", CashlessRoutes.listDate(CashlessRoutes.first(call, "mDischargeDate")));
             c.addProperty("bankAccNo", CashlessRoutes.first(call, "mAccountNumber"));
             c.add("files", files);
             c.addProperty("documents", files.size());

@@ -74,5 +74,6 @@ public class IntimationTest {
 
         ReimburseActivity again = Robolectric.buildActivity(ReimburseActivity.class).setup().get();
         Claims.waitFor("the listed intimation", () -> Claims.shows(again, "Sunrise Hospital"));
+        assertEquals(true, Claims.shows(again, "10/07/2026") && Claims.shows(again, "14/07/2026"));
     }
 }

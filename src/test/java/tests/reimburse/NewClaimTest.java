@@ -30,5 +30,8 @@ public class NewClaimTest {
         assertEquals("Lotus Hospital", claim.getString("hospitalName"));
         assertEquals("Dengue fever", claim.getString("ailment_description"));
         assertEquals(1, claim.getInt("documents"));
+        // Kept as the claim lists read them, with the amount the member asked for.
+        assertEquals("2026-07-10 10:00:00", claim.getString("dateOfAdmissionTohospital"));
+        assertEquals("42000", claim.getString("pat_requested_amount"));
     }
 }
