@@ -209,16 +209,29 @@ public final class ReimburseRoutes implements Routes {
     /**
      * Ratings given to settled claims of the service asked ("cashless" or "claims"): a cashless
      * claim is named by its pre-authorisation number, a reimbursement claim by its claim number.
+     * A claim's rating is the last one the app sent for it (app_internal_rating), else the insurer's.
      */
     Reply ratings(Call call) {
         synchronized (CashlessRoutes.class) {
-            boolean cashless = "cashless".equalsIgnoreCase(CashlessRoutes.first(call, "service_name"));
+            String service = CashlessRoutes.first(call, "service_name");
+            boolean cashless = "cashless".equalsIgnoreCase(service);
             JsonArray result = new JsonArray();
             for (JsonObject c : CashlessRoutes.claims) {
-                if (c.has("given_rating") && CashlessRoutes.str(c, "kind").equals(cashless ? "cashless" : "reimburse")) {
+                String number = CashlessRoutes.str(c, cashless ? "preauthNumber" : "claimNumber");
+                JsonElement given = c.get("given_rating");
+                synchronized (HomeRoutes.class) {
+                    for (JsonElement e : HomeRoutes.ratings) {
+                        JsonObject sent = e.getAsJsonObject();
+                        if (service.equalsIgnoreCase(CashlessRoutes.str(sent, "rating_name")) && !number.isEmpty()
+                                && number.equals(CashlessRoutes.str(sent, "transaction_details"))) {
+                            given = sent.get("given_rating");
+                        }
+                    }
+                }
+                if (given != null && CashlessRoutes.str(c, "kind").equals(cashless ? "cashless" : "reimburse")) {
                     JsonObject o = new JsonObject();
-                    o.addProperty("transaction_details", CashlessRoutes.str(c, cashless ? "preauthNumber" : "claimNumber"));
-                    o.addProperty("given_rating", c.get("given_rating").getAsInt());
+                    o.addProperty("transaction_details", number);
+                    o.addProperty("given_rating", given.getAsInt());
                     o.addProperty("is_rating_given", "true");
                     result.add(o);
                 }

@@ -53,6 +53,34 @@ public class RateClaimTest {
         assertEquals(5f, rate.getFloatExtra("ratingVal", 0), 0.01);
     }
 
+    @Test
+    public void ratingTheMemberSentShowsLockedInTheHistory() throws Exception {
+        Claims.appLogin(new JSONObject().put("email", "tara" + System.nanoTime() + "@mail.example"));
+        JSONObject group = Claims.signedInGroup("Tara Sen", new JSONObject());
+        String g = group.getString("policyGroupSeqID");
+        Claims.post("/__test/claims/claim", new JSONObject().put("kind", "cashless").put("group", g).put("member", Claims.member(group, 0))
+                .put("hospitalName", "Elm Hospital").put("statusTypeID", "STL").put("preauthNumber", "PA/" + g + "/3"));
+        CashLessActivity screen = history();
+        ratingOf(screen, "Elm Hospital").setRating(5);
+        RateUsActivity rate = Robolectric.buildActivity(RateUsActivity.class, Claims.started(screen, RateUsActivity.class)).setup().get();
+        ((RatingBar) rate.findViewById(R.id.rating)).setRating(5);
+        rate.findViewById(R.id.btn_submit_rate).performClick();
+        Claims.waitFor("the rating sent", rate::isFinishing);
+
+        RatingBar rated = ratingOf(history(), "Elm Hospital");
+        assertEquals(5f, rated.getRating(), 0.01);
+        assertTrue(rated.isIndicator());
+    }
+
+    /** The claims dashboard on its history tab, its rows shown. */
+    private static CashLessActivity history() throws Exception {
+        CashLessActivity screen = Robolectric.buildActivity(CashLessActivity.class).setup().get();
+        Claims.waitFor("the tabs", () -> ((ViewPager) screen.findViewById(R.id.viewpager1)).getAdapter() != null);
+        ((ViewPager) screen.findViewById(R.id.viewpager1)).setCurrentItem(1);
+        Claims.waitFor("the settled claims", () -> Claims.shows(screen, "Elm Hospital"));
+        return screen;
+    }
+
     /** The rating bar of the history row that shows the hospital. */
     private static RatingBar ratingOf(CashLessActivity screen, String hospital) {
         RecyclerView list = find(screen.getWindow().getDecorView(), hospital);
