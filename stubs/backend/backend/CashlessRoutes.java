@@ -99,6 +99,8 @@ public final class CashlessRoutes implements Routes {
             post(r, p + "/selectCashlessHistoryDetail", this::cashlessHistory);
             post(r, p + "/history-cashless-detail", this::cashlessHistory);
             post(r, p + "/acceptPatientConsent", this::acceptDischarge);
+            post(r, p + "/claim/getDoctorsAdviceDischargeDateDtls", this::dischargeAdvice);
+            post(r, p + "/claim/saveDoctorDischargeDateDtls", this::saveDischargeAdvice);
         }
         r.post("/__test/claims/group", call -> {
             synchronized (CashlessRoutes.class) {
@@ -355,6 +357,52 @@ public final class CashlessRoutes implements Routes {
         }
     }
 
+    /** The group's cashless claims in progress, with the discharge the doctor advised (the Dr Discharge tab). */
+    Reply dischargeAdvice(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String group = first(call, "policyGroupSeqID");
+            if (group(group) == null) {
+                return fail("No policy found");
+            }
+            JsonArray result = new JsonArray();
+            for (JsonObject c : claims) {
+                if (str(c, "group").equals(group) && str(c, "kind").equals("cashless") && !isClosed(c)) {
+                    String probable = str(c, "probable_date_of_discharge");
+                    JsonObject o = new JsonObject();
+                    o.addProperty("preauthSeqID", str(c, "preauthSeqID"));
+                    o.addProperty("preauthNo", str(c, "preauthNumber"));
+                    o.addProperty("memberName", str(c, "memName"));
+                    o.addProperty("doctorAdviceDOD", str(c, "doctorAdviceDOD"));
+                    // a timestamp, as the row reads its time from it
+                    o.addProperty("probableDOD", probable.length() == 19 ? probable + ".0" : probable);
+                    result.add(o);
+                }
+            }
+            return success(result);
+        }
+    }
+
+    /** The discharge date and time the doctor advised for a cashless claim in progress. */
+    Reply saveDischargeAdvice(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String preauth = first(call, "preauthNo");
+            String advised = first(call, "doctorAdviceDOD");
+            if (advised.isEmpty()) {
+                return fail("Please select the date and time of discharge");
+            }
+            for (JsonObject c : claims) {
+                if (!preauth.isEmpty() && str(c, "kind").equals("cashless") && !isClosed(c) && str(c, "preauthNumber").equals(preauth)) {
+                    c.addProperty("doctorAdviceDOD", listDate(advised));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("status", "SUCCESS");
+                    o.addProperty("StatusMessage", "Discharge date saved");
+                    return Reply.json(o);
+                }
+            }
+            return fail("No claim " + preauth + " in progress");
+        }
+    }
+
     /**
      * A fuel bill claim, as the fuel claims gateway receives it: the bills' documents as file
      * parts and the claim headers (no member travels with it). At least one document is required.
@@ -422,11 +470,12 @@ public final class CashlessRoutes implements Routes {
     }
 
     /**
-     * A date as the app sends it ("dd-MM-yyyy", with or without a time of day) in the form the claim
-     * lists read ("yyyy-MM-dd HH:mm:ss"); empty stays empty, another form is kept as sent.
+     * A date as the app sends it ("dd-MM-yyyy" with or without a time of day, or a picked
+     * "d/M/yyyy HH:mm:ss") in the form the claim lists read ("yyyy-MM-dd HH:mm:ss"); empty stays
+     * empty, another form is kept as sent.
      */
     static String listDate(String sent) {
-        for (String form : new String[]{"dd-MM-yyyy HH:mm:ss", "dd-MM-yyyy hh:mm a", "dd-MM-yyyy"}) {
+        for (String form : new String[]{"dd-MM-yyyy HH:mm:ss", "dd-MM-yyyy hh:mm a", "dd-MM-yyyy", "dd/MM/yyyy HH:mm:ss"}) {
             SimpleDateFormat in = new SimpleDateFormat(form, Locale.ENGLISH);
             in.setLenient(false);
             java.text.ParsePosition at = new java.text.ParsePosition(0);
