@@ -3,7 +3,9 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -405,16 +407,30 @@ public final class CashlessRoutes implements Routes {
 
     /**
      * A fuel bill claim, as the fuel claims gateway receives it: the bills' documents as file
-     * parts and the claim headers (no member travels with it). At least one document is required.
+     * parts, the bills (number, date, amount) and the sub type as headers (no member travels with
+     * it). Each bill needs its document.
      */
     static Reply fuelClaim(Call call) {
         synchronized (CashlessRoutes.class) {
             JsonArray files = files(call);
-            if (files.size() == 0) {
+            JsonArray bills;
+            try {
+                bills = JsonParser.parseString(first(call, "billDetails")).getAsJsonArray();
+            } catch (RuntimeException notBills) {
+                return fail("Please add the bills");
+            }
+            if (files.size() == 0 || files.size() != bills.size()) {
                 return fail("Please upload the bill documents");
+            }
+            double total = 0;
+            for (JsonElement b : bills) {
+                total += b.getAsJsonObject().get("billAmount").getAsDouble();
             }
             JsonObject c = new JsonObject();
             c.addProperty("kind", "fuel");
+            c.addProperty("claimSubType", first(call, "claimSubType"));
+            c.add("bills", bills);
+            c.addProperty("pat_requested_amount", String.valueOf(total));
             c.add("files", files);
             c.addProperty("documents", files.size());
             c.addProperty("status", "Claim Received");
@@ -478,7 +494,7 @@ public final class CashlessRoutes implements Routes {
         for (String form : new String[]{"dd-MM-yyyy HH:mm:ss", "dd-MM-yyyy hh:mm a", "dd-MM-yyyy", "dd/MM/yyyy HH:mm:ss"}) {
             SimpleDateFormat in = new SimpleDateFormat(form, Locale.ENGLISH);
             in.setLenient(false);
-            java.text.ParsePosition at = new java.text.ParsePosition(0);
+            ParsePosition at = new ParsePosition(0);
             Date d = in.parse(sent, at);
             if (d != null && at.getIndex() == sent.length()) {
                 return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(d);

@@ -130,6 +130,11 @@ public class MultipartUploader {
             if(ReimburseActivity.reimburseTag.equalsIgnoreCase("IPD")){
                 connection.setRequestProperty("claimSubType", "IPD");
             }
+            // A fuel claim's bills and sub type, under the names FuelClaimClickListener gives them.
+            if (claimData.get("billDetails") != null) {
+                connection.setRequestProperty("billDetails", claimData.get("billDetails"));
+                connection.setRequestProperty("claimSubType", claimData.get("claimSubType"));
+            }
 
         } else {
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +43,8 @@ public class FuelBillsTest {
         home.findViewById(R.id.rl_eb).performClick();
         FuelReimbursementActivity screen = Robolectric.buildActivity(FuelReimbursementActivity.class, Claims.started(home, FuelReimbursementActivity.class)).setup().get();
 
+        // The amount field takes whole numbers only, as the bills' total adds them.
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) screen.findViewById(R.id.ed_requested_amount)).getInputType());
         fill(screen, "Highway Fuels", "F-101", "120", "1500");
         screen.findViewById(R.id.add_bill_btn).performClick();
         assertEquals("Please fill all the required fields", ShadowToast.getTextOfLatestToast());
@@ -60,7 +63,11 @@ public class FuelBillsTest {
         screen.findViewById(R.id.final_submit).performClick();
         Claims.waitFor("the confirmation", () -> "Claim has been submitted".equals(Claims.dialogMessage()));
         JSONArray fuel = Claims.stored("claims", "kind", "fuel");
-        assertEquals("[\"f101.pdf\",\"f102.pdf\"]", fuel.getJSONObject(fuel.length() - 1).getJSONArray("files").toString());
+        JSONObject claim = fuel.getJSONObject(fuel.length() - 1);
+        assertEquals("[\"f101.pdf\",\"f102.pdf\"]", claim.getJSONArray("files").toString());
+        assertEquals("F-102", claim.getJSONArray("bills").getJSONObject(1).getString("billNo"));
+        assertEquals("900", claim.getJSONArray("bills").getJSONObject(1).getString("billAmount"));
+        assertEquals("FRC", claim.getString("claimSubType"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Claims.started(screen, ReimburseActivity.class);
     }
