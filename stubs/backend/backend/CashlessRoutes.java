@@ -43,6 +43,10 @@ public final class CashlessRoutes implements Routes {
     static int nextSeq = 5001;
     /** Bank branches by IFSC code, for the IFSC lookup host. */
     static final List<JsonObject> branches = new ArrayList<>();
+    /** The bank account the insurer holds for a policy group's member, with its policyGroupSeqID. */
+    static final List<JsonObject> bankAccounts = new ArrayList<>();
+    /** The intimation mails sent to members. */
+    static final List<JsonObject> mails = new ArrayList<>();
 
     /** The text fields of the app's intimation rows; the server always sends each of them. */
     static final String[] INTIMATION_FIELDS = {
@@ -101,6 +105,10 @@ public final class CashlessRoutes implements Routes {
             post(r, p + "/selectCashlessHistoryDetail", this::cashlessHistory);
             post(r, p + "/history-cashless-detail", this::cashlessHistory);
             post(r, p + "/acceptPatientConsent", this::acceptDischarge);
+            post(r, p + "/selectStateList", this::states);
+            post(r, p + "/selectCityList", this::cities);
+            post(r, p + "/claims/getDocs", this::claimDocumentTypes);
+            post(r, p + "/getPrePostHospDetails", this::earlierStays);
             post(r, p + "/claim/getDoctorsAdviceDischargeDateDtls", this::dischargeAdvice);
             post(r, p + "/claim/saveDoctorDischargeDateDtls", this::saveDischargeAdvice);
         }
@@ -144,6 +152,18 @@ public final class CashlessRoutes implements Routes {
                 return Reply.json(newIntimation(call.jsonObject()));
             }
         });
+        for (String p : new String[]{"/mobilerest/vidal", "/mobilerest/app", "/mobilerest/services"}) {
+            post(r, p + "/enrollment/bankDetails", this::bankDetails);
+        }
+        post(r, "/api/hospital-app/v2/patient/cashless_intimation_mail", this::intimationMail);
+        r.post("/__test/claims/bank", call -> {
+            synchronized (CashlessRoutes.class) {
+                JsonObject b = call.jsonObject();
+                bankAccounts.removeIf(o -> str(o, "policyGroupSeqID").equals(str(b, "policyGroupSeqID")));
+                bankAccounts.add(b);
+                return Reply.json(b);
+            }
+        });
         r.post("/__test/claims/branch", call -> {
             synchronized (CashlessRoutes.class) {
                 JsonObject b = call.jsonObject();
@@ -159,6 +179,7 @@ public final class CashlessRoutes implements Routes {
                 JsonObject o = new JsonObject();
                 o.add("intimations", array(intimations));
                 o.add("claims", array(claims));
+                o.add("mails", array(mails));
                 return Reply.json(o);
             }
         });
@@ -255,6 +276,103 @@ public final class CashlessRoutes implements Routes {
             result.add(o);
         }
         return success(result);
+    }
+
+    /** The states of the network hospitals, id to name. */
+    Reply states(Call call) {
+        synchronized (CashlessRoutes.class) {
+            JsonObject o = new JsonObject();
+            for (JsonObject h : hospitals) {
+                o.addProperty(str(h, "strStateTypeId"), str(h, "stateName"));
+            }
+            return Reply.json(o);
+        }
+    }
+
+    /** The cities of the network hospitals in a state, id to name. */
+    Reply cities(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String state = first(call, "stateId");
+            JsonObject o = new JsonObject();
+            for (JsonObject h : hospitals) {
+                if (str(h, "strStateTypeId").equals(state)) {
+                    o.addProperty(str(h, "strCityTypeId"), str(h, "strCityName"));
+                }
+            }
+            return Reply.json(o);
+        }
+    }
+
+    /** The document types of an in-patient claim: its bills ("BILL") or its other documents ("IPD"). */
+    Reply claimDocumentTypes(Call call) {
+        String[][] types = first(call, "docType").equals("BILL")
+                ? new String[][]{{"HBL", "Hospital Bill"}, {"PHB", "Pharmacy Bill"}, {"INB", "Investigation Bill"}}
+                : new String[][]{{"DSC", "Discharge Summary"}, {"PRS", "Prescription"}, {"INR", "Investigation Report"}};
+        JsonArray result = new JsonArray();
+        for (String[] t : types) {
+            JsonObject o = new JsonObject();
+            o.addProperty("cacheId", t[0]);
+            o.addProperty("cacheDesc", t[1]);
+            result.add(o);
+        }
+        return success(result);
+    }
+
+    /** The member's earlier hospital stays (claims), for a pre or post hospitalisation claim. */
+    Reply earlierStays(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String member = first(call, "memberSeqID");
+            if (member(member) == null) {
+                return fail("No member found");
+            }
+            JsonArray result = new JsonArray();
+            for (JsonObject c : claims) {
+                if (str(c, "member").equals(member) && !str(c, "kind").equals("fuel")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("prevHospClaimSeqID", str(c, "claimSeqID"));
+                    o.addProperty("prevhospname", str(c, "hospitalName"));
+                    o.addProperty("prevhospAdmissionDate", str(c, "dateOfAdmissionTohospital"));
+                    o.addProperty("prevhospischargeDate", str(c, "probable_date_of_discharge"));
+                    o.addProperty("prevhospdesc", str(c, "claimNumber") + " - " + str(c, "hospitalName"));
+                    result.add(o);
+                }
+            }
+            return success(result);
+        }
+    }
+
+    /** The bank account the insurer holds for the policy group's member. */
+    Reply bankDetails(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String group = first(call, "policyGroupSeqID");
+            for (JsonObject b : bankAccounts) {
+                if (str(b, "policyGroupSeqID").equals(group)) {
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("status", "SUCCESS");
+                    reply.add("result", b);
+                    return Reply.json(reply);
+                }
+            }
+            return fail("No bank details found");
+        }
+    }
+
+    /** The cashless intimation mailed to the patient (kept as the server's outbox). */
+    Reply intimationMail(Call call) {
+        synchronized (CashlessRoutes.class) {
+            JsonObject mail = call.jsonObject();
+            boolean known = intimations.stream().anyMatch(i -> str(i, "intimationNbr").equals(str(mail, "intimation_id")));
+            JsonObject o = new JsonObject();
+            if (!known || str(mail, "patient_email").isEmpty()) {
+                o.addProperty("SUCCESS", false);
+                o.addProperty("message", "Intimation and patient email are required");
+                return Reply.json(o);
+            }
+            mails.add(mail);
+            o.addProperty("SUCCESS", true);
+            o.addProperty("message", "Intimation " + str(mail, "intimation_id") + " has been mailed to " + str(mail, "patient_email"));
+            return Reply.json(o);
+        }
     }
 
     /** The bank and branch of an IFSC code, as the lookup host answers; an unknown code is "Not Found". */

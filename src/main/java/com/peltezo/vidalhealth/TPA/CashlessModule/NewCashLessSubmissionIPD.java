@@ -749,11 +749,11 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             }
             String status = object.getString("status");
             if (status == null || status.equalsIgnoreCase("")) {
-                ipd.bankDetailsMissingLayout.setVisibility(View.VISIBLE);
+                ipd.bankChequeLayout.setVisibility(View.VISIBLE);
                 return;
             }
             if (!status.equalsIgnoreCase("SUCCESS")) {
-                ipd.bankDetailsMissingLayout.setVisibility(View.VISIBLE);
+                ipd.bankChequeLayout.setVisibility(View.VISIBLE);
                 return;
             }
         } catch (JSONException e) {
@@ -779,7 +779,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                 ipd.accountNumberEditText.setText(ipd.accountNumber);
                 // Both account number fields get the same value, so a pre-filled form already has
                 // a matching confirmation.
-                ipd.confirmAccountNumberEditText.setText(ipd.accountNumber);
+                ipd.confirmAccountField.setText(ipd.accountNumber);
                 // Only the codes SB, CA and BA are turned into labels. Any other code is shown
                 // exactly as received.
                 if (ipd.accountType.equalsIgnoreCase("SB")) {
@@ -791,10 +791,10 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                 } else {
                     ipd.accountTypeEditText.setText(ipd.accountType);
                 }
-                ipd.branchLocationEditText.setText(branchLocation);
-                ipd.bankMobileEditText.setText(mobileNumber);
-                ipd.bankEmailEditText.setText(emailId);
-                ipd.bankDetailsMissingLayout.setVisibility(View.GONE);
+                ipd.branchAddressEditText.setText(branchLocation);
+                ipd.mobNumberEditText.setText(mobileNumber);
+                ipd.emailEditText.setText(emailId);
+                ipd.bankChequeLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1944,10 +1944,10 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
      */
     public final void setupDocumentSpinner() {
         docTypeNames = new ArrayList<>();
-        // Both branches hide claimLayout and claimLayout2. Only the document names differ, and OPD
+        // Both branches hide claimLayout and linearClaim. Only the document names differ, and OPD
         // benefit claims add two more.
         if (claimType != null && !claimType.equalsIgnoreCase("") && claimType.equalsIgnoreCase("OPD")) {
-            claimLayout2.setVisibility(View.GONE);
+            linearClaim.setVisibility(View.GONE);
             claimLayout.setVisibility(View.GONE);
             docTypeNames.add("");
             docTypeNames.add("Prescription");
@@ -1958,7 +1958,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                 docTypeNames.add("Declaration Form");
             }
         } else {
-            claimLayout2.setVisibility(View.GONE);
+            linearClaim.setVisibility(View.GONE);
             claimLayout.setVisibility(View.GONE);
             docTypeNames.add("");
             docTypeNames.add("MainClaim");

@@ -1,0 +1,56 @@
+package tests.cashless;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionIPD;
+import com.peltezo.vidalhealth.TPA.ReimburseModule.ReimburseActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The in-patient claim form (declared, started by nothing) opened as the claims dashboard opens
+ * its sibling forms: the patients of the policy group, the states, the bill document types and the
+ * member's saved bank details load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IpdFormTest {
+
+    @Test
+    public void formLoadsPatientsStatesDocumentsAndBankDetails() throws Exception {
+        JSONObject group = Claims.signedInGroup("Meera Pillai", new JSONObject());
+        Claims.post("/__test/claims/branch", new JSONObject().put("IFSC", "KONK0001234").put("BANK", "Konkan Co-op Bank").put("BRANCH", "Margao"));
+        Claims.networkHospital("Coral Hospital");
+        Claims.post("/__test/claims/bank", new JSONObject().put("policyGroupSeqID", group.getString("policyGroupSeqID"))
+                .put("accountHolderName", "Meera Pillai").put("accountNumber", "5566778899").put("accountType", "SB").put("ifscCode", "KONK0001234")
+                .put("bankName", "Konkan Co-op Bank").put("branchLocation", "Margao").put("mobileNumber", "9822000003").put("emailId", "meera@mail.example"));
+        ReimburseActivity.reimburseTag = "IPD";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCashLessSubmissionIPD.class)
+                .putExtra("FROM", "app.reimburse.ui.IntimationFragment");
+        NewCashLessSubmissionIPD screen = Robolectric.buildActivity(NewCashLessSubmissionIPD.class, open).setup().get();
+
+        Spinner patients = screen.findViewById(R.id.spinner_policy);
+        Claims.waitFor("the patients", () -> patients.getAdapter() != null && patients.getAdapter().getCount() == 2);
+        assertEquals("Arun Meera Pillai/Spouse", patients.getAdapter().getItem(1).toString());
+        Spinner states = screen.findViewById(R.id.state_searchableSpinner);
+        Claims.waitFor("the states", () -> states.getAdapter() != null && states.getAdapter().getCount() == 1);
+        assertEquals("Goa", states.getAdapter().getItem(0).toString());
+        Spinner bills = screen.findViewById(R.id.bill_breakup_doc_searchableSpinner);
+        Claims.waitFor("the bill types", () -> bills.getAdapter() != null && bills.getAdapter().getCount() == 3);
+        TextView bank = screen.findViewById(R.id.ed_bank_name);
+        Claims.waitFor("the saved bank details", () -> "Konkan Co-op Bank".equals(bank.getText().toString()));
+        assertEquals("Meera Pillai", ((TextView) screen.findViewById(R.id.ed_ah_name)).getText().toString());
+        assertEquals("meera@mail.example", ((TextView) screen.findViewById(R.id.ed_email)).getText().toString());
+        assertEquals(View.GONE, screen.bankChequeLayout.getVisibility());
+    }
+}
