@@ -318,7 +318,7 @@ public final class CashlessRoutes implements Routes {
         return success(result);
     }
 
-    /** The member's earlier hospital stays (claims), for a pre or post hospitalisation claim. */
+    /** The member's earlier hospital stays (claims, with their network hospital), for a pre or post hospitalisation claim. */
     Reply earlierStays(Call call) {
         synchronized (CashlessRoutes.class) {
             String member = first(call, "memberSeqID");
@@ -334,6 +334,16 @@ public final class CashlessRoutes implements Routes {
                     o.addProperty("prevhospAdmissionDate", str(c, "dateOfAdmissionTohospital"));
                     o.addProperty("prevhospischargeDate", str(c, "probable_date_of_discharge"));
                     o.addProperty("prevhospdesc", str(c, "claimNumber") + " - " + str(c, "hospitalName"));
+                    JsonObject h = hospitals.stream().filter(x -> str(x, "strHosName").equals(str(c, "hospitalName"))).findFirst().orElse(new JsonObject());
+                    o.addProperty("hospSeqId", str(h, "hospSeqId"));
+                    o.addProperty("stateId", str(h, "strStateTypeId"));
+                    o.addProperty("stateName", str(h, "stateName"));
+                    o.addProperty("cityID", str(h, "strCityTypeId"));
+                    o.addProperty("cityName", str(h, "strCityName"));
+                    o.addProperty("address1", str(h, "strAddress1"));
+                    o.addProperty("pincode", str(h, "pincode"));
+                    o.addProperty("phHosp1", str(h, "phHosp1"));
+                    o.addProperty("phHosp2", str(h, "phHosp2"));
                     result.add(o);
                 }
             }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The in-patient claim form (declared, started by nothing) opened as the claims dashboard opens
  * its sibling forms: the patients of the policy group, the states, the bill document types and the
- * member's saved bank details load.
+ * member's saved bank details load; a patient's earlier stays, and a stay's hospital and city, follow the choices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IpdFormTest {
@@ -31,6 +31,8 @@ public class IpdFormTest {
         JSONObject group = Claims.signedInGroup("Meera Pillai", new JSONObject());
         Claims.post("/__test/claims/branch", new JSONObject().put("IFSC", "KONK0001234").put("BANK", "Konkan Co-op Bank").put("BRANCH", "Margao"));
         Claims.networkHospital("Coral Hospital");
+        JSONObject earlier = Claims.post("/__test/claims/claim", new JSONObject().put("kind", "reimburse").put("group", group.getString("policyGroupSeqID"))
+                .put("member", Claims.member(group, 1)).put("hospitalName", "Coral Hospital").put("statusTypeID", "STL"));
         Claims.post("/__test/claims/bank", new JSONObject().put("policyGroupSeqID", group.getString("policyGroupSeqID"))
                 .put("accountHolderName", "Meera Pillai").put("accountNumber", "5566778899").put("accountType", "SB").put("ifscCode", "KONK0001234")
                 .put("bankName", "Konkan Co-op Bank").put("branchLocation", "Margao").put("mobileNumber", "9822000003").put("emailId", "meera@mail.example"));
@@ -52,5 +54,15 @@ public class IpdFormTest {
         assertEquals("Meera Pillai", ((TextView) screen.findViewById(R.id.ed_ah_name)).getText().toString());
         assertEquals("meera@mail.example", ((TextView) screen.findViewById(R.id.ed_email)).getText().toString());
         assertEquals(View.GONE, screen.bankChequeLayout.getVisibility());
+
+        // The spouse as patient: the earlier stays a pre or post hospitalisation claim may follow.
+        patients.setSelection(1);
+        Spinner stays = screen.findViewById(R.id.hos_info_searchableSpinner);
+        Claims.waitFor("the earlier stays", () -> stays.getAdapter() != null && stays.getAdapter().getCount() > 0);
+        assertEquals(earlier.getString("claimNumber") + " - Coral Hospital", stays.getAdapter().getItem(0).toString());
+        // The earlier stay chosen: its hospital, state and city (the state's cities loaded).
+        stays.setSelection(0);
+        Claims.waitFor("the city", () -> "Panaji".equals(((TextView) screen.findViewById(R.id.lrt_rcity)).getText().toString()));
+        assertEquals("Coral Hospital", ((TextView) screen.findViewById(R.id.lrt_rshos)).getText().toString());
     }
 }
