@@ -430,6 +430,7 @@ public final class CashlessRoutes implements Routes {
             reply.addProperty("status", "SUCCESS");
             reply.addProperty("StatusMessage", "Intimation " + str(saved, "intimationNbr") + " submitted successfully");
             reply.addProperty("intimationNbr", str(saved, "intimationNbr"));
+            reply.addProperty("intimationid", str(saved, "intimationNbr"));
             return Reply.json(reply);
         }
     }
