@@ -9,8 +9,10 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -45,6 +47,8 @@ public final class CashlessRoutes implements Routes {
     static final List<JsonObject> branches = new ArrayList<>();
     /** The bank account the insurer holds for a policy group's member, with its policyGroupSeqID. */
     static final List<JsonObject> bankAccounts = new ArrayList<>();
+    /** The bytes of each document sent with a claim, by the claim's claimSeqID and the file name. */
+    static final Map<String, byte[]> uploads = new HashMap<>();
     /** The intimation mails sent to members. */
     static final List<JsonObject> mails = new ArrayList<>();
 
@@ -171,6 +175,9 @@ public final class CashlessRoutes implements Routes {
                 return Reply.json(b);
             }
         });
+        for (String p : new String[]{"/EcardLetter", "/rest/fileService/download", "/mobilerest/fileService/download"}) {
+            r.get(p, this::letter);
+        }
         // The IFSC lookup host answers GET /<code>; the route takes every one-segment GET path, so
         // one-segment GET paths of other hosts go in a Routes class that Backend registers before this one.
         r.get("/{code}", this::ifsc);
@@ -382,6 +389,41 @@ public final class CashlessRoutes implements Routes {
             o.addProperty("SUCCESS", true);
             o.addProperty("message", "Intimation " + str(mail, "intimation_id") + " has been mailed to " + str(mail, "patient_email"));
             return Reply.json(o);
+        }
+    }
+
+    /**
+     * A claim's letter as a PDF (settlement, shortfall, rejection or e-card letter), the claim named
+     * by whichever number the caller sends.
+     */
+    Reply letter(Call call) {
+        String[][] keys = {{"claimSeqID", "claimSeqID"}, {"preauthSeqID", "preauthSeqID"}, {"claimNO", "claimNumber"},
+                {"settelmentNO", "settlementNo"}, {"shortFallNO", "shortfallNO"}, {"authNumber", "authNumber"},
+                {"preauthNumber", "preauthNumber"}, {"fileName", "settlementNo"}, {"fileName", "shortfallNO"}};
+        synchronized (CashlessRoutes.class) {
+            for (JsonObject c : claims) {
+                for (String[] k : keys) {
+                    String v = first(call, k[0]);
+                    if (!v.isEmpty() && v.equals(str(c, k[1]))) {
+                        String number = str(c, "claimNumber").isEmpty() ? str(c, "preauthNumber") : str(c, "claimNumber");
+                        String text = "Claim " + number + ", patient " + str(c, "memName") + ", hospital " + str(c, "hospitalName")
+                                + ", status " + str(c, "statusTypeID") + ", settlement " + str(c, "settlementNo")
+                                + ", approved INR " + str(c, "totalApprovedAmount")
+                                + (c.has("questions") ? ", documents required: " + c.get("questions") : "");
+                        return Reply.bytes("application/pdf", ChecksRoutes.pdf(text));
+                    }
+                }
+            }
+            return Reply.status(404, "{\"status\":\"FAIL\",\"StatusMessage\":\"No letter for this claim\"}");
+        }
+    }
+
+    /** Keeps the bytes of the documents the call carries, for the claim they were sent with. */
+    static void keepUploads(Call call, JsonObject claim) {
+        for (Call.Part part : call.parts().values()) {
+            if (part.fileName != null && part.data.length > 0) {
+                uploads.put(str(claim, "claimSeqID") + "/" + part.fileName, part.data);
+            }
         }
     }
 

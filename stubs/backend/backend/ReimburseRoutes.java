@@ -33,6 +33,9 @@ public final class ReimburseRoutes implements Routes {
             r.get(p, this::claimFiles);
             r.get(p + "/", this::claimFiles);
         }
+        for (String p : new String[]{"/mobilerest/fileService/downloadClaimInwardFile", "/rest/fileService/downloadClaimInwardFile"}) {
+            r.get(p, this::claimFile);
+        }
         r.post("/__test/claims/shortfall", call -> {
             synchronized (CashlessRoutes.class) {
                 JsonObject ask = call.jsonObject();
@@ -110,6 +113,7 @@ public final class ReimburseRoutes implements Routes {
             c.addProperty("documents", files.size());
             c.addProperty("status", "Claim Received");
             JsonObject saved = CashlessRoutes.newClaim(c);
+            CashlessRoutes.keepUploads(call, saved);
             JsonObject o = new JsonObject();
             o.addProperty("status", "SUCCESS");
             o.addProperty("StatusMessage", "Claim " + CashlessRoutes.str(saved, "claimNumber") + " submitted");
@@ -130,6 +134,22 @@ public final class ReimburseRoutes implements Routes {
                 }
             }
             return CashlessRoutes.fail("No documents found for " + no);
+        }
+    }
+
+    /** One document sent with a claim (named by its inward number or sequence id), as it was sent. */
+    Reply claimFile(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String no = CashlessRoutes.first(call, "claimInwardNO", "patRefNO");
+            for (JsonObject c : CashlessRoutes.claims) {
+                if (CashlessRoutes.str(c, "inwardNbr").equals(no) || CashlessRoutes.str(c, "claimSeqID").equals(no)) {
+                    byte[] data = CashlessRoutes.uploads.get(CashlessRoutes.str(c, "claimSeqID") + "/" + CashlessRoutes.first(call, "fileName"));
+                    if (data != null) {
+                        return Reply.bytes("application/octet-stream", data);
+                    }
+                }
+            }
+            return Reply.status(404, "{\"status\":\"FAIL\",\"StatusMessage\":\"No such document\"}");
         }
     }
 
@@ -169,6 +189,7 @@ public final class ReimburseRoutes implements Routes {
                         c.add("files", new JsonArray());
                     }
                     c.getAsJsonArray("files").addAll(files);
+                    CashlessRoutes.keepUploads(call, c);
                     c.addProperty("documents", c.getAsJsonArray("files").size());
                     c.addProperty("shortfallStatus", "Y");
                     c.addProperty("statusPl", "In Progress");
