@@ -110,6 +110,7 @@ public final class CashlessRoutes implements Routes {
             post(r, p + "/history-cashless-detail", this::cashlessHistory);
             post(r, p + "/acceptPatientConsent", this::acceptDischarge);
             post(r, p + "/selectStateList", this::states);
+            post(r, p + "/employeeBenefitOP", this::outPatientBenefits);
             post(r, p + "/selectCityList", this::cities);
             post(r, p + "/claims/getDocs", this::claimDocumentTypes);
             post(r, p + "/getPrePostHospDetails", this::earlierStays);
@@ -283,6 +284,17 @@ public final class CashlessRoutes implements Routes {
             result.add(o);
         }
         return success(result);
+    }
+
+    /** The out-patient benefits the insurer set for the policy group ("benefits" of its claim rules). */
+    Reply outPatientBenefits(Call call) {
+        synchronized (CashlessRoutes.class) {
+            JsonObject g = rules(first(call, "policyGroupSeqId"));
+            if (g == null) {
+                return fail("No policy found");
+            }
+            return success(g.has("benefits") ? g.getAsJsonArray("benefits") : new JsonArray());
+        }
     }
 
     /** The states of the network hospitals, id to name. */
