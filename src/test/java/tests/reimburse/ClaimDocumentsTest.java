@@ -1,12 +1,16 @@
 package tests.reimburse;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.peltezo.vidalhealth.R;
@@ -29,7 +33,7 @@ import tests.cashless.Claims;
  * Job 2, the claim's documents: an ongoing claim's row opens the documents the server holds for it
  * (DocumentsListActivity); when the insurer asks for more, the row's upload button opens what is
  * asked (UploadDocumentActivity), a document picked for it is sent, and the claim goes back in
- * progress.
+ * progress; the sent document then downloads as it was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimDocumentsTest {
@@ -71,5 +75,14 @@ public class ClaimDocumentsTest {
         assertEquals("In Progress", held.getString("statusPl"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Claims.started(upload, ReimburseActivity.class);
+
+        // The sent document is listed with the claim's and downloads as it was sent.
+        DocumentsListActivity again = Robolectric.buildActivity(DocumentsListActivity.class, documents.getIntent()).setup().get();
+        Claims.waitFor("the sent document", () -> Claims.shows(again, "pharmacy-bills.pdf"));
+        RecyclerView list = (RecyclerView) Claims.text(again.getWindow().getDecorView(), "pharmacy-bills.pdf").getParent().getParent();
+        list.findContainingItemView(Claims.text(again.getWindow().getDecorView(), "pharmacy-bills.pdf")).findViewById(R.id.img_btn_download_icon).performClick();
+        DownloadManager manager = (DownloadManager) again.getSystemService(Context.DOWNLOAD_SERVICE);
+        String url = shadowOf(shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1)).getUri().toString();
+        assertEquals("%PDF-1.4 pharmacy-bills.pdf", Claims.request("GET", url, null, null).trim());
     }
 }
