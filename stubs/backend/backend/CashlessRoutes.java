@@ -21,10 +21,12 @@ import java.util.function.Predicate;
  * keeps; this server adds per policy group the claim rules, and holds the network hospitals, the
  * intimations and claims it was sent (with their status) and the documents sent with them. Every
  * answer is built from that state or from what the app sent; the claim screens post their fields
- * as form fields or as headers.
+ * as form fields or as headers. It also answers the IFSC lookup service's host (bank and branch
+ * of a code, from the branches it holds).
  *
  * Test paths (/__test/claims/...): a policy group's claim rules as the insurer set them, a claim
- * as the insurer moved it on (settled, approved), a hospital of the network, and the stored state.
+ * as the insurer moved it on (settled, approved), a hospital of the network, a bank branch, the
+ * bank account held for a group, and the stored state.
  */
 public final class CashlessRoutes implements Routes {
 
