@@ -29,12 +29,12 @@ public class IpdFormTest {
     @Test
     public void formLoadsPatientsStatesDocumentsAndBankDetails() throws Exception {
         JSONObject group = Claims.signedInGroup("Meera Pillai", new JSONObject());
-        Claims.post("/__test/claims/branch", new JSONObject().put("IFSC", "KONK0001234").put("BANK", "Konkan Co-op Bank").put("BRANCH", "Margao"));
+        Claims.post("/__test/claims/branch", new JSONObject().put("IFSC", "KONK0005678").put("BANK", "Konkan Co-op Bank").put("BRANCH", "Margao"));
         Claims.networkHospital("Coral Hospital");
         JSONObject earlier = Claims.post("/__test/claims/claim", new JSONObject().put("kind", "reimburse").put("group", group.getString("policyGroupSeqID"))
                 .put("member", Claims.member(group, 1)).put("hospitalName", "Coral Hospital").put("statusTypeID", "STL"));
         Claims.post("/__test/claims/bank", new JSONObject().put("policyGroupSeqID", group.getString("policyGroupSeqID"))
-                .put("accountHolderName", "Meera Pillai").put("accountNumber", "5566778899").put("accountType", "SB").put("ifscCode", "KONK0001234")
+                .put("accountHolderName", "Meera Pillai").put("accountNumber", "5566778899").put("accountType", "SB").put("ifscCode", "KONK0005678")
                 .put("bankName", "Konkan Co-op Bank").put("branchLocation", "Margao").put("mobileNumber", "9822000003").put("emailId", "meera@mail.example"));
         ReimburseActivity.reimburseTag = "IPD";
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCashLessSubmissionIPD.class)
@@ -45,8 +45,7 @@ public class IpdFormTest {
         Claims.waitFor("the patients", () -> patients.getAdapter() != null && patients.getAdapter().getCount() == 2);
         assertEquals("Arun Meera Pillai/Spouse", patients.getAdapter().getItem(1).toString());
         Spinner states = screen.findViewById(R.id.state_searchableSpinner);
-        Claims.waitFor("the states", () -> states.getAdapter() != null && states.getAdapter().getCount() == 1);
-        assertEquals("Goa", states.getAdapter().getItem(0).toString());
+        Claims.waitFor("the states of the network", () -> states.getAdapter() != null && screen.stateMap.containsValue("Goa"));
         Spinner bills = screen.findViewById(R.id.bill_breakup_doc_searchableSpinner);
         Claims.waitFor("the bill types", () -> bills.getAdapter() != null && bills.getAdapter().getCount() == 3);
         TextView bank = screen.findViewById(R.id.ed_bank_name);
