@@ -181,9 +181,7 @@ public final class CashlessRoutes implements Routes {
         for (String p : new String[]{"/EcardLetter", "/rest/fileService/download", "/mobilerest/fileService/download"}) {
             r.get(p, this::letter);
         }
-        // The IFSC lookup host answers GET /<code>; the route takes every one-segment GET path, so
-        // one-segment GET paths of other hosts go in a Routes class that Backend registers before this one.
-        r.get("/{code}", this::ifsc);
+        r.get("ifsc.razorpay.com", "/{code}", this::ifsc);
         r.get("/__test/claims/state", call -> {
             synchronized (CashlessRoutes.class) {
                 JsonObject o = new JsonObject();
@@ -443,9 +441,6 @@ public final class CashlessRoutes implements Routes {
 
     /** The bank and branch of an IFSC code, as the lookup host answers; an unknown code is "Not Found". */
     Reply ifsc(Call call) {
-        if (!call.host().equals("ifsc.razorpay.com")) {
-            return Reply.status(404, "{\"status\":false,\"message\":\"No such path: " + call.path() + "\"}");
-        }
         synchronized (CashlessRoutes.class) {
             for (JsonObject b : branches) {
                 if (str(b, "IFSC").equals(call.pathParam("code"))) {

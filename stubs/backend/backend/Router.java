@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Routes a call by method and path, whatever the host. A pattern is an exact path, may hold
+ * Routes a call by method and path, whatever the host unless the route names one. A pattern is an exact path, may hold
  * {name} segments (read with Call.pathParam) and may end in * to match any rest. Runs of slashes
  * count as one, on both sides: the app's URLs often hold "//api/...".
  */
@@ -19,6 +19,8 @@ public final class Router {
         final String[] segments;
         final boolean prefix;
         final Handler handler;
+        /** The one host the route answers, or null for every host. */
+        String host;
 
         Route(String method, String pattern, Handler handler) {
             this.method = method;
@@ -37,6 +39,13 @@ public final class Router {
 
     public synchronized void post(String pattern, Handler h) {
         routes.add(new Route("POST", pattern, h));
+    }
+
+    /** GET on one host only (a service of its own whose paths would take other hosts' paths). */
+    public synchronized void get(String host, String pattern, Handler h) {
+        Route r = new Route("GET", pattern, h);
+        r.host = host;
+        routes.add(r);
     }
 
     public synchronized void put(String pattern, Handler h) {
@@ -79,6 +88,9 @@ public final class Router {
 
     private static boolean matches(Route r, Call call) {
         call.pathParams.clear();
+        if (r.host != null && !r.host.equals(call.host())) {
+            return false;
+        }
         String[] got = normalize(call.path()).split("/", -1);
         String[] want = r.segments;
         if (r.prefix ? got.length < want.length : got.length != want.length) {
