@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Routes a call by method and path, whatever the host unless the route names one. A pattern is an
- * exact path, may hold {name} segments (read with Call.pathParam) and may end in * to match any rest. Runs of slashes
- * count as one, on both sides: the app's URLs often hold "//api/...".
+ * exact path, may hold {name} segments (read with Call.pathParam) and may end in * to match any
+ * rest. Runs of slashes count as one, on both sides: the app's URLs often hold "//api/...".
  */
 public final class Router {
     /** Answers one call. */
