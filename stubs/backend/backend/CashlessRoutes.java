@@ -3,12 +3,16 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -17,10 +21,12 @@ import java.util.function.Predicate;
  * keeps; this server adds per policy group the claim rules, and holds the network hospitals, the
  * intimations and claims it was sent (with their status) and the documents sent with them. Every
  * answer is built from that state or from what the app sent; the claim screens post their fields
- * as form fields or as headers.
+ * as form fields or as headers. It also answers the IFSC lookup service's host (bank and branch
+ * of a code, from the branches it holds).
  *
  * Test paths (/__test/claims/...): a policy group's claim rules as the insurer set them, a claim
- * as the insurer moved it on (settled, approved), a hospital of the network, and the stored state.
+ * as the insurer moved it on (settled, approved), a hospital of the network, a bank branch, the
+ * bank account held for a group, and the stored state.
  */
 public final class CashlessRoutes implements Routes {
 
@@ -39,6 +45,14 @@ public final class CashlessRoutes implements Routes {
     /** Network hospitals. */
     static final List<JsonObject> hospitals = new ArrayList<>();
     static int nextSeq = 5001;
+    /** Bank branches by IFSC code, for the IFSC lookup host. */
+    static final List<JsonObject> branches = new ArrayList<>();
+    /** The bank account the insurer holds for a policy group's member, with its policyGroupSeqID. */
+    static final List<JsonObject> bankAccounts = new ArrayList<>();
+    /** The bytes of each document sent with a claim, by the claim's claimSeqID and the file name. */
+    static final Map<String, byte[]> uploads = new HashMap<>();
+    /** The intimation mails sent to members. */
+    static final List<JsonObject> mails = new ArrayList<>();
 
     /** The text fields of the app's intimation rows; the server always sends each of them. */
     static final String[] INTIMATION_FIELDS = {
@@ -97,6 +111,13 @@ public final class CashlessRoutes implements Routes {
             post(r, p + "/selectCashlessHistoryDetail", this::cashlessHistory);
             post(r, p + "/history-cashless-detail", this::cashlessHistory);
             post(r, p + "/acceptPatientConsent", this::acceptDischarge);
+            post(r, p + "/selectStateList", this::states);
+            post(r, p + "/employeeBenefitOP", this::outPatientBenefits);
+            post(r, p + "/selectCityList", this::cities);
+            post(r, p + "/claims/getDocs", this::claimDocumentTypes);
+            post(r, p + "/getPrePostHospDetails", this::earlierStays);
+            post(r, p + "/claim/getDoctorsAdviceDischargeDateDtls", this::dischargeAdvice);
+            post(r, p + "/claim/saveDoctorDischargeDateDtls", this::saveDischargeAdvice);
         }
         r.post("/__test/claims/group", call -> {
             synchronized (CashlessRoutes.class) {
@@ -138,11 +159,35 @@ public final class CashlessRoutes implements Routes {
                 return Reply.json(newIntimation(call.jsonObject()));
             }
         });
+        for (String p : new String[]{"/mobilerest/vidal", "/mobilerest/app", "/mobilerest/services"}) {
+            post(r, p + "/enrollment/bankDetails", this::bankDetails);
+        }
+        post(r, "/api/hospital-app/v2/patient/cashless_intimation_mail", this::intimationMail);
+        r.post("/__test/claims/bank", call -> {
+            synchronized (CashlessRoutes.class) {
+                JsonObject b = call.jsonObject();
+                bankAccounts.removeIf(o -> str(o, "policyGroupSeqID").equals(str(b, "policyGroupSeqID")));
+                bankAccounts.add(b);
+                return Reply.json(b);
+            }
+        });
+        r.post("/__test/claims/branch", call -> {
+            synchronized (CashlessRoutes.class) {
+                JsonObject b = call.jsonObject();
+                branches.add(b);
+                return Reply.json(b);
+            }
+        });
+        for (String p : new String[]{"/EcardLetter", "/rest/fileService/download", "/mobilerest/fileService/download"}) {
+            r.get(p, this::letter);
+        }
+        r.get("ifsc.razorpay.com", "/{code}", this::ifsc);
         r.get("/__test/claims/state", call -> {
             synchronized (CashlessRoutes.class) {
                 JsonObject o = new JsonObject();
                 o.add("intimations", array(intimations));
                 o.add("claims", array(claims));
+                o.add("mails", array(mails));
                 return Reply.json(o);
             }
         });
@@ -241,6 +286,171 @@ public final class CashlessRoutes implements Routes {
         return success(result);
     }
 
+    /** The out-patient benefits the insurer set for the policy group ("benefits" of its claim rules). */
+    Reply outPatientBenefits(Call call) {
+        synchronized (CashlessRoutes.class) {
+            JsonObject g = rules(first(call, "policyGroupSeqId"));
+            if (g == null) {
+                return fail("No policy found");
+            }
+            return success(g.has("benefits") ? g.getAsJsonArray("benefits") : new JsonArray());
+        }
+    }
+
+    /** The states of the network hospitals, id to name. */
+    Reply states(Call call) {
+        synchronized (CashlessRoutes.class) {
+            JsonObject o = new JsonObject();
+            for (JsonObject h : hospitals) {
+                o.addProperty(str(h, "strStateTypeId"), str(h, "stateName"));
+            }
+            return Reply.json(o);
+        }
+    }
+
+    /** The cities of the network hospitals in a state, id to name. */
+    Reply cities(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String state = first(call, "stateId");
+            JsonObject o = new JsonObject();
+            for (JsonObject h : hospitals) {
+                if (str(h, "strStateTypeId").equals(state)) {
+                    o.addProperty(str(h, "strCityTypeId"), str(h, "strCityName"));
+                }
+            }
+            return Reply.json(o);
+        }
+    }
+
+    /** The document types of an in-patient claim: its bills ("BILL") or its other documents ("IPD"). */
+    Reply claimDocumentTypes(Call call) {
+        String[][] types = first(call, "docType").equals("BILL")
+                ? new String[][]{{"HBL", "Hospital Bill"}, {"PHB", "Pharmacy Bill"}, {"INB", "Investigation Bill"}}
+                : new String[][]{{"DSC", "Discharge Summary"}, {"PRS", "Prescription"}, {"INR", "Investigation Report"}};
+        JsonArray result = new JsonArray();
+        for (String[] t : types) {
+            JsonObject o = new JsonObject();
+            o.addProperty("cacheId", t[0]);
+            o.addProperty("cacheDesc", t[1]);
+            result.add(o);
+        }
+        return success(result);
+    }
+
+    /** The member's earlier hospital stays (claims, with their network hospital), for a pre or post hospitalisation claim. */
+    Reply earlierStays(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String member = first(call, "memberSeqID");
+            if (member(member) == null) {
+                return fail("No member found");
+            }
+            JsonArray result = new JsonArray();
+            for (JsonObject c : claims) {
+                if (str(c, "member").equals(member) && !str(c, "kind").equals("fuel")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("prevHospClaimSeqID", str(c, "claimSeqID"));
+                    o.addProperty("prevhospname", str(c, "hospitalName"));
+                    o.addProperty("prevhospAdmissionDate", str(c, "dateOfAdmissionTohospital"));
+                    o.addProperty("prevhospischargeDate", str(c, "probable_date_of_discharge"));
+                    o.addProperty("prevhospdesc", str(c, "claimNumber") + " - " + str(c, "hospitalName"));
+                    JsonObject h = hospitals.stream().filter(x -> str(x, "strHosName").equals(str(c, "hospitalName"))).findFirst().orElse(new JsonObject());
+                    o.addProperty("hospSeqId", str(h, "hospSeqId"));
+                    o.addProperty("stateId", str(h, "strStateTypeId"));
+                    o.addProperty("stateName", str(h, "stateName"));
+                    o.addProperty("cityID", str(h, "strCityTypeId"));
+                    o.addProperty("cityName", str(h, "strCityName"));
+                    o.addProperty("address1", str(h, "strAddress1"));
+                    o.addProperty("pincode", str(h, "pincode"));
+                    o.addProperty("phHosp1", str(h, "phHosp1"));
+                    o.addProperty("phHosp2", str(h, "phHosp2"));
+                    result.add(o);
+                }
+            }
+            return success(result);
+        }
+    }
+
+    /** The bank account the insurer holds for the policy group's member. */
+    Reply bankDetails(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String group = first(call, "policyGroupSeqID");
+            for (JsonObject b : bankAccounts) {
+                if (str(b, "policyGroupSeqID").equals(group)) {
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("status", "SUCCESS");
+                    reply.add("result", b);
+                    return Reply.json(reply);
+                }
+            }
+            return fail("No bank details found");
+        }
+    }
+
+    /** The cashless intimation mailed to the patient (kept as the server's outbox). */
+    Reply intimationMail(Call call) {
+        synchronized (CashlessRoutes.class) {
+            JsonObject mail = call.jsonObject();
+            boolean known = intimations.stream().anyMatch(i -> str(i, "intimationNbr").equals(str(mail, "intimation_id")));
+            JsonObject o = new JsonObject();
+            if (!known || str(mail, "patient_email").isEmpty()) {
+                o.addProperty("SUCCESS", false);
+                o.addProperty("message", "Intimation and patient email are required");
+                return Reply.json(o);
+            }
+            mails.add(mail);
+            o.addProperty("SUCCESS", true);
+            o.addProperty("message", "Intimation " + str(mail, "intimation_id") + " has been mailed to " + str(mail, "patient_email"));
+            return Reply.json(o);
+        }
+    }
+
+    /**
+     * A claim's letter as a PDF (settlement, shortfall, rejection or e-card letter), the claim named
+     * by whichever number the caller sends.
+     */
+    Reply letter(Call call) {
+        String[][] keys = {{"claimSeqID", "claimSeqID"}, {"preauthSeqID", "preauthSeqID"}, {"claimNO", "claimNumber"},
+                {"settelmentNO", "settlementNo"}, {"shortFallNO", "shortfallNO"}, {"authNumber", "authNumber"},
+                {"preauthNumber", "preauthNumber"}, {"fileName", "settlementNo"}, {"fileName", "shortfallNO"}};
+        synchronized (CashlessRoutes.class) {
+            for (JsonObject c : claims) {
+                for (String[] k : keys) {
+                    String v = first(call, k[0]);
+                    if (!v.isEmpty() && v.equals(str(c, k[1]))) {
+                        String number = str(c, "claimNumber").isEmpty() ? str(c, "preauthNumber") : str(c, "claimNumber");
+                        String text = "Claim " + number + ", patient " + str(c, "memName") + ", hospital " + str(c, "hospitalName")
+                                + ", status " + str(c, "statusTypeID") + ", settlement " + str(c, "settlementNo")
+                                + ", approved INR " + str(c, "totalApprovedAmount")
+                                + (c.has("questions") ? ", documents required: " + c.get("questions") : "");
+                        return Reply.bytes("application/pdf", ChecksRoutes.pdf(text));
+                    }
+                }
+            }
+            return Reply.status(404, "{\"status\":\"FAIL\",\"StatusMessage\":\"No letter for this claim\"}");
+        }
+    }
+
+    /** Keeps the bytes of the documents the call carries, for the claim they were sent with. */
+    static void keepUploads(Call call, JsonObject claim) {
+        for (Call.Part part : call.parts().values()) {
+            if (part.fileName != null && part.data.length > 0) {
+                uploads.put(str(claim, "claimSeqID") + "/" + part.fileName, part.data);
+            }
+        }
+    }
+
+    /** The bank and branch of an IFSC code, as the lookup host answers; an unknown code is "Not Found". */
+    Reply ifsc(Call call) {
+        synchronized (CashlessRoutes.class) {
+            for (JsonObject b : branches) {
+                if (str(b, "IFSC").equals(call.pathParam("code"))) {
+                    return Reply.json(b);
+                }
+            }
+            return Reply.status(404, "\"Not Found\"");
+        }
+    }
+
     // ---------------------------------------------------------------- intimations and claims
 
     /** A new intimation from the claim screens: member, hospital and dates are required. */
@@ -258,8 +468,8 @@ public final class CashlessRoutes implements Routes {
             i.addProperty("group", group);
             i.addProperty("member", member);
             i.addProperty("hospitalName", first(call, "hospitalName"));
-            i.addProperty("hospDateofAdmission", first(call, "hospDateofAdmission"));
-            i.addProperty("dischargeDate", first(call, "hospDateofDischarge"));
+            i.addProperty("hospDateofAdmission", listDate(first(call, "hospDateofAdmission")));
+            i.addProperty("dischargeDate", listDate(first(call, "hospDateofDischarge")));
             i.addProperty("ailmentDesc", first(call, "ailmentDesc"));
             i.addProperty("nameOfPhysician", first(call, "nameOfPhysician"));
             i.addProperty("physicianPhoneNo", first(call, "physicianPhoneNo"));
@@ -271,6 +481,7 @@ public final class CashlessRoutes implements Routes {
             reply.addProperty("status", "SUCCESS");
             reply.addProperty("StatusMessage", "Intimation " + str(saved, "intimationNbr") + " submitted successfully");
             reply.addProperty("intimationNbr", str(saved, "intimationNbr"));
+            reply.addProperty("intimationid", str(saved, "intimationNbr"));
             return Reply.json(reply);
         }
     }
@@ -328,18 +539,78 @@ public final class CashlessRoutes implements Routes {
         }
     }
 
+    /** The group's cashless claims in progress, with the discharge the doctor advised (the Dr Discharge tab). */
+    Reply dischargeAdvice(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String group = first(call, "policyGroupSeqID");
+            if (group(group) == null) {
+                return fail("No policy found");
+            }
+            JsonArray result = new JsonArray();
+            for (JsonObject c : claims) {
+                if (str(c, "group").equals(group) && str(c, "kind").equals("cashless") && !isClosed(c)) {
+                    String probable = str(c, "probable_date_of_discharge");
+                    JsonObject o = new JsonObject();
+                    o.addProperty("preauthSeqID", str(c, "preauthSeqID"));
+                    o.addProperty("preauthNo", str(c, "preauthNumber"));
+                    o.addProperty("memberName", str(c, "memName"));
+                    o.addProperty("doctorAdviceDOD", str(c, "doctorAdviceDOD"));
+                    // a timestamp, as the row reads its time from it
+                    o.addProperty("probableDOD", probable.length() == 19 ? probable + ".0" : probable);
+                    result.add(o);
+                }
+            }
+            return success(result);
+        }
+    }
+
+    /** The discharge date and time the doctor advised for a cashless claim in progress. */
+    Reply saveDischargeAdvice(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String preauth = first(call, "preauthNo");
+            String advised = first(call, "doctorAdviceDOD");
+            if (advised.isEmpty()) {
+                return fail("Please select the date and time of discharge");
+            }
+            for (JsonObject c : claims) {
+                if (!preauth.isEmpty() && str(c, "kind").equals("cashless") && !isClosed(c) && str(c, "preauthNumber").equals(preauth)) {
+                    c.addProperty("doctorAdviceDOD", listDate(advised));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("status", "SUCCESS");
+                    o.addProperty("StatusMessage", "Discharge date saved");
+                    return Reply.json(o);
+                }
+            }
+            return fail("No claim " + preauth + " in progress");
+        }
+    }
+
     /**
      * A fuel bill claim, as the fuel claims gateway receives it: the bills' documents as file
-     * parts and the claim headers (no member travels with it). At least one document is required.
+     * parts, the bills (number, date, amount) and the sub type as headers (no member travels with
+     * it). Each bill needs its document.
      */
     static Reply fuelClaim(Call call) {
         synchronized (CashlessRoutes.class) {
             JsonArray files = files(call);
-            if (files.size() == 0) {
+            JsonArray bills;
+            try {
+                bills = JsonParser.parseString(first(call, "billDetails")).getAsJsonArray();
+            } catch (RuntimeException notBills) {
+                return fail("Please add the bills");
+            }
+            if (files.size() == 0 || files.size() != bills.size()) {
                 return fail("Please upload the bill documents");
+            }
+            double total = 0;
+            for (JsonElement b : bills) {
+                total += b.getAsJsonObject().get("billAmount").getAsDouble();
             }
             JsonObject c = new JsonObject();
             c.addProperty("kind", "fuel");
+            c.addProperty("claimSubType", first(call, "claimSubType"));
+            c.add("bills", bills);
+            c.addProperty("pat_requested_amount", String.valueOf(total));
             c.add("files", files);
             c.addProperty("documents", files.size());
             c.addProperty("status", "Claim Received");
@@ -375,15 +646,41 @@ public final class CashlessRoutes implements Routes {
         return s.equalsIgnoreCase("STL") || s.equalsIgnoreCase("CLS") || s.equalsIgnoreCase("REJ");
     }
 
-    /** Fills the fields the record lacks: dates with today, the other text fields empty. */
+    /** Fills the text fields the record lacks with empty text (a date the server was not given stays empty). */
     static void complete(JsonObject record, String[] fields) {
+        for (String f : fields) {
+            if (!record.has(f)) {
+                record.addProperty(f, "");
+            }
+        }
+    }
+
+    /** Sets the fields the record lacks to now: the dates the server received it. */
+    static void received(JsonObject record, String... fields) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
         for (String f : fields) {
             if (!record.has(f)) {
-                boolean date = f.toLowerCase(Locale.ENGLISH).contains("date") || f.startsWith("dt");
-                record.addProperty(f, date ? now : "");
+                record.addProperty(f, now);
             }
         }
+    }
+
+    /**
+     * A date as the app sends it ("dd-MM-yyyy" with or without a time of day, or a picked
+     * "d/M/yyyy HH:mm:ss") in the form the claim lists read ("yyyy-MM-dd HH:mm:ss"); empty stays
+     * empty, another form is kept as sent.
+     */
+    static String listDate(String sent) {
+        for (String form : new String[]{"dd-MM-yyyy HH:mm:ss", "dd-MM-yyyy hh:mm a", "dd-MM-yyyy", "dd/MM/yyyy HH:mm:ss"}) {
+            SimpleDateFormat in = new SimpleDateFormat(form, Locale.ENGLISH);
+            in.setLenient(false);
+            ParsePosition at = new ParsePosition(0);
+            Date d = in.parse(sent, at);
+            if (d != null && at.getIndex() == sent.length()) {
+                return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(d);
+            }
+        }
+        return sent;
     }
 
     static JsonObject newIntimation(JsonObject i) {
@@ -398,6 +695,7 @@ public final class CashlessRoutes implements Routes {
             i.addProperty("memName", str(member, "name"));
             i.addProperty("enrollmentID", str(member, "enrollmentID"));
         }
+        received(i, "intGenDate");
         complete(i, INTIMATION_FIELDS);
         intimations.add(i);
         return i;
@@ -422,6 +720,7 @@ public final class CashlessRoutes implements Routes {
             c.addProperty("claimantName", str(member, "name"));
             c.addProperty("enrollmentID", str(member, "enrollmentID"));
         }
+        received(c, "receivedDate", "patReceivedDate", "pat_received_date", "empSubmissionDate");
         complete(c, CLAIM_FIELDS);
         claims.add(c);
         return c;

@@ -33,6 +33,9 @@ public final class ReimburseRoutes implements Routes {
             r.get(p, this::claimFiles);
             r.get(p + "/", this::claimFiles);
         }
+        for (String p : new String[]{"/mobilerest/fileService/downloadClaimInwardFile", "/rest/fileService/downloadClaimInwardFile"}) {
+            r.get(p, this::claimFile);
+        }
         r.post("/__test/claims/shortfall", call -> {
             synchronized (CashlessRoutes.class) {
                 JsonObject ask = call.jsonObject();
@@ -103,13 +106,14 @@ public final class ReimburseRoutes implements Routes {
             c.addProperty("pat_requested_amount", CashlessRoutes.first(call, "mRequestedAmt", "RequestedAmount"));
             c.addProperty("ailment_description", CashlessRoutes.first(call, "mAilmentDesc"));
             c.addProperty("claimSubType", CashlessRoutes.first(call, "claimSubType"));
-            c.addProperty("dateOfAdmissionTohospital", CashlessRoutes.first(call, "mAdmissionDate"));
-            c.addProperty("probable_date_of_discharge", CashlessRoutes.first(call, "mDischargeDate"));
+            c.addProperty("dateOfAdmissionTohospital", CashlessRoutes.listDate(CashlessRoutes.first(call, "mAdmissionDate")));
+            c.addProperty("probable_date_of_discharge", CashlessRoutes.listDate(CashlessRoutes.first(call, "mDischargeDate")));
             c.addProperty("bankAccNo", CashlessRoutes.first(call, "mAccountNumber"));
             c.add("files", files);
             c.addProperty("documents", files.size());
             c.addProperty("status", "Claim Received");
             JsonObject saved = CashlessRoutes.newClaim(c);
+            CashlessRoutes.keepUploads(call, saved);
             JsonObject o = new JsonObject();
             o.addProperty("status", "SUCCESS");
             o.addProperty("StatusMessage", "Claim " + CashlessRoutes.str(saved, "claimNumber") + " submitted");
@@ -130,6 +134,22 @@ public final class ReimburseRoutes implements Routes {
                 }
             }
             return CashlessRoutes.fail("No documents found for " + no);
+        }
+    }
+
+    /** One document sent with a claim (named by its inward number or sequence id), as it was sent. */
+    Reply claimFile(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String no = CashlessRoutes.first(call, "claimInwardNO", "patRefNO");
+            for (JsonObject c : CashlessRoutes.claims) {
+                if (CashlessRoutes.str(c, "inwardNbr").equals(no) || CashlessRoutes.str(c, "claimSeqID").equals(no)) {
+                    byte[] data = CashlessRoutes.uploads.get(CashlessRoutes.str(c, "claimSeqID") + "/" + CashlessRoutes.first(call, "fileName"));
+                    if (data != null) {
+                        return Reply.bytes("application/octet-stream", data);
+                    }
+                }
+            }
+            return Reply.status(404, "{\"status\":\"FAIL\",\"StatusMessage\":\"No such document\"}");
         }
     }
 
@@ -169,6 +189,7 @@ public final class ReimburseRoutes implements Routes {
                         c.add("files", new JsonArray());
                     }
                     c.getAsJsonArray("files").addAll(files);
+                    CashlessRoutes.keepUploads(call, c);
                     c.addProperty("documents", c.getAsJsonArray("files").size());
                     c.addProperty("shortfallStatus", "Y");
                     c.addProperty("statusPl", "In Progress");
@@ -209,16 +230,29 @@ public final class ReimburseRoutes implements Routes {
     /**
      * Ratings given to settled claims of the service asked ("cashless" or "claims"): a cashless
      * claim is named by its pre-authorisation number, a reimbursement claim by its claim number.
+     * A claim's rating is the last one the app sent for it (app_internal_rating), else the insurer's.
      */
     Reply ratings(Call call) {
         synchronized (CashlessRoutes.class) {
-            boolean cashless = "cashless".equalsIgnoreCase(CashlessRoutes.first(call, "service_name"));
+            String service = CashlessRoutes.first(call, "service_name");
+            boolean cashless = "cashless".equalsIgnoreCase(service);
             JsonArray result = new JsonArray();
             for (JsonObject c : CashlessRoutes.claims) {
-                if (c.has("given_rating") && CashlessRoutes.str(c, "kind").equals(cashless ? "cashless" : "reimburse")) {
+                String number = CashlessRoutes.str(c, cashless ? "preauthNumber" : "claimNumber");
+                JsonElement given = c.get("given_rating");
+                synchronized (HomeRoutes.class) {
+                    for (JsonElement e : HomeRoutes.ratings) {
+                        JsonObject sent = e.getAsJsonObject();
+                        if (service.equalsIgnoreCase(CashlessRoutes.str(sent, "rating_name")) && !number.isEmpty()
+                                && number.equals(CashlessRoutes.str(sent, "transaction_details"))) {
+                            given = sent.get("given_rating");
+                        }
+                    }
+                }
+                if (given != null && CashlessRoutes.str(c, "kind").equals(cashless ? "cashless" : "reimburse")) {
                     JsonObject o = new JsonObject();
-                    o.addProperty("transaction_details", CashlessRoutes.str(c, cashless ? "preauthNumber" : "claimNumber"));
-                    o.addProperty("given_rating", c.get("given_rating").getAsInt());
+                    o.addProperty("transaction_details", number);
+                    o.addProperty("given_rating", given.getAsInt());
                     o.addProperty("is_rating_given", "true");
                     result.add(o);
                 }
