@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.RatingBar;
 
 import com.peltezo.vidalhealth.Common.Activity.AdditionDataActivity;
 import com.peltezo.vidalhealth.Common.Activity.CommonSearchActivity;
 import com.peltezo.vidalhealth.Common.Activity.SettingsActivity;
 import com.peltezo.vidalhealth.Common.CorporateCorner.CorporateCornerActivity;
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
+import com.peltezo.vidalhealth.Common.profile.RateUs.RateUsActivity;
 import com.peltezo.vidalhealth.R;
 
 import java.util.List;
@@ -51,5 +53,15 @@ public class ScreenWordsTest {
         assertTrue(shown.toString(), shown.contains("First Name") && shown.contains("Proceed"));
         assertFalse(shown.toString(), shown.contains("Emergency Contact") || shown.contains("Last Name"));
         assertEquals(android.view.View.GONE, ((android.view.View) details.findViewById(R.id.emr_cntc_et).getParent()).getVisibility());
+    }
+
+    @Test
+    public void rateUsAsksWhatToImproveOnlyAfterALowRating() throws Exception {
+        H.signIn("rater@acme.example", "Rita Rater");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RateUsActivity.class).putExtra("serviceName", "all");
+        RateUsActivity rate = Robolectric.buildActivity(RateUsActivity.class, open).setup().get();
+        assertFalse(H.texts(rate.getWindow().getDecorView()).contains("What can we improve?"));
+        ((RatingBar) rate.findViewById(R.id.rating)).setRating(2);
+        assertTrue(H.texts(rate.getWindow().getDecorView()).contains("What can we improve?"));
     }
 }
