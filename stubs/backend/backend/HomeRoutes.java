@@ -20,7 +20,8 @@ import java.util.Map;
  * benefits and wellness services), the services offered to members without a corporate, the
  * enrollments found for an email, the codes it sent, the notifications it holds for each member,
  * the pushes and notifications the app reported, the improvement tags of each rated service and the
- * ratings it was sent. Accounts and sessions are part login's (LoginRoutes, Sessions).
+ * ratings it was sent. Accounts and sessions are part login's (LoginRoutes, Sessions); the claims
+ * awaiting the member's documents are read from the claims CashlessRoutes keeps.
  *
  * Test paths (/__test/home/...): set up a corporate, the retail services, an enrollment, a
  * member's notification or a service's improvement tags, as the operator would have; read the code
@@ -85,6 +86,7 @@ public final class HomeRoutes implements Routes {
         post(r, "/api/hospital-app/update_patient_profile_new_flow/", this::updateProfile);
         post(r, "/api/hospital-app/wellness/service/list/", this::wellnessServices);
         post(r, "/api/hospital-app/corporate_corner/check_corporate_corner/", this::corporateCorner);
+        CashlessRoutes.post(r, "/mobilerest/PortalServices/homeScreenShortfallDetails", this::shortfallClaims);
         r.get("/media/services/{icon}", call -> Reply.bytes("image/png", icon(call.pathParam("icon"))));
         for (String[] page : WEB_PAGES) {
             r.get(page[0] + "*", call -> webPage(call, page[1]));
@@ -259,6 +261,31 @@ public final class HomeRoutes implements Routes {
         }
         return Reply.bytes("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><title>" + document + "</title></head><body><h1>"
                 + document + "</h1>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The policy group's claims on which the insurer asked for documents it has not yet received. */
+    Reply shortfallClaims(Call call) {
+        synchronized (CashlessRoutes.class) {
+            String group = CashlessRoutes.first(call, "polGroupSeqId");
+            if (CashlessRoutes.group(group) == null) {
+                return CashlessRoutes.fail("No policy found");
+            }
+            JsonArray result = new JsonArray();
+            for (JsonObject c : CashlessRoutes.claims) {
+                if (CashlessRoutes.str(c, "group").equals(group) && CashlessRoutes.str(c, "shortfallStatus").equals("N")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("patIntimationYN", "N");
+                    o.addProperty("claimIntimationYN", "N");
+                    o.addProperty("shortfallYN", "Y");
+                    o.addProperty("claimNo", CashlessRoutes.str(c, "claimNumber"));
+                    o.addProperty("claimantName", CashlessRoutes.str(c, "claimantName"));
+                    o.addProperty("claimSeqID", CashlessRoutes.str(c, "claimSeqID"));
+                    o.addProperty("shortfallSeqId", CashlessRoutes.str(c, "shortFallSeqID"));
+                    result.add(o);
+                }
+            }
+            return CashlessRoutes.success(result);
+        }
     }
 
     // ---------------------------------------------------------------- corporate corner

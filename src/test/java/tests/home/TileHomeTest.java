@@ -13,11 +13,15 @@ import com.peltezo.vidalhealth.Common.Activity.ScreenViewAppointments;
 import com.peltezo.vidalhealth.Common.Home.HomeActivity;
 import com.peltezo.vidalhealth.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import tests.cashless.Claims;
 
 /** Job 1: the tile home shows tiles for the stored login, the active profile in the drawer, and opens screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +48,19 @@ public class TileHomeTest {
         ListView drawer = home.findViewById(R.id.list_slidermenu);
         drawer.performItemClick(drawer.getChildAt(0), 0, 0);
         H.started(home, ScreenViewAppointments.class);
+    }
+
+    @Test
+    public void claimsAwaitingDocumentsAreFetched() throws Exception {
+        H.signIn("ravi@homepage.example", "Ravi Menon");
+        JSONObject group = Claims.signedInGroup("Ravi Menon", new JSONObject());
+        JSONObject claim = Claims.post("/__test/claims/claim", new JSONObject().put("kind", "reimburse").put("group", group.getString("policyGroupSeqID"))
+                .put("member", Claims.member(group, 0)).put("hospitalName", "Palm Hospital").put("status", "In Process"));
+        Claims.post("/__test/claims/shortfall", new JSONObject().put("claimSeqID", claim.getString("claimSeqID")).put("questions", new JSONArray().put("Bills")));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        H.waitFor("the claims", () -> home.claimsList != null && home.claimsList.size() == 1);
+        assertEquals("Claim Number: " + claim.getString("claimNumber"), home.claimsList.get(0).patIntimationId);
+        assertEquals(claim.getString("claimSeqID"), home.claimsList.get(0).claimSeqID);
     }
 }
