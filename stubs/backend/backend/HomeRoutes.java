@@ -87,6 +87,10 @@ public final class HomeRoutes implements Routes {
         post(r, "/api/hospital-app/wellness/service/list/", this::wellnessServices);
         post(r, "/api/hospital-app/corporate_corner/check_corporate_corner/", this::corporateCorner);
         CashlessRoutes.post(r, "/mobilerest/PortalServices/homeScreenShortfallDetails", this::shortfallClaims);
+        // the self-funded (Postgre) policy's portal: its sign-in and corporate documents, as the policy part answers them
+        TpaRoutes policies = new TpaRoutes();
+        TpaRoutes.form(r, "/rest/portal/auth/login", policies::portalLogin);
+        r.get("/rest/mobile/downloadCorporateDoc", policies::download);
         r.get("/media/services/{icon}", call -> Reply.bytes("image/png", icon(call.pathParam("icon"))));
         for (String[] page : WEB_PAGES) {
             r.get(page[0] + "*", call -> webPage(call, page[1]));

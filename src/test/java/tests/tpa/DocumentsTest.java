@@ -68,6 +68,24 @@ public class DocumentsTest {
     }
 
     @Test
+    public void aSelfFundedMemberSignsInFromHomeAndDownloadsACorporateDocument() throws Exception {
+        JSONObject doc = new JSONObject().put("linkDesc", "Claim form").put("linkPath", "/docs/DW04/claim-form.pdf").put("content", "%PDF claim form of DW04");
+        HomeScreenActivity home = T.home(T.portalMember(new JSONObject().put("user", "DW604").put("coverage", "BPL").put("documents", new JSONArray().put(doc))), "Selffund-Postgre");
+        T.waitFor("the policy", () -> home.isPolicyLoaded);
+        home.profileIconImage.performClick();
+        SlidingProfileActivity profile = Robolectric.buildActivity(SlidingProfileActivity.class, T.started(home, SlidingProfileActivity.class)).setup().get();
+        ((View) T.text(profile.profileGrid, "Documents").getParent()).findViewById(R.id.lnrOption).performClick();
+        RecyclerView list = profile.documentsRecyclerView;
+        T.waitFor("the documents", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_btn_download_icon).performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "claim-form.pdf");
+        T.waitFor("the saved file", saved::exists);
+        assertEquals("%PDF claim form of DW04", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
     public void aPolicyWithoutDocumentsListsNone() throws Exception {
         T.signedIn(T.portalMember(new JSONObject().put("user", "DW602")));
         DocumentsActivityTPA screen = Robolectric.buildActivity(DocumentsActivityTPA.class).setup().get();

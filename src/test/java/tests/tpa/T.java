@@ -42,8 +42,13 @@ final class T extends Helpers {
      * names the policy member's portal login; home signs in to the portal with it.
      */
     static HomeScreenActivity home(JSONObject member) throws Exception {
+        return home(member, "Domestic");
+    }
+
+    /** The same, for a policy on the named server (Domestic, Selffund-Oracle or Selffund-Postgre). */
+    static HomeScreenActivity home(JSONObject member, String server) throws Exception {
         String email = appAccount(member.getString("user"));
-        JSONObject details = new JSONObject().put("server", "Domestic").put("employee_name", member.getString("name"))
+        JSONObject details = new JSONObject().put("server", server).put("employee_name", member.getString("name"))
                 .put("employee_num", member.getString("employeeno")).put("mobile", "").put("email", email)
                 .put("policy_number", member.getString("policyNo")).put("group_reg_seq_id", member.getString("groupregseqid"))
                 .put("tpaenrolnbr", member.getString("tpaenrolnbr")).put("grpid", member.getString("grpid"))
