@@ -21,7 +21,8 @@ import java.util.Map;
  * enrollments found for an email, the codes it sent, the notifications it holds for each member,
  * the pushes and notifications the app reported, the improvement tags of each rated service and the
  * ratings it was sent. Accounts and sessions are part login's (LoginRoutes, Sessions); the claims
- * awaiting the member's documents are read from the claims CashlessRoutes keeps.
+ * awaiting the member's documents are read from the claims CashlessRoutes keeps. The outside OPD
+ * partner's sign-in is a stand-in: a plain page of this server naming the partner and the member.
  *
  * Test paths (/__test/home/...): set up a corporate, the retail services, an enrollment, a
  * member's notification or a service's improvement tags, as the operator would have; read the code
@@ -91,6 +92,9 @@ public final class HomeRoutes implements Routes {
         TpaRoutes policies = new TpaRoutes();
         TpaRoutes.form(r, "/rest/portal/auth/login", policies::portalLogin);
         r.get("/rest/mobile/downloadCorporateDoc", policies::download);
+        post(r, "/api/hospital-app/claims/opd/encryption/partner/", call -> opdPartner(call, "OPD Benefits"));
+        post(r, "/api/hospital-app/claims/opd/encryption/partner/transactions_history/", call -> opdPartner(call, "OPD Transactions"));
+        r.get("/opd_partner/*", this::opdPartnerPage);
         r.get("/media/services/{icon}", call -> Reply.bytes("image/png", icon(call.pathParam("icon"))));
         for (String[] page : WEB_PAGES) {
             r.get(page[0] + "*", call -> webPage(call, page[1]));
@@ -215,6 +219,11 @@ public final class HomeRoutes implements Routes {
         o.addProperty("claims_submission", e.has("claims_submission") && e.get("claims_submission").getAsBoolean());
         o.addProperty("show_opd_benefits", e.has("show_opd_benefits") && e.get("show_opd_benefits").getAsBoolean());
         o.add("user_details", e.has("user_details") ? e.getAsJsonArray("user_details") : new JsonArray());
+        for (String k : new String[]{"show_opd_benefits_history", "is_home", "opd_policy_source", "provider_product_code"}) {
+            if (e.has(k)) {
+                o.add(k, e.get(k));
+            }
+        }
         return Reply.json(o);
     }
 
@@ -290,6 +299,34 @@ public final class HomeRoutes implements Routes {
             }
             return CashlessRoutes.success(result);
         }
+    }
+
+    /**
+     * The sign-in address of the member's OPD partner (the partner service opd_policy_source names)
+     * for its benefits or its transactions. The partner is an outside sign-in service: the address
+     * is a stand-in page this server serves, carrying a token of the member's own.
+     */
+    Reply opdPartner(Call call, String page) throws Exception {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        String partner = call.has("opd_policy_source") ? call.param("opd_policy_source") : "OPD partner";
+        JsonObject o = new JsonObject();
+        o.addProperty("SUCCESS", true);
+        o.addProperty("status_message", "");
+        o.addProperty("url", "https://portal.example:7744/opd_partner/?partner=" + java.net.URLEncoder.encode(partner, "UTF-8")
+                + "&page=" + java.net.URLEncoder.encode(page, "UTF-8") + "&key1=" + Sessions.issue(u.id));
+        return Reply.json(o);
+    }
+
+    /** The OPD partner's stand-in page for the member whose token it carries; no live token is refused. */
+    Reply opdPartnerPage(Call call) {
+        if (Sessions.userOf(call.query("key1")) == null) {
+            return Reply.status(403, "{\"status\":false,\"message\":\"This page needs a signed-in member\"}");
+        }
+        String partner = call.query("partner") == null ? "" : call.query("partner").replace("&", "&amp;").replace("<", "&lt;");
+        return webPage(call, partner + " " + ("OPD Transactions".equals(call.query("page")) ? "OPD Transactions" : "OPD Benefits"));
     }
 
     // ---------------------------------------------------------------- corporate corner

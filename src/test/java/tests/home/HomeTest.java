@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltezo.vidalhealth.Common.Activity.ScreenSplashNew;
 import com.peltezo.vidalhealth.Common.CorporateCorner.CorporateHealthCheckActivity;
+import com.peltezo.vidalhealth.Common.HomeScreen.HealthPrimeRiderWebActivity;
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.Common.HomeScreen.WellnessActivity;
 import com.peltezo.vidalhealth.R;
@@ -26,6 +27,26 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 1: home after login shows the member's corporate tiles, and a tile opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    @Test
+    public void trackOpdBookingsOpensTheOpdPartnersPageForTheMember() throws Exception {
+        H.post("/__test/home/enrollments", new JSONObject().put("contact", "kiran@opd.example").put("logo", H.SERVER + "/media/services/opd.png").put("claims_submission", true)
+                .put("show_opd_benefits_history", true).put("opd_policy_source", "BFHL").put("provider_product_code", "OPD1"));
+        HomeScreenActivity home = H.home("kiran@opd.example", "Kiran Rao");
+        RecyclerView services = HomeScreenActivity.getTpaRecyclerView(home);
+        H.waitFor("the policy services", () -> services.getAdapter() != null && services.getAdapter().getItemCount() == 6);
+        services.measure(0, 0);
+        services.layout(0, 0, 2000, 800);
+        for (int i = 0; i < services.getChildCount(); i++) {
+            if (H.texts(services.getChildAt(i)).contains("Track OPD bookings")) {
+                services.getChildAt(i).performClick();
+            }
+        }
+        String url = H.started(home, HealthPrimeRiderWebActivity.class).getStringExtra("url");
+        String page = H.request("GET", url, null, null);
+        assertEquals(true, page.contains("BFHL OPD Transactions") && page.contains("Kiran Rao"));
+        assertEquals(true, H.request("GET", url.replaceAll("key1=[0-9a-f]+", "key1=0"), null, null).contains("needs a signed-in member"));
+    }
 
     @Test
     public void homeShowsTheCorporatesTilesAndATileOpensItsScreen() throws Exception {
