@@ -39,6 +39,8 @@ public final class TpaRoutes implements Routes {
         boolean resetLinkSent;
         final List<Person> family = new ArrayList<>();
         JsonObject cover = new JsonObject();
+        /** The policy's OPD services (code OPD, DIA, HCU or PHY, limit, balance), or null when it has none. */
+        JsonArray opdServices;
         JsonArray escalation = new JsonArray(), hospitals = new JsonArray(), providers = new JsonArray(), documents = new JsonArray(), topUps = new JsonArray(), claims = new JsonArray();
     }
 
@@ -334,11 +336,35 @@ public final class TpaRoutes implements Routes {
                 o.addProperty(section + "Link", "");
             }
             o.addProperty("pendingClaimCnt", "0");
+            if (m.opdServices != null) {
+                opdServices(m, p, o);
+            }
             rows.add(o);
         }
         JsonObject o = success();
         o.add("result", rows);
         return Reply.json(o);
+    }
+
+    /** The OPD service fields of a policy row: the services held, each one's limit and balance ("" when not held). */
+    static void opdServices(Member m, Person p, JsonObject o) {
+        String[][] names = {{"OPD", "opd"}, {"DIA", "diagnostic"}, {"HCU", "healthCheckup"}, {"PHY", "pharmacy"}};
+        List<String> codes = new ArrayList<>();
+        for (String[] n : names) {
+            o.addProperty(n[1] + "ServiceBalance", "");
+            o.addProperty(n[1] + "TotalServiceBalance", "");
+            for (JsonElement e : m.opdServices) {
+                JsonObject s = e.getAsJsonObject();
+                if (n[0].equals(str(s, "code", ""))) {
+                    codes.add(n[0]);
+                    o.addProperty(n[1] + "ServiceBalance", str(s, "balance", "0"));
+                    o.addProperty(n[1] + "TotalServiceBalance", str(s, "limit", "0"));
+                }
+            }
+        }
+        o.addProperty("serviceType", "OPD");
+        o.addProperty("serviceBenefits", String.join("|", codes));
+        o.addProperty("dob", p.dob);
     }
 
     Reply escalation(Call call) {
@@ -990,6 +1016,7 @@ public final class TpaRoutes implements Routes {
         m.corporate = str(b, "corporate", "");
         m.partnerTile = str(b, "partnerTile", "");
         m.cover = b.has("cover") ? b.getAsJsonObject("cover") : new JsonObject();
+        m.opdServices = b.has("opdServices") ? b.getAsJsonArray("opdServices") : null;
         for (String list : new String[]{"escalation", "hospitals", "providers", "documents"}) {
             JsonArray a = b.has(list) ? b.getAsJsonArray(list) : new JsonArray();
             switch (list) {

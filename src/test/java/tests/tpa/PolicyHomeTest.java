@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peltezo.vidalhealth.Common.HomeScreen.HealthPrimeRiderWebActivity;
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.AffliatedHospitalActivity;
+import com.peltezo.vidalhealth.TPA.Activities.BFHLActivity;
 import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
 import com.peltezo.vidalhealth.TPA.Activities.HomeScreenActivityTPA;
 import com.peltezo.vidalhealth.TPA.Activities.NewEcardActivity;
@@ -60,6 +62,28 @@ public class PolicyHomeTest {
         NewEcardActivity cards = Robolectric.buildActivity(NewEcardActivity.class, T.started(home, NewEcardActivity.class)).setup().get();
         RecyclerView list = cards.findViewById(R.id.recyle_view_ecard);
         T.waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void anOpdPolicysHomeOpensThePartnersBookingsAndAMembersDoctorConsultation() throws Exception {
+        JSONObject m = T.portalMember(new JSONObject().put("user", "PH405").put("name", "Lata Menon").put("policyTo", "31/03/2030")
+                .put("opdServices", new JSONArray().put(new JSONObject().put("code", "OPD").put("limit", "5000").put("balance", "3500"))));
+        HomeScreenActivity start = T.home(m, "Domestic", new JSONObject().put("opd_policy_source", "VIDALTPA").put("provider_product_code", "OPD1"));
+        T.waitFor("the policy", () -> start.isPolicyLoaded);
+        start.myPolicyButton.performClick();
+        BFHLActivity home = Robolectric.buildActivity(BFHLActivity.class, T.started(start, BFHLActivity.class)).setup().get();
+        T.waitFor("the OPD benefits", () -> "Track OPD \nbookings".equals(home.trackCashlessText.getText().toString()));
+
+        home.cashlessLayout.performClick();
+        String bookings = T.request("GET", T.started(home, HealthPrimeRiderWebActivity.class).getStringExtra("url"), null, null);
+        assertEquals(true, bookings.contains("VIDALTPA OPD Transactions"));
+
+        home.doctorConsultLinearLayoutHolder.performClick();
+        RecyclerView members = home.dialog.findViewById(R.id.rvList);
+        T.layout(members);
+        members.getChildAt(0).performClick();
+        String consult = T.request("GET", T.started(home, HealthPrimeRiderWebActivity.class).getStringExtra("url"), null, null);
+        assertEquals(true, consult.contains("VIDALTPA OPD Benefits"));
     }
 
     @Test

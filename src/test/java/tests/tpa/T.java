@@ -47,13 +47,18 @@ final class T extends Helpers {
 
     /** The same, for a policy on the named server (Domestic, Selffund-Oracle or Selffund-Postgre). */
     static HomeScreenActivity home(JSONObject member, String server) throws Exception {
+        return home(member, server, new JSONObject());
+    }
+
+    /** The same, with the enrollment's further fields (its OPD partner, for one). */
+    static HomeScreenActivity home(JSONObject member, String server, JSONObject enrollment) throws Exception {
         String email = appAccount(member.getString("user"));
         JSONObject details = new JSONObject().put("server", server).put("employee_name", member.getString("name"))
                 .put("employee_num", member.getString("employeeno")).put("mobile", "").put("email", email)
                 .put("policy_number", member.getString("policyNo")).put("group_reg_seq_id", member.getString("groupregseqid"))
                 .put("tpaenrolnbr", member.getString("tpaenrolnbr")).put("grpid", member.getString("grpid"))
                 .put("username", member.getString("user")).put("password", member.getString("password"));
-        request("POST", HOME + "/__test/home/enrollments", new JSONObject().put("contact", email).put("logo", SERVER + "/logo.png")
+        request("POST", HOME + "/__test/home/enrollments", enrollment.put("contact", email).put("logo", SERVER + "/logo.png")
                 .put("user_details", new JSONArray().put(details)).toString(), null);
         HomeScreenActivity screen = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         waitFor("the portal sign-in", () -> member.optString("employeeno").equals(loginValue("employeeno")));
