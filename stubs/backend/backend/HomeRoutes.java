@@ -95,6 +95,7 @@ public final class HomeRoutes implements Routes {
         post(r, "/api/hospital-app/claims/opd/encryption/partner/", call -> opdPartner(call, "OPD Benefits"));
         post(r, "/api/hospital-app/claims/opd/encryption/partner/transactions_history/", call -> opdPartner(call, "OPD Transactions"));
         r.get("/opd_partner/*", this::opdPartnerPage);
+        post(r, "/api/hospital-app/claims/opd/members_data/", this::opdMembers);
         r.get("/media/services/{icon}", call -> Reply.bytes("image/png", icon(call.pathParam("icon"))));
         for (String[] page : WEB_PAGES) {
             r.get(page[0] + "*", call -> webPage(call, page[1]));
@@ -318,6 +319,45 @@ public final class HomeRoutes implements Routes {
         o.addProperty("url", "https://portal.example:7744/opd_partner/?partner=" + java.net.URLEncoder.encode(partner, "UTF-8")
                 + "&page=" + java.net.URLEncoder.encode(page, "UTF-8") + "&key1=" + Sessions.issue(u.id));
         return Reply.json(o);
+    }
+
+    /**
+     * The members the OPD partner may serve for the signed-in member: the people on the policies of
+     * the enrollment found for the member's email, or the member alone when none is held.
+     */
+    Reply opdMembers(Call call) {
+        LoginRoutes.User u = LoginRoutes.caller(call);
+        if (u == null) {
+            return LoginRoutes.refuse(401, "Please log in again");
+        }
+        JsonArray members = new JsonArray();
+        JsonObject e = enrollmentByContact.get(key(u.email));
+        synchronized (TpaRoutes.class) {
+            for (JsonElement d : e != null && e.has("user_details") ? e.getAsJsonArray("user_details") : new JsonArray()) {
+                TpaRoutes.Member m = TpaRoutes.byUser(TpaRoutes.str(d.getAsJsonObject(), "username", ""));
+                for (TpaRoutes.Person p : m == null ? new ArrayList<TpaRoutes.Person>() : m.family) {
+                    members.add(opdMember(p.name, p.gender, p.dob, u.email, p.relation));
+                }
+            }
+        }
+        if (members.size() == 0) {
+            members.add(opdMember(u.fullName, u.gender, u.dob, u.email, "Self"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("SUCCESS", true);
+        o.addProperty("status_message", "");
+        o.add("members", members);
+        return Reply.json(o);
+    }
+
+    static JsonObject opdMember(String name, String gender, String dob, String email, String relation) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("gender", gender);
+        o.addProperty("dob", dob);
+        o.addProperty("email", email);
+        o.addProperty("relation", relation);
+        return o;
     }
 
     /** The OPD partner's stand-in page for the member whose token it carries; no live token is refused. */

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Part tpa: the insurer's policy servers. The server keeps the policy members (login, profile,
  * the family on the policy), each policy group's escalation contacts, network hospitals, discount
- * providers, documents, what its policy covers, its corporate and partner tile, the WhatsApp codes
+ * providers, documents, what its policy covers, its OPD services, its corporate and partner tile, the WhatsApp codes
  * it sent and each member's WhatsApp consent. Every
  * answer is built from that state or from what the app sent.
  *

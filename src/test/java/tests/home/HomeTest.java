@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltezo.vidalhealth.Common.Activity.ScreenSplashNew;
 import com.peltezo.vidalhealth.Common.CorporateCorner.CorporateHealthCheckActivity;
+import com.peltezo.vidalhealth.Common.HomeScreen.EkincareActivity;
 import com.peltezo.vidalhealth.Common.HomeScreen.HealthPrimeRiderWebActivity;
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.Common.HomeScreen.WellnessActivity;
@@ -46,6 +47,30 @@ public class HomeTest {
         String page = H.request("GET", url, null, null);
         assertEquals(true, page.contains("BFHL OPD Transactions") && page.contains("Kiran Rao"));
         assertEquals(true, H.request("GET", url.replaceAll("key1=[0-9a-f]+", "key1=0"), null, null).contains("needs a signed-in member"));
+    }
+
+    @Test
+    public void theOpdTileListsThePolicysMembersAndOpensThePartnersPageForOne() throws Exception {
+        JSONObject policy = H.portalMember(new JSONObject().put("user", "EK401").put("name", "Asha Pillai")
+                .put("family", new JSONArray().put(new JSONObject().put("name", "Anu").put("relation", "Spouse").put("gender", "Female").put("dob", "02/03/1992"))));
+        H.post("/__test/home/corporates", new JSONObject().put("name", "Opd Works").put("domain", "opdworks.example")
+                .put("wellness", new JSONArray().put(new JSONObject().put("key", "opd").put("name", "OPD Benefits").put("icon", H.SERVER + "/icons/opd.png"))));
+        H.post("/__test/home/enrollments", new JSONObject().put("contact", "asha@opdworks.example").put("logo", H.SERVER + "/media/services/opd.png")
+                .put("claims_submission", true).put("user_details", new JSONArray().put(new JSONObject().put("username", policy.getString("user")))));
+        HomeScreenActivity home = H.home("asha@opdworks.example", "Asha Pillai");
+        RecyclerView tiles = home.findViewById(R.id.my_recycler_view);
+        H.waitFor("the corporate tiles", () -> tiles.getChildCount() == 1);
+        tiles.getChildAt(0).findViewById(R.id.serviceText).performClick();
+
+        EkincareActivity opd = Robolectric.buildActivity(EkincareActivity.class, H.started(home, EkincareActivity.class)).setup().get();
+        H.waitFor("the members", () -> opd.memberSpinner.getAdapter() != null && opd.memberSpinner.getAdapter().getCount() == 2);
+        opd.memberSpinner.setSelection(1);
+        H.layout(opd.getWindow().getDecorView());
+        H.waitFor("the member", () -> "Anu Spouse".equals(opd.nameButton.getText() + " " + opd.relationButton.getText()));
+        opd.submitButton.performClick();
+        H.waitFor("the partner page", () -> shadowOf(opd.webView).getLastLoadedUrl() != null);
+        String page = H.request("GET", shadowOf(opd.webView).getLastLoadedUrl(), null, null);
+        assertEquals(true, page.contains("OPD Benefits") && page.contains("Asha Pillai"));
     }
 
     @Test
