@@ -73,8 +73,12 @@ public final class LoginRoutes implements Routes {
         post(r, "/api/hospital-app/reset_password_code_check/v4/{otp}/", this::resetCodeCheck);
         post(r, "/api/hospital-app/reset_password/v4/", this::resetPassword);
         post(r, "/api/hospital-app/register/user_exists/v1/", this::signUpCheck);
-        post(r, "/api/hospital-app/resend_mobile_otp/v5/", call -> call.has("mobile") ? resend(call.param("mobile").trim())
-                : refuse(400, "mobile is required"));
+        Router.Handler resendToMobile = call -> call.has("mobile") ? resend(call.param("mobile").trim())
+                : refuse(400, "mobile is required");
+        post(r, "/api/hospital-app/resend_mobile_otp/v5/", resendToMobile);
+        post(r, "/api/hospital-app/resend_otp/mobile/email/v1/", resendToMobile);
+        post(r, "/api/hospital-app/register_login/", this::registerLogin);
+        post(r, "/api/hospital-app/api-token-auth/", this::tokenAuth);
         post(r, "/api/hospital-app/register/v1/", this::registerAccount);
         portal(r, "/mobilerest/PortalServices/empUserDetails/", this::portalLogin);
         portal(r, "/mobilerest/mobileapp/changePwdLoginService/", this::portalChangePassword);
@@ -163,6 +167,42 @@ public final class LoginRoutes implements Routes {
         }
         User u = find(target);
         return Reply.json(u == null ? fail("No account found for " + target) : session(u, "Welcome back"));
+    }
+
+    /** The older login options screen: a code to the mobile, and whether it is an account's. */
+    Reply registerLogin(Call call) {
+        if (!call.has("mobile")) {
+            return refuse(400, "mobile is required");
+        }
+        String mobile = call.param("mobile").trim();
+        User u = find(mobile);
+        sendOtp(mobile);
+        JsonObject o = ok("A verification code has been sent to " + mobile);
+        o.addProperty("user_exists", u != null ? 1 : 0);
+        o.addProperty("corporate_emp", 0);
+        o.addProperty("corporate_id", "");
+        o.addProperty("required_t_c", u == null);
+        o.addProperty("mobile", mobile);
+        o.addProperty("email", call.has("email") ? call.param("email").trim() : "");
+        return Reply.json(o);
+    }
+
+    /** The older code screen's sign-in of an account: as otpLogin, with the mobile enrolment flag it reads. */
+    Reply tokenAuth(Call call) {
+        if (!call.has("mobile") || !call.has("otp")) {
+            return refuse(400, "otp and mobile are required");
+        }
+        String mobile = call.param("mobile").trim();
+        if (!takeOtp(mobile, call.param("otp"))) {
+            return Reply.json(fail("The code is not valid. Please try again."));
+        }
+        User u = find(mobile);
+        if (u == null) {
+            return Reply.json(fail("No account found for " + mobile));
+        }
+        JsonObject o = session(u, "Welcome back");
+        o.addProperty("mobileenrollyn", "N");
+        return Reply.json(o);
     }
 
     /** A sign-up's code: kept as verified until the registration uses it. */
