@@ -1,6 +1,7 @@
 package tests.teleconsult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -103,8 +104,14 @@ public class ConsultationTest {
 
         assertEquals("Have you had chest pain this week?", screen.questionText.getText().toString());
         assertEquals("Question 1/3", screen.labelText.getText().toString());
+        assertTrue(Tc.texts(screen.getWindow().getDecorView()).containsAll(java.util.List.of("Yes", "No")));
         screen.findViewById(R.id.no_btn).performClick();
         assertEquals("Are you allergic to any medicine?", screen.questionText.getText().toString());
+        // yes asks the medicine's fields under a tick and a cross; the tick adds them to a list with Continue
+        screen.findViewById(R.id.yes_btn).performClick();
+        assertTrue(screen.successIcon.isShown() && screen.successIcon.getDrawable() != null && screen.cancelIcon.getDrawable() != null);
+        screen.successIcon.performClick();
+        assertTrue(Tc.texts(screen.getWindow().getDecorView()).contains("Continue"));
     }
 
     @Test
