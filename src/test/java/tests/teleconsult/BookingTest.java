@@ -2,6 +2,7 @@ package tests.teleconsult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -159,6 +160,14 @@ public class BookingTest {
         NewConsultationPaymentResponseGarvavo confirmed = Robolectric.buildActivity(
                 NewConsultationPaymentResponseGarvavo.class, result).setup().get();
         assertEquals("Consultation confirmed!", ((TextView) confirmed.findViewById(R.id.toolbar_title)).getText().toString());
+
+        // a talk-now call paid the same way confirms it there, with the button that opens it
+        ConsultationModelCreateConsultation talkNow = AppUtils.getActiveConsultation();
+        talkNow.consultation_talknow = true;
+        AppUtils.saveActiveConsultation(talkNow);
+        NewConsultationPaymentResponseGarvavo instant = Robolectric.buildActivity(NewConsultationPaymentResponseGarvavo.class, result).setup().get();
+        java.util.List<String> shown = Tc.texts(instant.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Your instant call has been confirmed. A doctor will call you shortly.") && shown.contains("Proceed"));
     }
 
     @Test
