@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 
 import com.peltezo.vidalhealth.Common.Activity.AdditionDataActivity;
 import com.peltezo.vidalhealth.Common.Activity.CommonSearchActivity;
+import com.peltezo.vidalhealth.Common.Activity.NotificationActivity;
 import com.peltezo.vidalhealth.Common.Activity.SettingsActivity;
 import com.peltezo.vidalhealth.Common.CorporateCorner.CorporateCornerActivity;
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
@@ -53,6 +54,11 @@ public class ScreenWordsTest {
         assertTrue(shown.toString(), shown.contains("First Name") && shown.contains("Proceed"));
         assertFalse(shown.toString(), shown.contains("Emergency Contact") || shown.contains("Last Name"));
         assertEquals(android.view.View.GONE, ((android.view.View) details.findViewById(R.id.emr_cntc_et).getParent()).getVisibility());
+
+        NotificationActivity notices = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        H.waitFor("the empty list", () -> notices.findViewById(R.id.notification_list) != null
+                && notices.findViewById(R.id.notification_list).getVisibility() == android.view.View.GONE);
+        assertTrue(H.texts(notices.getWindow().getDecorView()).contains("You have no notifications"));
     }
 
     @Test
