@@ -32,6 +32,11 @@ public class ProfileTest {
         TextView name = profile.findViewById(R.id.et_txt_full_name_layout);
         assertEquals("Ira Nair", name.getText().toString());
         assertEquals("ira@homepage.example", ((TextView) profile.findViewById(R.id.et_txt_email_layout)).getText().toString());
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int row : new int[]{R.id.edt_txt_DOB_layout, R.id.et_gender_layout, R.id.et_txt_emer_name_layout, R.id.edt_txt_emer_num_layout, R.id.edt_txt_address_layout}) {
+            names.add(String.valueOf(((TextView) profile.findViewById(row)).getHint()));
+        }
+        assertEquals(java.util.List.of("Date of Birth", "Gender", "Emergency Contact Name", "Emergency Contact Number", "Address"), names);
 
         name.performClick();
         ProfileTabsFragment tabs = (ProfileTabsFragment) profile.getSupportFragmentManager().findFragmentByTag(ProfileActivityTPA.class.getSimpleName());
