@@ -16,7 +16,7 @@ import java.util.Map;
  * refused token answers 401, which the app treats as an expired session.
  *
  * What it keeps: per app name the lowest version still accepted and where to update, and per
- * member the profiles ("patient" rows) that the app sent up.
+ * member the profiles ("patient" rows) and the hospital feedback with its answers that the app sent up.
  *
  * Test paths: POST /__test/core/required_version {app_name, version, url} sets what the config
  * request compares against.
@@ -28,6 +28,9 @@ public final class CoreRoutes implements Routes {
     static final Map<String, String> updateUrl = new HashMap<>();
     /** Profiles the app sent in a sync, by member id, then by patient_slug. */
     static final Map<String, Map<String, JsonObject>> patientsByUser = new HashMap<>();
+    /** Feedback rows the app sent in a sync, by member id, then by table (patient_feedback, patient_feedback_answer), then by slug. */
+    static final Map<String, Map<String, Map<String, JsonObject>>> feedbackByUser = new HashMap<>();
+    static final String[] FEEDBACK_TABLES = {"patient_feedback", "patient_feedback_answer"};
 
     @Override
     public void register(Router r) {
@@ -111,9 +114,27 @@ public final class CoreRoutes implements Routes {
                 mine.put(p.get("patient_slug").getAsString(), p);
             }
         }
+        Map<String, Map<String, JsonObject>> feedback = feedbackByUser.computeIfAbsent(u.id, k -> new HashMap<>());
+        for (String table : FEEDBACK_TABLES) {
+            JsonElement rows = call.jsonObject().get("add_edit_" + table);
+            for (JsonElement e : rows != null && rows.isJsonArray() ? rows.getAsJsonArray() : new JsonArray()) {
+                JsonObject row = e.getAsJsonObject();
+                if (!row.has(table + "_slug")) {
+                    return LoginRoutes.refuse(400, table + "_slug is required");
+                }
+                feedback.computeIfAbsent(table, k -> new LinkedHashMap<>()).put(row.get(table + "_slug").getAsString(), row);
+            }
+        }
         JsonObject o = LoginRoutes.ok("synced");
         o.addProperty("server_time", syncTime());
         o.add("add_edit_patient", patients(u));
+        // the member's feedback and answers, which the app then marks synced (ahead of the bookings:
+        // the app takes the rows after a diagnostics booking for bookings too)
+        for (String table : FEEDBACK_TABLES) {
+            JsonArray rows = new JsonArray();
+            feedback.getOrDefault(table, new LinkedHashMap<>()).values().forEach(rows::add);
+            o.add("add_edit_" + table, rows);
+        }
         o.add("add_edit_consultation", new JsonArray());
         // the insurer logins and home banners the app keeps from the sync: this replacement keeps none
         o.add("add_edit_tpa_login", new JsonArray());

@@ -51,8 +51,9 @@ import tests.support.AppState;
 
 /**
  * Job 2: the member's appointments as the sync brings them (with their doctor, branch, branch wifi
- * and the hospital's feedback questions), checking in at the hospital, and the leave-now reminder;
- * job 4: the receipt of a paid appointment; a patient added while booking reaches the phone.
+ * and the hospital's feedback questions, whose answers the sync takes up), checking in at the
+ * hospital, and the leave-now reminder; job 4: the receipt of a paid appointment; a patient added
+ * while booking reaches the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitsTest {
@@ -199,6 +200,18 @@ public class VisitsTest {
 
         assertEquals(List.of("Doctor's consultation", "Waiting time", "Staff behaviour", "Cleanliness"), screen.options);
         assertEquals(4, screen.optionsListView.getAdapter().getCount());
+
+        // the member ticks what went wrong and sends; the appointments list's sync takes the answers up
+        screen.optionsListView.getAdapter().getView(1, null, screen.optionsListView).findViewById(R.id.parent_ly).performClick();
+        screen.proceedButton.performClick();
+        Robolectric.buildActivity(ScreenViewAppointments.class).setup();
+        A.waitFor("the feedback to be synced", () -> syncedRows("patient_feedback") == 1 && syncedRows("patient_feedback_answer") == 2);
+    }
+
+    int syncedRows(String table) {
+        try (android.database.Cursor c = Constants.getDbHelper(app).queryWhere(table, "sync_complete", "true")) {
+            return c.getCount();
+        }
     }
 
     @Test
