@@ -380,8 +380,8 @@ public final class AppointmentsRoutes implements Routes {
     /**
      * The rows of the app's tables that the member's bookings refer to, for the sync answer: each
      * doctor ("add_edit_specialist"), hospital branch or diagnostic centre ("add_edit_hospital_branch")
-     * and branch wifi ("add_edit_hospital_branch_wifi", from the branch's wifi_ssid, wifi_bssid and
-     * wifi_password), and the hospital's feedback questions ("add_edit_hospital_feedback").
+     * and branch wifi ("add_edit_hospital_branch_wifi", from the branch's or the centre's wifi_ssid,
+     * wifi_bssid and wifi_password), and the hospital's feedback questions ("add_edit_hospital_feedback").
      * Copied without this part's lock, as syncRows does.
      */
     static void syncTables(String user, JsonObject o) {
@@ -411,16 +411,6 @@ public final class AppointmentsRoutes implements Routes {
             JsonObject row = new JsonObject();
             if (b != null) {
                 row = b.deepCopy();
-                if (!str(b, "wifi_bssid").isEmpty()) {
-                    JsonObject wifi = new JsonObject();
-                    wifi.addProperty("hospital_branch_wifi_slug", branchSlug + "-wifi");
-                    wifi.addProperty("hospital_branch_slug", branchSlug);
-                    for (String k : new String[]{"wifi_ssid", "wifi_bssid", "wifi_password"}) {
-                        wifi.addProperty(k, str(b, k));
-                    }
-                    wifi.addProperty("is_active", "true");
-                    wifis.put(branchSlug, wifi);
-                }
             } else if (c != null) {
                 row.addProperty("hospital_branch_slug", c.slug);
                 row.addProperty("name", c.name);
@@ -430,6 +420,17 @@ public final class AppointmentsRoutes implements Routes {
                 row.addProperty("lat_long", c.lat + "," + c.lng);
             } else {
                 continue;
+            }
+            JsonObject wifiOf = b != null ? b : c.wifi;
+            if (!str(wifiOf, "wifi_bssid").isEmpty()) {
+                JsonObject wifi = new JsonObject();
+                wifi.addProperty("hospital_branch_wifi_slug", branchSlug + "-wifi");
+                wifi.addProperty("hospital_branch_slug", branchSlug);
+                for (String k : new String[]{"wifi_ssid", "wifi_bssid", "wifi_password"}) {
+                    wifi.addProperty(k, str(wifiOf, k));
+                }
+                wifi.addProperty("is_active", "true");
+                wifis.put(branchSlug, wifi);
             }
             row.addProperty("is_active", "true");
             branchRows.put(branchSlug, row);

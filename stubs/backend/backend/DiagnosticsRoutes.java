@@ -23,7 +23,8 @@ import java.util.Map;
  * other appointments, so the OTP, check-in and payment-hash paths of AppointmentsRoutes serve it.
  *
  * Test paths: GET /__test/diagnostics/session/{user} (a session token), GET
- * /__test/diagnostics/appointment/{slug} (a booked diagnostics appointment).
+ * /__test/diagnostics/appointment/{slug} (a booked diagnostics appointment), POST
+ * /__test/diagnostics/wifi {diagnostic_branch_slug, wifi_ssid, wifi_bssid, wifi_password} (a centre's wifi).
  */
 public final class DiagnosticsRoutes implements Routes {
 
@@ -32,6 +33,8 @@ public final class DiagnosticsRoutes implements Routes {
         final double lat, lng;
         final boolean cashless;
         final List<String> types = new ArrayList<>();
+        /** The centre's wifi (wifi_ssid, wifi_bssid, wifi_password), which the tests set; none at first. */
+        JsonObject wifi = new JsonObject();
 
         Centre(String slug, String name, String address, String city, String state, String pincode,
                double lat, double lng, boolean cashless, String... types) {
@@ -105,6 +108,14 @@ public final class DiagnosticsRoutes implements Routes {
             AppointmentsRoutes.Appointment a = AppointmentsRoutes.appointments.get(call.pathParam("slug"));
             return a == null || !a.fields.has("diagnostic_branch_slug")
                     ? Reply.status(404, "{\"message\":\"no such appointment\"}") : Reply.json(a.fields);
+        }));
+        r.post("/__test/diagnostics/wifi", AppointmentsRoutes.locked(call -> {
+            Centre c = centres.get(call.param("diagnostic_branch_slug"));
+            if (c == null || !call.has("wifi_bssid")) {
+                return Reply.status(400, "{\"message\":\"a centre's diagnostic_branch_slug and wifi_bssid are required\"}");
+            }
+            c.wifi = call.jsonObject();
+            return Reply.json(c.wifi);
         }));
     }
 

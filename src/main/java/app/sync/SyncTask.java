@@ -396,16 +396,17 @@ public class SyncTask extends AsyncTask<String, Void, String> {
                                         values.put("last_sync_time", System.currentTimeMillis() + "");
 
                                         String slugKey = table_name + "_slug";
-                                        // Diagnostic rows go to preferences, not to a table. The
-                                        // whole list is serialized again after each addition, so
-                                        // the stored value always holds every row added so far.
+                                        // Diagnostic rows go to preferences as well as to the table.
+                                        // The whole list is serialized again after each addition,
+                                        // so the stored value always holds every row added so far.
                                         if (appointmentType != null && appointmentType.equalsIgnoreCase("diagnostic")) {
                                             DiagnosticAptModel diagnosticAptModel = new GsonBuilder().serializeNulls().create()
                                                     .fromJson(user.toString(), DiagnosticAptModel.class);
                                             diagnostics.add(diagnosticAptModel);
                                             String diagnosticListValue = new Gson().toJson(diagnostics);
                                             EcardHelper.putPrefString(context, "login", CommonMethods.diagnosticAptListKey, diagnosticListValue);
-                                        } else if (values.containsKey(slugKey)) {
+                                        }
+                                        if (values.containsKey(slugKey)) {
                                             db.upsertRow(table_name, slugKey, values);
                                         }
                                     }

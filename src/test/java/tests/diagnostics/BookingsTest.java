@@ -51,6 +51,8 @@ public class BookingsTest {
                 .put("scheduled_start_time", tomorrow + " 10:30:00").put("payment_type", "online").toString(), token));
         String slug = booked.getString("appointment_slug");
         D.http("POST", "/__test/appointments/paid/" + slug, "{}", null);
+        D.http("POST", "/__test/diagnostics/wifi", new JSONObject().put("diagnostic_branch_slug", "dc-bandra")
+                .put("wifi_ssid", "LifelineLabs").put("wifi_bssid", "AA:BB:CC:00:22:33").toString(), null);
 
         // My Appointments syncs on opening; its third tab lists the diagnostics bookings
         ScreenViewAppointments host = Robolectric.buildActivity(ScreenViewAppointments.class).setup().get();
@@ -75,8 +77,8 @@ public class BookingsTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // on Wi-Fi, but no network of the centre in range
-        shadowOf((android.net.wifi.WifiManager) host.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
-                .setScanResults(new java.util.ArrayList<>());
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) host.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new java.util.ArrayList<>());
         checkIn.performClick();
 
         assertEquals("You are not connected to hospital wifi network.", ShadowToast.getTextOfLatestToast());
@@ -84,6 +86,19 @@ public class BookingsTest {
         assertEquals("Scheduled", stored.getString("appointment_status"));
         bookings.getView().findViewById(R.id.bottom_btn_proceed).performClick();
         assertEquals(ScreenDiagnosticsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // at the centre: its network in range
+        android.net.wifi.ScanResult lobby = new android.net.wifi.ScanResult();
+        lobby.BSSID = "aa:bb:cc:00:22:33";
+        shadowOf(wifi).setScanResults(java.util.List.of(lobby));
+        checkIn.performClick();
+        D.waitFor("the check-in", () -> {
+            try {
+                return new JSONObject(D.http("GET", "/__test/diagnostics/appointment/" + slug, null, null)).getString("appointment_status").equals("checkedin");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     static java.util.Calendar tomorrow() {
