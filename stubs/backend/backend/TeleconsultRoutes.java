@@ -1207,6 +1207,53 @@ public final class TeleconsultRoutes implements Routes {
         return Reply.json(out);
     }
 
+    /**
+     * The questions the consultation's answers name (those of a speciality, then the common ones),
+     * each carrying its answer: a yes/no its last one, any other each distinct answer sent (one per
+     * group of a repeated question), its follow-ups nested the same way. The app sends the answers
+     * flat ({question_id, answer}), repeating earlier groups.
+     */
+    static JsonArray healthInformation(Consultation c) {
+        List<JsonArray> lists = new ArrayList<>(questionsByClinic.values());
+        lists.add(commonQuestions);
+        JsonArray out = new JsonArray();
+        for (JsonArray list : lists) {
+            for (JsonElement q : list) {
+                JsonObject answered = answered(q.getAsJsonObject(), c.answers);
+                if (answered != null) {
+                    out.add(answered);
+                }
+            }
+        }
+        return out;
+    }
+
+    static JsonObject answered(JsonObject question, JsonArray sent) {
+        JsonArray given = new JsonArray();
+        for (JsonElement e : sent) {
+            if (e.isJsonObject() && str(question, "id").equals(str(e.getAsJsonObject(), "question_id"))
+                    && !given.contains(e.getAsJsonObject().get("answer"))) {
+                given.add(e.getAsJsonObject().get("answer"));
+            }
+        }
+        if (given.isEmpty()) {
+            return null;
+        }
+        JsonObject o = question.deepCopy();
+        o.add("answer", "Polar".equals(str(question, "answer_type")) ? given.get(given.size() - 1) : given);
+        for (String branch : new String[]{"on_yes_question", "on_no_question"}) {
+            JsonArray followUps = new JsonArray();
+            for (JsonElement f : question.getAsJsonArray(branch)) {
+                JsonObject a = answered(f.getAsJsonObject(), sent);
+                if (a != null) {
+                    followUps.add(a);
+                }
+            }
+            o.add(branch, followUps);
+        }
+        return o;
+    }
+
     /** The files sent for a consultation; one answer (one line) for all of them. */
     Reply upload(Call call, Consultation c) {
         JsonArray names = new JsonArray();
@@ -1268,7 +1315,7 @@ public final class TeleconsultRoutes implements Routes {
         JsonObject list = new JsonObject();
         list.add("consultation_details", d);
         list.add("text_consultations_chat", chatsJson(c));
-        list.add("patient_health_information", c.answers);
+        list.add("patient_health_information", healthInformation(c));
         list.add("patient_records", toArray(c.uploads));
         // the summary reads the call history here too
         list.add("phone_call_history", phone);

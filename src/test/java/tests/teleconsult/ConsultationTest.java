@@ -8,8 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.consult.specialist.ChatFragment;
+import app.consult.specialist.HealthInfoFragment;
 import app.consult.specialist.SummaryFragment;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.peltezo.vidalhealth.Common.Activity.ScreenViewAppointments;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.ConsultationGarvavo;
@@ -90,10 +92,11 @@ public class ConsultationTest {
     }
 
     @Test
-    public void theHealthQuestionsAreTheSpecialitysThenTheCommonOnes() throws Exception {
+    public void theHealthQuestionsAreTheSpecialitysThenTheCommonOnesAndTheAnswersShowInTheConsultation() throws Exception {
+        slug = Tc.book(app.util.AppUtils.getPreference("Authorization"), "tc-reader", "video", "dr-vikram-shah").getString("consultation_slug");
         ConsultationModelCreateConsultation c = new ConsultationModelCreateConsultation();
         c.specialist.full_name = "Vikram Shah";
-        c.consultation_type = "Text";
+        c.consultation_type = "Video";
         c.consultation_slug = slug;
         c.clinic = new com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Clinic();
         c.clinic.clinic_permalink = "cardiology";
@@ -105,6 +108,21 @@ public class ConsultationTest {
         assertEquals("Question 1/3", screen.labelText.getText().toString());
         screen.findViewById(R.id.no_btn).performClick();
         assertEquals("Are you allergic to any medicine?", screen.questionText.getText().toString());
+        screen.findViewById(R.id.yes_btn).performClick();
+        ((TextInputLayout) screen.multipleBody.getChildAt(0)).getEditText().setText("Penicillin");
+        ((TextInputLayout) screen.multipleBody.getChildAt(1)).getEditText().setText("Hives");
+        screen.successIcon.performClick();
+        screen.moreContinueButton.performClick();
+        assertEquals("Do you take any medicine now?", screen.questionText.getText().toString());
+        screen.findViewById(R.id.no_btn).performClick();
+        // sent, then on to the next screen of the booking
+        Tc.started(screen, com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationReasonGarvavo.class);
+
+        open().viewPager.setCurrentItem(1);
+        Tc.waitFor("the health info", () -> HealthInfoFragment.instance.getView() != null);
+        assertEquals(java.util.List.of("Have you had chest pain this week?", "No", "Are you allergic to any medicine?",
+                "Medicine name", "Penicillin", "Reaction", "Hives", "Do you take any medicine now?", "No"),
+                Tc.texts(HealthInfoFragment.instance.getView().findViewById(R.id.healthInfoList)));
     }
 
     @Test
