@@ -9,8 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.consult.specialist.ChatFragment;
+import app.consult.specialist.HealthInfoFragment;
 import app.consult.specialist.SummaryFragment;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.peltezo.vidalhealth.Common.Activity.ScreenViewAppointments;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.ConsultationGarvavo;
@@ -91,10 +93,11 @@ public class ConsultationTest {
     }
 
     @Test
-    public void theHealthQuestionsAreTheSpecialitysThenTheCommonOnes() throws Exception {
+    public void theHealthQuestionsAreTheSpecialitysThenTheCommonOnesAndTheAnswersShowInTheConsultation() throws Exception {
+        slug = Tc.book(app.util.AppUtils.getPreference("Authorization"), "tc-reader", "video", "dr-vikram-shah").getString("consultation_slug");
         ConsultationModelCreateConsultation c = new ConsultationModelCreateConsultation();
         c.specialist.full_name = "Vikram Shah";
-        c.consultation_type = "Text";
+        c.consultation_type = "Video";
         c.consultation_slug = slug;
         c.clinic = new com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Clinic();
         c.clinic.clinic_permalink = "cardiology";
@@ -110,8 +113,21 @@ public class ConsultationTest {
         // yes asks the medicine's fields under a tick and a cross; the tick adds them to a list with Continue
         screen.findViewById(R.id.yes_btn).performClick();
         assertTrue(screen.successIcon.isShown() && screen.successIcon.getDrawable() != null && screen.cancelIcon.getDrawable() != null);
+        ((TextInputLayout) screen.multipleBody.getChildAt(0)).getEditText().setText("Penicillin");
+        ((TextInputLayout) screen.multipleBody.getChildAt(1)).getEditText().setText("Hives");
         screen.successIcon.performClick();
         assertTrue(Tc.texts(screen.getWindow().getDecorView()).contains("Continue"));
+        screen.moreContinueButton.performClick();
+        assertEquals("Do you take any medicine now?", screen.questionText.getText().toString());
+        screen.findViewById(R.id.no_btn).performClick();
+        // sent, then on to the next screen of the booking
+        Tc.started(screen, com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationReasonGarvavo.class);
+
+        open().viewPager.setCurrentItem(1);
+        Tc.waitFor("the health info", () -> HealthInfoFragment.instance.getView() != null);
+        assertEquals(java.util.List.of("Have you had chest pain this week?", "No", "Are you allergic to any medicine?",
+                "Medicine name", "Penicillin", "Reaction", "Hives", "Do you take any medicine now?", "No"),
+                Tc.texts(HealthInfoFragment.instance.getView().findViewById(R.id.healthInfoList)));
     }
 
     @Test
