@@ -2,10 +2,15 @@ package tests.cashless;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionIPD;
@@ -21,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The in-patient claim form (declared, started by nothing) opened as the claims dashboard opens
  * its sibling forms: the patients of the policy group, the states, the bill document types and the
- * member's saved bank details load; a patient's earlier stays, and a stay's hospital and city, follow the choices.
+ * member's saved bank details load; a patient's earlier stays, and a stay's hospital and city, follow the choices;
+ * the claim goes to the server with the documents picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IpdFormTest {
@@ -63,5 +69,25 @@ public class IpdFormTest {
         stays.setSelection(0);
         Claims.waitFor("the city", () -> "Panaji".equals(((TextView) screen.findViewById(R.id.lrt_rcity)).getText().toString()));
         assertEquals("Coral Hospital", ((TextView) screen.findViewById(R.id.lrt_rshos)).getText().toString());
+
+        // The stay's hospital confirmed, two bills picked at once and added, and the claim submitted with both.
+        screen.findViewById(R.id.hbtn_submit).performClick();
+        Robolectric.setupContentProvider(FileProvider.class);
+        ClipData picked = ClipData.newRawUri("bills", Claims.document(screen, "bill-1.pdf"));
+        picked.addItem(new ClipData.Item(Claims.document(screen, "bill-2.pdf")));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        screen.onActivityResult(120, Activity.RESULT_OK, result);
+        screen.findViewById(R.id.doc_submit).performClick();
+        ((CheckBox) screen.findViewById(R.id.bankCheckBox)).setChecked(true);
+        screen.findViewById(R.id.final_submit).performClick();
+        Claims.waitFor("the claim with both bills", () -> {
+            try {
+                return Claims.stored("claims", "group", group.getString("policyGroupSeqID")).length() == 2;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(2, Claims.stored("claims", "group", group.getString("policyGroupSeqID")).getJSONObject(1).getInt("documents"));
     }
 }

@@ -1430,7 +1430,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             uploadDocData.description = documentDescription;
             uploadDocData.documentType = documentType;
             uploadDocData.filePath = selectedFilePath;
-            uploadDocData.documentTypes = documentTypes2;
+            uploadDocData.filePaths = documentTypes2;
 
             // Every early return above comes before this point. A rejected attempt therefore
             // leaves uploadDocList and amountList untouched, and the two lists grow together with

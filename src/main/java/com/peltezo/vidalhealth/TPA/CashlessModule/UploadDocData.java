@@ -21,7 +21,6 @@ public class UploadDocData {
     public String documentCode = "";
     public String documentName = "";
     public String documentType = "";
-    public ArrayList<String> documentTypes = new ArrayList<>();
     public String documentTypeCode = "";
     public String documentTypeName = "";
     public String description = "";
