@@ -74,7 +74,7 @@ public final class ChecksRoutes implements Routes {
 
         Member(String slug, String fullName, String gender, String dob, String relation, String mobile, String email) {
             this.slug = slug; this.fullName = fullName; this.gender = gender;
-            this.dob = dob == null || dob.isEmpty() ? null : LocalDate.parse(dob);
+            this.dob = dob == null || dob.isEmpty() ? null : LocalDate.parse(dob, DateTimeFormatter.ofPattern("y-M-d"));
             this.relation = relation; this.mobile = mobile; this.email = email;
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: a health check package booked from the package list, paid and confirmed. */
@@ -132,11 +134,19 @@ public class HealthCheckBookingTest {
         details.fullNameEdit.setText("Sunita Kumar");
         details.mobileEdit.setText("9876543219");
         details.emailEdit.setText("sunita.kumar@mail.example");
+        details.dobLayout.performClick();
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.updateDate(1990, 2, 7);
+        dob.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         details.addMemberButton.performClick();
 
         K.waitFor("the form reloaded", details::isFinishing);
-        assertTrue(details.getIntent().filterEquals(K.started(details)));
-        assertTrue(K.http("GET", "/__test/checks/family/" + K.EMPLOYEE, null).contains("\"Sunita Kumar\""));
+        Intent reload = K.started(details);
+        assertTrue(details.getIntent().filterEquals(reload));
+        // with her birth date the package takes her
+        AppointmentDetails again = Robolectric.buildActivity(AppointmentDetails.class, reload).setup().get();
+        K.waitFor("the new member", () -> K.text(again.findViewById(android.R.id.content), "Sunita Kumar") != null);
     }
 
     @Test

@@ -50,6 +50,7 @@ public class AppointmentDateListener implements DatePickerDialog.OnDateSetListen
                                 .activity, "Patient age should be above 18 year",
                         Toast.LENGTH_SHORT).show();
             } else {
+                r.dateOfBirth = r.pendingName;
                 r
                         .tvDob.setText(datafgh);
             }
