@@ -725,7 +725,7 @@ public final class LoginRoutes implements Routes {
         o.addProperty("user_active", true);
         o.addProperty("patient_slug", u.id);
         o.addProperty("default_profile", u.id);
-        o.addProperty("claims_name", u.fullName);
+        o.addProperty("claims_name", "Health Claims");
         o.addProperty("corporate_id", "");
         o.addProperty("is_corporate", "false");
         o.addProperty("pop_creative", "");

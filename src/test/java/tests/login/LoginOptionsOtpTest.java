@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 
@@ -43,9 +46,13 @@ public class LoginOptionsOtpTest {
         L.typeOtp(screen, L.otp("9800000041"), OtpLoginTest.BOXES);
         screen.verifyOtpButton.performClick();
 
-        L.started(screen, HomeActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, L.started(screen, HomeActivity.class)).setup().get();
         assertEquals(2, AppUtils.getIntPreference("LoggedInStatus"));
         assertTrue(L.signedIn());
+        // the claims tile shows the claims label of the sign-in answer, not the member's name
+        RecyclerView tiles = home.findViewById(R.id.rv_home_item);
+        L.waitFor("the tiles", () -> tiles.getChildCount() > 2);
+        assertEquals("Health Claims", ((TextView) tiles.getChildAt(2).findViewById(R.id.tv_home_icon)).getText().toString());
     }
 
     @Test
