@@ -725,7 +725,8 @@ public final class LoginRoutes implements Routes {
         o.addProperty("user_active", true);
         o.addProperty("patient_slug", u.id);
         o.addProperty("default_profile", u.id);
-        o.addProperty("claims_name", "Health Claims");
+        // no member's group has a claims label of its own here: empty keeps the app's default label
+        o.addProperty("claims_name", "");
         o.addProperty("corporate_id", "");
         o.addProperty("is_corporate", "false");
         o.addProperty("pop_creative", "");
