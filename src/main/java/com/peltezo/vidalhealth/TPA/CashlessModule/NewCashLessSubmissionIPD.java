@@ -1570,8 +1570,6 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             claimAmount = accountTypeEditText.getText().toString();
             branchAddress = branchAddressEditText.getText().toString();
             remarks = remarkEditText.getText().toString();
-            admissionDateField.getText().toString();
-            dischargeDateField.getText().toString();
             bankName = bankNameEditText.getText().toString();
             physicianPhone = physicianPhoneField.getText().toString();
             physicianName = physicianNameField.getText().toString();
@@ -2936,8 +2934,6 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             toggleFormOne();
 
         } else if (id == R.id.abtn_reset) {
-            // This reset also clears the admission and discharge date fields, not only the bank
-            // fields.
             accountHolderEditText.setText("");
             ifscCodeEditText.setText("");
             bankNameEditText.setText("");
@@ -2947,8 +2943,6 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             accountTypeEditText.setText("");
             branchAddressEditText.setText("");
             remarkEditText.setText("");
-            admissionDateField.setText("");
-            dischargeDateField.setText("");
 
 
             CommonUtils.setIpdTextColor(NewCashLessSubmissionIPD.this, R.color.black, accountDetailsTitleText);
@@ -3615,6 +3609,10 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         admissionLayout = (LinearLayout) findViewById(R.id.ll_hospitalization_lay);
         accountDetailsLayout = (LinearLayout) findViewById(R.id.ll_account_details);
         billBreakupLayout = (LinearLayout) findViewById(R.id.ll_bill_breakup_details);
+        particularsLayout = hospitalDetailLayout;
+        admissionDetailLayout = admissionLayout;
+        cityDetailLayout = accountDetailsLayout;
+        bankDetailLayout = billBreakupLayout;
 
         documentsLayout = (LinearLayout) findViewById(R.id.ll_upload_document);
 
