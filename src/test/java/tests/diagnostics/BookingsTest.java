@@ -15,9 +15,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.diagnostics.booking.DiagnosticsBookingFragment;
 import app.notification.ui.BumpTrackerFragment2;
+import app.util.AppUtils;
 
+import com.peltezo.vidalhealth.Common.Activity.ScreenSplashNew;
 import com.peltezo.vidalhealth.Common.Activity.ScreenViewAppointments;
 import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
 import com.peltezo.vidalhealth.R;
 
@@ -53,6 +56,15 @@ public class BookingsTest {
         D.http("POST", "/__test/appointments/paid/" + slug, "{}", null);
         D.http("POST", "/__test/diagnostics/wifi", new JSONObject().put("diagnostic_branch_slug", "dc-bandra")
                 .put("wifi_ssid", "LifelineLabs").put("wifi_bssid", "AA:BB:CC:00:22:33").toString(), null);
+
+        // started from the launcher with the login saved: its sync keeps the member's name, and
+        // home makes the member's profile the active one
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("false", "true").commit();
+        AppUtils.savePreference("LoggedInStatus", 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ScreenSplashNew splash = Robolectric.buildActivity(ScreenSplashNew.class).setup().get();
+        Robolectric.buildActivity(HomeScreenActivity.class, D.started(splash, HomeScreenActivity.class)).setup();
+        D.waitFor("the active profile", () -> member.equals(AppUtils.getActivePatient()));
 
         // My Appointments syncs on opening; its third tab lists the diagnostics bookings
         ScreenViewAppointments host = Robolectric.buildActivity(ScreenViewAppointments.class).setup().get();
@@ -99,6 +111,10 @@ public class BookingsTest {
                 throw new IllegalStateException(e);
             }
         });
+        // the hospital tab lists no diagnostics booking, so it shows its own empty state
+        ((TabLayout) host.findViewById(R.id.sliding_tabs)).getTabAt(0).select();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(D.text(tabs.pagerAdapter.fragments.get(0).getView(), "No Appointments for Neel Shah"));
     }
 
     static java.util.Calendar tomorrow() {

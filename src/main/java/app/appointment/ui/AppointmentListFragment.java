@@ -109,13 +109,6 @@ public class AppointmentListFragment extends Fragment {
             }
             cursor.close();
         }
-        // Visibility is decided from all rows, before the diagnostic filter below.
-        if (appointments.size() > 0) {
-            noListLayout.setVisibility(View.GONE);
-        }
-        else{
-            noListLayout.setVisibility(View.VISIBLE);
-        }
         Context context = getActivity();
         ArrayList<AppointmentModel> permittedAppointments = new ArrayList<AppointmentModel>();
         for (int i=0; i < appointments.size(); i++){
@@ -124,6 +117,13 @@ public class AppointmentListFragment extends Fragment {
             if (!appointments.get(i).appointment_type.equalsIgnoreCase("diagnostic")){
                 permittedAppointments.add(appointments.get(i));
             }
+        }
+        // Visibility is decided from the rows this tab shows, after the diagnostic filter.
+        if (permittedAppointments.size() > 0) {
+            noListLayout.setVisibility(View.GONE);
+        }
+        else{
+            noListLayout.setVisibility(View.VISIBLE);
         }
         adapter = new AppointmentAdapter(context, permittedAppointments);
         recyclerView.setAdapter(adapter);
