@@ -1209,9 +1209,8 @@ public final class TeleconsultRoutes implements Routes {
 
     /**
      * The questions the consultation's answers name (those of a speciality, then the common ones),
-     * each carrying its answer: a yes/no its last one, any other each distinct answer sent (one per
-     * group of a repeated question), its follow-ups nested the same way. The app sends the answers
-     * flat ({question_id, answer}), repeating earlier groups.
+     * each carrying its answer: a yes/no its last one, any other its answer in each distinct group
+     * (a repeated question's answer with its follow-ups' answers), its follow-ups nested the same way.
      */
     static JsonArray healthInformation(Consultation c) {
         List<JsonArray> lists = new ArrayList<>(questionsByClinic.values());
@@ -1219,7 +1218,9 @@ public final class TeleconsultRoutes implements Routes {
         JsonArray out = new JsonArray();
         for (JsonArray list : lists) {
             for (JsonElement q : list) {
-                JsonObject answered = answered(q.getAsJsonObject(), c.answers);
+                JsonArray only = new JsonArray();
+                only.add(q);
+                JsonObject answered = answered(q.getAsJsonObject(), groups(only, c.answers), c.answers);
                 if (answered != null) {
                     out.add(answered);
                 }
@@ -1228,12 +1229,11 @@ public final class TeleconsultRoutes implements Routes {
         return out;
     }
 
-    static JsonObject answered(JsonObject question, JsonArray sent) {
+    static JsonObject answered(JsonObject question, List<JsonObject> groups, JsonArray sent) {
         JsonArray given = new JsonArray();
-        for (JsonElement e : sent) {
-            if (e.isJsonObject() && str(question, "id").equals(str(e.getAsJsonObject(), "question_id"))
-                    && !given.contains(e.getAsJsonObject().get("answer"))) {
-                given.add(e.getAsJsonObject().get("answer"));
+        for (JsonObject g : groups) {
+            if (g.has(str(question, "id"))) {
+                given.add(g.get(str(question, "id")));
             }
         }
         if (given.isEmpty()) {
@@ -1242,9 +1242,10 @@ public final class TeleconsultRoutes implements Routes {
         JsonObject o = question.deepCopy();
         o.add("answer", "Polar".equals(str(question, "answer_type")) ? given.get(given.size() - 1) : given);
         for (String branch : new String[]{"on_yes_question", "on_no_question"}) {
+            List<JsonObject> branchGroups = groups(question.getAsJsonArray(branch), sent);
             JsonArray followUps = new JsonArray();
             for (JsonElement f : question.getAsJsonArray(branch)) {
-                JsonObject a = answered(f.getAsJsonObject(), sent);
+                JsonObject a = answered(f.getAsJsonObject(), branchGroups, sent);
                 if (a != null) {
                     followUps.add(a);
                 }
@@ -1252,6 +1253,36 @@ public final class TeleconsultRoutes implements Routes {
             o.add(branch, followUps);
         }
         return o;
+    }
+
+    /**
+     * The answer groups of the questions given (question id to answer), rebuilt from the flat list
+     * ({question_id, answer}) the app sends: a group's answers come in turn, a group ends where one
+     * of its questions comes again, and the app repeats earlier groups, so a repeat is dropped.
+     */
+    static List<JsonObject> groups(JsonArray questions, JsonArray sent) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement q : questions) {
+            ids.add(str(q.getAsJsonObject(), "id"));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject group = new JsonObject();
+        for (JsonElement e : sent) {
+            String id = e.isJsonObject() ? str(e.getAsJsonObject(), "question_id") : null;
+            if (ids.contains(id)) {
+                if (group.has(id)) {
+                    if (!out.contains(group)) {
+                        out.add(group);
+                    }
+                    group = new JsonObject();
+                }
+                group.add(id, e.getAsJsonObject().get("answer"));
+            }
+        }
+        if (group.size() > 0 && !out.contains(group)) {
+            out.add(group);
+        }
+        return out;
     }
 
     /** The files sent for a consultation; one answer (one line) for all of them. */

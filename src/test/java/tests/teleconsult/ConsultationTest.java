@@ -117,6 +117,9 @@ public class ConsultationTest {
         ((TextInputLayout) screen.multipleBody.getChildAt(1)).getEditText().setText("Hives");
         screen.successIcon.performClick();
         assertTrue(Tc.texts(screen.getWindow().getDecorView()).contains("Continue"));
+        // two more medicines through the list's add row; the last shares its reaction with the first
+        addAllergy(screen, "Ibuprofen", "Swollen lips");
+        addAllergy(screen, "Sulfamethoxazole", "Hives");
         screen.moreContinueButton.performClick();
         assertEquals("Do you take any medicine now?", screen.questionText.getText().toString());
         screen.findViewById(R.id.no_btn).performClick();
@@ -125,9 +128,23 @@ public class ConsultationTest {
 
         open().viewPager.setCurrentItem(1);
         Tc.waitFor("the health info", () -> HealthInfoFragment.instance.getView() != null);
-        assertEquals(java.util.List.of("Have you had chest pain this week?", "No", "Are you allergic to any medicine?",
-                "Medicine name", "Penicillin", "Reaction", "Hives", "Do you take any medicine now?", "No"),
-                Tc.texts(HealthInfoFragment.instance.getView().findViewById(R.id.healthInfoList)));
+        java.util.List<String> shown = Tc.texts(HealthInfoFragment.instance.getView().findViewById(R.id.healthInfoList));
+        assertEquals(java.util.List.of("Have you had chest pain this week?", "No"), shown.subList(0, 2));
+        // one card a medicine, each with its own reaction
+        int allergies = shown.indexOf("Are you allergic to any medicine?");
+        assertEquals(java.util.List.of("Medicine name", "Penicillin", "Reaction", "Hives", "Medicine name", "Ibuprofen", "Reaction",
+                "Swollen lips", "Medicine name", "Sulfamethoxazole", "Reaction", "Hives", "Do you take any medicine now?", "No"),
+                shown.subList(allergies + 1, shown.indexOf("Do you take any medicine now?") + 2));
+    }
+
+    private static void addAllergy(NewConsultationHealthInfoNew screen, String medicine, String reaction) {
+        ListView list = screen.addMoreList;
+        int add = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(add, null, list), add, 0);
+        int n = screen.multipleBody.getChildCount();
+        ((TextInputLayout) screen.multipleBody.getChildAt(n - 2)).getEditText().setText(medicine);
+        ((TextInputLayout) screen.multipleBody.getChildAt(n - 1)).getEditText().setText(reaction);
+        screen.successIcon.performClick();
     }
 
     @Test
