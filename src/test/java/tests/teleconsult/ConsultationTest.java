@@ -128,13 +128,11 @@ public class ConsultationTest {
 
         open().viewPager.setCurrentItem(1);
         Tc.waitFor("the health info", () -> HealthInfoFragment.instance.getView() != null);
-        java.util.List<String> shown = Tc.texts(HealthInfoFragment.instance.getView().findViewById(R.id.healthInfoList));
-        assertEquals(java.util.List.of("Have you had chest pain this week?", "No"), shown.subList(0, 2));
-        // one card a medicine, each with its own reaction
-        int allergies = shown.indexOf("Are you allergic to any medicine?");
-        assertEquals(java.util.List.of("Medicine name", "Penicillin", "Reaction", "Hives", "Medicine name", "Ibuprofen", "Reaction",
-                "Swollen lips", "Medicine name", "Sulfamethoxazole", "Reaction", "Hives", "Do you take any medicine now?", "No"),
-                shown.subList(allergies + 1, shown.indexOf("Do you take any medicine now?") + 2));
+        // one card a medicine, each with its own reaction; each "No" once
+        assertEquals(java.util.List.of("Have you had chest pain this week?", "No", "Are you allergic to any medicine?",
+                "Medicine name", "Penicillin", "Reaction", "Hives", "Medicine name", "Ibuprofen", "Reaction", "Swollen lips",
+                "Medicine name", "Sulfamethoxazole", "Reaction", "Hives", "Do you take any medicine now?", "No"),
+                Tc.texts(HealthInfoFragment.instance.getView().findViewById(R.id.healthInfoList)));
     }
 
     private static void addAllergy(NewConsultationHealthInfoNew screen, String medicine, String reaction) {

@@ -308,6 +308,7 @@ public class HealthInfoAdapter extends BaseAdapter{
         // would inherit the previous row's text and rows.
         answerText = "";
         questionText = "";
+        answerCount = 0;
         questionRows = new JSONArray();
         answerRows = new JSONArray();
 
