@@ -169,6 +169,9 @@ public class AppointmentListFragment extends Fragment {
                     if (model.appointment_otp != null ){
                         v.otpText.setText("OTP: " + model.appointment_otp);
                     }
+                    else{
+                        v.otpText.setText("");
+                    }
                     if (model.cashless){
                         v.cashlessText.setVisibility(View.VISIBLE);
                     }
