@@ -88,7 +88,7 @@ public class SettingsFragment extends Fragment
 
             try {
                 // If the put fails, the body stays "{}" and the request is still sent.
-                jsonObject.put("device_identifier", Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
+                jsonObject.put("device_identifier", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             } catch (JSONException jsonexc) {
                 jsonexc.printStackTrace();
             }
