@@ -176,7 +176,10 @@ public class ApiClient {
 				data = response;
 			}
 		} catch (IOException e) {
-			// handled below through the response code
+			// handled below through the response code; a body that could not be read counts as no reply
+			if (responseCode < 400) {
+				responseCode = 0;
+			}
 		}
 
 		// A status was received whenever these codes match, so the connection exists and
@@ -202,8 +205,8 @@ public class ApiClient {
 			new ErrorReporter(context, urlString).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			data = " Oops!!! Something went wrong. Please try again later.";
 		} else if (responseCode == 0) {
-			// Code 0 means no status arrived. That covers lost connectivity, but also any
-			// IOException thrown before getResponseCode returned.
+			// Code 0 means no status arrived or the body could not be read. That covers lost
+			// connectivity, but also any IOException thrown before the body was read.
 			data = "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!";
 		}
 		
@@ -268,7 +271,10 @@ public class ApiClient {
 				result = response;
 			}
 		} catch (Exception  e) {
-			// handled below through the response code
+			// handled below through the response code; a body that could not be read counts as no reply
+			if (responseCode < 400) {
+				responseCode = 0;
+			}
 		}
 
 		if (responseCode == 400 || responseCode == 403 || responseCode == 404 || responseCode == 408 || responseCode == 503 || responseCode == 401) {
@@ -352,7 +358,10 @@ public class ApiClient {
 				result = response;
 			}
 		} catch (IOException e) {
-			// handled below through the response code
+			// handled below through the response code; a body that could not be read counts as no reply
+			if (responseCode < 400) {
+				responseCode = 0;
+			}
 		}
 
 		if (responseCode == 400 || responseCode == 403 || responseCode == 404 || responseCode == 408 || responseCode == 503 || responseCode == 401) {
@@ -448,7 +457,10 @@ public class ApiClient {
 				result = response;
 			}
 		} catch (IOException e) {
-			// handled below through the response code
+			// handled below through the response code; a body that could not be read counts as no reply
+			if (responseCode < 400) {
+				responseCode = 0;
+			}
 		}
 
 		if (responseCode == 400 || responseCode == 403 || responseCode == 404 || responseCode == 408 || responseCode == 503 || responseCode == 401) {
@@ -531,9 +543,8 @@ public class ApiClient {
 					String cookiename = httpCookie.toString();
 					StringTokenizer st1 = new StringTokenizer(cookiename, "=");
 					headerName = st1.nextToken();
-					// A cookie with an empty value makes this nextToken throw. The outer catch
-					// then leaves responseCode at 0, and the no-connection text is returned.
-					headerValue = st1.nextToken();
+					// A cookie with an empty value has no second token, so its value is taken as "".
+					headerValue = st1.hasMoreTokens() ? st1.nextToken() : "";
 					if (headerName.equals("sessionid")) {
 						AppUtils.savePreference("SPECIALIST_PREFS_String",headerValue);
 					} else if (headerName.equals("csrftoken")) {
@@ -568,7 +579,10 @@ public class ApiClient {
 				result = response;
 			}
 		} catch (Exception e) {
-			// handled below through the response code
+			// handled below through the response code; a body that could not be read counts as no reply
+			if (responseCode < 400) {
+				responseCode = 0;
+			}
 		}
 
 		if (responseCode == 400 || responseCode == 403 || responseCode == 404 || responseCode == 408 || responseCode == 503 || responseCode == 401) {
@@ -660,7 +674,7 @@ public class ApiClient {
 					String cookiename = httpCookie.toString();
 					StringTokenizer st1 = new StringTokenizer(cookiename, "=");
 					headerName = st1.nextToken();
-					headerValue = st1.nextToken();
+					headerValue = st1.hasMoreTokens() ? st1.nextToken() : "";
 					if (headerName.equals("sessionid")) {
 						AppUtils.savePreference("SPECIALIST_PREFS_String",headerValue);
 					} else if (headerName.equals("csrftoken")) {
@@ -694,7 +708,10 @@ public class ApiClient {
 				result = response;
 			}
 		} catch (Exception  e) {
-			// handled below through the response code
+			// handled below through the response code; a body that could not be read counts as no reply
+			if (responseCode < 400) {
+				responseCode = 0;
+			}
 		}
 
 		if (responseCode == 400 || responseCode == 403 || responseCode == 404 || responseCode == 408 || responseCode == 503 || responseCode == 401) {
@@ -773,7 +790,10 @@ public class ApiClient {
 				result = response;
 			}
 		} catch (IOException e) {
-			// handled below through the response code
+			// handled below through the response code; a body that could not be read counts as no reply
+			if (responseCode < 400) {
+				responseCode = 0;
+			}
 		}
 
 		if (responseCode == 400 || responseCode == 403 || responseCode == 404 || responseCode == 408 || responseCode == 503 || responseCode == 401) {
@@ -853,7 +873,10 @@ public class ApiClient {
 				result = response;
 			}
 		} catch (IOException e) {
-			// handled below through the response code
+			// handled below through the response code; a body that could not be read counts as no reply
+			if (responseCode < 400) {
+				responseCode = 0;
+			}
 		}
 
 		if (responseCode == 400 || responseCode == 403 || responseCode == 404 || responseCode == 408 || responseCode == 503 || responseCode == 401) {
@@ -930,7 +953,10 @@ public class ApiClient {
 				result = response;
 			}
 		} catch (IOException e) {
-			// handled below through the response code
+			// handled below through the response code; a body that could not be read counts as no reply
+			if (responseCode < 400) {
+				responseCode = 0;
+			}
 		}
 
 		if (responseCode == 400 || responseCode == 403 || responseCode == 404 || responseCode == 408 || responseCode == 503 || responseCode == 401) {
