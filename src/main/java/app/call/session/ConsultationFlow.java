@@ -212,13 +212,13 @@ public class ConsultationFlow {
             }
         }
         // Nothing is started when the computed next screen is the current one.
-        if (!nextActivityName.equals(currentActivityName)) {
+        if (nextActivityName != null && !nextActivityName.equals(currentActivityName)) {
             try {
 
                 // Names are resolved in this single package, so every flow entry and "Home" must
                 // be a class there.
                 Intent nextIntent = new Intent(activity, Class.forName("com.peltezo.vidalhealth.VcGarvavo.Activity." + nextActivityName));
-                if (currentIntent != null) nextIntent.putExtras(currentIntent.getExtras());
+                if (currentIntent != null && currentIntent.getExtras() != null) nextIntent.putExtras(currentIntent.getExtras());
 
                 if (nextActivityName.equals("Home")) {
                     int homeIndex = 0;
