@@ -40,15 +40,15 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     /**
-     * Needs a non-empty list; with none, get(-1) throws. Only a non-null last entry is reported as
-     * removed.
+     * Needs a non-empty list; with none, get(-1) throws. A non-null last entry is redrawn as a food,
+     * as it is no longer the loading row.
      */
     public void removeLoadingItem() {
         loading = false;
         int position = foods.size() - 1;
         Foods item = foods.get(position);
         if (item != null) {
-            notifyItemRemoved(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -80,6 +80,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 double f_calories = 0.0;
                 double c_calories = 0.0;
                 double p_calories = 0.0;
+                patientEntryHolder.calorieText.setText("");
 
                 // A nutrient whose name contains one of the three strings overwrites that part, so
                 // a later match replaces an earlier one.
@@ -97,7 +98,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         p_calories = foods.foodNutrientsArrayList.get(i).value * 4.0;
                     }
                     // The label is set only once all three parts are non-zero; a food with zero or
-                    // no value for any of them gets no calorie text set here.
+                    // no value for any of them keeps the empty label set before the loop.
                     if (f_calories != 0.0 && c_calories != 0.0 && p_calories != 0.0) {
                         // Each part is truncated before summing: fat 2.5 g gives 22.5 → 22,
                         // carbohydrate 10.2 g gives 40.8 → 40, protein 3.1 g gives 12.4 → 12,
