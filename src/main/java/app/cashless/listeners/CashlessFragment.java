@@ -480,7 +480,9 @@ public class CashlessFragment extends Fragment implements ClaimActionCallback {
                                 // Persists the toString of the spinner's current item. Right after
                                 // setAdapter that is position 0, which is the matched entry when
                                 // there was one.
-                                EcardHelper.putPrefString(getActivity(), "login", "selectedEnrollId", enrollSpinner.getSelectedItem().toString());
+                                if (enrollSpinner.getSelectedItem() != null) {
+                                    EcardHelper.putPrefString(getActivity(), "login", "selectedEnrollId", enrollSpinner.getSelectedItem().toString());
+                                }
 
 
                             }
