@@ -130,14 +130,18 @@ public class CashlessHistoryAdapter extends RecyclerView.Adapter {
                 claimNumber = statuses.get(position).getGroupName();
             }
             holder.preauthNo.setText(claimNumber);
-            // When the amount is null or empty the text is not set, so the view keeps what it
-            // already showed.
+            // When the amount is null or empty "-" is shown instead.
             if (requestedAmount != null && !requestedAmount.equalsIgnoreCase("")) {
                 holder.requestedAmount.setText("₹ " + requestedAmount);
                 holder.newAmount.setText("₹ " + requestedAmount);
+            } else {
+                holder.requestedAmount.setText("-");
+                holder.newAmount.setText("-");
             }
             if (approvedAmount != null && !approvedAmount.equalsIgnoreCase("")) {
                 holder.approvedAmount.setText("₹ " + approvedAmount);
+            } else {
+                holder.approvedAmount.setText("-");
             }
 
             if (settlementDate != null && !settlementDate.equalsIgnoreCase("")) {
@@ -152,7 +156,7 @@ public class CashlessHistoryAdapter extends RecyclerView.Adapter {
 
         // Only a status equal to "Approved" in any case gets the approved colour and background.
         // Every other status, including empty, gets the rejected style.
-        if (ipdOpdStatus.equalsIgnoreCase("Approved")) {
+        if ("Approved".equalsIgnoreCase(ipdOpdStatus)) {
             holder.shortfallValue.setTextColor(activity.getResources().getColor(R.color.status_apr_color));
             holder.statusLayout.setBackground(activity.getResources().getDrawable(R.drawable.new_design_rect_oval_progress));
         } else {
@@ -195,6 +199,11 @@ public class CashlessHistoryAdapter extends RecyclerView.Adapter {
 
             // Every matching entry sets the bar and locks it as an indicator. intValue drops the
             // fraction, so 3.7 shows as 3 stars.
+            holder.ratingBar.setOnRatingBarChangeListener(null);
+            holder.ratingBar.setRating(0);
+            holder.ratingBar.setIsIndicator(false);
+            holder.ratingBar.setClickable(true);
+            holder.ratingBar.setFocusable(true);
             for (RHistoryRateResult result : rateHistory) {
                 if (result.getTransaction_details().equalsIgnoreCase(claimNumber)) {
                     float rateCount = result.getGiven_rating().intValue();
