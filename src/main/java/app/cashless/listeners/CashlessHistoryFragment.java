@@ -214,6 +214,7 @@ public class CashlessHistoryFragment extends Fragment implements View.OnClickLis
         historyList.setNestedScrollingEnabled(false);
         emptyText = (TextView) rootView.findViewById(R.id.empty_text);
         reloadButton = (Button) rootView.findViewById(R.id.reload_btn);
+        reloadButton.setOnClickListener(this);
         descriptionText = (LatoRegularText) rootView.findViewById(R.id.lrt_description);
         descriptionText.setText("History section shows the details of all your past  cashless intimations");
         addButton = (ImageButton) rootView.findViewById(R.id.fab_add_intimation);
