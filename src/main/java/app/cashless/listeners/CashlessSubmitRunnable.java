@@ -22,8 +22,8 @@ public class CashlessSubmitRunnable implements Runnable {
     public void run() {
 
         HashMap<String, String> requestParams = activity.requestParams;
-        // These are set before the connectivity check. The offline branch here does not reset
-        // them.
+        // These are set before the connectivity check. The offline branch here resets the submit
+        // flag and the next button.
         activity.isSubmitting = true;
         activity.hospitalizationNextButton.setEnabled(false);
         activity.patientSectionOpen = false;
@@ -44,6 +44,8 @@ public class CashlessSubmitRunnable implements Runnable {
         if (CommonMethods.isNetworkConnected(activity.activity)) {
             activity.new ApiTask(activity.activity, activity.url, requestParams, "CashlessSubmit").execute();
         } else {
+            activity.isSubmitting = false;
+            activity.hospitalizationNextButton.setEnabled(true);
             EcardHelper.showOkDialog(activity.activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
 
         }
