@@ -47,6 +47,8 @@ public class DischargeDateSubmitListener implements View.OnClickListener {
         } catch (ParseException parseException) {
             parseException.printStackTrace();
             dischargeDateTime = null;
+            EcardHelper.showOkDialog(discharge.activity, "Invalid Time", "Please select a valid discharge time and try again.");
+            return;
         }
         CommonUtils.printConcat("dddrrrddddd ", dischargeDateTime, System.out);
         JSONObject parameters = new JSONObject();
