@@ -25,11 +25,11 @@ public class DocumentTypeSelectListener implements AdapterView.OnItemSelectedLis
         int selectedPosition = parent.getSelectedItemPosition();
         if (selectedPosition != 0) {
             DocumentList selectedDoc = new DocumentList();
-            selectedDoc = (DocumentList) this.documentList.get(selectedPosition + 1);
+            selectedDoc = (DocumentList) this.documentList.get(selectedPosition - 1);
             // If a getter throws, the error is logged and the previous values stay in place.
             try {
-                activity.docTypeName = selectedDoc.getDocumentTypeID();
-                activity.documentTypeCode = selectedDoc.getDocumentName();
+                activity.docTypeName = selectedDoc.getDocumentName();
+                activity.documentTypeCode = selectedDoc.getDocumentTypeID();
             }catch (Exception e){
                 e.printStackTrace();
             }
