@@ -49,12 +49,13 @@ public class IfscTextWatcher implements TextWatcher {
             } else {
                 System.out.println("cccooo 33");
                 String ifscCode = opdSubmission.ifscEdit.getText().toString();
-                // Only this queue's cache is cleared. The request itself goes on the separate
-                // queue created below.
-                opdSubmission.requestQueue = Volley.newRequestQueue(opdSubmission);
+                // The shared queue is created once; its cache is cleared and the request goes on it.
+                if (opdSubmission.requestQueue == null) {
+                    opdSubmission.requestQueue = Volley.newRequestQueue(opdSubmission);
+                }
                 opdSubmission.requestQueue.getCache().clear();
                 String url = "https://ifsc.razorpay.com/" + ifscCode;
-                RequestQueue queue = Volley.newRequestQueue(opdSubmission.activity);
+                RequestQueue queue = opdSubmission.requestQueue;
                 JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null, new IfscResponseListener2(opdSubmission), new IfscErrorListener(opdSubmission));
                 queue.add(stringRequest);
                 // Set as soon as the request is queued, before any response, by comparing the
