@@ -36,12 +36,14 @@ public class IfscTextWatcher2 implements TextWatcher {
                 Toast.makeText(activity.activity, "Invalid IFSC Code", Toast.LENGTH_SHORT).show();
             } else {
                 String ifscCode = activity.ifscCodeEditText.getText().toString();
-                // The queue stored on the activity is created and its cache cleared, but the
-                // lookup below is added to a separate new queue built from activity.activity.
-                activity.requestQueue = Volley.newRequestQueue(activity);
+                // The queue stored on the activity is created once and reused; its cache is
+                // cleared before each lookup below is added to it.
+                if (activity.requestQueue == null) {
+                    activity.requestQueue = Volley.newRequestQueue(activity);
+                }
                 activity.requestQueue.getCache().clear();
                 String url = "https://ifsc.razorpay.com/" + ifscCode;
-                Volley.newRequestQueue(activity.activity).add(new JsonObjectRequest(Request.Method.GET, url, null,
+                activity.requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null,
                         new IpdIfscResponseListener(activity), new IpdIfscErrorListener(activity)));
                 // The cheque section is shown as soon as the code differs from the original
                 // (ignoring case), without waiting for the lookup.
