@@ -40,15 +40,17 @@ public class IfscWatcher implements TextWatcher{
             }
             else{
                 String ifscCode = submission.ifscCodeField.getText().toString();
-                // The cleared cache belongs to the queue stored on submission; the request itself
-                // goes to a second queue built from submission.context.
-                submission.requestQueue = Volley.newRequestQueue(submission);
+                // The cleared cache belongs to the queue stored on submission, which also
+                // carries the request.
+                if(submission.requestQueue == null){
+                    submission.requestQueue = Volley.newRequestQueue(submission);
+                }
                 Cache cache = submission.requestQueue.getCache();
                 cache.clear();
                 // The code is appended as typed. The response goes to IfscResponseListener and
                 // errors go to SubmissionIfscErrorListener.
                 String url = "https://ifsc.razorpay.com/" + ifscCode;
-                RequestQueue requestQueue = Volley.newRequestQueue(submission.context);
+                RequestQueue requestQueue = submission.requestQueue;
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                         new IfscResponseListener(submission), new SubmissionIfscErrorListener(submission)
                 );
