@@ -24,7 +24,7 @@ public class IpdSubmitTask implements Runnable {
     @Override
     public void run() {
         // OPD claims are sent as an intimation; everything else is posted to the scheme's endpoint
-        if((ipdScreen.claimType!=null&&!ipdScreen.claimType.equalsIgnoreCase(""))&&ipdScreen.claimType.equalsIgnoreCase("OPD")|| ipdScreen.claimType.equalsIgnoreCase("IndividualOPLogin")) {
+        if((ipdScreen.claimType!=null&&!ipdScreen.claimType.equalsIgnoreCase(""))&&(ipdScreen.claimType.equalsIgnoreCase("OPD")|| ipdScreen.claimType.equalsIgnoreCase("IndividualOPLogin"))) {
             try {
                 // The physician values are copied into the screen before the JSON is built, so the
                 // screen holds exactly what was sent.
@@ -62,8 +62,8 @@ public class IpdSubmitTask implements Runnable {
             // The screen's own map object is passed on, not a copy.
             HashMap<String, String> paramsValue = ipdScreen.requestParams;
             ipdScreen.hasSelectedHospital = true;
-            // Disabled before the request so a second tap can't start another; this method never
-            // re-enables it, including when offline.
+            // Disabled before the request so a second tap can't start another; the offline branch
+            // below re-enables it.
             ipdScreen.submitButton2.setEnabled(false);
             ipdScreen.hospitalExpanded = false;
             // Requests from the intimation fragment go to saveCashlessDetail; all others go to
@@ -94,6 +94,8 @@ public class IpdSubmitTask implements Runnable {
             } else {
                 EcardHelper.showAlertDialog(ipdScreen.activity, "No Internet Connection Detected",
                         "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                ipdScreen.hasSelectedHospital = false;
+                ipdScreen.submitButton2.setEnabled(true);
             }
         }
     }
