@@ -191,13 +191,17 @@ public class OngoingClaimsAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             ongoingView.patientName.setText(patientName);
             ongoingView.preauthNumber.setText(preauthNumber);
-            // Amounts get the rupee sign (U+20B9). A null or empty amount leaves the recycled
-            // view's earlier text in place.
+            // Amounts get the rupee sign (U+20B9). A null or empty amount shows "-".
             if (requestedAmount!=null && !requestedAmount.equalsIgnoreCase("")){
                 ongoingView.requestedAmountLabel.setText("\u20B9 " + requestedAmount);
                 ongoingView.newAmount.setText( "\u20B9 " + requestedAmount);
+            } else {
+                ongoingView.requestedAmountLabel.setText("-");
+                ongoingView.newAmount.setText("-");
             } if (approvedAmount!=null && !approvedAmount.equalsIgnoreCase("")){
                 ongoingView.approvedAmountLabel.setText("\u20B9 " + approvedAmount);
+            } else {
+                ongoingView.approvedAmountLabel.setText("-");
             }
 
         } catch (Exception e) {
@@ -223,12 +227,12 @@ public class OngoingClaimsAdapter extends RecyclerView.Adapter<RecyclerView.View
         ongoingView.statusText.setText(claims.get(position).getStatusPl());
         // Both "Required Information" variants and any unmatched status share the required-info
         // colour and background; only "In-Progress" differs. Matching ignores case.
-        if(status.equalsIgnoreCase("Required Information") || status.equalsIgnoreCase("Required Information PHO"))
+        if("Required Information".equalsIgnoreCase(status) || "Required Information PHO".equalsIgnoreCase(status))
         {
             CommonUtils.setLatoTextColor(activity, R.color.status_req_color, ongoingView.statusText);
             CommonUtils.setRelativeBackground(activity, R.drawable.new_design_rect_oval_req_info, ongoingView.statusLayout);
         }
-        else if(status.equalsIgnoreCase("In-Progress"))
+        else if("In-Progress".equalsIgnoreCase(status))
         {
             CommonUtils.setLatoTextColor(activity, R.color.status_in_pro_color, ongoingView.statusText);
             CommonUtils.setRelativeBackground(activity, R.drawable.new_design_rect_oval_progress, ongoingView.statusLayout);
