@@ -37,7 +37,7 @@ public class PolicyTypesClickListener implements View.OnClickListener {
             fragment.policyDialog.setCancelable(true);
             fragment.policyListView = (ListView)fragment.policyDialog.findViewById(R.id.list_policy_types);
             // With a null or empty enrollIdList, the dialog is built but not shown, and
-            // pendingFlag stays true.
+            // pendingFlag is cleared again.
             if (fragment.enrollIdList != null && fragment.enrollIdList.size() != 0) {
                 // Keep only the first entry for each description
                 ArrayList<EnrollIdListModel> uniqueEnrollIdList = new ArrayList();
@@ -68,6 +68,8 @@ public class PolicyTypesClickListener implements View.OnClickListener {
                 // cancel.
                 fragment.policyDialog.setOnKeyListener(new PolicyDialogKeyListener(fragment));
                 fragment.policyDialog.setOnCancelListener(new PolicyDialogCancelListener(fragment));
+            } else {
+                fragment.pendingFlag = false;
             }
 
         }
