@@ -22,8 +22,8 @@ public class SubmissionRunnable implements Runnable {
     }
     @Override
     public void run() {
-        if ((this.submission.claimType != null) && !this.submission.claimType.equalsIgnoreCase("") && this.submission.claimType.equalsIgnoreCase("OPD") ||
-                this.submission.claimType.equalsIgnoreCase("IndividualOPLogin")) {
+        if ((this.submission.claimType != null) && !this.submission.claimType.equalsIgnoreCase("") && (this.submission.claimType.equalsIgnoreCase("OPD") ||
+                this.submission.claimType.equalsIgnoreCase("IndividualOPLogin"))) {
             try {
 
                 this.submission.physicianNameValue = this.submission.physicianNameField.getText().toString();
@@ -90,6 +90,8 @@ public class SubmissionRunnable implements Runnable {
             } else {
                 EcardHelper.showAlert(this.submission.activity, "No Internet Connection Detected",
                         "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                this.submission.submitting = false;
+                this.submission.submitButton.setEnabled(true);
             }
         }
     }
