@@ -49,8 +49,8 @@ public class SubmitClaimRunnable implements Runnable {
             }
         } else {
             HashMap<String, String> map = activity.requestParams;
-            // Marked in progress, with the button disabled, before the endpoint is chosen. Neither
-            // path in this method resets them.
+            // Marked in progress, with the button disabled, before the endpoint is chosen. The
+            // offline path resets them.
             activity.isSubmitInProgress = true;
             activity.hpSubmitBtn.setEnabled(false);
             activity.patientSectionOpen = false;
@@ -76,6 +76,8 @@ public class SubmitClaimRunnable implements Runnable {
                 // execute() runs on AsyncTask's default serial executor, unlike the history load.
                 activity.new ApiRequestTask(activity.activity, activity.url, map, "CashlessSubmit").execute();
             } else {
+                activity.isSubmitInProgress = false;
+                activity.hpSubmitBtn.setEnabled(true);
                 EcardHelper.showOkDialog(activity.activity, "No Internet Connection Detected",
                         "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }
