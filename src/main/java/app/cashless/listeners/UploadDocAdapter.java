@@ -88,7 +88,7 @@ public UploadDocAdapter(Activity activity, Context context, ArrayList<UploadDocD
             viewHolder.removeButtonLayout.setVisibility(View.GONE);
 
         }else{
-            viewHolder.amountText.setVisibility(View.VISIBLE);
+            viewHolder.amountLayout.setVisibility(View.VISIBLE);
             viewHolder.memberIdLayout.setVisibility(View.VISIBLE);
             viewHolder.amountText.setText(salesOrder.amount);
             viewHolder.docTypeText.setText(salesOrder.docTypeLabel());
