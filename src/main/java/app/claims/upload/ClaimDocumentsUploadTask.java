@@ -147,10 +147,13 @@ public class ClaimDocumentsUploadTask extends AsyncTask {
                         e.printStackTrace();
                     }
                     // PNG and JPEG images are re-encoded as JPEG at quality 70 before sending, and
-                    // the File is passed along with the stream. If decodeFile returns null,
-                    // compress throws, the outer catch runs, and result stays null.
+                    // the File is passed along with the stream. An image that cannot be decoded is
+                    // sent as a raw file part, like any other file.
+                    Bitmap myBitmap = null;
                     if (extension.equals("png") || extension.equals("jpg") || extension.equals("jpeg")) {
-                        Bitmap myBitmap = BitmapFactory.decodeFile(strCurrentPhotoPath);
+                        myBitmap = BitmapFactory.decodeFile(strCurrentPhotoPath);
+                    }
+                    if (myBitmap != null) {
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         myBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bytes);
                         ByteArrayInputStream bis = new ByteArrayInputStream(bytes.toByteArray());
@@ -287,10 +290,19 @@ public class ClaimDocumentsUploadTask extends AsyncTask {
 
             }catch(Exception e){
                 e.printStackTrace();
+                showDialog(activity, "", "Claim could not be submitted, please try again");
+                Bundle params = new Bundle();
+                params.putString("mPolicySeqID", ""+policyDetails.get("mPolicySeqID"));
+                params.putString("mMemberSeqId", ""+policyDetails.get("mMemberSeqId"));
+                params.putString("mPolicyNo", ""+policyDetails.get("mPolicyNo"));
+                params.putString("mEnrollmentID", ""+policyDetails.get("mEnrollmentID"));
+                params.putString("Status", "0"); // FAILURE
+                analytics.logEvent("TPAClaimsDocumentsAnd", params);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showDialog(activity, "", "Claim could not be submitted, please try again");
         }
     }
 
