@@ -48,7 +48,7 @@ public class DatePickerAltChangeListener implements NumberPicker.OnValueChangeLi
                 this.dayPicker.setMinValue(1);
             }
         } else {
-            this.yearPicker.setMaxValue(12);
+            this.monthPicker.setMaxValue(12);
             this.dayPicker.setMaxValue(CommonMethods.getDaysInMonth(newValue, this.yearPicker.getValue()));
             this.dayPicker.setValue(1);
             this.dayPicker.setMinValue(1);
