@@ -42,12 +42,12 @@ public class HealthInfoFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 
 		healthInfoJson = "";
-		// Arguments are read from the static instance, not from this fragment, so instance must be
-		// set before onCreate runs.
-		healthInfoJson = instance.getArguments().getString("health_info");
-		String consultationSlug = instance.getArguments().getString("consultation_slug");
-		status = instance.getArguments().getString("consultation_status");
-		boolean isLocalData = instance.getArguments().getBoolean("_isLocalData");
+		// Arguments are read from this fragment's own arguments, which the system restores on
+		// recreation.
+		healthInfoJson = getArguments().getString("health_info");
+		String consultationSlug = getArguments().getString("consultation_slug");
+		status = getArguments().getString("consultation_status");
+		boolean isLocalData = getArguments().getBoolean("_isLocalData");
 		try {
 			healthInfo = null;
 			// Invalid JSON leaves healthInfo null, which onCreateView then treats as an empty
