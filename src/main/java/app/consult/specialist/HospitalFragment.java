@@ -337,6 +337,16 @@ public class HospitalFragment extends Fragment implements View.OnClickListener, 
 
             else {
                 // Reached for a null or empty response. loading was already cleared above.
+                progressBar.setVisibility(View.GONE);
+                if (fromFilter != null && !fromFilter.equalsIgnoreCase("")) {
+                    if(fromFilter.equalsIgnoreCase("keyword") || fromFilter.equalsIgnoreCase("clinic")) {
+                        if (!keywordAdapter.isEmpty()) {
+                            keywordAdapter.removeFooter();
+                        }
+                    } else if (fromFilter.equalsIgnoreCase("HospitalType") && hospitalAdapter.loadingMore) {
+                        hospitalAdapter.hideLoadMore();
+                    }
+                }
                 AppUtils.showActivityToastWithLength(getActivity(), "No Data", false);
             }
         }
@@ -372,10 +382,10 @@ public class HospitalFragment extends Fragment implements View.OnClickListener, 
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
             // Passes the page to the adapter filtered to "Phone". An empty page hides the list and
-            // shows the no-data text, even when earlier pages were shown.
+            // shows the no-data text only when no earlier rows are shown.
             hospitalAdapter.addSpecialistsByType((ArrayList) gfg_data.getSpecialistDetails(), "Phone");
 
-        } else {
+        } else if (hospitalAdapter.getItemCount() == 0) {
             recyclerView.setVisibility(View.GONE);
             noDataText.setVisibility(View.VISIBLE);
             noDataText.setText("No Specialist Available for Audio Consultation");
@@ -453,7 +463,7 @@ public class HospitalFragment extends Fragment implements View.OnClickListener, 
             h.noDataText.setVisibility(View.GONE);
             h.keywordAdapter.filterByConsultType(gfg_data.getSpecialistsDetails().getSpecialistList(), "Phone" );
 
-        } else {
+        } else if (h.keywordAdapter.isEmpty()) {
             h.recyclerView.setVisibility(View.GONE);
             h.noDataText.setVisibility(View.VISIBLE);
             h.noDataText.setText("No Specialist Available for Audio Consultation");
