@@ -54,6 +54,11 @@ public class HospitalSearchFragment extends Fragment implements HospitalAdapter.
      * reloading while it is true.
      */
     public boolean isLoading = false;
+    /**
+     * Set when the search text changes while a request is in flight, so the search is issued once
+     * that request ends.
+     */
+    private boolean pendingSearch = false;
     public FirebaseAnalytics mFirebaseAnalytics;
     public RecyclerView list;
     public ProgressBar progressbar;
@@ -130,6 +135,16 @@ public class HospitalSearchFragment extends Fragment implements HospitalAdapter.
             String string = (String) o;
             super.onPostExecute(string);
             isLoading = false;
+            if (pendingSearch) {
+                pendingSearch = false;
+                TOTAL_PAGES = 0;
+                CURRENT_PAGE = 1;
+                lastPage = false;
+                if(!searchAdapter.isEmpty())
+                    searchAdapter.clear();
+                loadPage(CURRENT_PAGE, "Search");
+                return;
+            }
             if (string != null && !string.equals("")) {
                 try {
                     // A response equal to either fixed message, leading space included, counts as
@@ -165,7 +180,7 @@ public class HospitalSearchFragment extends Fragment implements HospitalAdapter.
                     // still holds an activity.
                     CommonUtils.logExceptionWithPrefix("", e);
                     if (mActivity != null) {
-                        AppUtils.showActivityToastWithLength(mActivity, getResources().getString(R.string.noData), false);
+                        AppUtils.showActivityToastWithLength(mActivity, mActivity.getResources().getString(R.string.noData), false);
                         if (progressbar.isEnabled()) {
                            progressbar.setVisibility(View.GONE);
                         }
@@ -175,8 +190,10 @@ public class HospitalSearchFragment extends Fragment implements HospitalAdapter.
                     e.printStackTrace();
                 }
             } else {
-                // A null or empty response only shows a toast and leaves the progress bar as it
-                // was.
+                // A null or empty response hides the progress bar and the load-more row, then
+                // shows a toast.
+                progressbar.setVisibility(View.GONE);
+                if (searchAdapter.showFooter) searchAdapter.removeFooter();
                 AppUtils.showActivityToastWithLength(mActivity, "No Data", false);
             }
         }
@@ -262,7 +279,8 @@ public class HospitalSearchFragment extends Fragment implements HospitalAdapter.
                     lastPage = false;
                     if(!searchAdapter.isEmpty())
                         searchAdapter.clear();
-                    loadPage(CURRENT_PAGE, "First");
+                    if (!isLoading)
+                        loadPage(CURRENT_PAGE, "First");
                 }
             }
         });
@@ -291,6 +309,8 @@ public class HospitalSearchFragment extends Fragment implements HospitalAdapter.
                             if(!searchAdapter.isEmpty())
                                 searchAdapter.clear();
                             loadPage(CURRENT_PAGE, "Search");
+                        } else {
+                            pendingSearch = true;
                         }
                     }
                 } else {
