@@ -159,7 +159,7 @@ public class SpecialistFragment extends Fragment implements SpecialistAdapter.On
     @Override
     public void onSpecialistClick(SpecialistDetailHosp spe) {
         ConsultationModelCreateConsultation consultationModel = AppUtils.getActiveConsultation();
-        consultationModel.consultation_type = getString(R.string.consult_type_phone);
+        consultationModel.consultation_type = getString(R.string.consult_type_video);
         AppUtils.saveActiveConsultation(consultationModel);
         Intent intent = new Intent(getActivity(), SpecialistGarvavo.class);
         intent.putExtra("specialist_slug", spe.getUserSlugId());
@@ -169,7 +169,7 @@ public class SpecialistFragment extends Fragment implements SpecialistAdapter.On
     @Override
     public void onSpecialistSelected(SpecialistList data) {
         ConsultationModelCreateConsultation consultationModel = AppUtils.getActiveConsultation();
-        consultationModel.consultation_type = getString(R.string.consult_type_phone);
+        consultationModel.consultation_type = getString(R.string.consult_type_video);
         AppUtils.saveActiveConsultation(consultationModel);
         Intent intent = new Intent(getActivity(), SpecialistGarvavo.class);
         intent.putExtra("specialist_slug", data.getUserSlugId());
@@ -375,7 +375,11 @@ public class SpecialistFragment extends Fragment implements SpecialistAdapter.On
                     e.printStackTrace();
                 }
             } else {
-                // A null or empty reply shows a toast only. The progress bar is left as it is.
+                // A null or empty reply hides the progress bar and the load-more row, then shows a
+                // toast.
+                progressBar.setVisibility(View.GONE);
+                if (adapter != null && !adapter.isEmpty()) adapter.removeFooter();
+                if (hospitalAdapter != null && hospitalAdapter.loadingMore) hospitalAdapter.hideLoadMore();
                 AppUtils.showActivityToastWithLength(getActivity(), "No Data", Boolean.FALSE);
             }
         }
@@ -404,10 +408,13 @@ public class SpecialistFragment extends Fragment implements SpecialistAdapter.On
         }
 
         // get the lists and append them to the adapter dataSet
+        // An empty page hides the list only when no earlier rows are shown.
         if (specialistResponse.getSpecialistsDetails().getSpecialistList() == null || specialistResponse.getSpecialistsDetails().getSpecialistList().size() == 0) {
-            specialistFragmentHorizontal.recyclerView.setVisibility(View.GONE);
-            specialistFragmentHorizontal.noDataText.setVisibility(View.VISIBLE);
-            specialistFragmentHorizontal.noDataText.setText("No Specialist Available for Video Consultation");
+            if (specialistFragmentHorizontal.adapter.isEmpty()) {
+                specialistFragmentHorizontal.recyclerView.setVisibility(View.GONE);
+                specialistFragmentHorizontal.noDataText.setVisibility(View.VISIBLE);
+                specialistFragmentHorizontal.noDataText.setText("No Specialist Available for Video Consultation");
+            }
         } else {
             specialistFragmentHorizontal.recyclerView.setVisibility(View.VISIBLE);
             specialistFragmentHorizontal.noDataText.setVisibility(View.GONE);
@@ -432,9 +439,11 @@ public class SpecialistFragment extends Fragment implements SpecialistAdapter.On
 
         // get the lists and append them to the adapter dataSet
         if (specialistResponse.getSpecialistDetails() == null || specialistResponse.getSpecialistDetails().size() == 0) {
-            recyclerView.setVisibility(View.GONE);
-            noDataText.setVisibility(View.VISIBLE);
-            noDataText.setText("No Specialist Available for Video Consultation");
+            if (hospitalAdapter.getItemCount() == 0) {
+                recyclerView.setVisibility(View.GONE);
+                noDataText.setVisibility(View.VISIBLE);
+                noDataText.setText("No Specialist Available for Video Consultation");
+            }
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
