@@ -32,8 +32,8 @@ public class SummaryFragment extends Fragment {
     /* Class name */
     public String className = this.getClass().getName();
     /**
-     * onCreateView reads its arguments through this static reference, not through this fragment,
-     * so it must point at the fragment being shown before its view is created.
+     * Static reference to a summary fragment. onCreateView reads the arguments of the fragment
+     * whose view is being created, not those of this reference.
      */
     public static SummaryFragment instance;
 
@@ -66,16 +66,16 @@ public class SummaryFragment extends Fragment {
             videoCallHistory = null;
             phoneCallHistory = null;
 
-            // getJSONArray throws when a key is absent; a missing "video_call_history" therefore
-            // skips reading the phone history, and both arrays stay null.
-            if (consultationDetails.getJSONArray("video_call_history") != null) {
-                videoCallHistory = consultationDetails.getJSONArray("video_call_history");
+            // optJSONArray gives null when a key is absent, so each history is read on its own
+            // and a missing one stays null.
+            if (consultationDetails.optJSONArray("video_call_history") != null) {
+                videoCallHistory = consultationDetails.optJSONArray("video_call_history");
             }
-            if (consultationDetails.getJSONArray("phone_call_history") != null) {
-                phoneCallHistory = consultationDetails.getJSONArray("phone_call_history");
+            if (consultationDetails.optJSONArray("phone_call_history") != null) {
+                phoneCallHistory = consultationDetails.optJSONArray("phone_call_history");
             }
 
-        } catch (JSONException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
 
@@ -210,7 +210,7 @@ public class SummaryFragment extends Fragment {
         // Touches are discarded while another visible window covers this view.
         view.setFilterTouchesWhenObscured(true);
 
-        final Bundle bundle = instance.getArguments();
+        final Bundle bundle = getArguments();
 
         TextView consultationTimeTextView = (LatoRegularText) view.findViewById(R.id.consultation_time);
         TextView reasonTextView = (LatoRegularText) view.findViewById(R.id.reason);
@@ -291,7 +291,7 @@ public class SummaryFragment extends Fragment {
                 // consultation_details. A null or malformed list throws and ends the setup.
                 if (countCallHistory(new JSONObject(consultationList)) > 0) {
 
-                    if (videoCallHistory.length() > 0) {
+                    if (videoCallHistory != null && videoCallHistory.length() > 0) {
                         // This text is replaced further down by "Synchronizing..." or the status
                         // message.
                         statusTextView.setText("" + videoCallHistory.get(0));
