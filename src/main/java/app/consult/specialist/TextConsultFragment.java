@@ -86,14 +86,14 @@ public class TextConsultFragment extends Fragment implements SpecialistAdapter.O
                 textConsultFragment.clinicAdapter.notifyDataSetChanged();
             }
         }
-        // An empty page hides the list even when it came from scrolling to a later page.
+        // An empty page hides the list only when no earlier rows are shown.
         if (specialistResponse.getSpecialistsDetails().getSpecialistList() != null &&
                 specialistResponse.getSpecialistsDetails().getSpecialistList().size() != 0) {
             // if data is available then set it
             textConsultFragment.recyclerView.setVisibility(View.VISIBLE);
             textConsultFragment.noDataText.setVisibility(View.GONE);
             textConsultFragment.clinicAdapter.filterByConsultType(specialistResponse.getSpecialistsDetails().getSpecialistList(), "Text");
-        } else {
+        } else if (textConsultFragment.clinicAdapter.isEmpty()) {
             // if no data then show no data text
             textConsultFragment.recyclerView.setVisibility(View.GONE);
             textConsultFragment.noDataText.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class TextConsultFragment extends Fragment implements SpecialistAdapter.O
         // type has already changed when SpecialistGarvavo opens.
         ConsultationModelCreateConsultation loadConsulation =
                 AppUtils.getActiveConsultation();
-        loadConsulation.consultation_type = getString(R.string.consult_type_phone);
+        loadConsulation.consultation_type = getString(R.string.consult_type_text);
         AppUtils.saveActiveConsultation(loadConsulation);
         Intent intent = new Intent(getActivity(), SpecialistGarvavo.class);
         intent.putExtra("specialist_slug", specialistDetailHosp.getUserSlugId());
@@ -121,7 +121,7 @@ public class TextConsultFragment extends Fragment implements SpecialistAdapter.O
     public void onSpecialistSelected(SpecialistList hospSpecialist) {
         ConsultationModelCreateConsultation loadConsulation =
                 AppUtils.getActiveConsultation();
-        loadConsulation.consultation_type = getString(R.string.consult_type_phone);
+        loadConsulation.consultation_type = getString(R.string.consult_type_text);
         AppUtils.saveActiveConsultation(loadConsulation);
         Intent intent = new Intent(getActivity(), SpecialistGarvavo.class);
         intent.putExtra("specialist_slug", hospSpecialist.getUserSlugId());
@@ -165,7 +165,7 @@ public class TextConsultFragment extends Fragment implements SpecialistAdapter.O
             noDataText.setVisibility(View.GONE);
             hospitalTypeAdapter.addSpecialistsByType((ArrayList) hospSpecialistRes.getSpecialistDetails(),
                     "Text");
-        } else {
+        } else if (hospitalTypeAdapter.getItemCount() == 0) {
             recyclerView.setVisibility(View.GONE);
             noDataText.setVisibility(View.VISIBLE);
             noDataText.setText("No Specialist Available for Text Consultation");
@@ -374,7 +374,11 @@ public class TextConsultFragment extends Fragment implements SpecialistAdapter.O
                 }
 
             } else {
-                // A null or empty reply shows a toast and leaves the progress bar as it was.
+                // A null or empty reply hides the progress bar and the load-more row, then shows a
+                // toast.
+                progressBar.setVisibility(View.GONE);
+                if (clinicAdapter != null && !clinicAdapter.isEmpty()) clinicAdapter.removeFooter();
+                if (hospitalTypeAdapter != null && hospitalTypeAdapter.loadingMore) hospitalTypeAdapter.hideLoadMore();
                 AppUtils.showActivityToastWithLength(getActivity(), "No Data", false);
             }
         }
