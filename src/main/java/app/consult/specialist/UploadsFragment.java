@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,8 +41,8 @@ import androidx.core.content.ContextCompat;
 public class UploadsFragment extends Fragment {
 
   /**
-   * onViewCreated reads all arguments through this static reference, so it must point at the
-   * fragment being shown.
+   * Static reference to a fragment instance; onViewCreated reads the arguments of the fragment
+   * being shown.
    */
   public static UploadsFragment instance;
 
@@ -109,7 +110,8 @@ public class UploadsFragment extends Fragment {
         startActivity(intent);  // start activity to open file
 
       } else {
-        intent.setDataAndType(uri, "application/docx, text/*, application/doc, application/pdf");
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+        intent.setDataAndType(uri, mimeType != null ? mimeType : "*/*");
         startActivity(intent);
 
       }
@@ -226,7 +228,7 @@ public class UploadsFragment extends Fragment {
     progressDialog.setMessage("Loading...");
     progressDialog.setCancelable(true);
 
-    isConsultationActive = instance.getArguments().getBoolean("isConsultationActive");
+    isConsultationActive = getArguments().getBoolean("isConsultationActive");
     if (isConsultationActive) {
       uploadsview.findViewById(R.id.notadded_text).setVisibility(View.GONE);
       uploadsview.findViewById(R.id.uploaddoc_wrapper).setOnClickListener(new View.OnClickListener() {
@@ -239,14 +241,14 @@ public class UploadsFragment extends Fragment {
 
     // isLocalData stays TRUE only if reading the arguments throws. A missing key gives false.
     try {
-      isLocalData = instance.getArguments().getBoolean("isLocalData");
+      isLocalData = getArguments().getBoolean("isLocalData");
     } catch (Exception e) {
       e.printStackTrace();
     }
 
     try {
-      recordsArray = new JSONArray(instance.getArguments().getString("patient_records"));
-      isConsultationActive = instance.getArguments().getBoolean("isConsultationActive");
+      recordsArray = new JSONArray(getArguments().getString("patient_records"));
+      isConsultationActive = getArguments().getBoolean("isConsultationActive");
       int length = recordsArray.length();
       // One download id per record, aligned by list position. 0 means no download has been started
       // for that record.
