@@ -63,7 +63,11 @@ public class ConfigLoader {
                         e.getMessage();
                     }
                     // Sent as a number, so "4.10" goes out as 4.1.
-                    jsonmain.put("app_version", Double.parseDouble(version));
+                    try {
+                        jsonmain.put("app_version", Double.parseDouble(version));
+                    } catch (NumberFormatException e) {
+                        e.getMessage();
+                    }
                     jsonmain.put("device_type", "Android");
                 } catch (JSONException e) {
                     e.printStackTrace();
