@@ -97,6 +97,7 @@ public class LocationTracker extends Service implements LocationListener {
                         lastLocation = locationManager.
                                 getLastKnownLocation(LocationManager.GPS_PROVIDER);
                         updateCoordinates();
+                        locationManager.removeUpdates(this);
                     }
                 }
 
@@ -106,7 +107,8 @@ public class LocationTracker extends Service implements LocationListener {
                     // With enabledOnly false, a disabled provider can be returned.
                     bestProvider = locationManager.getBestProvider(criteria, false);
 
-                    if (locationManager.getLastKnownLocation(bestProvider)!= null) {
+                    lastLocation = locationManager.getLastKnownLocation(bestProvider);
+                    if (lastLocation != null) {
                         System.out.println("Provider " + bestProvider + " has been selected.");
                         updateCoordinates();
                     }
