@@ -1,6 +1,9 @@
 package app.dashboard.menu;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -39,8 +42,29 @@ public class HealthCheckChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin,
                                                    GeolocationPermissions.Callback callback) {
-        // Location is granted to every origin, but the grant is not retained, so the page asks
-        // again next time.
-        callback.invoke(origin, true, false);
+        askLocation(activity, origin, callback);
+    }
+
+    /**
+     * Asks the user before a page gets the location. The answer is not retained, so the page
+     * asks again next time.
+     */
+    public static void askLocation(Context context, final String origin, final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(context)
+                .setMessage(origin + " wants to use your location.")
+                .setPositiveButton("Allow", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("Deny", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .setCancelable(false)
+                .show();
     }
 }
