@@ -458,9 +458,8 @@ public class LocalDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads only the fields declared on the model's own class, not inherited ones. Each value is
-     * cast to String, so the first field of any other type throws into the outer catch and ends
-     * the loop. Fields after it are left out of the row.
+     * Reads only the fields declared on the model's own class, not inherited ones. Only String
+     * fields are stored; fields of any other type are skipped.
      */
     public int saveModel(ModelBaseClass model) {
         HashMap
@@ -473,7 +472,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
                         name = field.getName();
                 Object
                         value = field.get(model);
-                if (CommonMethods.isValidString((String) value)) {
+                if (value instanceof String && CommonMethods.isValidString((String) value)) {
                     row.put(name, "" + value);
                 }
             }
@@ -586,7 +585,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
                                 field.set(model, columnValue.equalsIgnoreCase("True"));
                             } else if (typeName.equals("int")) {
                                 if (CommonMethods.isNumeric(columnValue)) {
-                                    field.set(model, columnValue);
+                                    field.setInt(model, Integer.parseInt(columnValue));
                                 }
                             } else {
                                 field.set(model, columnValue);
@@ -644,10 +643,19 @@ public class LocalDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        // Every version change only empties the rows and reruns onCreate. All the creates there
-        // use "if not exists", so a table that already exists keeps its old columns, and only
-        // tables that are missing get created.
-        this.clearAllTables();
+        // Every version change drops the tables and reruns onCreate, so the rows are wiped and
+        // each table comes back with every current column.
+        Cursor cursor = database.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
+        ArrayList<String> tableNames = new ArrayList<String>();
+        while (cursor.moveToNext()) {
+            tableNames.add(cursor.getString(0));
+        }
+        cursor.close();
+        for (String tableName : tableNames) {
+            if (!tableName.equals("android_metadata") && !tableName.startsWith("sqlite_")) {
+                database.execSQL("DROP TABLE IF EXISTS \"" + tableName + "\"");
+            }
+        }
         this.onCreate(database);
     }
 
