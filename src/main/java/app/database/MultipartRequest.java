@@ -99,7 +99,7 @@ public class MultipartRequest {
         List<String> response = new ArrayList<>();
         // Writes the closing boundary, which ends the body; closing the writer also closes
         // outputStream.
-        writer.append("\r\n").flush();
+        writer.flush();
         writer.append("--" + boundary + "--").append("\r\n");
         writer.close();
 
