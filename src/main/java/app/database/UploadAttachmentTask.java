@@ -95,7 +95,7 @@ public class UploadAttachmentTask extends AsyncTask<String, String, String> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        if (progressDialog != null) {
+        if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Loading");
             progressDialog.setCancelable(false);
