@@ -183,6 +183,7 @@ public class DiagnosticsBookingFragment extends Fragment {
             holder.specialistNameText.setText(model.hospital_branch_name);
 
             // One label per diagnostic test, comma-separated after the first
+            holder.testNamesLayout.removeAllViews();
             for (int m = 0; m < model.diagnostic_test_name.size(); m++) {
 
 
@@ -380,8 +381,13 @@ public class DiagnosticsBookingFragment extends Fragment {
 
                                     dbHelper.upsertRow("appointment", "appointment_slug", insertMap);
 
-                                    // refreshList reads the in-memory appointments list, and the
-                                    // database write above does not change that list.
+                                    // refreshList reads the in-memory appointments list, so the
+                                    // same status is set on the matching entry there.
+                                    for (DiagnosticAptModel apt : appointments) {
+                                        if (appointmentSlug.equals(apt.appointment_slug)) {
+                                            apt.appointment_status = "checkedin";
+                                        }
+                                    }
                                     refreshList();
                                     bookButton.setOnClickListener(new BookDiagnosticsListener(DiagnosticsBookingFragment.this));
                                     break;
