@@ -89,6 +89,10 @@ public class AppointmentOtpFragment extends Fragment{
 
     public boolean additionalDataRequired = false;
 
+    private boolean appointmentRequested = false;
+
+    private boolean resubmitPending = false;
+
     public BroadcastReceiver smsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -1018,7 +1022,8 @@ public class AppointmentOtpFragment extends Fragment{
     }
 
     /**
-     * createAppointment runs for request code 1 whatever the result code. If the screen returns no
+     * For request code 1, whatever the result code, createAppointment runs outside the SMS or
+     * wallet modes; in those modes onResume resubmits once instead. If the screen returns no
      * intent, the reads below throw into the inner catch and the request goes out with the values
      * already stored.
      */
@@ -1086,7 +1091,11 @@ public class AppointmentOtpFragment extends Fragment{
                    ex.printStackTrace();
                }
 
-                createAppointment();
+                if (AppointmentPaymentOptionsFragment.bookingFlow == 2 || paymentEnabled.equals("True")) {
+                    resubmitPending = true;
+                } else {
+                    createAppointment();
+                }
             }
         }
     }
@@ -1197,12 +1206,15 @@ public class AppointmentOtpFragment extends Fragment{
         }else{
 
             System.out.println("ffffee in otp screen " + feeAmount);
-            // Outside the OTP modes the request goes out as soon as the view is built, with no
+            // Outside the OTP modes the request goes out the first time the view is built, with no
             // user action. A fee of zero or less always uses the center, send_otp=true variant.
-            if(Double.parseDouble(feeAmount)<=0){
-                createAppointmentWithoutOtp();
-            }else{
-                createAppointment();
+            if(savedInstanceState == null && !appointmentRequested) {
+                appointmentRequested = true;
+                if(Double.parseDouble(feeAmount)<=0){
+                    createAppointmentWithoutOtp();
+                }else{
+                    createAppointment();
+                }
             }
 
         }
@@ -1371,11 +1383,12 @@ public class AppointmentOtpFragment extends Fragment{
                 smsReceiver, new IntentFilter("otp"));
 
         super.onResume();
-        // additionalDataRequired is never reset once set, so in the SMS or wallet modes every
-        // later resume resubmits with the OTP currently in the field. The result screen launched
-        // for status 2 also comes back through onActivityResult, which calls createAppointment.
-        if(additionalDataRequired) {
+        // In the SMS or wallet modes, the first resume after the extra-data screen returns
+        // resubmits once with the OTP currently in the field. onActivityResult only marks that
+        // resubmit as pending in those modes.
+        if(additionalDataRequired && resubmitPending) {
             if (AppointmentPaymentOptionsFragment.bookingFlow == 2 || paymentEnabled.equals("True")) {
+                resubmitPending = false;
                 verifyAndCreateAppointment();
             }
         }
