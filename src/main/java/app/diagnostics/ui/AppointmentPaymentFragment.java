@@ -392,11 +392,9 @@ public class AppointmentPaymentFragment extends Fragment {
                             if (balanceSumInsured != null && !balanceSumInsured.equalsIgnoreCase("")) {
                                 // The wallet covers the visit when the balance is at least the
                                 // payable total. The total is truncated to int first: balance
-                                // "450" and total 450.75 counts as covered. A balance that is not
-                                // a plain integer, such as "450.00", throws NumberFormatException.
-                                // The outer catch then skips the title and item rows, but the
-                                // total row below is still added.
-                                if (Integer.parseInt(balanceSumInsured) >= (int) fetchChargesResponse.total_payable) {
+                                // "450" and total 450.75 counts as covered. A balance with
+                                // decimals, such as "450.00", is truncated to int the same way.
+                                if ((int) Double.parseDouble(balanceSumInsured) >= (int) fetchChargesResponse.total_payable) {
                                     View eachOPCashlessView = inflater.inflate(R.layout.item_charges_op_cashless, null, false);
                                     CheckBox checkBox = eachOPCashlessView.findViewById(R.id.checkbox_op_cashless);
                                     TextView title_op_cashless = eachOPCashlessView.findViewById(R.id.txt_op_cashless_content);
@@ -443,7 +441,7 @@ public class AppointmentPaymentFragment extends Fragment {
                                     // The shortfall is paid outside the wallet. With total 700.0
                                     // and balance "500", amtDif is 200 and " ₹200" is stored under
                                     // remainingAmountKey.
-                                    int amtDif = (int) fetchChargesResponse.total_payable - Integer.parseInt(balanceSumInsured);
+                                    int amtDif = (int) fetchChargesResponse.total_payable - (int) Double.parseDouble(balanceSumInsured);
 
                                     title_op_cashless_price.setText("₹" + balanceSumInsured);
                                     title_op_cashless_amt.setText(" ₹" + amtDif);
@@ -676,8 +674,8 @@ public class AppointmentPaymentFragment extends Fragment {
 
                         alertdialogBuilder.setTitle("Failed");
                         alertdialogBuilder.setMessage("Entered referral code either does not exist/ is already registered");
-                        alertdialogBuilder.show();
-                        Button btnPositive = progressDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        AlertDialog alertDialog = alertdialogBuilder.show();
+                        Button btnPositive = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                         btnPositive.setTextColor(getResources().getColor(R.color.textColorPrimary));
                     }
                 } catch (JSONException e){
