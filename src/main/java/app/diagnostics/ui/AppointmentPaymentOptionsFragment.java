@@ -45,8 +45,8 @@ import app.util.AppUtils;
 public class AppointmentPaymentOptionsFragment extends Fragment {
     public String tag = getClass().getName();
     /**
-     * Static and only ever set to 2 in this class, and nothing here resets it. Once a corporate
-     * user reaches this screen, later instances in the same process still see 2.
+     * Static. It is reset to 0 each time this screen is built and set to 2 for a logged-in
+     * corporate user with a payment mode.
      */
     public static int bookingFlow;
     public String onlinePaymentFlag, chargesFlag, isCorporate, paymentMode;
@@ -156,7 +156,8 @@ public class AppointmentPaymentOptionsFragment extends Fragment {
         // A logged-in corporate user with a payment mode hides the options and sets bookingFlow to
         // 2, which makes proceedWithPayment skip online payment. An onlinePaymentFlag of "False"
         // shows the options again; any other value shows a PROCEED button instead.
-        if (isCorporate != null && !isCorporate.equalsIgnoreCase("") && isCorporate.equalsIgnoreCase("True") && isLoggedIn && !paymentMode.equalsIgnoreCase("")) {
+        bookingFlow = 0;
+        if (isCorporate != null && !isCorporate.equalsIgnoreCase("") && isCorporate.equalsIgnoreCase("True") && isLoggedIn && paymentMode != null && !paymentMode.equalsIgnoreCase("")) {
             optionsLayout.setVisibility(View.GONE);
             bookingFlow = 2;
 
