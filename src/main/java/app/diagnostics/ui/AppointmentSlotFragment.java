@@ -135,8 +135,8 @@ public class AppointmentSlotFragment extends Fragment {
             ScreenDiagnosticsActivity.instance.runOnUiThread(new NotifyAdapterRunnable(dateAdapter));
         }
 
-        // The value passed is the day of month minus one, for example 14 for the 15th.
-        datesList.scrollToPosition(Integer.parseInt(CommonMethods.formatCalendar(cal, "dd")) - 1);
+        // The value passed is the position of cal's day in dates, counted from the first listed day.
+        datesList.scrollToPosition(Integer.parseInt(CommonMethods.formatCalendar(cal, "dd")) - iDate);
 
     }
 
@@ -327,8 +327,8 @@ public class AppointmentSlotFragment extends Fragment {
     /**
      * Clears the slot views, then adds a title and a flow of time choices for each session of the
      * first slot whose slot_date matches selectedDate. Nothing is added when there is no model, no
-     * matching date, or no usable activity. noSlotsLayout is updated only when a matching slot is
-     * found.
+     * matching date, or no usable activity. noSlotsLayout is updated whenever there is a model and
+     * a usable activity.
      */
     public void renderSlots() {
         slotListLayout.removeAllViews();
@@ -389,6 +389,8 @@ public class AppointmentSlotFragment extends Fragment {
                     } else {
                         noSlotsLayout.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    noSlotsLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
