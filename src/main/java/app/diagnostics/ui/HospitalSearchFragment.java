@@ -178,10 +178,10 @@ public class HospitalSearchFragment extends Fragment {
      * are always appended.
      */
     public void updateList(Boolean firstPage, ArrayList<HospitalBranchApiModel> availableBranches, ArrayList<HospitalBranchApiModel> availableDepartments) {
-        // Past page 1 (and when not called as firstPage), existing rows are kept and the last one
-        // is removed before appending. Otherwise a fresh list is started.
+        // Past page 1 (and when not called as firstPage), existing rows are kept and a trailing
+        // MESSAGE row, if any, is removed before appending. Otherwise a fresh list is started.
         if (!firstPage && currentPage != 1) {
-            if (listItems.size() > 0)
+            if (listItems.size() > 0 && listItems.get(listItems.size() - 1).viewType == HospitalListAdapter.MESSAGE)
                 listItems.remove(listItems.size() - 1);
 
         } else
@@ -290,11 +290,10 @@ public class HospitalSearchFragment extends Fragment {
             // size condition holds. Example: at page 2 with 10 per page the threshold is 2*10 - 10
             // = 10, so a fetch starts once listItems holds 12 or more rows.
             if (currentPage < totalPages && (listItems.size() - 1) > ((currentPage * recordsPerPage) - recordsPerPage) && !isLoading) {
-                // The counter advances before the network check, so it moves forward whether or
-                // not a request is sent. A successful response later replaces it with the server's
-                // page value.
-                currentPage = currentPage + 1;
+                // The counter advances only when a request is sent. A successful response later
+                // replaces it with the server's page value.
                 if (CommonMethods.isNetworkConnected(getActivity())) {
+                    currentPage = currentPage + 1;
                     new FetchHospitalsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.profileCompleteness(getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
@@ -505,11 +504,13 @@ public class HospitalSearchFragment extends Fragment {
 
         /**
          * Both cancel callbacks clear isLoading, so scrolling can start a new fetch afterwards.
+         * onPostExecute is skipped after cancel, so the dialog is dismissed here.
          */
         @Override
         public void onCancelled() {
             super.onCancelled();
             isLoading = false;
+            progress.dismiss();
         }
 
         @Override
@@ -647,7 +648,7 @@ public class HospitalSearchFragment extends Fragment {
                 } catch (JSONException ex) {
                     String erroe = "" + ex;
                     if (activity != null)
-                        AppUtils.showActivityToastWithLength(activity, getResources().getString(R.string.noData), false);
+                        AppUtils.showActivityToastWithLength(activity, activity.getResources().getString(R.string.noData), false);
                     ex.printStackTrace();
                 }
 
