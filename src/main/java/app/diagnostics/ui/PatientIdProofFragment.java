@@ -73,6 +73,15 @@ public class PatientIdProofFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && photoUri == null) {
+            photoUri = savedInstanceState.getParcelable("photo_uri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", photoUri);
     }
 
     @Override
@@ -253,9 +262,9 @@ public class PatientIdProofFragment extends Fragment {
         int storagePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
 
-        // From API 33 no runtime check is made. From API 23 up to 32, both CAMERA and
+        // From API 33 only CAMERA is checked. From API 23 up to 32, both CAMERA and
         // WRITE_EXTERNAL_STORAGE must be granted; a value of 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && cameraPermission == 0) {
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.Images.Media.TITLE, getActivity().getResources().getString(R.string.app_name));
             contentValues.put(MediaStore.Images.Media.DESCRIPTION, "Profile Records");
@@ -329,7 +338,7 @@ public class PatientIdProofFragment extends Fragment {
         int gasPermission2 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            if ((gasPermission == PackageManager.PERMISSION_GRANTED) && (gasPermission2 == PackageManager.PERMISSION_GRANTED)) {
+            if ((gasPermission == PackageManager.PERMISSION_GRANTED) && (gasPermission2 == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {
                 launchCamera();
             } else {
                 Toast.makeText(getActivity(), "Permission denied by user.", Toast.LENGTH_LONG).show();
