@@ -160,6 +160,7 @@ public class PatientSelectionFragment extends Fragment
                 {
                     defaultPatient = (PatientModel) database.cursorToModel(PatientModel.class, cursor);
                 }
+                cursor.close();
 
                 if(defaultPatient != null)
                 {
@@ -236,10 +237,13 @@ public class PatientSelectionFragment extends Fragment
                 listView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Only slug, name, gender and dob are cleared here. Email, mobile and
-                        // hospital_identifier keep any earlier values.
+                        // Every stored patient value is cleared here, so no earlier patient's
+                        // details carry over.
                         CommonMethods.putActivityValue(getActivity(),"patient_slug", null );
                         CommonMethods.putActivityValue(getActivity(),"full_name", null );
+                        CommonMethods.putActivityValue(getActivity(),"email", null );
+                        CommonMethods.putActivityValue(getActivity(),"mobile", null );
+                        CommonMethods.putActivityValue(getActivity(),"hospital_identifier",null );
                         CommonMethods.putActivityValue(getActivity(),"gender", null );
                         CommonMethods.putActivityValue(getActivity(),"dob", null );
 
