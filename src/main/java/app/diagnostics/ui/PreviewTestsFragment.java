@@ -85,7 +85,8 @@ public class PreviewTestsFragment extends Fragment implements DocumentSelectionC
 
         // The total is shown in Double's own string form, so an argument of "1500" appears as
         // "1500.0".
-        pricingText.setText(CommonUtils.newBuilderWithString("").append(Double.parseDouble(totalPayable )).toString());
+        if (totalAmount != null)
+            pricingText.setText(CommonUtils.newBuilderWithString("").append(totalAmount.doubleValue()).toString());
         // Item changes do not resize the RecyclerView.
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(
