@@ -103,9 +103,9 @@ public class SearchDoctorHospitalFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This writes the raw stored address. refreshLocation replaces it straight after with the
-        // label or the prompt.
-        locationText.setText(userSetAddress);
+        // This writes the same label or prompt that refreshLocation shows.
+        String locationLabel = CommonMethods.getUserLocationLabel(false);
+        locationText.setText(CommonMethods.isValidString(locationLabel) ? locationLabel : "Pick my current location");
     }
 
     /**
@@ -180,7 +180,7 @@ public class SearchDoctorHospitalFragment extends Fragment {
 
         String userAddress = AppUtils.getAppString("USER_LOCATION_ADDRESS");
         // refreshLocation fills the label before the listeners are attached. The
-        // updateLocationDisplay call below then leaves the raw stored address in locationText.
+        // updateLocationDisplay call below keeps the same label in locationText.
         refreshLocation();
         exitLocationLayout.setOnClickListener(new ClickDelegateListener(this));
 
