@@ -16,6 +16,8 @@ public class SearchTextWatcher implements TextWatcher {
 
     public final HospitalSearchFragment searchFragment;
 
+    private AsyncTask<?, ?, ?> fetchTask;
+
     public SearchTextWatcher(HospitalSearchFragment searchFragment) {
         this.searchFragment = searchFragment;
     }
@@ -36,9 +38,12 @@ public class SearchTextWatcher implements TextWatcher {
             searchFragment.totalBranchRecords = 0;
             searchFragment.recordsPerPage = 100;
             if (CommonMethods.isNetworkConnected(searchFragment.getActivity())) {
-                // A new task is started on every qualifying change. Nothing in this method cancels
-                // an earlier one.
-                searchFragment.new FetchHospitalsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                // A new task is started on every qualifying change. Any earlier task still running
+                // is cancelled first, so only the newest result reaches the fragment.
+                if (fetchTask != null) {
+                    fetchTask.cancel(true);
+                }
+                fetchTask = searchFragment.new FetchHospitalsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 CommonMethods.profileCompleteness(searchFragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }
