@@ -11,6 +11,7 @@ import org.json.JSONArray;
 
 public class SearchTextWatcher2 implements TextWatcher {
     public final SelectTestFragment fragment;
+    private AsyncTask<?, ?, ?> searchTask;
 
     public SearchTextWatcher2(SelectTestFragment fragment) {
         this.fragment = fragment;
@@ -24,7 +25,7 @@ public class SearchTextWatcher2 implements TextWatcher {
     /**
      * A search starts when the text is cleared (length 0) or has at least 3 characters. One or two
      * characters only update the icon. Each search resets results, page 1 and size 100 and starts
-     * a task on the parallel thread pool. Earlier tasks are not cancelled here.
+     * a task on the parallel thread pool. The previous task, if any, is cancelled first.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -34,7 +35,10 @@ public class SearchTextWatcher2 implements TextWatcher {
             fragment.page = 1;
             fragment.recordsPerPage = 100;
             if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
-                fragment.new SearchTestsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                if (searchTask != null) {
+                    searchTask.cancel(true);
+                }
+                searchTask = fragment.new SearchTestsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 CommonMethods.showAlertDialog(fragment.getActivity(), "No Internet Connection Detected",
                         "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
