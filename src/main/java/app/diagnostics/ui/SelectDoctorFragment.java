@@ -240,7 +240,7 @@ public class SelectDoctorFragment extends Fragment {
                 eachSpecialist.specialist_api_arr = eachSpecialistObject.toString();
                 specialists.add(eachSpecialist);
             }
-            showSpecialists(true, specialists);
+            showSpecialists(false, specialists);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -257,7 +257,7 @@ public class SelectDoctorFragment extends Fragment {
 
         // Rows are rebuilt from scratch when enableLoadings is set or on page 1. Otherwise the old
         // trailing footer row is removed before the new rows are appended, so at most one footer
-        // sits at the end of the list. The only caller in this class passes true.
+        // sits at the end of the list. The only caller in this class passes false.
         if (enableLoadings || page == 1) {
             items = new ArrayList<>();
         } else {
@@ -437,6 +437,7 @@ public class SelectDoctorFragment extends Fragment {
         public ProgressDialog progressDialog;
 
         public JSONObject requestParams;
+        public int previousPage = page;
 
         public SearchSpecialistsTask() {
             this.activity = getActivity();
@@ -529,6 +530,8 @@ public class SelectDoctorFragment extends Fragment {
         @Override
         protected void onPostExecute(String specialistsResult) {
             loading = false;
+            // Restored here; a successful response overwrites it below.
+            page = previousPage;
             super.onPostExecute(specialistsResult);
             try {
                 if (progressDialog != null) {
@@ -568,7 +571,7 @@ public class SelectDoctorFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     if (activity != null) {
-                        AppUtils.showActivityToastWithLength(activity, getResources().getString(R.string.noData), false);
+                        AppUtils.showActivityToastWithLength(activity, activity.getResources().getString(R.string.noData), false);
                     }
                     e.printStackTrace();
                 }
@@ -621,14 +624,16 @@ public class SelectDoctorFragment extends Fragment {
 
             // Starts loading the next page once the bound row passes (page - 2) * recordsPerPage,
             // for example position 11 on page 3 with 10 records per page (3*10 - 2*10 = 10). The
-            // page number goes up before the task starts, because the task reads it when it builds
-            // its request. The loading flag stops a second request while one is still running, and
-            // nothing more is fetched once page reaches totalPages.
+            // page number goes up only when the task starts, because the task reads it when it
+            // builds its request; a failed response restores it. The loading flag stops a second
+            // request while one is still running, and nothing more is fetched once page reaches
+            // totalPages.
             if (page < totalPages && position > ((page * recordsPerPage) - (recordsPerPage * 2)) && !loading) {
-                page = page + 1;
                 if (CommonMethods.isNetworkConnected(getActivity())) {
-                    new SearchSpecialistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                } else {
+                    SearchSpecialistsTask nextPageTask = new SearchSpecialistsTask();
+                    page = page + 1;
+                    nextPageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                } else if (position == items.size() - 1) {
                     CommonMethods.showAlertDialog(getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }
             }
