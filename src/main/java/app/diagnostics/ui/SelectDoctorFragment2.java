@@ -170,10 +170,12 @@ public class SelectDoctorFragment2 extends Fragment {
                             specialists.add(dm);
                         }
 
-                        ((ScreenDiagnosticsActivity) getActivity()).flowValues.put("do_you_know_doctor", "No");
+                        if (getActivity() != null) {
+                            ((ScreenDiagnosticsActivity) getActivity()).flowValues.put("do_you_know_doctor", "No");
 
 
-                        ((ScreenDiagnosticsActivity) getActivity()).goToNextStepWithDepartments(SelectDoctorFragment2.this, specialists);
+                            ((ScreenDiagnosticsActivity) getActivity()).goToNextStepWithDepartments(SelectDoctorFragment2.this, specialists);
+                        }
                     }
                 } catch (JSONException e) {
                     String errorString = "" + e;
