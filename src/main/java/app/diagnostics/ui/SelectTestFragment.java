@@ -225,6 +225,7 @@ public class SelectTestFragment extends Fragment {
         public JSONObject requestBody;
         public Activity activity;
         public ProgressDialog progressDialog;
+        public int previousPage = page;
 
         /**
          * Created on the main thread so the activity and dialog are taken from the live fragment.
@@ -313,6 +314,8 @@ public class SelectTestFragment extends Fragment {
         @Override
         public void onPostExecute(final String response) {
             loading = false;
+            // Restored here; a successful response overwrites it below.
+            page = previousPage;
             super.onPostExecute(response);
             try {
                 if (null != progressDialog) {
@@ -359,7 +362,7 @@ public class SelectTestFragment extends Fragment {
                     // A malformed response shows a toast only while the task still holds an
                     // activity.
                     if (null != activity)
-                        AppUtils.showActivityToastWithLength(activity, getResources().getString(R.string.noData), Boolean.FALSE);
+                        AppUtils.showActivityToastWithLength(activity, activity.getResources().getString(R.string.noData), Boolean.FALSE);
                     e.printStackTrace();
                 }
             }
@@ -394,6 +397,8 @@ public class SelectTestFragment extends Fragment {
         public void onCancelled() {
             super.onCancelled();
             loading = false;
+            // onPostExecute is skipped after cancel, so the dialog is dismissed here.
+            progressDialog.dismiss();
         }
     }
 
@@ -735,7 +740,7 @@ public class SelectTestFragment extends Fragment {
                                 items.get(eachItem.getAdapterPosition()).isSelected = false;
                             }
                             if (isChecked) {
-                                String slotsArr = CommonMethods.getActivityValue(getActivity(), Constants.slotsKey);
+                                String slotsArr = eachSpecialist.slots;
                                 // Only the text before the first "-" is kept as the slot. For
                                 // example "09:00-10:00" gives "09:00". A value without "-" is kept
                                 // whole.
@@ -855,12 +860,14 @@ public class SelectTestFragment extends Fragment {
                     else {
                         // Request the next page once the list nears its end
                         if (page < totalPages && position > page * recordsPerPage - (recordsPerPage * 2) && !loading) {
-                            // The page is advanced before the task starts because doInBackground
-                            // reads the page field when it builds the request.
-                            page++;
-                            if (CommonMethods.isNetworkConnected(getActivity()))
-                                new SearchTestsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                            else
+                            // The page is advanced only when the task starts because
+                            // doInBackground reads the page field when it builds the request; a
+                            // failed response restores it.
+                            if (CommonMethods.isNetworkConnected(getActivity())) {
+                                SearchTestsTask nextPageTask = new SearchTestsTask();
+                                page++;
+                                nextPageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            } else
                                 CommonMethods.profileCompleteness(getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                         }
                         endHolder.messageText.setText("Loading ...");
