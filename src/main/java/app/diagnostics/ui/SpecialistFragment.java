@@ -236,7 +236,7 @@ public class SpecialistFragment extends Fragment {
                 } catch (JSONException e) {
 
                     if (activity != null) {
-                        AppUtils.showActivityToastWithLength(activity, getResources().getString(R.string.noData), Boolean.FALSE);
+                        AppUtils.showActivityToastWithLength(activity, activity.getResources().getString(R.string.noData), Boolean.FALSE);
                     }
                     e.printStackTrace();
                 }
@@ -374,6 +374,7 @@ public class SpecialistFragment extends Fragment {
                 try{
                     isIntegrated = session.is_integrated;
                 }catch (Exception ex){ex.printStackTrace();}
+                String rowIntegrated = session.is_integrated;
                 ArrayList<String> slotTimings = session.slot_time;
                 String date = specialist.slots.get(0).slot_date;
                 // Expanded rows show every timing; otherwise at most 6 chips are shown. For
@@ -420,11 +421,11 @@ public class SpecialistFragment extends Fragment {
                                 CommonMethods.putActivityValue(getActivity(), "appointment_speciality_type", specialist.specialist_type);
                                 CommonMethods.putActivityValue(getActivity(), "appointment_slots", date_in_millis);
 
-                                // This reduces to: isIntegrated is null, empty or not "1" shows
+                                // This reduces to: rowIntegrated is null, empty or not "1" shows
                                 // the booking dialog. Only "1", in any case, advances directly.
-                                if(    !(isIntegrated != null) ||
-                                        !(!isIntegrated.equalsIgnoreCase("")) ||
-                                        !(isIntegrated.equalsIgnoreCase("1"))
+                                if(    !(rowIntegrated != null) ||
+                                        !(!rowIntegrated.equalsIgnoreCase("")) ||
+                                        !(rowIntegrated.equalsIgnoreCase("1"))
                                 ) {
                                     new BookingStatusDialog(getActivity(), SpecialistFragment.this, session, specialist, date, date_in_millis).show();
 
