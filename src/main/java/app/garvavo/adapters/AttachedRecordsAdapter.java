@@ -100,11 +100,15 @@ public class AttachedRecordsAdapter extends BaseAdapter
                 String dateStr = object.getString("created_at");
                 String size = object.getString("file_size");
                 // The thumbnail and file paths are read in separate try blocks, so a missing key
-                // for one leaves the other intact. A missing key leaves the field holding whatever
-                // it held before.
+                // for one leaves the other intact. A missing key leaves the field unset for this
+                // record.
+                thumbnailUrl = "null";
+                fileUrl = null;
                 try {
                     thumbnailUrl = object.getString("records_thumbnail");
-                    thumbnailUrl = "https://records.example:7744/" + thumbnailUrl;
+                    if (!thumbnailUrl.equals("null")) {
+                        thumbnailUrl = "https://records.example:7744/" + thumbnailUrl;
+                    }
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -170,19 +174,19 @@ public class AttachedRecordsAdapter extends BaseAdapter
                 // Each type matches on either the parsed extension or a substring of the URL. PDF
                 // is tested first. A ".docx" URL also contains ".doc" and hits the doc branch,
                 // which uses the same drawable.
-                if (fileExtension.equals("pdf") || fileUrl.contains(".pdf")) {
+                if (fileExtension.equals("pdf") || (fileUrl != null && fileUrl.contains(".pdf"))) {
 
                     RequestCreator request1 = Picasso.get().load(thumbnailUrl);
                     request1.placeholder(R.color.white);
                     request1.into(docThumbnail, null);
                     Uri fileUri = Uri.parse(thumbnailUrl);
-                } else if (fileExtension.equals("doc") || fileUrl.contains(".doc")) {
+                } else if (fileExtension.equals("doc") || (fileUrl != null && fileUrl.contains(".doc"))) {
                     docThumbnail.setImageResource(R.drawable.doc);
-                } else if (fileExtension.equals("docx") || fileUrl.contains(".docx")) {
+                } else if (fileExtension.equals("docx") || (fileUrl != null && fileUrl.contains(".docx"))) {
                     docThumbnail.setImageResource(R.drawable.doc);
-                } else if (fileExtension.equals("txt") || fileUrl.contains(".txt")) {
+                } else if (fileExtension.equals("txt") || (fileUrl != null && fileUrl.contains(".txt"))) {
                     docThumbnail.setImageResource(R.drawable.txt);
-                } else if (fileExtension.equals("dcm") || fileUrl.contains(".dcm")) {
+                } else if (fileExtension.equals("dcm") || (fileUrl != null && fileUrl.contains(".dcm"))) {
                     docThumbnail.setImageResource(R.drawable.dcm);
                 } else {
 
