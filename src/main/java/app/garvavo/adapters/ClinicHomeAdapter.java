@@ -694,6 +694,7 @@ public class ClinicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             clinicLayoutParams.height = itemHeight.intValue();
             clinicLayoutParams.width = screenWidth;
             clinicViewHolder.parentLayout.setLayoutParams(clinicLayoutParams);
+            clinicViewHolder.parentLayout.setVisibility(View.VISIBLE);
 
             String clinicColor;
             // The closing row appears only after a clinic named "General Medicine" (any case) has
@@ -708,7 +709,7 @@ public class ClinicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     clinicViewHolder.categoryText.setPadding(CommonMethods.dipToPx(26), 0,CommonMethods.dipToPx(26), 0);
                     clinicViewHolder.categoryIcon.setVisibility(View.GONE);
                     clinicViewHolder.categoryText.setText("Not sure whom to consult? \nStart with General Medicine. ");
-                    if(clinics.size()>3) {
+                    if(clinics.size()>3 && clinics.size() % 4 < clinicColors.size()) {
                         // Picks colour index clinics.size() % 4, e.g. 6 clinics give index 2, the
                         // third distinct colour.
                         clinicColor = clinicColors.get(clinics.size() % 4);
