@@ -82,7 +82,7 @@ public class ClinicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int position = clinics.size() - 1;
         ClinicsListDatum item = clinics.get(position);
         if (item != null) {
-            notifyItemRemoved(position);
+            notifyItemChanged(position);
         }
     }
 
