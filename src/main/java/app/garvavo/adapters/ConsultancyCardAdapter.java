@@ -166,7 +166,7 @@ public class ConsultancyCardAdapter extends BaseAdapter {
                     if (consultation_status.equalsIgnoreCase("Booked")) {
                         strStatus = consultations.getJSONObject(i).getString("consultation_start_time");
                         try {
-                            CommonMethods.formatRelativeTime(strStatus);
+                            viewHolder.timeText.setText(CommonMethods.formatRelativeTime(strStatus));
                             CommonMethods.formatRelativeTimeWithBreak(strStatus);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -175,7 +175,7 @@ public class ConsultancyCardAdapter extends BaseAdapter {
                         if (consultation_status.equalsIgnoreCase("Consulted")) {
                             strStatus = consultations.getJSONObject(i).getString("consultation_start_time");
                             try {
-                                CommonMethods.formatRelativeTime(strStatus);
+                                viewHolder.timeText.setText(CommonMethods.formatRelativeTime(strStatus));
                                 CommonMethods.formatRelativeTimeWithBreak(strStatus);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -218,12 +218,13 @@ public class ConsultancyCardAdapter extends BaseAdapter {
                 }
             }
             // A missing or unparsable profile_pic_thumbnail is caught here so the card still
-            // renders. The request then gets whatever value was set before the failure.
+            // renders. The request then gets no path and shows the placeholder.
             String profilePicThumbnail = null;
             try {
                 profilePicThumbnail = "";
                 profilePicThumbnail = "https://api.garvavo.example:7744/" + new JSONObject(specialist).getString("profile_pic_thumbnail");
             } catch (Exception e) {
+                profilePicThumbnail = null;
                 e.printStackTrace();
             }
             RequestCreator imageRequest = Picasso.get().load(profilePicThumbnail);
