@@ -55,11 +55,11 @@ public class HealthInfoAdapter extends BaseAdapter{
         String questionTitle = null;
         yesCount = 0;
 
-        // All three reads share one try. If "on_yes_question" is missing, the other two are never
-        // read and stay null, including the title.
+        // The follow-up arrays stay null when absent, and a missing title leaves questionTitle
+        // null.
         try {
-            on_yesQuestion = event.getJSONArray("on_yes_question");
-            on_NoQuestion = event.getJSONArray("on_no_question");
+            on_yesQuestion = event.optJSONArray("on_yes_question");
+            on_NoQuestion = event.optJSONArray("on_no_question");
             questionTitle = event.getString("health_information_question");
         } catch (JSONException e) { }
         // Nested polar calls overwrite questionText and answerText. The row therefore shows the
@@ -68,7 +68,7 @@ public class HealthInfoAdapter extends BaseAdapter{
             questionText = questionTitle;
             if (event.optString("answer").equalsIgnoreCase("yes")) {
                 answerText = "Yes";
-                for (int i = 0; i < on_yesQuestion.length(); i++) {
+                for (int i = 0; on_yesQuestion != null && i < on_yesQuestion.length(); i++) {
                     try {
                         parseQuestion(on_yesQuestion.getJSONObject(i));
                         yesCount++;
@@ -79,7 +79,7 @@ public class HealthInfoAdapter extends BaseAdapter{
                 }
             } else if (event.optString("answer").equalsIgnoreCase("no")) {
                 answerText = "No";
-                for (int i = 0; i < on_NoQuestion.length(); i++) {
+                for (int i = 0; on_NoQuestion != null && i < on_NoQuestion.length(); i++) {
                     try {
                         parseQuestion(on_NoQuestion.getJSONObject(i));
                     } catch (JSONException e) {
