@@ -64,14 +64,14 @@ public class HospitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return getItemCount() == 0;
     }
 
-    // Only notifies the removal of the last position; the list itself is left unchanged.
+    // The last entry stays in the list; its row is redrawn as a hospital instead of the footer.
     public void removeFooter() {
         showFooter = false;
         // Needs at least one entry.
         int position = hospitals.size() - 1;
         HospitalBranch item = hospitals.get(position);
         if (item != null) {
-            notifyItemRemoved(position);
+            notifyItemChanged(position);
         }
     }
 
