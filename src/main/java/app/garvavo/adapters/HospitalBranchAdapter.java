@@ -46,7 +46,7 @@ public class HospitalBranchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         HospitalFilter item = items.get(Position);
         if(item != null)
         {
-            notifyItemRemoved(Position);
+            notifyItemChanged(Position);
         }
     }
 
