@@ -57,7 +57,7 @@ public class SpecialistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             SpecialistList item = specialists.get(position);
 
             if (item != null) {
-                notifyItemRemoved(position);
+                notifyItemChanged(position);
             }
         }catch(Exception ex){
             ex.printStackTrace();
