@@ -86,7 +86,7 @@ public class SpecialistListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.loadingMore = false;
         int position = this.specialists.size() - 1;
         if (this.specialists.get(position) != null) {
-            notifyItemRemoved(position);
+            notifyItemChanged(position);
         }
     }
 
