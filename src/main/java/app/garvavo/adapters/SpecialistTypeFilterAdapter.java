@@ -51,7 +51,7 @@ public class SpecialistTypeFilterAdapter extends RecyclerView.Adapter<RecyclerVi
         SpecialistTypeFilter item = filters.get(position);
 
         if (item != null) {
-            notifyItemRemoved(position);
+            notifyItemChanged(position);
         }
     }
 
