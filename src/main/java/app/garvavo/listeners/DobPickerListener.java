@@ -48,11 +48,11 @@ public class DobPickerListener implements View.OnTouchListener {
             // Max is set before value and min because NumberPicker clamps its value into the
             // current range. The range always spans 101 years, from maxYear - 100 to maxYear.
             yearPicker.setMinValue(maxYear - 100);
-            monthPicker.setMaxValue(12);
+            monthPicker.setMaxValue(currentMonth);
             monthPicker.setValue(currentMonth);
             monthPicker.setMinValue(1);
             // The wheels start at the current month and day in maxYear.
-            dayPicker.setMaxValue(CommonMethods.getDaysInMonth(yearPicker.getValue(), currentMonth));
+            dayPicker.setMaxValue(currentDay);
             dayPicker.setValue(currentDay);
             dayPicker.setMinValue(1);
             // Wrapping is switched off so the wheels stop at their limits; it is reapplied after
@@ -68,7 +68,7 @@ public class DobPickerListener implements View.OnTouchListener {
                     // Returning to the current month in maxYear puts the day back on the current
                     // day. Any other month restarts at day 1, using that month's length.
                     if (newVal == currentMonth && yearPicker.getValue() == maxYear) {
-                        dayPicker.setMaxValue(CommonMethods.getDaysInMonth(yearPicker.getValue(), newVal));
+                        dayPicker.setMaxValue(currentDay);
                         dayPicker.setValue(currentDay);
                         dayPicker.setMinValue(1);
                     } else {
