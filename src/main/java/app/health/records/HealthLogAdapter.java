@@ -79,6 +79,8 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // -1, so the whole string is kept. Only %20 is decoded.
                 if ((details.getUpload_bp_data() != null) && (!details.getUpload_bp_data().equalsIgnoreCase("null"))) {
                     String s = details.getUpload_bp_data();
+                    logViewHolder.uploadDataLayout.setVisibility(View.VISIBLE);
+                    logViewHolder.divider.setVisibility(View.VISIBLE);
                     String origDt = s.substring(s.lastIndexOf('/') + 1);
                     logViewHolder.uploadDocText.setText(origDt.replaceAll("%20", " "));
                 } else {
@@ -103,6 +105,8 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 if ((details.getUpload_bs_data() != null) && (!details.getUpload_bs_data().equalsIgnoreCase("null"))) {
                     String s = details.getUpload_bs_data();
+                    logViewHolder.uploadDataLayout.setVisibility(View.VISIBLE);
+                    logViewHolder.divider.setVisibility(View.VISIBLE);
                     String origDt = s.substring(s.lastIndexOf('/') + 1);
                     logViewHolder.uploadDocText.setText(origDt.replaceAll("%20", " "));
                 } else {
@@ -127,6 +131,8 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 if ((details.getUpload_thyroid_data() != null) && (!details.getUpload_thyroid_data().equalsIgnoreCase("null"))) {
                     String s = details.getUpload_thyroid_data();
+                    logViewHolder.uploadDataLayout.setVisibility(View.VISIBLE);
+                    logViewHolder.divider.setVisibility(View.VISIBLE);
                     String origDt = s.substring(s.lastIndexOf('/') + 1);
                     logViewHolder.uploadDocText.setText(origDt.replaceAll("%20", " "));
                 } else {
@@ -152,6 +158,8 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 if ((details.getUpload_lipid_data() != null) && (!details.getUpload_lipid_data().equalsIgnoreCase("null"))) {
                     String s = details.getUpload_lipid_data();
+                    logViewHolder.uploadDataLayout.setVisibility(View.VISIBLE);
+                    logViewHolder.divider.setVisibility(View.VISIBLE);
                     String origDt = s.substring(s.lastIndexOf('/') + 1);
                     logViewHolder.uploadDocText.setText(origDt.replaceAll("%20", " "));
                 } else {
