@@ -62,7 +62,7 @@ public class HealthRecordsAdapter extends RecyclerView.Adapter<HealthRecordsAdap
         holder.titleText.setText(this.records.get(position).getMtitle());
         holder.symptomText.setText(this.records.get(position).getMsymtoms());
         holder.iconView.setImageResource(this.records.get(position).getMdrawable());
-        this.rowLayout.setOnClickListener(new RecordClickListener(holder, this.records,position));
+        holder.itemView.findViewById(R.id.linear_row).setOnClickListener(new RecordClickListener(holder, this.records,position));
     }
 
     @Override
