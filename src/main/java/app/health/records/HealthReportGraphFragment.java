@@ -874,9 +874,6 @@ public class HealthReportGraphFragment extends Fragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs the override with false, so nothing loads or draws; this happens before records and
-        // the views exist.
-        setUserVisibleHint(false);
 
         // Starts empty so setupChart and plotData see zero records, not null, until loadRecords
         // finds saved JSON.
@@ -950,6 +947,7 @@ public class HealthReportGraphFragment extends Fragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
     /**
@@ -961,7 +959,7 @@ public class HealthReportGraphFragment extends Fragment implements View.OnClickL
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser)
+        if (isVisibleToUser && getView() != null)
         {
             try {
                 loadRecords();
