@@ -1,6 +1,7 @@
 package app.health.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,6 +71,7 @@ public class EnrollIdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(membersMode){
                 ((EnrollIdAdapter.ViewHolder) holder).nameView.setText(filteredModels.get(position).getName());
                 ((EnrollIdAdapter.ViewHolder) holder).relationView.setText(filteredModels.get(position).getRelationship());
+                ((ViewHolder) holder).cardView.setCardBackgroundColor(((ViewHolder) holder).defaultCardColor);
                 // A null serviceType throws NullPointerException here, so members mode needs a
                 // non-null service type.
                 switch (serviceType){
@@ -111,7 +113,7 @@ public class EnrollIdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         System.out.println("ttt OPD");
                         break;
 
-                    // Unrecognised service types show ₹0.0 and leave the card colour unchanged.
+                    // Unrecognised service types show ₹0.0 with the default card colour.
                     default:
                         ((EnrollIdAdapter.ViewHolder) holder).balanceView.setText("₹0.0");
                         break;
@@ -182,6 +184,7 @@ public class EnrollIdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView, relationView, balanceView;
         public CardView cardView;
+        public ColorStateList defaultCardColor;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -190,6 +193,7 @@ public class EnrollIdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             relationView = itemView.findViewById(R.id.tvEmail);
             balanceView = itemView.findViewById(R.id.tvBalance);
             cardView = itemView.findViewById(R.id.cardView);
+            defaultCardColor = cardView.getCardBackgroundColor();
 
         }
     }
