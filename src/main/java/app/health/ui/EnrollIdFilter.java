@@ -19,8 +19,9 @@ public class EnrollIdFilter extends Filter {
         String searchText = constraint.toString();
         // Empty text restores the full list. Otherwise names are matched case-insensitively as
         // substrings, so "ram" matches "Sriram".
+        FilterResults filterResults = new FilterResults();
         if (searchText.isEmpty()) {
-            adapter.filteredModels = adapter.models;
+            filterResults.values = adapter.models;
         } else {
             ArrayList<EnrollIdListModel> filteredList = new ArrayList<>();
             for (EnrollIdListModel model : adapter.models) {
@@ -28,17 +29,15 @@ public class EnrollIdFilter extends Filter {
                     filteredList.add(model);
                 }
             }
-            adapter.filteredModels = filteredList;
+            filterResults.values = filteredList;
         }
 
-        FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.filteredModels;
         return filterResults;
     }
 
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
-        // Assigned again on the UI thread before the list is redrawn.
+        // Assigned on the UI thread before the list is redrawn.
         adapter.filteredModels = (ArrayList<EnrollIdListModel>) results.values;
         adapter.notifyDataSetChanged();
     }
