@@ -296,10 +296,11 @@ public class WellnessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         break;
                     }
 
-                    // In this handler, both pharmacy keys send order_medicines.
+                    // In this handler, pharmacy sends order_medicines_home and retail_pharmacy
+                    // sends order_medicines.
                     case "pharmacy": {
                         Intent intent = new Intent(activity, HraWebActivity.class);
-                        intent.putExtra("from", "order_medicines");
+                        intent.putExtra("from", "order_medicines_home");
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                         break;
