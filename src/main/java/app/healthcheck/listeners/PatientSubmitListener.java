@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Checks the full name, then posts the patient details as JSON to the create-patient endpoint. The
- * reply goes to CreatePatientCallback.
+ * reply goes to AppointmentRefreshCallback, which reloads the screen on success.
  */
 public class PatientSubmitListener implements View.OnClickListener {
     public final AppointmentDetails details;
