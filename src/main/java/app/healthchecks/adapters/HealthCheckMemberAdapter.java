@@ -61,6 +61,9 @@ public class HealthCheckMemberAdapter extends RecyclerView.Adapter {
         System.out.println("maaall  sample " + members.get(position).slotId);
 
         // Only members matching the stored gender flags get enabled
+        if (isMale || isFemale) {
+            holder.checkBox.setEnabled(false);
+        }
         if (isMale) {
             // gender must be non-null whenever isMale is set, or equalsIgnoreCase throws
             // NullPointerException. Matching ignores case, so "male", "MALE" and "m" all pass.
