@@ -48,9 +48,9 @@ public class HospitalClickListener implements View.OnClickListener {
                             EcardHelper.putPrefString(adapter.activity, "login", "at_center_branch_slug", adapter.hospitals.get(position).branchSlug);
                         }
 
-                        // Reads profiles.get(0), so an empty profiles list throws here and the
-                        // screen does not open.
-                        System.out.println("aertr cc  " + adapter.hospitals.get(position).serviceTypes.get(0) + " hh " + adapter.hospitals.get(position).profiles.get(0));
+                        // Prints the whole profiles list, which may be empty, before the
+                        // screen opens.
+                        System.out.println("aertr cc  " + adapter.hospitals.get(position).serviceTypes.get(0) + " hh " + adapter.hospitals.get(position).profiles);
 
                         adapter.activity.startActivity(intent);
                     } catch (Exception e) {
