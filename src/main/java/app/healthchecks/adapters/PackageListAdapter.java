@@ -78,6 +78,14 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // INVISIBLE rather than GONE, so the amount keeps its space in the layout.
         pHolder.tv_amount.setVisibility(View.INVISIBLE);
+        if (pHolder.collapsed) {
+            pHolder.collapsed = false;
+            pHolder.itemView.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams params = pHolder.itemView.getLayoutParams();
+            params.width = pHolder.savedWidth;
+            params.height = pHolder.savedHeight;
+            pHolder.itemView.setLayoutParams(params);
+        }
         if (collectionType.equalsIgnoreCase("home_collection")){
             if (packages.get(position).type.equalsIgnoreCase("At Home")) {
                 pHolder.tvTitle.setText(packages.get(position).title);
@@ -91,6 +99,9 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // packages.
                 pHolder.itemView.setVisibility(View.GONE);
                 ViewGroup.LayoutParams params = pHolder.itemView.getLayoutParams();
+                pHolder.savedWidth = params.width;
+                pHolder.savedHeight = params.height;
+                pHolder.collapsed = true;
                 params.height = 0;
                 params.width = 0;
                 pHolder.itemView.setLayoutParams(params);
@@ -110,6 +121,9 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 pHolder.itemView.setVisibility(View.GONE);
                 ViewGroup.LayoutParams params = pHolder.itemView.getLayoutParams();
+                pHolder.savedWidth = params.width;
+                pHolder.savedHeight = params.height;
+                pHolder.collapsed = true;
                 params.height = 0;
                 params.width = 0;
                 pHolder.itemView.setLayoutParams(params);
@@ -212,6 +226,8 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public class PackageViewHolder extends RecyclerView.ViewHolder {
         public CardView cardView_floter, card_tv_type,card_tv_type2;
         public TextView tvTitle, tv_discpt, tv_type, tv_amount,test_no;
+        public int savedWidth, savedHeight;
+        public boolean collapsed;
 
         public PackageViewHolder(View itemView) {
             super(itemView);
