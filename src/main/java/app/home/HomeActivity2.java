@@ -488,8 +488,8 @@ public class HomeActivity2 extends AppCompatActivity implements ConfigLoader.Con
             }
             CommonUtils.createImageRequest(cityString,R.drawable.ic_user_avater).into(profileImage,null);
         }
-        // The member ID view is set to GONE before the enrollment ID is written.
-        memberIdText.setVisibility(View.GONE);
+        // The member ID view is made visible before the enrollment ID is written.
+        memberIdText.setVisibility(View.VISIBLE);
         if(CommonMethods.isValidString(activePatient.hospital_identifier))
         {
             CommonUtils.appendAndSetText(CommonUtils.newBuilderWithString("Enrollment ID : "), activePatient.hospital_identifier, memberIdText);
