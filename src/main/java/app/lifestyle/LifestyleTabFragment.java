@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.Common.profile.LifeStyle.Model.LifeStyleGetResponse;
@@ -40,8 +41,8 @@ public class LifestyleTabFragment extends Fragment {
     public View rootView;
     public LatoRegularText eatingHabitsText,stressText,depressionText;
     /**
-     * Both counts start at 0 only when the fragment is constructed; the fetch task adds to them
-     * and never resets them.
+     * Both counts start at 0 when the fragment is constructed; the fetch task resets them to 0
+     * before adding to them.
      */
     public int stressCount = 0, depressionCount = 0;
     public ImageView eatingHabitsArrow,alcoholArrow,physicalArrow,tobaccoArrow,stressArrow,depressionArrow;
@@ -173,7 +174,19 @@ public class LifestyleTabFragment extends Fragment {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                response = g.fromJson(RESPONSE, LifeStyleGetResponse.class);
+                LifeStyleGetResponse parsed;
+                try {
+                    parsed = g.fromJson(RESPONSE, LifeStyleGetResponse.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (parsed == null || parsed.getHealthy_eating() == null || parsed.getStress() == null || parsed.getDepression() == null) {
+                    return;
+                }
+                response = parsed;
+                stressCount = 0;
+                depressionCount = 0;
 
                 // Healthy eating is all or nothing, so the text is 2/2 or 0/2, never 1/2.
                 if(response.getHealthy_eating().getAnswered())
