@@ -38,7 +38,7 @@ public class DepressionEraseDataListener implements View.OnClickListener {
         // Focusability is set before showAtLocation because PopupWindow applies it when the window
         // is shown.
         activity.popupWindow.setFocusable(true);
-        activity.popupWindow.showAtLocation(customView, Gravity.CENTER_VERTICAL, 0, 0);
+        activity.popupWindow.showAtLocation(view, Gravity.CENTER_VERTICAL, 0, 0);
         activity.popupWindow.setOutsideTouchable(true);
         // Cancel closes the popup and the depression screen; the other button closes only the
         // popup.
