@@ -134,13 +134,15 @@ public class DepressionQuizAdapter extends BaseAdapter {
                         answer1 = 3;
                     } else if (checkedId == R.id.radio_fairlyOften) {
                         answer1 = 4;
+                    } else if (checkedId == R.id.radio_veryOften) {
+                        answer1 = 5;
                     }
                 }
             });
             // A null saved answer throws inside this try. It is only logged, and the page stays
             // unchecked.
             try {
-
+                if (answer1 != 0) savedAnswer1 = String.valueOf(answer1);
                 if (!savedAnswer1.isEmpty()) {
                     if (savedAnswer1.equalsIgnoreCase("1")) {
                         RadioButton radioButton = radioGroup.findViewById(R.id.radio_never);
@@ -176,12 +178,14 @@ public class DepressionQuizAdapter extends BaseAdapter {
                         answer2 = 3;
                     } else if (checkedId == R.id.radio_fairlyOften) {
                         answer2 = 4;
+                    } else if (checkedId == R.id.radio_veryOften) {
+                        answer2 = 5;
                     }
                 }
             });
 
             try {
-
+                if (answer2 != 0) savedAnswer2 = String.valueOf(answer2);
                 if (!savedAnswer2.isEmpty()) {
                     if (savedAnswer2.equalsIgnoreCase("1")) {
                         RadioButton radioButton = radioGroup.findViewById(R.id.radio_never);
@@ -217,11 +221,13 @@ public class DepressionQuizAdapter extends BaseAdapter {
                         answer3 = 3;
                     } else if (checkedId == R.id.radio_fairlyOften) {
                         answer3 = 4;
+                    } else if (checkedId == R.id.radio_veryOften) {
+                        answer3 = 5;
                     }
                 }
             });
             try {
-
+                if (answer3 != 0) savedAnswer3 = String.valueOf(answer3);
                 if (!savedAnswer2.isEmpty()) {
                     if (savedAnswer3.equalsIgnoreCase("1")) {
                         RadioButton radioButton = radioGroup.findViewById(R.id.radio_never);
@@ -256,11 +262,13 @@ public class DepressionQuizAdapter extends BaseAdapter {
                         answer4 = 3;
                     } else if (checkedId == R.id.radio_fairlyOften) {
                         answer4 = 4;
+                    } else if (checkedId == R.id.radio_veryOften) {
+                        answer4 = 5;
                     }
                 }
             });
             try {
-
+                if (answer4 != 0) savedAnswer4 = String.valueOf(answer4);
                 if (!savedAnswer2.isEmpty()) {
                     if (savedAnswer4.equalsIgnoreCase("1")) {
                         RadioButton radioButton = radioGroup.findViewById(R.id.radio_never);
@@ -297,12 +305,14 @@ public class DepressionQuizAdapter extends BaseAdapter {
                         answer5 = 3;
                     } else if (checkedId == R.id.radio_fairlyOften) {
                         answer5 = 4;
+                    } else if (checkedId == R.id.radio_veryOften) {
+                        answer5 = 5;
                     }
                 }
             });
 
             try {
-
+                if (answer5 != 0) savedAnswer5 = String.valueOf(answer5);
                 if (!savedAnswer2.isEmpty()) {
                     if (savedAnswer5.equalsIgnoreCase("1")) {
                         RadioButton radioButton = radioGroup.findViewById(R.id.radio_never);
