@@ -88,8 +88,8 @@ public class StressQuizAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
         // A new row is inflated on every call and the recycled view is ignored, so every call
-        // rebuilds the listeners and reapplies the saved answer. With a null parent, the root
-        // layout parameters from the XML are not applied.
+        // rebuilds the listeners and reapplies the answer given or saved. With a null parent, the
+        // root layout parameters from the XML are not applied.
         final View row = inflater.inflate(R.layout.layout_viewflipper_row, null);
         TextView tvQuestions = (LatoRegularText) row.findViewById(R.id.tvStressQuiz);
         TextView tvHeading = (LatoBoldText) row.findViewById(R.id.tvHeading);
@@ -130,6 +130,7 @@ public class StressQuizAdapter extends BaseAdapter {
             // A null saved answer makes isEmpty throw; the catch swallows it and the page stays
             // unchecked. Comparing digits with equalsIgnoreCase behaves like equals.
             try{
+                if(answer1 != 0) savedAnswer1 = String.valueOf(answer1);
                 if(!savedAnswer1.isEmpty()) {
                     if(savedAnswer1.equalsIgnoreCase("1")) {
                         RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.radio_never);
@@ -169,6 +170,7 @@ public class StressQuizAdapter extends BaseAdapter {
                 }
             });
             try{
+                if(answer2 != 0) savedAnswer2 = String.valueOf(answer2);
                 if(!savedAnswer2.isEmpty()) {
                     if(savedAnswer2.equalsIgnoreCase("1")) {
                         RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.radio_never);
@@ -208,6 +210,7 @@ public class StressQuizAdapter extends BaseAdapter {
                 }
             });
             try{
+                if(answer3 != 0) savedAnswer3 = String.valueOf(answer3);
                 if(!savedAnswer3.isEmpty()) {
                     if(savedAnswer3.equalsIgnoreCase("1")) {
                         RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.radio_never);
@@ -247,6 +250,7 @@ public class StressQuizAdapter extends BaseAdapter {
                 }
             });
             try{
+                if(answer4 != 0) savedAnswer4 = String.valueOf(answer4);
                 if(!savedAnswer4.isEmpty()) {
                     if(savedAnswer4.equalsIgnoreCase("1")) {
                         RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.radio_never);
@@ -286,6 +290,7 @@ public class StressQuizAdapter extends BaseAdapter {
                 }
             });
             try{
+                if(answer5 != 0) savedAnswer5 = String.valueOf(answer5);
                 if(!savedAnswer5.isEmpty()) {
                     if(savedAnswer5.equalsIgnoreCase("1")) {
                         RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.radio_never);
