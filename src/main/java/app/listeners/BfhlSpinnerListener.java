@@ -157,8 +157,8 @@ public class BfhlSpinnerListener implements AdapterView.OnItemSelectedListener {
         // every character.
         String[] serviceTypes = bfhlActivity.uniqueEnrollModels.get(position).getServiceType().split("\\|");
         for (String serviceName : serviceTypes) {
-            // Each service type sets the OPD views in turn, so the last one decides. With
-            // "OPD|IPD", the second pass hides what the first showed.
+            // Each service type sets the OPD views in turn until an OPD entry is handled, which
+            // ends the loop so a later type cannot hide what it showed.
             if (serviceName.equalsIgnoreCase("OPD") && bfhlActivity.policyMode.equalsIgnoreCase("OP")) {
                 String todate = bfhlActivity.uniqueEnrollModels.get(position).getPolicyToDate();
                 // The policy stays valid while today is before its end date
@@ -245,6 +245,7 @@ public class BfhlSpinnerListener implements AdapterView.OnItemSelectedListener {
                     bfhlActivity.healthCheckAmountText.setText("Expired");
                     bfhlActivity.pharmacyAmountText.setText("Expired");
                 }
+                break;
             } else {
                 bfhlActivity.opdBenefitLayout.setVisibility(View.GONE);
                 bfhlActivity.doctorConsultLayout.setVisibility(View.GONE);
@@ -261,6 +262,8 @@ public class BfhlSpinnerListener implements AdapterView.OnItemSelectedListener {
             bfhlActivity.serviceAdapter = bfhlActivity.new MemberCardAdapter(bfhlActivity.enrollModels);
             bfhlActivity.horizontalRecyclerView.setLayoutManager(bfhlActivity.horizontalLayoutManager);
             bfhlActivity.horizontalRecyclerView.setAdapter(bfhlActivity.serviceAdapter);
+            bfhlActivity.horizontalRecyclerView.setVisibility(View.VISIBLE);
+            bfhlActivity.coverMemberText.setVisibility(View.VISIBLE);
         } else {
             bfhlActivity.horizontalRecyclerView.setVisibility(View.GONE);
             bfhlActivity.coverMemberText.setVisibility(View.GONE);
