@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,7 +29,12 @@ public class EnrollmentWebViewClient extends WebViewClient {
             intent.setDataAndType(Uri.parse(url),"application/pdf");
             // NO_HISTORY keeps the viewer off the back stack once the user leaves it.
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            activity.startActivity(intent);return true;
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can show PDF documents.
+            }
+            return true;
         }
         return false;
     }
