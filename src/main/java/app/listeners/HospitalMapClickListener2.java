@@ -24,6 +24,8 @@ public class HospitalMapClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Each pass copies one plan entry into emergencyContacts. Once i reaches the list size,
         // the map is launched and the method returns. With an empty list, only the launch happens.
+        // The list is emptied first, so a second tap does not send each hospital twice.
+        this.activity.emergencyContacts.clear();
         int i = 0;
         while (true) {
             AffliatedSelectedHospitalActivity affliatedSelectedHospitalActivity = this.activity;
@@ -34,7 +36,7 @@ public class HospitalMapClickListener2 implements View.OnClickListener {
                 // An unparseable or null coordinate stops the remaining puts, so the map screen
                 // may receive only some of these keys.
                 try {
-                    bundle.putDouble("latitude", Double.parseDouble(this.activity.userLongitude));
+                    bundle.putDouble("latitude", Double.parseDouble(this.activity.userLatitude));
                     bundle.putDouble("longitude", Double.parseDouble(this.activity.userLongitude));
                     bundle.putString("hospitalName", this.activity.hospitalName);
                     bundle.putString("hospitalAddress", this.activity.hospitalAddress);
