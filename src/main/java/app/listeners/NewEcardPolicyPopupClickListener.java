@@ -64,6 +64,8 @@ public class NewEcardPolicyPopupClickListener implements View.OnClickListener {
                 // again.
                 create.setOnKeyListener(new NewEcardPopupKeyListener(this.activity, create));
                 create.setOnCancelListener(new NewEcardPopupCancelListener(this.activity));
+            } else {
+                this.activity.isLoaded = false;
             }
         }
     }
