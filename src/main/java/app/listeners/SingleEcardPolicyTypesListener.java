@@ -25,7 +25,7 @@ public class SingleEcardPolicyTypesListener implements View.OnClickListener {
     @Override public void onClick(View view) {
         if (!activity.isInitialized) { activity.isInitialized = true; new ArrayList<>(); androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity); LayoutInflater inflater = activity.getLayoutInflater(); View dialogView = inflater.inflate(R.layout.policy_types_popup_tpa, null); builder.setView(dialogView); final androidx.appcompat.app.AlertDialog dialog = builder.create(); ListView listview = (ListView) dialogView.findViewById(R.id.list_policy_types);
             ArrayList<EnrollIdListModel> policyTypes;
-            // A null or empty list shows no popup, but isInitialized has already been set.
+            // A null or empty list shows no popup and clears isInitialized again.
             if (activity.enrollIdList != null && activity.enrollIdList.size() != 0) {
                 policyTypes = new ArrayList<>();
                 Set<String> descList = new HashSet<>();
@@ -40,6 +40,8 @@ public class SingleEcardPolicyTypesListener implements View.OnClickListener {
                 // The key and cancel listeners are attached after show.
                 dialog.setOnKeyListener(new SingleEcardKeyListener(activity, dialog));
                 dialog.setOnCancelListener(new SingleEcardCancelListener(activity));
+            } else {
+                activity.isInitialized = false;
             }
         }
     }
