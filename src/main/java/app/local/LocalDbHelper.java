@@ -211,8 +211,8 @@ public class LocalDbHelper extends SQLiteOpenHelper {
 
         // Column names here are the contract for saveModel and cursorToModel. Renaming one
         // silently stops that field from loading or saving. Tables are only created when missing
-        // and onUpgrade does not drop them. A column added here therefore appears only on a fresh
-        // install.
+        // and onUpgrade drops them first. A column added here therefore appears on a fresh
+        // install or after a version raise.
         database.execSQL("create table if not exists screenbot (" +
                 "id integer primary key, " +
                 "screenbot_slug  text  , " +
@@ -626,12 +626,22 @@ public class LocalDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Local rows are wiped rather than migrated. onCreate then only creates tables that are
-     * missing.
+     * Local tables are dropped rather than migrated, so rows are wiped. onCreate then recreates
+     * them with every current column.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        clearAll();
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
+        ArrayList<String> tableNames = new ArrayList<String>();
+        while (cursor.moveToNext()) {
+            tableNames.add(cursor.getString(0));
+        }
+        cursor.close();
+        for (String tableName : tableNames) {
+            if (!tableName.equals("android_metadata") && !tableName.startsWith("sqlite_")) {
+                db.execSQL("DROP TABLE IF EXISTS \"" + tableName + "\"");
+            }
+        }
         onCreate(db);
     }
 
@@ -674,9 +684,9 @@ public class LocalDbHelper extends SQLiteOpenHelper {
 
     /**
      * Collects the declared, non-static fields of the runtime class only; inherited fields are not
-     * read. Each field must be public, because setAccessible is never called. Each value is cast
-     * to String. A private or non-String field throws, and the catch then ends collection with
-     * only the fields gathered so far. Always returns 0.
+     * read. Each field must be public, because setAccessible is never called. Only String values
+     * are collected; fields of any other type are skipped. A private field throws, and the catch
+     * then ends collection with only the fields gathered so far. Always returns 0.
      */
     public int saveModel(ModelBaseClass modelBaseClass) {
         int n = 0;
@@ -689,7 +699,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
                     Object val = field.get(modelBaseClass);
                     // Fields failing CommonMethods.u0 are left out of the map. upsertRow then does
                     // not touch those columns, and an existing row keeps its old values there.
-                    if (CommonMethods.isValidString((String) val)) {
+                    if (val instanceof String && CommonMethods.isValidString((String) val)) {
                         hashMap.put(name, val + "");
                     }
                 }
