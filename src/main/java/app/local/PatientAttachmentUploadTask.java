@@ -56,7 +56,7 @@ public class PatientAttachmentUploadTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] arrayOfString) {
-        String[] paramVarArgsx = (String[]) arrayOfString;
+        Object[] paramVarArgsx = arrayOfString;
         JSONObject jsonObject;
         jsonObject = new JSONObject();
         ArrayList<String> responses = new ArrayList<>();
