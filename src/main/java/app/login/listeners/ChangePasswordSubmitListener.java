@@ -34,7 +34,7 @@ public class ChangePasswordSubmitListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        if (!activity.pendingValue.equalsIgnoreCase(activity.pendingMessage)) {
+        if (!activity.pendingValue.equals(activity.pendingMessage)) {
             activity.passwordErrorText.setVisibility(View.VISIBLE);
             activity.passwordErrorText.setText(R.string.same_pass_err_txt);
 
