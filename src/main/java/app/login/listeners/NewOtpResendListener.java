@@ -16,7 +16,7 @@ public class NewOtpResendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hidden before the network check, so it also stays hidden when offline.
+        // Hidden before the network check, and shown again when offline.
         activity.resendOtpText.setVisibility(View.INVISIBLE);
         if (CommonMethods.isNetworkConnected(activity)) {
             // Regeneration runs on the shared thread pool. The resend text view is handed to the
@@ -24,6 +24,7 @@ public class NewOtpResendListener implements View.OnClickListener {
             activity.new ResendOtpTask("https://portal.example:7744//api/hospital-app/regenerate_otp/",
                     activity.resendOtpText).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            activity.resendOtpText.setVisibility(View.VISIBLE);
             CommonMethods.profileCompleteness(activity, "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
