@@ -262,6 +262,7 @@ public class OtpFragment extends Fragment {
         }
         while (query.moveToNext()) {
         }
+        query.close();
         if (str2 != null) {
             CommonUtils.newBuilderWithString("==").append(this.active).append("==").append(str2).toString();
             // Automatic verification runs only while the fragment is active and the code is
