@@ -103,6 +103,7 @@ public class PasswordFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            boolean loginStarted = false;
             if(tag != null && !tag.equalsIgnoreCase("") && tag.equalsIgnoreCase("Login")){
                 if(response != null && !response.equals("")){
                     try{
@@ -134,38 +135,38 @@ public class PasswordFragment extends Fragment {
                                                 groupregseqid = user_obj.getString("groupregseqid");
                                                 grpId = user_obj.getString("grpid");
                                                 if(grpId.equalsIgnoreCase("H0351")){
-                                                    EcardHelper.putPrefBoolean(getActivity(),"login","is_hcl",true);
+                                                    EcardHelper.putPrefBoolean(context,"login","is_hcl",true);
                                                 }
                                                 if (grpId.equalsIgnoreCase("W0171") || grpId.equalsIgnoreCase("W0215")) {
-                                                    EcardHelper.putPrefBoolean(getActivity(),"login","is_wipro",true);
+                                                    EcardHelper.putPrefBoolean(context,"login","is_wipro",true);
                                                 }
                                                 if (grpId.equalsIgnoreCase("I0201") ||
                                                         grpId.equalsIgnoreCase("I0001") || grpId.equalsIgnoreCase("I0003")) {
-                                                    EcardHelper.putPrefBoolean(getActivity(),"login","is_itc",true);
+                                                    EcardHelper.putPrefBoolean(context,"login","is_itc",true);
                                                 }
                                                 abbrevationCode = user_obj.getString("abbrevationcode");
                                                 templatename = user_obj.getString("templatename");
                                                 groupname = user_obj.getString("groupname");
                                                 if(user_obj.has("mobileenrollyn")) {
                                                     if (user_obj.getString("mobileenrollyn").equalsIgnoreCase("MAEY") ||  user_obj.getString("mobileenrollyn").equalsIgnoreCase("Y"))
-                                                        EcardHelper.putPrefBoolean(getActivity(),"login","is_mobile_enroll",true);
+                                                        EcardHelper.putPrefBoolean(context,"login","is_mobile_enroll",true);
                                                 }
                                                 if(user_obj.has("vipulvidalurl"))
-                                                    EcardHelper.putPrefString(getActivity(),"login","vipul_vidal_url",user_obj.getString("vipulvidalurl"));
+                                                    EcardHelper.putPrefString(context,"login","vipul_vidal_url",user_obj.getString("vipulvidalurl"));
                                             }catch (Exception e){
                                                 e.printStackTrace();
                                             }
-                                            EcardHelper.putPrefString(getActivity(),"login","groupregseqid",groupregseqid);
-                                            EcardHelper.putPrefString(getActivity(),"login","userid",userid);
-                                            EcardHelper.putPrefString(getActivity(),"login","polseqid",polseqid);
-                                            EcardHelper.putPrefString(getActivity(),"login","policygrpseqid",policygrpseqid);
-                                            EcardHelper.putPrefString(getActivity(),"login","tpaenrolnbr",tpaenrolnbr);
-                                            EcardHelper.putPrefString(getActivity(),"login","employeeno",employeenno);
-                                            EcardHelper.putPrefString(getActivity(),"login","grpid",grpId);
-                                            EcardHelper.putPrefString(getActivity(),"login","abbrevationcode",abbrevationCode);
-                                            EcardHelper.putPrefString(getActivity(),"login","templateid",templatename);
-                                            EcardHelper.putPrefString(getActivity(),"login","groupname",groupname);
-                                            EcardHelper.putPrefString(getActivity(),"home","policygrpseqid",policygrpseqid);
+                                            EcardHelper.putPrefString(context,"login","groupregseqid",groupregseqid);
+                                            EcardHelper.putPrefString(context,"login","userid",userid);
+                                            EcardHelper.putPrefString(context,"login","polseqid",polseqid);
+                                            EcardHelper.putPrefString(context,"login","policygrpseqid",policygrpseqid);
+                                            EcardHelper.putPrefString(context,"login","tpaenrolnbr",tpaenrolnbr);
+                                            EcardHelper.putPrefString(context,"login","employeeno",employeenno);
+                                            EcardHelper.putPrefString(context,"login","grpid",grpId);
+                                            EcardHelper.putPrefString(context,"login","abbrevationcode",abbrevationCode);
+                                            EcardHelper.putPrefString(context,"login","templateid",templatename);
+                                            EcardHelper.putPrefString(context,"login","groupname",groupname);
+                                            EcardHelper.putPrefString(context,"home","policygrpseqid",policygrpseqid);
 
                                         }
                                     }
@@ -182,17 +183,20 @@ public class PasswordFragment extends Fragment {
             }
             else{
                 try {
-                    performLogin(response);
+                    loginStarted = performLogin(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
+            // The login task navigates once it has finished; the details call only when it started none.
+            if (!loginStarted) {
             try {
-                Intent i = new Intent(getActivity(), ScreenSplashNew.class);
-                startActivity(i);
-                getActivity().finish();
+                Intent i = new Intent(context, ScreenSplashNew.class);
+                context.startActivity(i);
+                context.finish();
             } catch (Exception E) {
                 E.printStackTrace();
+            }
             }
             try {
                 if ((progressDialog != null) && progressDialog.isShowing()) {
@@ -234,7 +238,7 @@ public class PasswordFragment extends Fragment {
 
     }
     // Logs in with the credentials returned by the employee details call
-    private void performLogin(String response) throws JSONException{
+    private boolean performLogin(String response) throws JSONException{
         String ocousername = "";
         String ocopassword = "";
         if(response != null && !response.equalsIgnoreCase("")){
@@ -252,7 +256,9 @@ public class PasswordFragment extends Fragment {
         if(CommonMethods.isNetworkConnected(getActivity())) {
             LoginTask service = new LoginTask(getActivity(), "https://portal.example/mobilerest/mobileapp/loginService", params,"Login");
             service.execute();
+            return true;
         }
+        return false;
     }
     public class UserProfileTask extends AsyncTask<Void, Void, String> {
         public String s_url;
