@@ -23,6 +23,7 @@ public class ResendOtpClickListener implements View.OnClickListener {
             resendOtpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             return;
         }
+        OtpFragment.resendText.setVisibility(0);
         CommonMethods.profileCompleteness(this.fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
     }
 }
