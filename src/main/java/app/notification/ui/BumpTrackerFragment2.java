@@ -303,7 +303,6 @@ public class BumpTrackerFragment2 extends Fragment {
                                 return;
                             }
                         }
-                        System.out.println("aaapppppp  11 " + response);
                         getActivity();
                         // The response is stored before setupTabs creates the tab fragments.
                         AppUtils.savePreference("consultationList", response);
