@@ -510,7 +510,7 @@ public class NotificationFragment extends Fragment {
                                     getActivity().startActivity(goToNextScreen);
                                 }
 
-                            } else if (!model.pushwoosh_webURL.equalsIgnoreCase("")) {
+                            } else if (implementationClass != null && !model.pushwoosh_webURL.equalsIgnoreCase("")) {
                                 // The web page branch passes the URL and screen title as the
                                 // "web_url" and "title" extras.
                                 Intent goToNextScreen = new Intent(getActivity(), implementationClass);
