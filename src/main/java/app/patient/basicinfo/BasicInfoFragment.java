@@ -94,7 +94,7 @@ public class BasicInfoFragment extends Fragment {
      * path is what gets saved to preferences, and bitmap is the decoded preview shown in the photo
      * slots.
      */
-    public class PhotoEntry {
+    public static class PhotoEntry {
         public String path;
         public Bitmap bitmap;
 
@@ -129,8 +129,8 @@ public class BasicInfoFragment extends Fragment {
         int writeExternalPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // From API 33 the legacy storage permissions are superseded by media permissions, so this
-        // branch skips the runtime checks and launches the camera straight away.
-        if (Build.VERSION.SDK_INT >= 33) {
+        // branch checks only the camera permission before it launches the camera.
+        if (Build.VERSION.SDK_INT >= 33 && cameraPermission == PackageManager.PERMISSION_GRANTED) {
             ContentValues values = CommonUtils.newContentValues("title", "Virtual Clinic", "description", "Patient");
             // Inserting first creates an empty MediaStore image entry. Its URI is passed as
             // EXTRA_OUTPUT so the camera app writes the full-size photo there, and it is kept in
