@@ -125,9 +125,8 @@ public class IdProofFragment extends Fragment {
         int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         int externalPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // From API 33 the capture starts without checking either permission. The two values above
-        // are only used for API 23 to 32.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // From API 33 only the camera permission is checked before the capture starts.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && cameraPermission == PackageManager.PERMISSION_GRANTED) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, getActivity().getResources().getString(R.string.app_name));
             values.put(MediaStore.Images.Media.DESCRIPTION, "Profile Records");
@@ -433,10 +432,10 @@ public class IdProofFragment extends Fragment {
                 slot4Layout.setVisibility(View.GONE);
             }
         } else if (totalCount == 4) {
-            image1.setImageBitmap(proofImages.get(0).thumbnail);
-            image2.setImageBitmap(proofImages.get(1).thumbnail);
-            image3.setImageBitmap(proofImages.get(2).thumbnail);
-            image4.setImageBitmap(proofImages.get(3).thumbnail);
+            showSlotImage(image1, 0);
+            showSlotImage(image2, 1);
+            showSlotImage(image3, 2);
+            showSlotImage(image4, 3);
 
             image1.setVisibility(View.VISIBLE);
             image2.setVisibility(View.VISIBLE);
@@ -568,6 +567,18 @@ public class IdProofFragment extends Fragment {
             }
         }
         CommonMethods.putActivityValue(EditProfileActivity.activity, "patient_id_proof", array.toString());
+    }
+
+    private void showSlotImage(ImageView view, int index) {
+        if (index < serverScanPaths.size()) {
+            view.setImageDrawable(null);
+            RequestCreator builder = Picasso.get().load("https://scans.example:7744/" + serverScanPaths.get(index));
+            builder.error(getActivity().getResources().getDrawable(R.drawable.id_proof));
+            builder.placeholder(getActivity().getResources().getDrawable(R.drawable.id_proof));
+            builder.into(view, null);
+        } else {
+            view.setImageBitmap(proofImages.get(index - serverScanPaths.size()).thumbnail);
+        }
     }
 
     public void reset() {
