@@ -37,8 +37,8 @@ public class CameraClickListener implements View.OnClickListener {
         if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             storageGranted = false;
         }
-        // From API 33 neither permission is checked and the camera always starts.
-        if (Build.VERSION.SDK_INT >= 33) {
+        // From API 33 only the camera permission is checked before the camera starts.
+        if (Build.VERSION.SDK_INT >= 33 && cameraGranted) {
             ContentValues contentValues = CommonUtils.newContentValues("title", "Virtual Clinic", "description", "Patient");
             // Kept in the static field because onActivityResult reads it for request 1011; insert
             // may return null, which that method reports as unsupported.
