@@ -17,7 +17,7 @@ public class ExitConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface d, int id) {
         d.dismiss();
         Intent mainIntent = new Intent(fragment.getActivity(), ScreenSplashNew.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fragment.startActivity(mainIntent);
         fragment.getActivity().finish();
     }
