@@ -144,8 +144,9 @@ public class RegisterCredentialsFragment extends Fragment {
 										Boolean.FALSE);
 								break;
 							case "1":
-								((ScreenRegistation) getActivity())
-										.showStep(2);
+								if (getActivity() != null)
+									((ScreenRegistation) getActivity())
+											.showStep(2);
 								break;
 							}
 						}
