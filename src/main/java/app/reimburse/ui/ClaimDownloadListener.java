@@ -26,8 +26,8 @@ public class ClaimDownloadListener implements View.OnClickListener {
             // OPD and IndividualOPLogin logins download through the status-based service. All
             // other logins use the settlement-number letter.
             if ((parent.claimNo != null && !parent.claimNo.equalsIgnoreCase(""))
-                    && parent.claimNo.equalsIgnoreCase("OPD")
-                    || parent.claimNo.equalsIgnoreCase("IndividualOPLogin")) {
+                    && (parent.claimNo.equalsIgnoreCase("OPD")
+                    || parent.claimNo.equalsIgnoreCase("IndividualOPLogin"))) {
                 // Each status sends a different key: REQ sends the shortfall number, APR the
                 // settlement number, and REJ and PCN the claim number. claimSeqID is always sent.
                 // The status match is case-sensitive. For example, APR with settlement 77 and
