@@ -136,6 +136,11 @@ public class ClaimHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ViewHolder.claimTypeLayout.setVisibility(View.VISIBLE);
         ViewHolder.claimSetNumLayout.setVisibility(View.VISIBLE);
         ViewHolder.authLayout.setVisibility(View.VISIBLE);
+        ViewHolder.hospitalNameLayout.setVisibility(View.VISIBLE);
+        ViewHolder.benefitTypeLayout.setVisibility(View.VISIBLE);
+        ViewHolder.idLayout.setVisibility(View.VISIBLE);
+        ViewHolder.docSubmitLayout.setVisibility(View.VISIBLE);
+        ViewHolder.ipdOpdStatusText.setVisibility(View.VISIBLE);
 
         // The sub type is matched ignoring case. OPD hides the hospital, benefit, settlement,
         // auth, id and claim-type sections. IPD hides only id and claim type. Any other value
@@ -211,9 +216,8 @@ public class ClaimHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 date_of_seet = claims.get(position).getSettled_date();
                 // shown only once the settled date has been read
                 doc_sub = "-";
-                // A null settlement number throws here. Every field read after it then stays at
-                // its default, including the dates and the hospital name.
-                settelmentNo = claims.get(position).getSettlementNo().trim();
+                // A null settlement number is read as "".
+                settelmentNo = claims.get(position).getSettlementNo() != null ? claims.get(position).getSettlementNo().trim() : "";
                 claims.get(position).getClaimStatus();
                 received_date = claims.get(position).getReceivedDate();
                 hos_name = claims.get(position).getHosName();
@@ -318,6 +322,11 @@ public class ClaimHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Each rating whose transaction details match this row's claim number is applied and turns
         // the bar into a read-only indicator. A later match overwrites an earlier one. A null list
         // is logged.
+        ViewHolder.ratingBar.setOnRatingBarChangeListener(null);
+        ViewHolder.ratingBar.setRating(0f);
+        ViewHolder.ratingBar.setClickable(true);
+        ViewHolder.ratingBar.setFocusable(true);
+        ViewHolder.ratingBar.setIsIndicator(false);
         try {
             for (RHistoryRateResult rateResult : rateResults) {
                 if (rateResult.getTransaction_details().equalsIgnoreCase(claimNo)) {
