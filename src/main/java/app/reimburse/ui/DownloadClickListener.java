@@ -27,7 +27,7 @@ public void onClick(View view) {
 	try {
 		// OPD users download the claim letter matching the claim status, others the e-card letter
 		if (((adapter.userType != null) && !(adapter.userType.equalsIgnoreCase("")) && adapter.userType.equalsIgnoreCase(
-				"OPD")) || adapter.userType.equalsIgnoreCase("IndividualOPLogin")) {
+				"OPD")) || "IndividualOPLogin".equalsIgnoreCase(adapter.userType)) {
 			// The status match is case-sensitive. Each status sends a different identifier: REQ
 			// sends the shortfall number, APR the settlement number, and REJ and PCN the claim
 			// number. claimSeqID is always sent.
