@@ -202,12 +202,14 @@ public class IntimationAdapter extends RecyclerView.Adapter {
         if (claimSubType == null || claimSubType.equalsIgnoreCase("")) {
             intimationViewHolder.ipdOpdStatusText.setVisibility(View.GONE);
         } else {
+            intimationViewHolder.ipdOpdStatusText.setVisibility(View.VISIBLE);
             intimationViewHolder.ipdOpdStatusText.setText(claimSubType);
         }
 
         intimationViewHolder.statusLayout.setVisibility(View.VISIBLE);
         // The listener captures the position as it was at bind time.
         intimationViewHolder.deleteLayout.setOnClickListener(new DeleteIntimationClickListener(this, i));
+        intimationViewHolder.deleteLayout.setClickable(intimationViewHolder.deleteIcon.getVisibility() == View.VISIBLE);
         intimationViewHolder.documentListText.setOnClickListener(new OpenDocumentsListener(this));
     }
     /**
