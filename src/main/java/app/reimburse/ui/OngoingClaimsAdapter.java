@@ -117,12 +117,13 @@ public int getItemCount() {
 
 @Override
 public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-	// Rows are recycled, so these two layouts are reset on every bind. The OPD and IPD branches
-	// then set the rest.
+	// Rows are recycled, so these two layouts and the badge are reset on every bind. The OPD and
+	// IPD branches then set the rest.
 	OngoingClaimViewHolder hold=(OngoingClaimViewHolder)holder;
 
 	hold.remarksLayout.setVisibility(View.GONE);
 	hold.authLayout.setVisibility(View.GONE);
+	hold.ipdOpdStatusText.setVisibility(View.VISIBLE);
 	// If the claim sub type is null, the exception is printed and the row keeps the visibility it
 	// last had.
 	try{
@@ -141,6 +142,10 @@ public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int positi
 
 		}else if(this.claims.get(position).getClaimSubType().equalsIgnoreCase("IPD")){
 
+			hold.hospitalNameLayout.setVisibility(View.VISIBLE);
+			hold.hospitalLayout.setVisibility(View.VISIBLE);
+			hold.admissionLayout.setVisibility(View.VISIBLE);
+			hold.settlementLayout.setVisibility(View.VISIBLE);
 			hold.memberIdLayout.setVisibility(View.GONE);
 			hold.claimSubLayout.setVisibility(View.GONE);
 			hold.docSubmitLayout.setVisibility(View.INVISIBLE);
@@ -205,9 +210,8 @@ public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int positi
 
 		this.claims.get(position).getStatusTypeID();
 		docSub = "-";
-		// A null settlement number throws here. The split arrays then stay null, and claim type,
-		// shortfall status and ids stay empty.
-		trimmedSettlementNo = this.claims.get(position).getSettlementNo().trim();
+		// A null settlement number leaves trimmedSettlementNo empty.
+		trimmedSettlementNo = this.claims.get(position).getSettlementNo() == null ? "" : this.claims.get(position).getSettlementNo().trim();
 		docSub = "-";
 		claimTypeDesc = this.claims.get(position).getClaimTypeDesc();
 
@@ -268,8 +272,7 @@ public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int positi
 	hold.empSubmissionDateText.setText(empSubDate);
 	hold.hospitalNameText.setText(hosName);
 
-	// If the split arrays are null, the catch leaves these four date views with their previous
-	// text.
+	// If the split arrays are null, the catch clears these four date views.
 	try {
 		hold.estimatedAdmissionText.setText(dateOfAdmissionSplit[0]);
 		hold.estimatedDischargeText.setText(probableDateOfDischargeSplit[0]);
@@ -279,6 +282,10 @@ public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int positi
 	}
 	catch (Exception e) {
 		e.printStackTrace();
+		hold.estimatedAdmissionText.setText("");
+		hold.estimatedDischargeText.setText("");
+		hold.admissionDateText.setText("");
+		hold.dischargeDateText.setText("");
 	}
 
 
