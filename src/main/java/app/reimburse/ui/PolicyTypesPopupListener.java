@@ -37,9 +37,12 @@ public class PolicyTypesPopupListener implements View.OnClickListener {
             fragment.dialog.setContentView(R.layout.policy_types_popup_tpa);
             fragment.dialog.setCancelable(true);
             fragment.listView = (ListView) fragment.dialog.findViewById(R.id.list_policy_types);
-            // With no enroll list, this returns with isReady already true and no dialog shown or
-            // cancel listener set, so further clicks do nothing.
-            if (fragment.enrollList == null || fragment.enrollList.size() == 0) return;
+            // With no enroll list, this clears isReady and returns without showing the dialog,
+            // so a later click can try again.
+            if (fragment.enrollList == null || fragment.enrollList.size() == 0) {
+                fragment.isReady = false;
+                return;
+            }
             ArrayList<EnrollIdListModel> preSelectObjects = new ArrayList();
             // Keeps the first item for each description, in list order, and drops later
             // duplicates.
