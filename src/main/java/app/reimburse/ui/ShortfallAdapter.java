@@ -50,6 +50,8 @@ public class ShortfallAdapter extends RecyclerView.Adapter {
         ShorfallDetailsResult shortfallResult = shortfallResultList.get(position);
 
         shortfallViewHolder.question.setHint(shortfallResult.getQuestion());
+        shortfallViewHolder.question.setText("");
+        shortfallViewHolder.actionLayout.setVisibility(View.VISIBLE);
         try {
             if (shortfallResult.getQuestion() != null && shortfallResult.getQuestion().equalsIgnoreCase("") && shortfallResult.getOtherQuestion()!=null && !shortfallResult.getOtherQuestion().equalsIgnoreCase("")) {
 
