@@ -131,15 +131,17 @@ public class UploadShortfallTask extends AsyncTask<String, Integer, String> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Images are recompressed as JPEG before upload; other files go as they are
+                // Images are recompressed as JPEG before upload; other files, and an image that
+                // cannot be decoded, go as they are
+                Bitmap photo = null;
                 if (proffTypes.equals("png") || proffTypes.equals(
                         "jpg") || proffTypes.equals(
                         "jpeg")) {
-                    Bitmap photo = BitmapFactory.decodeFile(filePath);
+                    photo = BitmapFactory.decodeFile(filePath);
+                }
+                if (photo != null) {
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    // PNG files are re-encoded as JPEG at quality 70 too. If decodeFile yields
-                    // null, this call throws and the outer catch abandons the whole upload with a
-                    // null response.
+                    // PNG files are re-encoded as JPEG at quality 70 too.
                     photo.compress(
                             Bitmap.CompressFormat.JPEG,
                             70,
@@ -198,14 +200,13 @@ public class UploadShortfallTask extends AsyncTask<String, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // On a null result the dialog is closed, but no alert appears and the activity stays open.
+        // A null result, a reply that is not JSON or one missing either key gives a failure alert.
         if (result == null) {
+            this.showAlert(this.activity, "", "Claim could not be submitted, please try again");
             return;
         }
         try {
             JSONObject jsonObject = new JSONObject(result);
-            // getString throws JSONException when either key is missing. It is logged, and no
-            // alert appears.
             String statusMsg = jsonObject.getString("StatusMessage");
             String status = jsonObject.getString("status");
             // Only "SUCCESS", in any case, counts as success, and every success branch shows the
@@ -246,6 +247,7 @@ public class UploadShortfallTask extends AsyncTask<String, Integer, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.showAlert(this.activity, "", "Claim could not be submitted, please try again");
         }
     }
 
