@@ -18,7 +18,11 @@ public class ChipRemoveClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The int argument picks ArrayList.remove(int), so the chip is removed by position, not by
         // matching text.
-        adapterHolder.adapter.symptoms.remove(itemHolder.getAdapterPosition());
+        int position = itemHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        adapterHolder.adapter.symptoms.remove(position);
         // A full refresh rebinds every chip, so the remaining positions match the list again.
         adapterHolder.adapter.notifyDataSetChanged();
     }
