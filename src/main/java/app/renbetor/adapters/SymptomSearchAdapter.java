@@ -125,7 +125,7 @@ public class SymptomSearchAdapter extends RecyclerView.Adapter implements Filter
          */
         public void bind(AddSymptomSearchModel symptom, SymptomSelectListener listener) {
             symptomNameView.setText(symptom.getSymptomName());
-            itemView.setOnClickListener(new SymptomAddClickListener(this, listener, symptom));
+            itemView.findViewById(R.id.img_btn_add_symptom).setOnClickListener(new SymptomAddClickListener(this, listener, symptom));
             itemView.setOnClickListener(new SymptomTapListener(this, listener, symptom));
         }
     }
