@@ -62,32 +62,32 @@ public class SettingsFragment extends Fragment {
      * @param settingsFragment the settings fragment
      */
     public static void clearPrefsAndLogout(SettingsFragment settingsFragment) {
-        SharedPreferences prefs = settingsFragment.getActivity().getSharedPreferences("login", 0);
+        SharedPreferences prefs = App.appContext.getSharedPreferences("login", 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.commit();
 
-        SharedPreferences homePref = settingsFragment.getActivity().getSharedPreferences("home", 0);
+        SharedPreferences homePref = App.appContext.getSharedPreferences("home", 0);
         SharedPreferences.Editor homeEditor = homePref.edit();
         homeEditor.clear();
         homeEditor.commit();
 
-        SharedPreferences topupPref = settingsFragment.getActivity().getSharedPreferences("topup", 0);
+        SharedPreferences topupPref = App.appContext.getSharedPreferences("topup", 0);
         SharedPreferences.Editor topupEditor = topupPref.edit();
         topupEditor.clear();
         topupEditor.commit();
 
-        SharedPreferences membersPref = settingsFragment.getActivity().getSharedPreferences("members", 0);
+        SharedPreferences membersPref = App.appContext.getSharedPreferences("members", 0);
         SharedPreferences.Editor membersEditor = membersPref.edit();
         membersEditor.clear();
         membersEditor.commit();
 
-        SharedPreferences ecardPref = settingsFragment.getActivity().getSharedPreferences("ecard", 0);
+        SharedPreferences ecardPref = App.appContext.getSharedPreferences("ecard", 0);
         SharedPreferences.Editor ecardEditor = ecardPref.edit();
         ecardEditor.clear();
         ecardEditor.commit();
 
-        SharedPreferences nonfloaterPref = settingsFragment.getActivity().getSharedPreferences("nonfloater", 0);
+        SharedPreferences nonfloaterPref = App.appContext.getSharedPreferences("nonfloater", 0);
         SharedPreferences.Editor nonfloaterEditor = nonfloaterPref.edit();
         nonfloaterEditor.clear();
         nonfloaterEditor.commit();
@@ -97,7 +97,7 @@ public class SettingsFragment extends Fragment {
         // NO_ANIMATION suppresses the transition.
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        settingsFragment.getContext().startActivity(loginIntent);
+        App.appContext.startActivity(loginIntent);
 
     }
 
@@ -423,7 +423,7 @@ public class SettingsFragment extends Fragment {
                 // The body becomes {"device_identifier":"<ANDROID_ID>"}. A JSONException leaves it
                 // as {}.
                 jsonObject.put("device_identifier",
-                        Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
+                        Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
