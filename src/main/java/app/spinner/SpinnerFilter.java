@@ -22,9 +22,10 @@ public class SpinnerFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence charSequence) {
         String filterPattern = charSequence.toString();
+        final FilterResults filterResults = new FilterResults();
         // An empty pattern brings back the whole list, not an empty one.
         if (filterPattern.isEmpty()) {
-            adapter.filteredItems = adapter.allItems;
+            filterResults.values = adapter.allItems;
         } else {
             ArrayList<SpinnerData> filteredList = new ArrayList<>();
             for (SpinnerData item : adapter.allItems) {
@@ -40,10 +41,8 @@ public class SpinnerFilter extends Filter {
                     }
                 }
             }
-            adapter.filteredItems = filteredList;
+            filterResults.values = filteredList;
         }
-        final FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.filteredItems;
         return filterResults;
     }
 
