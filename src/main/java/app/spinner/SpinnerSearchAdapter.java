@@ -68,6 +68,8 @@ public class SpinnerSearchAdapter extends RecyclerView.Adapter implements Filter
                 } else {
                     holder.typeText.setText("");
                 }
+            } else {
+                holder.typeText.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
