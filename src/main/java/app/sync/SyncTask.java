@@ -31,8 +31,9 @@ import org.json.JSONObject;
 /**
  * Collects local rows flagged unsynced (patients, feedback, feedback answers), posts them in one
  * JSON body, and writes the server's returned rows into local tables. The static syncing flag is
- * shared by every instance. It is cleared in onPostExecute only when a non-empty result arrives,
- * and in both onCancelled overloads.
+ * shared by every instance. It is cleared in onPostExecute when a non-empty result arrives, in
+ * doInBackground when the run that set it ends with an empty result, and in both onCancelled
+ * overloads.
  */
 public class SyncTask extends AsyncTask<String, Void, String> {
 
@@ -49,6 +50,7 @@ public class SyncTask extends AsyncTask<String, Void, String> {
     public SyncTask(Context context,Boolean showDialog) {
         this.context = context;
         this.db = Constants.getDbHelper(context);
+        this.showDialog = showDialog;
 
     }
 
@@ -58,6 +60,7 @@ public class SyncTask extends AsyncTask<String, Void, String> {
     public SyncTask(Context context,Boolean showDialog,Boolean force_refresh) {
         this.context = context;
         this.db = Constants.getDbHelper(context);
+        this.showDialog = showDialog;
         this.forceRefresh = force_refresh;
 
     }
@@ -269,6 +272,9 @@ public class SyncTask extends AsyncTask<String, Void, String> {
             } catch (Exception e) {
 
             }
+            if (result == null || result.equals("")) {
+                syncing = false;
+            }
         }
 
         if (!result.equals("")) {
@@ -373,6 +379,8 @@ public class SyncTask extends AsyncTask<String, Void, String> {
 
                                         if ( user.has("appointment_type")){
                                             appointmentType = user.getString("appointment_type");
+                                        } else {
+                                            appointmentType = null;
                                         }
 
                                         HashMap<String, String> values = new HashMap<String, String>();
@@ -494,7 +502,7 @@ public class SyncTask extends AsyncTask<String, Void, String> {
     public void onPostExecute(String result) {
         super.onPostExecute(result);
 
-        // A null or empty result skips everything here, including clearing syncing.
+        // A null or empty result skips everything here; doInBackground has cleared syncing then.
         if (result != null && !result.equalsIgnoreCase("")) {
             if (showDialog) {
                 CommonMethods.checkNearbyHospitals(context);
