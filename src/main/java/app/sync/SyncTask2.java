@@ -30,7 +30,7 @@ public class SyncTask2 extends AsyncTask<String,String,String> {
 
     /**
      * Static, so it is shared by all instances and keeps a second sync from posting while one is
-     * running. It is cleared in onPostExecute and on cancel.
+     * running. It is cleared in onPostExecute, on cancel, and when the post yields no response.
      */
     public static Boolean isRunning = false;
     public Context context;
@@ -113,7 +113,11 @@ public class SyncTask2 extends AsyncTask<String,String,String> {
                 localDb.getConfig();
                 configCursor.close();
                 ret = ApiClient.postJson(this.context, "https://app.healthportal.example:7744//api/hospital-app/sync_api_lite/",addEditSyncParams.toString());
+                if (ret == null || ret.equals("")) {
+                    isRunning = false;
+                }
             } catch (Exception unused) {
+                isRunning = false;
 
             }
         }
