@@ -47,9 +47,9 @@ public class DocumentDownloadListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        // && binds tighter than ||, so this reads as (category non-empty and equal to "OPD") or
-        // (category equals "IndividualOPLogin"), all ignoring case.
-        if (holder.adapter.category != null && !holder.adapter.category.equalsIgnoreCase("") && holder.adapter.category.equalsIgnoreCase("OPD") || holder.adapter.category.equalsIgnoreCase("IndividualOPLogin")) {
+        // This reads as category non-null and non-empty, and equal to "OPD" or
+        // "IndividualOPLogin", all ignoring case.
+        if (holder.adapter.category != null && !holder.adapter.category.equalsIgnoreCase("") && (holder.adapter.category.equalsIgnoreCase("OPD") || holder.adapter.category.equalsIgnoreCase("IndividualOPLogin"))) {
 
             // ITC users fetch the file through the corporate REST endpoint instead of a direct
             // URL.
