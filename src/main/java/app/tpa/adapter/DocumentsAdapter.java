@@ -116,7 +116,7 @@ public boolean isItc = false;
                 for (int i = 0; i < parts.length - 1; i++) {
                     displayText = CommonUtils.appendTwoStrings(CommonUtils.newBuilderWithString(displayText), parts[i], ".");
                 }
-                displayText = displayText.substring(0, displayText.length() - 1);
+                displayText = displayText.isEmpty() ? fileName[fileName.length - 1] : displayText.substring(0, displayText.length() - 1);
                 documentViewHolder.infoText.setText(displayText);
                 documentViewHolder.preAuthText.setText(displayText);
             }
