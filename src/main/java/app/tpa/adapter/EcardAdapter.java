@@ -126,6 +126,16 @@ public class EcardAdapter extends RecyclerView.Adapter {
             ecardViewHolder.ecardImage.setOnClickListener(new EcardSecondaryClickListener(ecardViewHolder,model));
             ecardViewHolder.downloadButton.setOnClickListener(new EcardDownloadClickListener(ecardViewHolder,model));
             ecardViewHolder.shareButton.setOnClickListener(new EcardOpenClickListener(ecardViewHolder,model));
+        } else {
+            // Without a handler the views stay unclickable, so a tap reaches the row's handler.
+            ecardViewHolder.viewEcardButton.setOnClickListener(null);
+            ecardViewHolder.viewEcardButton.setClickable(false);
+            ecardViewHolder.ecardImage.setOnClickListener(null);
+            ecardViewHolder.ecardImage.setClickable(false);
+            ecardViewHolder.downloadButton.setOnClickListener(null);
+            ecardViewHolder.downloadButton.setClickable(false);
+            ecardViewHolder.shareButton.setOnClickListener(null);
+            ecardViewHolder.shareButton.setClickable(false);
         }
 
        // The whole row always gets a click handler, with or without an image.
