@@ -142,6 +142,14 @@ public class EcardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 cardImage.setOnClickListener(new EcardActionListener(this, model));
                 downloadButton.setOnClickListener(new EcardDownloadClickListener2(this, model));
                 shareButton.setOnClickListener(new EcardShareClickListener(this, model));
+            } else {
+                // Without a handler the views stay unclickable, so a tap reaches the row's handler.
+                cardImage.setOnClickListener(null);
+                cardImage.setClickable(false);
+                downloadButton.setOnClickListener(null);
+                downloadButton.setClickable(false);
+                shareButton.setOnClickListener(null);
+                shareButton.setClickable(false);
             }
             // The row click is attached on every bind, with or without an image.
             itemView.setOnClickListener(new EcardItemClickListener2(this, handler, model));
