@@ -88,8 +88,8 @@ public class EcardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             adapter.cardName = model.getName();
             adapter.relationship = model.getRelationship();
-            // If the age is missing or empty, adapter.age keeps its current value, which is then
-            // stored and shown.
+            // If the age is missing or empty, adapter.age is empty, and that is stored and shown.
+            adapter.age = "";
             if (model.getAge() != null && !model.getAge().equals("")) {
                 // the age field holds a date split by "/" into date, month and year
                 String[] splitDob = model.getAge().split("/");
@@ -120,6 +120,10 @@ public class EcardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 cardImage.setOnClickListener(new EcardPhotoClickListener(this, model));
                 downloadButton.setOnClickListener(new EcardSaveClickListener(this, model));
                 shareButton.setOnClickListener(new EcardSendClickListener(this, model));
+            } else {
+                cardImage.setOnClickListener(null);
+                downloadButton.setOnClickListener(null);
+                shareButton.setOnClickListener(null);
             }
         }
     }
