@@ -19,15 +19,16 @@ import com.peltezo.vidalhealth.TPA.model.EnrollIdListModel;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter for the user's enrollments. Drawing a row also stores that row's policy and
- * member values in the login, home and ecard preferences, so the stored values are those of the
- * row drawn last.
+ * Spinner adapter for the user's enrollments. Drawing a row outside the dropdown list also stores
+ * that row's template, policy and member values in the login, home and ecard preferences, so the
+ * stored values are those of the row drawn last outside the dropdown list.
  */
 public class EnrollIdSpinnerAdapter extends BaseAdapter {
 	public Activity activity;
 	public LayoutInflater inflater;
 	public ArrayList<EnrollIdListModel> enrollIds = new ArrayList<EnrollIdListModel>();
 	public String selectedClaimType = "";
+	private boolean drawingDropDown = false;
 
 	public EnrollIdSpinnerAdapter(Activity activity,
 			ArrayList<EnrollIdListModel> enrollIds, String selectedClaimType,
@@ -75,6 +76,16 @@ public class EnrollIdSpinnerAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public View getDropDownView(int position, View convertView, ViewGroup parent) {
+		drawingDropDown = true;
+		try {
+			return getView(position, convertView, parent);
+		} finally {
+			drawingDropDown = false;
+		}
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// A new view is inflated on every call; convertView is not reused.
@@ -91,6 +102,7 @@ public class EnrollIdSpinnerAdapter extends BaseAdapter {
 		EnrollIdListModel enrollIdModel = enrollIds.get(position);
 		// Both branches store a non-empty template name the same way, so the stored value does not
 		// depend on the claim type.
+		if (!drawingDropDown) {
 		if (selectedClaimType != null && !selectedClaimType.equalsIgnoreCase("")
 				&& selectedClaimType.equalsIgnoreCase("IndividualOPLogin")||selectedClaimType.equalsIgnoreCase("OPD")) {
 			if (enrollIdModel.getTemplateName() != null && !enrollIdModel.getTemplateName().equalsIgnoreCase("")) {
@@ -102,6 +114,7 @@ public class EnrollIdSpinnerAdapter extends BaseAdapter {
 				EcardHelper.putPrefString(activity, "login",
 						"templateidselffund", enrollIdModel.getTemplateName());
 			}
+		}
 		}
 
 		// Checks run in order and later matches overwrite earlier ones. PIL, OTL and CRT get their
@@ -157,6 +170,7 @@ public class EnrollIdSpinnerAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (!drawingDropDown) {
 		EcardHelper.putPrefString(activity, "login", "userid",
 				enrollIds.get(position).getUserid());
 		EcardHelper.putPrefString(activity, "login", "policygrpseqid",
@@ -204,6 +218,7 @@ public class EnrollIdSpinnerAdapter extends BaseAdapter {
 				enrollIdModel.getIntiAccGenTypeID());
 		EcardHelper.putPrefString(activity, "home", "claimSub",
 				enrollIdModel.getClaimSub());
+		}
 
 		return convertView;
 	}
