@@ -108,6 +108,9 @@ public class EnrollMembersAdapter extends BaseAdapter {
 			gen = "O";
 		}///////// Male = M Female = F Other=O
 		holder.gender.setText(gen);
+		holder.editIcon.setVisibility(View.GONE);
+		holder.topUpButton.setVisibility(View.GONE);
+		holder.optOutButton.setVisibility(View.GONE);
 		// Edit, top-up and opt-out controls are shown only when the login type is neither
 		// sfOracleEmp nor SFORA, compared case-insensitively. Only the top-up flag is
 		// null-checked; a null edit or delete flag throws.
