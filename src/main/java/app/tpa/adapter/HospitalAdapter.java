@@ -55,6 +55,8 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.Hospit
         // "3.2 km".
         if (model.getHosDistance() != null && !model.getHosDistance().equals("")) {
             holder.distanceText.setText(model.getHosDistance() + " km");
+        } else {
+            holder.distanceText.setText("");
         }
 
         String str_address = model.getHosAddress();
