@@ -23,6 +23,7 @@ public class MapClickListener implements View.OnClickListener {
         try {
             // Copies every hospital in the adapter, not just this one, into the adapter's
             // emergencyContacts list, which is sent as mapList. The first field is always empty.
+            holder.adapter.emergencyContacts.clear();
             for (int i = 0; i < holder.adapter.hospitals.size(); i++) {
                 holder.adapter.emergencyContacts.add(new EmergencyContactModel("",
                         holder.adapter.hospitals.get(i).getHospitalName(),
