@@ -18,6 +18,7 @@ public class RemoveItemClickListener implements View.OnClickListener {
         try {
             adapter.bills.remove(position);
             adapter.notifyItemRemoved(position);
+            adapter.notifyItemRangeChanged(position, adapter.bills.size() - position);
         } catch (Exception e) {
             e.printStackTrace();
         }
