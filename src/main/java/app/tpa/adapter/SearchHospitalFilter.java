@@ -20,8 +20,9 @@ public class SearchHospitalFilter extends Filter {
         // An empty pattern restores the full list. Otherwise, entries whose pinCode contains the
         // pattern, ignoring case, are kept; for example, "5600" matches "560001".
         String filterPattern = constraint.toString();
+        FilterResults filterResults = new FilterResults();
         if (filterPattern.isEmpty()) {
-            adapter.filteredItems = adapter.items;
+            filterResults.values = adapter.items;
         } else {
             ArrayList<HospitalFormData> filteredList = new ArrayList<>();
             for (HospitalFormData item : adapter.items) {
@@ -29,10 +30,8 @@ public class SearchHospitalFilter extends Filter {
                     filteredList.add(item);
                 }
             }
-            adapter.filteredItems = filteredList;
+            filterResults.values = filteredList;
         }
-        FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.filteredItems;
         return filterResults;
     }
 
