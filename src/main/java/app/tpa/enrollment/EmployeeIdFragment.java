@@ -92,7 +92,8 @@ public class EmployeeIdFragment extends Fragment {
     }
     /**
      * Posts formParams to url off the main thread and handles the JSON reply on the main thread.
-     * It is an inner class, so the reply handling uses the enclosing fragment's activity.
+     * It is an inner class, but the reply handling uses the activity passed to the constructor; a
+     * message dialog needs the fragment still attached, so its activity's window is still there.
      */
     public class EmployeeSubmitTask extends AsyncTask<Void, Void, String> {
 
@@ -150,9 +151,9 @@ public class EmployeeIdFragment extends Fragment {
                                     for (int j = 0; j < jsonArray.length(); j++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(j);
                                         String userId = jsonObject.getString("userId");
-                                        Intent intent = new Intent(getActivity(), LoginActivityTPA.class);
+                                        Intent intent = new Intent(activity, LoginActivityTPA.class);
                                         intent.putExtra("userId", userId);
-                                        getActivity().startActivity(intent);
+                                        activity.startActivity(intent);
                                     }
                                 }
                             }
@@ -160,7 +161,9 @@ public class EmployeeIdFragment extends Fragment {
                             // A non-success reply must carry StatusMessage. Without it the
                             // exception is caught and no dialog appears.
                             String message = statusObj.getString("StatusMessage");
-                            EcardHelper.showOkDialog(getActivity(), "", message);
+                            if (getActivity() != null) {
+                                EcardHelper.showOkDialog(activity, "", message);
+                            }
                         }
                     }
                 } catch (JSONException e) {
