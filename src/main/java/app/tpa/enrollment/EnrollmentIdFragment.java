@@ -136,7 +136,8 @@ public class EnrollmentIdFragment extends Fragment {
 
     /**
      * Posts formParams to url off the main thread and handles the JSON reply on the main thread.
-     * It is an inner class, so the reply handling uses the enclosing fragment's activity.
+     * It is an inner class, but the reply handling uses the activity passed to the constructor; a
+     * message dialog needs the fragment still attached, so its activity's window is still there.
      */
     public class EnrollmentSubmitTask extends AsyncTask<Void, Void, String> {
         public HashMap<String, String> formParams;
@@ -189,9 +190,9 @@ public class EnrollmentIdFragment extends Fragment {
                                     for (int j = 0; j < jsonArray.length(); j++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(j);
                                         String userId = jsonObject.getString("userId");
-                                        Intent intent = new Intent(getActivity(), LoginActivityTPA.class);
+                                        Intent intent = new Intent(activity, LoginActivityTPA.class);
                                         intent.putExtra("userId", userId);
-                                        getActivity().startActivity(intent);
+                                        activity.startActivity(intent);
                                     }
                                 }
                             }
@@ -199,7 +200,9 @@ public class EnrollmentIdFragment extends Fragment {
                             // A non-success reply must carry StatusMessage. Without it the
                             // exception is caught and no dialog appears.
                             String message = statusObj.getString("StatusMessage");
-                            EcardHelper.showOkDialog(getActivity(), "", message);
+                            if (getActivity() != null) {
+                                EcardHelper.showOkDialog(activity, "", message);
+                            }
                         }
                     }
                 } catch (JSONException e) {
