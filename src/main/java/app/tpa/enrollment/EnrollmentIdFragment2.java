@@ -80,8 +80,8 @@ public class EnrollmentIdFragment2 extends Fragment {
     }
 
     /**
-     * Declared as an inner class so onPostExecute can use this fragment's getActivity() when
-     * showing dialogs and starting the login screen.
+     * onPostExecute starts the login screen from the activity passed to the constructor, and shows
+     * a message dialog only while this fragment is attached, so that activity's window is there.
      */
     public class EnrollmentLookupTask extends AsyncTask<Void, Void, String> {
         public String url, result = null;
@@ -138,15 +138,17 @@ public class EnrollmentIdFragment2 extends Fragment {
                                     for (int p = 0; p < jsonArray.length(); p++) {
                                         JSONObject object = jsonArray.getJSONObject(p);
                                         userId = object.getString("userId");
-                                        Intent intent = new Intent(getActivity(), LoginActivityTPA.class);
+                                        Intent intent = new Intent(activity, LoginActivityTPA.class);
                                         intent.putExtra("userId", userId);
-                                        getActivity().startActivity(intent);
+                                        activity.startActivity(intent);
                                     }
                                 }
                             }
                         } else {
                             String message = jobj.getString("StatusMessage");
-                            EcardHelper.showOkDialog(getActivity(), "", message);
+                            if (getActivity() != null) {
+                                EcardHelper.showOkDialog(activity, "", message);
+                            }
                         }
 
                     }
