@@ -175,8 +175,8 @@ public class AppointmentSlotFragment extends Fragment {
 
     /**
      * Clears the slot list and rebuilds it from the first slot whose slot_date equals selectedDate
-     * formatted by formatDateFromMillis. With no slotData or no match, the list stays empty and
-     * noSlotsLayout is left as it was.
+     * formatted by formatDateFromMillis. With no slotData the list stays empty and noSlotsLayout is
+     * left as it was; with no match it stays empty and noSlotsLayout shows.
      */
     public void renderSlots() {
         slotListLayout.removeAllViews();
@@ -238,6 +238,8 @@ public class AppointmentSlotFragment extends Fragment {
                 } else {
                     noSlotsLayout.setVisibility(View.VISIBLE);
                 }
+            } else if (getActivity() != null && !getActivity().isFinishing()) {
+                noSlotsLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -437,8 +439,8 @@ public class AppointmentSlotFragment extends Fragment {
             dateAdapter.refresh();
         }
 
-        // The argument is the zero-based day of month, e.g. day 15 gives 14.
-        datesRecycler.scrollToPosition(Integer.parseInt(CommonMethods.formatCalendar(todayDate, "dd"))-1);
+        // The argument is the position of the given day in dates, counted from the first listed day.
+        datesRecycler.scrollToPosition(Integer.parseInt(CommonMethods.formatCalendar(todayDate, "dd"))-day);
     }
 
     /**
