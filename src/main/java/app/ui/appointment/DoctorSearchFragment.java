@@ -212,6 +212,7 @@ public class DoctorSearchFragment extends Fragment {
          * from it, so the task must be created while the fragment is attached.
          */
         public Activity activity = getActivity();
+        public int previousPage = page;
 
         public SearchSpecialistsTask() {
             String appointment_date = CommonMethods.formatApiCalendarDate(selectedDate);
@@ -287,6 +288,8 @@ public class DoctorSearchFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             loading = false;
+            // Restored here; a successful response overwrites it below.
+            page = previousPage;
             super.onPostExecute(result);
 
             try {
@@ -329,7 +332,7 @@ public class DoctorSearchFragment extends Fragment {
                 } catch (JSONException e) {
 
                     if (activity != null) {
-                        AppUtils.showActivityToastWithLength(activity, getResources().getString(R.string.noData), false);
+                        AppUtils.showActivityToastWithLength(activity, activity.getResources().getString(R.string.noData), false);
 
                     }
                     e.printStackTrace();
@@ -395,13 +398,14 @@ public class DoctorSearchFragment extends Fragment {
                     // onCancelled. While one request is in flight, further binds do not start
                     // another or advance page again.
                     if (!loading) {
-                        // page is advanced before the task starts because doInBackground reads the
-                        // field to build the request. The response then overwrites page with the
-                        // server's own "page" value.
-                        page++;
+                        // page is advanced only when the task starts, because doInBackground reads
+                        // the field to build the request. The response then overwrites page with
+                        // the server's own "page" value, and a failed one restores it.
                         if (CommonMethods.isNetworkConnected(getActivity())) {
-                            new SearchSpecialistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                        } else {
+                            SearchSpecialistsTask nextPageTask = new SearchSpecialistsTask();
+                            page++;
+                            nextPageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        } else if (position == listItems.size() - 1) {
                             CommonMethods.profileCompleteness(getActivity(), "No Internet Connection Detected",
                                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
 
@@ -824,9 +828,9 @@ public class DoctorSearchFragment extends Fragment {
                 specialist.specialist_api_arr = jsonObject.toString();
                 specialists.add(specialist);
             }
-            // refresh is passed as true, so the shown list holds only the specialists of this
-            // response plus the status row.
-            updateList(true, specialists);
+            // refresh is passed as false, so later pages are appended to the shown list, while
+            // page 1 still starts a new list.
+            updateList(false, specialists);
         } catch (Exception e) {
             e.printStackTrace();
         }
