@@ -155,8 +155,10 @@ public class DoctorSelectFragment extends Fragment {
                             HospitalDepartmentModel department = new HospitalDepartmentModel(jsonObject.getString("specialist_type_name"), jsonObject.getString("specialist_type_slug"));
                             departments.add(department);
                         }
-                        ((ScreenAppointmentNew) getActivity()).flowValues.put("do_you_know_doctor", "No");
-                        ((ScreenAppointmentNew) getActivity()).navigateWithList(DoctorSelectFragment.this, departments);
+                        if (getActivity() != null) {
+                            ((ScreenAppointmentNew) getActivity()).flowValues.put("do_you_know_doctor", "No");
+                            ((ScreenAppointmentNew) getActivity()).navigateWithList(DoctorSelectFragment.this, departments);
+                        }
 
                     }
 
@@ -164,7 +166,7 @@ public class DoctorSelectFragment extends Fragment {
                     String msg = "" + e;
 
                     if (activity != null) {
-                        AppUtils.showActivityToastWithLength(activity, getResources().getString(R.string.noData), false);
+                        AppUtils.showActivityToastWithLength(activity, activity.getResources().getString(R.string.noData), false);
                     }
 
                     e.printStackTrace();
