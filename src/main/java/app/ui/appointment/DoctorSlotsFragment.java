@@ -236,7 +236,7 @@ public class DoctorSlotsFragment extends Fragment {
                      */
 
                     if (activity != null)
-                        AppUtils.showActivityToastWithLength(activity, getResources().getString(R.string.noData), Boolean.FALSE);
+                        AppUtils.showActivityToastWithLength(activity, activity.getResources().getString(R.string.noData), Boolean.FALSE);
 
                     e.printStackTrace();
                 }
@@ -397,7 +397,7 @@ public class DoctorSlotsFragment extends Fragment {
 
                                 // A session with is_integrated "1" goes straight to the next
                                 // fragment. Any other value shows the booking status dialog first.
-                                if (isIntegrated != null && !isIntegrated.equalsIgnoreCase("") && isIntegrated.equalsIgnoreCase("1")) {
+                                if (sessions.is_integrated != null && !sessions.is_integrated.equalsIgnoreCase("") && sessions.is_integrated.equalsIgnoreCase("1")) {
                                     CommonMethods.putActivityValue(ScreenAppointmentNew.instance, "go_to_doc_profile", "false");
                                     ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(DoctorSlotsFragment.this, "false");
                                     CommonMethods.putActivityValue(getActivity(), "hospital_branch_slug", sessions.hospital_branch_slug);
