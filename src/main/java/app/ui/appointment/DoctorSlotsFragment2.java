@@ -24,6 +24,7 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONException;
@@ -51,7 +52,7 @@ public class DoctorSlotsFragment2 extends Fragment {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public TabPagerAdapter pagerAdapter;
-    public HashMap<String, Boolean> tabEnabledMap = new HashMap<>();
+    public HashMap<String, Boolean> tabEnabledMap = new LinkedHashMap<>();
     public ArrayList<String> visibleTabNames = new ArrayList<>();
     public View profileTabView,appointmentTabView,tabView1,tabView3;
     public int selectedColor, unselectedColor;
@@ -90,8 +91,8 @@ public class DoctorSlotsFragment2 extends Fragment {
         selectedColor = getResources().getColor(R.color.tab_color_selected);
         unselectedColor = getResources().getColor(R.color.tab_color_deselected);
 
-        // Both tabs are enabled. visibleTabNames takes the HashMap's iteration order, which Java
-        // does not tie to insertion order.
+        // Both tabs are enabled. visibleTabNames takes the map's insertion order, which matches
+        // the fixed page order.
         tabEnabledMap.put(SpecialistDetailsFragment.class.getSimpleName(), true);
         tabEnabledMap.put(AppointmentSlotFragment.class.getSimpleName(), true);
 
