@@ -120,6 +120,7 @@ public class NearbyHospitalFragment extends Fragment {
         public JSONObject requestParams;
         public Boolean showProgress = true;
         public ProgressDialog progressDialog;
+        public int previousPage = page;
 
         /**
          * getActivity() is captured once so every later step of this task uses the same activity,
@@ -187,6 +188,8 @@ public class NearbyHospitalFragment extends Fragment {
             // Cleared before the response is checked, so an empty or failed response still allows
             // a later page request.
             NearbyHospitalFragment.this.loading = false;
+            // Restored here; a successful response overwrites it below.
+            page = previousPage;
             super.onPostExecute(response);
             try {
                 if (progressDialog != null)
@@ -221,7 +224,7 @@ public class NearbyHospitalFragment extends Fragment {
                     sb.append("");
                     sb.append(e2);
                     if (this.activity != null) {
-                        AppUtils.showActivityToastWithLength(this.activity, getResources().getString(R.string.noData), Boolean.valueOf(false));
+                        AppUtils.showActivityToastWithLength(this.activity, this.activity.getResources().getString(R.string.noData), Boolean.valueOf(false));
                     }
                     e2.printStackTrace();
                 }
@@ -374,11 +377,13 @@ public class NearbyHospitalFragment extends Fragment {
             sb.append((page * recordsPerPage) - recordsPerPage);
             sb.toString();
             // Load the next page once the list is bound past the records of the current page
-            if (page < totalPages && (items.size() - 1) > (page * recordsPerPage) - recordsPerPage && !loading) {
-                page++;
+            if (page < totalPages && position > (page * recordsPerPage) - recordsPerPage && !loading) {
                 if (CommonMethods.isNetworkConnected(getActivity())) {
-                    new NearbyHospitalsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                } else {
+                    NearbyHospitalsTask nextPageTask = new NearbyHospitalsTask();
+                    page++;
+                    nextPageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                } else if (position == items.size() - 1) {
+                    // Offline, the notice shows when the last row is bound, not on every bind.
                     CommonMethods.showAlertDialog(getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }
             }
