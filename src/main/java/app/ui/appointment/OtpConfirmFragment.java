@@ -75,8 +75,7 @@ public class OtpConfirmFragment extends Fragment {
     public RelativeLayout otpLayout;
     public String paymentFlag;
     /**
-     * Set only by status "2". It changes which patient block the payload builders send and makes
-     * onResume resubmit.
+     * Set only by status "2". It changes which patient block the payload builders send.
      */
     public boolean needPatientDetails = false;
 
@@ -397,6 +396,7 @@ public class OtpConfirmFragment extends Fragment {
                     otpBooking.put("payment_type", "center");
                 } catch (Exception e) {
                     CommonUtils.logAndPrintException("exx", e);
+                    return rootView;
                 }
                 String targetUrl = "https://clinic-api.example:7744//api/hospital-app/create_appointment/v1";
                 otpBooking.toString();
@@ -417,9 +417,9 @@ public class OtpConfirmFragment extends Fragment {
 
     /**
      * Builds the create-appointment payload without an OTP and posts it. It runs when an amount is
-     * due and no OTP is asked for, and again after AdditionDataActivity returns. The same payload
-     * is built in three places: here, in submitOtpBooking and in the zero-amount branch of
-     * onCreateView. They differ only in send_otp, the otp field and payment_type, so a new field
+     * due and no OTP is asked for, and again after AdditionDataActivity returns outside OTP
+     * flows. The same payload is built in three places: here, in submitOtpBooking and in the
+     * zero-amount branch of onCreateView. They differ only in send_otp, the otp field and payment_type, so a new field
      * has to be added to all three.
      */
     public void bookAppointment(){
@@ -651,9 +651,10 @@ public class OtpConfirmFragment extends Fragment {
             }
         } catch (Exception e) {
             // Any exception while building the payload lands here and is only logged. This
-            // includes a non-integer dob_age, an empty gender or a null form value. The request
-            // below is still sent with whatever fields were put before the throw.
+            // includes a non-integer dob_age, an empty gender or a null form value. Nothing is
+            // sent then.
             CommonUtils.logAndPrintException("exx", e);
+            return;
         }
         String targetUrl = "https://clinic-api.example:7744//api/hospital-app/create_appointment/v1";
         otpBooking.toString();
@@ -948,6 +949,7 @@ public class OtpConfirmFragment extends Fragment {
             }
         } catch (Exception e) {
             CommonUtils.logAndPrintException("exx", e);
+            return;
         }
         String targetUrl = "https://clinic-api.example:7744//api/hospital-app/create_appointment/v1";
         otpBooking.toString();
@@ -1022,7 +1024,8 @@ public class OtpConfirmFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the one used when status "2" starts AdditionDataActivity.
         // resultCode is not checked. A null data makes the first read throw into the catch, and
-        // bookAppointment is still called with whatever is already stored.
+        // the booking is still retried with whatever is already stored: submitOtpBooking in OTP
+        // flows, bookAppointment otherwise.
         if (requestCode == 1) {
             try {
                 firstName = data.getStringExtra("first_name");
@@ -1082,7 +1085,11 @@ public class OtpConfirmFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bookAppointment();
+            if (AppointmentPaymentFragment2.flowState == 2 || paymentFlag.equals("True")) {
+                submitOtpBooking();
+            } else {
+                bookAppointment();
+            }
         }
     }
 
@@ -1329,8 +1336,7 @@ public class OtpConfirmFragment extends Fragment {
                             break;
                         case "2":
                             // Set before AdditionDataActivity starts. On the retry the payload
-                            // builders then send existing_patient or new_patient, and onResume
-                            // resubmits in OTP flows.
+                            // builders then send existing_patient or new_patient.
                             OtpConfirmFragment.this.needPatientDetails = true;
                             try {
                                 Intent i = new Intent(getContext(),
@@ -1411,11 +1417,6 @@ public class OtpConfirmFragment extends Fragment {
         // resume.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(otpReceiver, new IntentFilter("otp"));
         super.onResume();
-        // On return from AdditionDataActivity, OTP flows resubmit with the OTP still in the field.
-        if(needPatientDetails ){
-            if(AppointmentPaymentFragment2.flowState == 2 || paymentFlag.equals("True"))
-                submitOtpBooking();
-        }
     }
 
     @Override
