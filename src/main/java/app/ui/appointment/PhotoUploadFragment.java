@@ -106,14 +106,16 @@ public class PhotoUploadFragment extends Fragment {
     }
 
     /**
-     * From API 33 the capture starts without checking permissions. From API 23 up to 32, CAMERA
+     * From API 33 only CAMERA is checked before the capture starts. From API 23 up to 32, CAMERA
      * and WRITE_EXTERNAL_STORAGE must both read 0, which this code treats as granted. Otherwise
      * permission request code 100 is made, and onRequestPermissionsResult calls this method again.
      */
     public void openCamera() {
         int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA");
         int writePermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= 33 && cameraPermission != 0) {
+            requestPermissions(new String[]{"android.permission.CAMERA"}, 100);
+        } else if (Build.VERSION.SDK_INT >= 33) {
             ContentValues values = new ContentValues();
             values.put("title", getActivity().getResources().getString(R.string.app_name));
             values.put("description", "Profile Records");
@@ -340,7 +342,7 @@ public class PhotoUploadFragment extends Fragment {
         if (resultCode == -1) {
             String path;
             if (requestCode == 1011) {
-                // imageUri is null if this instance started no capture. That case is routed to the
+                // imageUri is null if this screen started no capture. That case is routed to the
                 // unsupported-format message.
                 if (this.imageUri != null) {
                     path = CommonMethods.getPathFromUri(this.imageUri, getActivity());
@@ -410,6 +412,15 @@ public class PhotoUploadFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && this.imageUri == null) {
+            this.imageUri = savedInstanceState.getParcelable("image_uri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_uri", this.imageUri);
     }
 
     @Override
@@ -496,7 +507,7 @@ public class PhotoUploadFragment extends Fragment {
         int readPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE");
         int writePermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
         if (requestCode == 100) {
-            if (cameraPermission == 0 && writePermission == 0) {
+            if (cameraPermission == 0 && (writePermission == 0 || Build.VERSION.SDK_INT >= 33)) {
                 openCamera();
                 return;
             } else {
