@@ -196,6 +196,9 @@ public class SelectPatientFragment extends Fragment {
                     public void onClick(final View v) {
                         CommonMethods.putActivityValue(getActivity(),"patient_slug",null);
                         CommonMethods.putActivityValue(getActivity(),"full_name",null);
+                        CommonMethods.putActivityValue(getActivity(),"email",null);
+                        CommonMethods.putActivityValue(getActivity(),"mobile",null);
+                        CommonMethods.putActivityValue(getActivity(),"hospital_identifier",null);
                         CommonMethods.putActivityValue(getActivity(),"gender",null);
                         CommonMethods.putActivityValue(getActivity(),"dob",null);
                         CommonMethods.putActivityValue(getActivity(),"default_profile","false");
