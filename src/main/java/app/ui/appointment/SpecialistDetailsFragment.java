@@ -117,8 +117,12 @@ public class SpecialistDetailsFragment extends Fragment {
             }
         }
         TextView nameView = rootView.findViewById(R.id.specialist_name_tv);
+        nameView.setText(this.specialist.specialist_name);
         TextView qualificationView = rootView.findViewById(R.id.specialist_qualification_tv);
         ImageView photoView = rootView.findViewById(R.id.specialist_pic);
+        if (CommonMethods.isValidString(this.specialist.specialist_photo)) {
+            CommonUtils.createImageRequest("https://portal.example:7744/" + this.specialist.specialist_photo, R.drawable.avatar_doc).into(photoView);
+        }
         ImageView messageView = rootView.findViewById(R.id.message_iv);
         ImageView backButton = rootView.findViewById(R.id.backbtn_iv);
         branchesValue = rootView.findViewById(R.id.branches_value_tv);
