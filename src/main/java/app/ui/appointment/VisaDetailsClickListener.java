@@ -27,7 +27,7 @@ public class VisaDetailsClickListener implements View.OnClickListener {
                 InputValidator.validateRequiredField(fragment.getActivity(), visaNumber, "Visa Number") &&
                 InputValidator.validateRequiredField(fragment.getActivity(), visaissuePlace, "Place of issue")) {
             CommonMethods.putActivityValue(fragment.getActivity(), "visa_type", visaType);
-            CommonMethods.putActivityValue(fragment.getActivity(), "visa_type", visaissuePlace);
+            CommonMethods.putActivityValue(fragment.getActivity(), "visa_issue_place", visaissuePlace);
             CommonMethods.putActivityValue(fragment.getActivity(), "visa_number", visaNumber);
             ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
         }
