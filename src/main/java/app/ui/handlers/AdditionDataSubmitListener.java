@@ -31,7 +31,7 @@ public class AdditionDataSubmitListener implements View.OnClickListener {
                 genderValue = "M";
             } else if (genderValue.equalsIgnoreCase("Female")) {
                 genderValue = "F";
-            } else {
+            } else if (!genderValue.equalsIgnoreCase("")) {
                 genderValue = "O";
             }
         } catch (Exception ex) {
