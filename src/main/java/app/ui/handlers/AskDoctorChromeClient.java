@@ -33,7 +33,7 @@ public class AskDoctorChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        app.dashboard.menu.HealthCheckChromeClient.askLocation(activity, origin, callback);
     }
 
     @Override
