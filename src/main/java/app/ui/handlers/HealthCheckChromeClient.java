@@ -26,7 +26,7 @@ public class HealthCheckChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        app.dashboard.menu.HealthCheckChromeClient.askLocation(activity, origin, callback);
     }
 
     @Override
