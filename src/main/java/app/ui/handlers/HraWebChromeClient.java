@@ -34,7 +34,7 @@ public class HraWebChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        app.dashboard.menu.HealthCheckChromeClient.askLocation(activity, origin, callback);
     }
 
     @Override
@@ -51,6 +51,7 @@ public class HraWebChromeClient extends WebChromeClient {
                         request.grant(request.getResources());
                     } else {
                         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, activity.permissionRequestCode);
+                        request.deny();
                     }
                 }
             }
