@@ -85,10 +85,10 @@ public class ProfileSaveClickListener implements View.OnClickListener {
                 }
             }
 
-            if (CommonMethods.isValidString("patient_height")) {
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_height"))) {
                 obj.put("patient_height", activity.fragmentTitles.get("patient_height"));
             }
-            if (CommonMethods.isValidString("patient_weight")) {
+            if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_weight"))) {
                 obj.put("patient_weight", activity.fragmentTitles.get("patient_weight"));
             }
             if (CommonMethods.isValidString(activity.fragmentTitles.get("patient_nationality"))) {
