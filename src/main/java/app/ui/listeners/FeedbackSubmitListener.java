@@ -12,8 +12,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 
 /**
- * Saves the feedback locally, then always opens the home screen with ISFeedback set to "done",
- * even when no option was selected.
+ * Saves the feedback locally, then opens the home screen with ISFeedback set to "done",
+ * unless a required question has no option selected.
  */
 public class FeedbackSubmitListener implements View.OnClickListener {
 
@@ -25,8 +25,8 @@ public class FeedbackSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FeedbackalertActivity feedbackalertActivity = this.activity;
-        // Nothing is written unless at least one option is selected.
-        if (feedbackalertActivity.selectedOptions.size() > 0) {
+        // Nothing is written when a required question has no option selected.
+        if (feedbackalertActivity.selectedOptions.size() > 0 || !feedbackalertActivity.isRequired) {
             HashMap<String, String> patientFeedbackMap = new HashMap<>();
             patientFeedbackMap.put("patient_feedback_slug", this.activity.patientFeedbackSlug);
             patientFeedbackMap.put("patient_slug", this.activity.appointment.patient_slug);
@@ -86,6 +86,9 @@ public class FeedbackSubmitListener implements View.OnClickListener {
             appointmentMap1.put("feedback_collected", "true");
             this.activity.dbHelper.upsertRow("appointment", "appointment_slug", appointmentMap1);
             this.activity.dbHelper.updateColumn("patient_feedback", "sync_complete", "false");
+        } else {
+            Toast.makeText( this.activity, "None of the option is selected", Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent intent=new Intent(this.activity,HomeScreenActivity.class);
         intent.putExtra("ISFeedback","done");
