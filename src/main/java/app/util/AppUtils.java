@@ -1042,7 +1042,7 @@ public final class AppUtils {
                     }
                     byte high = address[i];
                     byte[] utilBytes = Util.EMPTY_BYTE_ARRAY;
-                    buffer.writeShort((high & 0xff) << 8 | address[i + 1] & 0xff);
+                    buffer.writeHexadecimalUnsignedLong((long) ((high & 0xff) << 8 | address[i + 1] & 0xff));
                     i += 2;
                 }
                 return buffer.readUtf8();
