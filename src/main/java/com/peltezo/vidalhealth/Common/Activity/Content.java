@@ -55,7 +55,7 @@ public class Content extends BaseScreenActivity {
 		} else {
 			this.url = this.getIntent().getStringExtra("url");
 		}
-		wv.loadUrl(this.url);
+		wv.loadUrl(this.url, headers);
 	}
 
 	@Override
