@@ -998,8 +998,8 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         int permissionCheckStorage = ContextCompat.checkSelfPermission(newCashLessSubmission, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int sdkVersion = Build.VERSION.SDK_INT;
         File photoFile = null;
-        // From API 33 the capture starts without using the two permission results computed above.
-        if (sdkVersion >= 33) {
+        // From API 33 the capture starts once the camera permission computed above is held.
+        if (sdkVersion >= 33 && permissionCheckCamera == 0) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (intent.resolveActivity(newCashLessSubmission.getPackageManager()) != null) {
                 try {
@@ -2022,8 +2022,8 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
     }
 
     /**
-     * Marks a submission in flight and disables the button until the result dialog's OK. The mail
-     * URL is set only in the intimation flow.
+     * Marks a submission in flight and disables the button until the result dialog's OK (offline,
+     * both are reset at once). The mail URL is set only in the intimation flow.
      */
     public final void submitIntimationMail(JSONObject obj) {
         submitting = true;
@@ -2037,6 +2037,8 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         } else {
             EcardHelper.showOkDialog(activity, "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            submitting = false;
+            hpSubmitButton.setEnabled(true);
         }
     }
 
