@@ -810,8 +810,8 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         int storagePermission = ContextCompat.checkSelfPermission(ipd, "android.permission.WRITE_EXTERNAL_STORAGE");
         int sdkVersion = Build.VERSION.SDK_INT;
         File file = null;
-        // From API 33 the capture starts without checking either permission.
-        if (sdkVersion >= 33) {
+        // From API 33 only the camera permission is checked before the capture starts.
+        if (sdkVersion >= 33 && cameraPermission == 0) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             if (intent.resolveActivity(ipd.getPackageManager()) != null) {
                 try {
@@ -1552,6 +1552,8 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         } else {
             EcardHelper.showOkDialog(activity, "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            hasSelectedHospital = false;
+            submitButton2.setEnabled(true);
 
         }
     }
