@@ -401,7 +401,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
 
     /**
      * Starts the camera, writing to a temp JPEG shared through FileProvider, with result code
-     * 1011. On API 33 and above it opens without checking permissions. From M up to 32, a missing
+     * 1011. On API 33 and above it opens once the camera permission is held. From M, a missing
      * camera or storage permission leads to a request with code 100 instead of opening the camera;
      * that code is not handled in onRequestPermissionsResult, so the user taps again after
      * granting. Nothing happens when no camera app resolves or the temp file cannot be created.
@@ -411,7 +411,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
         int cameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(newCashLessSubmissionOPD, Manifest.permission.CAMERA);
         int storagePermission = androidx.core.content.ContextCompat.checkSelfPermission(newCashLessSubmissionOPD, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && cameraPermission == PackageManager.PERMISSION_GRANTED) {
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (intent.resolveActivity(newCashLessSubmissionOPD.getPackageManager()) != null) {
@@ -957,7 +957,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
 
     /**
      * Sends the intimation mail JSON and locks the hospitalization submit button until the result
-     * dialog is acknowledged.
+     * dialog is acknowledged; offline it is unlocked at once.
      */
     public final void sendIntimationEmail(JSONObject jsonObject1) {
         isSubmitInProgress = true;
@@ -975,6 +975,8 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
             String title = "No Internet Connection Detected";
             String des = "Please make sure that your Wi-Fi or mobile data are turned on, and try again!";
             EcardHelper.showOkDialog(activity, title, des);
+            isSubmitInProgress = false;
+            hpSubmitBtn.setEnabled(true);
 
         }
     }
