@@ -818,7 +818,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
     /**
      * Sends the intimation mail JSON built in handleIntimationResponse. The submit button stays
      * disabled until a later ServerRequestTask response or the OK button of showAlertDialog
-     * re-enables it.
+     * re-enables it; offline it is re-enabled at once.
      */
     public final void sendIntimationMail(JSONObject paramsObj) {
         hospitalSubmitButton.setEnabled(false);
@@ -832,6 +832,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
             task.execute();
         } else {
             EcardHelper.showOkDialog(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            hospitalSubmitButton.setEnabled(true);
 
         }
     }
