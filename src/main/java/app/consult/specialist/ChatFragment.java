@@ -331,9 +331,9 @@ public class ChatFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Arguments come from the static instance rather than this fragment, so instance must
-        // already be set with its arguments.
-        Bundle bundle = instance.getArguments();
+        // Arguments are read from this fragment's own arguments, which the system restores on
+        // recreation.
+        Bundle bundle = getArguments();
 
         try {
             // Clears any dialog left by an earlier view; on first creation the field is null and
