@@ -263,7 +263,7 @@ public class MultipartUploader {
     public String finish() throws IOException {
         String response = "";
 
-        writer.append("\r\n").flush();
+        writer.flush();
         // The closing delimiter is the boundary with two trailing dashes.
         writer.append("--" + boundary + "--").append("\r\n");
         writer.close();
