@@ -104,7 +104,7 @@ public class MultipartUploader {
 
     public List<String> finish() throws IOException {
         List<String> strings_response = new ArrayList<String>();
-        writer.append(LINE_FEED).flush();
+        writer.flush();
         writer.append(CommonUtils.newBuilderWithString("--").append(boundary).append("--").toString()).append(LINE_FEED); // Final boundary
         // Closing the writer also closes outputStream, which ends the request body before the
         // response is read.
