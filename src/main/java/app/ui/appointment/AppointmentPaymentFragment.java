@@ -322,14 +322,12 @@ public class AppointmentPaymentFragment extends Fragment {
                 } else {
                     if (eachResponse.hospital_branch_detail.isCashless()) {
                         if (balanceSumInsured != null && !balanceSumInsured.equalsIgnoreCase("")) {
-                            // balanceSumInsured must be an integer string. Otherwise the parse
-                            // throws, the catch below skips every row before the total, and the
-                            // total row is still added. total_payable is truncated toward zero, so
-                            // 499.75 becomes 499.
-                            int bcp = Integer.parseInt(balanceSumInsured);
+                            // A balance with decimals, such as "450.00", is truncated to int.
+                            // total_payable is truncated toward zero too, so 499.75 becomes 499.
+                            int bcp = (int) Double.parseDouble(balanceSumInsured);
                             int rec = (int) eachResponse.total_payable;
                             // The corporate wallet either covers the whole fee or only part of it
-                            if (Integer.parseInt(balanceSumInsured) >= (int) eachResponse.total_payable) {
+                            if ((int) Double.parseDouble(balanceSumInsured) >= (int) eachResponse.total_payable) {
                                 View v = layoutInflater.inflate(R.layout.item_charges_op_cashless, null, false);
                                 v.setFilterTouchesWhenObscured(true);
                                 CheckBox checkBox = v.findViewById(R.id.checkbox_op_cashless);
