@@ -86,14 +86,14 @@ public class SpecialistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return getItemCount() == 0;
     }
 
-    // Only notifies the removal of the last position; the list itself is left unchanged.
+    // The last entry stays in the list; its row is redrawn as a specialist instead of the footer.
     public void removeFooter() {
         showFooter = false;
         // Needs at least one entry; the footer is always the last position.
         int position = specialists.size() - 1;
         SpecialistList item = specialists.get(position);
         if (item != null) {
-            notifyItemRemoved(position);
+            notifyItemChanged(position);
         }
     }
 
