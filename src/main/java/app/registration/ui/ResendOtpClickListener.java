@@ -33,6 +33,7 @@ public class ResendOtpClickListener implements View.OnClickListener {
                     fragment.resendText)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            fragment.resendText.setVisibility(View.VISIBLE);
             CommonMethods.showAlertDialog(fragment.getActivity(),
                     "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
