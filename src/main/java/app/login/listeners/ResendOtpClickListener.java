@@ -29,6 +29,7 @@ public class ResendOtpClickListener implements View.OnClickListener {
             activity.new ResendOtpTask("https://api.example:7744//api/hospital-app/resend_otp/mobile/email/v1/",
                     activity.resendText).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            activity.resendText.setVisibility(View.VISIBLE);
             CommonMethods.showAlertDialog(activity,
                     "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
