@@ -14,13 +14,13 @@ public class ResendOtpClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The resend text is hidden before the network check, so it stays hidden even when
-        // offline.
+        // The resend text is hidden before the network check, and shown again when offline.
         activity.resendOtpText.setVisibility(View.INVISIBLE);
         if (CommonMethods.isNetworkConnected(activity)) {
             // Resends with the same otpJson that the activity already holds.
             activity.mergeAccounts(false, activity.otpJson);
         } else {
+            activity.resendOtpText.setVisibility(View.VISIBLE);
             String temp = "No Internet Connection Detected";
             String message = "Please make sure that your Wi-Fi or " +
                     "mobile data are turned on, and try again!";
