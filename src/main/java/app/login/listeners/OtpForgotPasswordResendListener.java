@@ -15,12 +15,13 @@ public class OtpForgotPasswordResendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hidden before the network check, so it also stays hidden when offline.
+        // Hidden before the network check, and shown again when offline.
         activity.resendOtpText.setVisibility(View.INVISIBLE);
         if (CommonMethods.isNetworkConnected(activity)) {
             // Resending reuses the saved otpJsonObject as the request body.
             activity.resetPassword(false, activity.otpJsonObject);
         } else {
+            activity.resendOtpText.setVisibility(View.VISIBLE);
             CommonMethods.profileCompleteness(activity, "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
