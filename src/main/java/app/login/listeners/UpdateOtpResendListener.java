@@ -15,12 +15,13 @@ public class UpdateOtpResendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The resend text is hidden before the connectivity check. It stays hidden in the offline
-        // branch too, where only the notice appears.
+        // The resend text is hidden before the connectivity check, and shown again with the notice
+        // in the offline branch.
         activity.resendText.setVisibility(View.INVISIBLE);
         if (CommonMethods.isNetworkConnected(activity)) {
             activity.resendOtp();
         } else {
+            activity.resendText.setVisibility(View.VISIBLE);
             CommonMethods.profileCompleteness(activity,
                     "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
