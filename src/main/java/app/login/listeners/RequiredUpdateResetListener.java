@@ -55,6 +55,7 @@ public class RequiredUpdateResetListener implements View.OnClickListener {
             // the boxes are left untouched.
             activity.postMergeAccount(false, jObject);
         } else {
+            activity.resendOtpText.setVisibility(View.VISIBLE);
             CommonMethods.profileCompleteness(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }
