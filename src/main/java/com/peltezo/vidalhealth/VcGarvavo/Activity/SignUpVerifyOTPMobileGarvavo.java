@@ -225,6 +225,7 @@ public class SignUpVerifyOTPMobileGarvavo extends BaseScreenActivity implements 
                 }
             } while (c.moveToNext());
         }
+        c.close();
 
         // otp is either null or exactly six characters taken from a \d{6} match, so charAt(0..5)
         // below is in range.
