@@ -847,7 +847,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
                     nextddd.putExtra("hosAddress", hospitalModel.getHosAddress());
                     nextddd.putExtra("strLattitude", hospitalModel.getStrLattitude());
                     nextddd.putExtra("strLongitude", hospitalModel.getStrLongitude());
-                    nextddd.putExtra("usrLongitude", latitude);
+                    nextddd.putExtra("usrLatitude", latitude);
                     nextddd.putExtra("usrLongitude", longitude);
                     nextddd.putExtra("hosType", hosType);
                     nextddd.putExtra("selectedPlanList", affliatedHospitalModel);
