@@ -90,7 +90,7 @@ public class AffliatedSelectedHospitalActivity extends TPABaseActivity {
             hospitalAddress = intent.getStringExtra("hosAddress");
             hospitalLatitude = intent.getStringExtra("strLattitude");
             hospitalLongitude = intent.getStringExtra("strLongitude");
-            userLatitude = intent.getStringExtra("usrLongitude");
+            userLatitude = intent.getStringExtra("usrLatitude");
             userLongitude = intent.getStringExtra("usrLongitude");
             hospitalOffice = intent.getStringExtra("hosOffice1");
             hospitalType = intent.getStringExtra("hosType");
