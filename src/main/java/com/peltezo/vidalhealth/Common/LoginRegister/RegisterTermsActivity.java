@@ -143,7 +143,7 @@ public class RegisterTermsActivity extends AppCompatActivity {
                         dialog.dismiss();
 
                         Intent mIntent = new Intent(activity, ScreenSplashNew.class);
-                        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(mIntent);
                         finish();
                     }
