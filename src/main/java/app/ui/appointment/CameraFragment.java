@@ -102,8 +102,8 @@ public class CameraFragment extends Fragment {
     /**
      * Starts the camera with its output directed to a new MediaStore entry. On API 23–32 it needs
      * CAMERA and WRITE_EXTERNAL_STORAGE first. Without them it requests them under code 100, and
-     * onRequestPermissionsResult calls this method again. On API 33 and up, and below 23, it
-     * launches directly.
+     * onRequestPermissionsResult calls this method again. On API 33 and up it needs CAMERA alone,
+     * and below 23 it launches directly.
      */
     public void launchCamera() {
 
@@ -112,7 +112,7 @@ public class CameraFragment extends Fragment {
         // Must match case 100 in onRequestPermissionsResult.
         int PERMISSION_REQUEST_CODE = 100;
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && CAMERA == PackageManager.PERMISSION_GRANTED) {
 
             ContentValues values = CommonUtils.newContentValues(MediaStore.Images.Media.TITLE, "Virtual Clinic", MediaStore.Images.Media.DESCRIPTION, "Patient");
             // The empty image entry is inserted first so the camera app has a target URI.
