@@ -344,16 +344,17 @@ public class SelectedMonthActivity extends TPABaseActivity implements ResultCall
     }
 
     /**
-     * Starts a camera capture with request code 1011 into a new MediaStore entry. On API 23 to 32
-     * it first asks for camera and storage permissions if either is missing.
+     * Starts a camera capture with request code 1011 into a new MediaStore entry. From API 33 it
+     * needs the camera permission; otherwise, from API 23, it first asks for camera and storage
+     * permissions if either is missing.
      */
     public void openCamera() {
         int hasCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int hasWriteStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
-        // From API 33 the capture starts without consulting either permission result read above.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // From API 33 only the camera permission is consulted before the capture starts.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && hasCamera == 0) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "Virtual Clinic");
             values.put(MediaStore.Images.Media.DESCRIPTION, "Patient");
