@@ -1253,10 +1253,10 @@ public class AddHealthRecordActivity extends TPABaseActivity implements View.OnC
         int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int writeExternalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int apiVersion = Build.VERSION.SDK_INT;
-        // Android 13 and later, and versions before Android 6, launch the camera straight away.
-        // Before 6, permissions are granted at install time. On 13 and later, the write-storage
-        // check is skipped entirely.
-        if (apiVersion >= Build.VERSION_CODES.TIRAMISU) {
+        // Android 13 and later with the camera permission, and versions before Android 6, launch
+        // the camera straight away. Before 6, permissions are granted at install time. On 13 and
+        // later, the write-storage check is skipped entirely.
+        if (apiVersion >= Build.VERSION_CODES.TIRAMISU && cameraPermission == PackageManager.PERMISSION_GRANTED) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "Virtual Clinic");
             values.put(MediaStore.Images.Media.DESCRIPTION, "Patient");
