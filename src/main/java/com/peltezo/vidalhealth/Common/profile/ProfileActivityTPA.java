@@ -353,10 +353,10 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
         public void proceedCameraAction () {
             int camera_s = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
             int write_s = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            // On API 33 and up, capture starts without checking the camera permission. From API 23
-            // to 32, both camera and write permission are required, or they are requested with
+            // On API 33 and up, capture starts once the camera permission is held. Otherwise, from
+            // API 23, both camera and write permission are required, or they are requested with
             // cameraRequestCode.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && camera_s == PackageManager.PERMISSION_GRANTED) {
 
                 int cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
                 System.out.println("11111 " + camera_s + "  ww " + write_s);
