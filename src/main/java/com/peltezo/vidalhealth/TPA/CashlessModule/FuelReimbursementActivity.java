@@ -199,8 +199,8 @@ public class FuelReimbursementActivity extends TPABaseActivity {
     }
 
     /**
-     * On API 33 and later the capture starts without any permission check. Below that, from API 23
-     * on, missing camera or storage permission triggers a request with code 100 instead. The photo
+     * On API 33 and later the capture starts once the camera permission is held. Otherwise, from
+     * API 23 on, missing camera or storage permission triggers a request with code 100 instead. The photo
      * goes to a file exposed through FileProvider. The authority string must match the provider
      * declared for the app.
      */
@@ -208,7 +208,7 @@ public class FuelReimbursementActivity extends TPABaseActivity {
         int permissionCheckCamera = androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
         int permissionCheckStorage = androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permissionCheckCamera == PackageManager.PERMISSION_GRANTED) {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
                 // Create the File where the photo should go
