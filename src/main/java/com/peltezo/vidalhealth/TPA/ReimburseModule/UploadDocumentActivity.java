@@ -162,8 +162,8 @@ public class UploadDocumentActivity extends TPABaseActivity implements View.OnCl
         int writePermission = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photoFile = null;
 
-        // On API 33 and above the camera opens without checking either permission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        // On API 33 and above only the camera permission is checked before the camera opens.
+        if (Build.VERSION.SDK_INT >= 33 && cameraPermission == 0) {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
@@ -182,7 +182,7 @@ public class UploadDocumentActivity extends TPABaseActivity implements View.OnCl
                 }
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (writePermission != 0 || cameraPermission != 0)) {
-            // Below 33 on API 23 and above, a missing permission only triggers the request with
+            // From API 23, a missing permission only triggers the request with
             // code 100. The camera does not open until the user taps again.
             activity.requestPermissions(Constants.CAMERA_PERMISSIONS, 100);
 
