@@ -36,7 +36,7 @@ public class VisaDetailsNextClickListener implements View.OnClickListener
                     // Values are written only after every check succeeds, then the flow moves to
                     // the next step.
                     CommonMethods.putActivityValue(visaFragment.getActivity(), "visa_type", visaType);
-                    CommonMethods.putActivityValue(visaFragment.getActivity(), "visa_type", issuePlace);
+                    CommonMethods.putActivityValue(visaFragment.getActivity(), "visa_issue_place", issuePlace);
                     CommonMethods.putActivityValue(visaFragment.getActivity(), "visa_number", visaNumber);
                     ((ScreenDiagnosticsActivity)visaFragment.getActivity()).goToNextStep(visaFragment,"false");
                 }
