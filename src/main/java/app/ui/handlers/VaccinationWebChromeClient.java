@@ -17,7 +17,7 @@ public class VaccinationWebChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        app.dashboard.menu.HealthCheckChromeClient.askLocation(activity, origin, callback);
     }
 
     @Override
