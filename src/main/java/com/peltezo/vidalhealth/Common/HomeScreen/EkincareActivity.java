@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.dashboard.menu.HealthCheckChromeClient;
 import app.health.ui.CloseClickListener;
 import app.health.ui.EkincareProfileCallback;
 import app.health.ui.EkincareSpinnerListener;
@@ -236,7 +237,7 @@ public class EkincareActivity extends AppCompatActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                HealthCheckChromeClient.askLocation(EkincareActivity.this, origin, callback);
             }
 
             @Override
