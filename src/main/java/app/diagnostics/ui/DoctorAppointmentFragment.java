@@ -29,6 +29,7 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONException;
@@ -64,7 +65,7 @@ public class DoctorAppointmentFragment extends Fragment {
      * Maps a tab's simple class name to whether that tab is shown. Both entries are set true in
      * initialize.
      */
-    public HashMap<String, Boolean> tabEnbaledMap = new HashMap<>();
+    public HashMap<String, Boolean> tabEnbaledMap = new LinkedHashMap<>();
     /**
      * Filled in HashMap key order, not insertion order. Used only to find the index of
      * defaultTabName.
