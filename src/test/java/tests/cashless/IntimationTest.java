@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 2: from the claims dashboard's INTIMATION tab the member intimates a planned stay at a
@@ -75,5 +76,21 @@ public class IntimationTest {
         ReimburseActivity again = Robolectric.buildActivity(ReimburseActivity.class).setup().get();
         Claims.waitFor("the listed intimation", () -> Claims.shows(again, "Sunrise Hospital"));
         assertEquals(true, Claims.shows(again, "10/07/2026") && Claims.shows(again, "14/07/2026"));
+    }
+
+    @Test
+    public void theChosenDocumentTypeIsTheOneTheSpinnerShows() throws Exception {
+        Claims.signedInGroup("Ravi Pillai", new JSONObject().put("claimIntiAccessYN", "IAA")
+                .put("claimSubmisssionYN", "N").put("stopClmInward", "N"));
+        // Without FROM the screen runs in reimbursement mode, the one that lists document types;
+        // nothing in the app opens it so.
+        CashLessIntimationActivity screen = Robolectric.buildActivity(CashLessIntimationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CashLessIntimationActivity.class)).setup().get();
+        Spinner docTypes = screen.findViewById(R.id.spinner_doc_type);
+        Claims.waitFor("the document types", () -> docTypes.getAdapter() != null && docTypes.getAdapter().getCount() == 4);
+        docTypes.setSelection(2);
+        Claims.waitFor("the type chosen", () -> !screen.docTypeName.isEmpty());
+        assertEquals("Final Bill", screen.docTypeName);
+        assertEquals("DOC2", screen.documentTypeCode);
     }
 }
