@@ -111,6 +111,9 @@ public class BookingsTest {
                 throw new IllegalStateException(e);
             }
         });
+        // the list shows the check-in at once, and no longer offers it
+        D.waitFor("the checked-in row", () -> D.text(bookings.getView(), "checkedin") != null);
+        assertEquals(View.GONE, bookings.getView().findViewById(R.id.checkin_ly).getVisibility());
         // the hospital tab lists no diagnostics booking, so it shows its own empty state
         ((TabLayout) host.findViewById(R.id.sliding_tabs)).getTabAt(0).select();
         ShadowLooper.idleMainLooper();
