@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.consult.specialist.HospitalFragment;
 import app.consult.specialist.HospitalGridFragment;
+import app.consult.specialist.HospitalSearchFragment;
 import app.consult.specialist.SpecialistSearchFragment;
 
 import com.peltezo.vidalhealth.R;
@@ -93,5 +94,28 @@ public class FindSpecialistTest {
         List<String> shown = Tc.texts(clinic.slidingLayer);
         assertTrue(shown.toString(), shown.contains("Video: ₹ 799"));
         assertTrue(shown.toString(), shown.contains("chest pain"));
+    }
+
+    @Test
+    public void clearingTheHospitalSearchListsEachHospitalOnce() throws Exception {
+        HomeGarvavoActivity home = Robolectric.buildActivity(HomeGarvavoActivity.class).setup().get();
+        HospitalSearchFragment hospitals = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HospitalSearchFragment) {
+                hospitals = (HospitalSearchFragment) f;
+            }
+        }
+        HospitalSearchFragment tab = hospitals;
+        Tc.waitFor("the hospitals", () -> tab.searchAdapter.hospitals.size() == 2 && !tab.isLoading);
+        tab.searchEt.setText("Lakeside");
+        Tc.waitFor("the search result", () -> tab.searchAdapter.hospitals.size() == 1 && !tab.isLoading);
+
+        tab.clearIv.performClick();
+        Tc.waitFor("the hospitals again", () -> tab.searchAdapter.hospitals.size() >= 2 && !tab.isLoading);
+        for (int i = 0; i < 50; i++) {
+            Tc.idle();
+            Thread.sleep(10);
+        }
+        assertEquals(2, tab.searchAdapter.hospitals.size());
     }
 }
