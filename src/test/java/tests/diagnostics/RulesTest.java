@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RulesTest {
 
     ScreenDiagnosticsActivity screen;
+    org.robolectric.android.controller.ActivityController<ScreenDiagnosticsActivity> controller;
 
     /** The booking as the earlier steps leave it: centre, test, day and time, patient, paying at the centre. */
     void chosen(String member, String day, int step) {
@@ -55,7 +56,8 @@ public class RulesTest {
         EcardHelper.putPrefString(RuntimeEnvironment.getApplication(), "payment", CommonMethods.cashlessCheckedKey, "False");
         AppointmentPaymentOptionsFragment.bookingFlow = 2;
         Intent start = new Intent(Intent.ACTION_MAIN).putExtra("START_FRAGMENT_INDEX", step).putExtra("flow_values", flow);
-        screen = Robolectric.buildActivity(ScreenDiagnosticsActivity.class, start).setup().get();
+        controller = Robolectric.buildActivity(ScreenDiagnosticsActivity.class, start).setup();
+        screen = controller.get();
     }
 
     @Test
@@ -120,5 +122,34 @@ public class RulesTest {
         JSONObject needed = new JSONObject(new JSONObject(ask.getStringExtra("AdditionalData")).getString("status_message"));
         assertEquals("0", needed.getString("gender"));
         assertEquals("1", needed.getString("dob"));
+    }
+
+    @Test
+    public void theMissingGenderGivenAfterTheOtpBooksOnce() throws Exception {
+        String member = new JSONObject(D.http("POST", "/__test/login/users", new JSONObject().put("email", "omar@mail.example")
+                .put("full_name", "Omar Ali").put("dob", "1984-02-11").toString())).getString("id");
+        tests.support.AppState.reset();
+        tests.support.AppState.startProviders();
+        app.util.AppUtils.savePreference("Authorization", D.http("GET", "/__test/diagnostics/session/" + member, null));
+        java.util.Calendar later = BookingsTest.tomorrow();
+        later.add(java.util.Calendar.DATE, 2);
+        chosen(member, CommonMethods.formatApiCalendarDate(later), 44);
+        D.step(screen, "the OTP step", () -> screen.findViewById(R.id.opt_et) != null
+                && "OTP has been sent.".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.opt_et)).setText(D.http("GET", "/__test/appointments/otp/" + member, null));
+        screen.findViewById(R.id.button_arrow_ly).performClick();
+        D.started(screen, AdditionDataActivity.class);
+
+        // the details screen covers the OTP step and hands back the gender
+        controller.pause();
+        screen.getSupportFragmentManager().findFragmentById(R.id.fragment_appointment)
+                .onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().putExtra("gender", "M"));
+        controller.resume();
+
+        D.started(screen, "is_flow_after_payment");
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        D.waitFor("the requests", () -> pool.getActiveCount() == 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse("booked once", ShadowToast.showedToast("This slot is already booked. Please choose another time."));
     }
 }
