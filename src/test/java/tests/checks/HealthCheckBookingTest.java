@@ -126,6 +126,17 @@ public class HealthCheckBookingTest {
     }
 
     @Test
+    public void aCentreOfAPackageWithoutListedTestsOpensItsBookingForm() throws Exception {
+        K.signIn();
+        K.http("POST", "/__test/checks/package", K.pack("exec-health", "Executive Health Check", "At Center", true, true, 18, 65,
+                "Full body check with heart screening").toString());
+        HomeHealthCheck home = Robolectric.buildActivity(HomeHealthCheck.class).setup().get();
+        AppointmentDetails details = sunriseFormFor(home, R.id.center_vis_rel, "Executive Health Check", "Diabetes Home Screen");
+        assertEquals("sunrise-andheri", details.getIntent().getStringExtra("hospital_branch_slug"));
+        assertEquals(0, details.getIntent().getIntExtra("no_of_profiles_included", -1));
+    }
+
+    @Test
     public void aMemberAddedOnTheFormJoinsTheFamilyAndTheFormReloads() throws Exception {
         K.signIn();
         HomeHealthCheck home = Robolectric.buildActivity(HomeHealthCheck.class).setup().get();
