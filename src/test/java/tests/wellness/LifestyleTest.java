@@ -71,4 +71,18 @@ public class LifestyleTest {
 
         assertEquals("Please select fruit serving", W.dialogMessage());
     }
+
+    @Test
+    public void veryOftenOnEveryDepressionPageIsSubmitted() throws Exception {
+        String slug = W.signIn("wel-lifestyle-often");
+        DepressionActivity depression = Robolectric.buildActivity(DepressionActivity.class).setup().get();
+        AdapterViewFlipper pages = depression.findViewById(R.id.adapterViewFlipper);
+        for (int i = 0; i < 5; i++) {
+            View page = pages.getCurrentView();
+            ((RadioButton) page.findViewById(R.id.radio_veryOften)).setChecked(true);
+            page.findViewById(R.id.imgNext).performClick();
+        }
+        W.waitFor("the answers sent", depression::isFinishing);
+        assertEquals("5", W.kept("lifestyle", slug).getJSONObject("depression").getString("question5"));
+    }
 }
