@@ -2,6 +2,7 @@ package tests.wellness;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterViewFlipper;
 import android.widget.RadioButton;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 7: the lifestyle profile's quizzes, and the lifestyle tab that counts the answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +86,24 @@ public class LifestyleTest {
         }
         W.waitFor("the answers sent", depression::isFinishing);
         assertEquals("5", W.kept("lifestyle", slug).getJSONObject("depression").getString("question5"));
+    }
+
+    @Test
+    public void aSavedStressAnswerChangedBeforeGoingBackIsSubmittedChanged() throws Exception {
+        String slug = W.signIn("wel-lifestyle-change");
+        Intent saved = new Intent(RuntimeEnvironment.getApplication(), StressActivity.class);
+        for (int i = 1; i <= 5; i++) {
+            saved.putExtra("question" + i, "1");
+        }
+        StressActivity stress = Robolectric.buildActivity(StressActivity.class, saved).setup().get();
+        AdapterViewFlipper pages = stress.findViewById(R.id.adapterViewFlipper);
+        ((RadioButton) pages.getCurrentView().findViewById(R.id.radio_sometimes)).setChecked(true);
+        pages.getCurrentView().findViewById(R.id.imgNext).performClick();
+        pages.getCurrentView().findViewById(R.id.imgPrevious).performClick();
+        for (int i = 0; i < 5; i++) {
+            pages.getCurrentView().findViewById(R.id.imgNext).performClick();
+        }
+        W.next(stress, DepressionActivity.class);
+        assertEquals("3", W.kept("lifestyle", slug).getJSONObject("stress").getString("question1"));
     }
 }
