@@ -60,7 +60,7 @@ public class ScreenLoginTest {
         L.started(screen, ScreenSplashNew.class);
         assertEquals(2, AppUtils.getIntPreference("LoggedInStatus"));
         assertNotNull(AppUtils.getPreference("SPECIALIST_PREFS_String"));
-        L.waitFor("the policy login", () -> member.optString("userid").equals(L.loginValue("userid")));
+        assertEquals(member.getString("userid"), L.loginValue("userid"));
         assertEquals(member.getString("policygrpseqid"), L.loginValue("policygrpseqid"));
     }
 
