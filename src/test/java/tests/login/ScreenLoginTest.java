@@ -65,6 +65,18 @@ public class ScreenLoginTest {
     }
 
     @Test
+    public void aMemberWithoutAPolicyLoginIsStillLoggedIn() throws Exception {
+        L.account(new JSONObject().put("email", "tara@signin.example").put("password", "Hill#404"));
+        ScreenLogin screen = enter(true, "tara@signin.example");
+        PasswordFragment password = L.step(screen, PasswordFragment.class);
+        password.password_et.setText("Hill#404");
+        password.button_arrow_ly.performClick();
+
+        L.started(screen, ScreenSplashNew.class);
+        assertEquals(2, AppUtils.getIntPreference("LoggedInStatus"));
+    }
+
+    @Test
     public void aWrongPasswordAndAnUnknownEmailAreRefused() throws Exception {
         L.account(new JSONObject().put("email", "omar@signin.example").put("password", "Sand#777"));
         ScreenLogin screen = enter(true, "omar@signin.example");
