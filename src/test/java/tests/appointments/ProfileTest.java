@@ -3,6 +3,7 @@ package tests.appointments;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.peltezo.vidalhealth.Common.Activity.EditProfileActivity;
@@ -12,6 +13,9 @@ import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
 
 import java.util.HashMap;
 
+import app.patient.basicinfo.IdProofFragment;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +88,19 @@ public class ProfileTest {
         });
         assertEquals("Asha Rao", saved[0].getString("patient_full_name"));
         assertEquals("asha.rao@example.com", saved[0].getString("patient_email"));
+    }
+
+    @Test
+    public void fourStoredIdProofScansFillTheFourSlots() throws Exception {
+        open("apt-proof");
+        HashMap<String, String> proof = new HashMap<>();
+        proof.put("patient_slug", "apt-proof-self");
+        proof.put("id_proof_scans", new JSONArray().put("p1.jpg").put("p2.jpg").put("p3.jpg").put("p4.jpg").toString());
+        Constants.getDbHelper(RuntimeEnvironment.getApplication()).upsertRow("patient_id_proof", "patient_slug", proof);
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("patient_slug", "apt-proof-self");
+        EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+
+        IdProofFragment idProof = (IdProofFragment) screen.pagerAdapter.getItem(2);
+        assertEquals(View.VISIBLE, idProof.image4.getVisibility());
     }
 }
