@@ -80,4 +80,22 @@ public class SymptomCheckerTest {
         SelectedSymptomActivity condition = W.next(conditions, SelectedSymptomActivity.class);
         assertEquals("Common Cold", W.text(condition.getWindow().getDecorView(), R.id.txt_symptom));
     }
+
+    @Test
+    public void theAddIconOfAFoundSymptomPicksIt() throws Exception {
+        W.signIn("wel-symptoms");
+        HealthToolDashBoard.dashboardTitles.clear();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findViewById(R.id.btn_start).performClick();
+        AddSymptomActivity add = W.next(start, AddSymptomActivity.class);
+        ((EditText) add.findViewById(R.id.ed_search)).setText("fev");
+        RecyclerView found = add.findViewById(R.id.recycler_search);
+        W.waitFor("the symptoms found", () -> found.getAdapter().getItemCount() == 2);
+        W.laidOut(found);
+
+        found.getChildAt(1).findViewById(R.id.img_btn_add_symptom).performClick();
+        RecyclerView chips = W.laidOut(add.findViewById(R.id.flex_box_recycler_view));
+        assertEquals(1, chips.getAdapter().getItemCount());
+        assertEquals("Typhoid Fever", W.text(chips.getChildAt(0), R.id.txt_symptom));
+    }
 }
