@@ -55,6 +55,20 @@ public class DocumentsTest {
     }
 
     @Test
+    public void anOpdDocumentWithoutAnExtensionIsListedUnderItsName() throws Exception {
+        JSONObject doc = new JSONObject().put("linkDesc", "Claim form").put("linkPath", "/docs/DW05/claimform").put("content", "claim form of DW05");
+        HomeDashBoardActivityTPA home = T.claimsHome(T.portalMember(new JSONObject().put("user", "DW605").put("documents", new JSONArray().put(doc))));
+        home.findViewById(R.id.rl_opd).performClick();
+
+        DocumentsActivityTPA screen = Robolectric.buildActivity(DocumentsActivityTPA.class, T.link(home, "Download Documents", DocumentsActivityTPA.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyle_view_documents);
+        T.waitFor("the documents", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("claimform", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_txt_info)).getText().toString());
+    }
+
+    @Test
     public void theProfileFromHomeListsTheBasePolicysDocuments() throws Exception {
         JSONObject doc = new JSONObject().put("linkDesc", "Claim form").put("linkPath", "/docs/DW03/claim.pdf").put("content", "%PDF claim form");
         HomeScreenActivity home = T.home(T.portalMember(new JSONObject().put("user", "DW603").put("coverage", "BPL").put("documents", new JSONArray().put(doc))));
