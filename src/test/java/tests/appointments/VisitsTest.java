@@ -146,6 +146,16 @@ public class VisitsTest {
     }
 
     @Test
+    public void aSyncRefusedForAnExpiredSessionLeavesTheNextSyncFree() throws Exception {
+        JSONObject booked = A.book(token, member, "dr-meena-rao", "2030-05-11 09:00:00", false);
+        // the session expired, so the server refuses that sync; then the member signs in again
+        AppUtils.savePreference("Authorization", "expired-" + token);
+        new SyncTask(app).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
+        AppUtils.savePreference("Authorization", token);
+        synced(booked.getString("appointment_slug"));
+    }
+
+    @Test
     public void aPaidAppointmentShowsItsReceiptFromTheServer() throws Exception {
         JSONObject booked = A.book(token, member, "dr-lata-iyer", "2030-05-08 10:00:00", true);
         String slug = booked.getString("appointment_slug");
