@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.database.LocalDbHelper;
 import app.sync.SyncTask2;
+import app.util.AppUtils;
 
 import com.peltezo.vidalhealth.Common.Activity.ScreenSplashNew;
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -80,6 +81,20 @@ public class StartTest {
         C.waitFor("home's sync", () -> "[]".equals(C.loginValue(CommonMethods.tpaAutoLoginListKey))
                 && db.getConfig().consultation_data_last_sync_time != null);
         Constants.dateTimeFormat.parse(db.getConfig().consultation_data_last_sync_time);
+    }
+
+    @Test
+    public void aSyncRefusedForAnExpiredSessionLeavesTheNextSyncFree() throws Exception {
+        String[] member = C.member("kavya@mail.example", "Kavya Menon");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the session expired, so the server refuses that sync; then the member signs in again
+        C.saveLogin("expired-" + member[1]);
+        new SyncTask2(app).execute().get();
+        AppUtils.savePreference("Authorization", member[1]);
+        new SyncTask2(app).execute();
+        LocalDbHelper db = Constants.getDbHelper(app);
+        C.waitFor("the sync", () -> db.getConfig() != null && member[0].equals(db.getConfig().default_patient_slug));
     }
 
     @Test
