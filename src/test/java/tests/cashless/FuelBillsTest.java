@@ -72,6 +72,31 @@ public class FuelBillsTest {
         Claims.started(screen, ReimburseActivity.class);
     }
 
+    @Test
+    public void aRemoveTapTakesOutTheBillOfItsRow() throws Exception {
+        Robolectric.setupContentProvider(FileProvider.class);
+        Claims.signedInGroup("Asha Verma", new JSONObject());
+        HomeScreenActivityTPA home = Robolectric.buildActivity(HomeScreenActivityTPA.class).setup().get();
+        home.findViewById(R.id.rl_eb).performClick();
+        FuelReimbursementActivity screen = Robolectric.buildActivity(FuelReimbursementActivity.class, Claims.started(home, FuelReimbursementActivity.class)).setup().get();
+        for (String no : new String[]{"F-201", "F-202", "F-203"}) {
+            fill(screen, "Highway Fuels", no, "50", "500");
+            attach(screen, no + ".pdf");
+            screen.findViewById(R.id.add_bill_btn).performClick();
+        }
+        RecyclerView bills = screen.findViewById(R.id.bill_breakup_recyclerView);
+        // the first bill, then the one that has moved up into its row
+        for (int i = 0; i < 2; i++) {
+            bills.measure(0, 0);
+            bills.layout(0, 0, 480, 2000);
+            bills.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton).performClick();
+        }
+        bills.measure(0, 0);
+        bills.layout(0, 0, 480, 2000);
+        assertEquals(1, bills.getAdapter().getItemCount());
+        assertEquals("F-203", ((TextView) bills.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bill_no_txt)).getText().toString());
+    }
+
     private static void fill(Activity a, String supplier, String billNo, String km, String amount) {
         ((TextView) a.findViewById(R.id.ed_supplier_name)).setText(supplier);
         ((TextView) a.findViewById(R.id.ed_bill_no)).setText(billNo);
