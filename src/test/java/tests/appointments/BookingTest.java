@@ -256,5 +256,7 @@ public class BookingTest {
         Intent confirm = A.started(screen, ScreenAppointmentNew.class);
         String slug = ((HashMap<String, String>) confirm.getSerializableExtra("flow_values")).get("appointment_slug");
         assertEquals(doctor, A.appointment(slug).getString("specialist_slug"));
+        // booked with the OTP the member typed, which the booking uses up
+        assertTrue(A.http("GET", "/__test/appointments/otp/" + member, null).contains("no OTP sent"));
     }
 }
