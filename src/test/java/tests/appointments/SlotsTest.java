@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ui.appointment.AppointmentSlotFragment;
+import app.util.AppUtils;
 
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
@@ -67,5 +70,36 @@ public class SlotsTest {
 
         A.waitFor("the doctor's slots", () -> chips(screen).size() > 0);
         assertEquals(List.of("10:00 PM", "11:00 PM"), chips(screen));
+    }
+
+    @Test
+    public void theNextPageOfDoctorsIsAddedToTheList() throws Exception {
+        A.signIn("apt-pages");
+        tests.support.AppState.startProviders();
+        AppUtils.savePreference("USER_LOCATION_LAT", "19.1136");
+        AppUtils.savePreference("USER_LOCATION_LONG", "72.8697");
+        A.http("POST", "/__test/appointments/branch", new JSONObject().put("hospital_branch_slug", "city-hospital-andheri")
+                .put("name", "City Hospital Andheri").put("address", "Andheri East").put("city", "Mumbai")
+                .put("pincode", "400069").put("lat_long", "19.1197,72.8468").toString());
+        String type = "pages-" + System.nanoTime();
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86_400_000L));
+        // eleven doctors of the type: one more than a page
+        for (int i = 0; i < 11; i++) {
+            A.http("POST", "/__test/appointments/doctor", new JSONObject().put("specialist_slug", type + "-" + i)
+                    .put("specialist_name", "Dr Page " + i).put("specialist_type_slug", type).put("specialist_type", type)
+                    .put("hospital_branch_slug", "city-hospital-andheri").put("hospital_branch_name", "City Hospital Andheri")
+                    .put("slots", new JSONObject().put(tomorrow, new JSONArray().put("09:00:00"))).toString());
+        }
+
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("date", tomorrow);
+        flow.put("specialist_type_slug", type);
+        flow.put("do_you_know_doctor", "No");
+        Intent start = new Intent(Intent.ACTION_MAIN).putExtra("START_FRAGMENT_INDEX", 47).putExtra("flow_values", flow);
+        ScreenAppointmentNew screen = Robolectric.buildActivity(ScreenAppointmentNew.class, start).setup().get();
+
+        RecyclerView doctors = screen.findViewById(R.id.doctor_list_rv);
+        // all eleven doctors and the end-of-list row
+        A.waitFor("both pages of doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getItemCount() == 12);
     }
 }
