@@ -49,4 +49,15 @@ public class AdditionDataTest {
         assertEquals("Omar", back.getStringExtra("first_name"));
         assertEquals("15/1/1990", back.getStringExtra("dateofBirth"));
     }
+
+    @Test
+    public void aMissingGenderIsAskedFor() throws Exception {
+        String needed = new JSONObject().put("gender", "0").toString();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AdditionDataActivity.class)
+                .putExtra("AdditionalData", new JSONObject().put("status_message", needed).toString());
+        AdditionDataActivity screen = Robolectric.buildActivity(AdditionDataActivity.class, open).setup().get();
+
+        screen.findViewById(R.id.bottom_btn_proceed).performClick();
+        assertEquals("Please Enter Gender", ShadowToast.getTextOfLatestToast());
+    }
 }
