@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,8 @@ import com.peltezo.vidalhealth.TPA.ReimburseModule.DocumentsListActivity;
 import com.peltezo.vidalhealth.TPA.ReimburseModule.ReimburseActivity;
 import com.peltezo.vidalhealth.TPA.ReimburseModule.UploadDocumentActivity;
 
+import app.reimburse.ui.UploadShortfallTask;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import tests.cashless.Claims;
 
@@ -84,5 +90,13 @@ public class ClaimDocumentsTest {
         DownloadManager manager = (DownloadManager) again.getSystemService(Context.DOWNLOAD_SERVICE);
         String url = shadowOf(shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1)).getUri().toString();
         assertEquals("%PDF-1.4 pharmacy-bills.pdf", Claims.request("GET", url, null, null).trim());
+    }
+
+    @Test
+    public void aShortfallUploadWithoutAnAnswerSaysItFailed() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new UploadShortfallTask(screen, "https://main.portal.example/mobilerest/PortalServices/noSuchService",
+                new HashMap<>(), new ArrayList<>(), true, "Reimburse").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        Claims.waitFor("the failure message", () -> "Claim could not be submitted, please try again".equals(Claims.dialogMessage()));
     }
 }
