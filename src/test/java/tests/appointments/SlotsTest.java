@@ -3,9 +3,12 @@ package tests.appointments;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.appointment.AppointmentSlotFragment;
@@ -49,6 +52,16 @@ public class SlotsTest {
         return out;
     }
 
+    static AppointmentSlotFragment slotFragment(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            AppointmentSlotFragment found = f instanceof AppointmentSlotFragment ? (AppointmentSlotFragment) f : slotFragment(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aBookedTimeIsNoLongerOffered() throws Exception {
         String token = A.signIn("apt-slots");
@@ -70,6 +83,31 @@ public class SlotsTest {
 
         A.waitFor("the doctor's slots", () -> chips(screen).size() > 0);
         assertEquals(List.of("10:00 PM", "11:00 PM"), chips(screen));
+    }
+
+    @Test
+    public void aDateWithoutSlotsShowsTheNoSlotsPanel() throws Exception {
+        A.signIn("apt-noslots");
+        tests.support.AppState.startProviders();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        A.http("POST", "/__test/appointments/doctor", new JSONObject().put("specialist_slug", "dr-today-only").put("specialist_name", "Dr Today Only")
+                .put("specialist_type_slug", "dermatology").put("specialist_type", "Dermatologist")
+                .put("hospital_branch_slug", "city-hospital-andheri").put("hospital_branch_name", "City Hospital Andheri")
+                .put("slots", new JSONObject().put(today, new JSONArray().put("22:00:00"))).toString());
+
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("doctor_slug", "dr-today-only");
+        flow.put("doctor_name", "Dr Today Only");
+        flow.put("doc_profile_start_tab_name", AppointmentSlotFragment.class.getSimpleName());
+        Intent start = new Intent(Intent.ACTION_MAIN).putExtra("START_FRAGMENT_INDEX", 15).putExtra("flow_values", flow);
+        ScreenAppointmentNew screen = Robolectric.buildActivity(ScreenAppointmentNew.class, start).setup().get();
+        A.waitFor("the doctor's slots", () -> chips(screen).size() > 0);
+        assertEquals(View.GONE, screen.findViewById(R.id.no_slots_ly).getVisibility());
+
+        // the next button at the strip's end moves to the next month, whose first day has no slots
+        AppointmentSlotFragment.navigateMonth(slotFragment(screen.getSupportFragmentManager()), true);
+        A.waitFor("the empty day", () -> chips(screen).isEmpty());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_slots_ly).getVisibility());
     }
 
     @Test
