@@ -3,6 +3,7 @@ package com.peltezo.vidalhealth.Common.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -110,24 +111,24 @@ public class HealthCheckWebActivity extends AppCompatActivity {
         this.mobile = this.patient.mobile;
         this.email = this.patient.email;
 
-        // Values are appended as they are. A null field appears as the text "null" in the address.
+        // Values are URL-encoded before being appended. A null field appears as the text "null" in the address.
         StringBuilder builder = CommonUtils.newBuilderWithString("https://portal.example:7744/healthchecks_web/?key1=");
-        builder.append(this.deviceId);
+        builder.append(Uri.encode(this.deviceId));
         builder.append("&key2=");
-        builder.append(this.patientSlug);
+        builder.append(Uri.encode(this.patientSlug));
         builder.append("&key3=");
-        builder.append(this.firstName);
+        builder.append(Uri.encode(this.firstName));
         builder.append("&key4=");
-        builder.append(this.lastName);
+        builder.append(Uri.encode(this.lastName));
         builder.append("&key5=");
-        builder.append(this.dob);
+        builder.append(Uri.encode(this.dob));
         builder.append("&key6=");
-        builder.append(this.gender);
+        builder.append(Uri.encode(this.gender));
         builder.append("&key7=");
-        builder.append(this.mobile);
+        builder.append(Uri.encode(this.mobile));
         builder.append("&key8=");
-        CommonUtils.appendFourStrings(builder, this.email, "&key9=", "https://portal.example:7744/", "&key10=");
-        this.checkUrl = builder.append(HomeActivity.corporateIdShared).toString();
+        CommonUtils.appendFourStrings(builder, Uri.encode(this.email), "&key9=", "https://portal.example:7744/", "&key10=");
+        this.checkUrl = builder.append(Uri.encode(String.valueOf(HomeActivity.corporateIdShared))).toString();
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setGeolocationEnabled(true);
         // Clears cached resources, disk files included, so the page is fetched fresh on each
