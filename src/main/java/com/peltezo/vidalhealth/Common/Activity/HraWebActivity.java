@@ -168,7 +168,7 @@ public class HraWebActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (requestCode == 100) {
+                if (requestCode == 100 && !(intent != null && intent.getExtras() != null && intent.getExtras().get("data") != null)) {
                     if (filePathCallback == null) {
                         return;
                     }
@@ -290,7 +290,7 @@ public class HraWebActivity extends AppCompatActivity {
             if(patient.full_name.contains(" ")){
                 String[] name_array = patient.full_name.trim().split("\\s+");
                 String firstName = name_array[0];
-                String lastName = name_array[1];
+                String lastName = name_array.length > 1 ? name_array[1] : "";
             }else{
                 patientName = patient.full_name;
             }
