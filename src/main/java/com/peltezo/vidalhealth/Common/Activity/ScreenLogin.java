@@ -108,7 +108,8 @@ public class ScreenLogin extends BaseScreenActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        params = new HashMap<>();
+        params = savedInstanceState != null && savedInstanceState.getSerializable("params") != null
+                ? (HashMap<String, String>) savedInstanceState.getSerializable("params") : new HashMap<>();
         fragments = new ArrayList<>();
         fragmentNames = new ArrayList<>();
         CommonMethods.setToolbar(this, "Login", true);
@@ -126,10 +127,17 @@ public class ScreenLogin extends BaseScreenActivity {
         // mobile entry.
         if (socialData != null) {
             params.put("login_type", "mobile");
-            showFragment(new UserMobileFragment());
-        } else
+            if (savedInstanceState == null)
+                showFragment(new UserMobileFragment());
+        } else if (savedInstanceState == null)
             showFragment(new LoginOptionsFragment());
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("params", params);
     }
 
 }
