@@ -83,13 +83,13 @@ public class ScreenSplashNew extends AppCompatActivity {
     }
 
     /**
-     * On API 23 and above without write storage, this requests write storage and READ_SMS with
+     * On API 23 up to API 29 without write storage, this requests write storage and READ_SMS with
      * code 100, and onRequestPermissionsResult calls back in once the grant arrives. Otherwise it
      * goes straight to routing and sync.
      */
     public final void checkStoragePermissionAndSync() {
         int hasWriteStoragePermission = ContextCompat.checkSelfPermission(ScreenSplashNew.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R && hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             if (android.os.Build.VERSION.SDK_INT > 22) {
                 ActivityCompat.requestPermissions(ScreenSplashNew.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_SMS}, 100);
             }
