@@ -149,7 +149,6 @@ public class ScreenURLContent extends BaseScreenActivity {
         String url = getIntent().getStringExtra("url");
 
         WebView webView = (WebView) findViewById(R.id.content_text);
-        webView.loadUrl(url);
         webView.setWebViewClient(new ProgressWebViewClient());
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -157,6 +156,7 @@ public class ScreenURLContent extends BaseScreenActivity {
         HashMap<String, String> additionalHttpHeaders = new HashMap<>();
         String cookieHeader = CommonMethods.getCookieHeader(App.appContext);
         additionalHttpHeaders.put("Cookie", cookieHeader);
+        webView.loadUrl(url, additionalHttpHeaders);
     }
 
     @Override
