@@ -344,7 +344,7 @@ public class CommonMethods {
 			String todayDob[] = dob.split("-");
 			if (todayDob.length > 2) {
 				dob = calculateAge(Integer.parseInt(todayDob[0]),
-						Integer.parseInt(todayDob[1]),
+						Integer.parseInt(todayDob[1]) - 1,
 						Integer.parseInt(todayDob[2]));
 			}
 		}
@@ -358,7 +358,7 @@ public class CommonMethods {
 	public static EditText configureEditText(EditText editText, String hint, String defaultValue, int maxLength,  int minLines, int inputType) {
 		switch (inputType) {
 			case 1:
-				editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				break;
 			case 5:
 				editText.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -367,7 +367,7 @@ public class CommonMethods {
 				editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_CLASS_TEXT);
 				break;
 			case 7:
-				editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			default:
 				break;
 		}
@@ -1532,7 +1532,7 @@ public class CommonMethods {
 
 	public static String formatTime12h(String mtime) {
 		String nTime = "";
-		SimpleDateFormat format1 = new SimpleDateFormat("hh:mm:ss");
+		SimpleDateFormat format1 = new SimpleDateFormat("HH:mm:ss");
 		Date dt1;
 		try {
 			dt1 = format1.parse(mtime);
@@ -1655,6 +1655,8 @@ public class CommonMethods {
 			String bssid = hospital_branch_wifis.get(i).wifi_bssid;
 			if (CommonMethods.isValidString(bssid).booleanValue()) {
 				bssids_set.add(bssid.toLowerCase());
+			} else {
+				bssids_set.add("");
 			}
 		}
 		Boolean scanWifiRaw = Boolean.valueOf(true);
@@ -2046,7 +2048,7 @@ public class CommonMethods {
 	public static void handleResponseError(final Context context, Response<ResponseBody> response) {
 		int errorCode = response.code();
 		String errorMessage2;
-		String errorMessage;
+		String errorMessage = null;
 		if(!response.isSuccessful()) {
 			errorMessage2 = "";
 			try {
@@ -2073,8 +2075,10 @@ public class CommonMethods {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Gson gson = new Gson();
-				errorMessage = gson.fromJson(response.errorBody().charStream(), ErrorResponse.class).getError();
+				if (errorMessage == null) {
+					Gson gson = new Gson();
+					errorMessage = gson.fromJson(response.errorBody().charStream(), ErrorResponse.class).getError();
+				}
 			}
 		} else {
 			errorMessage2 = "";
@@ -2175,6 +2179,8 @@ public class CommonMethods {
 		try {
 			multipart = new MultipartRequest(requestUrl, "UTF-8");
 		} catch (IOException e2) {
+			e2.printStackTrace();
+			return "null";
 		}
 		List<String> response = null;
 		try {
