@@ -74,6 +74,9 @@ public class CoronaAsstGformActivity extends  TPABaseActivity {
                 try {
                     Context context = view.getContext();
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
 
                     if (intent != null) {
                         view.stopLoading();
