@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class AutoFitGridLayoutManager extends GridLayoutManager {
     protected AutoFitGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
     @Override
