@@ -1164,6 +1164,7 @@ public class HomeActivity extends HomeActivity2 implements ConfigLoader.ConfigCa
                 result = "";
             }
 
+            if (result == null) result = "";
             if (!result.equals("")) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
