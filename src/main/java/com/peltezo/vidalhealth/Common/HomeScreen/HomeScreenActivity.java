@@ -427,13 +427,13 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                                 fcmToken = task.getResult();
                                 CommonMethods.isValidString(fcmToken).booleanValue();
 
+                                // THREAD_POOL_EXECUTOR lets the send run alongside SyncDataTask. SyncDataTask uses
+                                // execute() and so the serial executor, and this send would otherwise wait behind
+                                // it.
+                                new CommonMethodsTask(fcmToken).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                EcardHelper.putPrefBoolean(HomeScreenActivity.this, "login", "user_register", false);
                             }
                         });
-                // THREAD_POOL_EXECUTOR lets the send run alongside SyncDataTask. SyncDataTask uses
-                // execute() and so the serial executor, and this send would otherwise wait behind
-                // it.
-                new CommonMethodsTask(fcmToken).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                EcardHelper.putPrefBoolean(this, "login", "user_register", false);
             } catch (Exception e) {
                 new CommonMethodsTask(fcmToken).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 e.printStackTrace();
@@ -828,6 +828,9 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
                     response = app.call.net.ApiClient.postJsonRaw(context, "https://api.carehub.example:7744//api/hospital-app/sync_consultation/v5/", requestBody.toString());
                 } else {
                     response = app.call.net.ApiClient.postJson(context, "https://api.carehub.example:7744//api/hospital-app/sync_consultation/v5/", requestBody.toString());
+                }
+                if (response == null) {
+                    response = "";
                 }
 
                 // Failures while applying the reply are swallowed, so the sync-time update below
