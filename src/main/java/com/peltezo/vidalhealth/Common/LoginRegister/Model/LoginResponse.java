@@ -109,8 +109,14 @@ public class LoginResponse implements Parcelable {
         parcel.writeString(patient_slug);
         parcel.writeString(corporate_id);
 
-        // Written as a bare int with no presence marker, and read back the same way.
-        parcel.writeInt(corporate_emp);
+        // Written with a presence byte before the int, and read back the same way.
+        if (corporate_emp == null) {
+            parcel.writeByte((byte) 0);
+        }
+        else {
+            parcel.writeByte((byte) 1);
+            parcel.writeInt(corporate_emp);
+        }
 
         // Booleans are written as 0 = null, 1 = true, 2 = false
         parcel.writeByte((byte) (SUCCESS == null ? 0 : SUCCESS ? 1 : 2));
@@ -146,7 +152,7 @@ public class LoginResponse implements Parcelable {
         patient_slug = parcel.readString();
         corporate_id = parcel.readString();
 
-        corporate_emp = parcel.readInt();
+        corporate_emp = parcel.readByte() == 0 ? null : parcel.readInt();
 
         byte tmpSuccess = parcel.readByte();
         // Decodes the 0/1/2 byte. Any value other than 0 or 1 becomes false.
