@@ -404,6 +404,7 @@ public class OTPForgotPassword extends AppCompatActivity {
                 }
             });
         }else {
+            CommonMethods.dismissSafely(progressDialog);
             CommonMethods.profileCompleteness(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
 
