@@ -267,11 +267,14 @@ public class RegisterTermsActivity extends AppCompatActivity {
      * not stop the later steps.
      */
     public static void handleOtpResponse(RegisterTermsActivity activity, OTPResponse otpResponse) {
-        // A null phone or email makes toString throw at that point. The catch then skips every
-        // later write in this block, while the blocks below still run.
+        // A null phone or email is not stored here, and the later writes in this block still run.
         try {
-            EcardHelper.putPrefString(activity.activity, "login", "mobile", otpResponse.getUser_phone().toString());
-            EcardHelper.putPrefString(activity.activity, "login", "email", otpResponse.getUser_email().toString());
+            if (otpResponse.getUser_phone() != null) {
+                EcardHelper.putPrefString(activity.activity, "login", "mobile", otpResponse.getUser_phone().toString());
+            }
+            if (otpResponse.getUser_email() != null) {
+                EcardHelper.putPrefString(activity.activity, "login", "email", otpResponse.getUser_email().toString());
+            }
             // is_optverified and OTP_PHONE are set only for active users, while USER_INFO_String
             // is always "created".
             if (otpResponse.getUser_active()) {
@@ -611,11 +614,14 @@ public class RegisterTermsActivity extends AppCompatActivity {
                                     }
 
                                     // No clear flags are set here; calling finish is what removes
-                                    // this screen from the back stack.
+                                    // this screen from the back stack. Skipped when
+                                    // handleOtpResponse has already left this screen.
+                                    if (!isFinishing()) {
                                     Intent mIntent = new Intent(activity, ScreenSplashNew.class);
                                     startActivity(mIntent);
 
                                     finish();
+                                    }
                                     break;
 
                                 // On failure the user stays on this screen and can try again.
