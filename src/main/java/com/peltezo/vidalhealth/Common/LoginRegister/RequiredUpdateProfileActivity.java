@@ -396,7 +396,16 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            UpdatePhoneResponse phoneResponse = CommonUtils.createGson().fromJson(responseText, UpdatePhoneResponse.class);
+                            UpdatePhoneResponse phoneResponse = null;
+                            try {
+                                phoneResponse = CommonUtils.createGson().fromJson(responseText, UpdatePhoneResponse.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (phoneResponse == null) {
+                                AppUtils.showToast(RequiredUpdateProfileActivity.this.context, "No Data");
+                                return;
+                            }
                             RequiredUpdateProfileActivity.this.handleOtpResponse(phoneResponse);
                         }
                     } else {
@@ -684,7 +693,16 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
             } else if (responseText == null || responseText.equalsIgnoreCase("")) {
                 AppUtils.showActivityToastWithLength(this.activity, "No Data", Boolean.valueOf(false));
             } else {
-                UpdatePhoneResponse updatePhoneResponse = CommonUtils.createGson().fromJson(responseText, UpdatePhoneResponse.class);
+                UpdatePhoneResponse updatePhoneResponse = null;
+                try {
+                    updatePhoneResponse = CommonUtils.createGson().fromJson(responseText, UpdatePhoneResponse.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (updatePhoneResponse == null) {
+                    AppUtils.showActivityToastWithLength(this.activity, "No Data", Boolean.valueOf(false));
+                    return;
+                }
                 // A successful OTP request reveals the OTP panel, turns on the SMS receiver,
                 // starts the resend countdown and wires the six digit boxes. A failed one only
                 // shows the server message.
