@@ -146,10 +146,18 @@ public class ResetPasswordActivity extends AppCompatActivity {
                         if (!ResetPasswordActivity.this.passwordPattern.matcher(ResetPasswordActivity.this.newPasswordField.getText()).matches()) {
                             ResetPasswordActivity.this.passwordErrorText.setVisibility(View.VISIBLE);
                             ResetPasswordActivity.this.passwordErrorText.setText(R.string.invalid_pass_err_txt);
+                            ResetPasswordActivity.this.resetButton.setEnabled(false);
+                            ResetPasswordActivity.this.resetButton.setBackgroundResource(R.drawable.dark_grey_corner_box);
+                            ResetPasswordActivity.this.greenTickLayout.setVisibility(View.GONE);
+                            ResetPasswordActivity.this.greyTickLayout.setVisibility(View.VISIBLE);
                             ResetPasswordActivity.this.newPasswordLayout.setBackgroundResource(R.drawable.red_border_box);
                         } else if (ResetPasswordActivity.this.oldPasswordField.getText().toString().equals(ResetPasswordActivity.this.newPasswordField.getText().toString())) {
                             ResetPasswordActivity.this.passwordErrorText.setVisibility(View.VISIBLE);
                             ResetPasswordActivity.this.passwordErrorText.setText(R.string.same_pass_err_txt);
+                            ResetPasswordActivity.this.resetButton.setEnabled(false);
+                            ResetPasswordActivity.this.resetButton.setBackgroundResource(R.drawable.dark_grey_corner_box);
+                            ResetPasswordActivity.this.greenTickLayout.setVisibility(View.GONE);
+                            ResetPasswordActivity.this.greyTickLayout.setVisibility(View.VISIBLE);
                             ResetPasswordActivity.this.newPasswordLayout.setBackgroundResource(R.drawable.red_border_box);
                         } else {
                             ResetPasswordActivity.this.resetButton.setEnabled(true);
@@ -226,8 +234,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts a form and reads the JSON status. On "SUCCESS" (any case) it shows the success popup
-     * and then calls updatePassword, which starts a second request.
+     * Posts a form and reads the JSON status. On "SUCCESS" (any case) it calls updatePassword,
+     * which starts a second request and shows the success popup once that request succeeds.
      */
     public class LoginTask extends AsyncTask {
         public Activity activity;
@@ -282,8 +290,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                     if (jSONObject.has("status")) {
                         if (jSONObject.getString("status").equalsIgnoreCase("SUCCESS")) {
                             jSONObject.getString("StatusMessage");
-                            // Show the success popup, then send the password update
-                            ResetPasswordActivity.this.showSuccessPopup();
+                            // Send the password update; the success popup follows its response
                             ResetPasswordActivity.this.updatePassword();
                         } else {
                             try {
@@ -313,8 +320,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the password update and only closes the progress dialog afterwards. The response is
-     * not parsed, so nothing on screen depends on it.
+     * Posts the password update and closes the progress dialog afterwards. On a true SUCCESS the
+     * success popup is shown; otherwise the server message, or a generic one, is shown.
      */
     public class UpdatePasswordTask extends AsyncTask {
         public Activity activity;
@@ -363,6 +370,21 @@ public class ResetPasswordActivity extends AppCompatActivity {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
+            String str = (String) s;
+            String message = "Password could not be updated. Please try again.";
+            try {
+                if (str != null && !str.equals("")) {
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (jSONObject.optBoolean("SUCCESS")) {
+                        ResetPasswordActivity.this.showSuccessPopup();
+                        return;
+                    }
+                    message = jSONObject.optString("message", message);
+                }
+            } catch (JSONException e3) {
+                e3.printStackTrace();
+            }
+            EcardHelper.showOkDialog(ResetPasswordActivity.this, "", message);
         }
 
     }
