@@ -26,12 +26,14 @@ public class TroubleLogginginActivity extends TPABaseActivity {
         iconsLayout.setVisibility(View.INVISIBLE);
         clearAllText.setVisibility(View.INVISIBLE);
         titleText.setText("Login");
+        if (savedInstanceState == null) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransactions = fragmentManager.beginTransaction();
 
         // Show the identification step in the query container
         fragmentTransactions.add(R.id.fragment_query, new IdentificationFragment(), TroubleLogginginActivity.class.getSimpleName());
         fragmentTransactions.commit();
+        }
 
     }
 
