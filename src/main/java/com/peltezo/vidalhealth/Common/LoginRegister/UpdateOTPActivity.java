@@ -265,6 +265,7 @@ public class UpdateOTPActivity extends AppCompatActivity {
                 }
             });
         } else {
+            CommonMethods.dismissSafely(progressDialog);
             CommonMethods.profileCompleteness(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
 
@@ -358,11 +359,11 @@ public class UpdateOTPActivity extends AppCompatActivity {
         activity = this;
 
         try {
-            if (getIntent() != null) {
+            if (getIntent() != null && getIntent().getStringExtra("from") != null) {
                 this.fromSource = this.getIntent().getStringExtra("from");
             }
-            // If the "from" extra is absent, fromSource is null and this call throws. The catch
-            // leaves the emails, mobiles and message as empty strings.
+            // If the "from" extra is absent, fromSource stays empty. The emails, mobiles and
+            // message then stay empty strings.
             if (!this.fromSource.equals("")) {
                 if (this.fromSource.equalsIgnoreCase("updateEmail")) {
                     this.oldEmail = getIntent().getStringExtra("oldEmail");
