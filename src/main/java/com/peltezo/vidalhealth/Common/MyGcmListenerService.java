@@ -60,8 +60,8 @@ import org.json.JSONObject;
 
 /**
  * Receives FCM messages and token refreshes. Message state lives in instance fields that each
- * message overwrites. The notification tasks read those fields when they run; they do not take
- * copies when they start.
+ * message overwrites. The notification tasks take copies of the message fields they read when
+ * they are created.
  */
 public class MyGcmListenerService extends FirebaseMessagingService {
 
@@ -129,7 +129,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         if (PushwooshFcmHelper.isPushwooshMessage(remoteMessage)) {
 
             remoteMessage.toString();
-            ringPlayer = new MediaPlayer();
+            if (ringPlayer == null)
+                ringPlayer = new MediaPlayer();
             remoteMessage.toString();
             context = this;
 
@@ -406,6 +407,9 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         public String body;
         public String thumbnailPath;
         public Bitmap bitmap, iconBitmap = null;
+        public JSONObject params = MyGcmListenerService.this.params;
+        public String deeplink = MyGcmListenerService.this.deeplink, notificationId = MyGcmListenerService.this.notificationId;
+        public Long serverTime = MyGcmListenerService.this.serverTime;
 
         public ConsultationNotificationTask(String title, String body, String requestCode, String sound, String type, Uri deeplinkUri) {
             this.title = title;
@@ -669,13 +673,17 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
     /**
      * Posts a call-style notification, starts a looping ring tone and briefly wakes the screen.
-     * The body argument is not kept; the notification uses the service's message field.
+     * The body argument is not kept; the notification uses the service's message field as it was
+     * when the task was created.
      */
     public class CallRingNotificationTask extends AsyncTask {
         public Uri deeplinkUri;
         public String requestCode, type;
         public String title;
         public String thumbnailPath;
+        public JSONObject params = MyGcmListenerService.this.params;
+        public String message = MyGcmListenerService.this.message, notificationId = MyGcmListenerService.this.notificationId;
+        public Long serverTime = MyGcmListenerService.this.serverTime;
 
         public CallRingNotificationTask(String title, String body, String requestCode, String sound, String type, Uri deeplinkUri) {
             this.title = title;
@@ -754,8 +762,11 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             String NOTIFICATION_CHANNEL_ID = getString(R.string.app_name);
 
 
-            // The ring tone loops on the music stream and nothing in this class stops it. The
-            // public static ringPlayer is the handle for stopping it elsewhere.
+            // The ring tone loops on the music stream; a previous ring is released before a new
+            // one starts. The public static ringPlayer is the handle for stopping it elsewhere.
+            if (ringPlayer != null) {
+                ringPlayer.release();
+            }
             ringPlayer = MediaPlayer.create(context, R.raw.ring);
             ringPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             ringPlayer.setLooping(true); // Set looping
@@ -860,7 +871,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
         @Override
         public void onBitmapFailed(Exception arg0, Drawable arg1) {
-
+            showNotification(null);
         }
     };
 
