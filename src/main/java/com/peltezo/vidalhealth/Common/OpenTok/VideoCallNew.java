@@ -111,6 +111,9 @@ public class VideoCallNew extends Activity implements Session.SessionListener {
 
     @Override
     public void onDestroy() {
+        if (isFinishing()) {
+            leaveSession();
+        }
         if (currentActivity == this) {
             currentActivity = null;
         }
