@@ -74,7 +74,7 @@ public class RedirectionService extends Activity {
 
         try {
             String url = uri.toString();
-            if (url.contains("http://") || url.contains("https://")) {
+            if ((url.contains("http://") || url.contains("https://")) && !"links.telecare.example".equalsIgnoreCase(uri.getHost())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
@@ -338,9 +338,9 @@ public class RedirectionService extends Activity {
                 }
 
                 targetIntent = new Intent(RedirectionService.this, goToClass);
-                if (screenName != null && screenName.equalsIgnoreCase("ScreenLoading"))
+                if (screenName != null && screenName.equalsIgnoreCase("com.peltezo.vidalhealth.Common.Activity.ScreenLoading"))
                 {
-                    targetIntent.putExtra("push_params", (Parcelable) pushParams);
+                    targetIntent.putExtra("push_params", pushParams != null ? pushParams.toString() : null);
                 }
                 targetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
