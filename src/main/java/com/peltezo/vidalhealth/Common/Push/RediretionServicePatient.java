@@ -61,6 +61,8 @@ public class RediretionServicePatient extends BaseScreenActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
+                finish();
+                return;
             } else {
                 String[] split = url.replaceAll("https:" + File.separator + File.separator + "patient.telecare.example" + File.separator, "").split(File.separator);
                 if (split.length > 0) {
