@@ -14,6 +14,8 @@ import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.TPABaseActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class BFCResultActivity extends TPABaseActivity implements View.OnClickListener
 {
@@ -85,7 +87,7 @@ public class BFCResultActivity extends TPABaseActivity implements View.OnClickLi
         // Unrounded, it would fall into the gap between 13.9 and 14 and match no band. A missing
         // or non-numeric extra throws here.
         double bfPer = Double.parseDouble(bodyFatPercentage);
-        DecimalFormat decimalFormat = new DecimalFormat("##.#");
+        DecimalFormat decimalFormat = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
         bodyFatPercentage           = decimalFormat.format(bfPer);
         bfPer = Double.parseDouble(bodyFatPercentage);
         String bftype ="";
