@@ -239,8 +239,13 @@ public class BBTActivity extends TPABaseActivity implements View.OnClickListener
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.serializeNulls();
                 Gson gson = gsonBuilder.create();
-                bbtImages = gson.fromJson(result, BBTImages.class);
-                ArrayList<ImagesDatum> imagesData = bbtImages.getImagesData();
+                ArrayList<ImagesDatum> imagesData = null;
+                try {
+                    bbtImages = gson.fromJson(result, BBTImages.class);
+                    imagesData = bbtImages.getImagesData();
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
 
                 // An empty or missing list leaves all tiles unchanged, and no toast is shown on
                 // this path.
