@@ -106,6 +106,7 @@ public class AddHealthRecordActivity extends TPABaseActivity implements View.OnC
     public TextView label1, label2, label3, unit1, unit2, unit3, titleText2, status1Text, status2Text, status3Text;
     public ArrayList<String> monthList = new ArrayList<>();
     public PatientModel patientModel;
+    private boolean storagePermissionAsked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -372,7 +373,7 @@ public class AddHealthRecordActivity extends TPABaseActivity implements View.OnC
         if (recordType.equalsIgnoreCase("Blood Pressure")) {
             value3Input.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            value3Input.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            value3Input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
     }
 
@@ -684,9 +685,10 @@ public class AddHealthRecordActivity extends TPABaseActivity implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        // While read-storage is not granted, it is requested again every time the screen resumes.
+        // While read-storage is not granted, it is requested once for this screen instance.
         int readStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
+        if (readStoragePermission != PackageManager.PERMISSION_GRANTED && !storagePermissionAsked) {
+            storagePermissionAsked = true;
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             }
             ActivityCompat.requestPermissions(this,
