@@ -73,9 +73,15 @@ public class AddSymptomActivity extends TPABaseActivity {
         clearAllText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empties only selectedSymptoms. The chips come from
-                // HealthToolDashBoard.dashboardTitles, which this does not touch.
+                // Empties selectedSymptoms and HealthToolDashBoard.dashboardTitles, which the
+                // chips come from.
                 selectedSymptoms.clear();
+                HealthToolDashBoard.dashboardTitles.clear();
+                if (selectedAdapter != null) {
+                    selectedAdapter.notifyDataSetChanged();
+                }
+                nextButton.setBackgroundColor(getResources().getColor(R.color.btn_grey));
+                nextButton.setEnabled(false);
             }
         });
 
