@@ -151,7 +151,9 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
 
     @Override
     public boolean onMessageReceived(PushMessage message) {
-        ringtonePlayer = new MediaPlayer();
+        if (ringtonePlayer == null) {
+            ringtonePlayer = new MediaPlayer();
+        }
 
         JSONObject payloadJson=null,payload=null;
 
@@ -220,8 +222,8 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
                 String appointmentSlug ="", notificationAppointmentSlug="";
 
                 try {
-                    appointmentSlug = params.getString("appointment_slug");
-                    notificationAppointmentSlug = payload.getString("appointment_slug");
+                    appointmentSlug = params.optString("appointment_slug");
+                    notificationAppointmentSlug = payload.optString("appointment_slug");
                 }
                 catch ( Exception e){
                     e.printStackTrace();
@@ -736,6 +738,9 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
 
                 CharSequence name = getApplicationContext().getString(R.string.app_name);
 
+                if (ringtonePlayer != null) {
+                    ringtonePlayer.release();
+                }
                 ringtonePlayer = MediaPlayer.create(getApplicationContext(), R.raw.ring);
                 ringtonePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 ringtonePlayer.setLooping(true); // Set looping
