@@ -221,8 +221,9 @@ public class PaymentsActivity extends Activity {
                         Constants.paymentStatus = 2;
                         if (healthCheckPayment){
                             Intent intent = new Intent(PaymentsActivity.this, PaymentSuccessfulActivity.class);
-                            intent.putExtra("payment_fail", true);
-                            intent.putExtra("is_sucess_status", false);
+                            intent.putExtra("payment_fail", false);
+                            intent.putExtra("is_sucess_status", true);
+                            startActivity(intent);
                             finish();
                         } else {
                             Intent intent = new Intent(PaymentsActivity.this, ScreenAppointmentNew.class);
