@@ -53,7 +53,7 @@ public class FlowLayout extends ViewGroup {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         final int count = getChildCount();
-        final int width = r - l;
+        final int width = r - l - getPaddingRight();
         int xPos = getPaddingLeft();
         int yPos = getPaddingTop();
         for (int i = 0; i < count; i++) {
@@ -86,8 +86,8 @@ public class FlowLayout extends ViewGroup {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec) -
                 getPaddingTop() -
                 getPaddingBottom();
-        int height = heightSize;
-        int width = widthSize;
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
 
         int lineHeight = 0;
 
@@ -122,7 +122,7 @@ public class FlowLayout extends ViewGroup {
                 lineHeight = Math.max(lineHeight,
                         child.getMeasuredHeight() + lp.verticalSpacing);
 
-                if (xpos + childw > widthSize) {
+                if (xpos + childw > widthSize + getPaddingLeft()) {
                     xpos = getPaddingLeft();
                     ypos += lineHeight;
                 }
@@ -134,16 +134,17 @@ public class FlowLayout extends ViewGroup {
         this.lineHeight = lineHeight;
 
         // UNSPECIFIED takes the content height. AT_MOST takes it only when smaller than the limit.
-        // EXACTLY keeps heightSize. E.g. paddingTop 10 and two rows of 68 give 10 + 68 + 68 = 146.
+        // EXACTLY keeps the spec size. E.g. paddingTop 10, two rows of 68 and paddingBottom 10
+        // give 10 + 68 + 68 + 10 = 156.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            height = ypos + lineHeight;
+            height = ypos + lineHeight + getPaddingBottom();
 
         } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-            if (ypos + lineHeight < height) {
-                height = ypos + lineHeight;
+            if (ypos + lineHeight + getPaddingBottom() < height) {
+                height = ypos + lineHeight + getPaddingBottom();
             }
         }
-        // Width always fills the spec size less padding, whatever the children need.
+        // Width always fills the spec size, whatever the children need.
         setMeasuredDimension(width, height);
     }
 }
