@@ -69,7 +69,7 @@ public class SlidingProfileActivity extends AppCompatActivity implements Documen
     public ImageView bottomSheetCloseImage, closeImage;
     public Button logoutButton;
     public RecyclerView documentsRecyclerView;
-    public ArrayList<DocumentsModel> documents;
+    public ArrayList<DocumentsModel> documents = new ArrayList<>();
     public CoordinatorLayout bottomLayout;
     public String documentPolicySeqNum = "";
     public HashMap<String, String> params;
