@@ -329,7 +329,7 @@ public class CallReceivingBorderedCircleImageView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
-        bitmap = Bitmap.createScaledBitmap(bm, 20, 20, false);
+        bitmap = bm;
         updateShader();
     }
 
