@@ -1,6 +1,7 @@
 package com.peltezo.vidalhealth.Common.views;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -10,6 +11,15 @@ import android.widget.ListAdapter;
  * HorizontalScrollView around it scrolls it sideways. The tile width is the grid's columnWidth.
  */
 public class HorizontalListView extends GridView {
+    private ListAdapter mObservedAdapter;
+    private final DataSetObserver mColumnObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            ListAdapter adapter = getAdapter();
+            setNumColumns(adapter == null ? 1 : Math.max(1, adapter.getCount()));
+        }
+    };
+
     public HorizontalListView(Context context) {
         super(context);
     }
@@ -20,7 +30,14 @@ public class HorizontalListView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterDataSetObserver(mColumnObserver);
+        }
         super.setAdapter(adapter);
+        mObservedAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(mColumnObserver);
+        }
         setNumColumns(adapter == null ? 1 : Math.max(1, adapter.getCount()));
     }
 
