@@ -188,10 +188,10 @@ public class PaymentSuccessfulActivity extends AppCompatActivity {
                                             centerPatientNames.add(name);
                                         }
 
-                                        // If both sections are present this runs twice, and the
-                                        // home section's values overwrite the text fields. Member
-                                        // names still come from centerPatientNames, because that
-                                        // list is then non-empty.
+                                        // If both sections are present, the home section below
+                                        // does not redraw the screen once center names are held,
+                                        // so text fields and member names both come from the
+                                        // center section.
                                         showBookingDetails(email,reference_number,package_name,provider_name,booking_date);
                                     }
 
@@ -206,7 +206,7 @@ public class PaymentSuccessfulActivity extends AppCompatActivity {
                                             String name = patient_names.getString(i);
                                             homePatientNames.add(name);
                                         }
-                                        showBookingDetails(email,reference_number,package_name,provider_name,booking_date);
+                                        if (centerPatientNames.isEmpty()) showBookingDetails(email,reference_number,package_name,provider_name,booking_date);
                                     }
 
                                 } else {
@@ -306,7 +306,7 @@ public class PaymentSuccessfulActivity extends AppCompatActivity {
                                String name = patient_names.getString(i);
                                homePatientNames.add(name);
                            }
-                           showBookingDetails(email,reference_number,package_name,provider_name,booking_date);
+                           if (centerPatientNames.isEmpty()) showBookingDetails(email,reference_number,package_name,provider_name,booking_date);
                        }
 
                    } else {
