@@ -344,18 +344,22 @@ public class SearchCityPinActivity extends AppCompatActivity {
                                         System.out.println("llleeeeen eee " + len1);
                                         // Profiles and sample types from every entry go into the
                                         // same two activity lists, which are not cleared between
-                                        // entries.
+                                        // entries. Each model gets its own lists for its entry.
+                                        List<String> entryProfiles = new ArrayList<>();
+                                        List<String> entrySampleTypes = new ArrayList<>();
                                         for (int p = 0; p < profiles.length(); p++) {
                                             String profile = (String) profiles.getString(p);
                                             profileList.add(profile);
+                                            entryProfiles.add(profile);
                                         }
                                         JSONArray sampleTypes = jsonObj.getJSONArray("available_sample_collection_types");
                                         for (int s = 0; s < sampleTypes.length(); s++) {
                                             String sample = (String) sampleTypes.getString(s);
                                             sampleTypeList.add(sample);
+                                            entrySampleTypes.add(sample);
                                         }
                                         HospitalBranchModel2 hospitalBranchModel = new HospitalBranchModel2(slug, name, address, pincode, rackRate,
-                                                offerRate, discount, eReportAvailable, packageSlug, packageName, profileList, sampleTypeList, logo);
+                                                offerRate, discount, eReportAvailable, packageSlug, packageName, entryProfiles, entrySampleTypes, logo);
                                         hospitalList.add(hospitalBranchModel);
                                     }
                                     // An empty "health_packages" array hides the list;
