@@ -145,8 +145,9 @@ public class PaymentsActivity extends Activity {
                             CommonUtils.printConcat("ccccosnss 9 ", url, System.out);
                             Constants.paymentStatus = 2;
                             Intent intent = new Intent(PaymentsActivity.this, PaymentSuccessfulActivity.class);
-                            intent.putExtra("payment_fail", true);
-                            intent.putExtra("is_sucess_status", false);
+                            intent.putExtra("payment_fail", false);
+                            intent.putExtra("is_sucess_status", true);
+                            PaymentsActivity.this.startActivity(intent);
                             PaymentsActivity.this.finish();
                             return;
                         }
@@ -167,6 +168,7 @@ public class PaymentsActivity extends Activity {
                             Intent intent3 = new Intent(PaymentsActivity.this, PaymentSuccessfulActivity.class);
                             intent3.putExtra("payment_fail", true);
                             intent3.putExtra("is_sucess_status", false);
+                            PaymentsActivity.this.startActivity(intent3);
                             PaymentsActivity.this.finish();
                             return;
                         }
