@@ -386,15 +386,15 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Touch start and stop set fixed values, but each onProgressChanged recomputes
-                // radiuskm from the progress. A 0 left by onStopTrackingTouch is drawn as 5 km by
-                // showHospitalsOnMap.
+                // Touch start sets a fixed value and touch stop restores the progress value; each
+                // onProgressChanged also recomputes radiuskm from the progress. A progress of 0 is
+                // drawn as 5 km by showHospitalsOnMap.
                 radiuskm = 5;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                radiuskm = 0;
+                radiuskm = seekBar.getProgress();
             }
         });
 
@@ -834,7 +834,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
             imgClose.setOnClickListener(new HospitalSearchResetClickListener(this));
             editText_search.setOnEditorActionListener(new HospitalSearchEditorActionListener(this));
             imgNavigation.setOnClickListener(new HospitalSearchClearClickListener(this));
-            mAdapter = new HospitalAdapter(this, affliatedHospitalModel, currentLatitude, currentLongitude, new DocumentActionsMarker() {
+            mAdapter = new HospitalAdapter(this, affliatedHospitalModel, userLatitude, userLongitude, new DocumentActionsMarker() {
                 @Override
                 public void onHospitalSelected(AffliatedHospitalModel hospitalModel) {
                     Intent nextddd = new Intent(AffliatedHospitalActivity.this, AffliatedSelectedHospitalActivity.class);
@@ -887,6 +887,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
             }
             googleMap.setOnCameraIdleListener(mClusterManager);
             googleMap.clear();
+            mClusterManager.clearItems();
             if (mClusterManagerRenderer == null) {
                 mClusterManagerRenderer = new ClusterMarkerRenderer(AffliatedHospitalActivity.this, googleMap, mClusterManager, affliatedHospitalModel);
 
@@ -910,9 +911,9 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
 
                 try {
 
-                    // mContactList is only appended to here, so it grows across redraws, and each
-                    // marker gets the JSON of the whole list so far. With three hospitals on a
-                    // first pass, marker one carries one contact and marker three carries three.
+                    // mContactList is cleared before each add, so each marker gets the JSON of
+                    // its own hospital only.
+                    mContactList.clear();
                     mContactList.add(new EmergencyContactModel("", affliatedHospitalModel.get(i).getHospitalName(), affliatedHospitalModel.get(i).getHosSpecility(),
                             affliatedHospitalModel.get(i).getHosDistance(), affliatedHospitalModel.get(i).getStrLattitude(), affliatedHospitalModel.get(i).getStrLongitude(), affliatedHospitalModel.get(i).getHosAddress()));
                     Gson gson = new Gson();
@@ -978,7 +979,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
             googleMap.animateCamera(cameraZoom);
 
 
-            // 0 can come from onStopTrackingTouch or from a progress of 0; it is drawn as 5 km.
+            // 0 comes from a progress of 0; it is drawn as 5 km.
             // CircleOptions takes metres, so 5 km gives 5000.
             if (radiuskm == 0) {
                 radiuskm = 5;
