@@ -306,6 +306,8 @@ public class EnrollActivityTPA extends TPABaseActivity {
 
                     if (requestType.equalsIgnoreCase("fieldinfo")){
                         loadRelationships();
+                    }else if (requestType.equalsIgnoreCase("addmember")){
+                        EcardHelper.showOkDialog(EnrollActivityTPA.this, "", "Unable to add the member. Please try again.");
                     }
                 }
             }
@@ -401,8 +403,10 @@ public class EnrollActivityTPA extends TPABaseActivity {
                 public void onClick(View v) {
                     successDialog.dismiss();
 
-                    // Only the inputs are cleared. isEditingMember and memSeqId keep their values,
-                    // so the next submit still sends the prefilled member's sequence id.
+                    // The inputs are cleared and the edit state is reset, so the next submit
+                    // adds a new member.
+                    isEditingMember = false;
+                    memSeqId = null;
                     nameField.setText("");
                     dobField.setText("");
                     ageField.setText("");
