@@ -1089,7 +1089,7 @@ public class HomeScreenActivityTPA extends TPABaseActivity implements View.OnCli
                 }
             }
 
-            if (enrollIdSpinner.getSelectedItem().toString() != null) EcardHelper.putPrefString(this, "login", "selectedEnrollId", enrollIdSpinner.getSelectedItem().toString());
+            if (enrollIdSpinner.getSelectedItem() != null) EcardHelper.putPrefString(this, "login", "selectedEnrollId", enrollIdSpinner.getSelectedItem().toString());
 
 
             // Every member is shown in the horizontal strip, not just the deduplicated ones. With
@@ -1099,6 +1099,8 @@ public class HomeScreenActivityTPA extends TPABaseActivity implements View.OnCli
                 memberAdapter = new EnrollMemberAdapter(enrollIdList);
                 membersRecyclerView.setLayoutManager(memberLayoutManager);
                 membersRecyclerView.setAdapter(memberAdapter);
+                membersRecyclerView.setVisibility(View.VISIBLE);
+                coverMembersText.setVisibility(View.VISIBLE);
                 }}else {
                     membersRecyclerView.setVisibility(View.GONE);
                     coverMembersText.setVisibility(View.GONE);
