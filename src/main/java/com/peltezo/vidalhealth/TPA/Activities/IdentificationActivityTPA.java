@@ -22,6 +22,7 @@ public class IdentificationActivityTPA extends TPABaseActivity {
 
         titleText.setText("Identification to TPA");
 
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Places IdentificationFragment in fragment_query, tagged with this class's simple name so
