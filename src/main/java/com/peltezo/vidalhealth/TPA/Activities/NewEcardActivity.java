@@ -386,6 +386,10 @@ public class NewEcardActivity extends TPABaseActivity implements EcardCallback {
 
 
         }
+        if (ecardList == null)
+        {
+            ecardList = new ArrayList<EcardModel>();
+        }
         bindEcardAdapter(ecardList);
         validateEcards(ecardList);
 
