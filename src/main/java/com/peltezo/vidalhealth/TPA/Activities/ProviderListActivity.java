@@ -171,6 +171,7 @@ public class ProviderListActivity extends TPABaseActivity {
                         hospitalLogos.clear();
                         hospitalAddresses.clear();
                         hospitalDiscounts.clear();
+                        hospitalList.setAdapter(null);
                         // The thread pool executor keeps this task from waiting behind other
                         // AsyncTasks on the default serial executor.
                         new FetchProvidersTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -296,7 +297,7 @@ public class ProviderListActivity extends TPABaseActivity {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            // A null or empty response shows "No Data" and leaves the current list on screen.
+            // A null or empty response shows "No Data" and leaves the list empty.
             if(response==null || response.equals("")){
                 AppUtils.showActivityToastWithLength(activity, "No Data", false);
             }
