@@ -133,7 +133,7 @@ public class SingleEcardActivity extends TPABaseActivity implements EcardCallbac
 		activity.requestParams = new HashMap<>();
 		boolean isSelfFundEmp = activity.selfFundEmpType.equalsIgnoreCase("sfOracleEmp");
 		String url;
-		if (isSelfFundEmp && activity.claimType.equalsIgnoreCase("IndividualOPLogin") || activity.claimType.equalsIgnoreCase("OPD")) {
+		if (isSelfFundEmp && (activity.claimType.equalsIgnoreCase("IndividualOPLogin") || activity.claimType.equalsIgnoreCase("OPD"))) {
 			String corporateId = EcardHelper.getLoginValue(activity, "login", "corporate_id");
 			if (activity.isBudgetPolicy) {
 				activity.sumInsuredTitleText.setText("Budget");
@@ -158,8 +158,8 @@ public class SingleEcardActivity extends TPABaseActivity implements EcardCallbac
 			activity.requestParams.put("mPolicyGroupSeqId", policyGroupSeqId);
 			activity.requestParams.put("hospType", activity.hospType);
 			url = "https://sf-portal.example:9443/mobilerest/PortalServices/portalEmpDepDetails";
-		} else if (activity.selfFundEmpType.equalsIgnoreCase("SFORA") && activity.claimType.equalsIgnoreCase("IndividualOPLogin")
-				|| activity.claimType.equalsIgnoreCase("OPD")) {
+		} else if (activity.selfFundEmpType.equalsIgnoreCase("SFORA") && (activity.claimType.equalsIgnoreCase("IndividualOPLogin")
+				|| activity.claimType.equalsIgnoreCase("OPD"))) {
 			String corporateId = EcardHelper.getLoginValue(activity, "login", "corporate_id");
 			if (activity.isBudgetPolicy) {
 				activity.sumInsuredTitleText.setText("Budget");
