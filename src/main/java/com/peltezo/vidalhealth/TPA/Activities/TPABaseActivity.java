@@ -115,6 +115,7 @@ public class TPABaseActivity extends BaseScreenActivity {
                                         "that has been bought by you/any of your family members."
                         )
                 );
+                hcLoginInfoIcon.performClick();
             }
         });
     }
