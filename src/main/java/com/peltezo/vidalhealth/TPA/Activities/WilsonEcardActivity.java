@@ -95,6 +95,15 @@ public class WilsonEcardActivity extends TPABaseActivity {
         dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
         // Needs dotsLayout from the line above; the row starts on the first card.
         showDots(0);
+        // Stores the details of the first card, which is in view before any swipe.
+        try {
+            EcardHelper.savePreference(hostActivity, "ecard", "ecardname", (ecards.get(0).getName()));
+            EcardHelper.savePreference(hostActivity, "ecard", "ecardrelationship", (ecards.get(0).getRelationship()));
+            EcardHelper.savePreference(hostActivity, "ecard", "ecardage", (ecards.get(0).getAge()));
+            EcardHelper.savePreference(hostActivity, "ecard", "entity", (ecards.get(0).getImageURL()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         ecardAdapter = new EcardListAdapter(hostActivity, ecards);
         cardRecycler.setAdapter(ecardAdapter);
