@@ -252,6 +252,15 @@ public class ZeenaEcardActivity extends TPABaseActivity {
 
         ecardAdapter = new EcardListAdapter(activity, ecards);
         cardRecycler.setAdapter(ecardAdapter);
+        // Records the first card, so the detail view matches it before any scroll settles.
+        try {
+            EcardHelper.savePreference(activity, "ecard", "ecardname", (ecards.get(0).getName()));
+            EcardHelper.savePreference(activity, "ecard", "ecardrelationship", (ecards.get(0).getRelationship()));
+            EcardHelper.savePreference(activity, "ecard", "ecardage", (ecards.get(0).getAge()));
+            EcardHelper.savePreference(activity, "ecard", "entity", (ecards.get(0).getImageURL()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         cardRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -319,17 +328,17 @@ public class ZeenaEcardActivity extends TPABaseActivity {
 
     /**
      * Fills the detail view from the last card recorded under the "ecard" keys.
-     * WilsonEcardActivity writes the same keys, so before any scroll settles here the values may
-     * come from that screen or an earlier visit.
+     * WilsonEcardActivity writes the same keys; setupCards records the first card once cards load,
+     * before which the values may come from that screen or an earlier visit.
      */
     public static void bindEcardDetails(ZeenaEcardActivity zeenaEcardActivity) {
         String name = EcardHelper.getPreference(zeenaEcardActivity.activity, "ecard", "ecardname");
         String relationship = EcardHelper.getPreference(zeenaEcardActivity.activity, "ecard", "ecardrelationship");
         String age = EcardHelper.getPreference(zeenaEcardActivity.activity, "ecard", "ecardage");
         String entity = EcardHelper.getPreference(zeenaEcardActivity.activity, "ecard", "entity");
-        // Only null falls back to the bundled healthcard image; any other value, an empty one
-        // included, takes the other branch.
-        if (entity == null) {
+        // Null or empty falls back to the bundled healthcard image; any other value takes the
+        // other branch.
+        if (entity == null || entity.isEmpty()) {
             Bitmap myimage = BitmapFactory.decodeResource(zeenaEcardActivity.activity.getResources(), R.drawable.healthcard);
             zeenaEcardActivity.ecardImage.setImageBitmap(myimage);
         } else {
