@@ -1116,6 +1116,7 @@ public class CashLessIntimationActivity extends TPABaseActivity implements View.
             case R.id.doc_submit: {
                 // A new UploadDocData is built on each press and added only if every check passes.
                 UploadDocData data = new UploadDocData();
+                boolean sizeRecorded = false;
                 try {
                     uploadFileNameValue = uploadedFilesText.getText().toString();
                     double kilobytes = 0.0;
@@ -1125,10 +1126,10 @@ public class CashLessIntimationActivity extends TPABaseActivity implements View.
                         // 1,536 bytes becomes 1.0 and any file under 1,024 bytes counts as 0. A
                         // missing file has length 0, so it also counts as 0.
                         kilobytes = Double.parseDouble(String.valueOf(file.length() / 1024L));
-                        // The size is recorded before the field checks below, and fileSizes is
-                        // never trimmed. Every press of this button therefore adds to the running
-                        // total, even when the entry is then refused.
+                        // The size is recorded here so the total below includes it. It is taken
+                        // out again after the total and kept only when the entry is added.
                         fileSizes.add(kilobytes);
+                        sizeRecorded = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1153,6 +1154,9 @@ public class CashLessIntimationActivity extends TPABaseActivity implements View.
                     // With a single recorded size the total is that size as it is.
                     totalFileSizeKb = fileSizes.get(0);
                 }
+                if (sizeRecorded) {
+                    fileSizes.remove(fileSizes.size() - 1);
+                }
                 // The limit is inclusive at 7,999 KB, so a total of exactly 8,000 KB is refused.
                 if (totalFileSizeKb > 7999) {
                     EcardHelper.showOkDialog(activity, "Alert", "Total size of the documents should not exceed 8MB");
@@ -1175,6 +1179,9 @@ public class CashLessIntimationActivity extends TPABaseActivity implements View.
                                     // when it was added. final_submit later sends them as
                                     // index-aligned lists.
                                     uploadedDocs.add(data);
+                                    if (sizeRecorded) {
+                                        fileSizes.add(Double.parseDouble(fileSizeKb));
+                                    }
                                     if (uploadedDocs != null && uploadedDocs.size() != 0) {
                                         refreshDocumentList();
                                     }
@@ -1329,9 +1336,9 @@ public class CashLessIntimationActivity extends TPABaseActivity implements View.
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The new requested amount and the ailment are checked in both modes, and only
-                    // after the date checks pass.
-                    if (requestedAmount != null && !requestedAmount.equalsIgnoreCase("")) {
+                    // The ailment is checked in both modes and the new requested amount only in
+                    // reimbursement mode, where its box is shown, both only after the date checks pass.
+                    if ((fromScreen != null && fromScreen.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) || (requestedAmount != null && !requestedAmount.equalsIgnoreCase(""))) {
                         if (ailment != null && !ailment.equalsIgnoreCase("")) {
 
                         } else {
@@ -1917,7 +1924,7 @@ public class CashLessIntimationActivity extends TPABaseActivity implements View.
                         try {
                             String memSeqId = responseList.get(i).getMemSeqId();
                             if (memSeqId != null && memSeqId.equalsIgnoreCase(memId)) {
-                                activity.policySpinner.setSelection(i);
+                                activity.policySpinner.setSelection(i + 1);
                                 activity.patientName.setText(responseList.get(i).getMemName());
                                 activity.memberSeqId = memSeqId;
                                 activity.enrollmentNbr = responseList.get(i).getMemName();
