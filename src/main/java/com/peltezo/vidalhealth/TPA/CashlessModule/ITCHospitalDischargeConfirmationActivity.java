@@ -67,8 +67,9 @@ public class ITCHospitalDischargeConfirmationActivity extends AppCompatActivity 
         }
         consentCheckBox=(CheckBox)findViewById(R.id.checkbox);
 
-        // The button starts enabled and styled as active before the checkbox has been touched.
-        confirmButton.setEnabled(true);
+        // The button starts enabled only if the checkbox is already ticked, and is styled as active
+        // before the checkbox has been touched.
+        confirmButton.setEnabled(consentCheckBox.isChecked());
 
         confirmButton.setBackground(getResources().getDrawable(R.drawable.catbg));
         confirmButton.setTextColor(getResources().getColor(R.color.white));
