@@ -2830,7 +2830,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
                 // date-only pattern accepts an admission string that still carries its time part.
                 // Any parse failure leaves compare false and sends control to the else branch.
                 Date date1 = formatter.parse(startDate);
-                Date date2 = formatter.parse(endDate);
+                Date date2 = new SimpleDateFormat("dd-MM-yyyy").parse(endDate);
                 compare = date2.after(date1);
             } catch (Exception exception) {
             }
@@ -2890,8 +2890,8 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
     public final boolean isMoreThan24Hours(String encounterStartDateStr, String encounterEndDateStr) {
         SimpleDateFormat simpleDateFormat;
         Date encounterStartDate = null, encounterEndDate = null;
-        // Both strings are parsed with one pattern: date-time for the OP claim types outside the
-        // intimation flow, date only everywhere else.
+        // The admission is parsed with date-time for the OP claim types outside the intimation
+        // flow, date only everywhere else. The discharge has no time part, so it is parsed by date.
         if (fromScreen == null || fromScreen.equalsIgnoreCase("") || !fromScreen.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) {
 
             if (claimType.equalsIgnoreCase("IndividualOPLogin") || claimType.equalsIgnoreCase("OPD")) {
@@ -2904,7 +2904,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         }
         try {
             encounterStartDate = simpleDateFormat.parse(encounterStartDateStr);
-            encounterEndDate = simpleDateFormat.parse(encounterEndDateStr);
+            encounterEndDate = new SimpleDateFormat("dd-MM-yyyy").parse(encounterEndDateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
