@@ -969,11 +969,11 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         try {
             ipd.admissionDate = ipd.admissionDateText.getText().toString();
             ipd.admissionDate = CoverageDashboardHelper.displayToDashDate(ipd.admissionDate);
-            ipd.admissionTime = ipd.selectedAdmissionTime;
+            ipd.admissionTime = ipd.pendingCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The combined string must match dd-MM-yyyy HH:mm:ss, so selectedAdmissionTime needs
+        // The combined string must match dd-MM-yyyy HH:mm:ss, so pendingCode needs
         // seconds. If either side fails to parse, its Date stays null when the difference is
         // taken.
         String selectedDateTime = ipd.admissionDateTime = ipd.admissionDate + " " + ipd.admissionTime;
@@ -1763,7 +1763,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         ecardRequestParams.put("mRequestedAmt", requestedAmount);
         ecardRequestParams.put("mEnrollmentID", enrollmentId);
         ecardRequestParams.put("mPolicySeqID", policySeqId);
-        ecardRequestParams.put("mPolicyNo", patientName);
+        ecardRequestParams.put("mPolicyNo", policyNumber);
         ecardRequestParams.put("mPolicyHolderName", policyHolderName);
         ecardRequestParams.put("mGroupName", groupName);
         ecardRequestParams.put("mEmailID", emailId);  //Email Id
@@ -3469,10 +3469,12 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             // The flag must be set before the shared picker opens, so the chosen file goes to the
             // cheque slot and not the document list.
             uploadingCheque = true;
+            isChequeUpload = true;
             showUploadPickerDialog();
         } else if (id == R.id.ed_upload_doc) {
             // Cleared so the shared picker adds the chosen file as a claim document.
             uploadingCheque = false;
+            isChequeUpload = false;
             showUploadPickerDialog();
         } else if (id == R.id.doc_submit) {
 
@@ -3559,6 +3561,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             EcardHelper.getLoginValue(activity, "login", "SelectedClaimTypeOP");
             EcardHelper.getLoginValue(activity, "login", "ClaimType");
             serverName = EcardHelper.getLoginValue(activity, "login", "server_name");
+            schemeType = serverName;
             EcardHelper.getPrefBoolean(activity, "login", "server_count");
         } catch (Exception e) {
             e.printStackTrace();
