@@ -304,12 +304,12 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
             FileOutputStream outputStream = new FileOutputStream(file);
             int read = 0;
             // The read buffer is capped at 1 MB and otherwise sized to what the stream reports
-            // available. A stream reporting 300 KB gets a 300 KB buffer, one reporting 5 MB gets 1
-            // MB.
+            // available. A stream reporting 300 KB gets a 300 KB buffer, one reporting 5 MB or
+            // nothing gets 1 MB.
             int maxBufferSize = 1 * 1024 * 1024;
             int bytesAvailable = inputStream.available();
 
-            int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            int bufferSize = bytesAvailable > 0 ? Math.min(bytesAvailable, maxBufferSize) : maxBufferSize;
 
             final byte[] buffers = new byte[bufferSize];
             while ((read = inputStream.read(buffers)) != -1) {
@@ -1138,7 +1138,6 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
                 String value = "0";
                 amountPaths.add(value);
             }
-            amountPaths.add(uploadedDocs.get(i).amount);
             docCategoryCodePath.add(uploadedDocs.get(i).categoryCode);
         }
 
@@ -2700,7 +2699,16 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
                     // For E0002 the requested amount with prescription may equal the displayed
                     // available OPD amount but not exceed it. Both texts are parsed as numbers.
                     if (groupId.equalsIgnoreCase("E0002")) {
-                        if (Double.parseDouble(opdAmountText.getText().toString()) >= Double.parseDouble(reqAmtWithPrescEdit.getText().toString())) {
+                        double availableAmountValue;
+                        double requestedAmountValue;
+                        try {
+                            availableAmountValue = Double.parseDouble(opdAmountText.getText().toString());
+                            requestedAmountValue = Double.parseDouble(reqAmtWithPrescEdit.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(context, "Please Enter Requested Amount", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
+                        if (availableAmountValue >= requestedAmountValue) {
                             validateFinalClaim();
                         } else {
                             String alertTitle = "Alert";
