@@ -348,7 +348,8 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
 
                     // A value of exactly 0.0 for either coordinate is treated as no location.
                     if (latitude != 0.0 && longitude != 0.0) {
-                        String.valueOf(latitude);
+                        this.latitude = String.valueOf(latitude);
+                        this.longitude = String.valueOf(longitude);
                         Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
                         try {
 
@@ -620,7 +621,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
                             String memSeqIdF = claimListResults.get(i).getMemSeqId();
 
                             if (memSeqIdF != null && memSeqIdF.equalsIgnoreCase(memSeqId)) {
-                                newCashLessSubmissionOPD_temp.policySpinner.setSelection(i);
+                                newCashLessSubmissionOPD_temp.policySpinner.setSelection(i + 1);
                                 newCashLessSubmissionOPD_temp.patientNameText.setText(claimListResults.get(i).getMemName());
                                 newCashLessSubmissionOPD_temp.memberSeqId = memSeqIdF;
                                 newCashLessSubmissionOPD_temp.enrollmentId = claimListResults.get(i).getMemName();
