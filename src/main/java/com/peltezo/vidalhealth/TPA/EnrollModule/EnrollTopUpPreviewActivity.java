@@ -203,6 +203,10 @@ public class EnrollTopUpPreviewActivity extends TPABaseActivity {
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (paymentFreqSpinner.getSelectedItem() == null) {
+                                dialog.dismiss();
+                                return;
+                            }
                             // Rebuilt on every press. planAmount and addPremiunAmount are sent
                             // exactly as displayed, separators included.
                             requestParams = new HashMap<>();
