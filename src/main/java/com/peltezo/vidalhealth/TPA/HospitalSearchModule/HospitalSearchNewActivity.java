@@ -288,6 +288,7 @@ public class HospitalSearchNewActivity extends AppCompatActivity {
                                                 if (data_arr.length() != 0) {
 
                                                     for (int i = DEFAULT_INDEX; i < data_arr.length(); i++) {
+                                                        city = ""; address = ""; state = ""; phoneNumber = ""; docName = ""; distance = ""; docLatitude = ""; cityName = "";
                                                         JSONObject object = data_arr.getJSONObject(i);
                                                         if (object.has("hospitalName")) {
                                                             distance = object.getString("hospitalName");
