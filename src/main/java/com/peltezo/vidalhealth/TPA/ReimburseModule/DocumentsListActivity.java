@@ -163,7 +163,7 @@ public class DocumentsListActivity extends AppCompatActivity implements Document
 
             // INP, In-Progress and REJ, in any letter case, hide the download area and show the
             // no-letter text; every other status shows the download area.
-            if(status.equalsIgnoreCase("INP")||status.equalsIgnoreCase("In-Progress")||status.equalsIgnoreCase("REJ")){
+            if(status != null && (status.equalsIgnoreCase("INP")||status.equalsIgnoreCase("In-Progress")||status.equalsIgnoreCase("REJ"))){
                 downloadLayout.setVisibility(View.GONE);
                 noLetterText.setVisibility(View.VISIBLE);
             }else{
@@ -240,8 +240,8 @@ public class DocumentsListActivity extends AppCompatActivity implements Document
 
         Uri uri = Uri.parse(url.trim());
 
-        // MediaStore.Downloads exists only from API 29, so the Downloads entry below is added only
-        // on this branch.
+        // MediaStore.Downloads exists only from API 29, so the Downloads values below are built
+        // only on this branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri downloadUri = Uri.parse(url);
 
@@ -251,7 +251,7 @@ public class DocumentsListActivity extends AppCompatActivity implements Document
             request.setDescription(fileName);
             String fileExtension = MimeTypeMap.getFileExtensionFromUrl(url);
             // This may be null when the URL has no recognised extension. It is used only for the
-            // MediaStore entry; the request itself is always typed as PDF.
+            // Downloads values; the request itself is always typed as PDF.
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
             request.setMimeType("application/pdf");
             request.setAllowedOverRoaming(true);
@@ -259,7 +259,7 @@ public class DocumentsListActivity extends AppCompatActivity implements Document
             request.setAllowedOverMetered(true);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-            // A failure here is only logged, and the MediaStore entry below is still inserted.
+            // A failure here is only logged.
             try {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                 downloadmanager.enqueue(request);
@@ -267,7 +267,7 @@ public class DocumentsListActivity extends AppCompatActivity implements Document
                 e.printStackTrace();
             }
 
-            // Register the file in the shared Downloads collection
+            // Describe the file for the shared Downloads collection
             ContentValues values = new ContentValues();
             values.put(MediaStore.Downloads.TITLE, fileName);
             values.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
@@ -275,10 +275,6 @@ public class DocumentsListActivity extends AppCompatActivity implements Document
             values.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
 
             ContentResolver resolver = activity.getContentResolver();
-
-            // This inserts its own MediaStore row under the same name; nothing here ties it to the
-            // queued download.
-            resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
 
 
         }else {
