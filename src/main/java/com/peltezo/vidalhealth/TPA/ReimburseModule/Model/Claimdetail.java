@@ -113,12 +113,11 @@ public class Claimdetail {
     }
 
     /**
-     * Unlike most getters here, this one trims, so " 500000 " comes back as "500000". It throws
-     * NullPointerException when the field was never set or was set to null. Callers must be sure
-     * the value is present before reading it.
+     * Unlike most getters here, this one trims, so " 500000 " comes back as "500000". It returns
+     * null when the field was never set or was set to null. Callers must handle a null result.
      */
     public String getPortalbsi() {
-        return this.portalbsi.trim();
+        return this.portalbsi == null ? null : this.portalbsi.trim();
     }
 
     public String getRejectamtexist() {
@@ -162,11 +161,10 @@ public class Claimdetail {
     }
 
     /**
-     * Trims like getPortalbsi, with the same rule: a null field throws NullPointerException
-     * instead of returning null.
+     * Trims like getPortalbsi, with the same rule: a null field returns null.
      */
     public String getTotalsuminsured() {
-        return this.totalsuminsured.trim();
+        return this.totalsuminsured == null ? null : this.totalsuminsured.trim();
     }
 
     public String getUrefno() {
