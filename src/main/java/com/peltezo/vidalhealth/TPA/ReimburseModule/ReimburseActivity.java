@@ -137,9 +137,9 @@ public class ReimburseActivity extends TPABaseActivity
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // getIntent still returns the launching intent here, so the restart ignores the extras of
-        // the incoming one.
-        Intent newIntent = getIntent();
+        // getIntent still returns the launching intent here, so the restart uses the incoming one
+        // to keep its extras.
+        Intent newIntent = intent;
         finish();
         startActivity(newIntent);
     }
