@@ -78,6 +78,7 @@ public class UploadDocumentActivity extends TPABaseActivity implements View.OnCl
     public RecyclerView recyclerView;
     public ArrayList<ShorfallDetailsResult> shortfallList;
     public int permissionRequestCode = 123;
+    private boolean storagePermissionRequested = false;
     public ArrayList<Double> fileSizesKb = null;
     public String claimSeqId = "";
     public String shortfallSeqId = "";
@@ -570,7 +571,7 @@ public class UploadDocumentActivity extends TPABaseActivity implements View.OnCl
 
         String userID = EcardHelper.getLoginValue(activity, "login", "SfOracleEmp");
         String iLap = EcardHelper.getLoginValue(activity, "login", "SelectedClaimType");
-        String claimType = EcardHelper.getLoginValue(activity, "login", "ClaimType");
+        claimType = EcardHelper.getLoginValue(activity, "login", "ClaimType");
         serverName = EcardHelper.getLoginValue(activity, "login", "server_name");
         try {
             // Missing extras leave these fields null, and they are sent that way in the request
@@ -605,9 +606,10 @@ public class UploadDocumentActivity extends TPABaseActivity implements View.OnCl
     public void onResume() {
         super.onResume();
 
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (!storagePermissionRequested && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // The rationale check result is not used; the permission is always requested
+            storagePermissionRequested = true;
+            // The rationale check result is not used; the permission is requested once a screen
             androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     permissionRequestCode);
