@@ -543,7 +543,7 @@ public class ClinicGarvavo extends BaseScreenActivity {
                     try {
                         JSONObject jsonObj = new JSONObject(s);
                         if (jsonObj.getBoolean("SUCCESS")) {
-                            specialistsDetails = jsonObj.getJSONObject("specialists_details").toString();
+                            specialistsDetails = String.valueOf(jsonObj.optJSONObject("specialists_details"));
 
                             if (specialistsDetails.equals("null")) {
                                 Toast.makeText(ClinicGarvavo.this, "Specialists not availabe at this moment.", Toast.LENGTH_LONG).show();
