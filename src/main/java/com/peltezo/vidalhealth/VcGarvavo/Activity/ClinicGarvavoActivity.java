@@ -389,6 +389,7 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
             hospitalAdapter = new SpecialistTypeFilterAdapter(context, ClinicGarvavoActivity.this);
             leftDrawer.setAdapter(hospitalAdapter);
         }
+        leftDrawer.clearOnScrollListeners();
         leftDrawer.addOnScrollListener(new PaginationScrollListener(layoutManager, "") {
             @Override
             public boolean isLoading() {
@@ -402,16 +403,18 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
 
             @Override
             public void loadMoreItems() {
-                ClinicGarvavoActivity.this.isLoading = true;
-                // The page number is advanced before the request and is never rolled back, even
-                // when there is no connection.
-                currentPage += 1;
+                // The page number is advanced only when a request can be sent; offline, the
+                // dialog is shown and the current page is kept.
+                if (CommonMethods.isNetworkConnected(activity)) {
+                    ClinicGarvavoActivity.this.isLoading = true;
+                    currentPage += 1;
+                }
 
                 fetchFilters(currentPage, "Next", filterArray);
             }
         });
-        // The first load uses the current currentPage. Reset calls this again without setting
-        // currentPage back to 1.
+        // The first load uses the current currentPage. Reset sets currentPage back to 1 before
+        // calling this again.
         fetchFilters(currentPage, "First", filterArray);
     }
 
@@ -428,6 +431,7 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
             // new adapters.
             case R.id.reset_filter_ly:
                 filterArray = new JSONArray();
+                currentPage = 1;
                 setupList(filterArray);
                 if (fromScreen != null && !fromScreen.equalsIgnoreCase("") && fromScreen.equalsIgnoreCase("clinic")) {
                     clinicAdapter.notifyDataSetChanged();
@@ -556,9 +560,11 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
 
             if (result != null && !result.equals("")) {
                 try {
-                    // These exact messages are treated as failures and silently ignored. A null or
-                    // empty result falls to the "No Data" toast instead.
+                    // These exact messages are treated as failures; only the loading state is
+                    // cleared. A null or empty result falls to the "No Data" toast instead.
                     if (result.equals(" Oops!!! Something went wrong. Please try again later.") || result.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
+                        progressBar.setVisibility(View.GONE);
+                        isLoading = false;
                     } else {
                         applyFilterResponse(ClinicGarvavoActivity.this, result, action, filterArray);
 
@@ -584,6 +590,8 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
                 }
             } else {
                 AppUtils.showActivityToastWithLength(activity, "No Data", Boolean.FALSE);
+                progressBar.setVisibility(View.GONE);
+                isLoading = false;
             }
         }
 
