@@ -207,6 +207,8 @@ public class ConsultationGarvavo extends BaseScreenActivity {
 
         public final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
+        private static long nextItemId = 0;
+        private final List<Long> itemIds = new ArrayList<>();
 
         public FragmentAdapter(FragmentManager fm) {
             super(fm);
@@ -222,11 +224,17 @@ public class ConsultationGarvavo extends BaseScreenActivity {
             return fragments.get(position);
         }
 
+        @Override
+        public long getItemId(int position) {
+            return itemIds.get(position);
+        }
+
         /**
          * Pages are appended, so the order of addFragment calls fixes the pager positions.
          */
         public void addFragment(Fragment fragment) {
             fragments.add(fragment);
+            itemIds.add(nextItemId++);
             notifyDataSetChanged();
         }
     }
@@ -307,6 +315,8 @@ public class ConsultationGarvavo extends BaseScreenActivity {
 
 
             JSONObject specialistDetail = consultationDetail.optJSONObject("specialist_id");
+            if (specialistDetail == null)
+                specialistDetail = new JSONObject();
 
             if (specialistDetail.optString("full_name").equals("")) {
                 findViewById(R.id.specialistHeaderBlock).setLayoutParams(new LinearLayout.LayoutParams(0, 0));
@@ -672,9 +682,8 @@ public class ConsultationGarvavo extends BaseScreenActivity {
                 if (showErrors)
                     CommonMethods.showErrorAlert(ConsultationGarvavo.this, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
             }
-            // keyboardShown is true only between onResume and onPause or back. The dialog is
-            // dismissed only while the screen is resumed, and only for fetches that showed it.
-            if (SpecialistUtils.keyboardShown && showErrors)
+            // The dialog is dismissed only for fetches that showed it.
+            if (showErrors)
                 try {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -769,14 +778,14 @@ public class ConsultationGarvavo extends BaseScreenActivity {
             tabKeys.add("UPLOADS");
             UploadsFragment.instance = new UploadsFragment();
             Bundle uploadsArgs = new Bundle();
-            uploadsArgs.putString("patient_records", patientRecordsArray.toString());
+            uploadsArgs.putString("patient_records", (patientRecordsArray != null ? patientRecordsArray : new JSONArray()).toString());
             uploadsArgs.putBoolean("isConsultationActive", isActive);
             uploadsArgs.putBoolean("isLocalData", isLocalData);
             UploadsFragment.instance.setArguments(uploadsArgs);
             pagerAdapter.addFragment(UploadsFragment.instance);
         }
         // The Messages page exists only when at least one chat entry is present.
-        if (textConsultationChatsArray.length() > 0) {
+        if (textConsultationChatsArray != null && textConsultationChatsArray.length() > 0) {
             tabKeys.add("MESSAGE");
             SpecialistUtils.specialistNames = new ArrayList<>();
             SpecialistUtils.specialistIds = new ArrayList<>();
@@ -805,8 +814,7 @@ public class ConsultationGarvavo extends BaseScreenActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // keyboardShown also marks whether the screen is resumed; the fetch task checks it before
-        // dismissing its dialog.
+        // keyboardShown also marks whether the screen is resumed.
         SpecialistUtils.keyboardShown = false;
     }
 
