@@ -138,9 +138,12 @@ public class ConsultationReportView extends BaseScreenActivity {
                 addSection("Patient_question", patientQuestion);
             }
 
-            // This key must hold an object: optJSONObject returns null otherwise, and the calls
-            // below would then throw outside the JSONException catch.
+            // This key must hold an object: optJSONObject returns null otherwise, and then no
+            // analysis section is shown.
             JSONObject spcreport = consultationDetails.optJSONObject("specialist_analysis");
+            if (spcreport == null) {
+                spcreport = new JSONObject();
+            }
 
             // A field is shown only if it is not "Not Provided", "null", empty or "none"; "none"
             // ignores case here and for impression, but matches exactly for advise, medications
