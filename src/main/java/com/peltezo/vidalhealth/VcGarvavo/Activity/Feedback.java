@@ -334,11 +334,9 @@ public class Feedback extends BaseScreenActivity {
         {
             super.onPostExecute((String) response);
             String responseData = (String) response;
-            // The thank-you toast and finish() run for every outcome, before the response is
-            // examined. Any error dialog below is therefore raised after finish() has already been
-            // called.
-            Toast.makeText(Feedback.this,"Thank you for your valuable feedback.", Toast.LENGTH_SHORT).show();
-            Feedback.this.finish();
+            // The thank-you toast runs only when the server reports SUCCESS. A refusal shows the
+            // server's message and also closes the screen, as back is disabled here; any other
+            // error keeps the screen open and shows its dialog.
             if (responseData != null) {
                 // These exact texts, including the leading space, are compared verbatim. Any other
                 // non-null response is parsed as JSON with a SUCCESS flag.
@@ -355,8 +353,13 @@ public class Feedback extends BaseScreenActivity {
                             boolean Status = outerJsonObject.getBoolean("SUCCESS");
                             if (!Status)
                             {
-                                showErrorDialog(Feedback.this, outerJsonObject.getString("message"));
-
+                                Toast.makeText(Feedback.this, outerJsonObject.getString("message"), Toast.LENGTH_LONG).show();
+                                Feedback.this.finish();
+                            }
+                            else
+                            {
+                                Toast.makeText(Feedback.this,"Thank you for your valuable feedback.", Toast.LENGTH_SHORT).show();
+                                Feedback.this.finish();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -364,7 +367,7 @@ public class Feedback extends BaseScreenActivity {
                     }
                 }
             }
-            // The dismiss call is guarded because the activity was finished above. Any exception
+            // The dismiss call is guarded because the activity may have been finished above. Any exception
             // here is only logged.
             try {
                 if (progressDialog != null && progressDialog.isShowing()) {
