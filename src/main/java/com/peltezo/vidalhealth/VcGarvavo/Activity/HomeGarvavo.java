@@ -86,12 +86,11 @@ public class HomeGarvavo extends BaseScreenActivity {
                 this.homeTabIcon.setImageResource(R.drawable.home);
                 String unescape;
                 try {
-                    // On an exception the call is retried once. The retry is outside the try, so a
-                    // second failure propagates.
+                    // On an exception the response is left empty.
                     unescape = AppUtils.getClinicResponse();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    unescape = AppUtils.getClinicResponse();
+                    unescape = "";
                 }
                 new Bundle().putString("home", unescape);
                 String slug = HomeGarvavo.consultationSlug;
