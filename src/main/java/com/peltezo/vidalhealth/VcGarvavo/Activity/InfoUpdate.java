@@ -275,7 +275,7 @@ if(!dob.equals("null")) {
                     changed=true;
                     object.put("height", CommonMethods.feetInchesToMonths(height));
                 }
-                if(!originalName.equalsIgnoreCase(name)) {
+                if(originalName == null ? !name.isEmpty() : !originalName.equalsIgnoreCase(name)) {
                     changed = true;
                     object.put("full_name", name);
                 }
