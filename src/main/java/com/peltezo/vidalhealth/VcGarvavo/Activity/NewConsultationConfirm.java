@@ -262,7 +262,8 @@ public class NewConsultationConfirm extends BaseScreenActivity {
                         totCon = dataArray.getJSONArray(i).optString(1);
                 }
                 detailsBlock.addView(inflater.inflate(R.layout.divider, null, true));
-                addSummaryRow("Total Payment Amount", totCon);
+                if (totCon != null)
+                    addSummaryRow("Total Payment Amount", totCon);
                 // The listener set below for every type replaces this one, so it never handles a
                 // click once onCreate finishes.
                 proceedButton.setOnClickListener(new View.OnClickListener() {
@@ -910,10 +911,11 @@ public class NewConsultationConfirm extends BaseScreenActivity {
                 JSONArray aa;
                 try {
                     aa = new JSONArray(responses);
+                    boolean paymentStarted = false;
                     for (int i = 0; i < aa.length(); i++) {
                         try {
                             JSONObject object = aa.getJSONObject(i);
-                            // startPayment runs once for each successful element in the returned
+                            // startPayment runs once, on the first successful element in the returned
                             // array. Each success marks every pending item as uploaded, not just
                             // the one that element reports.
                             if (object.getBoolean("SUCCESS")) {
@@ -921,7 +923,10 @@ public class NewConsultationConfirm extends BaseScreenActivity {
                                     CommonMethods.updateUploadEntry("UPLOADED", key, Boolean.TRUE);
                                 }
                                 Snackbar.make(findViewById(android.R.id.content), "Files uploaded Successfully.", Snackbar.LENGTH_SHORT).show();
-                                startPayment(NewConsultationConfirm.this, responseJson);
+                                if (!paymentStarted) {
+                                    paymentStarted = true;
+                                    startPayment(NewConsultationConfirm.this, responseJson);
+                                }
                             } else {
                                 String message = object.getString("message");
                                 CommonMethods.showErrorAlert(NewConsultationConfirm.this, message);
@@ -933,7 +938,7 @@ public class NewConsultationConfirm extends BaseScreenActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (result.equals("2")) {
+            } else if ("2".equals(result)) {
                 Snackbar.make(findViewById(android.R.id.content), "No new files added.", Snackbar.LENGTH_SHORT).show();
                 startPayment(NewConsultationConfirm.this, responseJson);
             } else {
