@@ -112,18 +112,23 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
         String answersArrayStr = answers.toString();
         String collectedAnswersStr = collectedAnswers.toString();
         String answersStr = new StringBuilder().append(answersArrayStr).toString();
-        // Builds the stored payload by editing text, not JSON objects. Every "[" and "]" is
-        // stripped from the committed answer groups and from patientAnswers, BOLD flags in this
-        // exact form are removed, and the two lists are joined into one array. The "\\[" and "\\]"
-        // literals put a backslash before the outer brackets. The final replaceAll("\\\\", "")
-        // removes those backslashes along with any backslash in answer text. Brackets typed into
-        // answers are lost the same way. The last three replacements drop null entries and the
-        // leading comma left by an empty group. Example: answers
+        // Builds the stored payload from JSON objects. The committed answer groups and
+        // patientAnswers are flattened into one array, in that order, and BOLD flags and null
+        // entries are dropped. Example: answers
         // ["[[{\"question_id\":\"7\",\"answer\":\"NA\"}]]"] and patientAnswers
         // [{"question_id":"3","answer":"Yes"}] give
         // {"consultation_answers":[{"question_id":"7","answer":"NA"},{"question_id":"3","answer":"Yes"}]}.
-        // With answers ["[]"], the "[," rule turns "[,{...}]" into "[{...}]".
-        String bodyString = (new StringBuilder().append("{\"consultation_answers\":\\[").append(answersStr.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll(",\"BOLD\":\"True\"", "").replaceAll(",\"BOLD\":\"False\"", "")).append(",").append(new StringBuilder().append("").append(patientAnswers).toString().replaceAll("\\[", "").replaceAll("\\]", "")).append("\\]}").toString()).replaceAll("\\\\", "").replaceAll(",null", "").replaceAll("null,", "").replaceAll("\\[,", "[");
+        // With answers ["[]"], the empty group adds nothing.
+        String bodyString;
+        try {
+            JSONArray consultationAnswers = new JSONArray();
+            flattenAnswers(new JSONArray(answersStr), consultationAnswers);
+            flattenAnswers(patientAnswers, consultationAnswers);
+            bodyString = new JSONObject().put("consultation_answers", consultationAnswers).toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
         // The payload is saved on the active consultation before either branch below.
         // SubmitHealthInfoTask reads it back from there instead of from bodyString.
         ConsultationModelCreateConsultation consultationModel = AppUtils.getActiveConsultation();
@@ -139,6 +144,17 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
             new SubmitHealthInfoTask().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             CommonMethods.showAlertDialog(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+        }
+    }
+    private void flattenAnswers(Object value, JSONArray out) throws JSONException {
+        if (value instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                flattenAnswers(((JSONArray) value).opt(i), out);
+            }
+        } else if (value instanceof JSONObject) {
+            JSONObject object = new JSONObject(value.toString());
+            object.remove("BOLD");
+            out.put(object);
         }
     }
     public void advanceQuestion() {
@@ -432,8 +448,8 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
 
                         break;
                     case 3:
-                        // dateField is overwritten for each DateTime field in the loop, so the
-                        // picker writes into the last one built.
+                        // dateField is overwritten for each DateTime field in the loop; the
+                        // picker writes into the field that opened it.
                         dateField = field;
                         field.setTypeface(Constants.inputTypeface);
                         field.setCursorVisible(false);
@@ -603,7 +619,7 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
 
                                             String date = "" + scaleYearPicker.getValue() + "-" + monthVal + "-" + dayVal;
                                             String date1 = CommonMethods.formatDisplayDate("" + scaleYearPicker.getValue() + "-" + monthVal + "-" + dayVal);
-                                            dateField.setText(date);
+                                            field.setText(date);
                                         }
                                     });
                                 }
