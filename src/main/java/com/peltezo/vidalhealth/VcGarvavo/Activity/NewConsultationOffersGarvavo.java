@@ -65,6 +65,7 @@ public class NewConsultationOffersGarvavo extends BaseScreenActivity {
         discountValues=new ArrayList<>();
         descriptions=new ArrayList<>();
         selectedFlags=new ArrayList<>();
+        selectedPosition = -1;
         offersList = (ListView) findViewById(R.id.referral_code_list);
         referralCodeField = (EditText) findViewById(R.id.referral_code);
         referralCodeField.setTypeface(Constants.appTypeface);
