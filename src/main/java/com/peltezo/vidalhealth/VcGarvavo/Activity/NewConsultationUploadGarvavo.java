@@ -18,6 +18,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -83,10 +84,10 @@ public class NewConsultationUploadGarvavo
         uploadWrapper = ( LinearLayout )findViewById( R.id.uploaddoc_wrapper );
         
 
-        // On entry the list appears only when the map holds two or more entries. Zero or one entry
+        // On entry the list appears when the map holds one or more entries. An empty map
         // shows the empty upload prompt instead.
         if ( AppUtils.getActiveConsultation()
-            .upload.size( ) > 1 ) {
+            .upload.size( ) > 0 ) {
             uploadWrapper
                 .setVisibility( View.GONE );
             parentLayout
@@ -201,8 +202,8 @@ public class NewConsultationUploadGarvavo
                     continue;
                 }
                 // Every not-yet-uploaded entry is recorded as pending, including ones that already
-                // have filepath_final. Those are not added to finalPaths, yet a success reply
-                // still marks them uploaded.
+                // have filepath_final. Those are sent again from filepath_final, and a success
+                // reply marks them uploaded.
                 pendingPaths
                     .add( i );
                 String entryPath = i;
@@ -221,10 +222,13 @@ public class NewConsultationUploadGarvavo
                         }
                         finalPaths
                             .add( entryPath );
-                        // Storing the final path means a later run does not compress or resend
-                        // this entry.
+                        // Storing the final path means a later run does not compress this
+                        // entry again.
                         CommonMethods.updateUploadEntry( "FINAL_PATH", i, entryPath );
                     }
+                    else
+                        finalPaths
+                            .add( AppUtils.getActiveConsultation().upload.get( i ).filepath_final );
                 }
             }
             // "2" means there was nothing new to upload
@@ -473,8 +477,8 @@ public class NewConsultationUploadGarvavo
     }
 
     /**
-     * Resolves the picked Uri to a path and reads its MIME type. The MIME subtype becomes the
-     * extension, for example "application/pdf" gives "pdf" and "image/jpeg" gives "jpeg".
+     * Resolves the picked Uri to a path and reads its MIME type. The extension registered for the
+     * type is used, for example "application/pdf" gives "pdf" and "application/msword" gives "doc".
      */
     public void handleSelectedUri( Uri uri ) {
 
@@ -495,8 +499,10 @@ public class NewConsultationUploadGarvavo
         }
         
         String ext = getContentResolver().getType(filepath);
-        // Use the MIME subtype as the file extension
-        ext = ext.substring( ext.lastIndexOf( '/' ) + 1 ).toString();
+        // Use the extension registered for the MIME type, else the path's own extension
+        ext = ext == null ? null : MimeTypeMap.getSingleton( ).getExtensionFromMimeType( ext );
+        if ( ext == null )
+            ext = path.substring( path.lastIndexOf( '.' ) + 1 );
         // Only these subtypes are accepted. Any other type is rejected with a toast naming it.
         if ( ext.equalsIgnoreCase( "dcm" ) || ext.equalsIgnoreCase( "txt" ) || ext.equals( "rtf" ) || ext.equalsIgnoreCase( "docx" ) || ext.equalsIgnoreCase( "doc" ) || ext.equalsIgnoreCase( "bmp" )
             || ext.equalsIgnoreCase( "pdf" ) || ext.equalsIgnoreCase( "png" ) || ext.equalsIgnoreCase( "jpeg" ) || ext.equalsIgnoreCase( "jpg" ) ) {
@@ -695,12 +701,10 @@ public class NewConsultationUploadGarvavo
                         
                         // These types only narrow what the picker offers. handleSelectedUri checks
                         // the result against its own list.
-                        String[] extraMimeTypes = {"image/*","application/docx","text/*","application/doc","application/pdf"};
+                        String[] extraMimeTypes = {"image/*","application/vnd.openxmlformats-officedocument.wordprocessingml.document","text/*","application/msword","application/pdf"};
                         Intent intent = new Intent();
                         intent
                             .setType( "*/*" );
-                        intent
-                            .setType( "image/*" );
                         intent.putExtra( Intent.EXTRA_MIME_TYPES,extraMimeTypes);
                         intent
                             .setAction( Intent.ACTION_GET_CONTENT );
