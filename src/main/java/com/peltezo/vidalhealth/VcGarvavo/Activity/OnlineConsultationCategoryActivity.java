@@ -36,7 +36,7 @@ public class OnlineConsultationCategoryActivity extends TPABaseActivity {
     public CardView firstCard, secondCard;
     /**
      * These are set only by TalkNowDetailsTask. They stay null until a successful response is
-     * parsed, and a talk-now tap before then passes them on as null.
+     * parsed, and a talk-now tap before then fetches again instead of passing them on.
      */
     public String specialistType, specialistPermalink, talkNowPrice, consultationType;
     public Activity activity;
@@ -171,8 +171,8 @@ public class OnlineConsultationCategoryActivity extends TPABaseActivity {
         secondCard = findViewById(R.id.card2);
 
         activity = this;
-        // The fetch runs only when connected. Offline, the alert is shown and this screen never
-        // retries, so the talk-now fields stay null.
+        // The fetch runs only when connected. Offline, the alert is shown and the talk-now fields
+        // stay null until a talk-now tap fetches again.
         if (CommonMethods.isNetworkConnected(OnlineConsultationCategoryActivity.this)) {
             new TalkNowDetailsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
@@ -208,6 +208,9 @@ public class OnlineConsultationCategoryActivity extends TPABaseActivity {
             public void onClick(View view) {
                 // This passes the last values parsed by TalkNowDetailsTask. consultationType is
                 // read from the field inside startTalkNowConsultation rather than passed in.
+                if (!talkNowDetailsReady()) {
+                    return;
+                }
                 CommonMethods.isTalkNow = true;
                 startTalkNowConsultation(specialistType, specialistPermalink, talkNowPrice);
                 Bundle bundle = new Bundle();
@@ -218,6 +221,9 @@ public class OnlineConsultationCategoryActivity extends TPABaseActivity {
         secondCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!talkNowDetailsReady()) {
+                    return;
+                }
                 CommonMethods.isTalkNow = true;
                 startTalkNowConsultation(specialistType, specialistPermalink, talkNowPrice);
                 Bundle bundle = new Bundle();
@@ -254,5 +260,17 @@ public class OnlineConsultationCategoryActivity extends TPABaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private boolean talkNowDetailsReady() {
+        if (specialistType != null && specialistPermalink != null && talkNowPrice != null && consultationType != null) {
+            return true;
+        }
+        if (CommonMethods.isNetworkConnected(OnlineConsultationCategoryActivity.this)) {
+            new TalkNowDetailsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            CommonMethods.showAlertDialog(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+        }
+        return false;
     }
 }
