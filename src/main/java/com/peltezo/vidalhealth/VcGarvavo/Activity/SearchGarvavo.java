@@ -3,6 +3,7 @@ package com.peltezo.vidalhealth.VcGarvavo.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -74,8 +75,8 @@ public class SearchGarvavo extends BaseScreenActivity {
     this.progressBar = ((ProgressBar)findViewById(R.id.p1));
     this.progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
     this.noResultText = findViewById(R.id.no_result_found);
-    // Tasks run in parallel on the thread pool and none is cancelled. Whichever response finishes
-    // last fills the list.
+    // Tasks run in parallel on the thread pool and none is cancelled. Only a response whose query
+    // still matches the field fills the list.
     searchInput.addTextChangedListener(new TextWatcher()
     {
       public void afterTextChanged(Editable editable)
@@ -226,7 +227,7 @@ public class SearchGarvavo extends BaseScreenActivity {
     public Object doInBackground(Object[] params)
     {
       // The query becomes a path segment, so for "knee" the URL ends in search/knee/.
-      return ApiClient.get2(SearchGarvavo.this, CommonUtils.newBuilderWithString("https://portal.example:7744//api/hospital-app/search/").append(query).append("/").toString());
+      return ApiClient.get2(SearchGarvavo.this, CommonUtils.newBuilderWithString("https://portal.example:7744//api/hospital-app/search/").append(Uri.encode(query)).append("/").toString());
     }
 
     public void onPostExecute(Object resultObject)
@@ -234,6 +235,9 @@ public class SearchGarvavo extends BaseScreenActivity {
         String response = (String)resultObject;
         super.onPostExecute(response);
         loadingView.setVisibility(View.INVISIBLE);
+        if (!query.equals(searchInput.getText().toString())) {
+            return;
+        }
         // These two fixed strings count as failures and are not parsed. Any other non-null
         // response must be JSON with SUCCESS.
         if ((response != null) && (!response.equals(" Oops!!! Something went wrong. Please try again later.")) && (!response.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!"))) {
