@@ -97,7 +97,7 @@ public class SignUpVerifyOTPMobileGarvavo extends BaseScreenActivity implements 
             phoneNumber = AppUtils.getPreference("OTP_PHONE")!=null?AppUtils.getPreference("OTP_PHONE"):"";
         }
 
-        fromCreateConsultation = getIntent().getExtras().getBoolean("isfromcreateconsultation", false);
+        fromCreateConsultation = getIntent().getBooleanExtra("isfromcreateconsultation", false);
         String sd="===";
         sd+=fromCreateConsultation;
 
