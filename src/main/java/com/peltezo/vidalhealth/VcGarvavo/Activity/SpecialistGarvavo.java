@@ -215,7 +215,7 @@ public class SpecialistGarvavo extends BaseScreenActivity {
                             // screen finishes. The opt* fields fall back to an empty string or
                             // false.
                             specialist.is_doctor = specialistdetails.getBoolean("is_doctor");
-                            specialist.consultation_video_duration = Integer.parseInt(specialistdetails.optString("consultation_call_duration"));
+                            specialist.consultation_video_duration = specialistdetails.optInt("consultation_call_duration");
                             specialist.languages = specialistdetails.optString("languages");
                             specialist.specialist_permalink = specialistdetails.optString("specialist_permalink");
                             specialist.listed_specialist = specialistdetails.optBoolean("listed_specialist");
