@@ -370,7 +370,7 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
 
         // Marks the current day unavailable, so the strip greys it out, then tries the next day.
         // Recursion continues until a day with a free slot loads. Past the last day the screen
-        // closes.
+        // closes when no day remains available.
         if (updatedDay < SpecialistUtils.maxRetries - 1) {
             dayAvailable.set(updatedDay, false);
             updatedDay = updatedDay + 1;
@@ -384,10 +384,12 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
                 skipUnavailableDay(updatedDay);
             }
         } else {
-            // close everything
-
-            finish();
-            SpecialistUtils.enabled = true;
+            dayAvailable.set(updatedDay, false);
+            // close everything when no day is left
+            if (!dayAvailable.contains(true)) {
+                finish();
+                SpecialistUtils.enabled = true;
+            }
 
         }
 
@@ -618,6 +620,8 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
                 } else {
                     if (morningCount > 0) {
                         periodtoSelect = 1;
+                    } else if (afternoonCount > 0) {
+                        periodtoSelect = 2;
                     } else {
                         periodtoSelect = 3;
                     }
@@ -966,11 +970,18 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
                         populateDayGrid(position);
                         dateDayGrid.setSelection(position);
 
+                    } else if (dayAvailable.get(currentDayIndex) == true) {
+                        // A later day with free slots was loaded instead.
+                        selectedDayIndex = currentDayIndex;
+                        consultationNotAvailableBlock.setVisibility(View.INVISIBLE);
+                        populateDayGrid(currentDayIndex);
+                        dateDayGrid.setSelection(currentDayIndex);
                     } else {
 
 
                         Snackbar.make(findViewById(android.R.id.content), "ConsultationsTabMyConsultations are not available on this day for this Doctor.", Snackbar.LENGTH_SHORT).show();
-                        // Restores the previous highlight in the strip.
+                        // Restores the previous day's slots and highlight in the strip.
+                        loadDay(selectedDayIndex);
                         populateDayGrid(selectedDayIndex);
                         dateDayGrid.setSelection(selectedDayIndex);
 
