@@ -141,6 +141,7 @@ public class SyncInProgressActivity extends AppCompatActivity {
     Cursor cursor = database.queryWhere("config", "id", "1");
     cursor.moveToFirst();
       lastSyncTimeValue = cursor.getString(cursor.getColumnIndex("consultation_data_last_sync_time"));
+    cursor.close();
     if ((lastSyncTimeValue != null) && (!lastSyncTimeValue.equals("null"))) {
       lastSyncTime = Long.parseLong(CommonMethods.parseDateTimeMillis(lastSyncTimeValue));
     }
