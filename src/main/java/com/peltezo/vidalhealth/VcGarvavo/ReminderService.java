@@ -35,7 +35,11 @@ public class ReminderService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The intent must carry extras with "slug"; a null intent or missing extras throws here.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
+        // The intent must carry extras with "slug"; missing extras throws here.
         slug = intent.getExtras().getString("slug");
 
         // Runs on the thread pool so it does not wait behind other AsyncTasks on the default
