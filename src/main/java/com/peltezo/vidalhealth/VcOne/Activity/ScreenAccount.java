@@ -33,7 +33,9 @@ public class ScreenAccount extends BaseScreenActivity {
         // supportMode is static and shared by every SettingsFragment, so it is set before the new
         // fragment is created.
         SettingsFragment.supportMode = isSupportScreen;
-        fragmentTransaction.add(R.id.fragment_activity, new SettingsFragment(), "Settings");
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.fragment_activity, new SettingsFragment(), "Settings");
+            fragmentTransaction.commit();
+        }
     }
 }
