@@ -24,6 +24,7 @@ public class ScreenBumpTracker extends BaseScreenActivity {
         CommonMethods.setToolbar(this, "Baby Bump Tracker", true);
 
 
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment_bump_tracker, new BumpTrackerFragment(), ScreenBumpTracker.class.getSimpleName());
