@@ -45,9 +45,11 @@ public class ScreenVelriRel extends BaseScreenActivity {
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
         CommonMethods.setToolbar(this, "Height Predictor", true);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragment_height_predictor, new VelriRelFragment(), ScreenVelriRel.class.getSimpleName());
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_height_predictor, new VelriRelFragment(), ScreenVelriRel.class.getSimpleName());
+            fragmentTransaction.commit();
+        }
     }
 }
