@@ -131,11 +131,11 @@ public class PatientModel extends ModelBaseClass {
     }
 
     public String getDob() {
-        return age;
+        return dob;
     }
 
     public void setDob(String dob) {
-        this.age = dob;
+        this.dob = dob;
     }
 
     /**
