@@ -33,7 +33,7 @@ public class NotificationModel extends ModelBaseClass {
 
     @Override
     public String getTableName() {
-        return "specialist";
+        return "notification";
     }
 
 
