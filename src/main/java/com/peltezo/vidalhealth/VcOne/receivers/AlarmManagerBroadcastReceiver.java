@@ -185,7 +185,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 
                                         @SuppressWarnings("resource")
                                         StringBuffer urlString = new StringBuffer(
-                                                "http://maps.googleapis.com/maps/api/directions/json?") //to get these directions in JSON format.
+                                                "https://maps.googleapis.com/maps/api/directions/json?") //to get these directions in JSON format.
                                                 .append("origin=") // Starting point
                                                 .append(origin_lat)
                                                 .append(',')
@@ -278,8 +278,8 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
     }
 
     /**
-     * NotificationChannel is created without a version check, so this method needs API 26 or
-     * higher. Callers reach it only after hospitalBranchModel was checked to be non-null.
+     * NotificationChannel is created and registered only on API 26 or higher. Callers reach it
+     * only after hospitalBranchModel was checked to be non-null.
      */
     public void showAppointmentNotification(Context context, Boolean late, AppointmentModel scheduledAppointment) {
 
@@ -301,8 +301,11 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         String CHANNEL_APPOINTMENT = "Appointment";
         Resources res = context.getResources();
         String nId = String.valueOf(new Date().getTime());
-        NotificationChannel mChannel = new NotificationChannel(CHANNEL_APPOINTMENT, "Carewell Mobile", NotificationManager.IMPORTANCE_HIGH);
-        mChannel.setDescription(CHANNEL_APPOINTMENT);
+        NotificationChannel mChannel = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mChannel = new NotificationChannel(CHANNEL_APPOINTMENT, "Carewell Mobile", NotificationManager.IMPORTANCE_HIGH);
+            mChannel.setDescription(CHANNEL_APPOINTMENT);
+        }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -330,7 +333,9 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 
         // Re-creating an existing channel is allowed on every call. On API 26+ the channel must
         // exist before notify() for the notification to be shown.
-        notificationManager.createNotificationChannel(mChannel);
+        if (mChannel != null) {
+            notificationManager.createNotificationChannel(mChannel);
+        }
         notificationManager.notify(notificationId, nb.build()); // Push notification to notification drawer
 
     }
