@@ -94,6 +94,9 @@ public class WifiReceiver extends BroadcastReceiver {
                     }
                 }
             }
+        } else if (Constants.isWifiCheckRunning == false) {
+            AppUtils.savePreference("HOSPITAL_NETWORK_AVAILABE", null);
+            AppUtils.savePreference("HOSPITAL_NETWORK_CONNECTED_WIFI_BSSID", null);
         }
     }
 }
