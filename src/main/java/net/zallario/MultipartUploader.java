@@ -74,7 +74,7 @@ public class MultipartUploader {
             connection.setRequestProperty("mGroupName", claimData.get("mGroupName"));
             connection.setRequestProperty("mAdmissionDate", claimData.get("mAdmissionDate"));
             connection.setRequestProperty("mDischargeDate", claimData.get("mDischargeDate"));
-            connection.setRequestProperty("mHospAddress", claimData.get("mHospitalName"));
+            connection.setRequestProperty("mHospAddress", claimData.get("mHospAddress"));
             connection.setRequestProperty("mBankHolderName", claimData.get("mBankHolderName"));
             connection.setRequestProperty("mIfscCode", claimData.get("mIfscCode"));
             connection.setRequestProperty("mBankName", claimData.get("mBankName"));
