@@ -973,8 +973,8 @@ public class NewConsultationConfirm extends BaseScreenActivity {
             for (String key : new ArrayList<>(AppUtils.getActiveConsultation().upload.keySet())) {
                 if (((AppUtils.getActiveConsultation().upload.get(key)) != null) && (!AppUtils.getActiveConsultation().upload.get(key).is_uploaded)) {
                     pendingItems.add(key);
-                    // Items that already have filepath_final stay in pendingItems but are not
-                    // re-sent. A later success still marks them uploaded.
+                    // Items that already have filepath_final are sent again from it, and a
+                    // success marks them uploaded.
                     if (AppUtils.getActiveConsultation().upload.get(key).filepath_final == null) {
                         String imageName = key;
                         try {
@@ -988,6 +988,8 @@ public class NewConsultationConfirm extends BaseScreenActivity {
                         }
                         pendingFilesArray.add(imageName);
                         CommonMethods.updateUploadEntry("FINAL_PATH", key, imageName);
+                    } else {
+                        pendingFilesArray.add(AppUtils.getActiveConsultation().upload.get(key).filepath_final);
                     }
                 }
             }
