@@ -796,8 +796,8 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
                     } else {
                         pendingNames.add(key);
                         String finalPath = AppUtils.getActiveConsultation().upload.get(key).filepath_final;
-                        // Only entries without a stored final path are sent. An entry that already
-                        // has one is counted as pending but is not uploaded again here.
+                        // Entries without a stored final path are compressed first. An entry that
+                        // already has one is sent again from it.
                         if (finalPath == null) {
                             finalPath = key;
                             try {
@@ -810,11 +810,11 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
                                 e.printStackTrace();
                                 finalPath = key;
                             }
-                            uploadPaths.add(finalPath);
-                            // Storing the final path means a later run does not compress or send
-                            // this file again.
+                            // Storing the final path means a later run does not compress this
+                            // file again.
                             CommonMethods.updateUploadEntry("FINAL_PATH", key, finalPath);
                         }
+                        uploadPaths.add(finalPath);
                     }
                 }
             }
