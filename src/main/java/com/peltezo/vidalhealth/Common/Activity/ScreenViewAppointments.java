@@ -56,8 +56,10 @@ public class ScreenViewAppointments extends BaseScreenActivity {
 
         Fragment f = new BumpTrackerFragment2();
         f.setArguments(data);
-        ft.add(R.id.activity_view_frame, f, ScreenViewAppointments.class.getSimpleName());
-        ft.commit();
+        if (savedInstanceState == null) {
+            ft.add(R.id.activity_view_frame, f, ScreenViewAppointments.class.getSimpleName());
+            ft.commit();
+        }
 
         SyncTask sync = new SyncTask(ScreenViewAppointments.this);
         sync.execute();
