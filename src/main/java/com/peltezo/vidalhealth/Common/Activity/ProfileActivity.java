@@ -25,6 +25,7 @@ public class ProfileActivity extends BaseScreenActivity {
 
         setContentView(R.layout.activity_bump_tracker);
         CommonMethods.setToolbar(ProfileActivity.this, "Profile", true);
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new BumpTrackerFragment();
