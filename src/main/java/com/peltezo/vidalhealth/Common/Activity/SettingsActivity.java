@@ -31,6 +31,7 @@ public class SettingsActivity extends BaseScreenActivity {
 
         CommonMethods.setToolbar(this, "Settings", true);
 
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
