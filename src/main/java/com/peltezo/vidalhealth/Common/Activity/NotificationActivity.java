@@ -21,6 +21,7 @@ public class NotificationActivity extends BaseScreenActivity {
 
         setContentView(R.layout.activity_notifications);
         CommonMethods.setToolbar(NotificationActivity.this, "Notifications", true);
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new NotificationFragment();
