@@ -1,6 +1,7 @@
 package tests.teleconsult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.Consultatio
 import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Patient;
 import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Payment;
 import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Consultation_extras;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -123,6 +126,31 @@ public class BookingTest {
         assertEquals("943", booked.getString("final_payment_amount"));
         assertEquals("unpaid", booked.getString("payment_status"));
         assertEquals(booked.getString("txn_id"), AppUtils.getActiveConsultation().payment.payment_transc_id);
+    }
+
+    @Test
+    public void aFullyBookedDayLeadsToTheNextFreeDayAndTheLastOneLeavesTheScheduleOpen() throws Exception {
+        // four days of 10:00 and 10:30; the second and the last are taken
+        org.json.JSONArray days = new org.json.JSONArray();
+        for (int i = 0; i < 4; i++) {
+            days.put(new JSONObject().put("time_blocks", new org.json.JSONArray().put(new JSONObject().put("start_time", "10:00").put("end_time", "11:00"))));
+        }
+        JSONObject slots = new JSONObject().put("server_date_time", "2030-01-01T08:00:00").put("specialist_slot_duration", 30)
+                .put("date_schedules", days).put("occupied_slots", new org.json.JSONArray(List.of("2030-01-02T10:00:00",
+                        "2030-01-02T10:30:00", "2030-01-04T10:00:00", "2030-01-04T10:30:00")));
+        SpecialistScheduleGarvavo schedule = Robolectric.buildActivity(SpecialistScheduleGarvavo.class,
+                new Intent().putExtra("slugid", "dr-vikram-shah").putExtra("slot_list", slots.toString())).setup().get();
+
+        schedule.dateDayGrid.performItemClick(null, 1, 1);
+        // the slots shown are the third day's, and so is the date booked
+        assertEquals("2030-01-03", app.call.session.SpecialistUtils.fileUrl);
+        pickFirstFreeSlot(schedule);
+        schedule.continueButton.performClick();
+        assertEquals("2030-01-03 10:00:00", AppUtils.getActiveConsultation().consultation_starttime);
+
+        schedule.dateDayGrid.performItemClick(null, 3, 3);
+        assertFalse(schedule.isFinishing());
+        assertEquals("2030-01-03", app.call.session.SpecialistUtils.fileUrl);
     }
 
     @Test
