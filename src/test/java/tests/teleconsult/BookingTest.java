@@ -154,6 +154,30 @@ public class BookingTest {
     }
 
     @Test
+    public void aFileAFailedUploadLeftIsSentWhenContinueIsTappedAgain() throws Exception {
+        String token = AppUtils.getPreference("Authorization");
+        ConsultationModelCreateConsultation c = AppUtils.getActiveConsultation();
+        c.consultation_slug = Tc.book(token, "tc-booker", "video", "dr-vikram-shah").getString("consultation_slug");
+        java.io.File report = java.io.File.createTempFile("ecg-report", ".pdf");
+        java.nio.file.Files.write(report.toPath(), "%PDF-1.4 ecg".getBytes());
+        // the entry as a first attempt the server refused leaves it: final path stored, not uploaded
+        com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.EachFileModel file =
+                new com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.EachFileModel();
+        file.fileName = report.getName();
+        file.filepath = report.getAbsolutePath();
+        file.filepath_final = report.getAbsolutePath();
+        c.upload.put(report.getAbsolutePath(), file);
+        AppUtils.saveActiveConsultation(c);
+        com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationUploadGarvavo screen = Robolectric.buildActivity(
+                com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationUploadGarvavo.class).setup().get();
+
+        screen.findViewById(R.id.category_continue).performClick();
+
+        Tc.waitFor("the upload", () -> AppUtils.getActiveConsultation().upload.get(report.getAbsolutePath()).is_uploaded);
+        assertTrue(Tc.http("GET", "/api/hospital-app/patient/consultations/" + c.consultation_slug + "/", null, token).contains(report.getName()));
+    }
+
+    @Test
     public void aPaymentPayUTakesIsConfirmedAndTheConsultationPaid() throws Exception {
         completeProfile();
         NewConsultationConfirm screen = Robolectric.buildActivity(NewConsultationConfirm.class).setup().get();
