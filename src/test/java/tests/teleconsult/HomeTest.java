@@ -71,6 +71,18 @@ public class HomeTest {
     }
 
     @Test
+    public void talkNowOfflineStartsNoConsultationWithoutThePrice() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        OnlineConsultationCategoryActivity screen = Robolectric.buildActivity(OnlineConsultationCategoryActivity.class).setup().get();
+
+        screen.findViewById(R.id.clickTalkNow).performClick();
+
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void theTwoWaysToConsultAreNamedOnTheirCards() throws Exception {
         OnlineConsultationCategoryActivity screen = category();
 
