@@ -87,4 +87,14 @@ public class FeedbackTest {
             }
         });
     }
+
+    @Test
+    public void aReminderServiceRestartedWithoutItsIntentStopsWithoutCrashing() {
+        org.robolectric.android.controller.ServiceController<com.peltezo.vidalhealth.VcGarvavo.ReminderService> service =
+                Robolectric.buildService(com.peltezo.vidalhealth.VcGarvavo.ReminderService.class).create();
+
+        service.get().onStartCommand(null, android.app.Service.START_FLAG_RETRY, 2);
+
+        assertTrue(org.robolectric.Shadows.shadowOf(service.get()).isStoppedBySelf());
+    }
 }
