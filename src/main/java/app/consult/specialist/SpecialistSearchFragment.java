@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -186,7 +187,7 @@ public class SpecialistSearchFragment extends Fragment {
 
 
     /**
-     * Requests suggestions for key. The key is placed in the URL path and the body is empty.
+     * Requests suggestions for key. The key is encoded into the URL path and the body is empty.
      */
     public class KeywordSearchTask extends AsyncTask {
         public String key = null;
@@ -198,7 +199,7 @@ public class SpecialistSearchFragment extends Fragment {
         @Override
         protected Object doInBackground(Object[] objects) {
             String postBody = "";
-            String address = "https://telehealth.example:7744//api/hospital-app/search/"+key+"/";
+            String address = "https://telehealth.example:7744//api/hospital-app/search/"+Uri.encode(key)+"/";
             return ApiClient.postJsonNoLogout(activity, address, postBody);
         }
 
@@ -208,6 +209,10 @@ public class SpecialistSearchFragment extends Fragment {
             super.onPostExecute(string);
             // The loading view is hidden before the response is checked, whatever the outcome.
             loadingLayout.setVisibility(View.INVISIBLE);
+            // Only a response whose key still matches the box fills the list.
+            if (!key.equals(searchInput.getText().toString())) {
+                return;
+            }
 
             // A null response or either fixed failure message leaves the suggestion list as it
             // was.
