@@ -79,8 +79,8 @@ public class EcardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public void bind(EcardModel model) {
-            // With no URL, the bundled healthcard drawable is shown.
-            if (model.getImageURL() == null) {
+            // With no URL or an empty one, the bundled healthcard drawable is shown.
+            if (model.getImageURL() == null || model.getImageURL().isEmpty()) {
                 Bitmap icon = BitmapFactory.decodeResource(adapter.activity.getResources(), R.drawable.healthcard);
                 cardImage.setImageBitmap(icon);
             } else {
