@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -91,6 +92,34 @@ public class EnrollmentTest {
         assertTrue(T.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("Add New Member", "No Thanks")));
         JSONObject added = T.portalMember("EN803").getJSONArray("family").getJSONObject(1);
         assertEquals("Meera Menon Daughter Female", added.getString("name") + " " + added.getString("relation") + " " + added.getString("gender"));
+    }
+
+    @Test
+    public void aNewMemberAddedAfterAnEditKeepsTheEditedOne() throws Exception {
+        T.signedIn(T.portalMember(new JSONObject().put("user", "EN807").put("family",
+                new JSONArray().put(new JSONObject().put("name", "Sita Rao").put("relation", "Spouse").put("age", "33").put("gender", "Female")))));
+        EnrollMembersActivityTPA list = Robolectric.buildActivity(EnrollMembersActivityTPA.class).setup().get();
+        GridView grid = list.findViewById(R.id.grid_add_member);
+        T.waitFor("the members", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.img_edit).performClick();
+        EnrollActivityTPA form = Robolectric.buildActivity(EnrollActivityTPA.class, T.started(list, EnrollActivityTPA.class)).setup().get();
+        T.waitFor("the relations", () -> !form.relationshipList.isEmpty());
+        T.type(form, R.id.ed_dob, "03-02-1992");
+        form.findViewById(R.id.btn_submit).performClick();
+        T.waitFor("the success", () -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_add_new_member) != null);
+        Dialog edited = ShadowDialog.getLatestDialog();
+        edited.findViewById(R.id.txt_add_new_member).performClick();
+
+        T.type(form, R.id.ed_name, "Meera Rao");
+        T.type(form, R.id.ed_dob, "12-05-2016");
+        T.type(form, R.id.ed_age, "9");
+        T.type(form, R.id.spinner_gender, "Female");
+        T.type(form, R.id.spinner_relationship, "Daughter");
+        form.findViewById(R.id.btn_submit).performClick();
+        T.waitFor("the second success", () -> ShadowDialog.getLatestDialog() != edited && ShadowDialog.getLatestDialog().findViewById(R.id.txt_no_thanks) != null);
+        JSONArray family = T.portalMember("EN807").getJSONArray("family");
+        assertEquals(3, family.length());
+        assertEquals("Sita Rao Meera Rao", family.getJSONObject(1).getString("name") + " " + family.getJSONObject(2).getString("name"));
     }
 
     @Test
