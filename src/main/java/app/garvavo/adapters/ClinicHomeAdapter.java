@@ -931,12 +931,12 @@ public class ClinicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         JSONObject jsonResponse = null;
                         jsonResponse = new JSONObject((String) result);
 
-                        // getBoolean and getJSONObject throw JSONException when SUCCESS or
-                        // specialists_details is missing. That is caught below, and nothing is
-                        // shown to the user.
+                        // getBoolean throws JSONException when SUCCESS is missing. That is caught
+                        // below, and nothing is shown to the user. A missing or null
+                        // specialists_details shows the 'not available' toast.
                         if (jsonResponse.getBoolean("SUCCESS")) {
-                            specialistsJson = jsonResponse.getJSONObject("specialists_details").toString();
-                            if (specialistsJson.equalsIgnoreCase("") && specialistsJson.equals("null") && specialistsJson != null) {
+                            specialistsJson = String.valueOf(jsonResponse.optJSONObject("specialists_details"));
+                            if (specialistsJson.equals("null")) {
                                 Toast.makeText(ClinicHomeAdapter.this.activity, "Specialists not availabe at this moment.", Toast.LENGTH_LONG).show();
                             } else {
 
