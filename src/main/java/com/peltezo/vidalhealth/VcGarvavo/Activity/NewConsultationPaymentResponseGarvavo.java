@@ -836,11 +836,12 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
             if (responseBody != null && !responseBody.equals("") && !responseBody.equals("2")) {
                 try {
                     JSONArray jsonarr = new JSONArray(responseBody);
+                    boolean paymentStarted = false;
                     for (int i = 0; i < jsonarr.length(); i++) {
                         try {
                             JSONObject obj = jsonarr.getJSONObject(i);
-                            // Each SUCCESS element marks every pending key as uploaded and calls
-                            // proceedToPayment. Elements that fail show their message instead.
+                            // Each SUCCESS element marks every pending key as uploaded; the first
+                            // one calls proceedToPayment. Elements that fail show their message instead.
                             if (obj.getBoolean("SUCCESS")) {
                                 for (String key : pendingNames) {
                                     CommonMethods.updateUploadEntry("UPLOADED", key, true);
@@ -851,7 +852,10 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
                                                 Snackbar.LENGTH_SHORT);
 
                                 snackbar.show();
-                                proceedToPayment(NewConsultationPaymentResponseGarvavo.this, responseJson);
+                                if (!paymentStarted) {
+                                    paymentStarted = true;
+                                    proceedToPayment(NewConsultationPaymentResponseGarvavo.this, responseJson);
+                                }
                             } else {
                                 CommonMethods.showErrorAlert(NewConsultationPaymentResponseGarvavo.this, obj.getString("message"));
                             }
