@@ -251,6 +251,7 @@ public class NewConsultationUploadGarvavo
             if ( param != null && !( (String)param ).equals( "" ) && !( (String)param ).equals( "2" ) ) {
                 try {
                     JSONArray data = new JSONArray( (String)param );
+                    boolean navigated = false;
                     for ( int k = 0; k < data.length( ); k++ ) {
                         try {
                             JSONObject jObj = data
@@ -264,7 +265,10 @@ public class NewConsultationUploadGarvavo
                                     "Files uploaded Successfully.",
                                     Snackbar.LENGTH_SHORT).show();
 
-                                ConsultationFlow.navigateFromActivity( NewConsultationUploadGarvavo.this, null );
+                                if ( !navigated ) {
+                                    navigated = true;
+                                    ConsultationFlow.navigateFromActivity( NewConsultationUploadGarvavo.this, null );
+                                }
                             }
                             else
                                 CommonMethods.showErrorAlert( NewConsultationUploadGarvavo.this, jObj.getString( "message" ) );
