@@ -135,6 +135,37 @@ public class ConsultationTest {
                 Tc.texts(HealthInfoFragment.instance.getView().findViewById(R.id.healthInfoList)));
     }
 
+    @Test
+    public void anAnswerWithBracketsAndQuotesReachesTheServerAsTyped() throws Exception {
+        String token = app.util.AppUtils.getPreference("Authorization");
+        slug = Tc.book(token, "tc-reader", "video", "dr-vikram-shah").getString("consultation_slug");
+        ConsultationModelCreateConsultation c = new ConsultationModelCreateConsultation();
+        c.specialist.full_name = "Vikram Shah";
+        c.consultation_type = "Video";
+        c.consultation_slug = slug;
+        c.clinic = new com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Clinic();
+        c.clinic.clinic_permalink = "cardiology";
+        app.util.AppUtils.saveActiveConsultation(c);
+        NewConsultationHealthInfoNew screen = Robolectric.buildActivity(NewConsultationHealthInfoNew.class).setup().get();
+        Tc.waitFor("the first question", () -> screen.questionText.getText().length() > 0);
+        screen.findViewById(R.id.no_btn).performClick();
+        screen.findViewById(R.id.yes_btn).performClick();
+        ((TextInputLayout) screen.multipleBody.getChildAt(0)).getEditText().setText("Amoxil [500 mg] \"forte\"");
+        ((TextInputLayout) screen.multipleBody.getChildAt(1)).getEditText().setText("Hives");
+        screen.successIcon.performClick();
+        screen.moreContinueButton.performClick();
+        screen.findViewById(R.id.no_btn).performClick();
+
+        Tc.waitFor("the answer on the server", () -> {
+            try {
+                return Tc.http("GET", "/api/hospital-app/patient/consultations/" + slug + "/", null, token)
+                        .contains("Amoxil [500 mg] \\\"forte\\\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     private static void addAllergy(NewConsultationHealthInfoNew screen, String medicine, String reaction) {
         ListView list = screen.addMoreList;
         int add = list.getAdapter().getCount() - 1;
