@@ -75,6 +75,20 @@ public class FeedbackTest {
     }
 
     @Test
+    public void aRefusedFeedbackShowsTheServersMessageInsteadOfThanks() throws Exception {
+        Tc.http("POST", "/api/hospital-app/patient/consultations/" + slug + "/feedback/", new JSONObject()
+                .put("feedback_rating_consultation", 3).put("feedback_rating_app", 3).toString(), app.util.AppUtils.getPreference("Authorization"));
+        Feedback screen = open();
+        screen.findViewById(R.id.consultationrating_5).performClick();
+        screen.findViewById(R.id.apprating_5).performClick();
+
+        screen.findViewById(R.id.category_continue).performClick();
+
+        Tc.waitFor("the screen to close", screen::isFinishing);
+        assertEquals("Feedback was already given for this consultation.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aConsultationReminderIsAcknowledged() throws Exception {
         android.content.Intent reminder = new android.content.Intent().putExtra("slug", slug);
         Robolectric.buildService(com.peltezo.vidalhealth.VcGarvavo.ReminderService.class, reminder).create().startCommand(0, 1);
