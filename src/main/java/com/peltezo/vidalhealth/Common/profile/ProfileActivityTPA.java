@@ -100,8 +100,15 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        imageUri = savedInstanceState.getParcelable("imageUri");
     }
 
 
@@ -300,7 +307,7 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
                 case R.id.rl_image_edit:
                     try {
                         images.size();
-                        if (images == null && images.size() == 0) {
+                        if (images != null) {
                             showImageSourceDialog();
                         }
                     } catch (Exception e) {
@@ -426,7 +433,7 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
             int m_video = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO);
             if (requestCode == cameraRequestCode) {
                 // Check if all permissions were granted
-                if (camera_s == PackageManager.PERMISSION_GRANTED && write_s == PackageManager.PERMISSION_GRANTED) {
+                if (camera_s == PackageManager.PERMISSION_GRANTED && (write_s == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {
                     // All permissions granted, perform the operation (e.g., open camera)
                     proceedCameraAction();
                 } else {
@@ -590,12 +597,12 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
                             int quality = CommonMethods.getJpegQuality(file_size);
                             File file = new File(Constants.getImageFolder(false), imageFilename);
                             try {
-                                FileOutputStream out = new FileOutputStream(file);
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inDensity = 5;
                                 options.inTargetDensity = 2;
                                 Bitmap myBitmap = BitmapFactory.decodeFile(picturePath, options);
                                 myBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), rotateMatrix, true);
+                                FileOutputStream out = new FileOutputStream(file);
                                 myBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
                                 out.close();
                                 out.flush();
