@@ -26,7 +26,7 @@ public class NotificationModel extends ModelBaseClass{
 
     @Override
     public String getTableName() {
-        return "specialist";
+        return "notification";
     }
 
     @Override
