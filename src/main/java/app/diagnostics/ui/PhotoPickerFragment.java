@@ -300,9 +300,15 @@ public class PhotoPickerFragment extends Fragment{
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (savedInstanceState != null) cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
