@@ -468,8 +468,15 @@ public class IdProofFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
 
         // Views are read from rootView, which onCreateView set, not from the view parameter.
         View root = rootView;
