@@ -451,8 +451,15 @@ public class BasicInfoFragment extends Fragment {
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
 
         View rootView = this.rootView;
 
