@@ -1,7 +1,13 @@
 package tests.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Job 4: the profile shows the server's details, and an edited name is saved there. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +76,23 @@ public class ProfileTest {
         ProfileActivityTPA again = Robolectric.buildActivity(ProfileActivityTPA.class).setup().get();
         H.waitFor("the address on reopening", () -> again.findViewById(R.id.edt_txt_address_layout) != null
                 && address.equals(((TextView) again.findViewById(R.id.edt_txt_address_layout)).getText().toString()));
+    }
+
+    @Test
+    public void thePhotoCanBeChangedAgainAfterAnUpload() throws Exception {
+        String member = H.signIn("uma@homepage.example", "Uma Rao");
+        H.activeProfile(member, "Uma Rao", "1990-03-04", "F");
+        ProfileActivityTPA profile = Robolectric.buildActivity(ProfileActivityTPA.class).setup().get();
+        File photo = new File(profile.getCacheDir(), "cropped.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        profile.startCrop(photo.getPath());
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("image-path", photo.getPath()));
+        Dialog upload = ShadowDialog.getLatestDialog();
+        H.waitFor("the upload", () -> !upload.isShowing());
+
+        profile.findViewById(R.id.rl_image_edit).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.camera_ly));
     }
 }
