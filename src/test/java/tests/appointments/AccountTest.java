@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import android.app.AlertDialog;
 
+import app.appointment.ui.SettingsFragment;
 import app.util.AppUtils;
 
 import com.peltezo.vidalhealth.R;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 4: the account settings; logging out ends the session on the server and on the phone. */
@@ -38,5 +40,12 @@ public class AccountTest {
         // the server no longer accepts the token
         String refused = A.http("POST", "/api/hospital-app/send_appointment_otp/", "{\"mobile\":\"9876500011\"}", token);
         assertEquals("Authentication credentials were not provided.", new JSONObject(refused).getString("detail"));
+    }
+
+    @Test
+    public void theSettingsShowOnceAfterTheScreenIsRecreated() {
+        ActivityController<ScreenAccount> screen = Robolectric.buildActivity(ScreenAccount.class, new Intent()).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SettingsFragment).count());
     }
 }
