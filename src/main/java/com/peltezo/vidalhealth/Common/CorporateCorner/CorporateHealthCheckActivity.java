@@ -3,6 +3,7 @@ package com.peltezo.vidalhealth.Common.CorporateCorner;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -140,12 +141,12 @@ public class CorporateHealthCheckActivity extends AppCompatActivity {
 
 
         // The parameter names key1 to key10 and their order make up the query the page reads.
-        // Values are appended exactly as held.
+        // Values are URL-encoded before being appended.
         checkUrl = CommonUtils.newBuilderWithString("https://portal.example:7744/new_healthchecks_web/main/?key1=")
-                .append(sessionKey).append("&key2=").append(patientSlug).append("&key3=")
-                .append(firstName).append("&key4=").append(lastName).append("&key5=").append(dob).append("&key6=")
-                .append(gender).append("&key7=").append(mobile).append("&key8=")
-                .append(email).append("&key9=").append("https://portal.example:7744/").append("&key10=").append(corporateId)
+                .append(Uri.encode(sessionKey)).append("&key2=").append(Uri.encode(patientSlug)).append("&key3=")
+                .append(Uri.encode(firstName)).append("&key4=").append(Uri.encode(lastName)).append("&key5=").append(Uri.encode(dob)).append("&key6=")
+                .append(Uri.encode(gender)).append("&key7=").append(Uri.encode(mobile)).append("&key8=")
+                .append(Uri.encode(email)).append("&key9=").append("https://portal.example:7744/").append("&key10=").append(Uri.encode(corporateId))
                 .toString();
 
 
