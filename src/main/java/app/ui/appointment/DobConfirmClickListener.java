@@ -29,7 +29,7 @@ public class DobConfirmClickListener implements View.OnClickListener {
         // Reached only after validateDate returns true; the derived age and the raw dob are both
         // stored before the flow advances.
         CommonMethods.putActivityValue(this.fragment.getActivity(), "dob_age",
-                CommonMethods.calculateAge(Integer.parseInt(yearString), Integer.parseInt(monthString), Integer.parseInt(dayString)));
+                CommonMethods.calculateAge(Integer.parseInt(yearString), Integer.parseInt(monthString) - 1, Integer.parseInt(dayString)));
         CommonMethods.putActivityValue(this.fragment.getActivity(), "dob", this.fragment.dobValue);
         ((ScreenAppointmentNew) fragment.getActivity()).navigateAfterFragment(fragment, "false");
     }
