@@ -31,7 +31,7 @@ public class DobSubmitClickListener implements View.OnClickListener {
             if (InputValidator.validateDate(fragment.getActivity(), year, month, day, "Date of Birth")) {
                 // The parseInt calls run only after isValidDate returns true. The age and the date
                 // string are saved as separate values.
-                CommonMethods.putActivityValue(fragment.getActivity(), "dob_age", CommonMethods.calculateAge(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day)));
+                CommonMethods.putActivityValue(fragment.getActivity(), "dob_age", CommonMethods.calculateAge(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day)));
                 CommonMethods.putActivityValue(fragment.getActivity(), "dob", fragment.dobValue);
                 ((ScreenDiagnosticsActivity)fragment.getActivity()).goToNextStep(fragment, "false");
             }
