@@ -98,7 +98,7 @@ public class EcardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 int date = Integer.parseInt(splitDob[0]);
                 int month = Integer.parseInt(splitDob[1]);
                 int year = Integer.parseInt(splitDob[2]);
-                adapter.age = CoverageDashboardHelper.calculateAge(year, month, date);
+                adapter.age = CoverageDashboardHelper.calculateAge(year, month - 1, date);
             }
             EcardHelper.putPrefString(adapter.activity, "ecard", "ecardname", adapter.cardName);
             EcardHelper.putPrefString(adapter.activity, "ecard", "ecardrelationship", adapter.relationship);
