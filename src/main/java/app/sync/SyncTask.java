@@ -277,7 +277,7 @@ public class SyncTask extends AsyncTask<String, Void, String> {
             }
         }
 
-        if (!result.equals("")) {
+        if (result != null && !result.equals("")) {
             try {
                 JSONObject objResponse = new JSONObject(result);
                 String success = objResponse.optString("SUCCESS");
