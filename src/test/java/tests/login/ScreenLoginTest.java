@@ -92,6 +92,21 @@ public class ScreenLoginTest {
         assertEquals(0, AppUtils.getIntPreference("LoggedInStatus"));
     }
 
+    @Test
+    public void aTurnedScreenKeepsTheStepItWasOn() throws Exception {
+        L.account(new JSONObject().put("email", "noor@signin.example").put("password", "Lake#321"));
+        org.robolectric.android.controller.ActivityController<ScreenLogin> controller = Robolectric.buildActivity(ScreenLogin.class).setup();
+        L.step(controller.get(), LoginOptionsFragment.class).emailLayout.performClick();
+        L.step(controller.get(), UserMobileFragment.class);
+
+        ScreenLogin screen = controller.recreate().get();
+        UserMobileFragment who = L.step(screen, UserMobileFragment.class);
+        assertEquals(1, screen.getSupportFragmentManager().getBackStackEntryCount());
+        who.emailEt.setText("noor@signin.example");
+        who.buttonArrow.performClick();
+        L.step(screen, PasswordFragment.class);
+    }
+
     /** Job 2: an account without a password gets a code by SMS; the code step reads it from the inbox and verifies it. */
     @Test
     public void theCodeOfTheIncomingSmsIsReadAndVerified() throws Exception {
