@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import app.util.AppUtils;
 
 import com.peltezo.vidalhealth.Common.Activity.HealthCheckWebActivity;
+import com.peltezo.vidalhealth.Common.Activity.HraWebActivity;
 import com.peltezo.vidalhealth.Common.Activity.VaccinationWebActivity;
 import com.peltezo.vidalhealth.R;
 
@@ -42,5 +43,16 @@ public class WebPagesTest {
         String shown = H.request("GET", url, null, null);
         assertTrue(shown, shown.contains("<h1>Health Checks</h1>") && shown.contains("For Sana Qureshi"));
         assertTrue(H.request("GET", url.replace(token, "no-session"), null, null).contains("needs a signed-in member"));
+    }
+
+    @Test
+    public void theHealthRiskPageOpensForAOneWordNameWithASpace() throws Exception {
+        String member = H.signIn("ira@homepage.example", "Ira");
+        H.activeProfile(member, "Ira ", "1994-03-11", "F");
+
+        Intent hra = new Intent(RuntimeEnvironment.getApplication(), HraWebActivity.class).putExtra("from", "hra");
+        HraWebActivity page = Robolectric.buildActivity(HraWebActivity.class, hra).setup().get();
+        assertEquals("https://portal.example:7744/hra_react/home/?key1=" + member + "&key2=" + AppUtils.getAuthorization()
+                + "&key3=https://portal.example:7744/", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }
