@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
@@ -49,16 +48,12 @@ public class StartTest {
     }
 
     @Test
-    public void savedLoginAsksForStorageThenOpensHomeAndSyncs() throws Exception {
+    public void savedLoginOpensHomeWithoutTheStorageGrantAndSyncs() throws Exception {
         String[] member = C.member("meera@mail.example", "Meera Iyer");
         C.saveLogin(member[1]);
 
+        // on recent Android the legacy storage permission is never granted, so the splash goes on without it
         ScreenSplashNew splash = Robolectric.buildActivity(ScreenSplashNew.class).setup().get();
-        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        splash.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
 
         assertEquals("Fetching your information", ((TextView) splash.findViewById(R.id.text_tv)).getText().toString());
         C.started(splash, HomeScreenActivity.class);
