@@ -153,17 +153,15 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                             String ActualSlug = "";
                             String pamslug = "";
                             try {
-                                ActualSlug = params.getString("appointment_slug");
-                                pamslug = jsonObjectXyz.getString("appointment_slug");
+                                ActualSlug = params.optString("appointment_slug");
+                                pamslug = jsonObjectXyz.optString("appointment_slug");
                             } catch (Exception e) {
                                 pamslug = "";
                                 e.printStackTrace();
                             }
 
-                            // The generic path runs when params has no appointment_slug or when
-                            // both slugs are empty. If params has no appointment_slug, the
-                            // top-level one is never read. Any other payload goes to PushHandler
-                            // as raw text.
+                            // The generic path runs when both slugs are empty or absent. Any
+                            // other payload goes to PushHandler as raw text.
                             if ((ActualSlug == null || ActualSlug.equalsIgnoreCase("")) && (pamslug == null || pamslug.equalsIgnoreCase(""))) {
                                 // org.json's getString throws when a key is absent instead of
                                 // returning null, so these null checks never skip. A missing
