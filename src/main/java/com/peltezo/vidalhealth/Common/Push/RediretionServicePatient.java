@@ -57,7 +57,7 @@ public class RediretionServicePatient extends BaseScreenActivity {
         try {
             Class<?> targetClass = ScreenSplashNew.class;
             String url = uri.toString();
-            if (url.contains("http://") || url.contains("https://")) {
+            if ((url.contains("http://") || url.contains("https://")) && !"patient.telecare.example".equalsIgnoreCase(uri.getHost())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
