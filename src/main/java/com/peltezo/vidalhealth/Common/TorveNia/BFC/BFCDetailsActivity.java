@@ -28,7 +28,9 @@ import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.TPABaseActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Body fat form. Men enter weight and waist; women also enter wrist, hip and forearm. The progress
@@ -560,7 +562,7 @@ public class BFCDetailsActivity extends TPABaseActivity implements View.OnClickL
                     // bound, so the field is cleared. Example: 12.34 is rounded to 12.3 before the
                     // range test.
                     waistValue = Double.parseDouble(waistField.getText().toString());
-                    DecimalFormat df = new DecimalFormat("#.#");
+                    DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
                     waistValue = Double.valueOf(df.format(waistValue));
                 }
                 catch (Exception e)
@@ -590,7 +592,7 @@ public class BFCDetailsActivity extends TPABaseActivity implements View.OnClickL
                 try
                 {
                     wristValue = Double.parseDouble(wristField.getText().toString());
-                    DecimalFormat df = new DecimalFormat("#.#");
+                    DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
                     wristValue = Double.valueOf(df.format(wristValue));
 
                 }
@@ -619,7 +621,7 @@ public class BFCDetailsActivity extends TPABaseActivity implements View.OnClickL
                 try
                 {
                     hipValue = Double.parseDouble(hipField.getText().toString());
-                    DecimalFormat df = new DecimalFormat("#.#");
+                    DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
                     hipValue = Double.valueOf(df.format(hipValue));
                 }
                 catch (Exception e)
@@ -649,7 +651,7 @@ public class BFCDetailsActivity extends TPABaseActivity implements View.OnClickL
                 try
                 {
                     forearmValue = Double.parseDouble(forearmField.getText().toString());
-                    DecimalFormat df = new DecimalFormat("#.#");
+                    DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
                     forearmValue = Double.valueOf(df.format(forearmValue));
 
                 }
