@@ -13,6 +13,8 @@ import com.peltezo.vidalhealth.Common.TorveNia.VelriRel.HPDetailsActivity;
 import com.peltezo.vidalhealth.Common.TorveNia.VelriRel.HPResultActivity;
 import com.peltezo.vidalhealth.R;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,29 @@ public class BodyToolsTest {
         BFCResultActivity result = W.next(form, BFCResultActivity.class);
         // 70 kg = 154.32 lb; lean mass 1.082 x 154.32 + 94.42 - 4.15 x 32 = 128.60 lb
         assertEquals("16.7%", W.text(result.getWindow().getDecorView(), R.id.tv_bf_perct));
+    }
+
+    @Test
+    public void aWomansBodyFatOnAPhoneThatWritesDecimalCommas() throws Exception {
+        W.signIn("wel-bfc-de");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            BFCDetailsActivity form = Robolectric.buildActivity(BFCDetailsActivity.class).setup().get();
+            form.findViewById(R.id.rel_female).performClick();
+            ((EditText) form.findViewById(R.id.ltr_weight)).setText("60");
+            ((EditText) form.findViewById(R.id.ed_waist_c)).setText("30.5");
+            ((EditText) form.findViewById(R.id.ed_wrist_c)).setText("6.5");
+            ((EditText) form.findViewById(R.id.ed_hip_c)).setText("38.5");
+            ((EditText) form.findViewById(R.id.ed_forearm)).setText("10.5");
+            form.findViewById(R.id.btn_proceed).performClick();
+
+            BFCResultActivity result = W.next(form, BFCResultActivity.class);
+            assertEquals("25.9%", W.text(result.getWindow().getDecorView(), R.id.tv_bf_perct));
+            assertEquals("Average", W.text(result.getWindow().getDecorView(), R.id.tv_bf_type));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
