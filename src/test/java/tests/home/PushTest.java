@@ -19,6 +19,7 @@ import com.peltezo.vidalhealth.Common.Activity.ScreenLoading;
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.Common.MyGcmListenerService;
 import com.peltezo.vidalhealth.Common.Push.RedirectionService;
+import com.peltezo.vidalhealth.Common.PushHandler;
 import com.pushwoosh.firebase.PushwooshFcmHelper;
 
 import org.json.JSONObject;
@@ -105,5 +106,13 @@ public class PushTest {
             RedirectionService redirect = Robolectric.buildActivity(RedirectionService.class, push).create().get();
             assertEquals(link[1], shadowOf(redirect).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void anAppointmentPushWithItsSlugOnlyAtTopLevelGoesToThePushHandler() throws Exception {
+        H.signIn("asha@homepage.example", "Asha Das");
+        assertTrue(PushwooshFcmHelper.onMessageReceived(RuntimeEnvironment.getApplication(), push(new JSONObject()
+                .put("title", "Appointment booked").put("message", "Monday at 10").put("appointment_slug", "AP-31").put("params", new JSONObject()))));
+        assertEquals(PushHandler.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }
