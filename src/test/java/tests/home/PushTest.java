@@ -22,13 +22,19 @@ import com.peltezo.vidalhealth.Common.Push.RedirectionService;
 import com.peltezo.vidalhealth.Common.PushHandler;
 import com.pushwoosh.firebase.PushwooshFcmHelper;
 
+import java.lang.ref.Reference;
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import tests.support.AppState;
 
 /** Job 3: a push becomes a notification whose tap opens the screen it names, and is acknowledged. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +120,23 @@ public class PushTest {
         assertTrue(PushwooshFcmHelper.onMessageReceived(RuntimeEnvironment.getApplication(), push(new JSONObject()
                 .put("title", "Appointment booked").put("message", "Monday at 10").put("appointment_slug", "AP-31").put("params", new JSONObject()))));
         assertEquals(PushHandler.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPlainPushWhoseImageFailsToLoadIsStillShown() throws Exception {
+        H.signIn("nina@homepage.example", "Nina Paul");
+        AppState.startProviders();
+        MyGcmListenerService service = Robolectric.buildService(MyGcmListenerService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.example")
+                .addData("pw_msg", "1").addData("header", "Camp photos").addData("title", "See the camp").addData("vib", "1")
+                .addData("b", H.SERVER + "/banners/missing.png").build());
+        // Picasso hands its results over in batches after a delay, so the clock has to move on.
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 400 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        Reference.reachabilityFence(service); // Picasso holds the service's image target weakly
+        assertEquals("Camp photos", shown().extras.getString(Notification.EXTRA_TITLE));
     }
 }
