@@ -20,6 +20,7 @@ import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.Common.MyGcmListenerService;
 import com.peltezo.vidalhealth.Common.Push.RedirectionService;
 import com.peltezo.vidalhealth.Common.PushHandler;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.HomeGarvavo;
 import com.pushwoosh.firebase.PushwooshFcmHelper;
 
 import java.lang.ref.Reference;
@@ -138,5 +139,14 @@ public class PushTest {
         }
         Reference.reachabilityFence(service); // Picasso holds the service's image target weakly
         assertEquals("Camp photos", shown().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void anAppLinkOnTheAppsLinkHostOpensItsScreenInTheApp() throws Exception {
+        H.signIn("ravi3@homepage.example", "Ravi Shah");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), RedirectionService.class)
+                .setData(Uri.parse("https://links.telecare.example/consultations")).putExtra("params", "{}");
+        RedirectionService redirect = Robolectric.buildActivity(RedirectionService.class, push).create().get();
+        assertEquals(HomeGarvavo.class.getName(), shadowOf(redirect).getNextStartedActivity().getComponent().getClassName());
     }
 }
