@@ -2346,8 +2346,9 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         if(callerClassName != null && !callerClassName.equalsIgnoreCase("") && callerClassName.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) {
 
         }else{
-            // OPD claims compare exact date and time. Other claims parse the date alone, so each
-            // side counts from midnight and only the calendar days matter.
+            // OPD claims read the admission with its time. Other claims parse the date alone, so
+            // each side counts from midnight and only the calendar days matter. The discharge has
+            // no time part, so it is always parsed by date.
             if(claimType.equalsIgnoreCase("IndividualOPLogin") || claimType.equalsIgnoreCase("OPD")) {
                 sampleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             }else{
@@ -2356,7 +2357,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         }
         try {
             date = sampleDateFormat.parse(date1);
-            date3 = sampleDateFormat.parse(date2);
+            date3 = new SimpleDateFormat("dd-MM-yyyy").parse(date2);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
@@ -4460,14 +4461,14 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                     // than IndividualOPLogin or OPD. SimpleDateFormat.parse(String) reads from the
                     // start and may ignore trailing text, so a date-only format also accepts
                     // admissionDate after the time was appended to it. In that case only the day
-                    // is compared.
+                    // is compared. The discharge has no time part, so it is parsed by date.
                     if ((callerClassName != null && !callerClassName.equalsIgnoreCase("") && callerClassName.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) || (!claimType.equalsIgnoreCase("IndividualOPLogin") && !claimType.equalsIgnoreCase("OPD"))) {
                         informat = new SimpleDateFormat("dd-MM-yyyy");
                     } else {
                         informat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                     }
 
-                    Date discharge = informat.parse(dischargeDateStr);
+                    Date discharge = new SimpleDateFormat("dd-MM-yyyy").parse(dischargeDateStr);
                     Date admission = informat.parse(admissionDateStr);
                     if (discharge.after(admission)) {
                         isDODafterDOA = true;
