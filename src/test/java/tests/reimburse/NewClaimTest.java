@@ -2,12 +2,18 @@ package tests.reimburse;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmission;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import tests.cashless.Claims;
 
@@ -33,5 +39,20 @@ public class NewClaimTest {
         // Kept as the claim lists read them, with the amount the member asked for.
         assertEquals("2026-07-10 10:00:00", claim.getString("dateOfAdmissionTohospital"));
         assertEquals("42000", claim.getString("pat_requested_amount"));
+    }
+
+    @Test
+    public void anOutPatientTypeStayWithALaterDischargePasses() throws Exception {
+        Claims.signedInGroup("Kiran Das", new JSONObject().put("claimIntiAccessYN", "N")
+                .put("claimSubmisssionYN", "IAA").put("stopClmInward", "N").put("reimbursementIP", "IAA").put("reimbursementOPD", "N"));
+        Claims.loginValue("SelectedClaimType", "OPD");
+        NewCashLessSubmission screen = Robolectric.buildActivity(NewCashLessSubmission.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewCashLessSubmission.class)).setup().get();
+        int[] fields = {R.id.ltr_doa, R.id.ltr_dta, R.id.ltr_dod, R.id.ed_ailment_name, R.id.ed_new_req_amt};
+        String[] values = {"10/7/2026", "10:00 AM", "13/7/2026", "Sprained ankle", "3000"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) screen.findViewById(fields[i])).setText(values[i]);
+        }
+        assertEquals(false, screen.validateInputs());
     }
 }
