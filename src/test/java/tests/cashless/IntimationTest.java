@@ -3,6 +3,7 @@ package tests.cashless;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -76,6 +77,20 @@ public class IntimationTest {
         ReimburseActivity again = Robolectric.buildActivity(ReimburseActivity.class).setup().get();
         Claims.waitFor("the listed intimation", () -> Claims.shows(again, "Sunrise Hospital"));
         assertEquals(true, Claims.shows(again, "10/07/2026") && Claims.shows(again, "14/07/2026"));
+    }
+
+    @Test
+    public void aCashlessStayNeedsNoAmountFromTheHiddenBox() throws Exception {
+        Claims.signedInGroup("Sara Thomas", new JSONObject().put("claimIntiAccessYN", "IAA")
+                .put("claimSubmisssionYN", "N").put("stopClmInward", "N"));
+        CashLessIntimationActivity screen = Robolectric.buildActivity(CashLessIntimationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CashLessIntimationActivity.class)
+                        .putExtra("FROM", "com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")).setup().get();
+        ((TextView) screen.findViewById(R.id.ltr_doa)).setText("10/7/2026");
+        ((TextView) screen.findViewById(R.id.ltr_dod)).setText("14/7/2026");
+        ((TextView) screen.findViewById(R.id.ed_ailment_name)).setText("Cataract");
+        assertEquals(View.GONE, screen.findViewById(R.id.new_req_amount_lay).getVisibility());
+        assertEquals(false, screen.validateHospitalizationDetails());
     }
 
     @Test
