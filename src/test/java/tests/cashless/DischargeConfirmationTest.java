@@ -50,6 +50,15 @@ public class DischargeConfirmationTest {
     }
 
     @Test
+    public void confirmingWaitsForTheTickedConsent() throws Exception {
+        Intent open = new Intent().putExtra("preauth", "1").putExtra("aprvAmount", "100");
+        ITCHospitalDischargeConfirmationActivity screen = Robolectric.buildActivity(ITCHospitalDischargeConfirmationActivity.class, open).setup().get();
+        assertFalse(screen.findViewById(R.id.btn_alert_ok).isEnabled());
+        ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
+        assertTrue(screen.findViewById(R.id.btn_alert_ok).isEnabled());
+    }
+
+    @Test
     public void aSecondConfirmationIsRefusedWithTheServersMessage() throws Exception {
         JSONObject group = Claims.signedInGroup("Tara Sen", new JSONObject());
         JSONObject claim = Claims.post("/__test/claims/claim", new JSONObject().put("kind", "cashless")
