@@ -400,9 +400,10 @@ public class NewOTPActivity extends BaseScreenActivity {
      */
     public static void handleOtpResponse(NewOTPActivity activity, OTPResponse otpResponse) {
         try {
-            // A null user email throws on toString. That skips the rest of this block, including
-            // the token and logged-in status writes. The profile block below still runs.
-            EcardHelper.putPrefString(activity, "login", "email", otpResponse.getUser_email().toString());
+            // A null user email is not stored here, and the later writes in this block still run.
+            if (otpResponse.getUser_email() != null) {
+                EcardHelper.putPrefString(activity, "login", "email", otpResponse.getUser_email().toString());
+            }
             // is_active gates both the is_optverified and OTP_PHONE preferences. USER_INFO_String
             // is written either way.
             boolean is_active = Boolean.valueOf(otpResponse.getUser_active()).booleanValue();
