@@ -553,7 +553,9 @@ public class NewLoginOptionActivity extends BaseScreenActivity implements Config
      */
     public static void handleLoginResponse(NewLoginOptionActivity activity, OTPResponse loginresponse) {
         try {
-            EcardHelper.putPrefString(activity, "login", "email", loginresponse.getUser_email().toString());
+            if (loginresponse.getUser_email() != null) {
+                EcardHelper.putPrefString(activity, "login", "email", loginresponse.getUser_email().toString());
+            }
             if (loginresponse.getUser_active()) {
                 AppUtils.savePreference("is_optverified", "true");
             }
