@@ -180,6 +180,10 @@ public class ChagePassword extends AppCompatActivity{
                     {
                         passwordErrorText.setVisibility(View.VISIBLE);
                         passwordErrorText.setText(R.string.invalid_pass_err_txt);
+                        resetButton.setEnabled(false);
+                        resetButton.setBackgroundResource(R.drawable.dark_grey_corner_box);
+                        greenTickLayout.setVisibility(View.GONE);
+                        greyTickLayout.setVisibility(View.VISIBLE);
                         newPasswordLayout.setBackgroundResource(R.drawable.red_border_box);
 
                     }
@@ -187,6 +191,10 @@ public class ChagePassword extends AppCompatActivity{
                     {
                         passwordErrorText.setVisibility(View.VISIBLE);
                         passwordErrorText.setText(R.string.same_pass_txt);
+                        resetButton.setEnabled(false);
+                        resetButton.setBackgroundResource(R.drawable.dark_grey_corner_box);
+                        greenTickLayout.setVisibility(View.GONE);
+                        greyTickLayout.setVisibility(View.VISIBLE);
                         newPasswordLayout.setBackgroundResource(R.drawable.red_border_box);
 
                     }
