@@ -90,6 +90,19 @@ public class ChangePasswordTest {
     }
 
     @Test
+    public void aPortalPasswordEditedBackToAWeakOneTurnsTheResetButtonOff() {
+        ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        L.type(screen, R.id.ed_login_old, "Portal#111");
+        L.type(screen, R.id.ed_login_new, "Portal#222");
+        assertTrue(screen.resetButton.isEnabled());
+
+        L.type(screen, R.id.ed_login_new, "portal");
+        assertEquals(screen.getString(R.string.invalid_pass_err_txt), screen.passwordErrorText.getText().toString());
+        assertFalse(screen.resetButton.isEnabled());
+        assertEquals(View.GONE, screen.greenTickLayout.getVisibility());
+    }
+
+    @Test
     public void aPolicyMemberChangesThePortalPasswordFromTheProfile() throws Exception {
         JSONObject member = L.portalMember(new JSONObject().put("password", "Portal#111"));
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
