@@ -94,16 +94,7 @@ public class ConsultationTest {
 
     @Test
     public void theHealthQuestionsAreTheSpecialitysThenTheCommonOnesAndTheAnswersShowInTheConsultation() throws Exception {
-        slug = Tc.book(app.util.AppUtils.getPreference("Authorization"), "tc-reader", "video", "dr-vikram-shah").getString("consultation_slug");
-        ConsultationModelCreateConsultation c = new ConsultationModelCreateConsultation();
-        c.specialist.full_name = "Vikram Shah";
-        c.consultation_type = "Video";
-        c.consultation_slug = slug;
-        c.clinic = new com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Clinic();
-        c.clinic.clinic_permalink = "cardiology";
-        app.util.AppUtils.saveActiveConsultation(c);
-        NewConsultationHealthInfoNew screen = Robolectric.buildActivity(NewConsultationHealthInfoNew.class).setup().get();
-        Tc.waitFor("the first question", () -> screen.questionText.getText().length() > 0);
+        NewConsultationHealthInfoNew screen = openHealthQuestions();
 
         assertEquals("Have you had chest pain this week?", screen.questionText.getText().toString());
         assertEquals("Question 1/3", screen.labelText.getText().toString());
@@ -138,16 +129,7 @@ public class ConsultationTest {
     @Test
     public void anAnswerWithBracketsAndQuotesReachesTheServerAsTyped() throws Exception {
         String token = app.util.AppUtils.getPreference("Authorization");
-        slug = Tc.book(token, "tc-reader", "video", "dr-vikram-shah").getString("consultation_slug");
-        ConsultationModelCreateConsultation c = new ConsultationModelCreateConsultation();
-        c.specialist.full_name = "Vikram Shah";
-        c.consultation_type = "Video";
-        c.consultation_slug = slug;
-        c.clinic = new com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Clinic();
-        c.clinic.clinic_permalink = "cardiology";
-        app.util.AppUtils.saveActiveConsultation(c);
-        NewConsultationHealthInfoNew screen = Robolectric.buildActivity(NewConsultationHealthInfoNew.class).setup().get();
-        Tc.waitFor("the first question", () -> screen.questionText.getText().length() > 0);
+        NewConsultationHealthInfoNew screen = openHealthQuestions();
         screen.findViewById(R.id.no_btn).performClick();
         screen.findViewById(R.id.yes_btn).performClick();
         ((TextInputLayout) screen.multipleBody.getChildAt(0)).getEditText().setText("Amoxil [500 mg] \"forte\"");
@@ -164,6 +146,21 @@ public class ConsultationTest {
                 return false;
             }
         });
+    }
+
+    /** Books a cardiology video consultation for it and opens its health questions. */
+    private NewConsultationHealthInfoNew openHealthQuestions() throws Exception {
+        slug = Tc.book(app.util.AppUtils.getPreference("Authorization"), "tc-reader", "video", "dr-vikram-shah").getString("consultation_slug");
+        ConsultationModelCreateConsultation c = new ConsultationModelCreateConsultation();
+        c.specialist.full_name = "Vikram Shah";
+        c.consultation_type = "Video";
+        c.consultation_slug = slug;
+        c.clinic = new com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Clinic();
+        c.clinic.clinic_permalink = "cardiology";
+        app.util.AppUtils.saveActiveConsultation(c);
+        NewConsultationHealthInfoNew screen = Robolectric.buildActivity(NewConsultationHealthInfoNew.class).setup().get();
+        Tc.waitFor("the first question", () -> screen.questionText.getText().length() > 0);
+        return screen;
     }
 
     private static void addAllergy(NewConsultationHealthInfoNew screen, String medicine, String reaction) {
