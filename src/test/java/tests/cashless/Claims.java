@@ -158,6 +158,8 @@ public final class Claims extends Helpers {
         waitFor("the hospitals", () -> hospitalsLoaded.test(screen));
         screen.findViewById(R.id.autoComplete_hospital).performClick();
         RecyclerView hospitals = ShadowDialog.getLatestDialog().findViewById(R.id.rv_search_spinner);
+        // typed into the search, so the row is drawn however many hospitals earlier tests stored
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.searchBox)).setText(hospital);
         waitFor("the hospital", () -> shows(hospitals, hospital));
         for (int i = 0; i < hospitals.getChildCount(); i++) {
             if (shows(hospitals.getChildAt(i), hospital)) {

@@ -45,6 +45,8 @@ public class IntimationMailTest {
         Claims.waitFor("the hospitals", () -> screen.hospitalResults != null);
         screen.findViewById(R.id.autoComplete_hospital).performClick();
         RecyclerView hospitals = ShadowDialog.getLatestDialog().findViewById(R.id.rv_search_spinner);
+        // typed into the search, so the row is drawn however many hospitals earlier tests stored
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.searchBox)).setText("Harbour Hospital");
         Claims.waitFor("the hospital", () -> Claims.shows(hospitals, "Harbour Hospital"));
         for (int i = 0; i < hospitals.getChildCount(); i++) {
             if (Claims.shows(hospitals.getChildAt(i), "Harbour Hospital")) {
