@@ -617,10 +617,10 @@ public class RegisterTermsActivity extends AppCompatActivity {
                                     // this screen from the back stack. Skipped when
                                     // handleOtpResponse has already left this screen.
                                     if (!isFinishing()) {
-                                    Intent mIntent = new Intent(activity, ScreenSplashNew.class);
-                                    startActivity(mIntent);
+                                        Intent mIntent = new Intent(activity, ScreenSplashNew.class);
+                                        startActivity(mIntent);
 
-                                    finish();
+                                        finish();
                                     }
                                     break;
 
