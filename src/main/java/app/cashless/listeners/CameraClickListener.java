@@ -3,6 +3,7 @@ package app.cashless.listeners;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
@@ -31,7 +32,7 @@ public class CameraClickListener implements View.OnClickListener {
         int permiStorage = androidx.core.content.ContextCompat.checkSelfPermission(screen, "android.permission.WRITE_EXTERNAL_STORAGE");
         // 0 is PERMISSION_GRANTED. Below API 23, capture starts directly. After a permission
         // request, the capture does not start; the user must tap again.
-        if (Build.VERSION.SDK_INT >= 23 && (permiStorage != 0 || permiCamera != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (permiStorage != PackageManager.PERMISSION_GRANTED || permiCamera != PackageManager.PERMISSION_GRANTED)) {
             screen.requestPermissions(Constants.permissions, 100);
         } else {
             ContentValues values = CommonUtils.newContentValues("title", "Virtual Clinic", "description", "Patient");

@@ -23,6 +23,6 @@ public class IfscErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         System.out.println(CommonUtils.newBuilderWithString("cccooo 55").append(error.getMessage()).toString());
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(opd.activity, "Invalid IFSC Code", 0).show();
+        Toast.makeText(opd.activity, "Invalid IFSC Code", Toast.LENGTH_SHORT).show();
     }
 }

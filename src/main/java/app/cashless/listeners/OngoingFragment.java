@@ -307,7 +307,7 @@ public class OngoingFragment extends Fragment implements View.OnClickListener  {
             case R.id.fab_add_intimation:
                 // CALL_PHONE is a runtime permission only from API 23; earlier versions grant it
                 // at install.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         // When permission has to be requested, this click does not place the call.
                         requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 156);

@@ -14,7 +14,7 @@ public class PolicyDialogKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // 4 is KEYCODE_BACK and 1 is ACTION_UP, so this acts once, on release of an uncanceled
         // back press. Returning true stops the default handling.
-        if (keyCode == 4 && event.getAction() == 1 && !event.isCanceled()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
             fragment.policyDialog.cancel();
             fragment.pendingFlag = false;
             return true;

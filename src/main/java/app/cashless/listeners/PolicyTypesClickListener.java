@@ -1,6 +1,7 @@
 package app.cashless.listeners;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -60,7 +61,7 @@ public class PolicyTypesClickListener implements View.OnClickListener {
                 WindowManager.LayoutParams layoutParams = fragment.policyDialog.getWindow().getAttributes();
                 // 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so x and y are offsets from the
                 // top-left corner.
-                layoutParams.gravity = 51;
+                layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                 layoutParams.x = 60;
                 layoutParams.y = 220;
                 fragment.policyDialog.show();

@@ -1,6 +1,7 @@
 package app.cashless.listeners;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionIPD;
@@ -25,7 +26,7 @@ public class ShowcaseClickListener implements View.OnClickListener {
         showcaseBuilder.text = activity.hospitalAddress3;
         showcaseBuilder.arrowColor(Color.parseColor("#007071"));
         showcaseBuilder.backgroundColor = Color.parseColor("#F2F6F4");
-        showcaseBuilder.gravity = 80;
+        showcaseBuilder.gravity = Gravity.BOTTOM;
         showcaseBuilder.cornerRadius = 8.0F;
         showcaseBuilder.dismissOnClick = true;
         showcaseBuilder.show();

@@ -1,6 +1,7 @@
 package app.cashless.listeners;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 
 import app.widget.tooltip.TooltipBuilder;
@@ -22,7 +23,7 @@ public class TooltipClickListener implements View.OnClickListener {
         gTooltip.text = submission.intentAddress;
         gTooltip.arrowColor(Color.parseColor("#007071"));
         gTooltip.backgroundColor = Color.parseColor("#F2F6F4");
-        gTooltip.gravity = 80;
+        gTooltip.gravity = Gravity.BOTTOM;
         gTooltip.cornerRadius = 8.0F;
         gTooltip.dismissOnClick = true;
         gTooltip.show();

@@ -1,6 +1,7 @@
 package app.reimburse.ui;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -59,7 +60,7 @@ public class PolicyTypesPopupListener implements View.OnClickListener {
             fragment.listView.setOnItemClickListener(new PolicyTypeItemClickListener(fragment));
             WindowManager.LayoutParams params = fragment.dialog.getWindow().getAttributes();
             // 51 is Gravity.TOP | Gravity.LEFT, so x and y are offsets from the top-left corner.
-            params.gravity = 51;
+            params.gravity = Gravity.TOP | Gravity.LEFT;
             params.x = 60;
             params.y = 220;
             fragment.dialog.show();

@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -999,7 +1000,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         int sdkVersion = Build.VERSION.SDK_INT;
         File photoFile = null;
         // From API 33 the capture starts once the camera permission computed above is held.
-        if (sdkVersion >= 33 && permissionCheckCamera == 0) {
+        if (sdkVersion >= Build.VERSION_CODES.TIRAMISU && permissionCheckCamera == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (intent.resolveActivity(newCashLessSubmission.getPackageManager()) != null) {
                 try {
@@ -1017,7 +1018,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
                     newCashLessSubmission.startActivityForResult(intent, 1011);
                 }
             }
-        } else if (sdkVersion >= 23 && (permissionCheckStorage != 0 || permissionCheckCamera != 0)) {
+        } else if (sdkVersion >= Build.VERSION_CODES.M && (permissionCheckStorage != PackageManager.PERMISSION_GRANTED || permissionCheckCamera != PackageManager.PERMISSION_GRANTED)) {
             // When either permission is not granted (0 means granted), only the permission request
             // is made under code 100, and the camera is not opened; the user has to tap again.
             newCashLessSubmission.requestPermissions(Constants.PERMISSIONS_REQUIRED_URI1, 100);
@@ -2425,7 +2426,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
             String fileName = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
             // From API 29 the image goes through MediaStore under Pictures/Camera Capture. Older
             // versions write the file directly to external storage and then register it.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver resolver = getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName + myRandomNumber + ".png");
@@ -3155,7 +3156,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1001 && (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0)) {
+        if (requestCode == 1001 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(activity, "Permission denied.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -3269,8 +3270,8 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
             ailmentInputLayout.setHint("Ailment Name ");
         }
         // Below API 33, read storage permission is requested on every resume until it is granted.
-        if (Build.VERSION.SDK_INT < 33
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},

@@ -811,7 +811,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         int sdkVersion = Build.VERSION.SDK_INT;
         File file = null;
         // From API 33 only the camera permission is checked before the capture starts.
-        if (sdkVersion >= 33 && cameraPermission == 0) {
+        if (sdkVersion >= Build.VERSION_CODES.TIRAMISU && cameraPermission == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             if (intent.resolveActivity(ipd.getPackageManager()) != null) {
                 try {
@@ -825,7 +825,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
                     ipd.startActivityForResult(intent, 1011);
                 }
             }
-        } else if (sdkVersion >= 23 && (storagePermission != 0 || cameraPermission != 0)) {
+        } else if (sdkVersion >= Build.VERSION_CODES.M && (storagePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED)) {
             ipd.requestPermissions(Constants.CAMERA_PERMISSIONS, 100);
         } else {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

@@ -1,6 +1,7 @@
 package com.peltezo.vidalhealth.TPA.ReimburseModule;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -42,7 +43,7 @@ public class ReimburseActivity extends TPABaseActivity
 
         claimType = EcardHelper.getLoginValue(this,"login","SelectedClaimType");
 
-        SharedPreferences preference = this.getSharedPreferences("login", 0);
+        SharedPreferences preference = this.getSharedPreferences("login", Context.MODE_PRIVATE);
 
         preference.getBoolean("is_itc", false);
 
@@ -62,7 +63,7 @@ public class ReimburseActivity extends TPABaseActivity
 
                 // From API 23 CALL_PHONE must be granted at run time; older versions grant it at
                 // install.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if ((androidx.core.content.ContextCompat.checkSelfPermission(ReimburseActivity.this, Manifest.permission.CALL_PHONE)) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissionRequestCall = {Manifest.permission.CALL_PHONE};
                         // Without the grant this click places no call, only asks with request code

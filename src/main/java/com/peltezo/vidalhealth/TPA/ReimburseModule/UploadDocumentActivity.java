@@ -164,7 +164,7 @@ public class UploadDocumentActivity extends TPABaseActivity implements View.OnCl
         File photoFile = null;
 
         // On API 33 and above only the camera permission is checked before the camera opens.
-        if (Build.VERSION.SDK_INT >= 33 && cameraPermission == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && cameraPermission == PackageManager.PERMISSION_GRANTED) {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
@@ -182,7 +182,7 @@ public class UploadDocumentActivity extends TPABaseActivity implements View.OnCl
                     activity.startActivityForResult(takePictureIntent, 1011);
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (writePermission != 0 || cameraPermission != 0)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (writePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED)) {
             // From API 23, a missing permission only triggers the request with
             // code 100. The camera does not open until the user taps again.
             activity.requestPermissions(Constants.CAMERA_PERMISSIONS, 100);
