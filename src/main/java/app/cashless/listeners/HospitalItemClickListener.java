@@ -27,7 +27,7 @@ public class HospitalItemClickListener implements AdapterView.OnItemClickListene
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Matches by displayed text, not by position, so the lookup does not depend on the
             // adapter's order.
-            String selection = (String) parent.getItemAtPosition(position).toString();
+            String selection = parent.getItemAtPosition(position).toString();
             for (int i = 0; i < hospitals.size(); i++) {
                 String hospitalName = ((HospitalResult) hospitals.get(i)).getStrHosName();
                 if(selection!=null && !selection.equalsIgnoreCase("") && selection.equalsIgnoreCase(hospitalName)) {

@@ -60,29 +60,27 @@ public class IpdMemberSelectListener implements AdapterView.OnItemSelectedListen
 
 
         ipd.submitClaim(ipd.memberSeqId);
-        NewCashLessSubmissionIPD newCashLessSubmissionIPD = ipd;
-        String memberSeqId = newCashLessSubmissionIPD.memberSeqId;
+        String memberSeqId = ipd.memberSeqId;
         // The previous member's entries are cleared before any request is made. When offline, the
         // list stays empty.
-        newCashLessSubmissionIPD.prePostHospitalList.clear();
+        ipd.prePostHospitalList.clear();
         // A fresh map is built each time, so keys from an earlier request never carry over.
-        newCashLessSubmissionIPD.requestParams = new HashMap<>();
-        newCashLessSubmissionIPD.requestParams.put("claimType", "CTM");
-        newCashLessSubmissionIPD.requestParams.put("memberSeqID", memberSeqId);
+        ipd.requestParams = new HashMap<>();
+        ipd.requestParams.put("claimType", "CTM");
+        ipd.requestParams.put("memberSeqID", memberSeqId);
 
 
         // The endpoint depends on schemeType. Two named self-funded schemes have their own hosts,
         // and any other value uses the main API. schemeType must not be null here.
         String url = "https://main-api.example/mobilerest/mobileapp/insured/getPrePostHospDetails";
-        if (newCashLessSubmissionIPD.schemeType.equalsIgnoreCase("Selffund-Oracle")) {
+        if (ipd.schemeType.equalsIgnoreCase("Selffund-Oracle")) {
             url = "https://oracle-api.example:9443/mobilerest/mobileapp/insured/getPrePostHospDetails";
-        } else if (newCashLessSubmissionIPD.schemeType.equalsIgnoreCase("Selffund-Postgre")) {
+        } else if (ipd.schemeType.equalsIgnoreCase("Selffund-Postgre")) {
             url = "https://postgre-api.example:8443/rest/mobile/insured/getPrePostHospDetails";
         }
-        String url1 = url;
         // When offline, no request is sent and no message is shown.
-        if (CommonMethods.isNetworkConnected(newCashLessSubmissionIPD.activity)) {
-            newCashLessSubmissionIPD.fetchDropdownData(url1, newCashLessSubmissionIPD.requestParams, "Pre_Post_Hospital_Information");
+        if (CommonMethods.isNetworkConnected(ipd.activity)) {
+            ipd.fetchDropdownData(url, ipd.requestParams, "Pre_Post_Hospital_Information");
         }
     }
 

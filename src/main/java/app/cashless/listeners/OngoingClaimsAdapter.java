@@ -246,8 +246,7 @@ public class OngoingClaimsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // auth number.
         ongoingView.downloadButton.setOnClickListener(new ClaimDownloadListener(this, position, authNumber));
         ongoingView.shareHospitalLayout.setOnClickListener(new DischargeConfirmListener(this, position));
-        String finalAuthNumber1 = authNumber;
-        ongoingView.documentLayout.setOnClickListener(new DocumentDownloadListener(this, position, finalAuthNumber1));
+        ongoingView.documentLayout.setOnClickListener(new DocumentDownloadListener(this, position, authNumber));
         ongoingView.moreListLayout.setOnClickListener(new ExpandCollapseListener(this, ongoingView));
         ongoingView.viewPolicyButton.setOnClickListener(new HomeNavigationListener(this));
     }

@@ -91,7 +91,6 @@ public class ShortfallAdapter extends RecyclerView.Adapter {
     @Override
     public ShortfallViewHolder onCreateViewHolder(ViewGroup layoutParent, int pos) {
         View itemView = CommonUtils.inflateView(layoutParent, R.layout.shortfall_adapter, layoutParent, false);
-        ShortfallViewHolder shortfallViewHolder = new ShortfallViewHolder(itemView);
-        return shortfallViewHolder;
+        return new ShortfallViewHolder(itemView);
     }
 }

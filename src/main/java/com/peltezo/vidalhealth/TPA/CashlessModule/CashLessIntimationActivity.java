@@ -1633,8 +1633,6 @@ public class CashLessIntimationActivity extends TPABaseActivity implements View.
      */
     public void showResultDialog(final Activity context, final String ttl, String msg, final String mVal) {
         AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.AlertDialogCustom).create();
-        final String resultStatus = ttl;
-        final String type = mVal;
         alertDialog.setMessage(msg);
         alertDialog.setTitle(ttl);
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -1643,13 +1641,13 @@ public class CashLessIntimationActivity extends TPABaseActivity implements View.
                 dialog.dismiss();
                 isSubmitting = false;
                 hospitalizationNextButton.setEnabled(true);
-                if (resultStatus != null && !resultStatus.equalsIgnoreCase("") && ttl.equalsIgnoreCase("SUCCESS")) {
+                if (ttl != null && !ttl.equalsIgnoreCase("") && ttl.equalsIgnoreCase("SUCCESS")) {
                     admissionDateTv.setText("");
                     dischargeDateTv.setText("");
                     phyPhoneInput.setText("");
                     phyNameInput.setText("");
                     ailmentNameInput.setText("");
-                    if (type != null && !type.equalsIgnoreCase("") && mVal.equalsIgnoreCase("CashlessSubmit")) {
+                    if (mVal != null && !mVal.equalsIgnoreCase("") && mVal.equalsIgnoreCase("CashlessSubmit")) {
                         Intent myIntent = new Intent(context, CashLessActivity.class);
                         startActivity(myIntent);
                         finish();

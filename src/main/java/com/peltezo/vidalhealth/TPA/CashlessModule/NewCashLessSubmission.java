@@ -1203,14 +1203,13 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
                 claimTypeSpinner.performClick();
                 break;
             case R.id.dateOfServiceLayout: {
-                final LatoRegularText latoRegularText = benefitDateText;
                 final Calendar cldr = Calendar.getInstance();
                 int year = cldr.get(Calendar.YEAR);
                 int month = cldr.get(Calendar.MONTH);
                 int day = cldr.get(Calendar.DAY_OF_MONTH);
                 // Uses the same date range rule as showDatePicker: future dates in the intimation
                 // flow, past dates otherwise.
-                DatePickerDialog datePickerDialog = new DatePickerDialog(this, new SubmissionDateSetListener(this, latoRegularText), year, month, day);
+                DatePickerDialog datePickerDialog = new DatePickerDialog(this, new SubmissionDateSetListener(this, benefitDateText), year, month, day);
                 if (fromScreen != null && !fromScreen.equalsIgnoreCase("") && fromScreen.equalsIgnoreCase("com.peltezo.vidalhealth.TPA.CashlessModule.IntimationFragment")) {
                     datePickerDialog.getDatePicker().setMinDate(new Date().getTime());
                 } else {
@@ -2081,7 +2080,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         }
         // The response is parsed twice: once as JSON for the status message, then with Gson for
         // the result list.
-        ClaimListResponse claimListResponse = (ClaimListResponse) new Gson().fromJson(data, new ClaimListResponseType3(context).getType());
+        ClaimListResponse claimListResponse = new Gson().fromJson(data, new ClaimListResponseType3(context).getType());
         if (claimListResponse.getStatus() != null && claimListResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
             ArrayList<ClaimListResult> claimList = claimListResponse.getResult();
             if (claimList != null && claimList.size() != 0) {
@@ -2165,7 +2164,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
      * the hospitalization fields from the intimation being edited.
      */
     public static void parseHospitalList(NewCashLessSubmission context, String data) {
-        HospitalListResponse hospitalListResponse = (HospitalListResponse) new Gson().fromJson(data, new HospitalListTypeToken3(context).getType());
+        HospitalListResponse hospitalListResponse = new Gson().fromJson(data, new HospitalListTypeToken3(context).getType());
         if (hospitalListResponse.getStatus() != null && hospitalListResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
             ArrayList<HospitalResult> hospitalList = hospitalListResponse.getResult();
             context.hospitalResults = hospitalList;
@@ -3054,7 +3053,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
      * chain always continues to submitClaims, even on failure.
      */
     public static void parseDocumentList(NewCashLessSubmission context, String data) {
-        DocumentResponse documentResponse = (DocumentResponse) new Gson().fromJson(data, new SubmissionDocumentTypeToken(context).getType());
+        DocumentResponse documentResponse = new Gson().fromJson(data, new SubmissionDocumentTypeToken(context).getType());
         if (documentResponse.getStatus() != null && documentResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
             ArrayList<DocumentList> documentLists = documentResponse.getResult();
             if (documentLists != null && documentLists.size() != 0) {
@@ -3080,7 +3079,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
     }
 
     public static void parseSubmitClaimResponse(NewCashLessSubmission context, String data) {
-        SubmitClaimResponse claimResponse = (SubmitClaimResponse) new Gson().fromJson(data, new SubmissionClaimTypeToken(context).getType());
+        SubmitClaimResponse claimResponse = new Gson().fromJson(data, new SubmissionClaimTypeToken(context).getType());
         if (claimResponse.getStatus() != null && claimResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
             context.submitClaimList = new ArrayList<>();
             context.submitClaimList = claimResponse.getResult();

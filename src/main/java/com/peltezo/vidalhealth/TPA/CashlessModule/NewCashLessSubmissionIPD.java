@@ -3450,12 +3450,11 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
             startActivityForResult(intent, 2);
 
         } else if (id == R.id.dateOfServiceLayout) {
-            final LatoRegularText tvDateOfService = benefitDoaText;
             Calendar mcurrentDate = Calendar.getInstance();
             final int mYear = mcurrentDate.get(Calendar.YEAR);
             final int mMonth = mcurrentDate.get(Calendar.MONTH);
             final int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
-            DatePickerDialog toTimeDialog = new DatePickerDialog(NewCashLessSubmissionIPD.this, new FromDateSetListener(this, tvDateOfService), mYear,
+            DatePickerDialog toTimeDialog = new DatePickerDialog(NewCashLessSubmissionIPD.this, new FromDateSetListener(this, benefitDoaText), mYear,
                     mMonth, mDay);
             // Intimations allow future dates only; other callers allow past dates only
             if (callerClassName != null && !callerClassName.equalsIgnoreCase("")

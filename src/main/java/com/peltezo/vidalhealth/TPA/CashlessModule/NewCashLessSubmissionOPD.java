@@ -2301,8 +2301,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
         switch (view.getId()) {
             case R.id.til_doc:
             case R.id.ltr_doc: {
-                final LatoRegularText finalDob = docDateText;
-                pickDateFor(finalDob);
+                pickDateFor(docDateText);
                 break;
             }
             case R.id.rl_upload: {
@@ -2579,8 +2578,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
             case R.id.til_dta:
             case R.id.toa_iv_rl:
             case R.id.ltr_dta: {
-                final LatoRegularText finalAdmTime = admissionTimeText;
-                pickTimeFor(finalAdmTime);
+                pickTimeFor(admissionTimeText);
                 break;
             }
             case R.id.ltr_dod:
@@ -2592,15 +2590,13 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
             case R.id.til_doa:
             case R.id.doa_iv_rl:
             case R.id.ltr_doa: {
-                final LatoRegularText finalDoa = admissionDateText;
-                pickDateFor(finalDoa);
+                pickDateFor(admissionDateText);
                 break;
             }
             case R.id.tod_iv_rl:
             case R.id.ltr_dtd:
             case R.id.til_dtd: {
-                final LatoRegularText finaldod = dischargeTimeText;
-                pickTimeFor(finaldod);
+                pickTimeFor(dischargeTimeText);
                 break;
             }
             case R.id.ed_upload_doc:

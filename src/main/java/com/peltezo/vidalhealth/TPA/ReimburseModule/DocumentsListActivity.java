@@ -416,8 +416,7 @@ public class DocumentsListActivity extends AppCompatActivity implements Document
 
                 // The adapter is rebuilt on every non-empty reply, including failures, so it shows
                 // whatever documents holds, which is empty when nothing was added.
-                ArrayList<DocumentsModel> models = documents;
-                DocumentsAdapter adapter = new DocumentsAdapter(DocumentsListActivity.this,models,DocumentsListActivity.this,claimInwardNo,serverName,patRefNo);
+                DocumentsAdapter adapter = new DocumentsAdapter(DocumentsListActivity.this,documents,DocumentsListActivity.this,claimInwardNo,serverName,patRefNo);
                 documentsRecycler.setAdapter(adapter);
             } else {
                 noDataText.setVisibility(View.VISIBLE);

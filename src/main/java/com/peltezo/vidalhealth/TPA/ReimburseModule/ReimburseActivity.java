@@ -140,9 +140,8 @@ public class ReimburseActivity extends TPABaseActivity
         super.onNewIntent(intent);
         // getIntent still returns the launching intent here, so the restart uses the incoming one
         // to keep its extras.
-        Intent newIntent = intent;
         finish();
-        startActivity(newIntent);
+        startActivity(intent);
     }
 
     /**
