@@ -56,7 +56,7 @@ public class IfscTextWatcher implements TextWatcher {
                 opdSubmission.requestQueue.getCache().clear();
                 String url = "https://ifsc.razorpay.com/" + ifscCode;
                 RequestQueue queue = opdSubmission.requestQueue;
-                JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null, new IfscResponseListener2(opdSubmission), new IfscErrorListener(opdSubmission));
+                JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null, new OpdIfscResponseListener(opdSubmission), new IfscErrorListener(opdSubmission));
                 queue.add(stringRequest);
                 // Set as soon as the request is queued, before any response, by comparing the
                 // field with the code from the API, ignoring case.

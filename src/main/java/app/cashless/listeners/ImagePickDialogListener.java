@@ -44,7 +44,7 @@ public class ImagePickDialogListener implements View.OnClickListener {
         imgPdf.setOnClickListener(new FuelDialogCancelListener(activity, dialog));
         cameraText.setOnClickListener(new FuelDialogNoteListener(activity, dialog));
         fileUploadText.setOnClickListener(new FuelDialogSecondListener(activity, dialog));
-        pdfUploadText.setOnClickListener(new DialogCancelListener2(activity, dialog));
+        pdfUploadText.setOnClickListener(new FuelPdfPickListener(activity, dialog));
         backButton.setOnClickListener(new DismissDialogListener(activity, dialog));
         dialog.show();
         // This runs after show(), so the full-width, wrap-height size applies to the window

@@ -338,8 +338,8 @@ public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int positi
 
 	// Listeners are rebuilt on each bind so they carry this row's position and ids rather than
 	// those of a recycled row.
-	hold.documentLayout.setOnClickListener(new DocumentOpenListener2(OngoingClaimsAdapter.this, position,trimmedSettlementNo));
-	hold.moreListLayout.setOnClickListener(new ExpandToggleListener2(OngoingClaimsAdapter.this,  hold));
+	hold.documentLayout.setOnClickListener(new OngoingDocumentOpenListener(OngoingClaimsAdapter.this, position,trimmedSettlementNo));
+	hold.moreListLayout.setOnClickListener(new OngoingExpandToggleListener(OngoingClaimsAdapter.this,  hold));
 
 	hold.uploadDocLayout.setOnClickListener(new UploadOpenListener(OngoingClaimsAdapter.this, claimSeqID_string, ShortFallSeqID_string));
 	hold.downloadButton.setOnClickListener(new DownloadClickListener(OngoingClaimsAdapter.this, position, trimmedSettlementNo));

@@ -59,7 +59,7 @@ public class PickImageClickListener implements View.OnClickListener {
         imgCamera.setOnClickListener(new ExitUploadListener(activity, dialog));
         imgGallery.setOnClickListener(new CancelUploadListener(activity, dialog));
         imgPdf.setOnClickListener(new DismissUploadListener(activity, dialog));
-        cameraTxt.setOnClickListener(new CancelUploadListener2(activity, dialog));
+        cameraTxt.setOnClickListener(new CameraUploadListener(activity, dialog));
         txtImageUpload.setOnClickListener(new UploadCancelListener(activity, dialog));
         txtPdfUpload.setOnClickListener(new UploadDismissListener(activity, dialog));
         imgBack.setOnClickListener(new DialogDismissListener(activity, dialog));

@@ -56,10 +56,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.net.ApiClient;
 import app.cashless.listeners.SecondaryTextWatcher;
-import app.cashless.listeners.ClaimListResponseType3;
+import app.cashless.listeners.SubmissionClaimListResponseType;
 import app.cashless.listeners.ClaimsAdapter;
 import app.cashless.listeners.DismissDialogClickListener;
-import app.cashless.listeners.HospitalListTypeToken3;
+import app.cashless.listeners.SubmissionHospitalListTypeToken;
 import app.cashless.listeners.IfscWatcher;
 import app.cashless.listeners.MemberSelectListener;
 import app.cashless.listeners.PaymentTypeListener;
@@ -2080,7 +2080,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         }
         // The response is parsed twice: once as JSON for the status message, then with Gson for
         // the result list.
-        ClaimListResponse claimListResponse = new Gson().fromJson(data, new ClaimListResponseType3(context).getType());
+        ClaimListResponse claimListResponse = new Gson().fromJson(data, new SubmissionClaimListResponseType(context).getType());
         if (claimListResponse.getStatus() != null && claimListResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
             ArrayList<ClaimListResult> claimList = claimListResponse.getResult();
             if (claimList != null && claimList.size() != 0) {
@@ -2164,7 +2164,7 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
      * the hospitalization fields from the intimation being edited.
      */
     public static void parseHospitalList(NewCashLessSubmission context, String data) {
-        HospitalListResponse hospitalListResponse = new Gson().fromJson(data, new HospitalListTypeToken3(context).getType());
+        HospitalListResponse hospitalListResponse = new Gson().fromJson(data, new SubmissionHospitalListTypeToken(context).getType());
         if (hospitalListResponse.getStatus() != null && hospitalListResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
             ArrayList<HospitalResult> hospitalList = hospitalListResponse.getResult();
             context.hospitalResults = hospitalList;

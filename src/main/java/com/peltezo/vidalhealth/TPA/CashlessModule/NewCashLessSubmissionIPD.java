@@ -73,7 +73,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.claims.upload.EcardHelper;
-import app.cashless.listeners.ClaimListTypeToken2;
+import app.cashless.listeners.IpdClaimListTypeToken;
 import app.cashless.listeners.HospitalListTypeToken;
 import app.cashless.listeners.IpdMemberSelectListener;
 import app.spinner.SpinnerDialog;
@@ -138,11 +138,11 @@ import app.cashless.listeners.CitySpinnerListener;
 import app.cashless.listeners.ClaimNoVisibilityWatcher;
 import app.cashless.listeners.ClearButtonWatcher;
 import app.cashless.listeners.HospitalSelectionListener;
-import app.cashless.listeners.IfscTextWatcher2;
+import app.cashless.listeners.IpdIfscTextWatcher;
 import app.cashless.listeners.IpdDatePickerClickListener;
 import app.cashless.listeners.IpdInputFilter;
 import app.cashless.listeners.IpdTypeSelectListener;
-import app.cashless.listeners.PinCodeWatcher2;
+import app.cashless.listeners.IpdPinCodeWatcher;
 import app.cashless.listeners.PreauthVisibilityWatcher;
 import app.cashless.listeners.ShowcaseClickListener;
 import app.cashless.listeners.SpinnerStateListener;
@@ -1060,7 +1060,7 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
 
         Gson gson = new Gson();
 
-        Type foundListType = new ClaimListTypeToken2(s).getType();
+        Type foundListType = new IpdClaimListTypeToken(s).getType();
         // The FAIL dialog above does not stop processing, and a JSONException from that status
         // check is only logged. Gson parsing still runs on the same text, and the member list is
         // filled only when the status is SUCCESS with at least one result.
@@ -3953,13 +3953,13 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         // Input filters run in array order, each on the output of the one before. IpdInputFilter
         // sees the typed text first, and LengthFilter then caps the result at 6 characters.
         pinCodeEditText.setFilters(new InputFilter[]{new IpdInputFilter(this), new InputFilter.LengthFilter(6)});
-        pinCodeEditText.addTextChangedListener(new PinCodeWatcher2(this));
+        pinCodeEditText.addTextChangedListener(new IpdPinCodeWatcher(this));
 
 
         hospitalInfoImageView.setOnClickListener(new ShowcaseClickListener(this));
         // Each watcher is handed this activity, not a single view, so it can act on other fields
         // of the form.
-        ifscCodeEditText.addTextChangedListener(new IfscTextWatcher2(this));
+        ifscCodeEditText.addTextChangedListener(new IpdIfscTextWatcher(this));
         accountHolderEditText.addTextChangedListener(new ClaimNoVisibilityWatcher(this));
         accountNumberEditText.addTextChangedListener(new PreauthVisibilityWatcher(this));
         confirmAccountField.addTextChangedListener(new ClearButtonWatcher(this));

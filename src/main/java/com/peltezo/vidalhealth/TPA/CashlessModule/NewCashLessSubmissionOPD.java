@@ -64,16 +64,16 @@ import app.claims.upload.EcardHelper;
 import app.cashless.listeners.ClaimListTypeToken;
 import app.cashless.listeners.ClaimMemberSelectionListener;
 import app.cashless.listeners.ClaimsAdapter;
-import app.cashless.listeners.DocumentResponseType2;
-import app.cashless.listeners.HospitalListTypeToken2;
+import app.cashless.listeners.OpdDocumentResponseType;
+import app.cashless.listeners.OpdHospitalListTypeToken;
 import app.cashless.listeners.IfscTextWatcher;
 import app.cashless.listeners.OpdDetailWatcher;
 import app.cashless.listeners.OpdDismissListener;
 import app.cashless.listeners.OpdDocumentSelectedListener;
 import app.cashless.listeners.OpdFieldWatcher;
 import app.cashless.listeners.OpdRefreshListener;
-import app.cashless.listeners.PaymentTypeListener2;
-import app.cashless.listeners.SubmitClaimResponseType3;
+import app.cashless.listeners.OpdPaymentTypeListener;
+import app.cashless.listeners.OpdSubmitClaimResponseType;
 import app.cashless.listeners.SubmitClaimRunnable;
 import app.cashless.listeners.UploadDocAdapter;
 import app.cashless.listeners.VisibilityTextWatcher;
@@ -642,7 +642,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
      * screen it continues the load chain with fetchDocumentList, whatever the status.
      */
     public static void handleHospitalListResponse(NewCashLessSubmissionOPD newCashLessSubmissionOPD, String result) {
-        HospitalListResponse hospitalListResponse = new Gson().fromJson(result, new HospitalListTypeToken2(newCashLessSubmissionOPD).getType());
+        HospitalListResponse hospitalListResponse = new Gson().fromJson(result, new OpdHospitalListTypeToken(newCashLessSubmissionOPD).getType());
         if (hospitalListResponse.getStatus() != null) {
             if (hospitalListResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                 ArrayList<HospitalResult> hospitalResults = new ArrayList<>();
@@ -805,7 +805,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
      * whatever the status.
      */
     public static void handleDocumentListResponse(NewCashLessSubmissionOPD newCashLessSubmissionOPD, String result) {
-        DocumentResponse documentListResponse = new Gson().fromJson(result, new DocumentResponseType2(newCashLessSubmissionOPD).getType());
+        DocumentResponse documentListResponse = new Gson().fromJson(result, new OpdDocumentResponseType(newCashLessSubmissionOPD).getType());
 
         if (documentListResponse.getStatus() != null) {
             if (documentListResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -838,7 +838,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
      * number, policy and contact values unchanged.
      */
     public static void handleSubmitClaimResponse(NewCashLessSubmissionOPD newCashLessSubmissionOPD, String result) {
-        SubmitClaimResponse submitClaimResponse = new Gson().fromJson(result, new SubmitClaimResponseType3(newCashLessSubmissionOPD).getType());
+        SubmitClaimResponse submitClaimResponse = new Gson().fromJson(result, new OpdSubmitClaimResponseType(newCashLessSubmissionOPD).getType());
 
         if (submitClaimResponse.getStatus() != null) {
             if (submitClaimResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -2670,7 +2670,7 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
                 // Creating and Building the Dialog
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
                 builder.setTitle("Select Account Type");
-                builder.setItems(items, new PaymentTypeListener2(this, items));
+                builder.setItems(items, new OpdPaymentTypeListener(this, items));
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 break;

@@ -37,13 +37,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cashless.listeners.CameraClickListener;
-import app.cashless.listeners.ClaimListResponseType2;
+import app.cashless.listeners.OpdTempClaimListResponseType;
 import app.cashless.listeners.ClaimSelectListener;
 import app.cashless.listeners.DocumentResponseType;
-import app.cashless.listeners.DocumentTypeSelectListener2;
+import app.cashless.listeners.OpdTempDocumentTypeSelectListener;
 import app.cashless.listeners.FilePickerClickListener;
-import app.cashless.listeners.HospitalListResponseType2;
-import app.cashless.listeners.SubmitClaimResponseType2;
+import app.cashless.listeners.OpdTempHospitalListResponseType;
+import app.cashless.listeners.OpdTempSubmitClaimResponseType;
 import app.cashless.listeners.UploadDocAdapter;
 import app.cashless.listeners.ClaimsAdapter;
 
@@ -561,7 +561,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
 
 
         Gson gson = new Gson();
-        Type empResponseType = new ClaimListResponseType2(newCashLessSubmissionOPD_temp).getType();
+        Type empResponseType = new OpdTempClaimListResponseType(newCashLessSubmissionOPD_temp).getType();
 
         ClaimListResponse body = gson.fromJson(result, empResponseType);
 
@@ -668,7 +668,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
 
     public static void handleHospitalList(NewCashLessSubmissionOPD_Temp newCashLessSubmissionOPD_temp, String result) {
         Gson gson = new Gson();
-        Type empResponseType = new HospitalListResponseType2(newCashLessSubmissionOPD_temp).getType();
+        Type empResponseType = new OpdTempHospitalListResponseType(newCashLessSubmissionOPD_temp).getType();
 
         HospitalListResponse body = gson.fromJson(result, empResponseType);
 
@@ -1615,7 +1615,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
 
     /**
      * Fills the doc-type spinner with a blank first entry, so document i sits at position i + 1.
-     * DocumentTypeSelectListener gets the same list. The id of the entry named "Others" (any case)
+     * OpdTempDocumentTypeSelectListener gets the same list. The id of the entry named "Others" (any case)
      * is kept for the first non-OPD upload.
      */
     public static void handleDocumentList
@@ -1641,7 +1641,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
 
                 arrayAdapter = new ArrayAdapter<String>(newCashLessSubmissionOPD_temp.context, R.layout.spinner_text_lay_two, R.id.txt_gender_idd, docTypes);
                 newCashLessSubmissionOPD_temp.docTypeSpinner.setAdapter(arrayAdapter);
-                newCashLessSubmissionOPD_temp.docTypeSpinner.setOnItemSelectedListener(new DocumentTypeSelectListener2(newCashLessSubmissionOPD_temp, documentList));
+                newCashLessSubmissionOPD_temp.docTypeSpinner.setOnItemSelectedListener(new OpdTempDocumentTypeSelectListener(newCashLessSubmissionOPD_temp, documentList));
 
                 newCashLessSubmissionOPD_temp.setupClaimTypeSpinner();
             }
@@ -1678,7 +1678,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
      */
     public static void handleSubmitClaimResponse(NewCashLessSubmissionOPD_Temp newCashLessSubmissionOPD_temp, String result) {
         Gson gson = new Gson();
-        Type empResponseType = new SubmitClaimResponseType2(newCashLessSubmissionOPD_temp).getType();
+        Type empResponseType = new OpdTempSubmitClaimResponseType(newCashLessSubmissionOPD_temp).getType();
 
         SubmitClaimResponse body = gson.fromJson(result, empResponseType);
 

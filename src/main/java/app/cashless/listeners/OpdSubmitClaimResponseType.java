@@ -8,7 +8,7 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD;
  * Subclassing TypeToken captures SubmitClaimResponse as the Gson target type. The argument is not
  * stored.
  */
-public class SubmitClaimResponseType3 extends TypeToken<SubmitClaimResponse> {
-    public SubmitClaimResponseType3(NewCashLessSubmissionOPD newCashLessSubmissionOPD) {
+public class OpdSubmitClaimResponseType extends TypeToken<SubmitClaimResponse> {
+    public OpdSubmitClaimResponseType(NewCashLessSubmissionOPD newCashLessSubmissionOPD) {
     }
 }

@@ -9,10 +9,10 @@ import com.peltezo.vidalhealth.TPA.ReimburseModule.UploadDocumentActivity;
  * cancel(), unlike dismiss(), also fires any cancel listener set on the dialog. Then the camera
  * opens.
  */
-public class CancelUploadListener2 implements View.OnClickListener {
+public class CameraUploadListener implements View.OnClickListener {
     public final UploadDocumentActivity activity;
     public final Dialog dialog;
-    public CancelUploadListener2(
+    public CameraUploadListener(
             UploadDocumentActivity uploadDocumentActivity,
             Dialog dialog) {
         this.activity = uploadDocumentActivity;

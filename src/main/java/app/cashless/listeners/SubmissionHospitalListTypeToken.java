@@ -7,7 +7,7 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmission;
 /**
  * Gson type token for HospitalListResponse. The constructor argument is neither stored nor used.
  */
-public class HospitalListTypeToken3 extends TypeToken<HospitalListResponse> {
-    public HospitalListTypeToken3(NewCashLessSubmission newCashLessSubmission) {
+public class SubmissionHospitalListTypeToken extends TypeToken<HospitalListResponse> {
+    public SubmissionHospitalListTypeToken(NewCashLessSubmission newCashLessSubmission) {
     }
 }

@@ -8,11 +8,11 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionIPD;
 
 import java.util.regex.Pattern;
 
-public class PinCodeWatcher2 implements TextWatcher {
+public class IpdPinCodeWatcher implements TextWatcher {
 
     public final NewCashLessSubmissionIPD activity;
 
-    public PinCodeWatcher2(NewCashLessSubmissionIPD newCashLessSubmissionIPD){
+    public IpdPinCodeWatcher(NewCashLessSubmissionIPD newCashLessSubmissionIPD){
         this.activity = newCashLessSubmissionIPD;
     }
 

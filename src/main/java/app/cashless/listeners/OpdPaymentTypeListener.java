@@ -8,11 +8,11 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD;
  * Maps dialog index 0, 1, 2 to account-type codes SB, CA, BA. items must list the three labels in
  * that order.
  */
-public class PaymentTypeListener2 implements DialogInterface.OnClickListener {
+public class OpdPaymentTypeListener implements DialogInterface.OnClickListener {
     public final NewCashLessSubmissionOPD opdScreen;
     public final CharSequence[] items;
 
-    public PaymentTypeListener2(NewCashLessSubmissionOPD opdScreen, CharSequence[] items) {
+    public OpdPaymentTypeListener(NewCashLessSubmissionOPD opdScreen, CharSequence[] items) {
         this.opdScreen=opdScreen;
         this.items=items;
     }

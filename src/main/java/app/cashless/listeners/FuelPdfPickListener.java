@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.peltezo.vidalhealth.TPA.CashlessModule.FuelReimbursementActivity;
 
-public class DialogCancelListener2 implements View.OnClickListener {
+public class FuelPdfPickListener implements View.OnClickListener {
     public final FuelReimbursementActivity activity;
     public final Dialog dialog;
 
-    public DialogCancelListener2(FuelReimbursementActivity fuelReimbursementActivity, Dialog dialog) {
+    public FuelPdfPickListener(FuelReimbursementActivity fuelReimbursementActivity, Dialog dialog) {
         this.activity=fuelReimbursementActivity;
         this.dialog=dialog;
     }

@@ -7,8 +7,8 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD;
 /**
  * Gson TypeToken that captures DocumentResponse for parsing; the constructor argument is not used.
  */
-public class DocumentResponseType2 extends TypeToken<DocumentResponse> {
-     public DocumentResponseType2(NewCashLessSubmissionOPD newCashLessSubmissionOPD) {
+public class OpdDocumentResponseType extends TypeToken<DocumentResponse> {
+     public OpdDocumentResponseType(NewCashLessSubmissionOPD newCashLessSubmissionOPD) {
 
     }
 }

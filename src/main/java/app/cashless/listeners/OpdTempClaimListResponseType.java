@@ -7,8 +7,8 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD_Temp;
 /**
  * Subclassing TypeToken captures ClaimListResponse as the Gson target type.
  */
-public class ClaimListResponseType2 extends TypeToken<ClaimListResponse> {
-    public ClaimListResponseType2(NewCashLessSubmissionOPD_Temp newCashLessSubmissionOPD_temp) {
+public class OpdTempClaimListResponseType extends TypeToken<ClaimListResponse> {
+    public OpdTempClaimListResponseType(NewCashLessSubmissionOPD_Temp newCashLessSubmissionOPD_temp) {
         super();
     }
 }

@@ -7,7 +7,7 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionIPD;
 /**
  * Gson type token for ClaimListResponse. The constructor argument is neither stored nor used.
  */
-public class ClaimListTypeToken2 extends TypeToken<ClaimListResponse> {
-    public ClaimListTypeToken2(NewCashLessSubmissionIPD newCashLessSubmission) {
+public class IpdClaimListTypeToken extends TypeToken<ClaimListResponse> {
+    public IpdClaimListTypeToken(NewCashLessSubmissionIPD newCashLessSubmission) {
     }
 }

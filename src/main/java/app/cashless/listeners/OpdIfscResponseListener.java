@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 import app.text.CommonUtils;
 
-public class IfscResponseListener2 implements Response.Listener {
+public class OpdIfscResponseListener implements Response.Listener {
     public final NewCashLessSubmissionOPD opdScreen;
 
-    public IfscResponseListener2(NewCashLessSubmissionOPD opdScreen) {
+    public OpdIfscResponseListener(NewCashLessSubmissionOPD opdScreen) {
         this.opdScreen=opdScreen;
     }
 

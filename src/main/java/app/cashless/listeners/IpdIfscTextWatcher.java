@@ -12,10 +12,10 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionIPD;
 
 import java.util.regex.Pattern;
 
-public class IfscTextWatcher2 implements TextWatcher {
+public class IpdIfscTextWatcher implements TextWatcher {
     public final NewCashLessSubmissionIPD activity;
 
-    public IfscTextWatcher2(NewCashLessSubmissionIPD activity) {
+    public IpdIfscTextWatcher(NewCashLessSubmissionIPD activity) {
         this.activity = activity;
     }
 

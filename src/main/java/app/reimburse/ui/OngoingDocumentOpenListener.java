@@ -11,12 +11,12 @@ import app.text.CommonUtils;
  * Opens DocumentsListActivity for the claim at position, passing a download URL whose form depends
  * on the adapter's category.
  */
-public class DocumentOpenListener2 implements View.OnClickListener {
+public class OngoingDocumentOpenListener implements View.OnClickListener {
     private final OngoingClaimsAdapter parent;
     private final int position;
     private final String settlementNo;
 
-    public DocumentOpenListener2(
+    public OngoingDocumentOpenListener(
             OngoingClaimsAdapter parent,
             int position,
             String settlementNo

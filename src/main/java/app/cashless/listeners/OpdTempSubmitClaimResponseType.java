@@ -7,8 +7,8 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD_Temp;
 /**
  * Subclassing TypeToken captures SubmitClaimResponse as the type Gson deserializes into.
  */
-public class SubmitClaimResponseType2 extends TypeToken<SubmitClaimResponse> {
-    public SubmitClaimResponseType2(NewCashLessSubmissionOPD_Temp newCashLessSubmissionOPD_temp) {
+public class OpdTempSubmitClaimResponseType extends TypeToken<SubmitClaimResponse> {
+    public OpdTempSubmitClaimResponseType(NewCashLessSubmissionOPD_Temp newCashLessSubmissionOPD_temp) {
         super();
     }
 }

@@ -7,8 +7,8 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD_Temp;
 /**
  * Subclassing TypeToken captures HospitalListResponse as the type Gson deserializes into.
  */
-public class HospitalListResponseType2 extends TypeToken<HospitalListResponse> {
-    public HospitalListResponseType2(NewCashLessSubmissionOPD_Temp newCashLessSubmissionOPD_temp) {
+public class OpdTempHospitalListResponseType extends TypeToken<HospitalListResponse> {
+    public OpdTempHospitalListResponseType(NewCashLessSubmissionOPD_Temp newCashLessSubmissionOPD_temp) {
         super();
     }
 }

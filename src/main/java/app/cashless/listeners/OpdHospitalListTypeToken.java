@@ -8,7 +8,7 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD;
  * The subclass fixes HospitalListResponse as the generic type for Gson. The constructor argument
  * is not used.
  */
-public class HospitalListTypeToken2 extends TypeToken<HospitalListResponse> {
-    public HospitalListTypeToken2(NewCashLessSubmissionOPD context) {
+public class OpdHospitalListTypeToken extends TypeToken<HospitalListResponse> {
+    public OpdHospitalListTypeToken(NewCashLessSubmissionOPD context) {
     }
 }

@@ -7,7 +7,7 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmission;
 /**
  * Captures ClaimListResponse as a Gson target type. The argument is not stored.
  */
-public class ClaimListResponseType3 extends TypeToken<ClaimListResponse> {
-    public ClaimListResponseType3(NewCashLessSubmission newCashLessSubmission) {
+public class SubmissionClaimListResponseType extends TypeToken<ClaimListResponse> {
+    public SubmissionClaimListResponseType(NewCashLessSubmission newCashLessSubmission) {
     }
 }

@@ -8,12 +8,12 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD_Temp;
 
 import java.util.ArrayList;
 
-public class DocumentTypeSelectListener2 implements AdapterView.OnItemSelectedListener {
+public class OpdTempDocumentTypeSelectListener implements AdapterView.OnItemSelectedListener {
 
     public final NewCashLessSubmissionOPD_Temp activity;
     public final ArrayList documents;
 
-    public DocumentTypeSelectListener2(NewCashLessSubmissionOPD_Temp newCashLessSubmissionOPD_Temp, ArrayList arrayList){
+    public OpdTempDocumentTypeSelectListener(NewCashLessSubmissionOPD_Temp newCashLessSubmissionOPD_Temp, ArrayList arrayList){
         this.activity = newCashLessSubmissionOPD_Temp;
         this.documents = arrayList;
     }

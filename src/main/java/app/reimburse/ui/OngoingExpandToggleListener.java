@@ -6,11 +6,11 @@ import android.view.View;
  * Shows or hides one holder's detail rows. The flag lives on the adapter, so all rows share it,
  * and a tap toggles based on the last state set by any row.
  */
-public class ExpandToggleListener2 implements View.OnClickListener {
+public class OngoingExpandToggleListener implements View.OnClickListener {
     private final OngoingClaimsAdapter parent;
     private final OngoingClaimsAdapter.OngoingClaimViewHolder holder;
 
-    public ExpandToggleListener2(
+    public OngoingExpandToggleListener(
             OngoingClaimsAdapter parent,
             OngoingClaimsAdapter.OngoingClaimViewHolder holder
     ) {
