@@ -222,9 +222,9 @@ public class CashlessHistoryFragment extends Fragment implements View.OnClickLis
         // Only policyGroupSeq and serverName are kept. If a read throws, the fields after it keep
         // their previous values, "" on first creation.
         try {
-            String spr = EcardHelper.getLoginValue(getActivity(), "login",
+            String selectedClaimType = EcardHelper.getLoginValue(getActivity(), "login",
                     "SelectedClaimType");
-            String sfoEr = EcardHelper.getLoginValue(getActivity(), "login",
+            String sfOracleEmp = EcardHelper.getLoginValue(getActivity(), "login",
                     "SfOracleEmp");
             String ClaimType = EcardHelper.getLoginValue(getActivity(), "login",
                     "ClaimType");

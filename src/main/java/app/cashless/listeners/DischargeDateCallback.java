@@ -18,10 +18,10 @@ import retrofit2.Response;
  * Handles the server's reply to the discharge-date save.
  */
 public class DischargeDateCallback implements Callback<ResponseBody> {
-    public final DischargeAdapter dischargeDate;
+    public final DischargeAdapter discharge;
 
     public DischargeDateCallback(DischargeAdapter dischargeAdapter) {
-        this.dischargeDate = dischargeAdapter;
+        this.discharge = dischargeAdapter;
     }
 
     @Override
@@ -30,13 +30,13 @@ public class DischargeDateCallback implements Callback<ResponseBody> {
         // A failed call only logs the error and closes the loading dialog. The user sees no
         // message.
         CommonUtils.logThrowableMessage(th, CommonUtils.newBuilderWithString("ttttt "), printStream);
-        CommonMethods.dismissSafely(this.dischargeDate.progressDialog);
+        CommonMethods.dismissSafely(this.discharge.progressDialog);
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         CommonUtils.printResponse("ttttt  ree ", response, System.out);
-        ProgressDialog progressDialog = this.dischargeDate.progressDialog;
+        ProgressDialog progressDialog = this.discharge.progressDialog;
         if (progressDialog != null) {
             CommonMethods.dismissSafely(progressDialog);
         }
@@ -45,7 +45,7 @@ public class DischargeDateCallback implements Callback<ResponseBody> {
                 String string = response.body().string();
                 try {
                     System.out.println("ttttt  rerese " + string);
-                    DischargeAdapter.handleSubmitResponse(this.dischargeDate, string);
+                    DischargeAdapter.handleSubmitResponse(this.discharge, string);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -53,7 +53,7 @@ public class DischargeDateCallback implements Callback<ResponseBody> {
                 e2.printStackTrace();
             }
         } else if (response.code() == 403 || response.code()== 401) {
-            ApiClient.startLogoutActivity(dischargeDate.context);
+            ApiClient.startLogoutActivity(discharge.context);
         }
     }
 }

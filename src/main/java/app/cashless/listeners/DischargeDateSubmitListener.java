@@ -20,18 +20,17 @@ import app.text.CommonUtils;
  * adapter's remarks value.
  */
 public class DischargeDateSubmitListener implements View.OnClickListener {
-    public final DischargeAdapter dischargeDate;
+    public final DischargeAdapter discharge;
     public final DischargeAdapter.DischargeViewHolder views;
 
     public DischargeDateSubmitListener(DischargeAdapter dischargeAdapter, DischargeAdapter.DischargeViewHolder views) {
-        this.dischargeDate = dischargeAdapter;
+        this.discharge = dischargeAdapter;
         this.views = views;
     }
 
     @Override
     public void onClick(View view) {
         String preauthNo = views.preauthNo.getText().toString();
-        DischargeAdapter discharge = dischargeDate;
         String date = views.doctorAdviceDate.getText().toString();
         String time = views.doctorAdviceTime.getText().toString();
         String dischargeDateTime;

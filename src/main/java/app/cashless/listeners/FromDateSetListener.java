@@ -21,10 +21,10 @@ public class FromDateSetListener implements DatePickerDialog.OnDateSetListener{
         this.dateField = text;
     }
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
         // Day-month-year text, with the zero-based month shifted by one.
-        dateField.setText(new StringBuilder().append(i2).append("-").append(i1 + 1).append("-").append(i).toString());
+        dateField.setText(new StringBuilder().append(dayOfMonth).append("-").append(month + 1).append("-").append(year).toString());
         // The screen is notified only for the admission field, when opened from IntimationFragment
         // with from-time enabled and a time already entered.
         if (screen.callerClassName != null && !screen.callerClassName.equalsIgnoreCase("")

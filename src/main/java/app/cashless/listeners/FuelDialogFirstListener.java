@@ -12,8 +12,8 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.FuelReimbursementActivity;
 public class FuelDialogFirstListener implements View.OnClickListener {
     public final FuelReimbursementActivity activity;
     public final Dialog dialog;
-    public FuelDialogFirstListener(FuelReimbursementActivity listener,Dialog dialog) {
-        this.activity=listener;
+    public FuelDialogFirstListener(FuelReimbursementActivity activity,Dialog dialog) {
+        this.activity=activity;
         this.dialog=dialog;
     }
     @Override

@@ -13,10 +13,10 @@ public class IpdDateSetListener implements DatePickerDialog.OnDateSetListener{
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
-        // DatePicker months are zero-based, so i1 + 1 is written. Example: day 7, month index 0,
+        // DatePicker months are zero-based, so month + 1 is written. Example: day 7, month index 0,
         // year Y gives "7-1-Y", with no zero padding.
-        screen.billDateEditText.setText(new StringBuilder().append(i2).append("-").append(i1 + 1).append("-").append(i).toString());
+        screen.billDateEditText.setText(new StringBuilder().append(dayOfMonth).append("-").append(month + 1).append("-").append(year).toString());
     }
 }

@@ -30,21 +30,21 @@ public class OpdIfscResponseListener implements Response.Listener {
                 // empty text rather than failing.
                 String bankstate=response.optString("STATE");
                 String bankname=response.optString("BANK");
-                String bankcity=response.optString("BRANCH");
+                String bankbranch=response.optString("BRANCH");
                 String branchaddress=response.optString("ADDRESS");
                 String bankcontact=response.optString("CONTACT");
                 String bankmicr=response.optString("MICRCODE");
-                String bankcontact2=response.optString("CITY");
+                String bankcity=response.optString("CITY");
                 opdScreen.bankNameEdit.setText(bankname);
                 // The branch-address field receives the BRANCH value, not ADDRESS.
-                opdScreen.branchAddrEdit.setText(bankcity);
+                opdScreen.branchAddrEdit.setText(bankbranch);
                 // The remaining fields are only printed to standard output and are never shown to
                 // the user.
                 System.out.println("Bank Name : "+bankname
-                        +"\nBranch : "+bankcity
+                        +"\nBranch : "+bankbranch
                         +"\nAddress : "+branchaddress
                         +"\nMICR Code : "+bankmicr
-                        +"\nCity : "+bankcontact2
+                        +"\nCity : "+bankcity
                         +"\nState : "+bankstate
                         +"\nContact : "+bankcontact);
             }

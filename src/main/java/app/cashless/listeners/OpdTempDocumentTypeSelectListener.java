@@ -23,14 +23,14 @@ public class OpdTempDocumentTypeSelectListener implements AdapterView.OnItemSele
         // Re-reads the position from the spinner instead of using the argument.
         position = parent.getSelectedItemPosition();
         if(position != 0) {
-            DocumentList doc_inn;
-            doc_inn = new DocumentList();
+            DocumentList document;
+            document = new DocumentList();
             // The first entry is a placeholder, so the list is offset by one
-            doc_inn = (DocumentList) documents.get(position - 1);
+            document = (DocumentList) documents.get(position - 1);
             // If a getter throws, the error is logged and the fields keep their earlier values.
             try {
-                activity.documentTypeId = doc_inn.getDocumentTypeID();
-                activity.docTypeName = doc_inn.getDocumentName();
+                activity.documentTypeId = document.getDocumentTypeID();
+                activity.docTypeName = document.getDocumentName();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public class PolicyItemClickListener2 implements AdapterView.OnItemClickListener {
-    public final CashlessFragment dialog;
+    public final CashlessFragment fragment;
 
     public PolicyItemClickListener2(CashlessFragment cashlessFragment)
     {
-        dialog = cashlessFragment;
+        fragment = cashlessFragment;
     }
 
     /**
@@ -16,6 +16,6 @@ public class PolicyItemClickListener2 implements AdapterView.OnItemClickListener
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        dialog.policyDialog.cancel();
+        fragment.policyDialog.cancel();
     }
 }

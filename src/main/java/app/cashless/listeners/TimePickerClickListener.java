@@ -6,17 +6,17 @@ import android.view.View;
  * Opens the adapter's time picker for this row, passing the row's doctorAdviceTime view.
  */
 public class TimePickerClickListener implements View.OnClickListener {
-    public final DischargeAdapter dischargeDate;
+    public final DischargeAdapter discharge;
     public final DischargeAdapter.DischargeViewHolder views;
 
     public TimePickerClickListener(DischargeAdapter dischargeAdapter, DischargeAdapter.DischargeViewHolder views) {
-        this.dischargeDate = dischargeAdapter;
+        this.discharge = dischargeAdapter;
         this.views = views;
     }
 
 
     @Override
     public void onClick(View view) {
-        DischargeAdapter.showTimePicker(dischargeDate, views.doctorAdviceTime);
+        DischargeAdapter.showTimePicker(discharge, views.doctorAdviceTime);
     }
 }

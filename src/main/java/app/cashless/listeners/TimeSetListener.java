@@ -31,8 +31,8 @@ public class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
         DateFormat dateFormatter24 = new SimpleDateFormat("HH:mm");
         Date date = dateFormatter24.parse(time);
         // This format is 24-hour with seconds: "9:5" becomes "09:05:00".
-        DateFormat dateFormatter12Hour = new SimpleDateFormat("HH:mm:ss");
-        String datetosendtext = dateFormatter12Hour.format(date);
+        DateFormat dateFormatterWithSeconds = new SimpleDateFormat("HH:mm:ss");
+        String datetosendtext = dateFormatterWithSeconds.format(date);
         System.out.println("dattaaa time " + datetosendtext);
 
         SimpleDateFormat inFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());

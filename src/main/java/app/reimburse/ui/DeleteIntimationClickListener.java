@@ -50,13 +50,13 @@ public class DeleteIntimationClickListener implements View.OnClickListener {
         title.setText(header);
 
         TextView no = (LatoBoldText) view.findViewById(R.id.no_btn);
-        TextView yess = (LatoBoldText) view.findViewById(R.id.yes_btn);
+        TextView yes = (LatoBoldText) view.findViewById(R.id.yes_btn);
 
         holder.adapterHelper = builder.create();
         holder.adapterHelper.show();
 
         no.setOnClickListener(new DismissDialogListener(holder));
 
-        yess.setOnClickListener(new ConfirmDeleteListener(holder, params, intimationID));
+        yes.setOnClickListener(new ConfirmDeleteListener(holder, params, intimationID));
     }
 }

@@ -23,9 +23,9 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
      */
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        Intent test = new Intent(parent.activity, RateUsActivity.class);
-        test.putExtra("title", "How was your experience on\n  Claim Submission?");
-        test.putExtra("serviceName", "claims");
+        Intent rateIntent = new Intent(parent.activity, RateUsActivity.class);
+        rateIntent.putExtra("title", "How was your experience on\n  Claim Submission?");
+        rateIntent.putExtra("serviceName", "claims");
         // The claim number identifies the rating. Without one, the group name is sent instead. The
         // chosen value also stays in the adapter's filterText.
         if (parent.claims.get(position).getClaimNo() != null && !parent.claims.get(position).getClaimNo().equalsIgnoreCase("")) {
@@ -33,9 +33,9 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
         } else {
             parent.filterText = parent.claims.get(position).getGroupName();
         }
-        test.putExtra("claim_number", parent.filterText);
-        test.putExtra("ratingVal", ratingBar.getRating());
+        rateIntent.putExtra("claim_number", parent.filterText);
+        rateIntent.putExtra("ratingVal", ratingBar.getRating());
         // The result returns to the activity's onActivityResult with request code 401.
-        parent.activity.startActivityForResult(test, 401);
+        parent.activity.startActivityForResult(rateIntent, 401);
     }
 }

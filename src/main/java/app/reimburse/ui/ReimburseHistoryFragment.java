@@ -69,12 +69,12 @@ public class ReimburseHistoryFragment extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View fragment = inflater.inflate(R.layout.fragment_intimation, container,
+        View rootView = inflater.inflate(R.layout.fragment_intimation, container,
                 false);
 
-        fragment.setFilterTouchesWhenObscured(true);
-        scrollView = (NestedScrollView) fragment.findViewById(R.id.sv_rv);
-        recyclerView = (RecyclerView) fragment
+        rootView.setFilterTouchesWhenObscured(true);
+        scrollView = (NestedScrollView) rootView.findViewById(R.id.sv_rv);
+        recyclerView = (RecyclerView) rootView
                 .findViewById(R.id.recycler_view);
 
 
@@ -83,13 +83,13 @@ public class ReimburseHistoryFragment extends Fragment implements View.OnClickLi
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
-        emptyText = (TextView) fragment.findViewById(R.id.empty_text);
-        reloadButton = (Button) fragment.findViewById(R.id.reload_btn);
-        descriptionText = (LatoRegularText) fragment
+        emptyText = (TextView) rootView.findViewById(R.id.empty_text);
+        reloadButton = (Button) rootView.findViewById(R.id.reload_btn);
+        descriptionText = (LatoRegularText) rootView
                 .findViewById(R.id.lrt_description);
         descriptionText
                 .setText("Helps you to track the details of all your past reimbursement requests.");
-        addButton = (ImageButton) fragment
+        addButton = (ImageButton) rootView
                 .findViewById(R.id.fab_add_intimation);
         addButton.setVisibility(View.INVISIBLE);
 
@@ -118,7 +118,7 @@ public class ReimburseHistoryFragment extends Fragment implements View.OnClickLi
             CommonMethods.profileCompleteness(getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
 
-        return fragment;
+        return rootView;
     }
 
     public final void fetchSubClaims(){
@@ -207,23 +207,23 @@ public class ReimburseHistoryFragment extends Fragment implements View.OnClickLi
     }
 
 
-    public static void onRateResponse(ReimburseHistoryFragment present, String response){
+    public static void onRateResponse(ReimburseHistoryFragment fragment, String response){
 
         if ((response != null) && (!response.equalsIgnoreCase(""))) {
             Gson gson = CommonUtils.createGson();
             RHistoryRateResponse historyRateResponse = new RHistoryRateResponse();
             historyRateResponse = gson.fromJson(response, RHistoryRateResponse.class);
 
-            present.rateResults = new ArrayList<>();
-            present.rateResults = (ArrayList<RHistoryRateResult>) historyRateResponse.getResult();
-            present.fetchSubClaims();
+            fragment.rateResults = new ArrayList<>();
+            fragment.rateResults = (ArrayList<RHistoryRateResult>) historyRateResponse.getResult();
+            fragment.fetchSubClaims();
 
         }else{
-            present.fetchSubClaims();
+            fragment.fetchSubClaims();
         }
     }
 
-    public static void populateHistory(ReimburseHistoryFragment present, String response) {
+    public static void populateHistory(ReimburseHistoryFragment fragment, String response) {
 
         if ((response != null) && (!response.equalsIgnoreCase(""))) {
             Gson gson = CommonUtils.createGson();
@@ -233,18 +233,18 @@ public class ReimburseHistoryFragment extends Fragment implements View.OnClickLi
             ArrayList<RHistoryResult> historyResult = new ArrayList<>();
             historyResult = (ArrayList<RHistoryResult>) historyResponse.getResult();
             if (historyResult != null && historyResult.size() != 0) {
-                present.reloadButton.setVisibility(View.GONE);
-                present.emptyText.setVisibility(View.GONE);
-                present.scrollView.setVisibility(View.VISIBLE);
+                fragment.reloadButton.setVisibility(View.GONE);
+                fragment.emptyText.setVisibility(View.GONE);
+                fragment.scrollView.setVisibility(View.VISIBLE);
 
-                RecyclerView.Adapter adapter = new ClaimHistoryAdapter(null, present.getActivity(), present.getFragmentManager(), R.id.childcontainer, historyResult, present.rateResults, present.selectedClaimType, present.serverName);
-                present.recyclerView.setAdapter(adapter);
+                RecyclerView.Adapter adapter = new ClaimHistoryAdapter(null, fragment.getActivity(), fragment.getFragmentManager(), R.id.childcontainer, historyResult, fragment.rateResults, fragment.selectedClaimType, fragment.serverName);
+                fragment.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             } else {
-                present.emptyText.setText("No Reimburse History Found ");
-                present.reloadButton.setVisibility(View.GONE);
-                present.emptyText.setVisibility(View.VISIBLE);
-                present.scrollView.setVisibility(View.GONE);
+                fragment.emptyText.setText("No Reimburse History Found ");
+                fragment.reloadButton.setVisibility(View.GONE);
+                fragment.emptyText.setVisibility(View.VISIBLE);
+                fragment.scrollView.setVisibility(View.GONE);
             }
         }
     }

@@ -202,11 +202,11 @@ public class ReimburseOngoingFragment extends Fragment implements View.OnClickLi
         // views.
         if (response != null && !response.equalsIgnoreCase("")) {
             Gson gson = CommonUtils.createGson();
-            ROngoingResponse rongres = new ROngoingResponse();
-            rongres = gson.fromJson(response, ROngoingResponse.class);
+            ROngoingResponse ongoingResponse = new ROngoingResponse();
+            ongoingResponse = gson.fromJson(response, ROngoingResponse.class);
 
             ArrayList<ROnGoingResult> list = new ArrayList<ROnGoingResult>();
-            list = (ArrayList<ROnGoingResult>) rongres.getResult();
+            list = (ArrayList<ROnGoingResult>) ongoingResponse.getResult();
 
             // A missing or empty result list shows the empty text. The reload button is hidden in
             // both branches.

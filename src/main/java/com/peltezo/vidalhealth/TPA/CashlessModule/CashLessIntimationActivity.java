@@ -618,21 +618,21 @@ public class CashLessIntimationActivity extends TPABaseActivity implements View.
         claimTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String nmnValue = "";
+                String selectedLabel = "";
                 if (i != 0) {
                     try {
-                        nmnValue = adapterView.getSelectedItem().toString().trim();
-                        claimTypeName = nmnValue;
+                        selectedLabel = adapterView.getSelectedItem().toString().trim();
+                        claimTypeName = selectedLabel;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Codes are picked by exact label text, ignoring case. Renaming a label above
                     // needs the same change here.
-                    if (nmnValue != null && nmnValue.equalsIgnoreCase("Pre Hospitalization")) {
+                    if (selectedLabel != null && selectedLabel.equalsIgnoreCase("Pre Hospitalization")) {
                         claimTypeCode = "MCLM";
-                    } else if (nmnValue != null && nmnValue.equalsIgnoreCase("Post Hospitalization")) {
+                    } else if (selectedLabel != null && selectedLabel.equalsIgnoreCase("Post Hospitalization")) {
                         claimTypeCode = "PHOS";
-                    } else if (nmnValue != null && nmnValue.equalsIgnoreCase("MainClaim")) {
+                    } else if (selectedLabel != null && selectedLabel.equalsIgnoreCase("MainClaim")) {
                         claimTypeCode = "CLMP";
                     } else {
                         claimTypeName = "";
@@ -1968,18 +1968,18 @@ public class CashLessIntimationActivity extends TPABaseActivity implements View.
 
                     for (int i = 0; i < responseList.size(); i++) {
                         try {
-                            String hsnm = responseList.get(i).getStrHosName();
+                            String hosName = responseList.get(i).getStrHosName();
                             String city = responseList.get(i).getStrCityTypeId();
                             String state = responseList.get(i).getStrStateTypeId();
                             // The hospital is prefilled only when the name, city id and state id
                             // all match, ignoring case. state and city then hold ids, not names.
-                            if (hsnm != null && hsnm.equalsIgnoreCase(hName)) {
+                            if (hosName != null && hosName.equalsIgnoreCase(hName)) {
                                 if (city != null && city.equalsIgnoreCase(cityId)) {
                                     if (state != null && state.equalsIgnoreCase(stateId)) {
-                                        activity.hospitalAutoComplete.setText(hsnm);
+                                        activity.hospitalAutoComplete.setText(hosName);
                                         activity.state = state;
                                         activity.city = city;
-                                        activity.hospitalName = hsnm;
+                                        activity.hospitalName = hosName;
                                         activity.stateLay.setVisibility(View.VISIBLE);
                                         activity.cityLay.setVisibility(View.VISIBLE);
                                         activity.stateTv.setText(responseList.get(i).getStateName());

@@ -110,15 +110,15 @@ public class FuelReimbursementActivity extends TPABaseActivity {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String rresp = "";
+            String reply = "";
 
 
-            rresp = ApiClient.postForm(appContext, url, params);
+            reply = ApiClient.postForm(appContext, url, params);
 
-            System.out.println("pparrrm " + url + "pparrr " + params + " rresp " + rresp);
+            System.out.println("pparrrm " + url + "pparrr " + params + " rresp " + reply);
             // Concatenating with "" turns a null reply into the text "null". The result is
             // therefore never null, and the String cast in onPostExecute holds.
-            response = rresp + "";
+            response = reply + "";
             return response;
         }
 

@@ -136,11 +136,11 @@ public class ITCHospitalDischargeConfirmationActivity extends AppCompatActivity 
         @Override
         public Object  doInBackground(Object[] objects) {
             System.out.println("loginService aaappi  " + url + "  params  " + params);
-            String resss = ApiClient.postForm(activity, this.url, params);
-            System.out.println("loginService aaappi response " + resss);
+            String reply = ApiClient.postForm(activity, this.url, params);
+            System.out.println("loginService aaappi response " + reply);
             // Adding "" turns a null reply into the text "null". The null check in onPostExecute
             // therefore never sees null, and "null" fails JSON parsing, which closes the screen.
-            response = "" + resss;
+            response = "" + reply;
             return response;
         }
 

@@ -1802,8 +1802,8 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         public String result = null, URL = "", action = "";
         public HashMap<String, String> requestParams;
 
-        public ClaimRequestTask(Activity act, String cla, HashMap<String, String> requestParams, String action) {
-            this.URL = cla;
+        public ClaimRequestTask(Activity act, String url, HashMap<String, String> requestParams, String action) {
+            this.URL = url;
             this.requestParams = requestParams;
             this.action = action;
             this.progressDialog = new ProgressDialog(act, R.style.MyTheme);
@@ -1956,10 +1956,10 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         public JSONObject intimationJson;
         public Activity activity;
 
-        public MailIntimationTask(Activity act, String cla, JSONObject ptips) {
-            this.url = cla;
+        public MailIntimationTask(Activity act, String url, JSONObject intimationJson) {
+            this.url = url;
             this.activity = act;
-            this.intimationJson = ptips;
+            this.intimationJson = intimationJson;
             this.progressDialog = new ProgressDialog(act, R.style.MyTheme);
         }
 
