@@ -20,7 +20,7 @@ public class SubmissionItemSelectListener implements DialogInterface.OnClickList
     }
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        submission.vCode = submission.tempList1.get(which);
+        submission.vCode = submission.benefitIds.get(which);
         submission.benefitText.setText(submission.benefitChoices.get(which));
 
         CommonUtils.setSubmissionTextColor(this.submission, R.color.seleted_text_green, this.submission.chooseBenefitText);
@@ -28,7 +28,7 @@ public class SubmissionItemSelectListener implements DialogInterface.OnClickList
         this.submission.chooseBenefitLayout.setVisibility(View.GONE);
 
         // Only an exact, case-sensitive "Y" sets the flag. A null entry throws.
-        if(this.submission.tempList2.get(which).equals("Y")) {
+        if(this.submission.benefitFlags.get(which).equals("Y")) {
             this.submission.isBenefitFlagged = true;
         } else {
             this.submission.isBenefitFlagged = false;
@@ -36,7 +36,7 @@ public class SubmissionItemSelectListener implements DialogInterface.OnClickList
 
         // A "Y" shows the upload area and makes an upload required. Any other value shows the hint
         // instead.
-        if(this.submission.tempList3.get(which).equals("Y")) {
+        if(this.submission.docFlags.get(which).equals("Y")) {
             this.submission.uploadDocInputLayout.setVisibility(View.GONE);
             this.submission.uploadLayout.setVisibility(View.VISIBLE);
             this.submission.isUploadRequired = true;

@@ -290,9 +290,9 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
      */
     public int bank_permission_request_code = 123;
 
-    public ArrayList<String> tempList1 = new ArrayList<>();
-    public ArrayList<String> tempList2 = new ArrayList<>();
-    public ArrayList<String> tempList3 = new ArrayList<>();
+    public ArrayList<String> benefitIds = new ArrayList<>();
+    public ArrayList<String> benefitFlags = new ArrayList<>();
+    public ArrayList<String> docFlags = new ArrayList<>();
     public boolean isBenefitFlagged = false, isUploadRequired = false;
     public String documentRequiredFlag = "";
 
