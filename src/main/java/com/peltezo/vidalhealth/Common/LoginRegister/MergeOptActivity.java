@@ -28,11 +28,11 @@ import app.login.listeners.FinishMergeOptClickListener;
 import app.login.listeners.MergeOptEmailWatcher;
 import app.login.listeners.MergeOptFieldWatcher;
 import app.login.listeners.MergeOptFocusWatcher;
-import app.login.listeners.MergeOptFocusWatcher2;
+import app.login.listeners.MergeOptSecondFieldWatcher;
 import app.login.listeners.MergeOptNavWatcher;
 import app.login.listeners.MergeOptSubmitListener;
 import app.login.listeners.MergeOptTextWatcher;
-import app.login.listeners.ResendOtpClickListener2;
+import app.login.listeners.MergeOptResendListener;
 import app.network.ApiClient;
 import app.text.CommonUtils;
 
@@ -151,11 +151,11 @@ public class MergeOptActivity extends AppCompatActivity {
         // it finishes.
         startOtpTimer();
         resendLayout.setVisibility(View.VISIBLE);
-        resendOtpText.setOnClickListener(new ResendOtpClickListener2(this));
+        resendOtpText.setOnClickListener(new MergeOptResendListener(this));
         // Each field gets its own watcher here plus the shared enabling watcher added below.
         // Watchers on a field run in the order they were added.
         otpField1.addTextChangedListener(new MergeOptTextWatcher(this));
-        otpField2.addTextChangedListener(new MergeOptFocusWatcher2(this));
+        otpField2.addTextChangedListener(new MergeOptSecondFieldWatcher(this));
         otpField3.addTextChangedListener(new MergeOptNavWatcher(this));
         otpField4.addTextChangedListener(new MergeOptEmailWatcher(this));
         otpField5.addTextChangedListener(new MergeOptFocusWatcher(this));

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import app.login.listeners.AgeDialogOpenListener;
 import app.login.listeners.DismissDialogListener;
-import app.login.listeners.DismissDialogListener2;
+import app.login.listeners.LogoutErrorDismissListener;
 import app.login.listeners.GenderPickerClickListener;
 import app.login.listeners.HideViewClickListener;
 import app.login.listeners.KeyboardHideEditorListener;
@@ -44,7 +44,7 @@ import app.login.listeners.RequiredProfileThirdWatcher;
 import app.login.listeners.RequiredUpdateClickListener;
 import app.login.listeners.RequiredUpdateResetListener;
 import app.login.listeners.ShowDialogRunnable;
-import app.login.listeners.ShowDialogRunnable2;
+import app.login.listeners.ShowExitDialogRunnable;
 import app.login.listeners.UpdateProfileOtpClickListener;
 import app.login.listeners.UpdateProfileSubmitClickListener;
 
@@ -132,7 +132,7 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
             builder.setPositiveButton("YES", new LogoutDialogListener(this));
             builder.setNegativeButton("NO", new DismissDialogListener(this));
             AlertDialog dialog = builder.create();
-            runOnUiThread(new ShowDialogRunnable2(this, dialog));
+            runOnUiThread(new ShowExitDialogRunnable(this, dialog));
             return;
         }
         CommonMethods.profileCompleteness(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
@@ -797,7 +797,7 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
                 if (responseText.equals(errorMessage)) {
                     Activity taskActivity = this.activity;
                     AlertDialog.Builder builder = CommonUtils.buildAlertDialog(taskActivity, "Error", android.R.drawable.ic_dialog_alert, errorMessage);
-                    builder.setPositiveButton("OK", new DismissDialogListener2(this));
+                    builder.setPositiveButton("OK", new LogoutErrorDismissListener(this));
                     AlertDialog dialog = builder.create();
                     taskActivity.runOnUiThread(new ShowDialogRunnable(this, dialog));
                 } else {

@@ -8,10 +8,10 @@ import app.text.CommonUtils;
 import com.peltezo.vidalhealth.Common.LoginRegister.MergeOptActivity;
 
 /** Moves focus from the second OTP field to the third when filled, else back to the first. */
-public class MergeOptFocusWatcher2 implements TextWatcher {
+public class MergeOptSecondFieldWatcher implements TextWatcher {
     public final MergeOptActivity activity;
 
-    public MergeOptFocusWatcher2(MergeOptActivity activity) {
+    public MergeOptSecondFieldWatcher(MergeOptActivity activity) {
         this.activity = activity;
     }
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.peltezo.vidalhealth.Common.LoginRegister.RequiredUpdateProfileActivity;
 
 /** Click listener that dismisses the dialog */
-public class DismissDialogListener2 implements DialogInterface.OnClickListener {
-    public DismissDialogListener2(RequiredUpdateProfileActivity.DeviceLogoutTask context) {}
+public class LogoutErrorDismissListener implements DialogInterface.OnClickListener {
+    public LogoutErrorDismissListener(RequiredUpdateProfileActivity.DeviceLogoutTask context) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

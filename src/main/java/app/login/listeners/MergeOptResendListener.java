@@ -5,10 +5,10 @@ import android.view.View;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.LoginRegister.MergeOptActivity;
 
-public class ResendOtpClickListener2 implements View.OnClickListener {
+public class MergeOptResendListener implements View.OnClickListener {
     public final MergeOptActivity activity;
 
-    public ResendOtpClickListener2(MergeOptActivity activity) {
+    public MergeOptResendListener(MergeOptActivity activity) {
         this.activity = activity;
     }
 

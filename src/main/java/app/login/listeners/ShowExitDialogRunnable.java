@@ -7,11 +7,11 @@ import com.peltezo.vidalhealth.Common.LoginRegister.RequiredUpdateProfileActivit
 /**
  * Shows the given dialog when run, so showing can be posted for later execution.
  */
-public class ShowDialogRunnable2 implements Runnable {
+public class ShowExitDialogRunnable implements Runnable {
 
     public final AlertDialog dialog;
 
-    public ShowDialogRunnable2(RequiredUpdateProfileActivity activity, AlertDialog dialog) {
+    public ShowExitDialogRunnable(RequiredUpdateProfileActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 
