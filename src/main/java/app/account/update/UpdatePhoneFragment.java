@@ -67,12 +67,12 @@ public class UpdatePhoneFragment extends Fragment {
 
         generateButton.setOnClickListener(new PhoneClickListener(this));
 
-        InputFilter ignoreFirstWhiteSpace = new ExistingMobileFilter(this);
-        InputFilter ignoreFirstWhiteSpace1 = new NewMobileFilter(this);
+        InputFilter oldMobileFilter = new ExistingMobileFilter(this);
+        InputFilter newMobileFilter = new NewMobileFilter(this);
         // Filters run in array order: the pass-through filter first, then the 10-character cap,
         // which cuts typed or pasted input beyond 10 characters.
-        this.oldMobileField.setFilters(new InputFilter[]{ignoreFirstWhiteSpace, new InputFilter.LengthFilter(10)});
-        this.newMobileField.setFilters(new InputFilter[]{ignoreFirstWhiteSpace1, new InputFilter.LengthFilter(10)});
+        this.oldMobileField.setFilters(new InputFilter[]{oldMobileFilter, new InputFilter.LengthFilter(10)});
+        this.newMobileField.setFilters(new InputFilter[]{newMobileFilter, new InputFilter.LengthFilter(10)});
 
         // One watcher on both fields, so editing either re-evaluates the button against the
         // 10-character rule.

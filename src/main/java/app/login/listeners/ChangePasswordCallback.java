@@ -39,12 +39,12 @@ public class ChangePasswordCallback implements Callback<okhttp3.ResponseBody> {
             CommonMethods.dismissSafely(activity.progressDialog);
         // Check if the response is successful
         if (responseObj.isSuccessful()) {
-            String responseObj2 = null;
+            String body = null;
             try {
                 // A response body can be read only once, so it is kept as a string before parsing.
-                responseObj2 = responseObj.body().string();
+                body = responseObj.body().string();
                 try {
-                    JSONObject response = new JSONObject(String.valueOf(responseObj2));
+                    JSONObject response = new JSONObject(String.valueOf(body));
                     // SUCCESS must be present as a boolean. If it, or message, is missing, the
                     // JSONException is only logged and no dialog appears.
                     if (response.getBoolean("SUCCESS")) {

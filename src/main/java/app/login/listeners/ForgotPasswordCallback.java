@@ -47,28 +47,28 @@ public class ForgotPasswordCallback implements Callback<okhttp3.ResponseBody> {
         CommonMethods.hideKeyboard(password.activity);
         if (password.progressDialog != null)
             CommonMethods.dismissSafely(password.progressDialog);
-        ForgotPasswordResponse response1 = new ForgotPasswordResponse();
-        String string = null;
+        ForgotPasswordResponse forgotPasswordResponse = new ForgotPasswordResponse();
+        String body = null;
         if (response.isSuccessful()) {
             try {
-                // If reading fails, string stays null and fromJson returns null. The getSUCCESS
+                // If reading fails, body stays null and fromJson returns null. The getSUCCESS
                 // call then throws into the catch below, so nothing is shown.
-                string = response.body().string();
+                body = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             Gson gson = new GsonBuilder().serializeNulls().create();
-            response1 = gson.fromJson(string, ForgotPasswordResponse.class);
+            forgotPasswordResponse = gson.fromJson(body, ForgotPasswordResponse.class);
             try {
-                if (response1.getSUCCESS()) {
+                if (forgotPasswordResponse.getSUCCESS()) {
                     Intent d = new Intent(password, OTPForgotPassword.class);
                     d.putExtra("from", "forgot_password");
-                    d.putExtra("policy_grp_seq_id", response1.getPolicy_group_seq_id());
-                    d.putExtra("server_type", response1.getServer_type());
-                    d.putExtra("username", response1.getUsername());
-                    d.putExtra("current_password", response1.getCurrent_password());
-                    d.putExtra("email", response1.getEmail());
-                    d.putExtra("mobile", response1.getMobile());
+                    d.putExtra("policy_grp_seq_id", forgotPasswordResponse.getPolicy_group_seq_id());
+                    d.putExtra("server_type", forgotPasswordResponse.getServer_type());
+                    d.putExtra("username", forgotPasswordResponse.getUsername());
+                    d.putExtra("current_password", forgotPasswordResponse.getCurrent_password());
+                    d.putExtra("email", forgotPasswordResponse.getEmail());
+                    d.putExtra("mobile", forgotPasswordResponse.getMobile());
                     // The verification type comes from this screen's pendingMobile, not from the
                     // response.
                     d.putExtra("verification_type", password.pendingMobile);
@@ -80,7 +80,7 @@ public class ForgotPasswordCallback implements Callback<okhttp3.ResponseBody> {
                     d.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     password.startActivity(d);
                 } else {
-                    EcardHelper.showOkDialog(password, "", response1.getMessage());
+                    EcardHelper.showOkDialog(password, "", forgotPasswordResponse.getMessage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -47,14 +47,14 @@ public class TroubleUpdatePhoneCallback implements Callback<okhttp3.ResponseBody
 
             UpdatePhoneResponse updatePhoneResponse = new UpdatePhoneResponse();
             if (response.isSuccessful()) {
-                String postRequest = null;
+                String body = null;
                try {
-                   postRequest = response.body().string();
+                   body = response.body().string();
                }catch (IOException e){
                    e.printStackTrace();
                }
                 Gson gson = new GsonBuilder().serializeNulls().create();
-                Object res = gson.fromJson(postRequest,UpdatePhoneResponse.class);
+                Object res = gson.fromJson(body,UpdatePhoneResponse.class);
                 updatePhoneResponse =(UpdatePhoneResponse)res;
 
                 try {

@@ -33,8 +33,8 @@ public class LoginClickListener implements View.OnClickListener {
                 passwordFragment.selectedDepUserJson.put("password", ((ScreenLogin) passwordFragment.getActivity()).params.get("password"));
                 // login_type picks the username: "mobile" sends the saved mobile, "email" the
                 // saved email, and any other value the saved mpi.
-                String str = ((ScreenLogin) passwordFragment.getActivity()).params.get("login_type").equals("mobile") ? ((ScreenLogin) passwordFragment.getActivity()).params.get("mobile") : ((ScreenLogin) passwordFragment.getActivity()).params.get("login_type").equals("email") ? ((ScreenLogin) passwordFragment.getActivity()).params.get("email") : ((ScreenLogin) passwordFragment.getActivity()).params.get("mpi");
-                passwordFragment.selectedDepUserJson.put("username", str);
+                String username = ((ScreenLogin) passwordFragment.getActivity()).params.get("login_type").equals("mobile") ? ((ScreenLogin) passwordFragment.getActivity()).params.get("mobile") : ((ScreenLogin) passwordFragment.getActivity()).params.get("login_type").equals("email") ? ((ScreenLogin) passwordFragment.getActivity()).params.get("email") : ((ScreenLogin) passwordFragment.getActivity()).params.get("mpi");
+                passwordFragment.selectedDepUserJson.put("username", username);
                 // Fixed values: every login from this screen is sent as a patient with the same
                 // hospital_permalink.
                 passwordFragment.selectedDepUserJson.put("user_type", "patient");

@@ -24,8 +24,8 @@ public class LoginOptionsFragment extends Fragment {
      * The host activity must be ScreenLogin. The stored login_type later decides which saved value
      * LoginClickListener sends as the username.
      */
-    public void selectLoginType(String str) {
-        ((ScreenLogin) getActivity()).params.put("login_type", str);
+    public void selectLoginType(String loginType) {
+        ((ScreenLogin) getActivity()).params.put("login_type", loginType);
         ((ScreenLogin) getActivity()).showStep(2);
     }
 

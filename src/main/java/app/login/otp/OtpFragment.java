@@ -74,8 +74,8 @@ public class OtpFragment extends Fragment {
         public JSONObject params;
         public Boolean showErrors;
 
-        public VerifyOtpTask(Context context, String str, Boolean bool) {
-            this.showErrors = bool;
+        public VerifyOtpTask(Context context, String otp, Boolean showErrors) {
+            this.showErrors = showErrors;
         }
 
         @Override
@@ -103,18 +103,18 @@ public class OtpFragment extends Fragment {
          * is only logged.
          */
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
-            if (str != null) {
-                if (str.equals(" Oops!!! Something went wrong. Please try again later.")) {
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
+            if (response != null) {
+                if (response.equals(" Oops!!! Something went wrong. Please try again later.")) {
                     CommonMethods.showErrorAlert(OtpFragment.this.getActivity(), " Oops!!! Something went wrong. Please try again later.");
                     return;
-                } else if (str.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
+                } else if (response.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
                     Snackbar.make(OtpFragment.this.getActivity().findViewById(android.R.id.content), "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!", 0).show();
                     return;
                 } else {
                     try {
-                        if (new JSONObject(str).getBoolean("SUCCESS")) {
+                        if (new JSONObject(response).getBoolean("SUCCESS")) {
                             // Reads the otp back from the request body that was posted, so the
                             // stored value is the one the server accepted.
                             JSONObject jSONObject = new JSONObject("" + this.params);
@@ -175,7 +175,7 @@ public class OtpFragment extends Fragment {
     public class ResendOtpTask extends AsyncTask<Void, Void, String> {
         public ProgressDialog progressDialog;
 
-        public ResendOtpTask(String str, TextView textView) {
+        public ResendOtpTask(String url, TextView textView) {
         }
 
         @Override
@@ -184,17 +184,17 @@ public class OtpFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             OtpFragment.this.startCountdown();
-            if (str != null) {
-                if (str.equals(" Oops!!! Something went wrong. Please try again later.")) {
+            if (response != null) {
+                if (response.equals(" Oops!!! Something went wrong. Please try again later.")) {
                     CommonMethods.showErrorAlert(OtpFragment.this.getActivity(), " Oops!!! Something went wrong. Please try again later.");
-                } else if (str.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
+                } else if (response.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
                     AppUtils.showActivityToastWithLength(OtpFragment.this.getActivity(), "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!", Boolean.FALSE);
                 } else {
                     try {
-                        if (new JSONObject(str).getBoolean("SUCCESS")) {
+                        if (new JSONObject(response).getBoolean("SUCCESS")) {
                             AppUtils.showActivityToastWithLength(OtpFragment.this.getActivity(), "OTP has been sent.", Boolean.FALSE);
                         }
                     } catch (JSONException e) {
@@ -237,25 +237,25 @@ public class OtpFragment extends Fragment {
         // Only SMS whose sender contains one of the two markers and whose body mentions both OTP
         // and registration count. The one with the greatest date_sent wins; on equal times the
         // first one read stays.
-        String str2 = null;
+        String newestOtp = null;
         Cursor query = getActivity().getContentResolver().query(Uri.parse("content://sms/inbox"), null, null, null, null);
         // Needs one character on each side of six digits, so a code at the very start or end of
         // the body is not matched. In "Code 123456 for", the match begins at the space, and the
         // substring from start+1 to start+7 yields 123456.
-        Pattern compile = Pattern.compile(".\\d{6}.");
-        long j = 0;
+        Pattern pattern = Pattern.compile(".\\d{6}.");
+        long newestDate = 0;
         while (query.moveToNext()) {
-            String string = query.getString(query.getColumnIndex("address"));
-            String string2 = query.getString(query.getColumnIndex("body"));
-            if ((string.contains("CLINIC") || string.contains("CLDNIN")) && string2.contains("OTP") && string2.contains("registration")) {
-                String string3 = query.getString(query.getColumnIndex("date_sent"));
+            String address = query.getString(query.getColumnIndex("address"));
+            String body = query.getString(query.getColumnIndex("body"));
+            if ((address.contains("CLINIC") || address.contains("CLDNIN")) && body.contains("OTP") && body.contains("registration")) {
+                String dateSent = query.getString(query.getColumnIndex("date_sent"));
                 query.getString(query.getColumnIndex("subject"));
-                Matcher matcher = compile.matcher(string2);
+                Matcher matcher = pattern.matcher(body);
                 if (matcher.find()) {
-                    String str = string2.substring(matcher.start() + 1, matcher.start() + 7);
-                    if (Long.parseLong(string3) > j) {
-                        j = Long.parseLong(string3);
-                        str2 = str;
+                    String code = body.substring(matcher.start() + 1, matcher.start() + 7);
+                    if (Long.parseLong(dateSent) > newestDate) {
+                        newestDate = Long.parseLong(dateSent);
+                        newestOtp = code;
                     }
                 }
             }
@@ -263,15 +263,15 @@ public class OtpFragment extends Fragment {
         while (query.moveToNext()) {
         }
         query.close();
-        if (str2 != null) {
-            CommonUtils.newBuilderWithString("==").append(this.active).append("==").append(str2).toString();
+        if (newestOtp != null) {
+            CommonUtils.newBuilderWithString("==").append(this.active).append("==").append(newestOtp).toString();
             // Automatic verification runs only while the fragment is active and the code is
             // non-empty and all digits.
-            if (this.active.booleanValue() && TextUtils.isDigitsOnly(str2) && !str2.equals("")) {
-                this.otp = str2;
+            if (this.active.booleanValue() && TextUtils.isDigitsOnly(newestOtp) && !newestOtp.equals("")) {
+                this.otp = newestOtp;
                 EditText editText = this.otpInput;
                 if (editText != null) {
-                    editText.setText(str2);
+                    editText.setText(newestOtp);
                 }
                 if (!CommonMethods.isValidString(this.otp) || !this.active.booleanValue()) {
                     return;
@@ -317,11 +317,11 @@ public class OtpFragment extends Fragment {
             }
 
             @Override
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 OtpFragment.resendText.setVisibility(4);
                 // Shows remaining time as minutes and leftover seconds: 90500 ms gives "01 : 30 ",
                 // and 29000 ms gives "00 : 29 ".
-                CommonUtils.setTextConcat("", String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(j)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(j) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j)))), OtpFragment.timerText);
+                CommonUtils.setTextConcat("", String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))), OtpFragment.timerText);
             }
         };
         countDownTimer = countDownTimer3;
@@ -406,10 +406,10 @@ public class OtpFragment extends Fragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The request code must match the 123 used in onCreateView. If permission is denied,
         // neither the countdown nor the SMS read starts.
-        if (i == 123 && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_SMS") == 0) {
+        if (requestCode == 123 && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_SMS") == 0) {
             startCountdown();
             readOtpFromSms();
         }

@@ -45,7 +45,7 @@ public class PasswordFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        ScreenLogin abstractLoginActivity = (ScreenLogin) activity;
+        ScreenLogin screenLogin = (ScreenLogin) activity;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class PasswordFragment extends Fragment {
                                             String polseqid ="";
                                             String policygrpseqid = "";
                                             String tpaenrolnbr = "";
-                                            String employeenno = "";
+                                            String employeeNo = "";
                                             String groupregseqid = "";
                                             String grpId = "";
                                             String abbrevationCode = "";
@@ -131,7 +131,7 @@ public class PasswordFragment extends Fragment {
                                                 polseqid = user_obj.getString("polseqid");
                                                 policygrpseqid = user_obj.getString("policygrpseqid");
                                                 tpaenrolnbr = user_obj.getString("tpaenrolnbr");
-                                                employeenno = user_obj.getString("employeeno");
+                                                employeeNo = user_obj.getString("employeeno");
                                                 groupregseqid = user_obj.getString("groupregseqid");
                                                 grpId = user_obj.getString("grpid");
                                                 if(grpId.equalsIgnoreCase("H0351")){
@@ -161,7 +161,7 @@ public class PasswordFragment extends Fragment {
                                             EcardHelper.putPrefString(context,"login","polseqid",polseqid);
                                             EcardHelper.putPrefString(context,"login","policygrpseqid",policygrpseqid);
                                             EcardHelper.putPrefString(context,"login","tpaenrolnbr",tpaenrolnbr);
-                                            EcardHelper.putPrefString(context,"login","employeeno",employeenno);
+                                            EcardHelper.putPrefString(context,"login","employeeno",employeeNo);
                                             EcardHelper.putPrefString(context,"login","grpid",grpId);
                                             EcardHelper.putPrefString(context,"login","abbrevationcode",abbrevationCode);
                                             EcardHelper.putPrefString(context,"login","templateid",templatename);

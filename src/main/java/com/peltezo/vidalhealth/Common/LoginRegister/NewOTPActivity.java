@@ -498,9 +498,9 @@ public class NewOTPActivity extends BaseScreenActivity {
         }
     }
 
-    public void showAlertDialog(Activity hostActivity2, String strTitle, String strMessage) {
-        if (hostActivity2 != null) {
-            AlertDialog aDialog = new AlertDialog.Builder(hostActivity2).create();
+    public void showAlertDialog(Activity activity, String strTitle, String strMessage) {
+        if (activity != null) {
+            AlertDialog aDialog = new AlertDialog.Builder(activity).create();
             aDialog.setMessage(strMessage);
             aDialog.setTitle(strTitle);
             aDialog.setCanceledOnTouchOutside(false);
@@ -514,7 +514,7 @@ public class NewOTPActivity extends BaseScreenActivity {
             });
             aDialog.show();
             // getButton returns null until the dialog is shown, so the color is set after show().
-            CommonUtils.setButtonTextColor(hostActivity2, R.color.green_600, aDialog.getButton(AlertDialog.BUTTON_POSITIVE));
+            CommonUtils.setButtonTextColor(activity, R.color.green_600, aDialog.getButton(AlertDialog.BUTTON_POSITIVE));
         }
     }
 
@@ -569,7 +569,7 @@ public class NewOTPActivity extends BaseScreenActivity {
     /**
      * One shared watcher is added to each field, on top of the per-field watchers set in onCreate.
      */
-    public void bindVerifyButtonState(final EditText ed1, final EditText ed2, final EditText ed3, final EditText ed4, final EditText ed5, final EditText ed6, final Button btn_verify_otp13) {
+    public void bindVerifyButtonState(final EditText ed1, final EditText ed2, final EditText ed3, final EditText ed4, final EditText ed5, final EditText ed6, final Button button) {
         TextWatcher textWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -578,12 +578,12 @@ public class NewOTPActivity extends BaseScreenActivity {
                 // The button is enabled only when all six fields hold at least one character.
                 // Length is checked, not whether the character is a digit.
                 if (ed1.getText().length() <= 0 || ed2.getText().length() <= 0 || ed3.getText().length() <= 0 || ed4.getText().length() <= 0 || ed5.getText().length() <= 0 || ed6.getText().length() <= 0) {
-                    btn_verify_otp13.setEnabled(false);
-                    btn_verify_otp13.setBackground(NewOTPActivity.this.getResources().getDrawable(R.drawable.catbg_login2));
+                    button.setEnabled(false);
+                    button.setBackground(NewOTPActivity.this.getResources().getDrawable(R.drawable.catbg_login2));
                     return;
                 }
-                btn_verify_otp13.setEnabled(true);
-                btn_verify_otp13.setBackground(NewOTPActivity.this.getResources().getDrawable(R.drawable.catbg_login));
+                button.setEnabled(true);
+                button.setBackground(NewOTPActivity.this.getResources().getDrawable(R.drawable.catbg_login));
             }
 
             public void afterTextChanged(Editable s) {

@@ -571,10 +571,10 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
                 dialog.show();
                 // -2 and -1 are the negative and positive buttons, and they exist only once the
                 // dialog is shown.
-                Button button = dialog.getButton(-2);
-                CommonUtils.setButtonTextColor(RequiredUpdateProfileActivity.this.activity, R.color.green_600, button);
-                Button button2 = dialog.getButton(-1);
-                CommonUtils.setButtonTextColor(RequiredUpdateProfileActivity.this.activity, R.color.green_600, button2);
+                Button negativeButton = dialog.getButton(-2);
+                CommonUtils.setButtonTextColor(RequiredUpdateProfileActivity.this.activity, R.color.green_600, negativeButton);
+                Button positiveButton = dialog.getButton(-1);
+                CommonUtils.setButtonTextColor(RequiredUpdateProfileActivity.this.activity, R.color.green_600, positiveButton);
             }
         });
     }

@@ -113,7 +113,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         this.requestParams.put("old_password", this.oldPasswordField.getText().toString().trim());
         this.requestParams.put("new_password", this.newPasswordField.getText().toString().trim());
 
-        String str7 = "https://portal.example:7744//api/hospital-app/update_new_password_tpa/";
+        String url = "https://portal.example:7744//api/hospital-app/update_new_password_tpa/";
         String str8 = "updatePasswordForDomestic: params " + this.requestParams;
 
 
@@ -121,7 +121,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
             CommonMethods.hideKeyboard(this);
             // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of
             // queueing behind them on the default serial executor.
-            new UpdatePasswordTask(this, str7, this.requestParams).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new UpdatePasswordTask(this, url, this.requestParams).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             EcardHelper.showOkDialog(this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
@@ -133,7 +133,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
      * check. It reads oldPasswordField and newPasswordField directly, so the arguments only decide
      * which fields trigger it. The user id text is never checked.
      */
-    public void addValidationWatchers(EditText editText, EditText editText2, EditText editText3) {
+    public void addValidationWatchers(EditText userIdInput, EditText oldPasswordInput, EditText newPasswordInput) {
         TextWatcher watcher = new TextWatcher() {
             public void afterTextChanged(Editable editable) {
                     // Validate both password fields and update the error state and reset button
@@ -200,9 +200,9 @@ public class ResetPasswordActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
         };
-        editText.addTextChangedListener(watcher);
-        editText2.addTextChangedListener(watcher);
-        editText3.addTextChangedListener(watcher);
+        userIdInput.addTextChangedListener(watcher);
+        oldPasswordInput.addTextChangedListener(watcher);
+        newPasswordInput.addTextChangedListener(watcher);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -244,11 +244,11 @@ public class ResetPasswordActivity extends AppCompatActivity {
         public String result = null;
         public String url;
 
-        public LoginTask(Activity activity2, String str, HashMap<String, String> hashMap) {
-            this.url = str;
-            this.activity = activity2;
-            this.params = hashMap;
-            this.progressDialog = new ProgressDialog(activity2, R.style.MyTheme);
+        public LoginTask(Activity activity, String url, HashMap<String, String> params) {
+            this.url = url;
+            this.activity = activity;
+            this.params = params;
+            this.progressDialog = new ProgressDialog(activity, R.style.MyTheme);
         }
 
         public void onPreExecute() {
@@ -271,8 +271,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
         }
 
         public void onPostExecute(Object s) {
-            String str = (String) s;
-            super.onPostExecute(str);
+            String response = (String) s;
+            super.onPostExecute(response);
             try {
                 if (this.progressDialog != null) {
                     this.progressDialog.dismiss();
@@ -282,10 +282,10 @@ public class ResetPasswordActivity extends AppCompatActivity {
             }
 
             int i = ResetPasswordActivity.DEFAULT_FLAG;
-            if (str != null && !str.equals("")) {
-                System.out.println("responnse main " + str);
+            if (response != null && !response.equals("")) {
+                System.out.println("responnse main " + response);
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(response);
                     // A response without a "status" key is ignored and no message is shown.
                     if (jSONObject.has("status")) {
                         if (jSONObject.getString("status").equalsIgnoreCase("SUCCESS")) {
@@ -296,8 +296,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
                             try {
                                 // getString throws when "StatusMessage" is absent. The catch then
                                 // leaves the user without a dialog.
-                                String string = jSONObject.getString("StatusMessage");
-                                EcardHelper.showOkDialog(ResetPasswordActivity.this, "", string);
+                                String statusMessage = jSONObject.getString("StatusMessage");
+                                EcardHelper.showOkDialog(ResetPasswordActivity.this, "", statusMessage);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -330,11 +330,11 @@ public class ResetPasswordActivity extends AppCompatActivity {
         public String result = null;
         public String url;
 
-        public UpdatePasswordTask(Activity activity2, String str, HashMap<String, String> hashMap) {
-            this.url = str;
-            this.activity = activity2;
-            this.params = hashMap;
-            this.progressDialog = new ProgressDialog(activity2, R.style.MyTheme);
+        public UpdatePasswordTask(Activity activity, String url, HashMap<String, String> params) {
+            this.url = url;
+            this.activity = activity;
+            this.params = params;
+            this.progressDialog = new ProgressDialog(activity, R.style.MyTheme);
         }
 
         public void onPreExecute() {
@@ -370,11 +370,11 @@ public class ResetPasswordActivity extends AppCompatActivity {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            String str = (String) s;
+            String response = (String) s;
             String message = "Password could not be updated. Please try again.";
             try {
-                if (str != null && !str.equals("")) {
-                    JSONObject jSONObject = new JSONObject(str);
+                if (response != null && !response.equals("")) {
+                    JSONObject jSONObject = new JSONObject(response);
                     if (jSONObject.optBoolean("SUCCESS")) {
                         ResetPasswordActivity.this.showSuccessPopup();
                         return;

@@ -234,11 +234,11 @@ public class UpdateOTPActivity extends AppCompatActivity {
                                         }
 
                                         // Field names depend on whether an email or a mobile number is updated
-                                        String str1 = "old_mobile";
-                                        String str2 = "phone";
+                                        String oldFieldKey = "old_mobile";
+                                        String newFieldKey = "phone";
                                         if (fromSource.equalsIgnoreCase("updateEmail")) {
-                                            str1 = "old_email";
-                                            str2 = "email";
+                                            oldFieldKey = "old_email";
+                                            newFieldKey = "email";
                                         }
                                         try {
                                             if (error_fields != null && error_fields.has("error_fields")) {
@@ -246,10 +246,10 @@ public class UpdateOTPActivity extends AppCompatActivity {
 
                                                 // If both fields carry errors, only the old-value
                                                 // message is shown.
-                                                if (jsonObject.has(str1)) {
-                                                    EcardHelper.showOkDialog(UpdateOTPActivity.this, "", jsonObject.getJSONArray(str1).get(0).toString());
-                                                } else if (jsonObject.has(str2)) {
-                                                    EcardHelper.showOkDialog(UpdateOTPActivity.this, "", jsonObject.getJSONArray(str2).get(0).toString());
+                                                if (jsonObject.has(oldFieldKey)) {
+                                                    EcardHelper.showOkDialog(UpdateOTPActivity.this, "", jsonObject.getJSONArray(oldFieldKey).get(0).toString());
+                                                } else if (jsonObject.has(newFieldKey)) {
+                                                    EcardHelper.showOkDialog(UpdateOTPActivity.this, "", jsonObject.getJSONArray(newFieldKey).get(0).toString());
                                                 }
                                             }
                                         } catch (JSONException e) {
@@ -295,14 +295,14 @@ public class UpdateOTPActivity extends AppCompatActivity {
         }
         // The countdown ticks once per 1000 ms.
         this.countDownTimer = new CountDownTimer(this.timerDuration, 1000) {
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 UpdateOTPActivity.this.resendText.setVisibility(4);
                 Object[] objArr = new Object[2];
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                objArr[0] = Long.valueOf(timeUnit.toMinutes(j));
-                // Gives the seconds left within the current minute. For example, j = 29500 gives 0
+                objArr[0] = Long.valueOf(timeUnit.toMinutes(millisUntilFinished));
+                // Gives the seconds left within the current minute. For example, 29500 ms gives 0
                 // minutes and 29 seconds, shown as "00 : 29 ".
-                objArr[1] = Long.valueOf(timeUnit.toSeconds(j) - TimeUnit.MINUTES.toSeconds(timeUnit.toMinutes(j)));
+                objArr[1] = Long.valueOf(timeUnit.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(timeUnit.toMinutes(millisUntilFinished)));
                 UpdateOTPActivity.this.timerText.setText("" + String.format("%02d : %02d ", objArr));
             }
 
@@ -412,9 +412,9 @@ public class UpdateOTPActivity extends AppCompatActivity {
 
         attachOtpWatchers(otpBox1, otpBox2, otpBox3, otpBox4, otpBox5, otpBox6, verifyButton);
         otpBox6.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Hide the keyboard on enter, done or next from the last box
-                if ((keyEvent != null && keyEvent.getKeyCode() == 66) || i == 6 || i == 5) {
+                if ((keyEvent != null && keyEvent.getKeyCode() == 66) || actionId == 6 || actionId == 5) {
                     View currentFocus = UpdateOTPActivity.this.getCurrentFocus();
                     if (currentFocus != null) {
                         ((InputMethodManager) UpdateOTPActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -427,11 +427,11 @@ public class UpdateOTPActivity extends AppCompatActivity {
     }
 
 
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // The countdown restarts only for request code 123 when READ_SMS is granted (0). A denial
         // leaves the current timer running.
-        if (i == 123 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == 0) {
+        if (requestCode == 123 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == 0) {
             startResendTimer();
         }
 
