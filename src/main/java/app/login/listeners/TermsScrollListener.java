@@ -22,7 +22,7 @@ public class TermsScrollListener implements ObservableWebView.OnScrollChangedCal
         // Scales content height to screen pixels, e.g. 2000 at scale 1.5 gives 3000, so the target
         // is 2999.
         int webViewContentHeight = (int) Math.floor(contentHeight * scale);
-        int target = (int) (webViewContentHeight - 1);
+        int target = webViewContentHeight - 1;
         // This counts as the end once the remaining distance is within the view height plus 50px
         // of slack. Once the end layout is shown, this listener never hides it again.
         if ((target - terms.getScrollY()) <= terms.getHeight() + 50) {

@@ -54,8 +54,7 @@ public class TroubleUpdatePhoneCallback implements Callback<okhttp3.ResponseBody
                    e.printStackTrace();
                }
                 Gson gson = new GsonBuilder().serializeNulls().create();
-                Object res = gson.fromJson(body,UpdatePhoneResponse.class);
-                updatePhoneResponse =(UpdatePhoneResponse)res;
+                updatePhoneResponse = gson.fromJson(body,UpdatePhoneResponse.class);
 
                 try {
                    if(updatePhoneResponse.SUCCESS){

@@ -146,12 +146,11 @@ public class OtpFragment extends Fragment {
                         }
                         // On rejection the input is cleared so a new code can be typed. The toast
                         // appears only when showErrors is true.
-                        EditText editText = OtpFragment.this.otpInput;
-                        if (editText == null) {
+                        if (OtpFragment.this.otpInput == null) {
                             return;
                         }
                         try {
-                            editText.setText("");
+                            OtpFragment.this.otpInput.setText("");
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -203,8 +202,7 @@ public class OtpFragment extends Fragment {
                 }
             }
             try {
-                ProgressDialog progressDialog = this.progressDialog;
-                if (progressDialog != null && progressDialog.isShowing()) {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
                 }
             } catch (Exception e2) {
@@ -223,9 +221,8 @@ public class OtpFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-            ProgressDialog progressDialog = new ProgressDialog(OtpFragment.this.getActivity(), R.style.MyTheme);
-            this.progressDialog = progressDialog;
-            progressDialog.setMessage("Loading");
+            this.progressDialog = new ProgressDialog(OtpFragment.this.getActivity(), R.style.MyTheme);
+            this.progressDialog.setMessage("Loading");
             // Not cancelable, so only onPostExecute closes the dialog.
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -269,9 +266,8 @@ public class OtpFragment extends Fragment {
             // non-empty and all digits.
             if (this.active.booleanValue() && TextUtils.isDigitsOnly(newestOtp) && !newestOtp.equals("")) {
                 this.otp = newestOtp;
-                EditText editText = this.otpInput;
-                if (editText != null) {
-                    editText.setText(newestOtp);
+                if (this.otpInput != null) {
+                    this.otpInput.setText(newestOtp);
                 }
                 if (!CommonMethods.isValidString(this.otp) || !this.active.booleanValue()) {
                     return;
@@ -296,15 +292,14 @@ public class OtpFragment extends Fragment {
         if (this.timerStarted.booleanValue()) {
             this.timerStarted = Boolean.FALSE;
         }
-        CountDownTimer countDownTimer2 = countDownTimer;
-        if (countDownTimer2 != null) {
+        if (countDownTimer != null) {
             try {
-                countDownTimer2.cancel();
+                countDownTimer.cancel();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        CountDownTimer countDownTimer3 = new CountDownTimer(this.millisInFuture, 1000L) {
+        countDownTimer = new CountDownTimer(this.millisInFuture, 1000L) {
             @Override
             public void onFinish() {
                 try {
@@ -324,8 +319,7 @@ public class OtpFragment extends Fragment {
                 CommonUtils.setTextConcat("", String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))), OtpFragment.timerText);
             }
         };
-        countDownTimer = countDownTimer3;
-        countDownTimer3.start();
+        countDownTimer.start();
     }
 
     @Override
@@ -340,10 +334,9 @@ public class OtpFragment extends Fragment {
         // The username sent for verification is the saved mobile value.
         this.username = CommonMethods.getActivityValue(getActivity(), "mobile");
         this.otpInput = (EditText) this.rootView.findViewById(R.id.opt_et);
-        TextView textView = (TextView) this.rootView.findViewById(R.id.timer);
-        timerText = textView;
+        timerText = (TextView) this.rootView.findViewById(R.id.timer);
         Activity currentActivity = Constants.currentActivity;
-        textView.setTypeface(null);
+        timerText.setTypeface(null);
         this.resendLayout = (LinearLayout) this.rootView.findViewById(R.id.resend_parent_ly);
         this.arrowLayout = this.rootView.findViewById(R.id.button_arrow_ly);
         this.resendLayout.setFilterTouchesWhenObscured(true);
@@ -375,10 +368,9 @@ public class OtpFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Stops the static timer so its ticks no longer touch the views of a destroyed fragment.
-        CountDownTimer countDownTimer2 = countDownTimer;
-        if (countDownTimer2 != null) {
+        if (countDownTimer != null) {
             try {
-                countDownTimer2.cancel();
+                countDownTimer.cancel();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -389,10 +381,9 @@ public class OtpFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        CountDownTimer countDownTimer2 = countDownTimer;
-        if (countDownTimer2 != null) {
+        if (countDownTimer != null) {
             try {
-                countDownTimer2.cancel();
+                countDownTimer.cancel();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -140,8 +140,7 @@ public class UserMobileFragment extends Fragment {
 
         @Override
         public String doInBackground(Void... params) {
-            String userExistsUrl = url;
-            return response = CommonUtils.concatTwoStrings(ApiClient.postWithCookies(activity, userExistsUrl, CommonUtils.newBuilderWithString("").append(requestJson).toString()), "");
+            return response = CommonUtils.concatTwoStrings(ApiClient.postWithCookies(activity, url, CommonUtils.newBuilderWithString("").append(requestJson).toString()), "");
 
         }
 

@@ -58,8 +58,8 @@ public class CredentialsNextClickListener implements View.OnClickListener {
         // later steps read.
         JSONObject obj = new JSONObject();
         try {
-            obj.put("mobile", (String)((ScreenRegistation) fragment.getActivity()).params.get("mobile"));
-            obj.put("email", (String)((ScreenRegistation) fragment.getActivity()).params.get("email"));
+            obj.put("mobile", ((ScreenRegistation) fragment.getActivity()).params.get("mobile"));
+            obj.put("email", ((ScreenRegistation) fragment.getActivity()).params.get("email"));
         } catch (JSONException e) {
 
         }

@@ -161,8 +161,7 @@ public class AccountPasswordChange extends BaseScreenActivity {
 
                 inputStream = new BufferedInputStream(connection.getErrorStream());
                 try {
-                    String Res = ApiClient.readStream(inputStream);
-                    return Res;
+                    return ApiClient.readStream(inputStream);
                 } catch (IOException i) {
                     i.printStackTrace();
                     return i.getLocalizedMessage();

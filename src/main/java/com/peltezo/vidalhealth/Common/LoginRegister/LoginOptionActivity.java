@@ -581,8 +581,7 @@ public class LoginOptionActivity extends BaseScreenActivity implements ConfigLoa
             }
 
 
-            String response = ApiClient.postWithCookies(context, url, requestJson.toString());
-            return response;
+            return ApiClient.postWithCookies(context, url, requestJson.toString());
         }
 
         @Override

@@ -326,8 +326,7 @@ public class NewOTPActivity extends BaseScreenActivity {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-            final Object returnObj = ApiClient.postWithCookies(NewOTPActivity.this, this.REQUEST_TYPE, requestBody.toString());
-            return returnObj;
+            return ApiClient.postWithCookies(NewOTPActivity.this, this.REQUEST_TYPE, requestBody.toString());
         }
 
 

@@ -504,8 +504,7 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
                 SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
                 edit.clear();
                 edit.commit();
-                Context context2 = App.appContext;
-                SharedPreferences.Editor edit2 = context2.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0).edit();
+                SharedPreferences.Editor edit2 = App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0).edit();
                 edit2.clear();
                 edit2.commit();
                 Constants.clearUserData(App.appContext);
@@ -814,8 +813,7 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
                                 SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
                                 edit.clear();
                                 edit.commit();
-                                Context context2 = App.appContext;
-                                SharedPreferences.Editor edit2 = context2.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0).edit();
+                                SharedPreferences.Editor edit2 = App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0).edit();
                                 edit2.clear();
                                 edit2.commit();
                                 Constants.clearUserData(App.appContext);

@@ -114,7 +114,6 @@ public class ResetPasswordActivity extends AppCompatActivity {
         this.requestParams.put("new_password", this.newPasswordField.getText().toString().trim());
 
         String url = "https://portal.example:7744//api/hospital-app/update_new_password_tpa/";
-        String str8 = "updatePasswordForDomestic: params " + this.requestParams;
 
 
         if (CommonMethods.isNetworkConnected(this)) {
@@ -259,9 +258,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
         }
 
         public Object doInBackground(Object[] voids) {
-            String str = this.url;
-            System.out.println("loginService aaappi  " + str);
-            String postForm = ApiClient.postForm(this.activity, str, this.params);
+            System.out.println("loginService aaappi  " + this.url);
+            String postForm = ApiClient.postForm(this.activity, this.url, this.params);
             System.out.println("loginService aaappi response " + postForm);
             // Concatenating with "" turns a null response into the text "null". The null check in
             // onPostExecute therefore never sees null, and "null" fails JSON parsing and is
@@ -345,10 +343,9 @@ public class ResetPasswordActivity extends AppCompatActivity {
         }
 
         public Object doInBackground(Object[] voids) {
-            String str = this.url;
             // The params hold the old and new passwords, so only the url is logged
-            System.out.println("updatePasswordForDomestic aaappi  " + str);
-            String postForm = ApiClient.postForm(this.activity, str, this.params);
+            System.out.println("updatePasswordForDomestic aaappi  " + this.url);
+            String postForm = ApiClient.postForm(this.activity, this.url, this.params);
             // A null response becomes the text "null" here.
             this.result = postForm + "";
             return this.result;
