@@ -3,6 +3,7 @@ package app.login.otp;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -110,7 +111,7 @@ public class OtpFragment extends Fragment {
                     CommonMethods.showErrorAlert(OtpFragment.this.getActivity(), " Oops!!! Something went wrong. Please try again later.");
                     return;
                 } else if (response.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
-                    Snackbar.make(OtpFragment.this.getActivity().findViewById(android.R.id.content), "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!", 0).show();
+                    Snackbar.make(OtpFragment.this.getActivity().findViewById(android.R.id.content), "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!", Snackbar.LENGTH_LONG).show();
                     return;
                 } else {
                     try {
@@ -127,9 +128,9 @@ public class OtpFragment extends Fragment {
                                     e.printStackTrace();
                                 }
                             }
-                            // 0 is VISIBLE. Clearing active stops a later SMS read from sending a
+                            // Clearing active stops a later SMS read from sending a
                             // second verification.
-                            OtpFragment.resendText.setVisibility(0);
+                            OtpFragment.resendText.setVisibility(View.VISIBLE);
                             OtpFragment.this.active = Boolean.FALSE;
                             // Step 6 continues the password reset; step 5 continues the normal
                             // path.
@@ -288,7 +289,7 @@ public class OtpFragment extends Fragment {
      * the shared views.
      */
     public void startCountdown() {
-        timerText.setVisibility(0);
+        timerText.setVisibility(View.VISIBLE);
         if (this.timerStarted.booleanValue()) {
             this.timerStarted = Boolean.FALSE;
         }
@@ -303,9 +304,9 @@ public class OtpFragment extends Fragment {
             @Override
             public void onFinish() {
                 try {
-                    // 8 is GONE: the timer text disappears and the resend link returns.
-                    OtpFragment.resendText.setVisibility(0);
-                    OtpFragment.timerText.setVisibility(8);
+                    // The timer text disappears and the resend link returns.
+                    OtpFragment.resendText.setVisibility(View.VISIBLE);
+                    OtpFragment.timerText.setVisibility(View.GONE);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -313,7 +314,7 @@ public class OtpFragment extends Fragment {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                OtpFragment.resendText.setVisibility(4);
+                OtpFragment.resendText.setVisibility(View.INVISIBLE);
                 // Shows remaining time as minutes and leftover seconds: 90500 ms gives "01 : 30 ",
                 // and 29000 ms gives "00 : 29 ".
                 CommonUtils.setTextConcat("", String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))), OtpFragment.timerText);
@@ -344,20 +345,20 @@ public class OtpFragment extends Fragment {
         resendText = (TextView) this.rootView.findViewById(R.id.resendOTPTxt);
         this.descText = (TextView) this.rootView.findViewById(R.id.desc);
         this.descText.setText("An OTP has been sent to your mobile number. If you don't receive it, please click on Resend otp below.");
-        resendText.setVisibility(0);
+        resendText.setVisibility(View.VISIBLE);
         CommonMethods.setSmsReceiverEnabled(true, getActivity());
         // The countdown and inbox read start only if READ_SMS is granted. Otherwise they wait for
         // onRequestPermissionsResult with request code 123.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_SMS") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED) {
             startCountdown();
             readOtpFromSms();
         } else {
             requestPermissions(new String[]{"android.permission.READ_SMS"}, 123);
         }
         if (CommonMethods.parseBooleanString(CommonMethods.getActivityValue(getActivity(), "forgot_password")).booleanValue()) {
-            this.resendLayout.setVisibility(0);
+            this.resendLayout.setVisibility(View.VISIBLE);
         } else {
-            this.resendLayout.setVisibility(0);
+            this.resendLayout.setVisibility(View.VISIBLE);
         }
         resendText.setOnClickListener(new ResendOtpClickListener(this));
         this.arrowLayout.setOnClickListener(new VerifyOtpClickListener(this));
@@ -400,7 +401,7 @@ public class OtpFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The request code must match the 123 used in onCreateView. If permission is denied,
         // neither the countdown nor the SMS read starts.
-        if (requestCode == 123 && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_SMS") == 0) {
+        if (requestCode == 123 && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED) {
             startCountdown();
             readOtpFromSms();
         }

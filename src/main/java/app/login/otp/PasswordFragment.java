@@ -415,7 +415,7 @@ public class PasswordFragment extends Fragment {
                             ((ScreenLogin) getActivity()).params.put("forgot_password", "true");
                             ((ScreenLogin) getActivity()).showStep(4);
                         } else {
-                            Snackbar.make(getActivity().findViewById(android.R.id.content), "Invalid password. ", -1).show();
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), "Invalid password. ", Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -431,7 +431,7 @@ public class PasswordFragment extends Fragment {
                     e.printStackTrace();
                 }
             } else {
-                Snackbar.make(getActivity().findViewById(android.R.id.content), "Error occured.Try after some time.", 0).show();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "Error occured.Try after some time.", Snackbar.LENGTH_LONG).show();
             }
 
         }

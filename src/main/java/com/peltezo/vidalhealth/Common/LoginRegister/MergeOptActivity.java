@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -417,7 +418,7 @@ public class MergeOptActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // restart the timer once SMS reading is granted
-        if (requestCode == 123 && ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == 0) {
+        if (requestCode == 123 && ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED) {
             startOtpTimer();
         }
     }

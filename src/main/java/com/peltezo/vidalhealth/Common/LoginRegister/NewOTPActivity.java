@@ -477,7 +477,7 @@ public class NewOTPActivity extends BaseScreenActivity {
                 Intent intent = new Intent(activity.hostActivity, RequiredUpdateProfileActivity.class);
                 intent.putExtra("FROM", "ForCorona");
                 // Same launch flags as the home screen launch below.
-                intent.setFlags(335577088);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 activity.finish();
                 return;
@@ -489,7 +489,7 @@ public class NewOTPActivity extends BaseScreenActivity {
         try {
             Intent intent = new Intent(activity.hostActivity, HomeScreenActivity.class);
             intent.putExtra("FROM", "ForCorona");
-            intent.setFlags(335577088);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
         } catch (Exception e3) {

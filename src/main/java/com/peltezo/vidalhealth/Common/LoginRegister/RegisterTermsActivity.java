@@ -401,7 +401,7 @@ public class RegisterTermsActivity extends AppCompatActivity {
 
         JSONObject payload = new JSONObject();
         try {
-            SharedPreferences pref = getSharedPreferences("login", 0);
+            SharedPreferences pref = getSharedPreferences("login", Context.MODE_PRIVATE);
             pref.getBoolean("otp_mob", false);
             // The otp_mob flag picks which identifier goes to the server. The other one is sent as
             // an empty string.

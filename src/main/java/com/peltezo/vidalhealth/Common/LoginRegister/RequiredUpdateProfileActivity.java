@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -93,22 +94,22 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
     public static void clearAllPreferences(RequiredUpdateProfileActivity requiredUpdateProfileActivity) {
         // Each group is cleared with commit, which writes synchronously, so the groups are empty
         // before the caller moves on.
-        SharedPreferences.Editor editor = requiredUpdateProfileActivity.getSharedPreferences("login", 0).edit();
+        SharedPreferences.Editor editor = requiredUpdateProfileActivity.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.commit();
-        SharedPreferences.Editor editor2 = requiredUpdateProfileActivity.getSharedPreferences("home", 0).edit();
+        SharedPreferences.Editor editor2 = requiredUpdateProfileActivity.getSharedPreferences("home", Context.MODE_PRIVATE).edit();
         editor2.clear();
         editor2.commit();
-        SharedPreferences.Editor editor3 = requiredUpdateProfileActivity.getSharedPreferences("topup", 0).edit();
+        SharedPreferences.Editor editor3 = requiredUpdateProfileActivity.getSharedPreferences("topup", Context.MODE_PRIVATE).edit();
         editor3.clear();
         editor3.commit();
-        SharedPreferences.Editor editor4 = requiredUpdateProfileActivity.getSharedPreferences("members", 0).edit();
+        SharedPreferences.Editor editor4 = requiredUpdateProfileActivity.getSharedPreferences("members", Context.MODE_PRIVATE).edit();
         editor4.clear();
         editor4.commit();
-        SharedPreferences.Editor editor5 = requiredUpdateProfileActivity.getSharedPreferences("ecard", 0).edit();
+        SharedPreferences.Editor editor5 = requiredUpdateProfileActivity.getSharedPreferences("ecard", Context.MODE_PRIVATE).edit();
         editor5.clear();
         editor5.commit();
-        SharedPreferences.Editor editor6 = requiredUpdateProfileActivity.getSharedPreferences("nonfloater", 0).edit();
+        SharedPreferences.Editor editor6 = requiredUpdateProfileActivity.getSharedPreferences("nonfloater", Context.MODE_PRIVATE).edit();
         editor6.clear();
         editor6.commit();
     }
@@ -501,10 +502,10 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
                 Context context = App.appContext;
                 // Both stores are cleared with commit, which writes synchronously, so the login
                 // screen started below already sees them empty.
-                SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
                 edit.clear();
                 edit.commit();
-                SharedPreferences.Editor edit2 = App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0).edit();
+                SharedPreferences.Editor edit2 = App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", Context.MODE_PRIVATE).edit();
                 edit2.clear();
                 edit2.commit();
                 Constants.clearUserData(App.appContext);
@@ -516,9 +517,9 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
             }
         });
         dialog.show();
-        // -1 is DialogInterface.BUTTON_POSITIVE. getButton returns a button only after show(), so
+        // getButton returns a button only after show(), so
         // the colour must be set after this call.
-        CommonUtils.setButtonTextColor(parentActivity, R.color.green_600, dialog.getButton(-1));
+        CommonUtils.setButtonTextColor(parentActivity, R.color.green_600, dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     public void showMergeDialog(Activity parentActivity, String title, String message, String mergeLoginType, String mergeSendOtp) {
@@ -568,11 +569,11 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
             @Override
             public void run() {
                 dialog.show();
-                // -2 and -1 are the negative and positive buttons, and they exist only once the
+                // The negative and positive buttons exist only once the
                 // dialog is shown.
-                Button negativeButton = dialog.getButton(-2);
+                Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 CommonUtils.setButtonTextColor(RequiredUpdateProfileActivity.this.activity, R.color.green_600, negativeButton);
-                Button positiveButton = dialog.getButton(-1);
+                Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 CommonUtils.setButtonTextColor(RequiredUpdateProfileActivity.this.activity, R.color.green_600, positiveButton);
             }
         });
@@ -810,10 +811,10 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
                             // key is caught as a JSONException.
                             if (new JSONObject(responseText).getBoolean("SUCCESS")) {
                                 Context context = App.appContext;
-                                SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
+                                SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
                                 edit.clear();
                                 edit.commit();
-                                SharedPreferences.Editor edit2 = App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0).edit();
+                                SharedPreferences.Editor edit2 = App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", Context.MODE_PRIVATE).edit();
                                 edit2.clear();
                                 edit2.commit();
                                 Constants.clearUserData(App.appContext);
@@ -826,8 +827,7 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.activity, "No Data", 1).show();
+                Toast.makeText(this.activity, "No Data", Toast.LENGTH_LONG).show();
             }
             // This runs after every reply, including null and error replies.
             app.call.net.ApiClient.logout();
@@ -952,9 +952,9 @@ public class RequiredUpdateProfileActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PackageManager.PERMISSION_GRANTED. The current READ_SMS state is checked rather
+        // The current READ_SMS state is checked rather
         // than grantResults, and only request code 123 restarts the countdown.
-        if (requestCode == 123 && ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == 0) {
+        if (requestCode == 123 && ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED) {
             startResendTimer();
         }
     }

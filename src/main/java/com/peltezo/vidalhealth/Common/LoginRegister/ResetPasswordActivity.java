@@ -75,13 +75,13 @@ public class ResetPasswordActivity extends AppCompatActivity {
     public HashMap<String, String> requestParams;
 
     /**
-     * Shows a full-screen popup (-1 is MATCH_PARENT for both width and height). It is focusable so
+     * Shows a full-screen popup (MATCH_PARENT for both width and height). It is focusable so
      * it takes input. OK dismisses it and finishes the activity.
      */
     public void showSuccessPopup() {
         View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.reset_password_success_popup, (ViewGroup) null);
 
-        this.successPopup = new PopupWindow(inflate, -1, -1);
+        this.successPopup = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Button button = (Button) inflate.findViewById(R.id.btn_okay);
         this.successPopup.setFocusable(true);
 

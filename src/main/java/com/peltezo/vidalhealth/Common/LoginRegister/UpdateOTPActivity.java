@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -279,10 +281,9 @@ public class UpdateOTPActivity extends AppCompatActivity {
 
     /**
      * Cancels any running countdown before starting a new one, so only one timer updates the text.
-     * The values 0, 4 and 8 are VISIBLE, INVISIBLE and GONE.
      */
     public void startResendTimer() {
-        this.timerText.setVisibility(0);
+        this.timerText.setVisibility(View.VISIBLE);
         if (this.isFirstTimer.booleanValue()) {
             this.isFirstTimer = false;
         }
@@ -296,7 +297,7 @@ public class UpdateOTPActivity extends AppCompatActivity {
         // The countdown ticks once per 1000 ms.
         this.countDownTimer = new CountDownTimer(this.timerDuration, 1000) {
             public void onTick(long millisUntilFinished) {
-                UpdateOTPActivity.this.resendText.setVisibility(4);
+                UpdateOTPActivity.this.resendText.setVisibility(View.INVISIBLE);
                 Object[] objArr = new Object[2];
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                 objArr[0] = Long.valueOf(timeUnit.toMinutes(millisUntilFinished));
@@ -309,8 +310,8 @@ public class UpdateOTPActivity extends AppCompatActivity {
             // When the countdown ends, the resend link comes back and the timer text is hidden.
             public void onFinish() {
                 try {
-                    UpdateOTPActivity.this.resendText.setVisibility(0);
-                    UpdateOTPActivity.this.timerText.setVisibility(8);
+                    UpdateOTPActivity.this.resendText.setVisibility(View.VISIBLE);
+                    UpdateOTPActivity.this.timerText.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -398,7 +399,7 @@ public class UpdateOTPActivity extends AppCompatActivity {
         // The countdown starts as soon as the screen opens, so resend stays hidden for the first
         // 30 seconds.
         startResendTimer();
-        this.resendLayout.setVisibility(0);
+        this.resendLayout.setVisibility(View.VISIBLE);
         resendText.setOnClickListener(new UpdateOtpResendListener(this));
 
         otpBox1.addTextChangedListener(new UpdateOtpFocusWatcher(this));
@@ -414,7 +415,7 @@ public class UpdateOTPActivity extends AppCompatActivity {
         otpBox6.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Hide the keyboard on enter, done or next from the last box
-                if ((keyEvent != null && keyEvent.getKeyCode() == 66) || actionId == 6 || actionId == 5) {
+                if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                     View currentFocus = UpdateOTPActivity.this.getCurrentFocus();
                     if (currentFocus != null) {
                         ((InputMethodManager) UpdateOTPActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -429,9 +430,9 @@ public class UpdateOTPActivity extends AppCompatActivity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // The countdown restarts only for request code 123 when READ_SMS is granted (0). A denial
+        // The countdown restarts only for request code 123 when READ_SMS is granted. A denial
         // leaves the current timer running.
-        if (requestCode == 123 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == 0) {
+        if (requestCode == 123 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED) {
             startResendTimer();
         }
 
