@@ -131,7 +131,7 @@ final class K extends Helpers {
         AppState.startProviders();
         Context context = RuntimeEnvironment.getApplication();
         app.util.AppUtils.savePreference("Authorization", http("GET", "/__test/checks/session/" + EMPLOYEE, null));
-        context.getSharedPreferences("login", 0).edit().putString("corporate_id", "ACME-CORP")
+        context.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("corporate_id", "ACME-CORP")
                 .putString("is_corporate", "true").commit();
         HashMap<String, String> row = new HashMap<>();
         row.put("patient_slug", EMPLOYEE);

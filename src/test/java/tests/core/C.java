@@ -31,7 +31,7 @@ final class C extends Helpers {
     static void saveLogin(String token) {
         tests.support.AppState.reset();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("login", 0).edit().putString("false", "true").commit();
+        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("false", "true").commit();
         app.getSharedPreferences(app.getPackageName(), 0).edit()
                 .putInt("LoggedInStatus", 2).putString("Authorization", token).commit();
     }

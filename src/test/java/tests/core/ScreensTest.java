@@ -119,7 +119,7 @@ public class ScreensTest {
         assertEquals("Your session seems to have expired, please log-in again!", ShadowToast.getTextOfLatestToast());
         assertNull(AppUtils.getAuthorization());
         assertEquals(0, AppUtils.getIntPreference("LoggedInStatus"));
-        SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("login", 0);
+        SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
         assertTrue(login.getAll().isEmpty());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewLoginOptionActivity.class.getName(), next.getComponent().getClassName());

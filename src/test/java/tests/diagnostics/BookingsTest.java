@@ -59,7 +59,7 @@ public class BookingsTest {
 
         // started from the launcher with the login saved: its sync keeps the member's name, and
         // home makes the member's profile the active one
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("false", "true").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("false", "true").commit();
         AppUtils.savePreference("LoggedInStatus", 2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ScreenSplashNew splash = Robolectric.buildActivity(ScreenSplashNew.class).setup().get();

@@ -1,5 +1,7 @@
 package tests.home;
 
+import android.content.Context;
+
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 
 import org.json.JSONObject;
@@ -33,7 +35,7 @@ final class H extends Helpers {
         AppState.reset();
         String mobile = "98" + (10000000 + Math.abs(email.hashCode() % 89999999));
         JSONObject user = appLogin(new JSONObject().put("email", email).put("full_name", fullName).put("mobile", mobile));
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("patient_slug", user.getString("id")).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("patient_slug", user.getString("id")).commit();
         return user.getString("id");
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.RatingBar;
 
@@ -35,7 +36,7 @@ public class ScreenWordsTest {
         List<String> shown = H.texts(home.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Insurance") && shown.contains("Sponsored"));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("policygrpseqid", "PG-24").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("policygrpseqid", "PG-24").commit();
         CommonSearchActivity search = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();
         H.text(search.searchList, "Contact & Support").performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, H.started(search, SettingsActivity.class)).setup().get();

@@ -3,6 +3,7 @@ package tests.home;
 import static org.junit.Assert.assertEquals;
 
 import java.util.List;
+import android.content.Context;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public class TileHomeTest {
     public void tilesAndDrawerOpenTheirScreens() throws Exception {
         String member = H.signIn("uma@homepage.example", "Uma Reddy");
         H.activeProfile(member, "Uma Reddy", "1979-05-05", "F");
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("corporate_id", "ITC").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("corporate_id", "ITC").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         assertEquals("Uma Reddy", ((TextView) home.findViewById(R.id.txt_name)).getText().toString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,7 +107,7 @@ public class ChangePasswordTest {
     public void aPolicyMemberChangesThePortalPasswordFromTheProfile() throws Exception {
         JSONObject member = L.portalMember(new JSONObject().put("password", "Portal#111"));
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("login", 0).edit().putString("username", member.getString("user"))
+        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("username", member.getString("user"))
                 .putString("server_name", "Domestic").commit();
         ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
 

@@ -67,7 +67,7 @@ public class Helpers {
                 new JSONObject().put("username", account.getString("username")).put("password", "Home#2024").toString(), null));
         Context c = RuntimeEnvironment.getApplication();
         c.getSharedPreferences(c.getPackageName(), 0).edit().putInt("LoggedInStatus", 2).putString("Authorization", login.getString("token")).commit();
-        c.getSharedPreferences("login", 0).edit().putString("email", fields.getString("email")).putString("mobile", fields.optString("mobile"))
+        c.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("email", fields.getString("email")).putString("mobile", fields.optString("mobile"))
                 .putString("false", "true").putString("full_name", login.getString("user_full_name"))
                 .putString("gender", login.getString("user_gender")).putString("dob", login.getString("user_dob")).commit();
         return account;
@@ -85,7 +85,7 @@ public class Helpers {
 
     /** A value the app keeps in its "login" preferences. */
     public static String loginValue(String key) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString(key, null);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).getString(key, null);
     }
 
     /** Runs the main looper until the condition holds (the app's requests run on real threads). */

@@ -75,7 +75,7 @@ public class EcardTest {
         me.full_name = "Nina Shah";
         me.insert();
         AppUtils.savePreference("ACTIVE_PATIENT", "P-EC703");
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
                 .putString("corporate_id", "JEENA").putString("icon_title", "Jeena Health Card").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.rv_home_item);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -40,7 +41,7 @@ public class ProvidersTest {
                 .put(new JSONObject().put("name", "Lakeside Clinic").put("pincode", "400001").put("category", "OPD")
                         .put("address", "Fort").put("distance", "800").put("discount", "5").put("logo", "logos/lake.png")))));
         T.appAccount("PR951");
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("corporate_id", "VIDALDEMO")
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("corporate_id", "VIDALDEMO")
                 .putBoolean("survey_required", true).putString("icon_title", "Demo Benefits").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.rv_home_item);

@@ -91,7 +91,7 @@ final class T extends Helpers {
     /** The "login" preferences as a signed-in member's visit leaves them. */
     static void signedIn(JSONObject member) throws Exception {
         Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("login", 0).edit()
+        c.getSharedPreferences("login", Context.MODE_PRIVATE).edit()
                 .putString("userid", member.getString("userid"))
                 .putString("employeeno", member.getString("employeeno"))
                 .putString("groupregseqid", member.getString("groupregseqid"))

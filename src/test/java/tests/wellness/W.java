@@ -49,7 +49,7 @@ final class W extends Helpers {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName(), 0).edit().putString("Authorization", token)
                 .putString("ACTIVE_PATIENT", slug).putInt("LoggedInStatus", 2).commit();
-        app.getSharedPreferences("login", 0).edit().putString("patient_slug", slug).putString("gender", "F").commit();
+        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("patient_slug", slug).putString("gender", "F").commit();
         HashMap<String, String> patient = new HashMap<>();
         patient.put("patient_slug", slug);
         patient.put("full_name", "Meera Iyer");
