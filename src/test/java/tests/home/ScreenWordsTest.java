@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 24: the home part's screens show words for what they do, not view ids or empty labels. */
+/** The home part's screens show words for what they do, not view ids or empty labels. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenWordsTest {
 
