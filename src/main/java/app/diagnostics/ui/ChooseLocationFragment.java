@@ -6,6 +6,7 @@ import androidx.core.app.ActivityCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class ChooseLocationFragment extends Fragment {
      */
     public void requestLocationPermission() {
         try {
-            if (ContextCompat.checkSelfPermission(getActivity(), Constants.LOCATION_PERMISSIONS[0]) != 0 && !permissionRequested) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Constants.LOCATION_PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED && !permissionRequested) {
                 permissionRequested = true;
                 ActivityCompat.requestPermissions(getActivity(), Constants.LOCATION_PERMISSIONS, 2);
             }
@@ -72,7 +73,7 @@ public class ChooseLocationFragment extends Fragment {
         CommonUtils.newBuilderWithString("===").append(CommonMethods.hasWifiPermission(getActivity())).append("===").append(CommonMethods.hasFineLocation(getActivity())).append("===").toString();
         switch (requestCode) {
             case 2:
-                if(finePermissionCheck == 0) {
+                if(finePermissionCheck == PackageManager.PERMISSION_GRANTED) {
                     requestLocationPermission();
                 }else{
                     Toast.makeText(getActivity(), "Permission denied by user.", Toast.LENGTH_LONG).show();

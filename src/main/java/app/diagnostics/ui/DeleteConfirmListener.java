@@ -34,7 +34,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
         builder.setCancelable(false);
         final LatoRegularText subtitleText = (LatoRegularText) customDialogView.findViewById(R.id.message_lt);
         subtitleText.setText("Are you sure you want to delete this\ntest?");
-        ((LatoBoldText) customDialogView.findViewById(R.id.title_lb)).setVisibility(8);
+        ((LatoBoldText) customDialogView.findViewById(R.id.title_lb)).setVisibility(View.GONE);
         final TextView cancelText = (TextView) ((LatoBoldText) customDialogView.findViewById(R.id.no_btn));
         cancelText.setText("CANCEL");
         final TextView deleteText = (TextView) ((LatoBoldText) customDialogView.findViewById(R.id.yes_btn));

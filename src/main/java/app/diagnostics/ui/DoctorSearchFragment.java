@@ -69,8 +69,8 @@ public class DoctorSearchFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // 8 is View.GONE. It runs whether parsing succeeded or not.
-        loaderLayout.setVisibility(8);
+        // It runs whether parsing succeeded or not.
+        loaderLayout.setVisibility(View.GONE);
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -104,7 +104,7 @@ public class DoctorSearchFragment extends Fragment {
         public void onCancelled() {
             super.onCancelled();
             // onPostExecute is skipped after cancel, so the loader is hidden here.
-            loaderLayout.setVisibility(8);
+            loaderLayout.setVisibility(View.GONE);
         }
 
         public SpecialistSearchTask(Activity activity2, String str, String str2) {

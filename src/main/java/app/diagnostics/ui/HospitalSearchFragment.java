@@ -2,6 +2,7 @@ package app.diagnostics.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -400,7 +401,7 @@ public class HospitalSearchFragment extends Fragment {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        sharedPreferences = getActivity().getSharedPreferences("MYPREF", 0);
+        sharedPreferences = getActivity().getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
         // An empty pincode makes requests use the stored latitude/longitude; otherwise only the
         // pincode is sent.
         pincode = sharedPreferences.getString("pincode", "");

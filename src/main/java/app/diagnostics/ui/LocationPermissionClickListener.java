@@ -35,7 +35,7 @@ public class LocationPermissionClickListener implements View.OnClickListener {
                     "android.permission.ACCESS_FINE_LOCATION");
 
             // Runtime permission is only requested on API 22+ when not yet granted
-            if (Build.VERSION.SDK_INT < 22 || permissionState == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 || permissionState == PackageManager.PERMISSION_GRANTED) {
 
                 host.requestLocationPermission();
 

@@ -1,5 +1,6 @@
 package app.diagnostics.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -15,6 +16,6 @@ public class PageSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // drawerLayout is read at click time, so it must be set before the first click.
-        host.drawerLayout.closeDrawer(5);
+        host.drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 }

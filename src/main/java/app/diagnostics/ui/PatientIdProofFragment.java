@@ -264,7 +264,7 @@ public class PatientIdProofFragment extends Fragment {
 
         // From API 33 only CAMERA is checked. From API 23 up to 32, both CAMERA and
         // WRITE_EXTERNAL_STORAGE must be granted; a value of 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && cameraPermission == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && cameraPermission == PackageManager.PERMISSION_GRANTED) {
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.Images.Media.TITLE, getActivity().getResources().getString(R.string.app_name));
             contentValues.put(MediaStore.Images.Media.DESCRIPTION, "Profile Records");
@@ -276,7 +276,7 @@ public class PatientIdProofFragment extends Fragment {
             startActivityForResult(intent, REQUEST_CAMERA);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (storagePermission != 0 || cameraPermission != 0) {
+                if (storagePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(Constants.CAMERA_PERMISSIONS, PERMISSION_REQUEST_CODE);
                 } else {
                     ContentValues contentValues = new ContentValues();
@@ -310,7 +310,7 @@ public class PatientIdProofFragment extends Fragment {
             startActivityForResult(i, GALLERY_REQUEST_CODE);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (storagePermission != 0 || readPermission != 0) {
+                if (storagePermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(Constants.STORAGE_PERMISSIONS, PERMISSION_REQUEST_CODE_GALLERY);
                 } else {
                     Intent i = new Intent(Intent.ACTION_GET_CONTENT);

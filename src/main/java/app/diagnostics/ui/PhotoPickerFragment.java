@@ -94,7 +94,7 @@ public class PhotoPickerFragment extends Fragment{
         int permissionWriteExternalStorageCheck = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Below API 23 permissions are granted at install time, so the runtime check is skipped.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionWriteExternalStorageCheck != PackageManager.PERMISSION_GRANTED
                     || permissionCameraCheck != PackageManager.PERMISSION_GRANTED) {
                 // Code 100 must match onRequestPermissionsResult, which calls openCamera again
@@ -127,7 +127,7 @@ public class PhotoPickerFragment extends Fragment{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int permissionReadExternalStorageCheck = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionWriteExternalStorageCheck != PackageManager.PERMISSION_GRANTED
                     || permissionReadExternalStorageCheck != PackageManager.PERMISSION_GRANTED) {
                 // Code 101 must match onRequestPermissionsResult, which reopens the gallery on

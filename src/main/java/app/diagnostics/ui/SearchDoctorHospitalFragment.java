@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -136,11 +137,11 @@ public class SearchDoctorHospitalFragment extends Fragment {
         CommonUtils.newBuilderWithString("===").append(CommonMethods.hasWifiPermission(getActivity())).append("===").append(CommonMethods.hasFineLocation(getActivity())).append("===").toString();
         switch (requestCode) {
             case 2:
-                if(finePermissionCheck == 0) {
+                if(finePermissionCheck == PackageManager.PERMISSION_GRANTED) {
                     try {
                         // permissionRequested limits this follow-up request to once per fragment
                         // instance. It reuses code 2, so its result comes back to this method.
-                        if (ContextCompat.checkSelfPermission(getActivity(), Constants.LOCATION_PERMISSIONS[0]) != 0 && !permissionRequested) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), Constants.LOCATION_PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED && !permissionRequested) {
                             permissionRequested = true;
                             ActivityCompat.requestPermissions(getActivity(), Constants.LOCATION_PERMISSIONS, 2);
                         }

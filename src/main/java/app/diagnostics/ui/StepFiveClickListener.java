@@ -1,5 +1,6 @@
 package app.diagnostics.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 // Drawer step 5
@@ -16,6 +17,6 @@ public class StepFiveClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Closes the filter drawer (gravity 5, the right edge).
-        testFragment.drawerLayout.closeDrawer(5);
+        testFragment.drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 }

@@ -12,6 +12,7 @@ import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -1451,7 +1452,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
         // 16 is SOFT_INPUT_ADJUST_RESIZE: the layout shrinks above the keyboard instead of being
         // covered by it.
-        getWindow().setSoftInputMode(16);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         this.updateToolbarVisibility();
 
@@ -1489,7 +1490,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             this.addFragment(fragment);
         }
 
-        getWindow().setSoftInputMode(16);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         this.updateToolbarVisibility();
 
@@ -1569,7 +1570,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
         }
 
-        getWindow().setSoftInputMode(16);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         this.updateToolbarVisibility();
 
@@ -1654,7 +1655,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
         }
 
-        getWindow().setSoftInputMode(16);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         this.updateToolbarVisibility();
 
