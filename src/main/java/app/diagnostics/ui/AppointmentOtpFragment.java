@@ -415,11 +415,11 @@ public class AppointmentOtpFragment extends Fragment{
 
 
         if (!CommonMethods.isValidString(otpValue)) {
-            AppUtils.showActivityToast(((Activity)this.getActivity()), "OTP is missing");
+            AppUtils.showActivityToast(this.getActivity(), "OTP is missing");
             return;
         }
         if (otpValue.length() < 6) {
-            AppUtils.showActivityToast(((Activity)this.getActivity()), "OTP is not complete");
+            AppUtils.showActivityToast(this.getActivity(), "OTP is not complete");
             return;
         }
         CommonMethods.putActivityValue(this.getActivity(),"fv_appointment_otp",otpValue);

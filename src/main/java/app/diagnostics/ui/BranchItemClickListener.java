@@ -15,7 +15,6 @@ public class BranchItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BranchSelectionFragment fragment = this.fragment;
         // position indexes fragment.branches directly, so that list must be in the same order as
         // the adapter's rows.
         CommonMethods.putActivityValue(fragment.getActivity(), "hospital_branch_slug", fragment.branches.get(position).hospital_branch_slug);

@@ -24,9 +24,6 @@ public class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Copied into a final local so the delete listener below gets the index captured at
-        // construction.
-        final int position1 = position;
         final AlertDialog.Builder builder = new AlertDialog.Builder(owner.outerAdapter.activity);
         final View customDialogView = owner.outerAdapter.activity.getLayoutInflater().inflate(R.layout.customdialog_layout, null);
         builder.setView(customDialogView);
@@ -35,9 +32,9 @@ public class DeleteConfirmListener implements View.OnClickListener {
         final LatoRegularText subtitleText = (LatoRegularText) customDialogView.findViewById(R.id.message_lt);
         subtitleText.setText("Are you sure you want to delete this\ntest?");
         ((LatoBoldText) customDialogView.findViewById(R.id.title_lb)).setVisibility(View.GONE);
-        final TextView cancelText = (TextView) ((LatoBoldText) customDialogView.findViewById(R.id.no_btn));
+        final TextView cancelText = (LatoBoldText) customDialogView.findViewById(R.id.no_btn);
         cancelText.setText("CANCEL");
-        final TextView deleteText = (TextView) ((LatoBoldText) customDialogView.findViewById(R.id.yes_btn));
+        final TextView deleteText = (LatoBoldText) customDialogView.findViewById(R.id.yes_btn);
         deleteText.setText("DELETE");
 
         final AlertDialog alertDialog = builder.create();
@@ -45,6 +42,6 @@ public class DeleteConfirmListener implements View.OnClickListener {
         // Both button listeners receive the built dialog so they can close it. Only the delete
         // path is given the row position.
         cancelText.setOnClickListener(new DismissClickListener(owner.outerAdapter, alertDialog));
-        deleteText.setOnClickListener(new RemoveTestClickListener(owner.outerAdapter, position1, alertDialog));
+        deleteText.setOnClickListener(new RemoveTestClickListener(owner.outerAdapter, position, alertDialog));
     }
 }

@@ -131,9 +131,8 @@ public class DoctorSearchFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String str = this.baseUrl;
             // A null or empty result is reported as "No Data" in onPostExecute.
-            this.responseText = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), this.requestBody, this.activity, str), "");
+            this.responseText = CommonUtils.concatTwoStrings(CommonUtils.appendJsonAndTranslate(CommonUtils.newBuilderWithString(""), this.requestBody, this.activity, this.baseUrl), "");
             return this.responseText;
         }
 

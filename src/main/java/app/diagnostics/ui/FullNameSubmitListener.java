@@ -17,7 +17,6 @@ public class FullNameSubmitListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        FullNameFragment fragment = this.fragment;
         String trimmedText = CommonUtils.trimmedText(fragment.valueField);
         // The trimmed name is stored and the flow advances only if validateName accepts it.
         if (InputValidator.validateName(fragment.getActivity(), trimmedText, "Full name")) {

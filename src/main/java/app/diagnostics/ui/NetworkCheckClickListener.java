@@ -13,7 +13,6 @@ public class NetworkCheckClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        final AppointmentConfirmFragment fragment = this.fragment;
         int defaultState = AppointmentConfirmFragment.DEFAULT_STATE;
         if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
             // bookingFlow is static, so the value 1 stays set for every later reader until

@@ -38,8 +38,6 @@ public class PartnerOrgSelectorFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This local refers to the same view as the field.
-        View rootView = this.rootView;
         this.inflater = getActivity().getLayoutInflater();
         flowLayout = (FlowLayout) rootView.findViewById(R.id.flow_layout);
         titleText = (TextView) rootView.findViewById(R.id.title_tv);

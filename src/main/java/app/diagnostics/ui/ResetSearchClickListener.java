@@ -17,24 +17,22 @@ public class ResetSearchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        SelectTestFragment fragment = this.fragment;
         // All type filters are cleared, page reset to 1 and every type deselected before the
         // reload. The new request therefore starts unfiltered from the first page.
         fragment.selectedTypeSlugs = new ArrayList<>();
         fragment.toggleFilterDrawer();
-        SelectTestFragment fragment2 = this.fragment;
-        fragment2.page = 1;
-        fragment2.hasTypeFilter = false;
-        for (int i = 0; i < fragment2.diagnosticTypes.size(); i++) {
-            fragment2.diagnosticTypes.get(i).selected = false;
+        fragment.page = 1;
+        fragment.hasTypeFilter = false;
+        for (int i = 0; i < fragment.diagnosticTypes.size(); i++) {
+            fragment.diagnosticTypes.get(i).selected = false;
         }
-        fragment2.branchAdapter.notifyDataSetChanged();
-        Objects.requireNonNull(fragment2);
-        if (CommonMethods.isNetworkConnected(fragment2.getActivity())) {
+        fragment.branchAdapter.notifyDataSetChanged();
+        Objects.requireNonNull(fragment);
+        if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
             // A fresh task is created on each click, since an AsyncTask runs only once.
-            fragment2.new SearchTestsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            fragment.new SearchTestsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
-            CommonMethods.showAlertDialog(fragment2.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+            CommonMethods.showAlertDialog(fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
     }
 }

@@ -467,8 +467,6 @@ public class SpecialistFragment extends Fragment {
      * arrow alpha stays in step.
      */
     public void updatePreviousArrow(){
-        Calendar today =  this.today;
-        Calendar selectedDate = this.selectedDate;
         SimpleDateFormat simpleDateFormat = Constants.dayFormat;
 
         if (CommonMethods.formatMillis(simpleDateFormat, today.getTimeInMillis()).equals(CommonMethods.formatMillis(simpleDateFormat, selectedDate.getTimeInMillis()))) {

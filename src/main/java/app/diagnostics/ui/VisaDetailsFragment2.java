@@ -63,14 +63,11 @@ public class VisaDetailsFragment2 extends Fragment {
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(parseLong);
                 this.yearField.setText(CommonMethods.formatCalendar(instance, "yyyy"));
-                EditText editText = this.yearField;
-                editText.setSelection(editText.getText().toString().length());
+                this.yearField.setSelection(this.yearField.getText().toString().length());
                 this.monthField.setText(CommonMethods.formatCalendar(instance, "MM"));
-                EditText editText2 = this.monthField;
-                editText2.setSelection(editText2.getText().toString().length());
+                this.monthField.setSelection(this.monthField.getText().toString().length());
                 this.dayField.setText(CommonMethods.formatCalendar(instance, "dd"));
-                EditText editText3 = this.dayField;
-                editText3.setSelection(editText3.getText().toString().length());
+                this.dayField.setSelection(this.dayField.getText().toString().length());
             }
             String obj = this.yearField.getText().toString();
             String obj2 = this.dayField.getText().toString();

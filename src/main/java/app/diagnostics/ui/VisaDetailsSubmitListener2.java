@@ -20,24 +20,20 @@ public class VisaDetailsSubmitListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        VisaDetailsFragment2 fragment = this.fragment;
-        String trimmedText = CommonUtils.trimmedText(fragment.dayField);
+        String trimmedText = CommonUtils.trimmedText(this.fragment.dayField);
         final String trimmedText2 = CommonUtils.trimmedText(this.fragment.monthField);
         final String trimmedText3 = CommonUtils.trimmedText(this.fragment.yearField);
         String trimmedText4 = CommonUtils.trimmedText(this.fragment.expiryMonthField);
         String trimmedText5 = CommonUtils.trimmedText(this.fragment.expiryDayField);
         final String trimmedText6 = CommonUtils.trimmedText(this.fragment.expiryYearField);
-        VisaDetailsFragment2 fragment2 = this.fragment;
-        if (InputValidator.validateDate(fragment2.getActivity(), trimmedText3, trimmedText2, trimmedText, "Visa Date of issue")) {
-            VisaDetailsFragment2 fragment3 = this.fragment;
+        if (InputValidator.validateDate(this.fragment.getActivity(), trimmedText3, trimmedText2, trimmedText, "Visa Date of issue")) {
             // The expiry date is checked only after the issue date passes, so one failure is
             // reported at a time.
-            if (InputValidator.validateExpiryDate(fragment3.getActivity(), trimmedText6, trimmedText4, trimmedText5, "Visa Expiry Date")) {
-                final VisaDetailsFragment2 visaDetailsFragment2 = this.fragment;
+            if (InputValidator.validateExpiryDate(this.fragment.getActivity(), trimmedText6, trimmedText4, trimmedText5, "Visa Expiry Date")) {
                 // "Passport" is stored as id_type only when both dates pass, then the flow
                 // advances.
-                CommonMethods.putActivityValue(visaDetailsFragment2.getActivity(), "id_type", "Passport");
-                ((ScreenDiagnosticsActivity) visaDetailsFragment2.getActivity()).goToNextStep(visaDetailsFragment2, "false");
+                CommonMethods.putActivityValue(this.fragment.getActivity(), "id_type", "Passport");
+                ((ScreenDiagnosticsActivity) this.fragment.getActivity()).goToNextStep(this.fragment, "false");
             }
         }
     }
