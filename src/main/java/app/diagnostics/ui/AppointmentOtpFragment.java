@@ -912,7 +912,7 @@ public class AppointmentOtpFragment extends Fragment{
                                 break;
                             }
                             case ("1"): {
-                                String jsonobject = ("===" + jsonObject + "=");
+                                String debugStr = ("===" + jsonObject + "=");
                                 if (jsonObject.has("appointment_slug")) {
                                     appointmentslug = jsonObject.getString("appointment_slug");
                                 }

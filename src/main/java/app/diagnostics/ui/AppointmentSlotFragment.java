@@ -402,7 +402,7 @@ public class AppointmentSlotFragment extends Fragment {
      * either way. serializeNulls only affects writing JSON, so it does not change this parse.
      */
     public void parseSlotResponse(JSONObject jsonObject) {
-        String jsonObject1 = jsonObject.toString();
+        String jsonText = jsonObject.toString();
         try {
             SpecialistApiModel specArrModel = new GsonBuilder()
                     .serializeNulls()
@@ -411,7 +411,7 @@ public class AppointmentSlotFragment extends Fragment {
             slotApiModel = specArrModel;
         } catch (Exception e) {
             e.printStackTrace();
-            String amessage ="" + e;
+            String errorString ="" + e;
         }
 
         renderSlots();

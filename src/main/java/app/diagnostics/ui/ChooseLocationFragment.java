@@ -136,7 +136,7 @@ public class ChooseLocationFragment extends Fragment {
                 // TODO: Handle the error.
                 Status status = Autocomplete.getStatusFromIntent(data);
                 String msg = status.getStatusMessage();
-                String stsd = status.toString();
+                String statusText = status.toString();
 
             }
         }

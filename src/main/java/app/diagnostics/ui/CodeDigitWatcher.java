@@ -37,8 +37,8 @@ public class CodeDigitWatcher implements TextWatcher {
         // moves on; "0" or "1" waits for a second digit.
         if (s.length() == 1) {
             // A single non-digit character makes parseInt throw NumberFormatException here.
-            int fv = Integer.parseInt(s.toString());
-            if (fv > 1) {
+            int firstDigit = Integer.parseInt(s.toString());
+            if (firstDigit > 1) {
                 CommonUtils.setTextWithPrefix("0",s, this.fragment.expiryMonthField);
                 this.fragment.expiryYearField.requestFocus();
             }

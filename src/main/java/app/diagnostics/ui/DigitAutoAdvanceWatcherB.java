@@ -7,11 +7,11 @@ import app.text.CommonUtils;
 
 public class DigitAutoAdvanceWatcherB implements TextWatcher
 {
-    public final VisaDetailsFragment2 timeForm;
+    public final VisaDetailsFragment2 form;
 
-    public DigitAutoAdvanceWatcherB(VisaDetailsFragment2 timeForm)
+    public DigitAutoAdvanceWatcherB(VisaDetailsFragment2 form)
     {
-        this.timeForm = timeForm;
+        this.form = form;
     }
 
     @Override
@@ -24,14 +24,14 @@ public class DigitAutoAdvanceWatcherB implements TextWatcher
             int firstDigit = Integer.parseInt(text.toString());
             if (firstDigit > 3)
             {
-                CommonUtils.setTextWithPrefix("0", text, timeForm.dayField);
-                timeForm.monthField.requestFocus();
+                CommonUtils.setTextWithPrefix("0", text, form.dayField);
+                form.monthField.requestFocus();
             }
         }
         else if (text.length() >= 2)
         {
             // Two characters complete the day; go to the month.
-            timeForm.monthField.requestFocus();
+            form.monthField.requestFocus();
         }
     }
 

@@ -107,10 +107,10 @@ public class DoctorSearchFragment extends Fragment {
             loaderLayout.setVisibility(View.GONE);
         }
 
-        public SpecialistSearchTask(Activity activity2, String str, String str2) {
-            this.baseUrl = str;
-            this.activity = activity2;
-            this.query = str2;
+        public SpecialistSearchTask(Activity activity, String baseUrl, String query) {
+            this.baseUrl = baseUrl;
+            this.activity = activity;
+            this.query = query;
         }
 
         // onPreExecute() is invoked before doInBackground() and shows the loader.
@@ -139,23 +139,23 @@ public class DoctorSearchFragment extends Fragment {
         // Parses the response and updates the list.
         // This method won't be invoked if the task was cancelled.
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
-            if (str != null && !str.equals("")) {
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (result != null && !result.equals("")) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(result);
                     if (jSONObject.has("status_code")) {
-                        String string = jSONObject.getString("status_code");
+                        String statusCode = jSONObject.getString("status_code");
                         // A single-character string's hashCode is its char value: "0" gives 48 and
                         // "1" gives 49. Any other status_code leaves c at 65535 and matches
                         // neither branch.
                         char c = 65535;
-                        int hashCode = string.hashCode();
+                        int hashCode = statusCode.hashCode();
                         if (hashCode != 48) {
-                            if (hashCode == 49 && string.equals("1")) {
+                            if (hashCode == 49 && statusCode.equals("1")) {
                                 c = 1;
                             }
-                        } else if (string.equals("0")) {
+                        } else if (statusCode.equals("0")) {
                             c = 0;
                         }
                         if (c == 0) {
@@ -230,9 +230,9 @@ public class DoctorSearchFragment extends Fragment {
             return 0;
         }
 
-        public SpecialistListAdapter(Context context2) {
-            this.context = context2;
-            this.inflater = LayoutInflater.from(context2);
+        public SpecialistListAdapter(Context context) {
+            this.context = context;
+            this.inflater = LayoutInflater.from(context);
         }
 
         public int getCount() {
@@ -240,49 +240,49 @@ public class DoctorSearchFragment extends Fragment {
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {
-            String str;
+            String photoUrl;
             // A new row is inflated on every call, so no state carries over between rows.
-            View inflate = this.inflater.inflate(R.layout.lv_content_doctor_slots, null);
+            View rowView = this.inflater.inflate(R.layout.lv_content_doctor_slots, null);
             final SpecialistApiModel specialistApiModel = specialists.get(i);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.specialist_pic_iv);
-            TextView textView = (TextView) inflate.findViewById(R.id.specialist_name_tv);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.specialist_type_tv);
-            TextView textView3 = (TextView) inflate.findViewById(R.id.specialist_qualification_tv);
-            TextView textView4 = (TextView) inflate.findViewById(R.id.op_flag);
-            TextView textView5 = (LatoBoldText) inflate.findViewById(R.id.confirmation_tv);
-            ImageView imageView2 = inflate.findViewById(R.id.confirmation_iv);
+            ImageView photoImage = (ImageView) rowView.findViewById(R.id.specialist_pic_iv);
+            TextView nameText = (TextView) rowView.findViewById(R.id.specialist_name_tv);
+            TextView typeText = (TextView) rowView.findViewById(R.id.specialist_type_tv);
+            TextView qualificationText = (TextView) rowView.findViewById(R.id.specialist_qualification_tv);
+            TextView opFlagText = (TextView) rowView.findViewById(R.id.op_flag);
+            TextView confirmationText = (LatoBoldText) rowView.findViewById(R.id.confirmation_tv);
+            ImageView confirmationIcon = rowView.findViewById(R.id.confirmation_iv);
             try {
-                str = "https://portal.example:7744/" + specialistApiModel.specialist_photo;
+                photoUrl = "https://portal.example:7744/" + specialistApiModel.specialist_photo;
             } catch (Exception e) {
                 e.printStackTrace();
-                str = "";
+                photoUrl = "";
             }
-            RequestCreator imageRequest = Picasso.get().load(str);
+            RequestCreator imageRequest = Picasso.get().load(photoUrl);
             imageRequest.placeholder(R.drawable.avatar_doc);
             imageRequest.fit();
-            imageRequest.into(imageView, null);
-            textView.setText(specialistApiModel.specialist_name);
-            textView2.setText(specialistApiModel.specialist_type);
-            textView3.setText(specialistApiModel.specialist_qualifications);
-            textView3.setText(specialistApiModel.specialist_qualifications);
+            imageRequest.into(photoImage, null);
+            nameText.setText(specialistApiModel.specialist_name);
+            typeText.setText(specialistApiModel.specialist_type);
+            qualificationText.setText(specialistApiModel.specialist_qualifications);
+            qualificationText.setText(specialistApiModel.specialist_qualifications);
             try {
                 // A null confirmation_message throws here and is caught, leaving the text and icon
                 // as laid out.
-                String trim = specialistApiModel.confirmation_message.trim();
+                String confirmationMessage = specialistApiModel.confirmation_message.trim();
 
-                textView5.setText(trim);
+                confirmationText.setText(confirmationMessage);
                 // "Instant Confirmation" in any case selects ic_instant. Other non-empty text
                 // selects not_instant, and empty text leaves the icon unchanged.
-                if (trim != null && !trim.equalsIgnoreCase("") && trim.equalsIgnoreCase("Instant Confirmation"))
-                    imageView2.setImageDrawable(getResources().getDrawable(R.drawable.ic_instant, getContext().getTheme()));
-                else if (trim != null && !trim.equalsIgnoreCase(""))
-                    imageView2.setImageDrawable(getResources().getDrawable(R.drawable.not_instant, getContext().getTheme()));
+                if (confirmationMessage != null && !confirmationMessage.equalsIgnoreCase("") && confirmationMessage.equalsIgnoreCase("Instant Confirmation"))
+                    confirmationIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_instant, getContext().getTheme()));
+                else if (confirmationMessage != null && !confirmationMessage.equalsIgnoreCase(""))
+                    confirmationIcon.setImageDrawable(getResources().getDrawable(R.drawable.not_instant, getContext().getTheme()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Stores the row's details as activity values before advancing. The cast requires the
             // host activity to be ScreenDiagnosticsActivity.
-            inflate.setOnClickListener(new View.OnClickListener() {
+            rowView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     CommonMethods.putActivityValue(getActivity(), "doctor_details_arr", specialistApiModel.specialist_api_arr);
                     CommonMethods.putActivityValue(getActivity(), "doctor_slug", specialistApiModel.specialist_slug);
@@ -293,7 +293,7 @@ public class DoctorSearchFragment extends Fragment {
                 }
             });
 
-            return inflate;
+            return rowView;
         }
     }
 

@@ -160,7 +160,7 @@ public class HospitalSearchFragment extends Fragment {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            String errorr = "" + ex;
+            String errorString = "" + ex;
         }
 
     }
@@ -286,7 +286,7 @@ public class HospitalSearchFragment extends Fragment {
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             selectedPosition = position;
 
-            String dataa = "==" + isLoading + "==" + recordsPerPage + "==" + currentPage + "==" + selectedPosition + "==" + ((currentPage * recordsPerPage) - recordsPerPage);
+            String debugStr = "==" + isLoading + "==" + recordsPerPage + "==" + currentPage + "==" + selectedPosition + "==" + ((currentPage * recordsPerPage) - recordsPerPage);
             // The check ignores the bound position, so any bind can start the next page once the
             // size condition holds. Example: at page 2 with 10 per page the threshold is 2*10 - 10
             // = 10, so a fetch starts once listItems holds 12 or more rows.
@@ -647,7 +647,7 @@ public class HospitalSearchFragment extends Fragment {
                     }
 
                 } catch (JSONException ex) {
-                    String erroe = "" + ex;
+                    String errorString = "" + ex;
                     if (activity != null)
                         AppUtils.showActivityToastWithLength(activity, activity.getResources().getString(R.string.noData), false);
                     ex.printStackTrace();

@@ -16,10 +16,10 @@ public class NationalityClickListener implements View.OnClickListener {
     public final LinearLayout layout;
     public final TextView textView;
 
-    public NationalityClickListener(NationalityFragment q, LinearLayout layout1, TextView view) {
-        fragment = q;
-        layout = layout1;
-        textView = view;
+    public NationalityClickListener(NationalityFragment fragment, LinearLayout layout, TextView textView) {
+        this.fragment = fragment;
+        this.layout = layout;
+        this.textView = textView;
     }
 
     @Override

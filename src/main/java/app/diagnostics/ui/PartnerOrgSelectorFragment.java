@@ -43,15 +43,15 @@ public class PartnerOrgSelectorFragment extends Fragment {
         titleText = (TextView) rootView.findViewById(R.id.title_tv);
         titleText.setText("Are you working with a Hospital Partner Organisation?");
         CommonMethods.hideKeyboard(getActivity());
-        // The array order sets the display order. The array holds answers despite its name.
-        String[] colors = { "Yes", "No" };
-        for (int i = 0; i < colors.length; i++) {
+        // The array order sets the display order.
+        String[] answers = { "Yes", "No" };
+        for (int i = 0; i < answers.length; i++) {
             // attachToRoot is false, so the item is added only once, by the addView below.
             final View flowView = this.inflater.inflate(R.layout.el_list_choiceitem, flowLayout, false);
             flowView.setFilterTouchesWhenObscured(true);
             final LinearLayout parentLayout = (LinearLayout) flowView.findViewById(R.id.choice_item_parent_ly);
             final TextView choiceTV = (TextView) flowView.findViewById(R.id.choice_item_tv);
-            choiceTV.setText(colors[i]);
+            choiceTV.setText(answers[i]);
 
             flowView.setOnClickListener(new ChoiceClickListener2(this, choiceTV, parentLayout));
             flowLayout.addView(flowView);

@@ -333,18 +333,18 @@ public class PatientIdProofFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         int PERMISSION_REQUEST_CODE = 100;
-        int gasPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-        int gasPermission1 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int gasPermission2 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int readPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            if ((gasPermission == PackageManager.PERMISSION_GRANTED) && (gasPermission2 == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {
+            if ((cameraPermission == PackageManager.PERMISSION_GRANTED) && (writePermission == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {
                 launchCamera();
             } else {
                 Toast.makeText(getActivity(), "Permission denied by user.", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 101) {
-            if ((gasPermission1 == PackageManager.PERMISSION_GRANTED) && (gasPermission2 == PackageManager.PERMISSION_GRANTED)) {
+            if ((readPermission == PackageManager.PERMISSION_GRANTED) && (writePermission == PackageManager.PERMISSION_GRANTED)) {
                 pickFromGallery();
             } else {
                 Toast.makeText(getActivity(), "Permission denied by user.", Toast.LENGTH_LONG).show();

@@ -270,7 +270,7 @@ public class SearchDoctorHospitalFragment extends Fragment {
                 // TODO: Handle the error.
                 Status status = Autocomplete.getStatusFromIntent(data);
                 String msg = status.getStatusMessage();
-                String stsd = status.toString();
+                String statusText = status.toString();
 
             }
         }

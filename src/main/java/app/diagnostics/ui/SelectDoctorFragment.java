@@ -153,11 +153,11 @@ public class SelectDoctorFragment extends Fragment {
         // BOOKING_DATE_FORMAT. It must be present and parseable, or parseLong fails and the view
         // is not built.
         selectedDate.setTimeInMillis(Long.parseLong(CommonMethods.parseMillis(Constants.BOOKING_DATE_FORMAT, ((ScreenDiagnosticsActivity) getActivity()).flowValues.get("date"))));
-        String toady = CommonMethods.formatMillis(Constants.DAY_FORMAT, today.getTimeInMillis());
+        String todayStr = CommonMethods.formatMillis(Constants.DAY_FORMAT, today.getTimeInMillis());
         String selectedToday = CommonMethods.formatMillis(Constants.DAY_FORMAT, selectedDate.getTimeInMillis());
         // Both dates are compared as strings in DAY_FORMAT, so only the day matters, not the time.
         // The previous arrow is dimmed to 0.7 when the selected day is today.
-        if (toady.equals(selectedToday))
+        if (todayStr.equals(selectedToday))
         {
             previousImage.setAlpha(0.7f);
         }
@@ -296,9 +296,9 @@ public class SelectDoctorFragment extends Fragment {
      * dimming matches the new day.
      */
     public void updateDateButtons() {
-        String toady = CommonMethods.formatMillis(Constants.DAY_FORMAT, today.getTimeInMillis());
+        String todayStr = CommonMethods.formatMillis(Constants.DAY_FORMAT, today.getTimeInMillis());
         String selectedToday = CommonMethods.formatMillis(Constants.DAY_FORMAT, selectedDate.getTimeInMillis());
-        if (toady.equals(selectedToday)) {
+        if (todayStr.equals(selectedToday)) {
             previousImage.setAlpha(0.7f);
         } else {
             previousImage.setAlpha(1.0f);

@@ -113,16 +113,16 @@ public class SelectDoctorFragment2 extends Fragment {
         String response = null;
         Boolean showProgress = true;
         /**
-         * atv and pd are captured when the task is constructed, so every callback uses that
+         * activity and pd are captured when the task is constructed, so every callback uses that
          * activity.
          */
-        Activity atv = getActivity();
-        ProgressDialog pd = new ProgressDialog(atv,R.style.MyTheme);
+        Activity activity = getActivity();
+        ProgressDialog pd = new ProgressDialog(activity,R.style.MyTheme);
 
         @Override
         protected String doInBackground(Void... arg0) {
             // Runs on a pool thread; the UI is touched only in onPreExecute and onPostExecute.
-            response = ApiClient.postEmpty(atv, "https://api.example:7744//api/hospital-app/specialist_type_api_lite/");
+            response = ApiClient.postEmpty(activity, "https://api.example:7744//api/hospital-app/specialist_type_api_lite/");
             response = CommonUtils.concatTwoStrings(response, "");
 
             return response;
@@ -180,15 +180,15 @@ public class SelectDoctorFragment2 extends Fragment {
                 } catch (JSONException e) {
                     String errorString = "" + e;
 
-                    if (atv != null) {
-                        AppUtils.showActivityToastWithLength(atv, getResources().getString(R.string.noData), false);
+                    if (activity != null) {
+                        AppUtils.showActivityToastWithLength(activity, getResources().getString(R.string.noData), false);
                     }
 
                     e.printStackTrace();
                 }
             } else {
 
-                AppUtils.showActivityToastWithLength(atv, "No Data", false);
+                AppUtils.showActivityToastWithLength(activity, "No Data", false);
             }
 
             // Also runs after navigation; isShowing skips it when the first dismiss already closed

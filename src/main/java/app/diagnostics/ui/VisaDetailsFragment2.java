@@ -59,9 +59,9 @@ public class VisaDetailsFragment2 extends Fragment {
         if (!this.dateFilled.booleanValue()) {
             this.dateFilled = Boolean.TRUE;
             if (CommonMethods.isValidString(this.dateOfBirth)) {
-                long parseLong = Long.parseLong(CommonMethods.parseMillis(Constants.dateFormat, this.dateOfBirth));
+                long dobMillis = Long.parseLong(CommonMethods.parseMillis(Constants.dateFormat, this.dateOfBirth));
                 Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(parseLong);
+                instance.setTimeInMillis(dobMillis);
                 this.yearField.setText(CommonMethods.formatCalendar(instance, "yyyy"));
                 this.yearField.setSelection(this.yearField.getText().toString().length());
                 this.monthField.setText(CommonMethods.formatCalendar(instance, "MM"));
@@ -69,22 +69,22 @@ public class VisaDetailsFragment2 extends Fragment {
                 this.dayField.setText(CommonMethods.formatCalendar(instance, "dd"));
                 this.dayField.setSelection(this.dayField.getText().toString().length());
             }
-            String obj = this.yearField.getText().toString();
-            String obj2 = this.dayField.getText().toString();
-            String obj3 = this.monthField.getText().toString();
+            String year = this.yearField.getText().toString();
+            String day = this.dayField.getText().toString();
+            String month = this.monthField.getText().toString();
             String str2 = "";
             // The month and day fields must hold digits here; an empty field makes parseInt throw.
-            int parseInt = Integer.parseInt(obj3);
+            int monthNumber = Integer.parseInt(month);
             // A single digit is padded, so "7" becomes "07". "07" is left unchanged.
-            if (parseInt < 10 && obj3.length() == 1) {
-                obj3 = str2 + CommonUtils.concatTwoStrings("0", obj3);
+            if (monthNumber < 10 && month.length() == 1) {
+                month = str2 + CommonUtils.concatTwoStrings("0", month);
             }
-            int parseInt2 = Integer.parseInt(obj2);
-            if (parseInt2 < 10 && obj2.length() == 1) {
-                obj2 = str2 + CommonUtils.concatTwoStrings("0", obj2);
+            int dayNumber = Integer.parseInt(day);
+            if (dayNumber < 10 && day.length() == 1) {
+                day = str2 + CommonUtils.concatTwoStrings("0", day);
             }
             // For example, "1990", "07" and "05" give "1990-07-05".
-            this.formattedDate = CommonUtils.concat5Strings(obj, "-", obj3, "-", obj2);
+            this.formattedDate = CommonUtils.concat5Strings(year, "-", month, "-", day);
         }
     }
 
