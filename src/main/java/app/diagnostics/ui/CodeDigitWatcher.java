@@ -6,16 +6,16 @@ import android.text.TextWatcher;
 import app.text.CommonUtils;
 
 /**
- * TextWatcher for the expiry month field inside VisaDetailsFragment2.
+ * TextWatcher for the expiry month field inside VisaDatesFragment.
  * Prepends '0' if the first digit is > 1 and then advances focus to the expiry year field;
  * also advances focus once two or more characters are entered.
  */
 public class CodeDigitWatcher implements TextWatcher {
 
 
-    private final VisaDetailsFragment2 fragment;
+    private final VisaDatesFragment fragment;
 
-    public CodeDigitWatcher(VisaDetailsFragment2 fragment) {
+    public CodeDigitWatcher(VisaDatesFragment fragment) {
         this.fragment = fragment;
     }
 

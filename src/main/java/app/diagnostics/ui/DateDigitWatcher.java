@@ -7,9 +7,9 @@ import app.text.CommonUtils;
 
 public class DateDigitWatcher implements TextWatcher {
 
-    public final VisaDetailsFragment2 fragment;
+    public final VisaDatesFragment fragment;
 
-    public DateDigitWatcher(VisaDetailsFragment2 fragment) {
+    public DateDigitWatcher(VisaDatesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import app.text.CommonUtils;
 
 public class DigitAutoAdvanceWatcherB implements TextWatcher
 {
-    public final VisaDetailsFragment2 form;
+    public final VisaDatesFragment form;
 
-    public DigitAutoAdvanceWatcherB(VisaDetailsFragment2 form)
+    public DigitAutoAdvanceWatcherB(VisaDatesFragment form)
     {
         this.form = form;
     }

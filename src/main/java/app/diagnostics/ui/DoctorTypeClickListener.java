@@ -14,14 +14,14 @@ import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
 public class DoctorTypeClickListener implements AdapterView.OnItemClickListener {
 
 
-    private final SelectDoctorFragment2 fragment;
+    private final DoctorTypeFragment fragment;
 
-    public DoctorTypeClickListener(SelectDoctorFragment2 fragment) {
+    public DoctorTypeClickListener(DoctorTypeFragment fragment) {
         this.fragment = fragment;
     }
 
 	/**
-	 * Position 0 is "Yes" because SelectDoctorFragment2 adds "Yes" then "No"; reordering the
+	 * Position 0 is "Yes" because DoctorTypeFragment adds "Yes" then "No"; reordering the
 	 * options changes which branch runs.
 	 */
 	@Override

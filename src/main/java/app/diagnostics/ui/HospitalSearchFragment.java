@@ -464,7 +464,7 @@ public class HospitalSearchFragment extends Fragment {
 
 
         closeImage.setOnClickListener(new PageSwitchClickListener(this));
-        clearSearchImage.setOnClickListener(new ClearTextClickListener3(this));
+        clearSearchImage.setOnClickListener(new HospitalSearchClearClickListener(this));
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         filterLayout.setOnClickListener(new ActionClickListener(this));
         resetFilterLayout.setOnClickListener(new ResetAndFetchClickListener(this));

@@ -53,7 +53,7 @@ public class PartnerOrgSelectorFragment extends Fragment {
             final TextView choiceTV = (TextView) flowView.findViewById(R.id.choice_item_tv);
             choiceTV.setText(answers[i]);
 
-            flowView.setOnClickListener(new ChoiceClickListener2(this, choiceTV, parentLayout));
+            flowView.setOnClickListener(new PartnerOrgChoiceClickListener(this, choiceTV, parentLayout));
             flowLayout.addView(flowView);
         }
         return rootView;

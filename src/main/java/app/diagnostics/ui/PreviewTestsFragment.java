@@ -66,7 +66,7 @@ public class PreviewTestsFragment extends Fragment implements DocumentSelectionC
             if (storedList != null && !storedList.equalsIgnoreCase("")) {
                 // The TypeToken subclass preserves the generic list type, which Gson needs to
                 // build TestPreviewModel items instead of maps.
-                Type type = new TestPreviewListTypeToken3(this).getType();
+                Type type = new PreviewTestsTypeToken(this).getType();
                 tests = gson.fromJson(storedList, type);
             }
         } catch (Exception e) {

@@ -214,7 +214,7 @@ public class SelectDoctorFragment extends Fragment {
 
         resetFilterLayout.setOnClickListener(new ResetFilterClickListener(this));
 
-        submitFilterLayout.setOnClickListener(new ReloadClickListener2(this));
+        submitFilterLayout.setOnClickListener(new SubmitFilterClickListener(this));
 
         return rootView;
     }

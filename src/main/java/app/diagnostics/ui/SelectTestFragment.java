@@ -562,10 +562,10 @@ public class SelectTestFragment extends Fragment {
         closeIcon.setOnClickListener(new StepFiveClickListener(this));
         previewText.setOnClickListener(new AppointmentDateClickListener(this));
         confirmButton.setOnClickListener(new AppointmentConfirmClickListener(this));
-        clearSearchIcon.setOnClickListener(new ClearTextClickListener2(this));
-        searchField.addTextChangedListener(new SearchTextWatcher2(this));
-        previousIcon.setOnClickListener(new PreviousDayClickListener2(this));
-        nextIcon.setOnClickListener(new NextDayClickListener2(this));
+        clearSearchIcon.setOnClickListener(new TestSearchClearClickListener(this));
+        searchField.addTextChangedListener(new TestSearchTextWatcher(this));
+        previousIcon.setOnClickListener(new TestsPreviousDayClickListener(this));
+        nextIcon.setOnClickListener(new TestsNextDayClickListener(this));
         filterLayout.setOnClickListener(new HostActionClickListener(this));
         resetFilterLayout.setOnClickListener(new ResetSearchClickListener(this));
         submitFilterLayout.setOnClickListener(new FetchDataClickListener(this));

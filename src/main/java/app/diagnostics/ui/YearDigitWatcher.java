@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Moves on to the expiry day once the year of issue is complete.
  */
 public class YearDigitWatcher implements TextWatcher {
-    public final VisaDetailsFragment2 owner;
+    public final VisaDatesFragment owner;
 
-    public YearDigitWatcher(VisaDetailsFragment2 owner) {
+    public YearDigitWatcher(VisaDatesFragment owner) {
         this.owner = owner;
     }
 

@@ -66,11 +66,11 @@ import app.diagnostics.ui.PurposeOfVisitFragment;
 import app.diagnostics.ui.RegistrationCompleteFragment;
 import app.diagnostics.ui.SearchDoctorHospitalFragment;
 import app.diagnostics.ui.SelectDoctorFragment;
-import app.diagnostics.ui.SelectDoctorFragment2;
+import app.diagnostics.ui.DoctorTypeFragment;
 import app.diagnostics.ui.SelectTestFragment;
 import app.diagnostics.ui.SpecialistFragment;
 import app.diagnostics.ui.VisaDetailsFragment;
-import app.diagnostics.ui.VisaDetailsFragment2;
+import app.diagnostics.ui.VisaDatesFragment;
 import app.claims.upload.EcardHelper;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -487,7 +487,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                 isFilled = true;
             }
 
-        } else if (fragmentNameStr.equals(VisaDetailsFragment2.class.getSimpleName())) {
+        } else if (fragmentNameStr.equals(VisaDatesFragment.class.getSimpleName())) {
 
             CommonMethods.getActivityValue(this, "visa_expiry_date");
 
@@ -1247,7 +1247,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                 break;
 
             case 2:
-                selectedFragment = new SelectDoctorFragment2();
+                selectedFragment = new DoctorTypeFragment();
                 break;
 
             // Steps 3 and 4 give the same date selection screen. Routing uses both numbers.
@@ -1368,7 +1368,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
                 break;
             case 35:
-                selectedFragment = new VisaDetailsFragment2();
+                selectedFragment = new VisaDatesFragment();
                 break;
 
             case 41:
@@ -1753,7 +1753,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             }
 
 
-        } else if (fragmentName.equals(SelectDoctorFragment2.class.getSimpleName())) {
+        } else if (fragmentName.equals(DoctorTypeFragment.class.getSimpleName())) {
 
             // Matches "Yes" exactly, case included. Any other answer goes to diagnostic type (50).
             if (CommonMethods.getActivityValue(this, "do_you_know_doctor").equals("Yes")) {
@@ -2168,7 +2168,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
                 navigateToFragment(35);
             }
-        } else if (fragmentName.equals(VisaDetailsFragment2.class.getSimpleName())) {
+        } else if (fragmentName.equals(VisaDatesFragment.class.getSimpleName())) {
 
 
             navigateToFragment(29);
@@ -2210,7 +2210,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
         }
 
-        if (fragmentName.equals(SelectDoctorFragment2.class.getSimpleName())) {
+        if (fragmentName.equals(DoctorTypeFragment.class.getSimpleName())) {
 
             navigateWithDepartments(50, hospitalDepartments);
 

@@ -2,10 +2,10 @@ package app.diagnostics.ui;
 
 import android.view.View;
 
-public class ClearTextClickListener2 implements View.OnClickListener {
+public class TestSearchClearClickListener implements View.OnClickListener {
     public final SelectTestFragment owner;
 
-    public ClearTextClickListener2(SelectTestFragment owner) {
+    public TestSearchClearClickListener(SelectTestFragment owner) {
         this.owner = owner;
     }
 

@@ -9,11 +9,11 @@ import com.peltezo.vidalhealth.Common.CommonMethods;
 
 import org.json.JSONArray;
 
-public class SearchTextWatcher2 implements TextWatcher {
+public class TestSearchTextWatcher implements TextWatcher {
     public final SelectTestFragment fragment;
     private AsyncTask<?, ?, ?> searchTask;
 
-    public SearchTextWatcher2(SelectTestFragment fragment) {
+    public TestSearchTextWatcher(SelectTestFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * Asks whether the user knows the preferred test and offers a Yes / No list.
  */
-public class SelectDoctorFragment2 extends Fragment {
+public class DoctorTypeFragment extends Fragment {
 
     public ImageView iconView;
     public LatoBoldText titleText;
@@ -174,7 +174,7 @@ public class SelectDoctorFragment2 extends Fragment {
                             ((ScreenDiagnosticsActivity) getActivity()).flowValues.put("do_you_know_doctor", "No");
 
 
-                            ((ScreenDiagnosticsActivity) getActivity()).goToNextStepWithDepartments(SelectDoctorFragment2.this, specialists);
+                            ((ScreenDiagnosticsActivity) getActivity()).goToNextStepWithDepartments(DoctorTypeFragment.this, specialists);
                         }
                     }
                 } catch (JSONException e) {

@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import app.text.CommonUtils;
 
-public class DigitInputWatcher2 implements TextWatcher {
-    public final VisaDetailsFragment2 owner;
+public class VisaMonthDigitWatcher implements TextWatcher {
+    public final VisaDatesFragment owner;
 
-    public DigitInputWatcher2(VisaDetailsFragment2 owner) {
+    public VisaMonthDigitWatcher(VisaDatesFragment owner) {
         this.owner = owner;
     }
 

@@ -21,7 +21,7 @@ import app.text.CommonUtils;
 /**
  * Visa form with issue and expiry dates entered as separate day, month and year fields.
  */
-public class VisaDetailsFragment2 extends Fragment {
+public class VisaDatesFragment extends Fragment {
     public EditText dayField;
     public String dateOfBirth;
     public String className = getClass().getName();
@@ -107,13 +107,13 @@ public class VisaDetailsFragment2 extends Fragment {
         // Focus starts on the day field, the first of the issue-date fields.
         CommonMethods.focusAndShowKeyboard(this.dayField, ScreenDiagnosticsActivity.instance);
         this.dayField.addTextChangedListener(new DigitAutoAdvanceWatcherB(this));
-        this.monthField.addTextChangedListener(new DigitInputWatcher2(this));
+        this.monthField.addTextChangedListener(new VisaMonthDigitWatcher(this));
         this.yearField.addTextChangedListener(new YearDigitWatcher(this));
         this.expiryDayField.addTextChangedListener(new DateDigitWatcher(this));
         this.expiryMonthField.addTextChangedListener(new CodeDigitWatcher(this));
         this.expiryYearField.addTextChangedListener(new YearInputWatcher(this));
         this.arrowButton = view.findViewById(R.id.button_arrow_ly);
-        this.arrowButton.setOnClickListener(new VisaDetailsSubmitListener2(this));
+        this.arrowButton.setOnClickListener(new VisaDatesSubmitListener(this));
         try {
             // Hiding the activity's static layout is best effort. Any exception is printed and the
             // view is still returned.

@@ -2,10 +2,10 @@ package app.diagnostics.ui;
 
 import android.view.View;
 
-public class ClearTextClickListener3 implements View.OnClickListener {
+public class HospitalSearchClearClickListener implements View.OnClickListener {
     public final HospitalSearchFragment host;
 
-    public ClearTextClickListener3(HospitalSearchFragment host) {
+    public HospitalSearchClearClickListener(HospitalSearchFragment host) {
         this.host = host;
     }
 

@@ -8,13 +8,13 @@ import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
 import com.peltezo.vidalhealth.R;
 
-public class ChoiceClickListener2 implements View.OnClickListener {
+public class PartnerOrgChoiceClickListener implements View.OnClickListener {
     public final PartnerOrgSelectorFragment owner;
 
     public final TextView textView;
     public final LinearLayout layout;
 
-    public ChoiceClickListener2(PartnerOrgSelectorFragment owner, TextView textView, LinearLayout layout) {
+    public PartnerOrgChoiceClickListener(PartnerOrgSelectorFragment owner, TextView textView, LinearLayout layout) {
         this.owner = owner;
         this.textView = textView;
         this.layout = layout;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the picker only while no ID proof images have been added.
  */
-public class EmptyListClickListener2 implements View.OnClickListener {
+public class IdProofEmptyListClickListener implements View.OnClickListener {
         public final PatientIdProofFragment fragment;
 
-        public EmptyListClickListener2(PatientIdProofFragment patientIdProofFragment) {
+        public IdProofEmptyListClickListener(PatientIdProofFragment patientIdProofFragment) {
             this.fragment = patientIdProofFragment;
         }
 

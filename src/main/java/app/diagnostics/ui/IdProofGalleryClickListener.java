@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog first, then starts the gallery pick on the fragment.
  */
-public class DialogCancelClickListener2 implements View.OnClickListener {
+public class IdProofGalleryClickListener implements View.OnClickListener {
     public final PatientIdProofFragment fragment;
     public final Dialog dialog;
 
-    public DialogCancelClickListener2(PatientIdProofFragment patientIdProofFragment, Dialog dialog) {
+    public IdProofGalleryClickListener(PatientIdProofFragment patientIdProofFragment, Dialog dialog) {
         this.fragment = patientIdProofFragment;
         this.dialog = dialog;
     }

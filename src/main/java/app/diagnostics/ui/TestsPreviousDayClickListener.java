@@ -12,7 +12,7 @@ import java.util.Calendar;
  * Listener for the 'previous day' navigation arrow on the date header.
  * Moves the selected date back one day and reloads test list.
  */
-public class PreviousDayClickListener2 implements View.OnClickListener {
+public class TestsPreviousDayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
@@ -38,7 +38,7 @@ public class PreviousDayClickListener2 implements View.OnClickListener {
     }
 
     private final SelectTestFragment fragment;
-    public PreviousDayClickListener2(SelectTestFragment f) { this.fragment = f; }
+    public TestsPreviousDayClickListener(SelectTestFragment f) { this.fragment = f; }
 
 
 }

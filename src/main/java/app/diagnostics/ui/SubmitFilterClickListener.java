@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 
-public class ReloadClickListener2 implements View.OnClickListener {
+public class SubmitFilterClickListener implements View.OnClickListener {
     public final SelectDoctorFragment fragment;
 
-    public ReloadClickListener2(SelectDoctorFragment fragment) {
+    public SubmitFilterClickListener(SelectDoctorFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,7 +11,7 @@ import java.util.Calendar;
  * Listener for the 'next day' navigation arrow on the date header.
  * Moves the selected date forward one day and reloads the test list.
  */
-public class NextDayClickListener2 implements View.OnClickListener {
+public class TestsNextDayClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View arg0) {
@@ -33,6 +33,6 @@ public class NextDayClickListener2 implements View.OnClickListener {
     }
 
     private final SelectTestFragment fragment;
-    public NextDayClickListener2(SelectTestFragment f) { this.fragment = f; }
+    public TestsNextDayClickListener(SelectTestFragment f) { this.fragment = f; }
 
 }

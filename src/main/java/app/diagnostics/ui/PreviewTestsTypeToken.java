@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Captures List<TestPreviewModel> as a runtime type for Gson deserialization.
  */
-public class TestPreviewListTypeToken3 extends TypeToken<List<TestPreviewModel>> {
+public class PreviewTestsTypeToken extends TypeToken<List<TestPreviewModel>> {
 
-    public TestPreviewListTypeToken3(PreviewTestsFragment previewTestsFragment) {
+    public PreviewTestsTypeToken(PreviewTestsFragment previewTestsFragment) {
         super();
     }
 }

@@ -11,10 +11,10 @@ import app.text.CommonUtils;
 /**
  * Validators take year, month, day in that order, for issue date and expiry date alike.
  */
-public class VisaDetailsSubmitListener2 implements View.OnClickListener {
-    public final VisaDetailsFragment2 fragment;
+public class VisaDatesSubmitListener implements View.OnClickListener {
+    public final VisaDatesFragment fragment;
 
-    public VisaDetailsSubmitListener2(VisaDetailsFragment2 fragment) {
+    public VisaDatesSubmitListener(VisaDatesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates to PatientIdProofFragment.removeImage with a fixed argument of 3.
  */
-public class StepThreeClickListener2 implements View.OnClickListener {
+public class IdProofRemoveThirdClickListener implements View.OnClickListener {
     public final PatientIdProofFragment fragment;
 
-    public StepThreeClickListener2(PatientIdProofFragment fragment) {
+    public IdProofRemoveThirdClickListener(PatientIdProofFragment fragment) {
         this.fragment = fragment;
     }
 
