@@ -45,22 +45,22 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                                     e.printStackTrace();
                                 }
                             } else {
-                                Snackbar.make(screen.findViewById(android.R.id.content), "New Password and Confirm Password doesn't match.", 0).show();
+                                Snackbar.make(screen.findViewById(android.R.id.content), "New Password and Confirm Password doesn't match.", Snackbar.LENGTH_LONG).show();
                             }
                         } else {
-                            Snackbar.make(screen.findViewById(android.R.id.content), "New password and Confirm Password doesn't match.", 0).show();
+                            Snackbar.make(screen.findViewById(android.R.id.content), "New password and Confirm Password doesn't match.", Snackbar.LENGTH_LONG).show();
                         }
                     } else {
-                        Snackbar.make(screen.findViewById(android.R.id.content), "New password cannot be the same as old pasword.", 0).show();
+                        Snackbar.make(screen.findViewById(android.R.id.content), "New password cannot be the same as old pasword.", Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.make(screen.findViewById(android.R.id.content), "New password should be minimum of 6 characters.", 0).show();
+                    Snackbar.make(screen.findViewById(android.R.id.content), "New password should be minimum of 6 characters.", Snackbar.LENGTH_LONG).show();
                 }
             } else {
-                Snackbar.make(screen.findViewById(android.R.id.content), "New password cannot be empty.", 0).show();
+                Snackbar.make(screen.findViewById(android.R.id.content), "New password cannot be empty.", Snackbar.LENGTH_LONG).show();
             }
         } else {
-            Snackbar.make(screen.findViewById(android.R.id.content), "Enter current password.", 0).show();
+            Snackbar.make(screen.findViewById(android.R.id.content), "Enter current password.", Snackbar.LENGTH_LONG).show();
         }
     }
 }

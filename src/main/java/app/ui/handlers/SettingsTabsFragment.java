@@ -302,8 +302,7 @@ public class SettingsTabsFragment extends Fragment {
 					}
 				}
 			} else {
-				// 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this.hostActivity, "No Data", 1).show();
+				Toast.makeText(this.hostActivity, "No Data", Toast.LENGTH_LONG).show();
 			}
 
 			// When registered and counter is 3, tabs are built only if some profile data is
