@@ -45,7 +45,7 @@ public class HraDownloadListener implements DownloadListener {
         byte[] imageBytes = Base64.decode(url.substring(url.indexOf(",") + 1), Base64.DEFAULT);
         String randomName = Long.toHexString(new Random().nextLong());
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new java.util.Date());
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = activity.getContentResolver();
 
             ContentValues values = new ContentValues();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
@@ -54,14 +55,13 @@ public class DownloadCallback implements Callback<ResponseBody> {
             try {
                 // below API 33 the storage write permission is requested before saving
                 boolean canWrite;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     canWrite = true;
                 } else {
                     Activity activity = adapter.activity;
-                    // 0 is PERMISSION_GRANTED. When permission is missing, the request is made and
-                    // this response is not saved, so the user must tap download again after
-                    // granting.
-                    if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    // When permission is missing, the request is made and this response is not
+                    // saved, so the user must tap download again after granting.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         canWrite = false;
                     } else {

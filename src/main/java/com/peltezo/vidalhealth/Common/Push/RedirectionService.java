@@ -375,7 +375,7 @@ public class RedirectionService extends Activity {
     }
 
     public static void showOverLockScreen(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             try {
                 activity.setTurnScreenOn(true);
                 activity.setShowWhenLocked(true);
