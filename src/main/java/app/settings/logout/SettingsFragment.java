@@ -62,32 +62,32 @@ public class SettingsFragment extends Fragment {
      * @param settingsFragment the settings fragment
      */
     public static void clearPrefsAndLogout(SettingsFragment settingsFragment) {
-        SharedPreferences prefs = App.appContext.getSharedPreferences("login", 0);
+        SharedPreferences prefs = App.appContext.getSharedPreferences("login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.commit();
 
-        SharedPreferences homePref = App.appContext.getSharedPreferences("home", 0);
+        SharedPreferences homePref = App.appContext.getSharedPreferences("home", Context.MODE_PRIVATE);
         SharedPreferences.Editor homeEditor = homePref.edit();
         homeEditor.clear();
         homeEditor.commit();
 
-        SharedPreferences topupPref = App.appContext.getSharedPreferences("topup", 0);
+        SharedPreferences topupPref = App.appContext.getSharedPreferences("topup", Context.MODE_PRIVATE);
         SharedPreferences.Editor topupEditor = topupPref.edit();
         topupEditor.clear();
         topupEditor.commit();
 
-        SharedPreferences membersPref = App.appContext.getSharedPreferences("members", 0);
+        SharedPreferences membersPref = App.appContext.getSharedPreferences("members", Context.MODE_PRIVATE);
         SharedPreferences.Editor membersEditor = membersPref.edit();
         membersEditor.clear();
         membersEditor.commit();
 
-        SharedPreferences ecardPref = App.appContext.getSharedPreferences("ecard", 0);
+        SharedPreferences ecardPref = App.appContext.getSharedPreferences("ecard", Context.MODE_PRIVATE);
         SharedPreferences.Editor ecardEditor = ecardPref.edit();
         ecardEditor.clear();
         ecardEditor.commit();
 
-        SharedPreferences nonfloaterPref = App.appContext.getSharedPreferences("nonfloater", 0);
+        SharedPreferences nonfloaterPref = App.appContext.getSharedPreferences("nonfloater", Context.MODE_PRIVATE);
         SharedPreferences.Editor nonfloaterEditor = nonfloaterPref.edit();
         nonfloaterEditor.clear();
         nonfloaterEditor.commit();

@@ -270,12 +270,12 @@ public class SlidingProfileActivity extends AppCompatActivity implements Documen
                             // Order matters: the package-named and "VcGarvavo" files are cleared,
                             // then Constants data, then the six named files, and only after that
                             // does the screen close.
-                            SharedPreferences prefs = App.appContext.getSharedPreferences(App.appContext.getPackageName(), 0);
+                            SharedPreferences prefs = App.appContext.getSharedPreferences(App.appContext.getPackageName(), Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.clear();
                             editor.commit();
 
-                            SharedPreferences prefs_fdp = App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0);
+                            SharedPreferences prefs_fdp = App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor_fdp = prefs_fdp.edit();
                             editor_fdp.clear();
                             editor_fdp.commit();
