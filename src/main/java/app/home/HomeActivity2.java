@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.legacy.app.ActionBarDrawerToggle;
 
@@ -181,8 +182,8 @@ public class HomeActivity2 extends AppCompatActivity implements ConfigLoader.Con
                 HomeActivity2 activity = HomeActivity2.this;
                 // Close the drawer before opening the profile picker so the dialog isn't drawn
                 // over an open drawer.
-                if (drawerLayout.isDrawerOpen(8388611)) {
-                    drawerLayout.closeDrawer(8388611);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 View v1 = (activity.getLayoutInflater()).inflate(R.layout.choose_specialist, null);
@@ -503,8 +504,8 @@ public class HomeActivity2 extends AppCompatActivity implements ConfigLoader.Con
     @Override
     public void onBackPressed() {
         // Back closes an open drawer first. Only a second Back leaves the screen.
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -610,7 +611,7 @@ public class HomeActivity2 extends AppCompatActivity implements ConfigLoader.Con
             }
 
             // Runs after every position, handled or not.
-            drawerLayout.closeDrawer(8388611);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 
@@ -645,8 +646,8 @@ public class HomeActivity2 extends AppCompatActivity implements ConfigLoader.Con
         {
             nameText.setText(activePatient.mobile);
         }
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         try {
             EcardHelper.getLoginValue(this, "login", "policygrpseqid");
