@@ -552,7 +552,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             nb.setContentIntent(pendingIntent);
             nb.setAutoCancel(true);
 
-            nb.setPriority(1);
+            nb.setPriority(NotificationCompat.PRIORITY_HIGH);
 
             nb.setSound(Uri.parse("android.resource://"+App.appContext.getPackageName()+"/" + R.raw.text));
             nb.setDefaults(6);
@@ -641,7 +641,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             } while (status == false);
             nb.setStyle(style);
 
-            nb.setPriority(1);
+            nb.setPriority(NotificationCompat.PRIORITY_HIGH);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name = getString(R.string.app_name);
@@ -810,7 +810,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             notificationBuilder.setContentText(message);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setContentIntent(pendingIntent);
-            notificationBuilder.setVisibility(1);
+            notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             notificationBuilder.setVibrate(new long[] { 100, 200, 300, 400, 500, 400, 300, 200, 400 });
             notificationBuilder.setCategory("call");
 
@@ -938,7 +938,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         notificationBuilder.setContentText(message);
         notificationBuilder.setContentIntent(intent);
         notificationBuilder.setWhen(System.currentTimeMillis());
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         if (image != null)
             notificationBuilder.setLargeIcon(image);
 
