@@ -490,11 +490,11 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
                         // EXIF orientation 6, 3 and 8 map to 90, 180 and 270 degrees. Any other
                         // value leaves an identity matrix. If the EXIF read throws, matrix stays
                         // null.
-                        if (orientation == 6) {
+                        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                             matrix.postRotate(90);
-                        } else if (orientation == 3) {
+                        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                             matrix.postRotate(180);
-                        } else if (orientation == 8) {
+                        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                             matrix.postRotate(270);
                         }
                     } catch (IOException e) {
@@ -533,7 +533,7 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
                     }
                     startCrop(picturePath);
                 } else if (req == 3) {
-                    if (re == 0) {
+                    if (re == RESULT_CANCELED) {
                         return;
                     }
                     String croppedPath = null;
@@ -577,11 +577,11 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
                         ExifInterface ei = new ExifInterface(picturePath);
                         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                         rotateMatrix = new Matrix();
-                        if (orientation == 6) {
+                        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                             rotateMatrix.postRotate(90);
-                        } else if (orientation == 3) {
+                        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                             rotateMatrix.postRotate(180);
-                        } else if (orientation == 8) {
+                        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                             rotateMatrix.postRotate(270);
                         }
                     } catch (IOException e) {
