@@ -42,7 +42,7 @@ public class NavDrawerAdapter extends BaseAdapter {
      * The position doubles as the id, so ids stay stable only while the list order does.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -507,7 +507,7 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
                 HashMap<String, String> mappedObj = new HashMap<String, String>();
                 Iterator<String> iterator = sync_data.keys();
                 while(iterator.hasNext()) {
-                    String key = (String)iterator.next();
+                    String key = iterator.next();
                     mappedObj.put(key,sync_data.optString(key));
                 }
                 mappedObj.put("sync_complete", "true");
