@@ -55,8 +55,7 @@ public class SettingsTabsFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.account_activity_garvavo, container, false);
-		return root;
+		return inflater.inflate(R.layout.account_activity_garvavo, container, false);
 	}
 
 

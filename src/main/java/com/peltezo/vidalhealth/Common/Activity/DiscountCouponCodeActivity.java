@@ -208,8 +208,7 @@ public class DiscountCouponCodeActivity extends TPABaseActivity {
                         // The adapter is built only after the loop, so its fixed count covers
                         // every offer added.
                         discountCouponCodeActivity.adapter = discountCouponCodeActivity.new CouponAdapter(discountCouponCodeActivity.activity, discountCouponCodeActivity.codes.size());
-                        DiscountCouponCodeActivity discountCouponCodeActivity2 = DiscountCouponCodeActivity.this;
-                        discountCouponCodeActivity2.recyclerView.setAdapter(discountCouponCodeActivity2.adapter);
+                        discountCouponCodeActivity.recyclerView.setAdapter(discountCouponCodeActivity.adapter);
                     }
                 } catch (JSONException e2) {
                     AppUtils.showActivityToastWithLength(this.activity, "Something went wrong.Kindly try after some time.", Boolean.valueOf(false));

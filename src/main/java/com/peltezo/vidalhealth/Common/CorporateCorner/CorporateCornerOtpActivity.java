@@ -153,10 +153,7 @@ public class CorporateCornerOtpActivity extends TPABaseActivity {
                 e.printStackTrace();
             }
             System.out.println("uuurrrll https://app-server.example:7744//api/hospital-app/corporate_corner/email_validation/");
-            String result = ApiClient.postJson(context, "https://app-server.example:7744//api/hospital-app/corporate_corner/email_validation/", body+"");
-
-
-            return result;
+            return ApiClient.postJson(context, "https://app-server.example:7744//api/hospital-app/corporate_corner/email_validation/", body+"");
         }
 
         @Override
