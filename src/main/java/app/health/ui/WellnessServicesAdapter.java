@@ -16,7 +16,6 @@ import com.peltezo.vidalhealth.Common.Activity.AskDoctorActivity;
 import com.peltezo.vidalhealth.Common.Activity.HraWebActivity;
 import com.peltezo.vidalhealth.Common.CorporateCorner.CorporateHealthCheckActivity;
 import com.peltezo.vidalhealth.Common.TorveNia.HealthToolDashBoard;
-import com.peltezo.vidalhealth.Common.Home.HomeActivity;
 import com.peltezo.vidalhealth.Common.HomeScreen.EkincareActivity;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.WilsonEcardActivity;
@@ -131,7 +130,6 @@ public class WellnessServicesAdapter extends RecyclerView.Adapter<RecyclerView.V
                     case "health_checks":
                         Intent intent7 = new Intent(activity, CorporateHealthCheckActivity.class);
                         intent7.putExtra("from", "");
-                        Activity homeActivity7 = HomeActivity.activeInstance;
                         intent7.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent7);
                         break;
@@ -204,7 +202,6 @@ public class WellnessServicesAdapter extends RecyclerView.Adapter<RecyclerView.V
                     case "retail_health_checks":
                         Intent intent27 = new Intent(activity, CorporateHealthCheckActivity.class);
                         intent27.putExtra("from", "");
-                        Activity homeActivity27 = HomeActivity.activeInstance;
                         intent27.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent27);
                         break;
@@ -263,7 +260,6 @@ public class WellnessServicesAdapter extends RecyclerView.Adapter<RecyclerView.V
                     case "health_checks":
                         Intent intent7 = new Intent(activity, CorporateHealthCheckActivity.class);
                         intent7.putExtra("from", "");
-                        Activity homeActivity7 = HomeActivity.activeInstance;
                         intent7.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent7);
                         break;
@@ -333,7 +329,6 @@ public class WellnessServicesAdapter extends RecyclerView.Adapter<RecyclerView.V
                     case "retail_health_checks":
                         Intent intent25 = new Intent(activity, CorporateHealthCheckActivity.class);
                         intent25.putExtra("from", "");
-                        Activity homeActivity25 = HomeActivity.activeInstance;
                         intent25.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent25);
                         break;

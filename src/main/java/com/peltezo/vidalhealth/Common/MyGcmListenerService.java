@@ -346,7 +346,6 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                                     intent.putExtra("push_data", updatePayload);
                                     startService(intent);
                                 } catch (Exception e) {
-                                    String faks = "faks" + e;
                                     e.printStackTrace();
                                     try {
                                         Intent intent = new Intent(this, PushHandler.class);
@@ -379,7 +378,6 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                             showNotification(null);
                         }
                     } catch (Exception e) {
-                        String faks = "faks" + e;
                         e.printStackTrace();
                     }
                 }

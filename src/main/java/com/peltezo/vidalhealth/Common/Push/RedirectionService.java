@@ -238,7 +238,6 @@ public class RedirectionService extends Activity {
                                     switch (split[2]) {
                                         case "clinic": {
                                             screenName = "SpecialistGarvavo";
-                                            String came = "came3==" + pushParams;
                                             extras.put("type", "AdvisedCall");
                                             extras.put("show_clinic_str", "true");
                                             extras.put("patient_slug", pushParams.getString("patient_slug"));
@@ -247,7 +246,6 @@ public class RedirectionService extends Activity {
 
                                         case "messages": {
                                             screenName = "OutPatientMessage";
-                                            String came = "came3==" + pushParams;
                                             extras.put("patient_slug", pushParams.getString("patient_slug"));
                                             break;
                                         }
@@ -297,7 +295,6 @@ public class RedirectionService extends Activity {
                         }
 
                         case "messages": {
-                            String came = "came3==" + pushParams;
                             screenName = "OutPatientMessage";
                             String action = split[1];
                             String came2 = split[2];
