@@ -272,9 +272,9 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
                     e.printStackTrace();
                 }
 
-                RequestCreator cir = Picasso.get().load(profileUrl);
-                cir.placeholder(R.drawable.ic_user_avater);
-                cir.into(profileActivity.profileImage, null);
+                RequestCreator imageRequest = Picasso.get().load(profileUrl);
+                imageRequest.placeholder(R.drawable.ic_user_avater);
+                imageRequest.into(profileActivity.profileImage, null);
             }
             // This overwrites the slug read from login values in onCreate. Later uploads use the
             // server's slug.
@@ -457,10 +457,10 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public void onActivityResult ( int req, int re, Intent dda){
-            super.onActivityResult(req, re, dda);
-            System.out.println("rreqqqwww " + req + "   re " + req + " dda " + dda + " RESULT_OK " + RESULT_OK);
-            if (re == RESULT_OK) {
+        public void onActivityResult ( int requestCode, int resultCode, Intent data){
+            super.onActivityResult(requestCode, resultCode, data);
+            System.out.println("rreqqqwww " + requestCode + "   re " + requestCode + " dda " + data + " RESULT_OK " + RESULT_OK);
+            if (resultCode == RESULT_OK) {
                 Uri selectedImageUri = null;
                 String picturePath = "";
                 Matrix matrix = null;
@@ -468,7 +468,7 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
                 // Request codes are: 1011 camera capture, 3 crop result, and anything else
                 // (including the 1311 picker) is read as a picked content URI. Capture and pick
                 // both go through cropping, and only the crop result is uploaded.
-                if (req == 1011) {
+                if (requestCode == 1011) {
                     new StringBuilder().append("onActivityResult: imageUri_consultation_upload_capture ").append(imageUri).toString();
                     // The camera app writes into the MediaStore entry made before launch, and its
                     // result intent carries no path. The saved imageUri is the only way to find
@@ -532,15 +532,15 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
                         }
                     }
                     startCrop(picturePath);
-                } else if (req == 3) {
-                    if (re == RESULT_CANCELED) {
+                } else if (requestCode == 3) {
+                    if (resultCode == RESULT_CANCELED) {
                         return;
                     }
                     String croppedPath = null;
                     try {
                         // The crop screen returns its output under the same "image-path" key that
                         // startCrop sends. A missing value ends handling here without uploading.
-                        croppedPath = dda.getStringExtra("image-path");
+                        croppedPath = data.getStringExtra("image-path");
                         if (croppedPath == null) {
                             return;
                         }
@@ -564,7 +564,7 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
                 } else {
                     // The picker returns the chosen item as the intent's data URI. It is turned
                     // into a file path before cropping.
-                    selectedImageUri = dda.getData();
+                    selectedImageUri = data.getData();
                     new StringBuilder().append("onActivityResult: AT ELSE selectedImageUri ").append(selectedImageUri).toString();
                     picturePath = CommonMethods.getPathFromUri(selectedImageUri, activity);
                     startCrop(picturePath);
