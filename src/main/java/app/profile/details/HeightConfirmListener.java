@@ -24,8 +24,8 @@ public class HeightConfirmListener implements View.OnClickListener {
     }
 
     /**
-     * Parses the shown text, e.g. 5'7": feet 5 go to pendingWeight and inches 7 go to
-     * pendingHeight.
+     * Parses the shown text, e.g. 5'7": feet 5 go to confirmedFeet and inches 7 go to
+     * confirmedInches.
      */
     @Override
     public void onClick(View v) {
@@ -33,14 +33,14 @@ public class HeightConfirmListener implements View.OnClickListener {
         CommonMethods.putActivityValue(details, "patient_height", input.getText().toString());
         display.getText().toString();
         StringTokenizer tokens=new StringTokenizer(display.getText().toString(), "'");
-        details.pendingWeight=tokens.nextToken();// this will contain feet.
+        details.confirmedFeet=tokens.nextToken();// this will contain feet.
         tokens=new StringTokenizer(tokens.nextToken(), "\"");
-        details.pendingHeight=tokens.nextToken();//this will contain inches.
+        details.confirmedInches=tokens.nextToken();//this will contain inches.
         // 5'7" gives defaultScale 5.7, which the picker later splits back at the dot.
-        EditProfileDetails.defaultScale=Float.parseFloat(details.pendingWeight+"."+details.pendingHeight);
-        // Total inches for 5'7" are 5*12+7 = 67, so spareDouble becomes 67*2.54 = 170.18 cm.
-        int ret = ((Integer.parseInt(details.pendingWeight)*12+Integer.parseInt(details.pendingHeight)));
-        details.spareDouble=ret*2.54;
+        EditProfileDetails.defaultScale=Float.parseFloat(details.confirmedFeet+"."+details.confirmedInches);
+        // Total inches for 5'7" are 5*12+7 = 67, so heightCm becomes 67*2.54 = 170.18 cm.
+        int ret = ((Integer.parseInt(details.confirmedFeet)*12+Integer.parseInt(details.confirmedInches)));
+        details.heightCm=ret*2.54;
         dialog.cancel();
     }
 }

@@ -8,8 +8,8 @@ import com.peltezo.vidalhealth.Common.profile.EditProfileDetails;
 import app.text.CommonUtils;
 
 /**
- * Feet picker of the height dialog: keeps the feet in pendingDob, as InchesChangeListener keeps
- * the inches in pendingGender, and redraws the label.
+ * Feet picker of the height dialog: keeps the feet in heightFeetText, as InchesChangeListener keeps
+ * the inches in heightInchesText, and redraws the label.
  */
 public class HeightPickerListener implements NumberPicker.OnValueChangeListener {
     public final EditProfileDetails details;
@@ -22,7 +22,7 @@ public class HeightPickerListener implements NumberPicker.OnValueChangeListener 
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        details.pendingDob = CommonUtils.concatStringInt("", newVal);
-        heightText.setText(details.pendingDob + "'" + details.pendingGender + "\"");
+        details.heightFeetText = CommonUtils.concatStringInt("", newVal);
+        heightText.setText(details.heightFeetText + "'" + details.heightInchesText + "\"");
     }
 }

@@ -31,31 +31,31 @@ public class HeightPickerTouchListener implements View.OnTouchListener {
             final Dialog dialog = new Dialog(details);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.activity_my_scale);
-            details.sparePickerOne = (NumberPicker) dialog.findViewById(R.id.my_scale);
+            details.heightFeetPicker = (NumberPicker) dialog.findViewById(R.id.my_scale);
             // Feet range from 4 to 8 and inches from 0 to 11. The starting values of 5 are
             // replaced below by the stored height.
-            details.sparePickerOne.setMinValue(4);
-            details.sparePickerOne.setMaxValue(8);
-            details.sparePickerOne.setValue(5);
-            details.sparePickerTwo = (NumberPicker) dialog.findViewById(R.id.my_scale_inches);
-            details.sparePickerTwo.setMinValue(0);
-            details.sparePickerTwo.setMaxValue(11);
-            details.sparePickerTwo.setValue(5);
+            details.heightFeetPicker.setMinValue(4);
+            details.heightFeetPicker.setMaxValue(8);
+            details.heightFeetPicker.setValue(5);
+            details.heightInchesPicker = (NumberPicker) dialog.findViewById(R.id.my_scale_inches);
+            details.heightInchesPicker.setMinValue(0);
+            details.heightInchesPicker.setMaxValue(11);
+            details.heightInchesPicker.setValue(5);
             TextView text = (TextView) dialog.findViewById(R.id.selectedValTxt);
             Button continueButton = (Button) dialog.findViewById(R.id.continueBtn);
             SpecialistUtils.pendingUrl = " feet";
-            text.setText(details.pendingDob + "'" + details.pendingGender + "\"");
+            text.setText(details.heightFeetText + "'" + details.heightInchesText + "\"");
             // A float's text always contains a dot, so 5.7 splits into feet "5" and inches "7".
             StringTokenizer tokens = new StringTokenizer(EditProfileDetails.defaultScale + "", ".");
-            details.pendingDob = tokens.nextToken();
-            details.pendingGender = tokens.nextToken();
-            details.sparePickerTwo.setValue(Integer.parseInt(details.pendingGender));
-            details.sparePickerOne.setValue(Integer.parseInt(details.pendingDob));
-            details.sparePickerOne.setOnValueChangedListener(new HeightPickerListener(details, text));
-            details.sparePickerTwo.setOnValueChangedListener(new InchesChangeListener(details, text));
-            // Set again now that pendingDob and pendingGender hold the stored height. The earlier
-            // text used their previous values.
-            text.setText(details.pendingDob + "'" + details.pendingGender + "\"");
+            details.heightFeetText = tokens.nextToken();
+            details.heightInchesText = tokens.nextToken();
+            details.heightInchesPicker.setValue(Integer.parseInt(details.heightInchesText));
+            details.heightFeetPicker.setValue(Integer.parseInt(details.heightFeetText));
+            details.heightFeetPicker.setOnValueChangedListener(new HeightPickerListener(details, text));
+            details.heightInchesPicker.setOnValueChangedListener(new InchesChangeListener(details, text));
+            // Set again now that heightFeetText and heightInchesText hold the stored height. The
+            // earlier text used their previous values.
+            text.setText(details.heightFeetText + "'" + details.heightInchesText + "\"");
             continueButton.setOnClickListener(new HeightConfirmListener(details, input, text, dialog));
             dialog.show();
         }

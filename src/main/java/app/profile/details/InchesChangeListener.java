@@ -18,10 +18,10 @@ public class InchesChangeListener implements NumberPicker.OnValueChangeListener 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
-        // Inches are kept in pendingGender and feet in pendingDob, matching how the height picker
-        // fills them.
-        details.pendingGender = CommonUtils.concatStringInt("", newVal);
+        // Inches are kept in heightInchesText and feet in heightFeetText, matching how the height
+        // picker fills them.
+        details.heightInchesText = CommonUtils.concatStringInt("", newVal);
         // For example, feet 5 and inches 7 show as 5'7".
-        heightText.setText(details.pendingDob+"'"+details.pendingGender+"\"");
+        heightText.setText(details.heightFeetText+"'"+details.heightInchesText+"\"");
     }
 }

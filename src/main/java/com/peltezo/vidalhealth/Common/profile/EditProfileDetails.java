@@ -87,16 +87,16 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
     public String bloodDonorKey = "patient_blood_donar";
     public NumberPicker kiloPicker;
     public NumberPicker gramPicker;
-    public NumberPicker sparePickerOne;
-    public NumberPicker sparePickerTwo;
+    public NumberPicker heightFeetPicker;
+    public NumberPicker heightInchesPicker;
     public float weightKg = 60.0f;
-    public double spareDouble;
+    public double heightCm;
 
     public Switch yesNoSwitch;
-    public String pendingDob;
-    public String pendingGender;
-    public String pendingHeight;
-    public String pendingWeight;
+    public String heightFeetText;
+    public String heightInchesText;
+    public String confirmedInches;
+    public String confirmedFeet;
 
     public PatientDetail patientDetail;
 
