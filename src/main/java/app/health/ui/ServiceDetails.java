@@ -11,20 +11,20 @@ public class ServiceDetails {
     public String subtitle;
 
     public ServiceDetails(
-            String disId,
-            String clientId,
-            String orgId,
-            String subOrgId,
-            String planId,
-            String clientName,
+            String server,
+            String employeeName,
+            String employeeNo,
+            String mobile,
+            String email,
             String policyNo,
-            String dob, String key, String label,
-            String subtitle) {
+            String groupRegSeqId,
+            String enrollNumber, String groupId, String username,
+            String password) {
 
-        this.label = disId;
-        this.key = key;
-        this.imageUrl = label;
-        this.subtitle = subtitle;
+        this.label = server;
+        this.key = groupId;
+        this.imageUrl = username;
+        this.subtitle = password;
     }
 
     public String getKey() {
