@@ -1335,9 +1335,9 @@ public class HomeActivity extends HomeActivity2 implements ConfigLoader.ConfigCa
                                         // for every key whose table exists. A missing
                                         // add_edit_consultation throws and is caught, which skips
                                         // only this part.
-                                        JSONArray hospital_names = jsonObject.getJSONArray("add_edit_consultation");
-                                        for (int j = 0; j < hospital_names.length(); j++) {
-                                            JSONObject row = hospital_names.getJSONObject(j);
+                                        JSONArray consultations = jsonObject.getJSONArray("add_edit_consultation");
+                                        for (int j = 0; j < consultations.length(); j++) {
+                                            JSONObject row = consultations.getJSONObject(j);
                                             HashMap<String, String> dataSet = new HashMap<>();
                                             Iterator<String> iterator = row.keys();
                                             while (iterator.hasNext()) {
