@@ -48,8 +48,8 @@ public class ImprovementsResponseCallback implements Callback<ResponseBody> {
                     // are added.
                     if (respObj.getBoolean("SUCCESS")) {
                         JSONArray jsonArray = respObj.getJSONArray("area_of_improvement");
-                        int lle = jsonArray.length();
-                        System.out.println("llleeeeen eee " + lle);
+                        int tagCount = jsonArray.length();
+                        System.out.println("llleeeeen eee " + tagCount);
                         for(int i=0; i<jsonArray.length(); i++){
                             String service = jsonArray.getString(i);
                             // Tags are appended, not replaced, so a second successful load adds

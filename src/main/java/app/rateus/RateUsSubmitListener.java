@@ -56,9 +56,9 @@ public class RateUsSubmitListener implements View.OnClickListener {
             // With a standard list, toString gives "[a, b]", so this sends "[a| b]". Only the
             // commas change; the brackets and spaces stay.
             String concatenatedString = activity.likeTags.toString();
-            String sss = concatenatedString.replaceAll("\\,", "|");
-            System.out.println("arrrrrrall " + activity.likeTags + "  sss " + sss);
-            jsonObject.put("area_of_improvement", sss);
+            String improvementAreas = concatenatedString.replaceAll("\\,", "|");
+            System.out.println("arrrrrrall " + activity.likeTags + "  sss " + improvementAreas);
+            jsonObject.put("area_of_improvement", improvementAreas);
             jsonObject.put("transaction_details", activity.claimNumber);
             jsonObject.put("device_type", "Android");
             jsonObject.put("device_manufacturer", Build.MANUFACTURER);

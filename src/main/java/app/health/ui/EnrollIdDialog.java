@@ -66,7 +66,7 @@ public abstract class EnrollIdDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
 
-        ImageView crossbtknow = (ImageView) mView.findViewById(R.id.img_bottomsheet_close);
+        ImageView closeIcon = (ImageView) mView.findViewById(R.id.img_bottomsheet_close);
         TextView txt_show_result = (TextView) mView.findViewById(R.id.txt_show_result);
         RelativeLayout relative_search = (RelativeLayout) mView.findViewById(R.id.relative_search);
         // showSearch also selects the adapter's members mode: members with a search bar, or policy
@@ -79,7 +79,7 @@ public abstract class EnrollIdDialog extends Dialog {
             txt_show_result.setText("Select Policy");
         }
 
-        crossbtknow.setOnClickListener(new View.OnClickListener() {
+        closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -234,10 +234,10 @@ public class ProfileSaveClickListener implements View.OnClickListener {
         }
 
         if (tags.size() > 0) {
-            UploadAttachmentTask async1 = new UploadAttachmentTask(activity,
+            UploadAttachmentTask uploadTask = new UploadAttachmentTask(activity,
                     activity.fragmentTitles.get("patient_slug"), tags, all, true,
                     "Profile");
-            async1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 }

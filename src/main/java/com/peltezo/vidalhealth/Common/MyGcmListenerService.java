@@ -145,16 +145,16 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                     updatePayload = jsonObject.getString("u");
                     if (updatePayload != null) {
                         if (CommonMethods.isValidString(updatePayload)) {
-                            JSONObject jsonObjectXyz = new JSONObject(updatePayload);
+                            JSONObject updateJson = new JSONObject(updatePayload);
                             // params is required. If it is absent or not an object, the whole
                             // payload is dropped and only logged.
-                            params = jsonObjectXyz.getJSONObject("params");
+                            params = updateJson.getJSONObject("params");
 
                             String ActualSlug = "";
                             String pamslug = "";
                             try {
                                 ActualSlug = params.optString("appointment_slug");
-                                pamslug = jsonObjectXyz.optString("appointment_slug");
+                                pamslug = updateJson.optString("appointment_slug");
                             } catch (Exception e) {
                                 pamslug = "";
                                 e.printStackTrace();
@@ -169,41 +169,41 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                                 // the outer catch. Only automatic, is_class, params,
                                 // notification_id and push_slug are optional, because each has its
                                 // own try block.
-                                if (jsonObjectXyz.getString("title") != null) {
-                                    this.title = jsonObjectXyz.getString("title");
+                                if (updateJson.getString("title") != null) {
+                                    this.title = updateJson.getString("title");
                                 }
-                                if (jsonObjectXyz.getString("message") != null) {
-                                    this.message = jsonObjectXyz.getString("message");
+                                if (updateJson.getString("message") != null) {
+                                    this.message = updateJson.getString("message");
                                 }
                                 try {
-                                    if (jsonObjectXyz.getString("automatic") != null) {
-                                        jsonObjectXyz.getBoolean("automatic");
+                                    if (updateJson.getString("automatic") != null) {
+                                        updateJson.getBoolean("automatic");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                if (jsonObjectXyz.getString("deeplink") != null) {
-                                    this.deeplink = jsonObjectXyz.getString("deeplink");
+                                if (updateJson.getString("deeplink") != null) {
+                                    this.deeplink = updateJson.getString("deeplink");
                                 }
                                 try {
-                                    if (jsonObjectXyz.getString("is_class") != null) {
-                                        jsonObjectXyz.getString("is_class");
+                                    if (updateJson.getString("is_class") != null) {
+                                        updateJson.getString("is_class");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                if (jsonObjectXyz.getString("sound") != null) {
-                                    this.sound = jsonObjectXyz.getString("sound");
+                                if (updateJson.getString("sound") != null) {
+                                    this.sound = updateJson.getString("sound");
                                 }
-                                if (jsonObjectXyz.getString("icon") != null) {
-                                    this.icon = jsonObjectXyz.getString("icon");
+                                if (updateJson.getString("icon") != null) {
+                                    this.icon = updateJson.getString("icon");
                                 }
 
                                 try {
                                     // params is replaced only when it is neither JSON null nor the
                                     // string "null".
-                                    if (!jsonObjectXyz.isNull("params") && !jsonObjectXyz.optString("params").equals("null")) {
-                                        this.params = jsonObjectXyz.getJSONObject("params");
+                                    if (!updateJson.isNull("params") && !updateJson.optString("params").equals("null")) {
+                                        this.params = updateJson.getJSONObject("params");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -212,16 +212,16 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                                 serverTime = cal.getTimeInMillis();
 
                                 try {
-                                    if (jsonObjectXyz.getString("notification_id") != null) {
-                                        this.notificationId = jsonObjectXyz.getString("notification_id");
+                                    if (updateJson.getString("notification_id") != null) {
+                                        this.notificationId = updateJson.getString("notification_id");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    if (jsonObjectXyz.getString("push_slug") != null) {
-                                        this.pushSlug = jsonObjectXyz.getString("push_slug");
+                                    if (updateJson.getString("push_slug") != null) {
+                                        this.pushSlug = updateJson.getString("push_slug");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -562,12 +562,12 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             try {
                 if (type.equals("specialist") && !specialistPermalink.equals("")) {
                     try {
-                        File fff = new File(thumbnailPath);
+                        File thumbnailFile = new File(thumbnailPath);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // decodeFile returns null for a missing or unreadable file.
                         // createScaledBitmap then throws, and the notification goes out without
                         // the large icon.
-                        bitmap = BitmapFactory.decodeFile(fff.getAbsolutePath(), options);
+                        bitmap = BitmapFactory.decodeFile(thumbnailFile.getAbsolutePath(), options);
                         bitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, false);
                         iconBitmap = CommonMethods.getCircularBitmap(bitmap);
                         nb.setLargeIcon(iconBitmap);

@@ -195,14 +195,14 @@ public class DiscountCouponCodeActivity extends TPABaseActivity {
                         // loop, and skips setting the adapter, but the entries added before it
                         // remain in the lists.
                         for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                            String string = jSONObject2.getString("organization_referral_code");
-                            String string2 = jSONObject2.getString("message_to_user");
-                            String string3 = jSONObject2.getString("discount_value");
-                            System.out.println("aaamoouuut " + string3);
-                            DiscountCouponCodeActivity.this.codes.add(string);
-                            DiscountCouponCodeActivity.this.messages.add(string2);
-                            DiscountCouponCodeActivity.this.discountValues.add(string3);
+                            JSONObject offerObject = jSONArray.getJSONObject(i);
+                            String code = offerObject.getString("organization_referral_code");
+                            String message = offerObject.getString("message_to_user");
+                            String discountValue = offerObject.getString("discount_value");
+                            System.out.println("aaamoouuut " + discountValue);
+                            DiscountCouponCodeActivity.this.codes.add(code);
+                            DiscountCouponCodeActivity.this.messages.add(message);
+                            DiscountCouponCodeActivity.this.discountValues.add(discountValue);
                         }
                         DiscountCouponCodeActivity discountCouponCodeActivity = DiscountCouponCodeActivity.this;
                         // The adapter is built only after the loop, so its fixed count covers

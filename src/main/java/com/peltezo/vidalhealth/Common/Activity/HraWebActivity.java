@@ -86,11 +86,11 @@ public class HraWebActivity extends AppCompatActivity {
         createNotificationChannel2(context);
 
 
-        Intent intentt = new Intent(Intent.ACTION_VIEW);
-        intentt.setDataAndType(imageUri, "image/*");
-        intentt.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+        viewIntent.setDataAndType(imageUri, "image/*");
+        viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                intentt,
+                viewIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 

@@ -198,9 +198,9 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
                 // Only the first space-separated token is parsed, so "60.0 kg" and "60.0" both
                 // give 60.0.
                 StringTokenizer tokenizer = new StringTokenizer(selectedValTxt.getText().toString(), " ");
-                String wght = tokenizer.nextToken();
-                Float wght2 = Float.parseFloat(wght);
-                weightKg = wght2;
+                String weightToken = tokenizer.nextToken();
+                Float parsedWeight = Float.parseFloat(weightToken);
+                weightKg = parsedWeight;
                 // The label is stored under weightKey, so it may or may not end in " kg". The save
                 // path strips "kg" before sending.
                 CommonMethods.putActivityValue(activity, weightKey, weightText.getText().toString());
@@ -557,9 +557,9 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
                 if (!str_dob.equalsIgnoreCase("")) {
                     // The reformatted value is parsed as epoch milliseconds for the display
                     // format. If parsing fails, the raw server string is shown as it is.
-                    String str_dd = CommonMethods.parseDateMillis("yyyy-MM-dd", patientDetail.getDateOfBirth());
+                    String dobMillis = CommonMethods.parseDateMillis("yyyy-MM-dd", patientDetail.getDateOfBirth());
                     try {
-                        long mills = Long.parseLong(str_dd);
+                        long mills = Long.parseLong(dobMillis);
                         str_dob = CommonMethods.formatMillis(Constants.DATE_FORMAT_DISPLAY, mills);
                     } catch (NumberFormatException nfe) {
 
