@@ -162,7 +162,7 @@ public class BumpTrackerFragment2 extends Fragment {
      */
     public void setupTabs() {
         // Set up the ViewPager with the sections adapter.
-        viewPager.addOnPageChangeListener(new TabPageChangeListener2(this));
+        viewPager.addOnPageChangeListener(new ConsultationTabPageChangeListener(this));
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
         AppointmentListFragment appointmentListFragment = new AppointmentListFragment();
@@ -213,7 +213,7 @@ public class BumpTrackerFragment2 extends Fragment {
         diagnoTab.setText("Diagnostics & Procedures");
 
 
-        tabLayout.setOnTabSelectedListener(new TabSelectedListener2(this));
+        tabLayout.setOnTabSelectedListener(new ConsultationTabSelectedListener(this));
 
         try {
             // "skip", "Garvavo" and "TextConsultation" open the Online tab. Otherwise the

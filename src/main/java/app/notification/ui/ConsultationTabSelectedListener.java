@@ -2,10 +2,10 @@ package app.notification.ui;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class TabSelectedListener2 implements TabLayout.OnTabSelectedListener {
+public class ConsultationTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final BumpTrackerFragment2 fragment;
 
-    public TabSelectedListener2(BumpTrackerFragment2 fragment) {
+    public ConsultationTabSelectedListener(BumpTrackerFragment2 fragment) {
         this.fragment = fragment;
     }
 

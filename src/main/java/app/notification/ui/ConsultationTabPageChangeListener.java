@@ -2,10 +2,10 @@ package app.notification.ui;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
+public class ConsultationTabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final BumpTrackerFragment2 fragment;
 
-    public TabPageChangeListener2(BumpTrackerFragment2 fragment) {
+    public ConsultationTabPageChangeListener(BumpTrackerFragment2 fragment) {
         this.fragment = fragment;
     }
 
