@@ -113,24 +113,24 @@ public class YourNotificationServiceExtension extends com.pushwoosh.notification
                 }
                 if(viewType.equalsIgnoreCase("imageView")){
                     if( cls != null ) {
-                        Intent main1 = null;
-                        main1 = new Intent(getApplicationContext(), cls);
+                        Intent launchIntent = null;
+                        launchIntent = new Intent(getApplicationContext(), cls);
 
-                        main1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getApplicationContext().startActivity(main1);
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        getApplicationContext().startActivity(launchIntent);
                     }
                 }else if(!webUrl.equalsIgnoreCase("") && cls != null){
-                    Intent main1 = null;
-                    main1 = new Intent(getApplicationContext(), cls);
-                    main1.putExtra("web_url", webUrl);
-                    main1.putExtra("title", title);
-                    main1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getApplicationContext().startActivity(main1);
+                    Intent launchIntent = null;
+                    launchIntent = new Intent(getApplicationContext(), cls);
+                    launchIntent.putExtra("web_url", webUrl);
+                    launchIntent.putExtra("title", title);
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    getApplicationContext().startActivity(launchIntent);
                 }
             }else{
-                Intent main1 = new Intent(this.getApplicationContext(), ScreenSplashNew.class);// Launch the splash screen on notification click
-                main1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                getApplicationContext().startActivity(main1);
+                Intent launchIntent = new Intent(this.getApplicationContext(), ScreenSplashNew.class);// Launch the splash screen on notification click
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                getApplicationContext().startActivity(launchIntent);
             }
 
         }

@@ -349,8 +349,8 @@ public class EditProfileActivity extends BaseScreenActivity {
                 if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
                 }
-            } catch (Exception e22) {
-                e22.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

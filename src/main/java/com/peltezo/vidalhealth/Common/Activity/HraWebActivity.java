@@ -65,7 +65,7 @@ public class HraWebActivity extends AppCompatActivity {
     public String new_url = "";
     public int permissionRequestCode = 3;
 
-    public void createNotificationChannel2(Context context) {
+    public void createFileSaveChannel(Context context) {
         /**
          * Creates a channel specific to the application to display the notification
          */
@@ -83,7 +83,7 @@ public class HraWebActivity extends AppCompatActivity {
     }
 
     public final void showImageNotification(Context context, Uri imageUri) {
-        createNotificationChannel2(context);
+        createFileSaveChannel(context);
 
 
         Intent viewIntent = new Intent(Intent.ACTION_VIEW);
@@ -107,7 +107,7 @@ public class HraWebActivity extends AppCompatActivity {
     }
 
     public final void showDownloadNotification(Context context, File downloadedFile) {
-        createNotificationChannel2(context);
+        createFileSaveChannel(context);
 
         Uri imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", downloadedFile);
 
