@@ -128,9 +128,9 @@ public class ProfileTabsFragment extends Fragment {
 
         // The first tab is painted as selected before the selection listener is set, so the start
         // state does not come from a callback.
-        TabLayout.Tab firstTab2 = tabLayout.getTabAt(0);
-        firstTab2.select();
-        highlightTab(firstTab2.getPosition());
+        TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+        firstTab.select();
+        highlightTab(firstTab.getPosition());
 
         // Check tab modes
         if (tabLayout.getTabCount() > 3) {
@@ -160,18 +160,18 @@ public class ProfileTabsFragment extends Fragment {
     public final void highlightTab(int position) {
         // The tab strip is the TabLayout's first child, and its children 0 to 2 are the tabs in
         // page order. This needs exactly three tabs to exist.
-        ViewGroup child2 = (ViewGroup) tabLayout.getChildAt(0);
-        View child3 = child2.getChildAt(0);
-        View child4 = child2.getChildAt(1);
-        View child5 = child2.getChildAt(2);
+        ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
+        View firstTabView = tabStrip.getChildAt(0);
+        View secondTabView = tabStrip.getChildAt(1);
+        View thirdTabView = tabStrip.getChildAt(2);
         ImageView imageViewSelected1 = detailTab.findViewById(R.id.tab_image_selected);
         ImageView imageViewSelected2 = medicalTab.findViewById(R.id.tab_image_selected);
         ImageView imageViewSelected3 = lifestyleTab.findViewById(R.id.tab_image_selected);
         // Position 0 leaves the pager where it is, unlike the other branches.
         if (position == 0) {
-            child3.setBackgroundResource(R.drawable.profile_tab_selected);
-            child4.setBackgroundResource(R.drawable.profile_tab_unselected);
-            child5.setBackgroundResource(R.drawable.profile_tab_unselected);
+            firstTabView.setBackgroundResource(R.drawable.profile_tab_selected);
+            secondTabView.setBackgroundResource(R.drawable.profile_tab_unselected);
+            thirdTabView.setBackgroundResource(R.drawable.profile_tab_unselected);
             ((TextView) detailTab.findViewById(R.id.tab_title)).setTextColor(whiteColor);
             ((TextView) medicalTab.findViewById(R.id.tab_title)).setTextColor(greyColor);
             ((TextView) lifestyleTab.findViewById(R.id.tab_title)).setTextColor(greyColor);
@@ -179,9 +179,9 @@ public class ProfileTabsFragment extends Fragment {
             imageViewSelected2.setImageResource(R.drawable.ic_medical_icon);
             imageViewSelected3.setImageResource(R.drawable.ic_lifestyle_icon);
         } else if (position == 1) {
-            child5.setBackgroundResource(R.drawable.profile_tab_unselected);
-            child4.setBackgroundResource(R.drawable.profile_tab_selected);
-            child3.setBackgroundResource(R.drawable.profile_tab_unselected);
+            thirdTabView.setBackgroundResource(R.drawable.profile_tab_unselected);
+            secondTabView.setBackgroundResource(R.drawable.profile_tab_selected);
+            firstTabView.setBackgroundResource(R.drawable.profile_tab_unselected);
             viewPager.setCurrentItem(1);
             ((TextView) detailTab.findViewById(R.id.tab_title)).setTextColor(greyColor);
             ((TextView) medicalTab.findViewById(R.id.tab_title)).setTextColor(whiteColor);
@@ -191,9 +191,9 @@ public class ProfileTabsFragment extends Fragment {
             imageViewSelected3.setImageResource(R.drawable.ic_lifestyle_icon);
 
         } else if (position == 2) {
-            child5.setBackgroundResource(R.drawable.profile_tab_selected);
-            child4.setBackgroundResource(R.drawable.profile_tab_unselected);
-            child3.setBackgroundResource(R.drawable.profile_tab_unselected);
+            thirdTabView.setBackgroundResource(R.drawable.profile_tab_selected);
+            secondTabView.setBackgroundResource(R.drawable.profile_tab_unselected);
+            firstTabView.setBackgroundResource(R.drawable.profile_tab_unselected);
             viewPager.setCurrentItem(2);
             ((TextView) detailTab.findViewById(R.id.tab_title)).setTextColor(greyColor);
             ((TextView) medicalTab.findViewById(R.id.tab_title)).setTextColor(greyColor);
@@ -205,9 +205,9 @@ public class ProfileTabsFragment extends Fragment {
         } else {
             // An out-of-range position resets both the pager and the highlight to the first tab.
             viewPager.setCurrentItem(0);
-            child3.setBackgroundResource(R.drawable.profile_tab_selected);
-            child4.setBackgroundResource(R.drawable.profile_tab_unselected);
-            child5.setBackgroundResource(R.drawable.profile_tab_unselected);
+            firstTabView.setBackgroundResource(R.drawable.profile_tab_selected);
+            secondTabView.setBackgroundResource(R.drawable.profile_tab_unselected);
+            thirdTabView.setBackgroundResource(R.drawable.profile_tab_unselected);
             ((TextView) detailTab.findViewById(R.id.tab_title)).setTextColor(whiteColor);
             ((TextView) medicalTab.findViewById(R.id.tab_title)).setTextColor(greyColor);
             ((TextView) lifestyleTab.findViewById(R.id.tab_title)).setTextColor(greyColor);
