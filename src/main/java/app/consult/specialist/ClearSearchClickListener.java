@@ -12,7 +12,7 @@ public class ClearSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.fragment.suggestionList.setVisibility(View.GONE);
-        // Emptying the box triggers SearchTextWatcher2, which hides the clear button.
+        // Emptying the box triggers SpecialistSearchTextWatcher, which hides the clear button.
         this.fragment.searchInput.setText("");
     }
 }

@@ -392,7 +392,7 @@ public class SpecialistFragment extends Fragment implements SpecialistAdapter.On
         SpecialistResponse specialistResponse = new SpecialistResponse();
         Gson gson = new Gson();
 
-        specialistResponse = gson.fromJson(response, new SpecialistResponseType2(specialistFragmentHorizontal).getType());
+        specialistResponse = gson.fromJson(response, new SpecialistFragmentResponseType(specialistFragmentHorizontal).getType());
 
         // total_pages is taken from the first reply that sets it. While it is still 0, every later
         // reply may set it.

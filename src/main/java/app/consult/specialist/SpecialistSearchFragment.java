@@ -99,7 +99,7 @@ public class SpecialistSearchFragment extends Fragment {
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
         noResultText = v.findViewById(R.id.no_result_found);
 
-        searchInput.addTextChangedListener(new SearchTextWatcher2(this));
+        searchInput.addTextChangedListener(new SpecialistSearchTextWatcher(this));
         suggestionList.setVisibility(View.GONE);
         clearButton.setOnClickListener(new ClearSearchClickListener(this));
         CommonMethods.hideKeyboard(activity);
@@ -342,7 +342,7 @@ public class SpecialistSearchFragment extends Fragment {
     public static void openClinicResults(SpecialistSearchFragment fragment, String string, String keyword) {
         SpecialistResponse responseModel = new SpecialistResponse();
         Gson gson = new Gson();
-        Type collectionType = new SpecialistResponseType3(fragment).getType();
+        Type collectionType = new SpecialistSearchResponseType(fragment).getType();
         responseModel = gson.fromJson(string, collectionType);
         if (responseModel.getSUCCESS()) {
             fragment.getContext();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.garvavo.adapters.ConsultTabsAdapter2;
+import app.garvavo.adapters.HomeSearchTabsAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltezo.vidalhealth.R;
@@ -14,7 +14,7 @@ public class HomeGarvavoActivity extends TPABaseActivity
 {
     public ViewPager viewPager;
 
-    public ConsultTabsAdapter2 pagerAdapter;
+    public HomeSearchTabsAdapter pagerAdapter;
     public TabLayout tabLayout;
 
     @Override
@@ -35,7 +35,7 @@ public class HomeGarvavoActivity extends TPABaseActivity
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        pagerAdapter = new ConsultTabsAdapter2(getSupportFragmentManager());
+        pagerAdapter = new HomeSearchTabsAdapter(getSupportFragmentManager());
         // A limit of 3 keeps up to three pages on each side alive, so switching tabs does not
         // rebuild their fragments.
         viewPager.setOffscreenPageLimit(3);

@@ -17,11 +17,11 @@ import android.widget.Spinner;
 import app.core.BaseScreenActivity;
 import app.garvavo.listeners.DobPickerListener;
 import app.garvavo.listeners.GenderSelectedListener;
-import app.garvavo.listeners.HeightPickerTouchListener2;
+import app.garvavo.listeners.InfoHeightPickerTouchListener;
 import app.garvavo.listeners.InfoFocusTouchListener;
 import app.garvavo.listeners.InfoUpdateSaveListener;
 import app.garvavo.listeners.InfoUpdateTouchListener;
-import app.garvavo.listeners.WeightPickerTouchListener2;
+import app.garvavo.listeners.InfoWeightPickerTouchListener;
 import app.call.net.ApiClient;
 import app.call.session.ConsultationFlow;
 import app.call.session.SpecialistUtils;
@@ -194,8 +194,8 @@ genderOptions.add("Other");
         genderSpinner.setOnItemSelectedListener(new GenderSelectedListener(this));
         dobField.setOnTouchListener(new DobPickerListener(this));
         continueButton.setOnClickListener(new InfoUpdateSaveListener(this));
-        heightField.setOnTouchListener(new HeightPickerTouchListener2(this));
-        weightField.setOnTouchListener(new WeightPickerTouchListener2(this));
+        heightField.setOnTouchListener(new InfoHeightPickerTouchListener(this));
+        weightField.setOnTouchListener(new InfoWeightPickerTouchListener(this));
         CommonMethods.setToolbarWithTitle(this, "Update your information");
 // selectedDob starts as the stored value, so an unchanged date is not sent on save.
 if(!dob.equals("null")) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.BaseScreenActivity;
 import app.call.net.ApiClient;
-import app.garvavo.adapters.SpecialistAdapter2;
+import app.garvavo.adapters.TalkNowSpecialistAdapter;
 import app.garvavo.listeners.SpecialistTypeToken;
 import app.garvavo.listeners.TalkNowLayoutListener;
 import app.garvavo.listeners.TalkNowPaginationListener;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Screen where the patient types a reason and picks a specialist. Specialists load a page at a
  * time and are filtered by the active consultation's type.
  */
-public class TalkNowReasonActivity extends BaseScreenActivity implements SpecialistAdapter2.SpecialistListener {
+public class TalkNowReasonActivity extends BaseScreenActivity implements TalkNowSpecialistAdapter.SpecialistListener {
 
     public Activity activity;
     public EditText questionEditText;
@@ -59,7 +59,7 @@ public class TalkNowReasonActivity extends BaseScreenActivity implements Special
     public ImageView cartoonDoctorImage;
     public RelativeLayout cartoonDoctorLayout;
     public ScrollView scrollParent;
-    public SpecialistAdapter2 adapter;
+    public TalkNowSpecialistAdapter adapter;
     public LinearLayoutManager layoutManager;
 
     /**
@@ -100,7 +100,7 @@ public class TalkNowReasonActivity extends BaseScreenActivity implements Special
 
 
         //Setting up Doctors recycler view
-        adapter = new SpecialistAdapter2(context, this,consultationType);
+        adapter = new TalkNowSpecialistAdapter(context, this,consultationType);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         doctorList.setLayoutManager(layoutManager);
         doctorList.setAdapter(adapter);
@@ -281,7 +281,7 @@ public class TalkNowReasonActivity extends BaseScreenActivity implements Special
         }
 
         // Only specialists offering the selected consultation type are added
-        SpecialistAdapter2 specialistAdapter = activity.adapter;
+        TalkNowSpecialistAdapter specialistAdapter = activity.adapter;
         ArrayList<SpecialistList> specialistList = specialistResponse.getSpecialistsDetails().getSpecialistList();
         for (SpecialistList specialist : specialistList) {
             // Consultation types other than Video or Phone add nothing. Each insert is notified at

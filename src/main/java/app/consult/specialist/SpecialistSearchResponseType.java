@@ -6,7 +6,7 @@ import com.peltezo.vidalhealth.VcGarvavo.Models.UI.SpecialistRes.SpecialistRespo
 /**
  * Subclassing TypeToken lets Gson read the SpecialistResponse type at runtime.
  */
-public class SpecialistResponseType3 extends TypeToken<SpecialistResponse> {
-    public SpecialistResponseType3(SpecialistSearchFragment aSpecialistSearchFragment) {
+public class SpecialistSearchResponseType extends TypeToken<SpecialistResponse> {
+    public SpecialistSearchResponseType(SpecialistSearchFragment aSpecialistSearchFragment) {
     }
 }

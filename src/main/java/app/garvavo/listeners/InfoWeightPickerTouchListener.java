@@ -20,10 +20,10 @@ import java.util.StringTokenizer;
  * On touch release, opens a picker of whole kilograms from 3 to 150 plus one decimal digit from 0
  * to 9, seeded from InfoUpdate.defaultWeight.
  */
-public class WeightPickerTouchListener2 implements View.OnTouchListener {
+public class InfoWeightPickerTouchListener implements View.OnTouchListener {
     public final InfoUpdate activity;
 
-    public WeightPickerTouchListener2(InfoUpdate activity) {
+    public InfoWeightPickerTouchListener(InfoUpdate activity) {
         this.activity = activity;
     }
 

@@ -6,8 +6,8 @@ import com.peltezo.vidalhealth.VcGarvavo.Models.UI.SpecialistRes.SpecialistRespo
 /**
  * A TypeToken fixed to SpecialistResponse, which Gson uses as the parse target.
  */
-public class SpecialistResponseType2 extends TypeToken<SpecialistResponse> {
+public class SpecialistFragmentResponseType extends TypeToken<SpecialistResponse> {
 
-    public SpecialistResponseType2(SpecialistFragment specialistFragmentHorizontal) {
+    public SpecialistFragmentResponseType(SpecialistFragment specialistFragmentHorizontal) {
     }
 }

@@ -26,7 +26,7 @@ import app.text.CommonUtils;
  * set, the last element is drawn as the progress row. consultationType picks one call icon for
  * every row.
  */
-public class SpecialistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class TalkNowSpecialistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ArrayList<SpecialistList> specialists;
@@ -38,7 +38,7 @@ public class SpecialistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public interface SpecialistListener {
     }
 
-    public SpecialistAdapter2(Context context, SpecialistListener listener, String consultationType) {
+    public TalkNowSpecialistAdapter(Context context, SpecialistListener listener, String consultationType) {
         this.specialists = new ArrayList<>();
         this.context = context;
         this.consultationType = consultationType;

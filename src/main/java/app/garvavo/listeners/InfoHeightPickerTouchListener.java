@@ -20,10 +20,10 @@ import java.util.StringTokenizer;
  * On touch release, opens a feet and inches picker seeded from InfoUpdate.defaultHeight; Continue
  * writes the choice to heightField and back to defaultHeight.
  */
-public class HeightPickerTouchListener2 implements View.OnTouchListener {
+public class InfoHeightPickerTouchListener implements View.OnTouchListener {
     public final InfoUpdate activity;
 
-    public HeightPickerTouchListener2(InfoUpdate activity) {
+    public InfoHeightPickerTouchListener(InfoUpdate activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import app.text.CommonUtils;
 /**
  * Fetches keyword suggestions whenever the box text differs from the fragment's lastQuery.
  */
-public class SearchTextWatcher2 implements TextWatcher {
+public class SpecialistSearchTextWatcher implements TextWatcher {
     public final SpecialistSearchFragment fragment;
 
-    public SearchTextWatcher2(SpecialistSearchFragment fragment) {
+    public SpecialistSearchTextWatcher(SpecialistSearchFragment fragment) {
         this.fragment = fragment;
     }
 

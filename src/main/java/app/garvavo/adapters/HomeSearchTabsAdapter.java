@@ -13,8 +13,8 @@ import app.consult.specialist.SpecialistSearchFragment;
  * A {@link Fragment} pager adapter that returns a fragment corresponding to
  * one of the sections/tabs/pages.
  */
-public class ConsultTabsAdapter2 extends FragmentStatePagerAdapter {
-    public ConsultTabsAdapter2(FragmentManager fm) {
+public class HomeSearchTabsAdapter extends FragmentStatePagerAdapter {
+    public HomeSearchTabsAdapter(FragmentManager fm) {
         super(fm);
 
     }
