@@ -155,9 +155,9 @@ public class ChatFragment extends Fragment {
                         }
                         // A result of 0 means granted, so only the missing permission is
                         // requested.
-                        if (permission_file == 0) {
+                        if (permission_file == PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, 126);
-                        } else if (permission_camera == 0) {
+                        } else if (permission_camera == PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 126);
                         } else
                             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 126);
@@ -182,7 +182,7 @@ public class ChatFragment extends Fragment {
         int permission_file = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Below API 23 permissions are granted at install time, so the dialog is shown directly.
-        if (Build.VERSION.SDK_INT < 23 || (permission_camera == PackageManager.PERMISSION_GRANTED && permission_file == PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (permission_camera == PackageManager.PERMISSION_GRANTED && permission_file == PackageManager.PERMISSION_GRANTED)) {
             final Dialog dialog = new Dialog(getActivity());
             LatoRegularText capturePicture = (LatoRegularText) CommonUtils
                     .setupDialogView(dialog, Window.FEATURE_NO_TITLE,

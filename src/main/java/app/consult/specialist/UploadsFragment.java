@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -129,17 +131,17 @@ public class UploadsFragment extends Fragment {
     int sdkInt = Build.VERSION.SDK_INT;
     // Permissions are requested only on API 23 to 32, and only the ones that are missing. Other
     // API levels go straight to the picker. A result of 0 is treated as granted.
-    if (sdkInt < 33 && sdkInt >= 23 && (permissionCamera != 0 || permissionStorage != 0)) {
-      if (permissionStorage == 0) {
+    if (sdkInt < Build.VERSION_CODES.TIRAMISU && sdkInt >= Build.VERSION_CODES.M && (permissionCamera != PackageManager.PERMISSION_GRANTED || permissionStorage != PackageManager.PERMISSION_GRANTED)) {
+      if (permissionStorage == PackageManager.PERMISSION_GRANTED) {
         requestPermissions(new String[]{"android.permission.CAMERA"}, 126);
-      } else if (permissionCamera == 0) {
+      } else if (permissionCamera == PackageManager.PERMISSION_GRANTED) {
         requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 126);
       } else {
         requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 126);
       }
     } else {
       final Dialog dialog = new Dialog(getActivity());
-      TextView capturePicture = (TextView) CommonUtils.setupDialogView(dialog, 1, R.layout.camera_layout_garvavo, R.id.btnCapturePicture);
+      TextView capturePicture = (TextView) CommonUtils.setupDialogView(dialog, Window.FEATURE_NO_TITLE, R.layout.camera_layout_garvavo, R.id.btnCapturePicture);
 
       TextView chooseFile = (TextView) dialog.findViewById(R.id.btnFileDirectory);
 
@@ -189,7 +191,7 @@ public class UploadsFragment extends Fragment {
     int permissionLocationSTOREAGE = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
 
     if (requestCode == 126) {
-      if (permissionLocationCAM == 0 && permissionLocationSTOREAGE == 0) {
+      if (permissionLocationCAM == PackageManager.PERMISSION_GRANTED && permissionLocationSTOREAGE == PackageManager.PERMISSION_GRANTED) {
         showUploadPicker(this.permissionRetries);
       } else {
         int retries = this.permissionRetries;
@@ -199,9 +201,9 @@ public class UploadsFragment extends Fragment {
           if (retries == 0) {
             Toast.makeText(getActivity(), "Permission is reqired to proceed upload...", Toast.LENGTH_LONG).show();
           }
-          if (permissionLocationSTOREAGE == 0) {
+          if (permissionLocationSTOREAGE == PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.CAMERA"}, 126);
-          } else if (permissionLocationCAM == 0) {
+          } else if (permissionLocationCAM == PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 126);
           } else {
             requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 126);

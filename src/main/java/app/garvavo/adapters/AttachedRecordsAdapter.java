@@ -161,7 +161,7 @@ public class AttachedRecordsAdapter extends BaseAdapter
 
                 // SDK 22 and above take the first branch. Older versions use
                 // Resources.getColor(int).
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     fileName.setTextColor(ContextCompat.getColor(context, R.color.text_kind_grey));
                     fileDetail.setTextColor(ContextCompat.getColor(context, R.color.grey_variation));
                     fileSize.setTextColor(ContextCompat.getColor(context, R.color.grey_variation));

@@ -106,17 +106,15 @@ public class ChatBubbleAdapter extends BaseAdapter {
         BorderedCircleImageView userImage = (BorderedCircleImageView) view.findViewById(R.id.specialist_or_assistant);
         editText.setText(SpecialistUtils.specialistNames.get(i));
         String str = SpecialistUtils.specialistIds.get(i);
-        // 8 is View.GONE, and -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 9 is
-        // ALIGN_PARENT_LEFT, cleared with 0, and rule 11 is ALIGN_PARENT_RIGHT. Specialist and "A"
-        // rows hide the patient block and pin content to the right. Patient rows hide the user_a
-        // block and show the initial.
+        // ALIGN_PARENT_LEFT is cleared with 0. Specialist and "A" rows hide the patient block and
+        // pin content to the right. Patient rows hide the user_a block and show the initial.
         switch (str) {
             case "S":
                 RelativeLayout.LayoutParams specialistIconLayoutParam = null;
-                rls.setVisibility(8);
-                specialistIconLayoutParam = new RelativeLayout.LayoutParams(-1, -1);
-                specialistIconLayoutParam.addRule(9, 0);
-                specialistIconLayoutParam.addRule(11);
+                rls.setVisibility(View.GONE);
+                specialistIconLayoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                specialistIconLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+                specialistIconLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 llContent.setLayoutParams(specialistIconLayoutParam);
                 String str2 = "";
                 try {
@@ -133,14 +131,14 @@ public class ChatBubbleAdapter extends BaseAdapter {
                 imageRequest.into(userImage, null);
                 break;
             case "P":
-                rl.setVisibility(8);
+                rl.setVisibility(View.GONE);
                 user_pTextView.setText(this.initial);
                 break;
             case "A":
-                rls.setVisibility(8);
-                RelativeLayout.LayoutParams specialistIconLayoutParama = new RelativeLayout.LayoutParams(-1, -2);
-                specialistIconLayoutParama.addRule(9, 0);
-                specialistIconLayoutParama.addRule(11);
+                rls.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams specialistIconLayoutParama = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                specialistIconLayoutParama.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+                specialistIconLayoutParama.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 llContent.setLayoutParams(specialistIconLayoutParama);
                 break;
             default:

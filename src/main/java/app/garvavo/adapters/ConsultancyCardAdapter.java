@@ -128,9 +128,9 @@ public class ConsultancyCardAdapter extends BaseAdapter {
                 }
             } catch (JSONException e) {
                 // Incomplete specialist details: collapse the specialist section
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, 0);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
                 viewHolder.wrapper.setLayoutParams(lp);
-                viewHolder.wrapper.setVisibility(8);
+                viewHolder.wrapper.setVisibility(View.GONE);
                 e.printStackTrace();
             }
             consultations.getJSONObject(i).optString("patient_question");

@@ -3,6 +3,7 @@ package app.garvavo.listeners;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class DobPickerTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             consultationActivity.hideKeyboard();
             final Dialog dialog = new Dialog(consultationActivity);
-            NumberPicker yearPicker = (NumberPicker) CommonUtils.setupDialogView(dialog, 1, com.peltezo.vidalhealth.R.layout.calender_layout, com.peltezo.vidalhealth.R.id.scale_year);
+            NumberPicker yearPicker = (NumberPicker) CommonUtils.setupDialogView(dialog, Window.FEATURE_NO_TITLE, com.peltezo.vidalhealth.R.layout.calender_layout, com.peltezo.vidalhealth.R.id.scale_year);
             final NumberPicker monthPicker = (NumberPicker) dialog.findViewById(com.peltezo.vidalhealth.R.id.scale_month);
             final NumberPicker dayPicker = (NumberPicker) dialog.findViewById(com.peltezo.vidalhealth.R.id.scale_day);
             final TextView txttoDate = (TextView) dialog.findViewById(com.peltezo.vidalhealth.R.id.selectedyear_txt);

@@ -373,7 +373,7 @@ public class VideoCallRinger extends Activity implements Session.SessionListener
 
         // Runtime permissions only exist from API 23 on. Both permissions are requested when
         // either one is missing.
-        if(Build.VERSION.SDK_INT > 22 &&
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 &&
                 (ContextCompat.checkSelfPermission(VideoCallRinger.this, Manifest.permission.CAMERA)
                         !=  PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(VideoCallRinger.this, Manifest.permission.RECORD_AUDIO)

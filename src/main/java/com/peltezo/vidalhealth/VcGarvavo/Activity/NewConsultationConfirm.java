@@ -605,11 +605,11 @@ public class NewConsultationConfirm extends BaseScreenActivity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and the request code is not checked. Any OK result from
+        // The request code is not checked. Any OK result from
         // another launched screen lands here too, so data must be non-null and carry a "code"
         // extra of at least two characters. A null code throws NullPointerException and a
         // one-character code throws StringIndexOutOfBoundsException.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             offerCode = data.getStringExtra("code");
             String promoDescription = data.getStringExtra("description");
 

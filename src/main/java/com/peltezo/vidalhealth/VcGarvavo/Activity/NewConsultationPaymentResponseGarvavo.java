@@ -280,7 +280,7 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
 
                     // Runtime permissions only apply from API 23 upward. Older devices skip the
                     // request entirely.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         // A request is only made when camera or storage is missing. When only
                         // audio is missing, nothing is asked for. Audio is requested alongside
                         // whichever of the other two are absent.

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -70,7 +71,7 @@ public class SearchGarvavo extends BaseScreenActivity {
     searchInput = findViewById(R.id.inputSearch);
       CommonMethods.setAsciiFilter(searchInput);
     searchInput.requestFocus();
-    getWindow().setSoftInputMode(5);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     this.clearButton = ((ImageView)findViewById(R.id.cleartext));
     this.progressBar = ((ProgressBar)findViewById(R.id.p1));
     this.progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
