@@ -104,11 +104,10 @@ public class CallValidityChecker {
                     // default notification sound.
                     NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    Context wrapper = context;
-                    PendingIntent contentIntent = PendingIntent.getActivity(wrapper, 1, new Intent(), 0);
+                    PendingIntent contentIntent = PendingIntent.getActivity(context, 1, new Intent(), 0);
 
-                    Resources res = wrapper.getResources();
-                    Notification.Builder builder = new Notification.Builder(wrapper);
+                    Resources res = context.getResources();
+                    Notification.Builder builder = new Notification.Builder(context);
                     builder
                             .setContentIntent(contentIntent)
                             .setSmallIcon(R.drawable.ic_action_search)
@@ -116,7 +115,7 @@ public class CallValidityChecker {
                             .setWhen(System.currentTimeMillis())
                             .setAutoCancel(true)
 
-                            .setContentTitle(wrapper.getString(R.string.miss_call_notification_title))
+                            .setContentTitle(context.getString(R.string.miss_call_notification_title))
                             .setContentText("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
 
                     try {

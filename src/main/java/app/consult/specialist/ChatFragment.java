@@ -253,9 +253,7 @@ public class ChatFragment extends Fragment {
 
         @Override
         public String doInBackground(Void... params) {
-            String jsonString;
-            jsonString = ApiClient.postJson(getActivity(), url, requestParam);
-            return jsonString;
+            return ApiClient.postJson(getActivity(), url, requestParam);
         }
 
         @Override

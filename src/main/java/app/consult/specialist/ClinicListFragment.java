@@ -391,18 +391,18 @@ public class ClinicListFragment extends Fragment {
 
                 if (position != 3) {
                     if (this.talkNow) {
-                        view = (View) inflater.inflate(R.layout.list_header, null);
+                        view = inflater.inflate(R.layout.list_header, null);
                     } else {
-                        view = (View) inflater.inflate(R.layout.list_header_offline, null);
+                        view = inflater.inflate(R.layout.list_header_offline, null);
                     }
                 } else {
-                    view = (View) inflater.inflate(R.layout.list_header_offline, null);
+                    view = inflater.inflate(R.layout.list_header_offline, null);
                     LatoBoldText title = view.findViewById(R.id.header_off);
                     title.setText("Consult via Text");
                 }
             } else if (talkNow && i == 1) {
 
-                view = (View) inflater.inflate(R.layout.list_specialist_online_talknow, null);
+                view = inflater.inflate(R.layout.list_specialist_online_talknow, null);
                 view.setFilterTouchesWhenObscured(true);
 
                 TextView talkNowHeading = (LatoRegularText) view.findViewById(R.id.talknow_heading);
@@ -632,12 +632,12 @@ public class ClinicListFragment extends Fragment {
                     });
                 }
             } else if (talkNow && hasOnline && i == 2) {
-                view = (View) inflater.inflate(R.layout.list_header_offline, null);
+                view = inflater.inflate(R.layout.list_header_offline, null);
             } else {
                 // Maps the list row to a specialist by skipping the header rows. With headerCount
                 // 3, row 3 shows specialists[0]; with headerCount 1, row 1 does.
                 final SpecialistModel specialist = specialists.get(i - headerCount);
-                view = (View) inflater.inflate(R.layout.item_list_new_specialist, null);
+                view = inflater.inflate(R.layout.item_list_new_specialist, null);
                 TextView docName = (LatoBoldText) view.findViewById(R.id.doc_name);
                 TextView docExp = (LatoRegularText) view.findViewById(R.id.doc_qualification);
                 TextView docSpl = (LatoRegularText) view.findViewById(R.id.doc_description);

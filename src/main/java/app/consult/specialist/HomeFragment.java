@@ -64,8 +64,6 @@ public class HomeFragment extends Fragment {
 			ex.printStackTrace();
 		}
 
-		String specialtySlug = questionSlug;
-
 		Cursor cursor = null;
 		try {
 			SQLiteDatabase db = mDbHelper.getReadableDatabase();

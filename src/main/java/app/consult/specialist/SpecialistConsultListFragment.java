@@ -60,8 +60,7 @@ public class SpecialistConsultListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_chat_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_chat_list, container, false);
     }
 
     @Override
@@ -92,7 +91,6 @@ public class SpecialistConsultListFragment extends Fragment {
                     String idInfo = obj.optString("consultation_slug");
                     String statusInfo = obj.optString("consultation_status");
                     String consultTypeInfo = obj.optString("consultation_type");
-                    String unitSlug = consultationJson;
 
                     // The comparison is case-sensitive. Only "Incomplete" leads to the payment
                     // response screen and finishes the host activity. Every other status opens the

@@ -68,13 +68,11 @@ public class ChatBubbleAdapter extends BaseAdapter {
                         break;
                     }
                     JSONObject jsonObject = response.getJSONObject(i);
-                    String str2 = "S";
-                    String str3 = "P";
                     SpecialistUtils.specialistNames.add("" + jsonObject.optString("comment"));
                     if (jsonObject.optBoolean("is_specialist")) {
-                        SpecialistUtils.specialistIds.add(str2);
+                        SpecialistUtils.specialistIds.add("S");
                     } else if (jsonObject.optBoolean("is_patient")) {
-                        SpecialistUtils.specialistIds.add(str3);
+                        SpecialistUtils.specialistIds.add("P");
                     } else {
                         SpecialistUtils.specialistIds.add("A");
                     }

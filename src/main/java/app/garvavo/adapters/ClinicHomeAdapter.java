@@ -460,32 +460,25 @@ public class ClinicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            RecyclerView.ViewHolder viewHolder = new OutpatientViewHolder(LayoutInflater.from(activity).inflate(R.layout.home_first_row, parent, false));
-            return viewHolder;
+            return new OutpatientViewHolder(LayoutInflater.from(activity).inflate(R.layout.home_first_row, parent, false));
         }
         if (viewType == 1) {
-            RecyclerView.ViewHolder viewHolder = new DoctorCardViewHolder(LayoutInflater.from(activity).inflate(R.layout.doc_card_outpatient_two, parent, false));
-            return viewHolder;
+            return new DoctorCardViewHolder(LayoutInflater.from(activity).inflate(R.layout.doc_card_outpatient_two, parent, false));
         }
         if (viewType == 2) {
-            RecyclerView.ViewHolder viewHolder = new ReportViewHolder(LayoutInflater.from(activity).inflate(R.layout.report_layout, parent, false));
-            return viewHolder;
+            return new ReportViewHolder(LayoutInflater.from(activity).inflate(R.layout.report_layout, parent, false));
         }
         if (viewType == 5) {
-            RecyclerView.ViewHolder viewHolder = new OfferViewHolder(LayoutInflater.from(activity).inflate(R.layout.offer_block, parent, false));
-            return viewHolder;
+            return new OfferViewHolder(LayoutInflater.from(activity).inflate(R.layout.offer_block, parent, false));
         }
         if (viewType == 3) {
-            RecyclerView.ViewHolder viewHolder = new SearchViewHolder(LayoutInflater.from(activity).inflate(R.layout.searchbox_layout, parent, false));
-            return viewHolder;
+            return new SearchViewHolder(LayoutInflater.from(activity).inflate(R.layout.searchbox_layout, parent, false));
         }
         if (viewType == 4) {
-            RecyclerView.ViewHolder viewHolder = new BannerViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_hospitalbranch_banner, parent, false));
-            return viewHolder;
+            return new BannerViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_hospitalbranch_banner, parent, false));
         }
 
-        RecyclerView.ViewHolder viewHolder = new ClinicViewHolder(LayoutInflater.from(activity).inflate(R.layout.home_standard_row, parent, false));
-        return viewHolder;
+        return new ClinicViewHolder(LayoutInflater.from(activity).inflate(R.layout.home_standard_row, parent, false));
     }
 
     @Override

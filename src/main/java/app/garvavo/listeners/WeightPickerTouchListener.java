@@ -37,8 +37,7 @@ public class WeightPickerTouchListener implements View.OnTouchListener {
             Button continueBtnWeight = (Button) weightDialog.findViewById(com.peltezo.vidalhealth.R.id.continueBtn);
             SpecialistUtils.toggleButtonOnKeyboard(continueBtnWeight);
 
-            String abc = " kg";
-            SpecialistUtils.pendingUrl = abc;
+            SpecialistUtils.pendingUrl = " kg";
 
             // The label starts as the stored value plus the suffix, for example 50.0 gives "50.0
             // kg".

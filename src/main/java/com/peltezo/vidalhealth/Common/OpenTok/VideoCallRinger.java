@@ -559,10 +559,7 @@ public class VideoCallRinger extends Activity implements Session.SessionListener
             rejectJson.toString();
             // The URL path is slug + "/" + profile value + "/". A null response shows the error
             // alert.
-            String responseTxt = ApiClient.postJson(App.appContext, "https://telehealth.example:7744/opentok/hospital-app/patient/reject_call/" + consultationSlug + "/" + jwtToken, rejectJson.toString());
-
-
-            return responseTxt;
+            return ApiClient.postJson(App.appContext, "https://telehealth.example:7744/opentok/hospital-app/patient/reject_call/" + consultationSlug + "/" + jwtToken, rejectJson.toString());
         }
 
 

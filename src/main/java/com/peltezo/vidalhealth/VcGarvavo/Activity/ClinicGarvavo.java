@@ -522,8 +522,7 @@ public class ClinicGarvavo extends BaseScreenActivity {
         @Override
         public String doInBackground(Void... params) {
 
-            String response = ApiClient.postJson(ClinicGarvavo.this, "https://api.example:7744//api/hospital-app/specialists/", filterJson);
-            return response;
+            return ApiClient.postJson(ClinicGarvavo.this, "https://api.example:7744//api/hospital-app/specialists/", filterJson);
         }
 
         @Override

@@ -405,9 +405,7 @@ public class Feedback extends BaseScreenActivity {
         {
             String link = "https://portal.clinic.example:7744//api/hospital-app/common/feedback/get_questions/vcpostconsultation/";
             // The request is a POST with an empty body.
-            String response = ApiClient.postJson(Feedback.this, link, "");
-
-            return response;
+            return ApiClient.postJson(Feedback.this, link, "");
         }
 
         @Override

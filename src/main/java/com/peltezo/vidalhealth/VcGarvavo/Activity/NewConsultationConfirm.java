@@ -768,10 +768,9 @@ public class NewConsultationConfirm extends BaseScreenActivity {
             }
             // A null or empty result shows "No Data" and nothing is created.
             if (result != null && !result.equals("")) {
-                String output = result;
                 JSONObject createOBj = null;
                 try {
-                    createOBj = new JSONObject(output);
+                    createOBj = new JSONObject(result);
                     if (createOBj.getBoolean("SUCCESS")) {
                         ConsultationModelCreateConsultation consultation = AppUtils.getActiveConsultation();
                         consultation.payment.payment_final_amount = paymentAmount;

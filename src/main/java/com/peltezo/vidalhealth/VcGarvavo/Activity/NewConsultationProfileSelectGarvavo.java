@@ -202,10 +202,7 @@ public class NewConsultationProfileSelectGarvavo extends BaseScreenActivity {
 
         @Override
         public String doInBackground(Void... params) {
-            String res = ApiClient.postJsonNoLogout(NewConsultationProfileSelectGarvavo.this, "https://portal.example:7744//api/hospital-app/patient/profile/get_list/", "");
-
-
-            return res;
+            return ApiClient.postJsonNoLogout(NewConsultationProfileSelectGarvavo.this, "https://portal.example:7744//api/hospital-app/patient/profile/get_list/", "");
         }
 
         @Override
