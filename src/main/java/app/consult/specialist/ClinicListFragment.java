@@ -319,23 +319,22 @@ public class ClinicListFragment extends Fragment {
         public int headerCount = 0;
 
         /**
-         * Parameter names do not match the fields they fill: the caller's hasSpecial (talk-now
-         * available) arrives as hasOnline and becomes talkNow, and the caller's hasOnline (list
-         * not empty) arrives as hasOffline and becomes hasOnline.
+         * The caller's hasSpecial (talk-now available) becomes talkNow, and the caller's hasOnline
+         * (list not empty) becomes hasOnline.
          */
-        public SpecialistAdapter(Context context, String talkNowTitle, String talkNowSubTitle, List<SpecialistModel> tlkNwSpecialists, Boolean hasOnline,
-                                 Boolean hasOffline, List<SpecialistModel> specialists) {
+        public SpecialistAdapter(Context context, String talkNowTitle, String talkNowSubTitle, List<SpecialistModel> talkNowSpecialists, Boolean talkNow,
+                                 Boolean hasOnline, List<SpecialistModel> specialists) {
             this.context = context;
             this.talkNowSpecialists = new ArrayList<>();
-            this.talkNow = hasOnline;
-            this.hasOnline = hasOffline;
+            this.talkNow = talkNow;
+            this.hasOnline = hasOnline;
             this.specialists = specialists;
-            this.talkNowSpecialists = tlkNwSpecialists;
-            SpecialistUtils.specialists = tlkNwSpecialists;
+            this.talkNowSpecialists = talkNowSpecialists;
+            SpecialistUtils.specialists = talkNowSpecialists;
 
             // Header rows are the top header, the talk-now row and the list header. With both
             // present, specialist rows start at 3; otherwise they start at 1.
-            if (hasOnline && hasOffline) {
+            if (talkNow && hasOnline) {
                 headerCount = 3;
             } else {
                 headerCount = 1;

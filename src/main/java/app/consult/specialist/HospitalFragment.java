@@ -366,24 +366,24 @@ public class HospitalFragment extends Fragment implements View.OnClickListener, 
     /**
      * Parses a HospitalType response. The parameter holds the response JSON.
      */
-    public final void bindHospitalSpecialists(String from) {
-        HospSpecialistRes gfg_data = new HospSpecialistRes();
+    public final void bindHospitalSpecialists(String response) {
+        HospSpecialistRes hospSpecialistRes = new HospSpecialistRes();
 
         // Initialize the gson variable
         Gson gson = new Gson();
-        gfg_data = gson.fromJson(from, new TypeToken<HospSpecialistRes>() {
+        hospSpecialistRes = gson.fromJson(response, new TypeToken<HospSpecialistRes>() {
         }.getType());
 
         //To set the Total Pages
         if (totalPages == 0){
-            totalPages = gfg_data.getTotalPages();
+            totalPages = hospSpecialistRes.getTotalPages();
         }
-        if (gfg_data.getSpecialistDetails() != null && gfg_data.getSpecialistDetails().size() != 0) {
+        if (hospSpecialistRes.getSpecialistDetails() != null && hospSpecialistRes.getSpecialistDetails().size() != 0) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
             // Passes the page to the adapter filtered to "Phone". An empty page hides the list and
             // shows the no-data text only when no earlier rows are shown.
-            hospitalAdapter.addSpecialistsByType((ArrayList) gfg_data.getSpecialistDetails(), "Phone");
+            hospitalAdapter.addSpecialistsByType((ArrayList) hospSpecialistRes.getSpecialistDetails(), "Phone");
 
         } else if (hospitalAdapter.getItemCount() == 0) {
             recyclerView.setVisibility(View.GONE);
@@ -438,35 +438,35 @@ public class HospitalFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Static binder for "keyword" and "clinic" responses that writes into h's fields and views. A
+     * Static binder for "keyword" and "clinic" responses that writes into fragment's fields and views. A
      * response without specialist details throws here, and onPostExecute's catch handles it.
      */
-    public static void bindSpecialists(HospitalFragment h, String sString , String pageMode) {
-        SpecialistResponse gfg_data = new SpecialistResponse();
+    public static void bindSpecialists(HospitalFragment fragment, String response , String pageMode) {
+        SpecialistResponse specialistResponse = new SpecialistResponse();
 
         // Initialize the gson variable
         Gson gson = new Gson();
-        gfg_data = gson.fromJson(sString, new SpecialistResponseType(h).getType());
+        specialistResponse = gson.fromJson(response, new SpecialistResponseType(fragment).getType());
 
         //To set the Total Pages
-        if (h.totalPages == 0){
-            h.totalPages = gfg_data.getSpecialistsDetails().getTotalPages();
+        if (fragment.totalPages == 0){
+            fragment.totalPages = specialistResponse.getSpecialistsDetails().getTotalPages();
         }
 
         if (pageMode.equalsIgnoreCase("First")) {
-            if (h.fromFilter != null && !h.fromFilter.equalsIgnoreCase("") && !h.fromFilter.equalsIgnoreCase("clinic")) {
-                h.fromFilter.equalsIgnoreCase("keyword");
+            if (fragment.fromFilter != null && !fragment.fromFilter.equalsIgnoreCase("") && !fragment.fromFilter.equalsIgnoreCase("clinic")) {
+                fragment.fromFilter.equalsIgnoreCase("keyword");
             }
         }
-        if (gfg_data.getSpecialistsDetails().getSpecialistList() != null && gfg_data.getSpecialistsDetails().getSpecialistList().size() != 0) {
-            h.recyclerView.setVisibility(View.VISIBLE);
-            h.noDataText.setVisibility(View.GONE);
-            h.keywordAdapter.filterByConsultType(gfg_data.getSpecialistsDetails().getSpecialistList(), "Phone" );
+        if (specialistResponse.getSpecialistsDetails().getSpecialistList() != null && specialistResponse.getSpecialistsDetails().getSpecialistList().size() != 0) {
+            fragment.recyclerView.setVisibility(View.VISIBLE);
+            fragment.noDataText.setVisibility(View.GONE);
+            fragment.keywordAdapter.filterByConsultType(specialistResponse.getSpecialistsDetails().getSpecialistList(), "Phone" );
 
-        } else if (h.keywordAdapter.isEmpty()) {
-            h.recyclerView.setVisibility(View.GONE);
-            h.noDataText.setVisibility(View.VISIBLE);
-            h.noDataText.setText("No Specialist Available for Audio Consultation");
+        } else if (fragment.keywordAdapter.isEmpty()) {
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.noDataText.setVisibility(View.VISIBLE);
+            fragment.noDataText.setText("No Specialist Available for Audio Consultation");
         }
 
     }

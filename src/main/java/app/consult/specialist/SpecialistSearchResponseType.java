@@ -7,6 +7,6 @@ import com.peltezo.vidalhealth.VcGarvavo.Models.UI.SpecialistRes.SpecialistRespo
  * Subclassing TypeToken lets Gson read the SpecialistResponse type at runtime.
  */
 public class SpecialistSearchResponseType extends TypeToken<SpecialistResponse> {
-    public SpecialistSearchResponseType(SpecialistSearchFragment aSpecialistSearchFragment) {
+    public SpecialistSearchResponseType(SpecialistSearchFragment fragment) {
     }
 }

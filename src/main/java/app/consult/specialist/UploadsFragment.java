@@ -187,11 +187,11 @@ public class UploadsFragment extends Fragment {
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     // The current permission state is checked again instead of reading grantResults.
-    int permissionLocationCAM = ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA");
-    int permissionLocationSTOREAGE = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+    int permissionCamera = ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA");
+    int permissionStorage = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
 
     if (requestCode == 126) {
-      if (permissionLocationCAM == PackageManager.PERMISSION_GRANTED && permissionLocationSTOREAGE == PackageManager.PERMISSION_GRANTED) {
+      if (permissionCamera == PackageManager.PERMISSION_GRANTED && permissionStorage == PackageManager.PERMISSION_GRANTED) {
         showUploadPicker(this.permissionRetries);
       } else {
         int retries = this.permissionRetries;
@@ -201,9 +201,9 @@ public class UploadsFragment extends Fragment {
           if (retries == 0) {
             Toast.makeText(getActivity(), "Permission is reqired to proceed upload...", Toast.LENGTH_LONG).show();
           }
-          if (permissionLocationSTOREAGE == PackageManager.PERMISSION_GRANTED) {
+          if (permissionStorage == PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.CAMERA"}, 126);
-          } else if (permissionLocationCAM == PackageManager.PERMISSION_GRANTED) {
+          } else if (permissionCamera == PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 126);
           } else {
             requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 126);

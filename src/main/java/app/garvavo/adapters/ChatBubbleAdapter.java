@@ -37,9 +37,9 @@ public class ChatBubbleAdapter extends BaseAdapter {
     public String initial;
     public String profilePicPath;
 
-    public ChatBubbleAdapter(String profilePicPath2, JSONArray chats, Context context2) {
-        this.context = context2;
-        this.profilePicPath = profilePicPath2;
+    public ChatBubbleAdapter(String profilePicPath, JSONArray chats, Context context) {
+        this.context = context;
+        this.profilePicPath = profilePicPath;
         loadChatHistory(chats);
         // The first character of the saved user info becomes the patient's initial. An empty value
         // throws StringIndexOutOfBoundsException.
@@ -103,10 +103,10 @@ public class ChatBubbleAdapter extends BaseAdapter {
         TextView user_pTextView = (LatoRegularText) view.findViewById(R.id.patent_title);
         BorderedCircleImageView userImage = (BorderedCircleImageView) view.findViewById(R.id.specialist_or_assistant);
         editText.setText(SpecialistUtils.specialistNames.get(i));
-        String str = SpecialistUtils.specialistIds.get(i);
+        String senderType = SpecialistUtils.specialistIds.get(i);
         // ALIGN_PARENT_LEFT is cleared with 0. Specialist and "A" rows hide the patient block and
         // pin content to the right. Patient rows hide the user_a block and show the initial.
-        switch (str) {
+        switch (senderType) {
             case "S":
                 RelativeLayout.LayoutParams specialistIconLayoutParam = null;
                 rls.setVisibility(View.GONE);
@@ -114,13 +114,13 @@ public class ChatBubbleAdapter extends BaseAdapter {
                 specialistIconLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                 specialistIconLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 llContent.setLayoutParams(specialistIconLayoutParam);
-                String str2 = "";
+                String profilePicUrl = "";
                 try {
-                    str2 = "https://api.garvavo.example:7744/" + this.profilePicPath;
+                    profilePicUrl = "https://api.garvavo.example:7744/" + this.profilePicPath;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                RequestCreator imageRequest = Picasso.get().load(str2);
+                RequestCreator imageRequest = Picasso.get().load(profilePicUrl);
                 int width = CommonMethods.dipToPx(35);
                 int height = CommonMethods.dipToPx(35);
                 imageRequest.resize(width, height);

@@ -22,7 +22,7 @@ import com.peltezo.vidalhealth.R;
 import org.json.JSONArray;
 
 /**
- * c() returns 3, matching indices 0 to 2 handled in e and q.
+ * getCount() returns 3, matching indices 0 to 2 handled in getItem and getPageTitle.
  */
 public class ConsultTabsAdapter extends FragmentStatePagerAdapter
 {

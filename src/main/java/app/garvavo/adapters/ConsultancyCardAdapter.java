@@ -49,8 +49,8 @@ public class ConsultancyCardAdapter extends BaseAdapter {
         public RelativeLayout wrapper;
     }
 
-    public ConsultancyCardAdapter(JSONArray consultations2, Context c) {
-        this.consultations = consultations2;
+    public ConsultancyCardAdapter(JSONArray consultations, Context c) {
+        this.consultations = consultations;
         this.context = c;
         c.getResources().getDrawable(R.drawable.text_icon).setColorFilter(this.context.getResources().getColor(R.color.light_grey), PorterDuff.Mode.SRC_ATOP);
         this.context.getResources().getDrawable(R.drawable.video_icon).setColorFilter(this.context.getResources().getColor(R.color.light_grey), PorterDuff.Mode.SRC_ATOP);

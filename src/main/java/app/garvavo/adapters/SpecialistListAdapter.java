@@ -39,11 +39,11 @@ public class SpecialistListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         void onSpecialistClick(SpecialistDetailHosp specialistDetailHosp);
     }
 
-    public SpecialistListAdapter(Context context2, OnSpecialistClickListener listener2, String consultType2) {
-        this.context = context2;
-        this.listener = listener2;
+    public SpecialistListAdapter(Context context, OnSpecialistClickListener listener, String consultType) {
+        this.context = context;
+        this.listener = listener;
         this.specialists = new ArrayList<>();
-        this.consultType = consultType2;
+        this.consultType = consultType;
     }
 
     /**

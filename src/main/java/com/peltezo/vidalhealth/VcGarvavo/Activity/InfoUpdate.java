@@ -65,17 +65,17 @@ public NumberPicker heightFeetPicker, heightInchPicker, weightPicker,bmiPicker;
      * The cursor call is wrapped because nameField may not be bound yet. A failure there is only
      * logged, so the keyboard is still hidden.
      */
-    public static void hideKeyboard(InfoUpdate oldInstance_) {
+    public static void hideKeyboard(InfoUpdate activity) {
         InputMethodManager inputManager = (InputMethodManager)
-                oldInstance_.getSystemService(Context.INPUT_METHOD_SERVICE);
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         try{
-        oldInstance_.nameField.setCursorVisible(false);
+        activity.nameField.setCursorVisible(false);
     }
     catch (Exception e)
     {
         e.printStackTrace();
     }
-        View currentFocus = oldInstance_.getCurrentFocus();
+        View currentFocus = activity.getCurrentFocus();
         if (currentFocus != null) {
 
             inputManager.hideSoftInputFromWindow((null == currentFocus)
@@ -84,7 +84,7 @@ public NumberPicker heightFeetPicker, heightInchPicker, weightPicker,bmiPicker;
         }
 
         // Keeps the keyboard hidden when the window regains focus, not just for the current view.
-        oldInstance_.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
     }
     /**

@@ -116,19 +116,19 @@ public class NewConsultationProfileSelectGarvavo extends BaseScreenActivity {
                             startConsultation(NewConsultationProfileSelectGarvavo.this, myIntent);
                         } else {
                             try {
-                                JSONObject x = ((JSONObject) profiles.get(position));
+                                JSONObject profile = ((JSONObject) profiles.get(position));
                                 // gender, dob, height, default_profile and user_slug_id are
                                 // required: if any is missing, getString/getBoolean throw and no
                                 // consultation starts. weight and full_name default to "" and
                                 // has_consulted_before to false.
-                                SpecialistUtils.deviceId = x.getString("user_slug_id");
-                                gender = x.getString("gender");
-                                dob = x.getString("dob");
-                                height = x.getString("height");
-                                weight = x.optString("weight");
-                                hasConsultedBefore = x.optBoolean("has_consulted_before");
-                                defaultProfile = x.getBoolean("default_profile");
-                                fullName = x.optString("full_name");
+                                SpecialistUtils.deviceId = profile.getString("user_slug_id");
+                                gender = profile.getString("gender");
+                                dob = profile.getString("dob");
+                                height = profile.getString("height");
+                                weight = profile.optString("weight");
+                                hasConsultedBefore = profile.optBoolean("has_consulted_before");
+                                defaultProfile = profile.getBoolean("default_profile");
+                                fullName = profile.optString("full_name");
                                 Intent myIntent = new Intent();
                                 myIntent.putExtra("is_newprofile", false);
                                 startConsultation(NewConsultationProfileSelectGarvavo.this, myIntent);
@@ -141,15 +141,15 @@ public class NewConsultationProfileSelectGarvavo extends BaseScreenActivity {
                         // Without addMember there is no synthetic row, so every position maps to a
                         // real profile.
                         try {
-                            JSONObject x = ((JSONObject) profiles.get(position));
-                            SpecialistUtils.deviceId = x.getString("user_slug_id");
-                            gender = x.getString("gender");
-                            dob = x.getString("dob");
-                            height = x.getString("height");
-                            weight = x.optString("weight");
-                            hasConsultedBefore = x.optBoolean("has_consulted_before");
-                            defaultProfile = x.getBoolean("default_profile");
-                            fullName = x.optString("full_name");
+                            JSONObject profile = ((JSONObject) profiles.get(position));
+                            SpecialistUtils.deviceId = profile.getString("user_slug_id");
+                            gender = profile.getString("gender");
+                            dob = profile.getString("dob");
+                            height = profile.getString("height");
+                            weight = profile.optString("weight");
+                            hasConsultedBefore = profile.optBoolean("has_consulted_before");
+                            defaultProfile = profile.getBoolean("default_profile");
+                            fullName = profile.optString("full_name");
                             Intent myIntent = new Intent();
                             myIntent.putExtra("is_newprofile", false);
                             startConsultation(NewConsultationProfileSelectGarvavo.this, myIntent);
