@@ -448,7 +448,7 @@ public class SyncTask extends AsyncTask<String, Void, String> {
 
                                         }
 
-                                    Gson dlk;
+                                    Gson gson;
 
 
                                     // The banner list is rebuilt from add_edit_image_view for each
@@ -457,14 +457,14 @@ public class SyncTask extends AsyncTask<String, Void, String> {
                                     JSONArray homeBannersListKey = objResponse.getJSONArray("add_edit_image_view");
                                         homeBanners = new ArrayList<>();
 
-                                        dlk = new GsonBuilder().serializeNulls().create();
+                                        gson = new GsonBuilder().serializeNulls().create();
 
                                         if (homeBannersListKey != null && homeBannersListKey.length() != 0) {
                                             for (int ii = 0; ii < homeBannersListKey.length(); ii++) {
                                                 JSONObject jsonObj = homeBannersListKey.getJSONObject(ii);
 
                                                 HomeBannerModel homeBannerModel =
-                                                        dlk.fromJson(homeBannersListKey.get(ii).toString(), HomeBannerModel.class);
+                                                        gson.fromJson(homeBannersListKey.get(ii).toString(), HomeBannerModel.class);
 
                                                 homeBanners.add(homeBannerModel);
                                             }

@@ -35,7 +35,7 @@ public class AppointmentDateListener implements DatePickerDialog.OnDateSetListen
         r.pendingName = builder.append(monthPicker + 1).append("-").append(dayPicker).toString();
         String s = CommonMethods.parseDateMillis("yyyy-MM-dd",r.pendingName);
         // The converted key must be a numeric string, or parseLong throws NumberFormatException.
-        String datafgh = CommonMethods.formatMillis(Constants.DISPLAY_DATE_FORMAT,Long.parseLong(s));
+        String displayDate = CommonMethods.formatMillis(Constants.DISPLAY_DATE_FORMAT,Long.parseLong(s));
         String month_name = new SimpleDateFormat("MMMM").format(monthPicker + 1);
         if (dateKind.equalsIgnoreCase("dob")) {
             // GregorianCalendar takes the zero-based month as the picker reports it
@@ -52,16 +52,16 @@ public class AppointmentDateListener implements DatePickerDialog.OnDateSetListen
             } else {
                 r.dateOfBirth = r.pendingName;
                 r
-                        .tvDob.setText(datafgh);
+                        .tvDob.setText(displayDate);
             }
 
         } else {
             // For a non-dob date, the formatted text is stored in pendingMobile and also shown in
             // tvDate.
             r
-                    .pendingMobile = datafgh;
+                    .pendingMobile = displayDate;
             r
-                    .tvDate.setText(datafgh);
+                    .tvDate.setText(displayDate);
         }
     }
 }

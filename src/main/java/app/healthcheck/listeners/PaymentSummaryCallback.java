@@ -80,8 +80,8 @@ public class PaymentSummaryCallback implements Callback<ResponseBody> {
                             // price below comes from "package_price_gst".
                             double package_price_gst = at_home_charges.getDouble("package_price");
                             JSONArray at_home_patients = jObj.getJSONArray("at_home_patients");
-                            int llleeeeen = at_home_patients.length();
-                            System.out.println("llleeeeen eee "+llleeeeen);
+                            int len = at_home_patients.length();
+                            System.out.println("llleeeeen eee "+len);
                             // Each package joins the server's charges and patient list with the
                             // collection type, branch and date already held on the summary screen.
                             healthCheckPackage = new HealthCheckPackage(package_name,no_of_patients,package_price_gst,
@@ -99,8 +99,8 @@ public class PaymentSummaryCallback implements Callback<ResponseBody> {
                             // 0.0 instead of throwing.
                             double package_price_gst = at_center_charges.has("package_price_gst") == true ? at_center_charges.getDouble("package_price_gst") : 0.0;
                             JSONArray at_center_patients = jObj.getJSONArray("at_center_patients");
-                            int llleeeeen = at_center_patients.length();
-                            System.out.println("llleeeeen eee "+llleeeeen);
+                            int len = at_center_patients.length();
+                            System.out.println("llleeeeen eee "+len);
                             healthCheckPackage = new HealthCheckPackage(package_name,no_of_patients,package_price_gst,
                                     r.atCenterCollectionType, r.atCenterBranchName, r.atCenterBranchAddress,
                                     r.atCenterDate, PaymentSummary.parsePatients(r, at_center_patients));

@@ -25,8 +25,8 @@ import retrofit2.Response;
 public class RelationMatrixCallback implements Callback<ResponseBody> {
     public final RelationMatrix r;
 
-    public RelationMatrixCallback(RelationMatrix rrre) {
-        this.r = rrre;
+    public RelationMatrixCallback(RelationMatrix relationMatrix) {
+        this.r = relationMatrix;
     }
 
     @Override
@@ -54,20 +54,20 @@ public class RelationMatrixCallback implements Callback<ResponseBody> {
                     System.out.println("ttttt  boddy " + jObj);
                     boolean status = jObj.getBoolean("SUCCESS");
                     if (status) {
-                        JSONArray packages_list = jObj.getJSONArray("relation_matrix");
-                        int llleeeeen = packages_list.length();
-                        System.out.println("llleeeeen eee " + llleeeeen);
+                        JSONArray contacts = jObj.getJSONArray("relation_matrix");
+                        int len = contacts.length();
+                        System.out.println("llleeeeen eee " + len);
                         // Every entry needs name, mobile, email and priority. A missing key throws
                         // and ends the loop, keeping earlier items in the list, but populateMatrix
                         // is never reached.
-                        for (int i = 0; i < packages_list.length(); i++) {
+                        for (int i = 0; i < contacts.length(); i++) {
                             MatrixItem matrixItem = null;
 
-                            JSONObject rrre = packages_list.getJSONObject(i);
-                            String name = rrre.getString("name");
-                            String mobile = rrre.getString("mobile");
-                            String email = rrre.getString("email");
-                            int priority = rrre.getInt("priority");
+                            JSONObject contact = contacts.getJSONObject(i);
+                            String name = contact.getString("name");
+                            String mobile = contact.getString("mobile");
+                            String email = contact.getString("email");
+                            int priority = contact.getInt("priority");
                             matrixItem = new MatrixItem(name, mobile, email, priority);
                             // Items are appended to the screen's existing list, so the size check
                             // below also counts items from earlier loads.

@@ -62,18 +62,18 @@ public class SearchCityCallback implements Callback<ResponseBody> {
                 data = response.body().string();
                 try {
 
-                    JSONObject jObjError = new JSONObject(data);
-                    System.out.println("ttttt  boddy " + jObjError);
+                    JSONObject jObj = new JSONObject(data);
+                    System.out.println("ttttt  boddy " + jObj);
 
                     // If "SUCCESS" is missing or not a boolean, getBoolean throws. The exception
                     // is only logged below, and no dialog is shown.
-                    if (jObjError.getBoolean("SUCCESS")) {
+                    if (jObj.getBoolean("SUCCESS")) {
 
 
-                        String message = jObjError.getString("message");
+                        String message = jObj.getString("message");
                         System.out.println("rrresspponnseeee message " + message);
 
-                        JSONArray jsonArray = jObjError.getJSONArray("city_list");
+                        JSONArray jsonArray = jObj.getJSONArray("city_list");
 
                         int len = jsonArray.length();
                         System.out.println("llleeeeen eee "+len);
@@ -94,7 +94,7 @@ public class SearchCityCallback implements Callback<ResponseBody> {
 
                         // When SUCCESS is false, the server's "message" is shown to the user in an
                         // OK dialog.
-                        String message = jObjError.getString("message");
+                        String message = jObj.getString("message");
                         EcardHelper.showOkDialog(activity, "Alert", message );
                         System.out.println("rrresspponnseeee error message " + message);
 

@@ -59,8 +59,8 @@ public class PharmacyAddressLoadCallback implements Callback<ResponseBody> {
                     // list stays as it was.
                     if (jsonObject.getBoolean("SUCCESS")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("addresses_list");
-                        int llleeeeen = jsonArray.length();
-                        System.out.println("llleeeeen eee " + llleeeeen);
+                        int len = jsonArray.length();
+                        System.out.println("llleeeeen eee " + len);
 
 
                         // Each entry needs id, pincode, home, address and address_type_slug. If
@@ -68,13 +68,13 @@ public class PharmacyAddressLoadCallback implements Callback<ResponseBody> {
                         // stay in the list, but the visibility step below is skipped.
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject todaysAddressArray = jsonArray.getJSONObject(i);
-                            int id_ = todaysAddressArray.getInt("id");
+                            JSONObject addressObject = jsonArray.getJSONObject(i);
+                            int id_ = addressObject.getInt("id");
                             // Read as a double: "560001" or 560001 both become 560001.0.
-                            double pincode = todaysAddressArray.getDouble("pincode");
-                            String home = todaysAddressArray.getString("home");
-                            String address_ = todaysAddressArray.getString("address");
-                            String address_type_slug = todaysAddressArray.getString("address_type_slug");
+                            double pincode = addressObject.getDouble("pincode");
+                            String home = addressObject.getString("home");
+                            String address_ = addressObject.getString("address");
+                            String address_type_slug = addressObject.getString("address_type_slug");
 
                             AddressItem addresItem = new AddressItem(
                                     id_,

@@ -58,8 +58,8 @@ public class BookingsCallback implements Callback<ResponseBody> {
                     // bookings" layout then keeps its initial GONE state.
                     if (jsonObject.getBoolean("SUCCESS")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("my_bookings");
-                        int lenn = jsonArray.length();
-                        System.out.println("llleeeeen eee "+lenn);
+                        int len = jsonArray.length();
+                        System.out.println("llleeeeen eee "+len);
                         // All nineteen fields are required. The first missing key throws and ends
                         // the loop, and the adapter is not set. Rows already added stay in
                         // fragment.bookings.

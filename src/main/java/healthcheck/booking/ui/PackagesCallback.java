@@ -64,8 +64,8 @@ public class PackagesCallback implements Callback<ResponseBody> {
                         // later package entry fails to parse.
                         Constants.multiPackage = jsonObject.getBoolean("multi_package");
                         JSONArray jsonArray = jsonObject.getJSONArray("packages");
-                        int lenn = jsonArray.length();
-                        System.out.println("llleeeeen eee "+lenn);
+                        int len = jsonArray.length();
+                        System.out.println("llleeeeen eee "+len);
                         // Any missing or mistyped key throws out of the loop. Entries added before
                         // it stay in fragment.packages, but the adapter is then not set.
                         for (int i = 0; i < jsonArray.length(); i++) {

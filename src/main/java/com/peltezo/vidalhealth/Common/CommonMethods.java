@@ -1585,10 +1585,10 @@ public class CommonMethods {
 	 */
 	public static void notifyHospitalCheckIn(Context context, LocalDbHelper dbHelper, HospitalBranchModel mBranch,Boolean isNetworkAvailable) {
 		try {
-			AppointmentModel apmm = dbHelper.getUpcomingAppointment(mBranch.hospital_branch_slug);
+			AppointmentModel appointment = dbHelper.getUpcomingAppointment(mBranch.hospital_branch_slug);
 			String appointment_slug = "";
-			if (apmm != null) {
-				appointment_slug = apmm.appointment_slug;
+			if (appointment != null) {
+				appointment_slug = appointment.appointment_slug;
 			}
 			if (CommonMethods.isValidString(appointment_slug).booleanValue()) {
 				JSONObject postData = new JSONObject();
@@ -1898,7 +1898,7 @@ public class CommonMethods {
 	public static String formatTimeRange(String time, boolean is24Hour) {
 		String finalTime = "";
 		SimpleDateFormat sdfu = Constants.apiTimeFormat;
-		SimpleDateFormat sdfsss = Constants.displayTimeFormat;
+		SimpleDateFormat displayFormat = Constants.displayTimeFormat;
 		Calendar ct = Calendar.getInstance();
 		Date d1 = null;
 		if (is24Hour) {
@@ -1906,8 +1906,8 @@ public class CommonMethods {
 				d1 = sdfu.parse(time);
 				ct.setTime(d1);
 				ct.add(Calendar.MINUTE, 30);
-				finalTime = sdfsss.format(ct.getTime());
-				return sdfsss.format(d1) + " - " + finalTime;
+				finalTime = displayFormat.format(ct.getTime());
+				return displayFormat.format(d1) + " - " + finalTime;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1916,8 +1916,8 @@ public class CommonMethods {
 				d1 = sdfu.parse(time);
 				ct.setTime(d1);
 				ct.add(Calendar.MINUTE, 30);
-				finalTime = sdfsss.format(ct.getTime());
-				return sdfsss.format(d1) + " - " + finalTime;
+				finalTime = displayFormat.format(ct.getTime());
+				return displayFormat.format(d1) + " - " + finalTime;
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}

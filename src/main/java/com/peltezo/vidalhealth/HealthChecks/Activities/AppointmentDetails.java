@@ -354,16 +354,16 @@ public class AppointmentDetails extends AppCompatActivity implements HealthCheck
             CommonMethods.profileCompleteness(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
 
-        JSONObject dataObjec = new JSONObject();
+        JSONObject slotsObject = new JSONObject();
         try {
             // The "city" field is filled from the branch address, and lat_lng is sent empty. The
             // lookup therefore relies on the address, pincode and slugs.
-            dataObjec.put("city", branchAddress);
-            dataObjec.put("corporate_id", corporateId);
-            dataObjec.put("health_package_slug",packageSlug);
-            dataObjec.put("hospital_branch_slug", branchSlug);
-            dataObjec.put("lat_lng", "");
-            dataObjec.put("pincode", branchPincode);
+            slotsObject.put("city", branchAddress);
+            slotsObject.put("corporate_id", corporateId);
+            slotsObject.put("health_package_slug",packageSlug);
+            slotsObject.put("hospital_branch_slug", branchSlug);
+            slotsObject.put("lat_lng", "");
+            slotsObject.put("pincode", branchPincode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -371,7 +371,7 @@ public class AppointmentDetails extends AppCompatActivity implements HealthCheck
         if ( CommonMethods.isNetworkConnected(activity)) {
             slotTimes.clear();
             apiInterface = ApiClient.createTokenClient().create(APIInterface.class);
-            apiInterface.postAPI("https://api.example:7744//api/hospital-app/healthchecks/fetch_corp_health_checks_slots/",dataObjec.toString()).enqueue(new AvailableSlotsCallback(this));
+            apiInterface.postAPI("https://api.example:7744//api/hospital-app/healthchecks/fetch_corp_health_checks_slots/",slotsObject.toString()).enqueue(new AvailableSlotsCallback(this));
 
         } else {
             CommonMethods.profileCompleteness(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

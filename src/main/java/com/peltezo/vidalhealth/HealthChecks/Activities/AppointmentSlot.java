@@ -86,7 +86,7 @@ public class AppointmentSlot extends AppCompatActivity {
             final TextView[] textViews = new TextView[1];
             // A one-element array gives each chip its own mutable selected flag, which the click
             // listener can change.
-            final boolean issselected[] = {false};
+            final boolean isSelected[] = {false};
             View rowView = appointmentSlot.getLayoutInflater().inflate(R.layout.flow_tv, null);
             textViews[0] = rowView.findViewById(R.id.tvText);
             textViews[0].setText(appointmentSlot.slotGroups.get(appointmentSlot.selectedIndex).slotTimes.get(i));
@@ -105,7 +105,7 @@ public class AppointmentSlot extends AppCompatActivity {
 
             appointmentSlot.flowLayout.addView(rowView);
 
-            textViews[0].setOnClickListener(new TimeSlotClickListener(appointmentSlot,textViews[0],issselected));
+            textViews[0].setOnClickListener(new TimeSlotClickListener(appointmentSlot,textViews[0],isSelected));
         }
     }
 

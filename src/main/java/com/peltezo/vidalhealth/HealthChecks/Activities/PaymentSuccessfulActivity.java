@@ -149,7 +149,7 @@ public class PaymentSuccessfulActivity extends AppCompatActivity {
                     if (progressDialog != null) {
                         CommonMethods.dismissSafely(progressDialog);
                     }
-                    String resodnseStr = "";
+                    String responseStr = "";
                     String  email = "";
                     String reference_number = "";
                     String package_name = "";
@@ -158,9 +158,9 @@ public class PaymentSuccessfulActivity extends AppCompatActivity {
                     JSONArray patient_names = null;
                     if (response.isSuccessful()) {
                         try {
-                            resodnseStr = response.body().string();
+                            responseStr = response.body().string();
                             try {
-                                JSONObject jsonObject = new JSONObject(resodnseStr);
+                                JSONObject jsonObject = new JSONObject(responseStr);
                                 System.out.println("ttttt  boddy 22 " + jsonObject);
 
                                 // getBoolean throws if "SUCCESS" is missing or is not a boolean.

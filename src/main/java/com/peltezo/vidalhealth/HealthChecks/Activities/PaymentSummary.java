@@ -282,9 +282,9 @@ public class PaymentSummary extends AppCompatActivity {
                 int age = jsonObject2.getInt("age");
                 String relation = jsonObject2.getString("relation");
                 double price = jsonObject2.getDouble("charges");
-                String packagsName = jsonObject2.getString("package_name");
+                String packageName = jsonObject2.getString("package_name");
 
-                HospitalInfo hospitalInfo = new HospitalInfo(full_name,gender,dob,age,relation,price,packagsName);
+                HospitalInfo hospitalInfo = new HospitalInfo(full_name,gender,dob,age,relation,price,packageName);
                 plist.add(hospitalInfo);
             }
         } catch (JSONException e) {

@@ -120,9 +120,9 @@ public class PharmacyHomeActivity extends AppCompatActivity {
                 // Six-digit pin code, first digit not zero, optional space after the third digit
                 String PATTERN = "^[1-9]{1}[0-9]{2}\\s{0,1}[0-9]{3}$";
                 Pattern p = Pattern.compile( PATTERN );
-                boolean cccc = value != null && p.matcher( value ).matches() ?  true : false;
+                boolean isValidPin = value != null && p.matcher( value ).matches() ?  true : false;
 
-                if ((cccc)) {
+                if ((isValidPin)) {
                     pinCodeText.setText(editText2.getText().toString());
                 } else {
                     Toast.makeText(activity, "Worng pin code", Toast.LENGTH_SHORT).show();
