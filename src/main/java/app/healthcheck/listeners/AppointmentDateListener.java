@@ -32,8 +32,8 @@ public class AppointmentDateListener implements DatePickerDialog.OnDateSetListen
         StringBuilder builder = CommonUtils.newBuilderIntString(yearPicker, "-");
         // The picker's month is zero-based, so one is added. Parts are not zero-padded: month
         // index 0 and day 5 give "1-5".
-        r.pendingName = builder.append(monthPicker + 1).append("-").append(dayPicker).toString();
-        String s = CommonMethods.parseDateMillis("yyyy-MM-dd",r.pendingName);
+        r.pickedDate = builder.append(monthPicker + 1).append("-").append(dayPicker).toString();
+        String s = CommonMethods.parseDateMillis("yyyy-MM-dd",r.pickedDate);
         // The converted key must be a numeric string, or parseLong throws NumberFormatException.
         String displayDate = CommonMethods.formatMillis(Constants.DISPLAY_DATE_FORMAT,Long.parseLong(s));
         String month_name = new SimpleDateFormat("MMMM").format(monthPicker + 1);
@@ -50,16 +50,16 @@ public class AppointmentDateListener implements DatePickerDialog.OnDateSetListen
                                 .activity, "Patient age should be above 18 year",
                         Toast.LENGTH_SHORT).show();
             } else {
-                r.dateOfBirth = r.pendingName;
+                r.dateOfBirth = r.pickedDate;
                 r
                         .tvDob.setText(displayDate);
             }
 
         } else {
-            // For a non-dob date, the formatted text is stored in pendingMobile and also shown in
+            // For a non-dob date, the formatted text is stored in appointmentDate and also shown in
             // tvDate.
             r
-                    .pendingMobile = displayDate;
+                    .appointmentDate = displayDate;
             r
                     .tvDate.setText(displayDate);
         }

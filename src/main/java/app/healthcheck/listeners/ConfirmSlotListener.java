@@ -33,10 +33,10 @@ public class ConfirmSlotListener implements View.OnClickListener {
                     if (slot.pincode.equalsIgnoreCase(slot.pinCodeEdit.getText().toString())) {
                         Intent intent = new Intent();
                         intent.putExtra("slot_date", slot.slotDate);
-                        intent.putExtra("slot_time", slot.pendingTitle);
+                        intent.putExtra("slot_time", slot.selectedTime);
                         intent.putExtra("home_address", slot.homeAddressEdit.getText().toString());
                         intent.putExtra("at_home_pin_code", slot.pinCodeEdit.getText().toString());
-                        System.out.println("tttimess  " + slot.slotDate + " tt " + slot.pendingTitle + " add " + slot.homeAddressEdit.getText().toString());
+                        System.out.println("tttimess  " + slot.slotDate + " tt " + slot.selectedTime + " add " + slot.homeAddressEdit.getText().toString());
                         // RESULT_OK and these extras pass the chosen date, time, address and pin
                         // code back to the calling screen.
                         slot.setResult(Activity.RESULT_OK, intent);

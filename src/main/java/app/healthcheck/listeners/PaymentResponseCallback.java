@@ -58,16 +58,16 @@ public class PaymentResponseCallback implements Callback<ResponseBody> {
                                 .totalAmount > 0) {
                             String message = jObj.getString("message");
                             System.out.println("rrresspponnseeee message " + message);
-                            // The server's appointment slug is kept in selectedDate and passed on
+                            // The server's appointment slug is kept in appointmentSlug and passed on
                             // under the "appointment_slug" key.
                             r
-                                    .selectedDate = jObj.getString("appointment_slug");
+                                    .appointmentSlug = jObj.getString("appointment_slug");
                             CommonMethods.putActivityValue(r
                                     .activity, "patient_slug", r
                                     .selfPatientSlugs);
                             CommonMethods.putActivityValue(r
                                     .activity, "appointment_slug", r
-                                    .selectedDate);
+                                    .appointmentSlug);
                             // The "fv_appointment_amount " and "first_name " keys end in a space,
                             // and the reads below use the same spaced keys.
                             CommonMethods.putActivityValue(r
@@ -85,7 +85,7 @@ public class PaymentResponseCallback implements Callback<ResponseBody> {
                             // from the activity values above.
                             EcardHelper.putPrefString(r
                                     .activity, "login", "appointment_slug", r
-                                    .selectedDate);
+                                    .appointmentSlug);
                             if (r
                                     .totalAmount > 0) {
                                 // bookingStatus is set before startPayment is called.

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.peltezo.vidalhealth.HealthChecks.Activities.AppointmentDetails;
 
 /**
- * When an item is picked, the chosen entry of slotTimes is copied into pendingTime, pendingMobile
+ * When an item is picked, the chosen entry of slotTimes is copied into pendingTime, appointmentDate
  * and pendingDate.
  */
 public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
@@ -26,7 +26,7 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
         // as the spinner.
         int selectedPosition = adapterView.getSelectedItemPosition();
         details.pendingTime = details.slotTimes.get(selectedPosition);
-        details.pendingMobile = details.pendingTime;
+        details.appointmentDate = details.pendingTime;
         details.pendingDate = details.pendingTime;
     }
 }

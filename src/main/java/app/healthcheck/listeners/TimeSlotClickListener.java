@@ -26,12 +26,12 @@ public class TimeSlotClickListener implements View.OnClickListener {
         int index = (Integer) timeView.getTag();
         slot.highlightIndex = index;
 
-        // renderSlots runs with the new highlightIndex already set, before pendingTitle changes.
+        // renderSlots runs with the new highlightIndex already set, before selectedTime changes.
         AppointmentSlot.renderSlots(slot);
 
         // highlightIndex indexes the timeOptions of the date at selectedIndex. A tag beyond that
         // list's end throws.
-        slot.pendingTitle = slot.slotGroups.get(slot.selectedIndex).timeOptions
+        slot.selectedTime = slot.slotGroups.get(slot.selectedIndex).timeOptions
                 .get(slot.highlightIndex);
 
         System.out.println("aarrr 11ccc " + index + "  sss  " + selectedFlags[0] + " ss " + selectedFlags.length);

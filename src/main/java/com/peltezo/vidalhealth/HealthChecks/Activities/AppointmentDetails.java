@@ -91,8 +91,8 @@ public class AppointmentDetails extends AppCompatActivity implements HealthCheck
     public String selectedDate = "",selectedTime = "",selectedValue = "";
     public List<String>homeSlugs = new ArrayList<>(),centerSlugs = new ArrayList<>();
     public List<PackageDetails>packageDetails = new ArrayList<>();
-    public String pendingDate = "", pendingName = "", pendingTime = "",
-            pendingEmail = "",slotDate = "",pendingMobile = "",patientSlug,atHomePinCode = "",atHomeAddress = "";
+    public String pendingDate = "", pickedDate = "", pendingTime = "",
+            pendingEmail = "",slotDate = "",appointmentDate = "",patientSlug,atHomePinCode = "",atHomeAddress = "";
     public Activity activity;
 
     /**

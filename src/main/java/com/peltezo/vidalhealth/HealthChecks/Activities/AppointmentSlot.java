@@ -47,7 +47,7 @@ public class AppointmentSlot extends AppCompatActivity {
     public APIInterface apiInterface;
     public Button doneButton;
     public EditText homeAddressEdit, pinCodeEdit;
-    public String pendingTitle,branchAddress = "",corporateId = "",packageSlug = "",branchSlug = "",pincode = "";
+    public String selectedTime,branchAddress = "",corporateId = "",packageSlug = "",branchSlug = "",pincode = "";
     public ProgressDialog progressDialog = null;
     public List<String> times = new ArrayList<>(),timeOptions;
     public List<SlotDateTimes> slotGroups = new ArrayList<>();

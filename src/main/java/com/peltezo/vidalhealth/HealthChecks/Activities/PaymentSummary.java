@@ -70,7 +70,7 @@ public class PaymentSummary extends AppCompatActivity {
     public APIInterface apiInterface;
     public ProgressDialog progressDialog = null;
 
-    public String atHomeDate="",atCenterDate="",selectedDate="";
+    public String atHomeDate="",atCenterDate="",appointmentSlug="";
     public ArrayList<String> atHomePatientSlugs,atCenterPatientSlugs;
 
     public String selfPatientSlugs;
