@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.healthchecks.models.HospitalBranchModel2;
+import app.healthchecks.models.HealthCheckBranchModel;
 import app.text.CommonUtils;
 
 import com.peltezo.vidalhealth.R;
@@ -23,10 +23,10 @@ import java.util.List;
 public class HospitalListAdapter extends RecyclerView.Adapter<HospitalListAdapter.HospitalViewHolder> {
 
     public Activity activity;
-    public List<HospitalBranchModel2> hospitals;
+    public List<HealthCheckBranchModel> hospitals;
 
 
-    public HospitalListAdapter(Activity activity, List<HospitalBranchModel2> hospitals) {
+    public HospitalListAdapter(Activity activity, List<HealthCheckBranchModel> hospitals) {
         this.activity = activity;
         this.hospitals = hospitals;
     }

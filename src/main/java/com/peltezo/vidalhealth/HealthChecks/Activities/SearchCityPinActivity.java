@@ -32,7 +32,7 @@ import app.claims.upload.EcardHelper;
 import app.network.ApiClient;
 import app.text.CommonUtils;
 
-import app.healthchecks.models.HospitalBranchModel2;
+import app.healthchecks.models.HealthCheckBranchModel;
 
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -73,7 +73,7 @@ public class SearchCityPinActivity extends AppCompatActivity {
     public ArrayList<String> cityList = new ArrayList<>();
     public List<String> profileList = new ArrayList<>();
     public List<String> sampleTypeList = new ArrayList<>();
-    public List<HospitalBranchModel2> hospitalList = new ArrayList<>();
+    public List<HealthCheckBranchModel> hospitalList = new ArrayList<>();
     public Activity activity;
     public String selectedPin, packageSlug = "";
     public String sampleCollectionType = "";
@@ -358,7 +358,7 @@ public class SearchCityPinActivity extends AppCompatActivity {
                                             sampleTypeList.add(sample);
                                             entrySampleTypes.add(sample);
                                         }
-                                        HospitalBranchModel2 hospitalBranchModel = new HospitalBranchModel2(slug, name, address, pincode, rackRate,
+                                        HealthCheckBranchModel hospitalBranchModel = new HealthCheckBranchModel(slug, name, address, pincode, rackRate,
                                                 offerRate, discount, eReportAvailable, packageSlug, packageName, entryProfiles, entrySampleTypes, logo);
                                         hospitalList.add(hospitalBranchModel);
                                     }

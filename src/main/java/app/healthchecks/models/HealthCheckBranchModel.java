@@ -6,7 +6,7 @@ import java.util.List;
  * A hospital branch that offers a health-check package, as the city or pin code search lists it.
  * rateAmount is the branch's rack rate.
  */
-public class HospitalBranchModel2 {
+public class HealthCheckBranchModel {
     public String branchSlug;
     public String branchName;
     public String branchAddress;
@@ -21,7 +21,7 @@ public class HospitalBranchModel2 {
     public List<String> serviceTypes;
     public String logo;
 
-    public HospitalBranchModel2(String branchSlug, String branchName, String branchAddress, String branchPincode,
+    public HealthCheckBranchModel(String branchSlug, String branchName, String branchAddress, String branchPincode,
                                 String rateAmount, String offerRate, double discount, boolean eReportAvailable,
                                 String packageSlug, String packageName, List<String> profiles,
                                 List<String> serviceTypes, String logo) {
