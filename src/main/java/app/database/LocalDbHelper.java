@@ -162,7 +162,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
     public AppointmentModel getUpcomingAppointment(String branchSlug) {
         Calendar
                 calendar = Calendar.getInstance();
-        calendar.add(11, 1);
+        calendar.add(Calendar.HOUR_OF_DAY, 1);
         long
                 limitMillis = calendar.getTimeInMillis();
         String

@@ -2,6 +2,7 @@ package app.sync;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -189,10 +190,10 @@ public class SyncTask2 extends AsyncTask<String,String,String> {
                     }
                     int permission = ContextCompat.checkSelfPermission(this.context,
                             "android.permission.WRITE_EXTERNAL_STORAGE");
-                    // 0 is PERMISSION_GRANTED. The cast needs the context to be an Activity. While
+                    // The cast needs the context to be an Activity. While
                     // permission is being asked, no download starts in this run, and the queued
                     // URLs stay in imageUrls.
-                    if (Build.VERSION.SDK_INT >= 23 && permission != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permission != PackageManager.PERMISSION_GRANTED) {
                         ((Activity) this.context)
                                 .requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 126);
                     } else if (imageUrls.size() > 0) {

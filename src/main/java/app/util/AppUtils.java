@@ -20,6 +20,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -110,7 +111,7 @@ public final class AppUtils {
     }
 
     public static String getAppString(String str) {
-        String string = App.appContext.getSharedPreferences(App.appContext.getPackageName(), 0).getString(str, null);
+        String string = App.appContext.getSharedPreferences(App.appContext.getPackageName(), Context.MODE_PRIVATE).getString(str, null);
         return string != null ? string : null;
     }
 
@@ -153,7 +154,7 @@ public final class AppUtils {
             editor = ((EncryptedSharedPreferences) getEncryptedPrefs()).edit();
         } else {
             Context context = App.appContext;
-            editor = context.getSharedPreferences(context.getPackageName(), 0).edit();
+            editor = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
         }
         String type = obj != null ? obj.getClass().getSimpleName() : "String";
         switch (type) {
@@ -232,7 +233,7 @@ public final class AppUtils {
      * "Patient".
      */
     public static String getSavedUserInfo() {
-        return getPreference("user_saved_info") != null ? getPreference("user_saved_info") : App.appContext.getSharedPreferences("USER_INFO", 0).getString("user_saved_info", "Patient");
+        return getPreference("user_saved_info") != null ? getPreference("user_saved_info") : App.appContext.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).getString("user_saved_info", "Patient");
     }
 
     public static String getClinicResponse() {
@@ -240,14 +241,14 @@ public final class AppUtils {
     }
 
     public static String getOfferDetailsHidden() {
-        return App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0).getString("patient_offerdetailshide", "");
+        return App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", Context.MODE_PRIVATE).getString("patient_offerdetailshide", "");
     }
 
     /**
      * Adds the referral code to the hidden offers that getOfferDetailsHidden returns.
      */
     public static void saveOfferDetailsHidden(String referralCode) {
-        SharedPreferences prefs = App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", 0);
+        SharedPreferences prefs = App.appContext.getSharedPreferences(App.appContext.getPackageName() + "VcGarvavo", Context.MODE_PRIVATE);
         prefs.edit().putString("patient_offerdetailshide", getOfferDetailsHidden() + referralCode + ",").apply();
     }
 
@@ -257,19 +258,19 @@ public final class AppUtils {
      */
     public static void saveIntPreference(String str, int i) {
         Context context = App.appContext;
-        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
         edit.putInt(str, i);
         edit.commit();
     }
 
     public static int getIntPreference(String str) {
         Context context = App.appContext;
-        return context.getSharedPreferences(context.getPackageName(), 0).getInt(str, 0);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getInt(str, 0);
     }
 
     public static void saveAppPref(String str, Object obj) {
         Context context = App.appContext;
-        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
         String str2 = "String";
         if (obj != null) {
             str2 = obj.getClass().getSimpleName();
@@ -301,7 +302,7 @@ public final class AppUtils {
      * Must use the same key routing as savePreference.
      */
     public static String getPreference(String str) {
-        return (str.equals("emai") || str.equals("mobil")) ? getEncryptedPrefs().getString(str, null) : App.appContext.getSharedPreferences(App.appContext.getPackageName(), 0).getString(str, null);
+        return (str.equals("emai") || str.equals("mobil")) ? getEncryptedPrefs().getString(str, null) : App.appContext.getSharedPreferences(App.appContext.getPackageName(), Context.MODE_PRIVATE).getString(str, null);
     }
 
     public static String getActivePatient() {
@@ -341,7 +342,7 @@ public final class AppUtils {
     }
 
     public static void showToast(Context context, String str) {
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToastIfNotEmpty(Context context, String str) {
@@ -349,18 +350,18 @@ public final class AppUtils {
         if (str == null || str.equals("") || str.equals("null")) {
             return;
         }
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
     public static void showCenteredToast(Context context, CharSequence charSequence) {
-        Toast makeText = Toast.makeText(context, charSequence, 1);
-        // 17 is centered on both axes.
-        makeText.setGravity(17, 0, 0);
+        Toast makeText = Toast.makeText(context, charSequence, Toast.LENGTH_LONG);
+        // Centered on both axes.
+        makeText.setGravity(Gravity.CENTER, 0, 0);
         makeText.show();
     }
 
     public static void showActivityToastWithLength(Activity activity, String str, Boolean bool) {
-        Toast.makeText(activity, str, bool.booleanValue() ? 1 : 0).show();
+        Toast.makeText(activity, str, bool.booleanValue() ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     public static void showActivityToast(Activity activity, String str) {
@@ -368,11 +369,11 @@ public final class AppUtils {
     }
 
     /**
-     * Unit 1 is dip, scaled by the system display density and truncated, so 10 at density 2.75
+     * The dip value is scaled by the system display density and truncated, so 10 at density 2.75
      * gives 27.
      */
     public static int dipToPixelsInt(int i) {
-        return (int) TypedValue.applyDimension(1, i, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, Resources.getSystem().getDisplayMetrics());
     }
 
     public static float dipToPixels(float f2) {
@@ -664,7 +665,7 @@ public final class AppUtils {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
             Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
-            instance.init(2, secretKeySpec, new GCMParameterSpec(128, bArr2));
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec, new GCMParameterSpec(128, bArr2));
             return new String(instance.doFinal(Base64.getUrlDecoder().decode(str)), StandardCharsets.UTF_8);
         } catch (Exception e2) {
             System.out.println(e2.getMessage());

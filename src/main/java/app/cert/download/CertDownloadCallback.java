@@ -2,6 +2,7 @@ package app.cert.download;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
@@ -50,8 +51,8 @@ public class CertDownloadCallback implements Callback<ResponseBody> {
                 boolean hasPermission;
                 // Runtime checks apply only from API 23, so older devices count as granted. A
                 // non-zero result means not granted. The request uses code 1.
-                if (Build.VERSION.SDK_INT >= 23
-                        && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     hasPermission = false;
                 } else {

@@ -1180,15 +1180,14 @@ public class CommonMethods {
 	}
 
 	/**
-	 * Below API 23 permissions are granted at install, so the check result is ignored; 0 is
-	 * PackageManager.PERMISSION_GRANTED.
+	 * Below API 23 permissions are granted at install, so the check result is ignored.
 	 */
 	public static Boolean hasWifiPermission(Activity a) {
 		Boolean isAdded = Boolean.valueOf(false);
 		int hasWifiState = ContextCompat.checkSelfPermission(a, "android.permission.ACCESS_WIFI_STATE");
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			isAdded = Boolean.valueOf(true);
-		} else if (hasWifiState == 0) {
+		} else if (hasWifiState == PackageManager.PERMISSION_GRANTED) {
 			isAdded = Boolean.valueOf(true);
 		}
 		return isAdded;
@@ -1204,9 +1203,9 @@ public class CommonMethods {
 	public static Boolean hasFineLocation(Activity a) {
 		Boolean isAdded = Boolean.valueOf(false);
 		int hasFine = ContextCompat.checkSelfPermission(a, "android.permission.ACCESS_FINE_LOCATION");
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			isAdded = Boolean.valueOf(true);
-		} else if (hasFine == 0) {
+		} else if (hasFine == PackageManager.PERMISSION_GRANTED) {
 			isAdded = Boolean.valueOf(true);
 		}
 
@@ -1412,7 +1411,7 @@ public class CommonMethods {
 	}
 
 	public static void requestPermission(Activity a,String permission) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Request code 101 is fixed, so onRequestPermissionsResult handlers must check for it.
 			// Below API 23 nothing is requested.
 			a.requestPermissions(new String[]{permission}, 101);
@@ -1420,10 +1419,10 @@ public class CommonMethods {
 	}
 
 	/**
-	 * There is no API-level check here; 0 is PackageManager.PERMISSION_GRANTED.
+	 * There is no API-level check here.
 	 */
 	public static boolean hasPermission(Activity a,String permission) {
-		return ContextCompat.checkSelfPermission(a, permission) == 0;
+		return ContextCompat.checkSelfPermission(a, permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	public static void focusAndShowKeyboard(final View view, final Context context) {
@@ -1431,7 +1430,7 @@ public class CommonMethods {
 		view.post(new Runnable() {
 			public void run() {
 				view.requestFocus();
-				((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 1);
+				((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 	}
@@ -1611,7 +1610,7 @@ public class CommonMethods {
 				mIntent.putExtra("show_connected", true);
 				mIntent.putExtra("appointment_slug_notification", appointment_slug);
 				mIntent.putExtra("hospital_branch_slug", mBranch.hospital_branch_slug);
-				mIntent.setFlags(335593472);
+				mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
 				PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				Resources res = context.getResources();
 				CharSequence charSequence = new Date().getTime() + "";
@@ -1620,7 +1619,7 @@ public class CommonMethods {
 				mBuilder.setContentIntent(pendingIntent);
 				mBuilder.setAutoCancel(true);
 				mBuilder.setSound(Uri.parse("android.resource://" + App.appContext.getPackageName() + "/2131820546"));
-				mBuilder.setDefaults(6);
+				mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
 				mBuilder.setSmallIcon(R.drawable.app_icon_notification);
 				mBuilder.setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.app_icon_small));
 				mBuilder.setColor(App.appContext.getResources().getColor(R.color.colorPrimary));
@@ -1662,12 +1661,12 @@ public class CommonMethods {
 		Boolean scanWifiRaw = Boolean.valueOf(true);
 		Boolean hasLocationPermission;
 		if (context != null) {
-			if (Build.VERSION.SDK_INT > 22) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 				int coarseLocation = context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION");
 				int wifiState = context.checkSelfPermission("android.permission.ACCESS_WIFI_STATE");
 				int changeWifiState = context.checkSelfPermission("android.permission.CHANGE_WIFI_STATE");
 				// All three permissions are required before scan results are read.
-				if (coarseLocation != 0 || wifiState != 0 || changeWifiState != 0) {
+				if (coarseLocation != PackageManager.PERMISSION_GRANTED || wifiState != PackageManager.PERMISSION_GRANTED || changeWifiState != PackageManager.PERMISSION_GRANTED) {
 					hasLocationPermission = Boolean.valueOf(false);
 				} else {
 					hasLocationPermission = Boolean.valueOf(true);
@@ -1711,8 +1710,8 @@ public class CommonMethods {
 				if (scanWifiRaw.booleanValue()) {
 					try {
 						LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-						if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
-								&& ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+						if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+								&& ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 							return;
 						}
 						// getLastKnownLocation can return null; the resulting exception is caught
@@ -1735,7 +1734,7 @@ public class CommonMethods {
 								double sines = Math.sin(deg2rad(latitude2)) * Math.sin(deg2rad(latitude1));
 								double cosines = Math.cos(deg2rad(latitude2)) * Math.cos(deg2rad(latitude1));
 								// Great-circle distance in km, compared in metres against a 100 m radius
-								double distance = Math.acos(Math.cos(deg2rad(theta)) * cosines + sines) * 180.0d / 3.141592653589793d * 60.0d * 1.1515d * 1.609344d;
+								double distance = Math.acos(Math.cos(deg2rad(theta)) * cosines + sines) * 180.0d / Math.PI * 60.0d * 1.1515d * 1.609344d;
 								// Example: branches 0.0005 degrees of latitude apart are about 56
 								// m apart and match, while 0.001 degrees is about 111 m and does
 								// not.
@@ -1774,7 +1773,7 @@ public class CommonMethods {
 	 * Example: 180 degrees gives pi.
 	 */
 	public static double deg2rad(double deg) {
-		return (deg * 3.141592653589793d) / 180.0d;
+		return (deg * Math.PI) / 180.0d;
 	}
 
 	public static void hideKeyboard(Activity a) {
@@ -1785,7 +1784,7 @@ public class CommonMethods {
 			v = new View(a);
 		}
 		inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		a.getWindow().setSoftInputMode(3);
+		a.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
 	/**

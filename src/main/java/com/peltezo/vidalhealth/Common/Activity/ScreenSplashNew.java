@@ -90,7 +90,7 @@ public class ScreenSplashNew extends AppCompatActivity {
     public final void checkStoragePermissionAndSync() {
         int hasWriteStoragePermission = ContextCompat.checkSelfPermission(ScreenSplashNew.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R && hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
-            if (android.os.Build.VERSION.SDK_INT > 22) {
+            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 ActivityCompat.requestPermissions(ScreenSplashNew.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_SMS}, 100);
             }
         } else {

@@ -236,7 +236,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements GetStored
         } else {
             // A null bundle shows two toasts, this one and the generic message below.
             if (extras == null) {
-                Toast.makeText(PaymentCardActivity.this, "Bundle is null.", 1).show();
+                Toast.makeText(PaymentCardActivity.this, "Bundle is null.", Toast.LENGTH_LONG).show();
             }
             Toast.makeText(PaymentCardActivity.this,
                     "Could not get netbanking list Data from the previous activity", 1).show();
@@ -650,7 +650,7 @@ public class PaymentCardActivity extends BaseScreenActivity implements GetStored
             } else {
                 // A duration of 0 is Toast.LENGTH_SHORT; the toasts passing 1 elsewhere use
                 // LENGTH_LONG.
-                Toast.makeText(activity, result.getResult(), 0).show();
+                Toast.makeText(activity, result.getResult(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,7 +65,7 @@ public class CallReceivingBorderedCircleImageView extends ImageView {
         super(context, attrs, 0);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CallReceivingBorderedCircleImageView, 0, 0);
         borderWidth = a.getDimensionPixelSize(R.styleable.CallReceivingBorderedCircleImageView_border_width, borderWidth);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             borderColor = a.getColor(R.styleable.CallReceivingBorderedCircleImageView_border_color, ContextCompat.getColor(context, R.color.calling_Screen_border_grey_color));
         } else {
             borderColor = a.getColor(R.styleable.CallReceivingBorderedCircleImageView_border_color, getResources().getColor(R.color.calling_Screen_border_grey_color));

@@ -132,7 +132,7 @@ public class AppointmentDetails extends AppCompatActivity implements HealthCheck
      */
     public static void setupBranchList(AppointmentDetails branchDiffActivity, List branchSlots) {
 
-        LinearLayoutManager linearLayoutManager = CommonUtils.createLinearLayoutManager(branchDiffActivity.branchRecyclerView, true, 1, false);
+        LinearLayoutManager linearLayoutManager = CommonUtils.createLinearLayoutManager(branchDiffActivity.branchRecyclerView, true, LinearLayoutManager.VERTICAL, false);
         branchDiffActivity.branchRecyclerView.setLayoutManager(linearLayoutManager);
         if(branchSlots == null || branchSlots.size() == 0){
             branchDiffActivity.branchRecyclerView.setVisibility(View.GONE);

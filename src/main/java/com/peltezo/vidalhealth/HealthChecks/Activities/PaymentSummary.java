@@ -256,7 +256,7 @@ public class PaymentSummary extends AppCompatActivity {
      * 1500 shows as "₹1500.0".
      */
     public static void bindPackages(PaymentSummary activity) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity.activity, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity.activity, LinearLayoutManager.VERTICAL, false);
         activity.packageAdapter = new ParentPackageAdapter(activity.healthCheckPackages,activity.activity,
                 activity.addMember);
         activity.recyclerView.setAdapter(activity.packageAdapter);

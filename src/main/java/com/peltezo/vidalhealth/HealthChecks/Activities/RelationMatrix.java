@@ -57,7 +57,7 @@ public class RelationMatrix extends AppCompatActivity {
         // Stays hidden until a response arrives. Only populateMatrix shows it, and only for an
         // empty result.
         noMatrixLayout.setVisibility(View.GONE);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setNestedScrollingEnabled(false);
 
         backButton = findViewById(R.id.backButton);
@@ -103,7 +103,7 @@ public class RelationMatrix extends AppCompatActivity {
     public static void populateMatrix(RelationMatrix activity, List list) {
 
         LinearLayoutManager mLayoutManager = CommonUtils.createLinearLayoutManager(activity
-                .recyclerView,true, 1, false);
+                .recyclerView,true, LinearLayoutManager.VERTICAL, false);
         activity.recyclerView.setLayoutManager(mLayoutManager);
 
         if (list != null && list.size()!=0){

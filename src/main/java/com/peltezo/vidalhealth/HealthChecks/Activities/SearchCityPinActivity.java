@@ -169,7 +169,7 @@ public class SearchCityPinActivity extends AppCompatActivity {
 
         // The layout manager is replaced on every call, so repeated searches do not depend on the
         // earlier one.
-        LinearLayoutManager layoutManager = CommonUtils.createLinearLayoutManager(cityPinActivity.hospitalsRecycler, true, 1, false);
+        LinearLayoutManager layoutManager = CommonUtils.createLinearLayoutManager(cityPinActivity.hospitalsRecycler, true, LinearLayoutManager.VERTICAL, false);
         cityPinActivity.hospitalsRecycler.setLayoutManager(layoutManager);
 
         // A null or empty list shows the no-data text and hides the list instead of attaching an

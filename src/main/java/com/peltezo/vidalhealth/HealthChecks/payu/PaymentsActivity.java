@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,7 +37,7 @@ public class PaymentsActivity extends Activity {
             this.cancelConfirmed = false;
             Intent intent = new Intent();
             intent.putExtra("result", "Transaction canceled due to back pressed!");
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             super.onBackPressed();
             return;
         }
@@ -69,7 +71,7 @@ public class PaymentsActivity extends Activity {
             super.onCreate(savedInstanceState);
         }
         setContentView(R.layout.activity_payments);
-        SharedPreferences sharedPref = getSharedPreferences("login", 0);
+        SharedPreferences sharedPref = getSharedPreferences("login", MODE_PRIVATE);
         sharedPref.getBoolean("is_health_check_payment", false);
         sharedPref.getBoolean("is_health_check_payment", false);
         try {
@@ -81,7 +83,7 @@ public class PaymentsActivity extends Activity {
             e.printStackTrace();
         }
         this.webView = (WebView) findViewById(R.id.webview);
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.getSettings().setSupportMultipleWindows(true);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.intentExtras = getIntent().getExtras();
@@ -98,7 +100,7 @@ public class PaymentsActivity extends Activity {
         } else {
             this.paymentUrl = "https://test.payu.in/_payment";
         }
-        findViewById(R.id.trans_overlay).setVisibility(8);
+        findViewById(R.id.trans_overlay).setVisibility(View.GONE);
         this.webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void onFailure() {

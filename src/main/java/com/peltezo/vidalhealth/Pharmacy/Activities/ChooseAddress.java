@@ -41,7 +41,7 @@ public class ChooseAddress extends AppCompatActivity {
     public String patientSlug;
 
     public static void populateAddresses(ChooseAddress activity, List addresses) {
-        LinearLayoutManager linearLayoutManager2 = CommonUtils.createLinearLayoutManager(activity.addressRecyclerView, true, 1, false);
+        LinearLayoutManager linearLayoutManager2 = CommonUtils.createLinearLayoutManager(activity.addressRecyclerView, true, LinearLayoutManager.VERTICAL, false);
         activity.addressRecyclerView.setLayoutManager(linearLayoutManager2);
         if (addresses == null || addresses.size() == 0) {
             activity.addressRecyclerView.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class OrderNowActivity extends AppCompatActivity implements BookNowFragme
         TabLayout.Tab newTab2 = tabLayout3.newTab();
         newTab2.setText("Order Status");
         tabLayout3.addTab(newTab2, tabLayout3.getTabCount() == 0);
-        this.tabLayout.setTabGravity(0);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         backButton = findViewById(R.id.backButton);
         this.viewPager.setAdapter(new HealthCheckPagerAdapter(this, getSupportFragmentManager(), this.tabLayout.getTabCount()));
         this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));

@@ -52,7 +52,7 @@ public class PharmacyHomeActivity extends AppCompatActivity {
     public Button checkButton;
 
     public static void populateAddresses(PharmacyHomeActivity activity, List addresses) {
-        LinearLayoutManager linearLayoutManager2 = CommonUtils.createLinearLayoutManager(activity.addressRecyclerView, true, 1, false);
+        LinearLayoutManager linearLayoutManager2 = CommonUtils.createLinearLayoutManager(activity.addressRecyclerView, true, LinearLayoutManager.VERTICAL, false);
         activity.addressRecyclerView.setLayoutManager(linearLayoutManager2);
         if (addresses == null || addresses.size() == 0) {
             activity.addressRecyclerView.setVisibility(View.GONE);
