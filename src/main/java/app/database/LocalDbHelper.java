@@ -433,8 +433,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
     public Cursor rawQuery2(String query) {
         SQLiteDatabase
                 database = getReadableDatabase();
-        Cursor cursor = database.rawQuery(query, null);
-        return cursor;
+        return database.rawQuery(query, null);
     }
 
     /**

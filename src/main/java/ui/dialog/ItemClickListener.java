@@ -12,9 +12,8 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
-        SelectionDialog selectionDialog = this.dialog;
         // Both listener and adapter must be set before any click, or this throws.
-        selectionDialog.listener.onItemSelected(selectionDialog.adapter.getItem(position), position);
+        this.dialog.listener.onItemSelected(this.dialog.adapter.getItem(position), position);
         this.dialog.getDialog().dismiss();
     }
 }

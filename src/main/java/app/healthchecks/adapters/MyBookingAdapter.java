@@ -50,8 +50,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = CommonUtils.inflateWithTouchFilter(this.activity, R.layout.my_booking_adapter, parent, false, true);
-        BookingViewHolder holder = new BookingViewHolder(view);
-        return holder;
+        return new BookingViewHolder(view);
     }
 
     @Override

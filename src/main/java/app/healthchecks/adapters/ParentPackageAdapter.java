@@ -49,8 +49,7 @@ public class ParentPackageAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = CommonUtils.inflateView(parent, R.layout.parent_item, parent, false);
-        ParentViewHolder holder = new ParentViewHolder(view);
-        return holder;
+        return new ParentViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class RelationMatrixAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = activity.getLayoutInflater().inflate(R.layout.relation_matrix_row, parent, false);
-        RelationViewHolder holder = new RelationViewHolder(view);
-        return holder;
+        return new RelationViewHolder(view);
     }
 
     @Override

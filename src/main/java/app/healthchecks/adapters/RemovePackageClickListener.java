@@ -1,6 +1,5 @@
 package app.healthchecks.adapters;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,8 +16,7 @@ public class RemovePackageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Activity activity= owner.activity;
-        AlertDialog.Builder alertDialogBuilder=new AlertDialog.Builder(activity);
+        AlertDialog.Builder alertDialogBuilder=new AlertDialog.Builder(owner.activity);
         alertDialogBuilder.setMessage("Do you want to remove package?");
         alertDialogBuilder.setPositiveButton("Yes", new GoHomeClickListener(owner.activity));
         alertDialogBuilder.setNegativeButton("Cancel", new SetCancelableListener(alertDialogBuilder));

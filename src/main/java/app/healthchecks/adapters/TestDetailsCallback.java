@@ -8,7 +8,6 @@ import com.peltezo.vidalhealth.Common.CommonMethods;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,8 +34,7 @@ public class TestDetailsCallback implements Callback<ResponseBody> {
      */
     @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    PrintStream out = System.out;
-                    CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), out);
+                    CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), System.out);
                                 CommonMethods.dismissSafely(adapter.progressDialog);
 
                             }

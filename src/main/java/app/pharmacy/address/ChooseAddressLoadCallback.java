@@ -10,7 +10,6 @@ import com.peltezo.vidalhealth.Pharmacy.Activities.ChooseAddress;
 
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -131,8 +130,7 @@ public class ChooseAddressLoadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        PrintStream out = System.out;
-        CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), out);
+        CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), System.out);
         // Network failure: logs the throwable and closes the loading dialog; the list is left
         // untouched.
         CommonMethods.dismissSafely(activity.progressDialog);

@@ -8,7 +8,6 @@ import com.peltezo.vidalhealth.Pharmacy.Activities.AddAddressActivity;
 
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,8 +100,7 @@ public class CreatePatientCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        PrintStream out = System.out;
-        CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), out);
+        CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), System.out);
         // Network failure: logs the throwable and closes the loading dialog.
         CommonMethods.dismissSafely(activity.progressDialog);
     }

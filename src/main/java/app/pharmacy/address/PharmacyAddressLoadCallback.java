@@ -10,7 +10,6 @@ import com.peltezo.vidalhealth.Pharmacy.Activities.PharmacyHomeActivity;
 
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -130,8 +129,7 @@ public class PharmacyAddressLoadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        PrintStream out = System.out;
-        CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), out);
+        CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), System.out);
         // Network failure: logs the throwable and closes the loading dialog; the list is left
         // untouched.
         CommonMethods.dismissSafely(activity.progressDialog);

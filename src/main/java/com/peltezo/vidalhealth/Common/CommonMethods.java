@@ -331,8 +331,7 @@ public class CommonMethods {
 			age--;
 		}
 		Integer ageInt = new Integer(age);
-		String ageS = ageInt.toString();
-		return ageS;
+		return ageInt.toString();
 	}
 
 	/**
@@ -2198,8 +2197,7 @@ public class CommonMethods {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String responseText = "" + response;
-		return responseText;
+		return "" + response;
 	}
 
 	/**
@@ -2397,8 +2395,7 @@ public class CommonMethods {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		FileSelectionModel fsm = new FileSelectionModel(fName,extension,path);
-		return fsm;
+		return new FileSelectionModel(fName,extension,path);
 	}
 
 	public static class ClinicListTask extends AsyncTask<Void, Void, String> {

@@ -42,7 +42,6 @@ import com.peltezo.vidalhealth.R;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -327,7 +326,7 @@ public class SearchCityPinActivity extends AppCompatActivity {
                                     // below, leaving hospitalList with only the entries read so
                                     // far.
                                     for (int i = 0; i < responseData.length(); i++) {
-                                        JSONObject jsonObj = (JSONObject) responseData.getJSONObject(i);
+                                        JSONObject jsonObj = responseData.getJSONObject(i);
                                         String slug = jsonObj.getString("hospital_branch_slug");
                                         String name = jsonObj.getString("hospital_branch_name");
                                         String address = jsonObj.getString("hospital_branch_address");
@@ -348,13 +347,13 @@ public class SearchCityPinActivity extends AppCompatActivity {
                                         List<String> entryProfiles = new ArrayList<>();
                                         List<String> entrySampleTypes = new ArrayList<>();
                                         for (int p = 0; p < profiles.length(); p++) {
-                                            String profile = (String) profiles.getString(p);
+                                            String profile = profiles.getString(p);
                                             profileList.add(profile);
                                             entryProfiles.add(profile);
                                         }
                                         JSONArray sampleTypes = jsonObj.getJSONArray("available_sample_collection_types");
                                         for (int s = 0; s < sampleTypes.length(); s++) {
-                                            String sample = (String) sampleTypes.getString(s);
+                                            String sample = sampleTypes.getString(s);
                                             sampleTypeList.add(sample);
                                             entrySampleTypes.add(sample);
                                         }
@@ -406,8 +405,7 @@ public class SearchCityPinActivity extends AppCompatActivity {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // On a transport failure, the error is only logged and the loading dialog
                     // closed; the form stays as it was.
-                    PrintStream out = System.out;
-                    CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), out);
+                    CommonUtils.logThrowableMessage(t, CommonUtils.newBuilderWithString("ttttt "), System.out);
                     CommonMethods.dismissSafely(progressDialog);
                 }
             });

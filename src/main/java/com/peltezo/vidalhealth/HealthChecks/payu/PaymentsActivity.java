@@ -65,7 +65,7 @@ public class PaymentsActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         // A recreated instance does not restore its state and closes itself
         if (savedInstanceState != null) {
-            super.onCreate((Bundle) null);
+            super.onCreate(null);
             finish();
         } else {
             super.onCreate(savedInstanceState);

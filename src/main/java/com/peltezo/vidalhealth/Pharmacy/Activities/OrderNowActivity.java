@@ -26,19 +26,16 @@ public class OrderNowActivity extends AppCompatActivity implements BookNowFragme
         setContentView(R.layout.activity_order_now);
         this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        TabLayout tabLayout2 = this.tabLayout;
-        TabLayout.Tab newTab = tabLayout2.newTab();
+        TabLayout.Tab newTab = this.tabLayout.newTab();
         newTab.setText("Order Now");
-        tabLayout2.addTab(newTab, tabLayout2.getTabCount() == 0);
-        TabLayout tabLayout3 = this.tabLayout;
-        TabLayout.Tab newTab2 = tabLayout3.newTab();
+        this.tabLayout.addTab(newTab, this.tabLayout.getTabCount() == 0);
+        TabLayout.Tab newTab2 = this.tabLayout.newTab();
         newTab2.setText("Order Status");
-        tabLayout3.addTab(newTab2, tabLayout3.getTabCount() == 0);
+        this.tabLayout.addTab(newTab2, this.tabLayout.getTabCount() == 0);
         this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         backButton = findViewById(R.id.backButton);
         this.viewPager.setAdapter(new HealthCheckPagerAdapter(this, getSupportFragmentManager(), this.tabLayout.getTabCount()));
         this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
-        TabLayout tabLayout4 = this.tabLayout;
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -53,7 +50,7 @@ public class OrderNowActivity extends AppCompatActivity implements BookNowFragme
             public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        tabLayout4.addOnTabSelectedListener(tabSelectedListener);
+        this.tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
