@@ -154,7 +154,7 @@ public class CommonUtils {
      * Only the fixed-size flag is applied to the RecyclerView. The returned manager is not
      * attached to it here.
      */
-    public static LinearLayoutManager createLinearLayoutManager(RecyclerView recyclerView, boolean fixedSize, int spanCount, boolean b) { recyclerView.setHasFixedSize(fixedSize); return new LinearLayoutManager(recyclerView.getContext(), spanCount, b); }
+    public static LinearLayoutManager createLinearLayoutManager(RecyclerView recyclerView, boolean fixedSize, int orientation, boolean reverseLayout) { recyclerView.setHasFixedSize(fixedSize); return new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout); }
     public static void setRecordTextColor(AddHealthRecordActivity activity, int colorResId, TextView textView) { textView.setTextColor(activity.getResources().getColor(colorResId)); }
     /**
      * The binder is read before the parcel is recycled, so the result does not depend on the

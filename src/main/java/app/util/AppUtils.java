@@ -386,67 +386,68 @@ public final class AppUtils {
         return new RectF((float) iArr[0], (float) iArr[1], (float) (iArr[0] + view.getMeasuredWidth()), (float) (iArr[1] + view.getMeasuredHeight()));
     }
 
-    public static int getItemOffset(Indicator indicator, int i) {
+    public static int getItemOffset(Indicator indicator, int position) {
         if (indicator == null) {
             return 0;
         }
-        return indicator.getOrientation() == Orientation.HORIZONTAL ? getHorizontalOffset(indicator, i) : getVerticalOffset(indicator, i);
+        return indicator.getOrientation() == Orientation.HORIZONTAL ? getHorizontalOffset(indicator, position) : getVerticalOffset(indicator, position);
     }
 
-    public static int getHorizontalOffset(Indicator indicator, int i) {
-        int i2;
+    public static int getHorizontalOffset(Indicator indicator, int position) {
+        int offset;
         if (indicator == null) {
             return 0;
         }
         if (indicator.getOrientation() == Orientation.HORIZONTAL) {
-            i2 = getItemStart(indicator, i);
+            offset = getItemStart(indicator, position);
         } else {
-            i2 = indicator.getRadius();
+            offset = indicator.getRadius();
             if (indicator.getAnimationType() == AnimationType.DROP) {
-                i2 *= 3;
+                offset *= 3;
             }
         }
-        return i2 + indicator.getPaddingLeft();
+        return offset + indicator.getPaddingLeft();
     }
 
-    public static int getVerticalOffset(Indicator indicator, int i) {
-        int i2 = 0;
+    public static int getVerticalOffset(Indicator indicator, int position) {
+        int offset = 0;
         if (indicator == null) {
             return 0;
         }
         if (indicator.getOrientation() == Orientation.HORIZONTAL) {
-            i2 = indicator.getRadius();
+            offset = indicator.getRadius();
             if (indicator.getAnimationType() == AnimationType.DROP) {
-                i2 *= 3;
+                offset *= 3;
             }
         } else {
-            i2 = getItemStart(indicator, i);
+            offset = getItemStart(indicator, position);
         }
-        return i2 + indicator.getPaddingTop();
+        return offset + indicator.getPaddingTop();
     }
 
     /**
-     * Walks the first q items. Each one starts c_4 + i/2 past the previous end and advances the
-     * running value by 2*c_4 + 2*(i/2) + d. With c_4 = 6, i = 4 and d = 10, item 0 gives 8 and
-     * item 1 gives 34. An index outside 0..q-1 returns the total, plus 2*c_4 for DROP.
+     * Walks the first count items. Each one starts radius + stroke/2 past the previous end and
+     * advances the running value by 2*radius + 2*(stroke/2) + padding. With radius = 6, stroke = 4
+     * and padding = 10, item 0 gives 8 and item 1 gives 34. A position outside 0..count-1 returns
+     * the total, plus 2*radius for DROP.
      */
-    public static int getItemStart(Indicator indicator, int i) {
-        int i2 = indicator.getCount();
-        int i3 = indicator.getRadius();
-        int i4 = indicator.getStroke();
-        int i5 = indicator.getPadding();
-        int i6 = 0;
-        for (int i7 = 0; i7 < i2; i7 = i7 + 1) {
-            int i8 = (i4 / 2) + i3 + i6;
-            if (i == i7) {
-                return i8;
+    public static int getItemStart(Indicator indicator, int position) {
+        int count = indicator.getCount();
+        int radius = indicator.getRadius();
+        int stroke = indicator.getStroke();
+        int padding = indicator.getPadding();
+        int end = 0;
+        for (int i = 0; i < count; i = i + 1) {
+            int start = (stroke / 2) + radius + end;
+            if (position == i) {
+                return start;
             }
-            i6 = i8 + i5 + (i4 / 2) + i3;
+            end = start + padding + (stroke / 2) + radius;
         }
         if (indicator.getAnimationType() == AnimationType.DROP) {
-            i6 += i3 * 2;
+            end += radius * 2;
         }
-        return i6;
+        return end;
     }
 
     /**
@@ -1110,36 +1111,36 @@ public final class AppUtils {
      * dimensions stay at or above the request, so a 4000x3000 file asked for 1000x1000 uses 2 and
      * decodes to 2000x1500.
      */
-    public static Bitmap decodeSampledBitmap(File file, int i, int i2) throws IOException {
+    public static Bitmap decodeSampledBitmap(File file, int reqWidth, int reqHeight) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        int i3 = options.outHeight;
-        int i4 = options.outWidth;
-        int i5 = 1;
-        if (i3 > i2 || i4 > i) {
-            int i6 = i3 / 2;
-            int i7 = i4 / 2;
-            while (i6 / i5 >= i2 && i7 / i5 >= i) {
-                i5 *= 2;
+        int height = options.outHeight;
+        int width = options.outWidth;
+        int inSampleSize = 1;
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
+            while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+                inSampleSize *= 2;
             }
         }
-        options.inSampleSize = i5;
+        options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
-        Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         ExifInterface exifInterface = new ExifInterface(file.getAbsolutePath());
         // EXIF orientations 6, 3 and 8 are rotated 90, 180 and 270 degrees. Every other value is
         // left unrotated.
-        int attributeInt = exifInterface.getAttributeInt("Orientation", 0);
+        int orientation = exifInterface.getAttributeInt("Orientation", 0);
         Matrix matrix = new Matrix();
-        if (attributeInt == 6) {
+        if (orientation == 6) {
             matrix.postRotate(90.0f);
-        } else if (attributeInt == 3) {
+        } else if (orientation == 3) {
             matrix.postRotate(180.0f);
-        } else if (attributeInt == 8) {
+        } else if (orientation == 8) {
             matrix.postRotate(270.0f);
         }
-        return Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**

@@ -886,22 +886,22 @@ public class CommonMethods {
 			Calendar ct1 = Calendar.getInstance();
 			ct1.setTime(date);
 
-			Calendar today = Calendar.getInstance();
+			Calendar tomorrow = Calendar.getInstance();
 			Calendar yesterday = Calendar.getInstance();
-			Calendar tod = Calendar.getInstance();
-			// today is moved one day ahead and drives the tomorrow check; tod holds the current
-			// day.
-			today.add(Calendar.DAY_OF_MONTH, 1);
+			Calendar today = Calendar.getInstance();
+			// tomorrow is moved one day ahead and drives the tomorrow check; today holds the
+			// current day.
+			tomorrow.add(Calendar.DAY_OF_MONTH, 1);
 			yesterday.add(Calendar.DAY_OF_MONTH, -1);
 			SimpleDateFormat sdfa = new SimpleDateFormat("hh:mm a");
 			SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
 			String time1 = "at";
 			SimpleDateFormat sdf12 = new SimpleDateFormat("hh:mm a");
-			SimpleDateFormat location = new SimpleDateFormat("dd-MMM-yyyy");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
 			SimpleDateFormat sdf1 = new SimpleDateFormat("hh");
 			SimpleDateFormat sdf2 = new SimpleDateFormat("mm a");
 
-			time1 =  location.format(date);
+			time1 =  dateFormat.format(date);
 			String hour = sdf1.format(date);
 			String min = sdf2.format(date);
 
@@ -917,9 +917,9 @@ public class CommonMethods {
 			String minutes = min;
 			time1 = hours + ":" + normalizeAmPm(minutes);
 
-			if ((ct1.get(Calendar.YEAR) == tod.get(Calendar.YEAR)) && (ct1.get(Calendar.DAY_OF_YEAR)) == (tod.get(Calendar.DAY_OF_YEAR))) {
+			if ((ct1.get(Calendar.YEAR) == today.get(Calendar.YEAR)) && (ct1.get(Calendar.DAY_OF_YEAR)) == (today.get(Calendar.DAY_OF_YEAR))) {
 				return "Today at "+ time1;
-			}else if ((ct1.get(Calendar.YEAR) == today.get(Calendar.YEAR)) && (ct1.get(Calendar.DAY_OF_YEAR)) == (today.get(Calendar.DAY_OF_YEAR))) {
+			}else if ((ct1.get(Calendar.YEAR) == tomorrow.get(Calendar.YEAR)) && (ct1.get(Calendar.DAY_OF_YEAR)) == (tomorrow.get(Calendar.DAY_OF_YEAR))) {
 				return "Tomorrow at "+time1+"";
 			}else{
 				return sdf.format(date)+" at "+time1+"";
@@ -970,20 +970,20 @@ public class CommonMethods {
 			Calendar ct1 = Calendar.getInstance();
 			ct1.setTime(date);
 
-			Calendar tod = Calendar.getInstance();
+			Calendar today = Calendar.getInstance();
 			Calendar yesterday = Calendar.getInstance();
 			yesterday.add(Calendar.DAY_OF_MONTH, -1);
-			Calendar today = Calendar.getInstance();
-			today.add(Calendar.DAY_OF_MONTH, 1);
+			Calendar tomorrow = Calendar.getInstance();
+			tomorrow.add(Calendar.DAY_OF_MONTH, 1);
 			SimpleDateFormat sdfa = new SimpleDateFormat("hh:mm a");
 			SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
 			String time1 = "at";
 			SimpleDateFormat sdf12 = new SimpleDateFormat("hh:mm a");
-			SimpleDateFormat location = new SimpleDateFormat("dd-MMM-yyyy");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
 			SimpleDateFormat sdf1 = new SimpleDateFormat("hh");
 			SimpleDateFormat sdf2 = new SimpleDateFormat("mm a");
 
-			time1 =  location.format(date);
+			time1 =  dateFormat.format(date);
 			String hour = sdf1.format(date);
 			String min = sdf2.format(date);
 
@@ -998,9 +998,9 @@ public class CommonMethods {
 			String minutes = min;
 			time1 = hours + ":" + minutes;
 
-			if ((ct1.get(Calendar.YEAR) == tod.get(Calendar.YEAR)) && (ct1.get(Calendar.DAY_OF_YEAR)) == (tod.get(Calendar.DAY_OF_YEAR))) {
+			if ((ct1.get(Calendar.YEAR) == today.get(Calendar.YEAR)) && (ct1.get(Calendar.DAY_OF_YEAR)) == (today.get(Calendar.DAY_OF_YEAR))) {
 				return time1 + " "+"today";
-			}else if ((ct1.get(Calendar.YEAR) == today.get(Calendar.YEAR)) && (ct1.get(Calendar.DAY_OF_YEAR)) == (today.get(Calendar.DAY_OF_YEAR))) {
+			}else if ((ct1.get(Calendar.YEAR) == tomorrow.get(Calendar.YEAR)) && (ct1.get(Calendar.DAY_OF_YEAR)) == (tomorrow.get(Calendar.DAY_OF_YEAR))) {
 				return time1 + " "+"tomorrow";
 			}else{
 				return time1 + " "+"on "+sdf.format(date);
@@ -1024,20 +1024,20 @@ public class CommonMethods {
 			Calendar ct1 = Calendar.getInstance();
 			ct1.setTime(date);
 
-			Calendar today = Calendar.getInstance();
+			Calendar tomorrow = Calendar.getInstance();
 			Calendar yesterday = Calendar.getInstance();
-			Calendar tod = Calendar.getInstance();
-			today.add(Calendar.DAY_OF_MONTH, 1);
+			Calendar today = Calendar.getInstance();
+			tomorrow.add(Calendar.DAY_OF_MONTH, 1);
 			yesterday.add(Calendar.DAY_OF_MONTH, -1);
 			SimpleDateFormat sdfa = new SimpleDateFormat("hh:mm a");
 			SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
 			String time1 = "at";
 			SimpleDateFormat sdf12 = new SimpleDateFormat("hh:mm a");
-			SimpleDateFormat location = new SimpleDateFormat("dd-MMM-yyyy");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
 			SimpleDateFormat sdf1 = new SimpleDateFormat("hh");
 			SimpleDateFormat sdf2 = new SimpleDateFormat("mm a");
 
-			time1 =  location.format(date);
+			time1 =  dateFormat.format(date);
 			String hour = sdf1.format(date);
 			String min = sdf2.format(date);
 
@@ -1052,9 +1052,9 @@ public class CommonMethods {
 			String minutes = min;
 			time1 = hours + ":" + normalizeAmPm(minutes);
 
-			if ((ct1.get(Calendar.YEAR) == tod.get(Calendar.YEAR)) && (ct1.get(Calendar.DAY_OF_YEAR)) == (tod.get(Calendar.DAY_OF_YEAR))) {
+			if ((ct1.get(Calendar.YEAR) == today.get(Calendar.YEAR)) && (ct1.get(Calendar.DAY_OF_YEAR)) == (today.get(Calendar.DAY_OF_YEAR))) {
 				return "\n"+"Today at "+ time1+"";
-			}else if ((ct1.get(Calendar.YEAR) == today.get(Calendar.YEAR)) && (ct1.get(Calendar.DAY_OF_YEAR)) == (today.get(Calendar.DAY_OF_YEAR))) {
+			}else if ((ct1.get(Calendar.YEAR) == tomorrow.get(Calendar.YEAR)) && (ct1.get(Calendar.DAY_OF_YEAR)) == (tomorrow.get(Calendar.DAY_OF_YEAR))) {
 				return "\n"+"Tomorrow at "+time1+"";
 			}else{
 				return " on "+"\n"+sdf.format(date)+" at "+time1+"";
@@ -1795,11 +1795,11 @@ public class CommonMethods {
 		HospitalDepartmentModel dept = new HospitalDepartmentModel();
 		// Quotes are doubled so the slug cannot break out of the SQL literal
 		String safeSlug = type_slug == null ? null : type_slug.replace("'", "''");
-		Cursor R_dpt_cur3 = dbHelper.rawQuery2("SELECT * FROM specialist_type WHERE specialist_type_slug='" + safeSlug + "'");
-		if (R_dpt_cur3.moveToNext()) {
-			dept = (HospitalDepartmentModel) dbHelper.cursorToModel(HospitalDepartmentModel.class, R_dpt_cur3);
+		Cursor deptCursor = dbHelper.rawQuery2("SELECT * FROM specialist_type WHERE specialist_type_slug='" + safeSlug + "'");
+		if (deptCursor.moveToNext()) {
+			dept = (HospitalDepartmentModel) dbHelper.cursorToModel(HospitalDepartmentModel.class, deptCursor);
 		}
-		R_dpt_cur3.close();
+		deptCursor.close();
 		if(dept!=null){
 			return dept.specialist_type_name;
 		}
