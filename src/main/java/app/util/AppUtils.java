@@ -1131,13 +1131,13 @@ public final class AppUtils {
         ExifInterface exifInterface = new ExifInterface(file.getAbsolutePath());
         // EXIF orientations 6, 3 and 8 are rotated 90, 180 and 270 degrees. Every other value is
         // left unrotated.
-        int orientation = exifInterface.getAttributeInt("Orientation", 0);
+        int orientation = exifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
         Matrix matrix = new Matrix();
-        if (orientation == 6) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             matrix.postRotate(90.0f);
-        } else if (orientation == 3) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             matrix.postRotate(180.0f);
-        } else if (orientation == 8) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             matrix.postRotate(270.0f);
         }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
