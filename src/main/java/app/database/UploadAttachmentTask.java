@@ -52,7 +52,7 @@ public class UploadAttachmentTask extends AsyncTask<String, String, String> {
             ArrayList<String> paths = attachmentPaths.get(m);
             for (int k = 0; k < paths.size(); k++) {
                 String charset = "UTF-8";
-                File uploadFile1;
+                File uploadFile;
                 String requestURL = "https://uploads.example:7744//api/hospital-app/upload_patient_attachment/";
                 try {
                     // A new request is opened for every file, even one that is later skipped for
@@ -64,13 +64,13 @@ public class UploadAttachmentTask extends AsyncTask<String, String, String> {
                         // The cast holds because context is the activity passed to the
                         // constructor.
                         String filePathNew = CommonMethods.getPathFromUri(uri, (Activity) context);
-                        uploadFile1 = new File(filePathNew);
+                        uploadFile = new File(filePathNew);
                         // Missing files are skipped silently. Each successful upload overwrites
                         // returnAnswer, so only the last response is kept.
-                        if(uploadFile1.exists()) {
+                        if(uploadFile.exists()) {
                             multipart.addFormField("patient_slug", patientSlug);
                             multipart.addFormField("upload_type", upload_type);
-                            multipart.addFilePart("file", uploadFile1);
+                            multipart.addFilePart("file", uploadFile);
                             returnAnswer = multipart.readResponse().toString();
                         }
                     }catch(Exception e) {

@@ -41,9 +41,9 @@ public class ChildItemAdapter extends RecyclerView.Adapter<ChildItemAdapter.Chil
         holder.nameText.setText(item.name);
         // The prefix looks like "(M, 30Y | " for gender "M" and age 30.
         CommonUtils.appendTwoAndSetText(CommonUtils.newBuilderWithString("(").append(item.gender).append(", ").append(item.age).append("Y | "), item.detail, ")", holder.ageGenderText);
-        StringBuilder builder3 = CommonUtils.newBuilderWithString("\u20B9");
-        builder3.append(item.amount);
-        holder.amountText.setText(builder3.toString());
+        StringBuilder builder = CommonUtils.newBuilderWithString("\u20B9");
+        builder.append(item.amount);
+        holder.amountText.setText(builder.toString());
 
         // A new listener is made on every bind. Each one holds only the adapter, not the position.
         holder.changeText.setOnClickListener(new CloseClickListener(this));

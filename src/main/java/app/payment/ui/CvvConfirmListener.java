@@ -30,8 +30,8 @@ public class CvvConfirmListener implements View.OnClickListener {
         // Any exception here, including a missing cvv view, is only printed, and nothing is shown
         // to the user.
         try {
-            EditText textField7 = dialog.findViewById(R.id.cvv);
-            String cvv_no = textField7.getText().toString();
+            EditText cvvField = dialog.findViewById(R.id.cvv);
+            String cvv_no = cvvField.getText().toString();
             // Trimmed input must be numeric and exactly three characters long, so a four-digit
             // code gets the toast.
             if (CommonMethods.isNumeric(cvv_no.trim()) && cvv_no.trim().length() == 3) {

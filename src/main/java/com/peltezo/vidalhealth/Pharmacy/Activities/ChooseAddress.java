@@ -41,8 +41,8 @@ public class ChooseAddress extends AppCompatActivity {
     public String patientSlug;
 
     public static void populateAddresses(ChooseAddress activity, List addresses) {
-        LinearLayoutManager linearLayoutManager2 = CommonUtils.createLinearLayoutManager(activity.addressRecyclerView, true, LinearLayoutManager.VERTICAL, false);
-        activity.addressRecyclerView.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager linearLayoutManager = CommonUtils.createLinearLayoutManager(activity.addressRecyclerView, true, LinearLayoutManager.VERTICAL, false);
+        activity.addressRecyclerView.setLayoutManager(linearLayoutManager);
         if (addresses == null || addresses.size() == 0) {
             activity.addressRecyclerView.setVisibility(View.GONE);
             return;

@@ -52,8 +52,8 @@ public class PharmacyHomeActivity extends AppCompatActivity {
     public Button checkButton;
 
     public static void populateAddresses(PharmacyHomeActivity activity, List addresses) {
-        LinearLayoutManager linearLayoutManager2 = CommonUtils.createLinearLayoutManager(activity.addressRecyclerView, true, LinearLayoutManager.VERTICAL, false);
-        activity.addressRecyclerView.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager linearLayoutManager = CommonUtils.createLinearLayoutManager(activity.addressRecyclerView, true, LinearLayoutManager.VERTICAL, false);
+        activity.addressRecyclerView.setLayoutManager(linearLayoutManager);
         if (addresses == null || addresses.size() == 0) {
             activity.addressRecyclerView.setVisibility(View.GONE);
             return;
