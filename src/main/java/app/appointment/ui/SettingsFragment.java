@@ -107,7 +107,7 @@ public class SettingsFragment extends Fragment
                 // Matched by exact text, leading space included, so any change to the wording
                 // bypasses this branch.
                 if (resultString.equals(" Oops!!! Something went wrong. Please try again later.")) {
-                    final AlertDialog.Builder alertDialogBuilder22 = CommonUtils.buildAlertDialog((Activity)activity, "Error", android.R.drawable.ic_dialog_alert,
+                    final AlertDialog.Builder alertDialogBuilder22 = CommonUtils.buildAlertDialog(activity, "Error", android.R.drawable.ic_dialog_alert,
                             " Oops!!! Something went wrong. Please try again later.");
 
                     String valueyesno23 = "OK";
@@ -116,7 +116,7 @@ public class SettingsFragment extends Fragment
                     // onPostExecute already runs on the UI thread, so the dialog is shown at once.
                     activity.runOnUiThread(new ShowErrorDialogRunnable(this, alert24));
                 } else if (resultString.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
-                    CommonMethods.openBadConnectivityScreen((Activity) activity, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
+                    CommonMethods.openBadConnectivityScreen(activity, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 } else {
 
                     try {

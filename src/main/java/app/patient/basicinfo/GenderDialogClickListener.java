@@ -30,8 +30,8 @@ public class GenderDialogClickListener implements View.OnClickListener {
             fragment.isReady = true;
             AlertDialog.Builder dlg = new AlertDialog.Builder(fragment.getActivity());
             LayoutInflater inflater =
-                    (LayoutInflater) fragment.getActivity().getLayoutInflater();
-            View convertView = (View) inflater.inflate(
+                    fragment.getActivity().getLayoutInflater();
+            View convertView = inflater.inflate(
                     R.layout.secondary_card_dialog, null);
             dlg.setView(convertView);
             final AlertDialog dialog = dlg.create();

@@ -22,8 +22,8 @@ public class GenderItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Position i indexes Constants.GENDERS, so the adapter must list genders in that order.
-        this.owner.genderText.setText((CharSequence) Constants.GENDERS.get(i));
-        CommonMethods.putActivityValue(this.owner.getActivity(), "patient_gender", (String) Constants.GENDERS.get(i));
+        this.owner.genderText.setText(Constants.GENDERS.get(i));
+        CommonMethods.putActivityValue(this.owner.getActivity(), "patient_gender", Constants.GENDERS.get(i));
         this.dialog.cancel();
     }
 }

@@ -23,10 +23,10 @@ public class IdTypeItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Position i indexes Constants.ID_TYPES, so the adapter must list types in that order.
-        this.owner.proofTypeText.setText((CharSequence) Constants.ID_TYPES.get(i));
+        this.owner.proofTypeText.setText(Constants.ID_TYPES.get(i));
         // The owner is reset before the new id_type is stored.
         this.owner.reset();
-        CommonMethods.putActivityValue(EditProfileActivity.activity, "id_type", (String) Constants.ID_TYPES.get(i));
+        CommonMethods.putActivityValue(EditProfileActivity.activity, "id_type", Constants.ID_TYPES.get(i));
         this.dialog.cancel();
     }
 }

@@ -23,13 +23,13 @@ public class NationalityItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Both the "India" branch and the other branch store the value, call
         // refreshCountryAndType, and cancel.
-        if (((String) this.owner.countryList.get(i)).equals("India")) {
-            CommonMethods.putActivityValue(EditProfileActivity.activity, "patient_nationality", (String) this.owner.countryList.get(i));
+        if (this.owner.countryList.get(i).equals("India")) {
+            CommonMethods.putActivityValue(EditProfileActivity.activity, "patient_nationality", this.owner.countryList.get(i));
             this.owner.refreshCountryAndType();
             this.dialog.cancel();
             return;
         }
-        CommonMethods.putActivityValue(EditProfileActivity.activity, "patient_nationality", (String) this.owner.countryList.get(i));
+        CommonMethods.putActivityValue(EditProfileActivity.activity, "patient_nationality", this.owner.countryList.get(i));
         this.owner.refreshCountryAndType();
         this.dialog.cancel();
     }

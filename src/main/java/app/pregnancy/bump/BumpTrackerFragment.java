@@ -150,7 +150,7 @@ public class BumpTrackerFragment extends Fragment {
         try {
             // Missing arguments, a missing key or a non-number are printed and ignored, leaving
             // the pager on its first page.
-            selectTab(Integer.parseInt((String) getArguments().getString("frag_position")));
+            selectTab(Integer.parseInt(getArguments().getString("frag_position")));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -159,7 +159,7 @@ public class DoctorSearchFragment2 extends Fragment {
             this.specialists = new ArrayList<>();
             for (int i = 0; i < specialistArray.length(); i++) {
                 JSONObject specialist = specialistArray.getJSONObject(i);
-                SpecialistApiModel specialistApiModel = (SpecialistApiModel) new GsonBuilder().serializeNulls().create().fromJson(specialist.toString(), SpecialistApiModel.class);
+                SpecialistApiModel specialistApiModel = new GsonBuilder().serializeNulls().create().fromJson(specialist.toString(), SpecialistApiModel.class);
                 specialistApiModel.specialist_api_arr = specialistArray.getJSONObject(i).toString();
                 this.specialists.add(specialistApiModel);
             }

@@ -134,7 +134,7 @@ public class GuardianFragment extends Fragment {
         subtitleText.setText("Select Relationship");
 
         // Must be set before renderRelationshipOptions, which inflates the chips with it.
-        layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+        layoutInflater = getActivity().getLayoutInflater();
 
         ArrayList<String> relationshipList = Constants.P;
 

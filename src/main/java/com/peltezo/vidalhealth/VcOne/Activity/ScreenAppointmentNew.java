@@ -688,8 +688,8 @@ public class ScreenAppointmentNew extends BaseScreenActivity
                 }
                 for (Location location : locationResult.getLocations()) {
                     if (location != null) {
-                        latitude = (double) location.getLatitude();
-                        longitude = (double) location.getLongitude();
+                        latitude = location.getLatitude();
+                        longitude = location.getLongitude();
                         resolveAddress(latitude, longitude);
                     }
                 }
