@@ -26,7 +26,6 @@ public class CallUsClickListener implements View.OnClickListener {
                 settingsFragment.dialNumber();
             }
         } else {
-            final Boolean supportMode28 = SettingsFragment.supportMode;
             // Below 6.0 the permission is granted at install, so dialing goes ahead directly.
             settingsFragment.dialNumber();
         }

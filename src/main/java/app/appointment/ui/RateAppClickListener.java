@@ -21,17 +21,15 @@ public class RateAppClickListener implements View.OnClickListener {
         try {
             StringBuilder sb29 = new StringBuilder();
             sb29.append("market://details?id=");
-            String string30 = Constants.PACKAGE_NAME;
 
-            final Intent intent31 = new Intent(Intent.ACTION_VIEW, Uri.parse(sb29.append(string30).toString()));
+            final Intent intent31 = new Intent(Intent.ACTION_VIEW, Uri.parse(sb29.append(Constants.PACKAGE_NAME).toString()));
             settingsFragment.startActivity(intent31);
         }
         catch (ActivityNotFoundException anfe) {
             // no store app installed, open the store page in a browser
             StringBuilder sb32 = new StringBuilder();
             sb32.append("https://play.google.com/store/apps/details?id=");
-            String value33 = Constants.PACKAGE_NAME;
-            sb32.append(value33);
+            sb32.append(Constants.PACKAGE_NAME);
 
             final Intent intent34 = new Intent(Intent.ACTION_VIEW, Uri.parse(sb32.toString()));
             settingsFragment.startActivity(intent34);

@@ -110,8 +110,7 @@ public class SettingsFragment extends Fragment
                     final AlertDialog.Builder alertDialogBuilder22 = CommonUtils.buildAlertDialog(activity, "Error", android.R.drawable.ic_dialog_alert,
                             " Oops!!! Something went wrong. Please try again later.");
 
-                    String valueyesno23 = "OK";
-                    alertDialogBuilder22.setPositiveButton(valueyesno23, new OkDialogListener(this));
+                    alertDialogBuilder22.setPositiveButton("OK", new OkDialogListener(this));
                     final AlertDialog alert24 = alertDialogBuilder22.create();
                     // onPostExecute already runs on the UI thread, so the dialog is shown at once.
                     activity.runOnUiThread(new ShowErrorDialogRunnable(this, alert24));

@@ -19,20 +19,15 @@ public class ShareAppClickListener implements View.OnClickListener {
         // each time.
         final Intent share2 = new Intent(Intent.ACTION_SEND);
         share2.setType("text/plain");
-        String key3 = Intent.EXTRA_SUBJECT;
-        String value4 = "Sample Care";
-        share2.putExtra(key3, value4);
-        String key5 = Intent.EXTRA_TEXT;
+        share2.putExtra(Intent.EXTRA_SUBJECT, "Sample Care");
 
         StringBuilder sb6 = new StringBuilder();
         sb6.append("https://play.google.com/store/apps/details?id=");
-        String string7 = Constants.PACKAGE_NAME;
 
         // The text is the store URL plus the package name, the same link the rating fallback
         // opens.
-        share2.putExtra(key5, sb6.append(string7).toString());
+        share2.putExtra(Intent.EXTRA_TEXT, sb6.append(Constants.PACKAGE_NAME).toString());
 
-        String value8 = "Share our App using";
-        settingsFragment.startActivity(Intent.createChooser(share2,value8));
+        settingsFragment.startActivity(Intent.createChooser(share2,"Share our App using"));
     }
 }

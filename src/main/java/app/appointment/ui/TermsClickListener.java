@@ -18,9 +18,7 @@ public class TermsClickListener implements View.OnClickListener {
         final Intent newintent354 = new Intent(settingsFragment.getActivity(), ScreenURLContent.class);
 
         // This key must match the one the receiving screen reads, or the page address is lost.
-        String key55 = "url";
-        final String legaUrl56 = "https://api.samplecare.example:7744/hospital-app/content/legal/terms/";
-        newintent354.putExtra(key55, legaUrl56);
+        newintent354.putExtra("url", "https://api.samplecare.example:7744/hospital-app/content/legal/terms/");
 
         settingsFragment.startActivity(newintent354);
     }

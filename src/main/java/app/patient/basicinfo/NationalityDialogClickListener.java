@@ -25,9 +25,8 @@ public class NationalityDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        IdProofFragment IdProofFragment = this.owner;
-        AlertDialog.Builder builder = new AlertDialog.Builder(IdProofFragment.getActivity());
-        View inflate = IdProofFragment.getActivity().getLayoutInflater().inflate(R.layout.secondary_card_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
+        View inflate = owner.getActivity().getLayoutInflater().inflate(R.layout.secondary_card_dialog, null);
         builder.setView(inflate);
         AlertDialog create = builder.create();
         ListView listView = (ListView) inflate.findViewById(R.id.common_list_lv);
@@ -35,16 +34,16 @@ public class NationalityDialogClickListener implements View.OnClickListener {
         // The list is rebuilt on every click, so "India" is inserted only once per dialog.
         ArrayList stringList = CommonMethods.toItemList(Constants.NATIONALITIES);
         stringList.add(0, "India");
-        listView.setAdapter(new StringListAdapter(IdProofFragment.getContext(), stringList));
+        listView.setAdapter(new StringListAdapter(owner.getContext(), stringList));
         // The item listener looks up positions in the owner's countryList, not in this list, so
         // both must keep the same order.
-        listView.setOnItemClickListener(new NationalityItemClickListener(IdProofFragment, create));
+        listView.setOnItemClickListener(new NationalityItemClickListener(owner, create));
         create.setCancelable(true);
         create.getWindow().setSoftInputMode(5);
         create.show();
         // Called after show(). The width is 320dp and the height wraps the content.
         create.getWindow().setLayout(CommonMethods.dpToPx(320), -2);
-        create.setOnKeyListener(new NationalityDialogKeyListener(IdProofFragment, create));
-        create.setOnCancelListener(new NationalityDialogCancelListener(IdProofFragment));
+        create.setOnKeyListener(new NationalityDialogKeyListener(owner, create));
+        create.setOnCancelListener(new NationalityDialogCancelListener(owner));
     }
 }

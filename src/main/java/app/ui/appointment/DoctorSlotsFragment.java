@@ -474,8 +474,7 @@ public class DoctorSlotsFragment extends Fragment {
             // set even when the dialog is dismissed without continuing.
             CommonMethods.putActivityValue(activity, "hospital_branch_slug", session.hospital_branch_slug);
             CommonMethods.putActivityValue(activity, "specialist_type_slug", session.specialist_type_slug);
-            Activity activity1 = this.activity;
-            Constants.init(activity1);
+            Constants.init(this.activity);
             inflater = getLayoutInflater();
         }
 

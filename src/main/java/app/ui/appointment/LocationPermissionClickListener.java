@@ -28,32 +28,30 @@ public class LocationPermissionClickListener implements View.OnClickListener {
         // GPS on leads to the permission path; GPS off shows a dialog offering the device
         // settings.
         if(AppUtils.isGpsEnabled()) {
-            ChooseLocationFragment fragment1 = fragment;
             // Ask for the location permission only when it is not granted yet
-            if (ContextCompat.checkSelfPermission(fragment1.getActivity(),
+            if (ContextCompat.checkSelfPermission(fragment.getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 22) {
                 // Request code 2 identifies this request in the permission result callback. Below
                 // SDK 22 this branch is never taken.
-                ActivityCompat.requestPermissions(fragment1.getActivity(), new String[]{
+                ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION}, 2);
             } else {
                 // Reached when the permission is already granted or the SDK is below 22.
-                fragment1.requestLocationPermission();
+                fragment.requestLocationPermission();
             }
 
         } else {
-            ChooseLocationFragment fragment1 = fragment;
-            FragmentActivity act = fragment1.getActivity();
+            FragmentActivity act = fragment.getActivity();
             // The dialog uses AppTheme; its settings and cancel listeners both hold this fragment.
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(
                     new ContextThemeWrapper(act, R.style.AppTheme));
             mBuilder.setTitle("GPS NEEDED");
             mBuilder.setMessage("Switch on your GPS");
             mBuilder.setCancelable(false);
-            LocationSettingsDialogListener settingsListener = new LocationSettingsDialogListener(fragment1);
+            LocationSettingsDialogListener settingsListener = new LocationSettingsDialogListener(fragment);
             mBuilder.setPositiveButton("GOTO SETTINGS", settingsListener);
-            DismissDialogListener dismissListener = new DismissDialogListener(fragment1);
+            DismissDialogListener dismissListener = new DismissDialogListener(fragment);
             mBuilder.setNegativeButton("CANCEL", dismissListener);
             mBuilder.setIcon(android.R.drawable.ic_dialog_alert);
             mBuilder.show();

@@ -23,8 +23,7 @@ public class VisaExpiryMonthWatcher implements TextWatcher {
         // "3" becomes "03") and focus jumps to the year.
         if (s.length() == 1) {
             if (Integer.parseInt(s.toString()) > 1) {
-                VisaDetailsFragment f = owner;
-                CommonUtils.setTextWithPrefix("0", s, f.expiryMonthEdit);
+                CommonUtils.setTextWithPrefix("0", s, owner.expiryMonthEdit);
                 owner.expiryYearEdit.requestFocus();
             }
         } else if (s.length() >= 2) {
