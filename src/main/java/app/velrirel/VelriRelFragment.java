@@ -104,12 +104,12 @@ public class VelriRelFragment extends Fragment {
         this.gender = gender;
         for (int i = 0; i < genders.size(); i++) {
             final View view = inflater.inflate(R.layout.el_list_choiceitem, flowLayout, false);
-            final LinearLayout LLLyt = view.findViewById(R.id.choice_item_parent_ly);
+            final LinearLayout choiceParentLayout = view.findViewById(R.id.choice_item_parent_ly);
             TextView textview = view.findViewById(R.id.choice_item_tv);
             final String item = genders.get(i);
             textview.setText(item);
             if (item.equals(gender)) {
-                LLLyt.setBackground(getActivity().getResources().getDrawable(R.drawable.rounded_text_box_gray_fill));
+                choiceParentLayout.setBackground(getActivity().getResources().getDrawable(R.drawable.rounded_text_box_gray_fill));
                 textview.setTextColor(getActivity().getResources().getColor(R.color.white));
             }
 

@@ -22,9 +22,9 @@ public class FacebookClickListener implements View.OnClickListener {
             // Only reached when the package lookup above succeeded.
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/1000000000000001"));
             settingsFragment.startActivity(intent);
-        } catch (Exception fbexc5) {
-            final Intent intent6 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/samplecare"));
-            settingsFragment.startActivity(intent6);
+        } catch (Exception e) {
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/samplecare"));
+            settingsFragment.startActivity(intent);
         }
     }
 }

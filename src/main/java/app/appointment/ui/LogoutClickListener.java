@@ -19,22 +19,22 @@ public class LogoutClickListener implements View.OnClickListener {
     {
         // Without a connection the logout dialog never appears; an alert explains why instead.
         if (CommonMethods.isNetworkConnected(settingsFragment.getActivity())) {
-            final Activity activity22 = settingsFragment.getActivity();
-            final AlertDialog.Builder alertDialogBuilder24 = new AlertDialog.Builder(activity22);
-            alertDialogBuilder24.setTitle("Logout!");
-            alertDialogBuilder24.setIcon(android.R.drawable.ic_dialog_alert);
-            alertDialogBuilder24.setMessage(activity22.getString(R.string.LOGOUT_STRING));
+            final Activity activity = settingsFragment.getActivity();
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("Logout!");
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.setMessage(activity.getString(R.string.LOGOUT_STRING));
             // The dialog may be closed with the back button, and closing it performs no logout.
-            alertDialogBuilder24.setCancelable(true);
+            builder.setCancelable(true);
 
-            alertDialogBuilder24.setPositiveButton("YES", new LogoutConfirmListener(settingsFragment));
+            builder.setPositiveButton("YES", new LogoutConfirmListener(settingsFragment));
 
-            alertDialogBuilder24.setNegativeButton("NO", new CancelDialogListener(settingsFragment));
+            builder.setNegativeButton("NO", new CancelDialogListener(settingsFragment));
 
-            final AlertDialog alert27 = alertDialogBuilder24.create();
+            final AlertDialog alert = builder.create();
             // runOnUiThread runs the Runnable at once when called from the UI thread, which is the
             // case for a click.
-            activity22.runOnUiThread(new ShowDialogRunnable(settingsFragment, alert27));
+            activity.runOnUiThread(new ShowDialogRunnable(settingsFragment, alert));
         } else {
             CommonMethods.showAlertDialog(settingsFragment.getActivity(), "No Internet Connection Detected",
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

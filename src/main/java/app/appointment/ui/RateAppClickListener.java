@@ -19,20 +19,20 @@ public class RateAppClickListener implements View.OnClickListener {
     {
         // If nothing handles the market scheme, startActivity throws ActivityNotFoundException.
         try {
-            StringBuilder sb29 = new StringBuilder();
-            sb29.append("market://details?id=");
+            StringBuilder sb = new StringBuilder();
+            sb.append("market://details?id=");
 
-            final Intent intent31 = new Intent(Intent.ACTION_VIEW, Uri.parse(sb29.append(Constants.PACKAGE_NAME).toString()));
-            settingsFragment.startActivity(intent31);
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sb.append(Constants.PACKAGE_NAME).toString()));
+            settingsFragment.startActivity(intent);
         }
         catch (ActivityNotFoundException anfe) {
             // no store app installed, open the store page in a browser
-            StringBuilder sb32 = new StringBuilder();
-            sb32.append("https://play.google.com/store/apps/details?id=");
-            sb32.append(Constants.PACKAGE_NAME);
+            StringBuilder sb = new StringBuilder();
+            sb.append("https://play.google.com/store/apps/details?id=");
+            sb.append(Constants.PACKAGE_NAME);
 
-            final Intent intent34 = new Intent(Intent.ACTION_VIEW, Uri.parse(sb32.toString()));
-            settingsFragment.startActivity(intent34);
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString()));
+            settingsFragment.startActivity(intent);
         }
     }
 }

@@ -107,21 +107,21 @@ public class SettingsFragment extends Fragment
                 // Matched by exact text, leading space included, so any change to the wording
                 // bypasses this branch.
                 if (resultString.equals(" Oops!!! Something went wrong. Please try again later.")) {
-                    final AlertDialog.Builder alertDialogBuilder22 = CommonUtils.buildAlertDialog(activity, "Error", android.R.drawable.ic_dialog_alert,
+                    final AlertDialog.Builder builder = CommonUtils.buildAlertDialog(activity, "Error", android.R.drawable.ic_dialog_alert,
                             " Oops!!! Something went wrong. Please try again later.");
 
-                    alertDialogBuilder22.setPositiveButton("OK", new OkDialogListener(this));
-                    final AlertDialog alert24 = alertDialogBuilder22.create();
+                    builder.setPositiveButton("OK", new OkDialogListener(this));
+                    final AlertDialog alert = builder.create();
                     // onPostExecute already runs on the UI thread, so the dialog is shown at once.
-                    activity.runOnUiThread(new ShowErrorDialogRunnable(this, alert24));
+                    activity.runOnUiThread(new ShowErrorDialogRunnable(this, alert));
                 } else if (resultString.equals("No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!")) {
                     CommonMethods.openBadConnectivityScreen(activity, "No Internet Connection Detected Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 } else {
 
                     try {
-                        JSONObject response24 = new JSONObject(resultString);
+                        JSONObject jsonResponse = new JSONObject(resultString);
                         // A reply that is not JSON or lacks SUCCESS only prints the exception.
-                        response24.getBoolean("SUCCESS");
+                        jsonResponse.getBoolean("SUCCESS");
                     } catch (JSONException jsonexc) {
                         jsonexc.printStackTrace();
                     }
@@ -163,22 +163,22 @@ public class SettingsFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // attachToRoot is false because the fragment manager adds the view to the container.
-        View view15 = inflater.inflate(R.layout.fragment_setting, container, false);
-        view15.setFilterTouchesWhenObscured(true);
+        View view = inflater.inflate(R.layout.fragment_setting, container, false);
+        view.setFilterTouchesWhenObscured(true);
 
-        accountSettingWrapper = (LinearLayout) view15.findViewById(R.id.accountSettingWrapper);
-        supportWrapper = (LinearLayout) view15.findViewById(R.id.supportWrapper);
-        appVersionText = (TextView) view15.findViewById(R.id.appVersionLbl);
-        logoutText = (TextView) view15.findViewById(R.id.logoutTxt);
-        changePasswordText = (TextView) view15.findViewById(R.id.changePasswordTxt);
-        emailUsText = (TextView) view15.findViewById(R.id.emailUsTxt);
-        callUsText = (TextView) view15.findViewById(R.id.callUsTxt);
-        fromGoogleText = (TextView) view15.findViewById(R.id.fromGoogleTxt);
-        fromFacebookText = (TextView) view15.findViewById(R.id.fromFacebookTxt);
-        fromTwitterText = (TextView) view15.findViewById(R.id.fromTwitterTxt);
-        fromFriendText = (TextView) view15.findViewById(R.id.fromFriendTxt);
-        aboutText = (TextView) view15.findViewById(R.id.aboutTxt);
-        privacyText = (TextView) view15.findViewById(R.id.privacyTxt);
+        accountSettingWrapper = (LinearLayout) view.findViewById(R.id.accountSettingWrapper);
+        supportWrapper = (LinearLayout) view.findViewById(R.id.supportWrapper);
+        appVersionText = (TextView) view.findViewById(R.id.appVersionLbl);
+        logoutText = (TextView) view.findViewById(R.id.logoutTxt);
+        changePasswordText = (TextView) view.findViewById(R.id.changePasswordTxt);
+        emailUsText = (TextView) view.findViewById(R.id.emailUsTxt);
+        callUsText = (TextView) view.findViewById(R.id.callUsTxt);
+        fromGoogleText = (TextView) view.findViewById(R.id.fromGoogleTxt);
+        fromFacebookText = (TextView) view.findViewById(R.id.fromFacebookTxt);
+        fromTwitterText = (TextView) view.findViewById(R.id.fromTwitterTxt);
+        fromFriendText = (TextView) view.findViewById(R.id.fromFriendTxt);
+        aboutText = (TextView) view.findViewById(R.id.aboutTxt);
+        privacyText = (TextView) view.findViewById(R.id.privacyTxt);
 
         // Support mode shows only the support rows and hides account settings; otherwise the
         // reverse.
@@ -190,27 +190,27 @@ public class SettingsFragment extends Fragment
             accountSettingWrapper.setVisibility(View.VISIBLE);
         }
 
-        PackageInfo infopackage17;
+        PackageInfo packageInfo;
         // If the lookup fails, the label keeps its layout text. For example, versionName "2.3.1"
         // gives "App Version 2.3.1".
         try {
-            String packageName18 = getActivity().getPackageName();
-            infopackage17 = getActivity().getPackageManager().getPackageInfo(packageName18, 0);
-            String value20 = infopackage17.versionName;
+            String packageName = getActivity().getPackageName();
+            packageInfo = getActivity().getPackageManager().getPackageInfo(packageName, 0);
+            String versionName = packageInfo.versionName;
             appVersionText.setText((new StringBuilder())
                     .append("App Version ")
-                    .append(value20).toString());
-        } catch (android.content.pm.PackageManager.NameNotFoundException nameexc16) {
-            nameexc16.printStackTrace();
+                    .append(versionName).toString());
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
         changePasswordText.setOnClickListener(new ChangePasswordClickListener(this));
 
-        StringBuilder sb21 = new StringBuilder();
-        sb21.append("Call us on ");
-        String value22 = Constants.getSupportNumber();
-        sb21.append(value22);
-        callUsText.setText(sb21.toString());
+        StringBuilder sb = new StringBuilder();
+        sb.append("Call us on ");
+        String supportNumber = Constants.getSupportNumber();
+        sb.append(supportNumber);
+        callUsText.setText(sb.toString());
         logoutText.setOnClickListener(new LogoutClickListener(this));
         emailUsText.setOnClickListener(new AppointmentFragment(this));
         callUsText.setOnClickListener(new CallUsClickListener(this));
@@ -221,7 +221,7 @@ public class SettingsFragment extends Fragment
         aboutText.setOnClickListener(new TermsClickListener(this));
         privacyText.setOnClickListener(new PrivacyClickListener(this));
 
-        return view15;
+        return view;
     }
 
     @Override

@@ -17,17 +17,17 @@ public class ShareAppClickListener implements View.OnClickListener {
     {
         // Shares the store web link as plain text. The chooser makes the user pick the target app
         // each time.
-        final Intent share2 = new Intent(Intent.ACTION_SEND);
-        share2.setType("text/plain");
-        share2.putExtra(Intent.EXTRA_SUBJECT, "Sample Care");
+        final Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_SUBJECT, "Sample Care");
 
-        StringBuilder sb6 = new StringBuilder();
-        sb6.append("https://play.google.com/store/apps/details?id=");
+        StringBuilder sb = new StringBuilder();
+        sb.append("https://play.google.com/store/apps/details?id=");
 
         // The text is the store URL plus the package name, the same link the rating fallback
         // opens.
-        share2.putExtra(Intent.EXTRA_TEXT, sb6.append(Constants.PACKAGE_NAME).toString());
+        share.putExtra(Intent.EXTRA_TEXT, sb.append(Constants.PACKAGE_NAME).toString());
 
-        settingsFragment.startActivity(Intent.createChooser(share2,"Share our App using"));
+        settingsFragment.startActivity(Intent.createChooser(share,"Share our App using"));
     }
 }

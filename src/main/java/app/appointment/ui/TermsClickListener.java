@@ -15,11 +15,11 @@ public class TermsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        final Intent newintent354 = new Intent(settingsFragment.getActivity(), ScreenURLContent.class);
+        final Intent intent = new Intent(settingsFragment.getActivity(), ScreenURLContent.class);
 
         // This key must match the one the receiving screen reads, or the page address is lost.
-        newintent354.putExtra("url", "https://api.samplecare.example:7744/hospital-app/content/legal/terms/");
+        intent.putExtra("url", "https://api.samplecare.example:7744/hospital-app/content/legal/terms/");
 
-        settingsFragment.startActivity(newintent354);
+        settingsFragment.startActivity(intent);
     }
 }

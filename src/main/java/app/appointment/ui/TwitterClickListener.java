@@ -17,9 +17,9 @@ public class TwitterClickListener implements View.OnClickListener {
         try {
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=samplecare"));
             settingsFragment.startActivity(intent);
-        } catch (Exception tweetException3) {
-            final Intent intent4 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/samplecare"));
-            settingsFragment.startActivity(intent4);
+        } catch (Exception e) {
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/samplecare"));
+            settingsFragment.startActivity(intent);
         }
     }
 }

@@ -465,7 +465,7 @@ public class AppointmentSlotFragment extends Fragment {
                 monthObj.set(Calendar.DATE, 1);
                 monthObj.set(Calendar.YEAR, year);
                 monthObj.set(Calendar.MONTH, currentMonth);
-                long sss = monthObj.getTimeInMillis();
+                long monthStartMillis = monthObj.getTimeInMillis();
                 monthObj.get(Calendar.MONTH);
                 monthObj.get(Calendar.YEAR);
                 monthObj.getTimeInMillis();

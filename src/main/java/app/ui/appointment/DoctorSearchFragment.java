@@ -225,7 +225,7 @@ public class DoctorSearchFragment extends Fragment {
             try {
                 js.put(Constants.KEY_SPECIALIST_TYPE, specialistType);
 
-                String MY_PREFS= AppUtils.getPreference("USER_LOCATION_LAT")+","
+                String latLng= AppUtils.getPreference("USER_LOCATION_LAT")+","
                         +AppUtils.getPreference("USER_LOCATION_LONG");
 
                 // An empty pincode sends the stored location as "lat,long". Otherwise lat_lng is
@@ -234,7 +234,7 @@ public class DoctorSearchFragment extends Fragment {
                 // left out of the request.
                 if(pincode.equals("")){
                     System.out.println("pppiintttt "+pincode);
-                    js.put("lat_lng",MY_PREFS);
+                    js.put("lat_lng",latLng);
                     js.put("pincode","");
                 }else {
 
@@ -892,13 +892,13 @@ public class DoctorSearchFragment extends Fragment {
         protected String doInBackground(Void... voids) {
             js = new JSONObject();
             try {
-                String MY_PREFS= AppUtils.getPreference("USER_LOCATION_LAT")+","
+                String latLng= AppUtils.getPreference("USER_LOCATION_LAT")+","
                         +AppUtils.getPreference("USER_LOCATION_LONG");
 
 
                 if(pincode.equals("")){
                     System.out.println("pppiintttt "+pincode);
-                    js.put("lat_lng",MY_PREFS);
+                    js.put("lat_lng",latLng);
                     js.put("pincode","");
                 }else {
 

@@ -8,17 +8,17 @@ import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
 
 public class SpecialistItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final SpecialistTypeFragment it;
+    public final SpecialistTypeFragment fragment;
 
-    public SpecialistItemClickListener(SpecialistTypeFragment paramScreenAppointmentSpecialistFragment) {
-        this.it = paramScreenAppointmentSpecialistFragment;
+    public SpecialistItemClickListener(SpecialistTypeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        // paramInt indexes specialistSlugs, so that list must stay in the same order as the
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes specialistSlugs, so that list must stay in the same order as the
         // adapter's rows.
-        CommonMethods.putActivityValue(this.it.getActivity(), "specialist_type_slug", this.it.specialistSlugs.get(paramInt));
-        ((ScreenAppointmentNew)(this.it.getActivity())).navigateAfterFragment(it, "false");
+        CommonMethods.putActivityValue(this.fragment.getActivity(), "specialist_type_slug", this.fragment.specialistSlugs.get(position));
+        ((ScreenAppointmentNew)(this.fragment.getActivity())).navigateAfterFragment(fragment, "false");
     }
 }

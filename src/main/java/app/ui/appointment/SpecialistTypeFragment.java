@@ -107,21 +107,21 @@ public class SpecialistTypeFragment extends Fragment {
         appointmentIcon.setColorFilter(this.getResources().getColor(R.color.header_image), android.graphics.PorterDuff.Mode.SRC_IN);
         CommonMethods.hideKeyboard(getActivity());
         // Slugs chosen earlier in the flow. They only matter when the nearby hospital flow is on.
-        ArrayList<String> selectedDoctorSlugs = CommonMethods.parseStringList(CommonMethods.getActivityValue(getActivity(), "specialist_type_slugs"));
+        ArrayList<String> selectedTypeSlugs = CommonMethods.parseStringList(CommonMethods.getActivityValue(getActivity(), "specialist_type_slugs"));
         try {
-            ArrayList<HospitalDepartmentModel> postDescIds = getArguments().getParcelableArrayList("specialist_types");
-            if (postDescIds != null) {
-                postDescIds = getArguments().getParcelableArrayList("specialist_types");
+            ArrayList<HospitalDepartmentModel> specialistTypes = getArguments().getParcelableArrayList("specialist_types");
+            if (specialistTypes != null) {
+                specialistTypes = getArguments().getParcelableArrayList("specialist_types");
                 departments = new ArrayList<>();
-                for (int i = 0; i < postDescIds.size(); i++) {
+                for (int i = 0; i < specialistTypes.size(); i++) {
                     // Outside the nearby hospital flow every type is kept. Inside it, only types
                     // whose slug was chosen earlier are kept.
-                    if (selectedDoctorSlugs.contains(postDescIds.get(i).specialist_type_slug) || !CommonMethods.parseBooleanString(CommonMethods.getActivityValue(getActivity(), "nearby_hospital_flow")))
-                        departments.add(postDescIds.get(i));
+                    if (selectedTypeSlugs.contains(specialistTypes.get(i).specialist_type_slug) || !CommonMethods.parseBooleanString(CommonMethods.getActivityValue(getActivity(), "nearby_hospital_flow")))
+                        departments.add(specialistTypes.get(i));
                 }
-                int l = selectedDoctorSlugs.size();
+                int l = selectedTypeSlugs.size();
                 int d = departments.size();
-                int p = postDescIds.size();
+                int p = specialistTypes.size();
             }
             // Runs even when the argument is missing. Any exception from it is caught below, so
             // the listeners are still attached.

@@ -1202,9 +1202,9 @@ public class ScreenAppointment extends BaseScreenActivity {
                 Fragment previousFragment = fragmentManager.findFragmentByTag(fragmentToDisplay.getClass().getSimpleName());
                 if (previousFragment != null) {
                     fragmentToDisplay.getClass().getSimpleName();
-                    FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
-                    fragmentTransaction2.hide(previousFragment); //hide fragment
-                    fragmentTransaction2.commit();
+                    FragmentTransaction hideTransaction = fragmentManager.beginTransaction();
+                    hideTransaction.hide(previousFragment); //hide fragment
+                    hideTransaction.commit();
                 }
                 fragmentTransaction.replace(R.id.fragment_appointment, fragmentToDisplay, fragmentToDisplay.getClass().getSimpleName());
                 fragmentTransaction.addToBackStack(null);

@@ -399,9 +399,9 @@ public class ScreenAppointmentNew extends BaseScreenActivity
                     Fragment removeFragment = fragmentManager.findFragmentByTag(CommonUtils.getItemFromEnd(fragmentStack, -1).getClass().getSimpleName());
                     String name = CommonUtils.getItemFromEnd(fragmentStack, -1).getClass().getSimpleName();
                     if (removeFragment != null && !removeFragment.getClass().getSimpleName().equals(AppointmentPaymentFragment2.class.getSimpleName())) {
-                        FragmentTransaction fragmentTransaction11 = fragmentManager.beginTransaction();
-                        fragmentTransaction11.remove(removeFragment);
-                        fragmentTransaction11.commit();
+                        FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+                        removeTransaction.remove(removeFragment);
+                        removeTransaction.commit();
                     }
                     fragmentStack.remove(fragmentStack.size() - 1);
 
@@ -969,30 +969,30 @@ public class ScreenAppointmentNew extends BaseScreenActivity
 
                 flowValues.put("skip_current_flow","false");
                 Fragment currentFragment = fragment;
-                FragmentManager du = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction1 = du.beginTransaction();
-                int fragmentsCount = du.getFragments() !=  null ? du.getFragments().size() : 0;
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                int fragmentsCount = fragmentManager.getFragments() !=  null ? fragmentManager.getFragments().size() : 0;
                 if (fragmentsCount == 0 ){
-                    fragmentTransaction1.add(R.id.fragment_appointment, currentFragment , currentFragment.getClass().getSimpleName());
-                    fragmentTransaction1.commit();
+                    fragmentTransaction.add(R.id.fragment_appointment, currentFragment , currentFragment.getClass().getSimpleName());
+                    fragmentTransaction.commit();
                 } else {
 
-                    Fragment removeFragment = du.findFragmentByTag(fragment.getClass().getSimpleName());
+                    Fragment removeFragment = fragmentManager.findFragmentByTag(fragment.getClass().getSimpleName());
                     if (removeFragment !=  null)  {
                         String name = "" + fragment.getClass().getSimpleName();
-                        FragmentTransaction fragmentTransaction11 = du.beginTransaction();
-                        fragmentTransaction11.remove(removeFragment);
-                        fragmentTransaction11.commit();
+                        FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+                        removeTransaction.remove(removeFragment);
+                        removeTransaction.commit();
                     }
-                    fragmentTransaction1.replace(R.id.fragment_appointment, currentFragment , currentFragment.getClass().getSimpleName());
+                    fragmentTransaction.replace(R.id.fragment_appointment, currentFragment , currentFragment.getClass().getSimpleName());
 
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putParcelableArrayList("specialist_types", specialistTypes);
-                    fragment.setArguments(bundle4);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelableArrayList("specialist_types", specialistTypes);
+                    fragment.setArguments(bundle);
 
-                    fragmentTransaction1.addToBackStack(null);
+                    fragmentTransaction.addToBackStack(null);
 
-                    fragmentTransaction1.commit();
+                    fragmentTransaction.commit();
                 }
                 fragmentTags.add(fragment.getClass().getSimpleName());
                 fragmentStack.add(currentFragment);
@@ -1458,24 +1458,24 @@ public class ScreenAppointmentNew extends BaseScreenActivity
 
             flowValues.put("skip_current_flow", "false");
             Fragment currentFragment = fragment;
-            FragmentManager du = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction1 = du.beginTransaction();
-            int fragmentsCount = du.getFragments() != null ? du.getFragments().size() : 0;
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            int fragmentsCount = fragmentManager.getFragments() != null ? fragmentManager.getFragments().size() : 0;
             if (fragmentsCount == 0) {
-                fragmentTransaction1.add(R.id.fragment_appointment, currentFragment, currentFragment.getClass().getSimpleName());
-                fragmentTransaction1.commit();
+                fragmentTransaction.add(R.id.fragment_appointment, currentFragment, currentFragment.getClass().getSimpleName());
+                fragmentTransaction.commit();
             } else {
 
-                Fragment removeFragment = du.findFragmentByTag(fragment.getClass().getSimpleName());
+                Fragment removeFragment = fragmentManager.findFragmentByTag(fragment.getClass().getSimpleName());
                 if (removeFragment != null) {
                     String name = "" + fragment.getClass().getSimpleName();
-                    FragmentTransaction fragmentTransaction11 = du.beginTransaction();
-                    fragmentTransaction11.remove(removeFragment);
-                    fragmentTransaction11.commit();
+                    FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+                    removeTransaction.remove(removeFragment);
+                    removeTransaction.commit();
                 }
-                fragmentTransaction1.replace(R.id.fragment_appointment, currentFragment, currentFragment.getClass().getSimpleName());
-                fragmentTransaction1.addToBackStack(null);
-                fragmentTransaction1.commit();
+                fragmentTransaction.replace(R.id.fragment_appointment, currentFragment, currentFragment.getClass().getSimpleName());
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
             fragmentTags.add(fragment.getClass().getSimpleName());
             fragmentStack.add(currentFragment);
