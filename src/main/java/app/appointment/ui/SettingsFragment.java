@@ -232,8 +232,7 @@ public class SettingsFragment extends Fragment
         switch (requestCode) {
             // 127 is the code sent by CallUsClickListener. Other request codes are ignored.
             case 127:
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (selfPermission == 0) {
+                if (selfPermission == PackageManager.PERMISSION_GRANTED) {
                     this.dialNumber();
                 } else {
                     Toast.makeText(this.getActivity(), "Permission denied by user.", Toast.LENGTH_LONG).show();

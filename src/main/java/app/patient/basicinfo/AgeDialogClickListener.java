@@ -1,6 +1,8 @@
 package app.patient.basicinfo;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,11 +42,11 @@ public class AgeDialogClickListener implements View.OnClickListener {
             editText3.addTextChangedListener(new YearTextWatcher(fragment));
             textView.setOnClickListener(new DobConfirmListener(fragment, editText3, editText2, editText, create));
             create.setCancelable(true);
-            // Mode 5 keeps the soft keyboard visible while the dialog is shown.
-            create.getWindow().setSoftInputMode(5);
+            // Keeps the soft keyboard visible while the dialog is shown.
+            create.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             create.show();
-            // Called after show(). The width is 320dp and the height wraps the content (-2).
-            create.getWindow().setLayout(CommonMethods.dpToPx(320), -2);
+            // Called after show(). The width is 320dp and the height wraps the content.
+            create.getWindow().setLayout(CommonMethods.dpToPx(320), ViewGroup.LayoutParams.WRAP_CONTENT);
             create.setOnKeyListener(new BackKeyCancelListener(fragment, create));
             create.setOnCancelListener(new DetailsCancelListener(fragment));
         }

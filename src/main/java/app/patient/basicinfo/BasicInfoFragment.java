@@ -1,6 +1,7 @@
 package app.patient.basicinfo;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -130,7 +131,7 @@ public class BasicInfoFragment extends Fragment {
 
         // From API 33 the legacy storage permissions are superseded by media permissions, so this
         // branch checks only the camera permission before it launches the camera.
-        if (Build.VERSION.SDK_INT >= 33 && cameraPermission == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && cameraPermission == PackageManager.PERMISSION_GRANTED) {
             ContentValues values = CommonUtils.newContentValues("title", "Virtual Clinic", "description", "Patient");
             // Inserting first creates an empty MediaStore image entry. Its URI is passed as
             // EXTRA_OUTPUT so the camera app writes the full-size photo there, and it is kept in
@@ -147,7 +148,7 @@ public class BasicInfoFragment extends Fragment {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
             startActivityForResult(intent, 1011);
 
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (writeExternalPermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 // Request code 100 is matched in onRequestPermissionsResult, which calls
                 // openCamera again once both permissions are held.
@@ -180,13 +181,13 @@ public class BasicInfoFragment extends Fragment {
         int writeExternalPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int readExternalPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
             // Any MIME type can be picked. Only paths containing ".jpg" or ".png" are later
             // recompressed, but every picked file is still sent to the crop screen.
             galleryIntent.setType("*/*");
             startActivityForResult(galleryIntent, 1311);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (writeExternalPermission != PackageManager.PERMISSION_GRANTED || readExternalPermission != PackageManager.PERMISSION_GRANTED) {
                 // Request code 101 is matched in onRequestPermissionsResult, which calls
                 // openGallery again once both permissions are held.
@@ -672,15 +673,13 @@ public class BasicInfoFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Context context = getActivity();
-        int matrix = -1;
 
         String path;
 
         Matrix matrix1 = null;
-        // The local named matrix holds -1, the value of Activity.RESULT_OK. Only a successful
-        // result is handled here; every other result code falls through to the "Cannot retreive
-        // the file" snackbar.
-        if (resultCode == matrix) {
+        // Only a successful result is handled here; every other result code falls through to the
+        // "Cannot retreive the file" snackbar.
+        if (resultCode == Activity.RESULT_OK) {
             path = "";
             // The request codes form a chain. 1011 is the camera and 1311 the gallery, and both
             // hand their file to cropPhoto. CropImage then reports back under request code 3, and
@@ -706,11 +705,11 @@ public class BasicInfoFragment extends Fragment {
                     // These are the standard EXIF orientation codes. 6 means the image must turn
                     // 90 degrees clockwise to display upright, 3 means 180 and 8 means 270. Any
                     // other value leaves the matrix at identity.
-                    if (orientation == 6) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                         rotation.postRotate(90);
-                    } else if (orientation == 3) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                         rotation.postRotate(180);
-                    } else if (orientation == 8) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         rotation.postRotate(270);
                     }
                 } catch (IOException e) {
@@ -719,7 +718,7 @@ public class BasicInfoFragment extends Fragment {
 
                 cropPhoto(path);
         } else if (requestCode == 3) {
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     return;
                 }
 
@@ -764,11 +763,11 @@ public class BasicInfoFragment extends Fragment {
                     int orientation = ei.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
                     matrix1 = new Matrix();
 
-                    if (orientation == 6) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                         matrix1.postRotate(90);
-                    } else if (orientation == 3) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                         matrix1.postRotate(180);
-                    } else if (orientation == 8) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         matrix1.postRotate(270);
                     }
                 } catch (IOException e) {

@@ -2,6 +2,7 @@ package app.patient.basicinfo;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class IdProofDialogOpener implements View.OnClickListener
             commonListView.setAdapter(new StringListAdapter(owner.getContext(), Constants.ID_PROOF_TYPES));
             commonListView.setOnItemClickListener(new IdTypeItemClickListener(owner, dialog));
             dialog.setCancelable(true);
-            dialog.getWindow().setSoftInputMode(5);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             dialog.show();
             // Window size is set after show() to 320 dp converted to pixels, with the height
             // wrapping the content.

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -106,7 +107,7 @@ public class IdProofFragment extends Fragment {
 
     public void showImageSourceDialog(int position) {
         Dialog dialog = new Dialog(getActivity(), R.style.NewDialog);
-        LinearLayout cameraOption = (LinearLayout) CommonUtils.setupDialogView(dialog, 1, R.layout.camera_layout, R.id.camera_ly);
+        LinearLayout cameraOption = (LinearLayout) CommonUtils.setupDialogView(dialog, Window.FEATURE_NO_TITLE, R.layout.camera_layout, R.id.camera_ly);
         LinearLayout galleryOption = (LinearLayout) dialog.findViewById(R.id.gallery_ly);
 
         cameraOption.setOnClickListener(new ProofDismissDoneListener(this, dialog));

@@ -1,6 +1,8 @@
 package app.patient.basicinfo;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,10 +41,10 @@ public class NationalityDialogClickListener implements View.OnClickListener {
         // both must keep the same order.
         listView.setOnItemClickListener(new NationalityItemClickListener(owner, create));
         create.setCancelable(true);
-        create.getWindow().setSoftInputMode(5);
+        create.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         create.show();
         // Called after show(). The width is 320dp and the height wraps the content.
-        create.getWindow().setLayout(CommonMethods.dpToPx(320), -2);
+        create.getWindow().setLayout(CommonMethods.dpToPx(320), ViewGroup.LayoutParams.WRAP_CONTENT);
         create.setOnKeyListener(new NationalityDialogKeyListener(owner, create));
         create.setOnCancelListener(new NationalityDialogCancelListener(owner));
     }

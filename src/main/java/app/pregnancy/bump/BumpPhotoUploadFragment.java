@@ -1,5 +1,6 @@
 package app.pregnancy.bump;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,8 +56,8 @@ public class BumpPhotoUploadFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         getActivity();
-        // -1 is RESULT_OK; any other result shows the "Cannot retreive the file" message.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK shows the "Cannot retreive the file" message.
+        if (resultCode == Activity.RESULT_OK) {
             String absolutePath;
             if (requestCode == 1011) {
                 Uri imageUri = cameraImageUri;
@@ -72,7 +74,7 @@ public class BumpPhotoUploadFragment extends Fragment {
             // Any path containing this text counts as failure, including the text set above when
             // no camera Uri was stored.
             if (absolutePath.contains("File not supported")) {
-                Snackbar.make(getActivity().findViewById(android.R.id.content), "File format not supported", 0).show();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "File format not supported", Snackbar.LENGTH_LONG).show();
                 return;
             } else if (absolutePath.contains(".jpg") || absolutePath.contains(".jpeg") || absolutePath.contains(".png")) {
                 // the copy is always re-encoded as JPEG and reloaded as bump_<n>.jpg
@@ -109,7 +111,7 @@ public class BumpPhotoUploadFragment extends Fragment {
                 return;
             }
         }
-        Snackbar.make(getActivity().findViewById(android.R.id.content), "Cannot retreive the file", 0).show();
+        Snackbar.make(getActivity().findViewById(android.R.id.content), "Cannot retreive the file", Snackbar.LENGTH_LONG).show();
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -209,7 +211,7 @@ public class BumpPhotoUploadFragment extends Fragment {
                     // row.
                     BumpPhotoUploadFragment.this.selectedPosition = index;
                     Dialog dialog = new Dialog(BumpPhotoUploadFragment.this.getActivity(), R.style.NewDialog);
-                    LinearLayout cameraLayout = (LinearLayout) CommonUtils.setupDialogView(dialog, 1, R.layout.camera_layout, R.id.camera_ly);
+                    LinearLayout cameraLayout = (LinearLayout) CommonUtils.setupDialogView(dialog, Window.FEATURE_NO_TITLE, R.layout.camera_layout, R.id.camera_ly);
                     LinearLayout galleryLayout = (LinearLayout) dialog.findViewById(R.id.gallery_ly);
                     cameraLayout.setOnClickListener(new CameraClickListener(BumpPhotoUploadFragment.this, dialog));
                     galleryLayout.setOnClickListener(new GalleryClickListener(BumpPhotoUploadFragment.this, dialog));

@@ -137,11 +137,11 @@ public class BumpTrackerFragment extends Fragment {
             e3.printStackTrace();
         }
 
-        // With the two pages added above the count is 2, so setTabMode(1), MODE_FIXED, is used.
+        // With the two pages added above the count is 2, so MODE_FIXED is used.
         if (this.tabLayout.getTabCount() > 3) {
-            this.tabLayout.setTabMode(0);
+            this.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         } else {
-            this.tabLayout.setTabMode(1);
+            this.tabLayout.setTabMode(TabLayout.MODE_FIXED);
         }
         TextView textView = this.addPhotosTab.findViewById(R.id.tab_title);
         TextView textView2 = this.previewTab.findViewById(R.id.tab_title);

@@ -3,6 +3,7 @@ package app.pregnancy.bump;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
@@ -32,13 +33,12 @@ public class CameraClickListener implements View.OnClickListener {
         // permissions are requested.
         this.dialog.cancel();
         boolean storageGranted = true;
-        // 0 is PERMISSION_GRANTED.
-        boolean cameraGranted = ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.CAMERA") == 0;
-        if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        boolean cameraGranted = ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
+        if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             storageGranted = false;
         }
         // From API 33 only the camera permission is checked before the camera starts.
-        if (Build.VERSION.SDK_INT >= 33 && cameraGranted) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && cameraGranted) {
             ContentValues contentValues = CommonUtils.newContentValues("title", "Virtual Clinic", "description", "Patient");
             // Kept in the static field because onActivityResult reads it for request 1011; insert
             // may return null, which that method reports as unsupported.

@@ -2,6 +2,7 @@ package app.pregnancy.bump;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -25,13 +26,13 @@ public class GalleryClickListener implements View.OnClickListener {
     public void onClick(View v2) {
         this.dialog.cancel();
         boolean readGranted = false;
-        boolean writeGranted = ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-        if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        boolean writeGranted = ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             readGranted = true;
         }
         // Below API 33 both read and write storage must be granted, unless the device predates API
         // 23. From 33 the picker opens without checks.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (writeGranted && readGranted)) {
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 // Any type is accepted here; onActivityResult keeps only .jpg, .jpeg and .png

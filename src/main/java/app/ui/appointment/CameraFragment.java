@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,7 +82,7 @@ public class CameraFragment extends Fragment {
 
         final Dialog dialog = new Dialog(getActivity(), R.style.NewDialog);
 
-        LinearLayout camera = (LinearLayout) CommonUtils.setupDialogView(dialog, 1, R.layout.camera_layout, R.id.camera_ly);
+        LinearLayout camera = (LinearLayout) CommonUtils.setupDialogView(dialog, Window.FEATURE_NO_TITLE, R.layout.camera_layout, R.id.camera_ly);
 
         LinearLayout gallery = (LinearLayout) dialog.findViewById(R.id.gallery_ly);
 
@@ -431,7 +432,7 @@ public class CameraFragment extends Fragment {
             // The marker text set above, for a camera result with no URI, is matched here by
             // substring.
             if (fileUri.contains("File not supported")) {
-                Snackbar.make(getActivity().findViewById(android.R.id.content), "File format not supported", 0).show();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "File format not supported", Snackbar.LENGTH_LONG).show();
             } else if (fileUri.contains(".jpg") || fileUri.contains(".png")) {
 
                 // title becomes the file name of the recompressed copy.
@@ -497,7 +498,7 @@ public class CameraFragment extends Fragment {
 
             }
         } else {
-            Snackbar.make(getActivity().findViewById(android.R.id.content), "Cannot retreive the file", 0).show();
+            Snackbar.make(getActivity().findViewById(android.R.id.content), "Cannot retreive the file", Snackbar.LENGTH_LONG).show();
         }
 
     }

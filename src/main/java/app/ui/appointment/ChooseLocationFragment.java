@@ -195,14 +195,13 @@ public class ChooseLocationFragment extends Fragment {
         super.onRequestPermissionsResult(i, strs, iArr);
         int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         new StringBuilder("===").append(CommonMethods.hasWifiPermission(getActivity())).append("===").append(CommonMethods.hasFineLocation(getActivity())).append("===").toString();
-        // Only request code 2 is handled. A check value of 0 means PERMISSION_GRANTED, and the
-        // repeat call then makes no new request.
+        // Only request code 2 is handled. When the permission is granted, the repeat call makes
+        // no new request.
         if (i == 2) {
-            if (permissionCheck == 0) {
+            if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 requestLocationPermission();
             } else {
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(getActivity(), "Permission denied by user.", 1).show();
+                Toast.makeText(getActivity(), "Permission denied by user.", Toast.LENGTH_LONG).show();
             }
         }
     }

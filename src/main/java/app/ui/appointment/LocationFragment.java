@@ -31,6 +31,7 @@ import app.util.AppUtils;
 import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.Common.Constants;
@@ -282,9 +283,8 @@ public class LocationFragment extends Fragment {
 
                     showCurrentLocation();
 
-                } else if (resultCode == 2) {
-                    // 2 is the Places autocomplete error result code. The status is read from the
-                    // returned intent.
+                } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
+                    // The status is read from the returned intent.
                     Status status = Autocomplete.getStatusFromIntent(intent);
                     String message = status.getStatusMessage();
 
@@ -326,8 +326,7 @@ public class LocationFragment extends Fragment {
                 } else {
 
 
-                    // A duration of 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(getActivity(), "Permission denied by user.", 1).show();
+                    Toast.makeText(getActivity(), "Permission denied by user.", Toast.LENGTH_LONG).show();
                 }
 
                 break;

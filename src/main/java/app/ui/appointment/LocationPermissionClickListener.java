@@ -31,7 +31,7 @@ public class LocationPermissionClickListener implements View.OnClickListener {
             // Ask for the location permission only when it is not granted yet
             if (ContextCompat.checkSelfPermission(fragment.getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION) !=
-                    PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 22) {
+                    PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // Request code 2 identifies this request in the permission result callback. Below
                 // SDK 22 this branch is never taken.
                 ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{

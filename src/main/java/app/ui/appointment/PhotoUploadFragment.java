@@ -1,8 +1,10 @@
 package app.ui.appointment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -13,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -98,7 +101,7 @@ public class PhotoUploadFragment extends Fragment {
      */
     public void showPickerDialog() {
         final Dialog nagDialog = new Dialog(getActivity(), R.style.NewDialog);
-        LinearLayout cameraLayout = (LinearLayout) CommonUtils.setupDialogView(nagDialog, 1, R.layout.camera_layout, R.id.camera_ly);
+        LinearLayout cameraLayout = (LinearLayout) CommonUtils.setupDialogView(nagDialog, Window.FEATURE_NO_TITLE, R.layout.camera_layout, R.id.camera_ly);
         LinearLayout galleryLayout = (LinearLayout) nagDialog.findViewById(R.id.gallery_ly);
         cameraLayout.setOnClickListener(new DialogDismissListener(this, nagDialog));
         galleryLayout.setOnClickListener(new DismissAndNotifyClickListener(this, nagDialog));
@@ -107,15 +110,15 @@ public class PhotoUploadFragment extends Fragment {
 
     /**
      * From API 33 only CAMERA is checked before the capture starts. From API 23 up to 32, CAMERA
-     * and WRITE_EXTERNAL_STORAGE must both read 0, which this code treats as granted. Otherwise
+     * and WRITE_EXTERNAL_STORAGE must both be granted. Otherwise
      * permission request code 100 is made, and onRequestPermissionsResult calls this method again.
      */
     public void openCamera() {
         int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA");
         int writePermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (Build.VERSION.SDK_INT >= 33 && cameraPermission != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && cameraPermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.CAMERA"}, 100);
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContentValues values = new ContentValues();
             values.put("title", getActivity().getResources().getString(R.string.app_name));
             values.put("description", "Profile Records");
@@ -126,7 +129,7 @@ public class PhotoUploadFragment extends Fragment {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra("output", this.imageUri);
             startActivityForResult(intent, 1011);
-        } else if (Build.VERSION.SDK_INT >= 23 && (writePermission != 0 || cameraPermission != 0)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (writePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(Constants.CAMERA_PERMISSIONS, 100);
         } else {
             ContentValues values = new ContentValues();
@@ -142,11 +145,11 @@ public class PhotoUploadFragment extends Fragment {
     public void openGallery() {
         int writePermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
         int readPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setType("*/*");
             startActivityForResult(intent, 1311);
-        } else if (Build.VERSION.SDK_INT >= 23 && (writePermission != 0 || readPermission != 0)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (writePermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(Constants.STORAGE_PERMISSIONS, 101);
         } else {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -337,9 +340,8 @@ public class PhotoUploadFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         getActivity();
-        // -1 is Activity.RESULT_OK. A cancelled or failed pick falls through to the "Cannot
-        // retreive the file" snackbar.
-        if (resultCode == -1) {
+        // A cancelled or failed pick falls through to the "Cannot retreive the file" snackbar.
+        if (resultCode == Activity.RESULT_OK) {
             String path;
             if (requestCode == 1011) {
                 // imageUri is null if this screen started no capture. That case is routed to the
@@ -402,11 +404,10 @@ public class PhotoUploadFragment extends Fragment {
                 }
                 return;
             }
-            // For Snackbar, 0 is LENGTH_LONG.
-            Snackbar.make(getActivity().findViewById(android.R.id.content), "File format not supported", 0).show();
+            Snackbar.make(getActivity().findViewById(android.R.id.content), "File format not supported", Snackbar.LENGTH_LONG).show();
             return;
         }
-        Snackbar.make(getActivity().findViewById(android.R.id.content), "Cannot retreive the file", 0).show();
+        Snackbar.make(getActivity().findViewById(android.R.id.content), "Cannot retreive the file", Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -499,7 +500,7 @@ public class PhotoUploadFragment extends Fragment {
 
     /**
      * This method re-reads the current permission state instead of using grantResults. On success
-     * it retries openCamera or openGallery, which check again. For Toast, 1 is LENGTH_LONG.
+     * it retries openCamera or openGallery, which check again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -507,19 +508,19 @@ public class PhotoUploadFragment extends Fragment {
         int readPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE");
         int writePermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
         if (requestCode == 100) {
-            if (cameraPermission == 0 && (writePermission == 0 || Build.VERSION.SDK_INT >= 33)) {
+            if (cameraPermission == PackageManager.PERMISSION_GRANTED && (writePermission == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {
                 openCamera();
                 return;
             } else {
-                Toast.makeText(getActivity(), "Permission denied by user.", 1).show();
+                Toast.makeText(getActivity(), "Permission denied by user.", Toast.LENGTH_LONG).show();
                 return;
             }
         } else if (requestCode == 101) {
-            if (readPermission == 0 && writePermission == 0) {
+            if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
                 return;
             } else {
-                Toast.makeText(getActivity(), "Permission denied by user.", 1).show();
+                Toast.makeText(getActivity(), "Permission denied by user.", Toast.LENGTH_LONG).show();
                 return;
             }
         }

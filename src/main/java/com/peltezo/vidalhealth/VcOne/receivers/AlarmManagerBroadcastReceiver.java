@@ -149,7 +149,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                                 Manifest.permission.ACCESS_FINE_LOCATION);
                         // Below API 23, location permission is granted at install, so no runtime
                         // check applies.
-                        if (Build.VERSION.SDK_INT < 23 || permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissionCheck == PackageManager.PERMISSION_GRANTED) {
                             Location currentLocation = null;
                             if (context != null) {
                                 LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
