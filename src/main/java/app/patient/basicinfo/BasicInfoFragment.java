@@ -676,7 +676,7 @@ public class BasicInfoFragment extends Fragment {
 
         String path;
 
-        Matrix matrix1 = null;
+        Matrix matrix = null;
         // Only a successful result is handled here; every other result code falls through to the
         // "Cannot retreive the file" snackbar.
         if (resultCode == Activity.RESULT_OK) {
@@ -761,14 +761,14 @@ public class BasicInfoFragment extends Fragment {
                 try {
                     ei = new ExifInterface(path);
                     int orientation = ei.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
-                    matrix1 = new Matrix();
+                    matrix = new Matrix();
 
                     if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-                        matrix1.postRotate(90);
+                        matrix.postRotate(90);
                     } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-                        matrix1.postRotate(180);
+                        matrix.postRotate(180);
                     } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                        matrix1.postRotate(270);
+                        matrix.postRotate(270);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -798,9 +798,9 @@ public class BasicInfoFragment extends Fragment {
                             options.inTargetDensity = 2;
 
                             Bitmap bm = BitmapFactory.decodeFile(path, options);
-                            // matrix1 carries the EXIF rotation found above, so the saved JPEG
+                            // matrix carries the EXIF rotation found above, so the saved JPEG
                             // comes out upright.
-                            Bitmap newBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix1, true);
+                            Bitmap newBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 
 
                             // The JPEG quality comes from getCompressQuality, which is given the

@@ -23,7 +23,7 @@ public class GalleryClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public void onClick(View v2) {
+    public void onClick(View v) {
         this.dialog.cancel();
         boolean readGranted = false;
         boolean writeGranted = ContextCompat.checkSelfPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
@@ -45,8 +45,8 @@ public class GalleryClickListener implements View.OnClickListener {
             this.fragment.requestPermissions(Constants.STORAGE_PERMISSIONS, 101);
             return;
         }
-        Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
-        intent2.setType("*/*");
-        this.fragment.startActivityForResult(intent2, 1311);
+        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        intent.setType("*/*");
+        this.fragment.startActivityForResult(intent, 1311);
     }
 }
