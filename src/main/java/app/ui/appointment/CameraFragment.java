@@ -156,7 +156,7 @@ public class CameraFragment extends Fragment {
 
             } else {
                 // Ask for the missing permissions
-                requestPermissions(Constants.v,
+                requestPermissions(Constants.CAMERA_PERMISSIONS,
                         PERMISSION_REQUEST_CODE);
             }
 
@@ -210,7 +210,7 @@ public class CameraFragment extends Fragment {
 
             } else {
                 // Ask for the missing permissions
-                requestPermissions(Constants.w,
+                requestPermissions(Constants.STORAGE_PERMISSIONS,
                         PERMISSION_REQUEST_CODE);
             }
 
@@ -449,7 +449,7 @@ public class CameraFragment extends Fragment {
 
                     // FileOutputStream overwrites an existing file of the same name in that
                     // folder.
-                    File file = new File(Constants.i(false), title);
+                    File file = new File(Constants.getImageFolderPath(false), title);
                     OutputStream out;
                     Bitmap bmpPic;
                     try {
@@ -468,7 +468,7 @@ public class CameraFragment extends Fragment {
 
                         // Only reached if every step above succeeded. On any exception, fileUri
                         // keeps the original path.
-                        fileUri = Constants.i(true) + title;
+                        fileUri = Constants.getImageFolderPath(true) + title;
 
                     } catch (Exception ignored) {
                     }

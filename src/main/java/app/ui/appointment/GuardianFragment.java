@@ -20,7 +20,8 @@ import java.util.ArrayList;
 import org.apmem.tools.layouts.FlowLayout;
 
 /**
- * Guardian step where the relationship to the patient is chosen from the options in Constants.P.
+ * Guardian step where the relationship to the patient is chosen from the options in
+ * Constants.RELATIONSHIP_LIST.
  */
 public class GuardianFragment extends Fragment {
 
@@ -62,9 +63,9 @@ public class GuardianFragment extends Fragment {
         // An unset value becomes empty, so equals below never receives null.
         if (!CommonMethods.isValidString(relationshipWithPatient)) relationshipWithPatient = "";
 
-        // Replaces the list created above; relationshipOptions now refers to the Constants.P list
-        // itself.
-        relationshipOptions = Constants.P;
+        // Replaces the list created above; relationshipOptions now refers to the
+        // Constants.RELATIONSHIP_LIST list itself.
+        relationshipOptions = Constants.RELATIONSHIP_LIST;
 
 
         for (int index = 0; index < relationshipOptions.size(); index ++) {
@@ -136,7 +137,7 @@ public class GuardianFragment extends Fragment {
         // Must be set before renderRelationshipOptions, which inflates the chips with it.
         layoutInflater = getActivity().getLayoutInflater();
 
-        ArrayList<String> relationshipList = Constants.P;
+        ArrayList<String> relationshipList = Constants.RELATIONSHIP_LIST;
 
 
         renderRelationshipOptions();
