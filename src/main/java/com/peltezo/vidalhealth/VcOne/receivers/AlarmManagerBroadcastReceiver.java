@@ -312,7 +312,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         NotificationCompat.Builder nb = new NotificationCompat.Builder(context, CHANNEL_APPOINTMENT);
         nb.setContentIntent(activity);
         nb.setAutoCancel(true);
-        nb.setPriority(Notification.DEFAULT_SOUND);
+        nb.setPriority(NotificationCompat.PRIORITY_HIGH);
         nb.setSound(Uri.parse("android.resource://" + App.appContext.getPackageName() + "/" + R.raw.notification));
         nb.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         nb.setSmallIcon(R.drawable.app_icon_notification);
