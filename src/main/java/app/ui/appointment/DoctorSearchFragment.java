@@ -169,7 +169,7 @@ public class DoctorSearchFragment extends Fragment {
         previousIv.setOnClickListener(new DateStepClickListener(this));
         nextIv.setOnClickListener(new DateClickListener(this));
         filterLayout.setOnClickListener(new RefreshClickListener(this));
-        resetFilterLayout.setOnClickListener(new RefreshClickListener2(this));
+        resetFilterLayout.setOnClickListener(new ResetFilterClickListener(this));
         submitFilterLayout.setOnClickListener(new FetchClickListener(this));
         return rootView;
     }

@@ -80,7 +80,7 @@ public class EddFragment extends Fragment {
         //on clicking of lmp and proceed feature
 
         CommonMethods.focusAndShowKeyboard(lmpDay,ScreenAppointmentNew.instance);
-        lmpDay.addTextChangedListener(new HourInputWatcher2(this));
+        lmpDay.addTextChangedListener(new LmpDayInputWatcher(this));
         lmpMonth.addTextChangedListener(new MinuteInputWatcher(this));
         lmpYear.addTextChangedListener(new LmpYearInputWatcher(this));
 

@@ -474,7 +474,7 @@ public class PhotoUploadFragment extends Fragment {
 
         this.photoView1.setOnClickListener(new EmptyStateClickListener(this));
         this.photoView2.setOnClickListener(new SingleOptionClickListener(this));
-        this.photoView3.setOnClickListener(new AddPhotoClickListener2(this));
+        this.photoView3.setOnClickListener(new ThirdPhotoClickListener(this));
         this.photoView4.setOnClickListener(new AddGuardianClickListener(this));
 
         this.removeButton1.setOnClickListener(new SelectTabZeroClickListener(this));
@@ -482,8 +482,8 @@ public class PhotoUploadFragment extends Fragment {
         this.removeButton3.setOnClickListener(new MonthNextClickListener(this));
         this.removeButton4.setOnClickListener(new PaymentStepClickListener(this));
 
-        this.cameraLayout.setOnClickListener(new ContinueClickListener2(this));
-        this.galleryLayout.setOnClickListener(new BackClickListener2(this));
+        this.cameraLayout.setOnClickListener(new PhotoUploadCameraClickListener(this));
+        this.galleryLayout.setOnClickListener(new PhotoUploadGalleryClickListener(this));
 
         this.buttonArrowLayout.setOnClickListener(new ProofSubmitListener(this));
 

@@ -2,10 +2,10 @@ package app.ui.appointment;
 
 import android.view.View;
 
-public class AddPhotoClickListener2 implements View.OnClickListener {
+public class ThirdPhotoClickListener implements View.OnClickListener {
     public final PhotoUploadFragment photoUploadFragment;
 
-    public AddPhotoClickListener2(PhotoUploadFragment photoUploadFragment) {
+    public ThirdPhotoClickListener(PhotoUploadFragment photoUploadFragment) {
         this.photoUploadFragment = photoUploadFragment;
     }
 

@@ -2,10 +2,10 @@ package app.ui.appointment;
 
 import android.view.View;
 
-public class BackClickListener2 implements View.OnClickListener {
+public class PhotoUploadGalleryClickListener implements View.OnClickListener {
     public final PhotoUploadFragment owner;
 
-    public BackClickListener2(PhotoUploadFragment o) {
+    public PhotoUploadGalleryClickListener(PhotoUploadFragment o) {
         owner = o;
     }
 

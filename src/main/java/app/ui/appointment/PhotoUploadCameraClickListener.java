@@ -2,10 +2,10 @@ package app.ui.appointment;
 
 import android.view.View;
 
-public class ContinueClickListener2 implements View.OnClickListener {
+public class PhotoUploadCameraClickListener implements View.OnClickListener {
     public final PhotoUploadFragment owner;
 
-    public ContinueClickListener2(PhotoUploadFragment o) {
+    public PhotoUploadCameraClickListener(PhotoUploadFragment o) {
         owner = o;
     }
 

@@ -9,11 +9,11 @@ import app.text.CommonUtils;
  * Day field: a single digit above 3 cannot start a valid day, so it gets a leading zero ("5"
  * becomes "05") and focus moves to the month.
  */
-public class HourInputWatcher2 implements TextWatcher {
+public class LmpDayInputWatcher implements TextWatcher {
 
     public final EddFragment inputHolder;
 
-    public HourInputWatcher2(EddFragment inputHolder) {
+    public LmpDayInputWatcher(EddFragment inputHolder) {
         this.inputHolder = inputHolder;
     }
 

@@ -2,10 +2,10 @@ package app.ui.appointment;
 
 import android.view.View;
 
-public class ClearTextClickListener2 implements View.OnClickListener {
+public class ClearHospitalSearchClickListener implements View.OnClickListener {
     public final NearbyHospitalFragment owner;
 
-    public ClearTextClickListener2(NearbyHospitalFragment owner) {
+    public ClearHospitalSearchClickListener(NearbyHospitalFragment owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 
-public class RefreshClickListener2 implements View.OnClickListener {
+public class ResetFilterClickListener implements View.OnClickListener {
     public final DoctorSearchFragment fragment;
 
-    public RefreshClickListener2(DoctorSearchFragment doctorSearchFragment) {
+    public ResetFilterClickListener(DoctorSearchFragment doctorSearchFragment) {
         this.fragment = doctorSearchFragment;
     }
 
