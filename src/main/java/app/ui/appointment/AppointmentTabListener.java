@@ -10,10 +10,10 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class AppointmentTabListener implements TabLayout.OnTabSelectedListener {
 
-    public final DoctorSlotsFragment2 owner;
+    public final DoctorProfileFragment owner;
 
 
-    public AppointmentTabListener(DoctorSlotsFragment2 owner) {
+    public AppointmentTabListener(DoctorProfileFragment owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package app.ui.appointment;
 import android.view.View;
 
 public class BackPressListener implements View.OnClickListener {
-    public final DoctorSlotsFragment2 parent;
+    public final DoctorProfileFragment parent;
 
-    public BackPressListener(DoctorSlotsFragment2 p) {
+    public BackPressListener(DoctorProfileFragment p) {
         parent = p;
     }
 

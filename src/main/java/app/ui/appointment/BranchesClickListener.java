@@ -10,11 +10,11 @@ public class BranchesClickListener implements View.OnClickListener {
     }
 
     /**
-     * Expects the parent fragment to be DoctorSlotsFragment2 and switches it to tab index 1. The
+     * Expects the parent fragment to be DoctorProfileFragment and switches it to tab index 1. The
      * cast throws for any other parent.
      */
     @Override
     public void onClick(View v) {
-        ((DoctorSlotsFragment2) owner.getParentFragment()).selectTab(1);
+        ((DoctorProfileFragment) owner.getParentFragment()).selectTab(1);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 public class EditorEnterListener implements TextView.OnEditorActionListener {
 
-    public EditorEnterListener(DoctorSearchFragment2 fragment) {
+    public EditorEnterListener(KnownDoctorSearchFragment fragment) {
     }
 
     @Override

@@ -6,14 +6,14 @@ import androidx.viewpager.widget.ViewPager;
  * Keeps the host's selectedTabIndex in step with the page the pager settles on.
  */
 public class PagerSelectionListener implements ViewPager.OnPageChangeListener {
-    public final DoctorSlotsFragment2 host;
+    public final DoctorProfileFragment host;
 
     /**
      * Creates a PagerSelectionListener.
      *
      * @param host reference to the host
      */
-    public PagerSelectionListener(DoctorSlotsFragment2 host) {
+    public PagerSelectionListener(DoctorProfileFragment host) {
         this.host = host;
     }
 

@@ -12,8 +12,8 @@ import org.json.JSONArray;
  * Searches specialists as the user types, reusing cachedResults for keys already seen.
  */
 public class SpecialistSearchWatcher implements TextWatcher {
-    public final DoctorSearchFragment2 searchFragment;
-    public SpecialistSearchWatcher(DoctorSearchFragment2 searchFragment) {
+    public final KnownDoctorSearchFragment searchFragment;
+    public SpecialistSearchWatcher(KnownDoctorSearchFragment searchFragment) {
         this.searchFragment = searchFragment;
     }
     @Override

@@ -9,9 +9,9 @@ import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
 
 public class VisaDetailsClickListener implements View.OnClickListener {
-    public final VisaDetailsFragment2 fragment;
+    public final VisaNumberFragment fragment;
 
-    public VisaDetailsClickListener(VisaDetailsFragment2 fragment) {
+    public VisaDetailsClickListener(VisaNumberFragment fragment) {
         this.fragment = fragment;
     }
 

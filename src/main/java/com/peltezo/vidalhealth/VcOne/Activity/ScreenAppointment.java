@@ -40,9 +40,9 @@ import app.ui.appointment.CountrySearchFragment;
 import app.ui.appointment.DateSelectFragment;
 import app.ui.appointment.DobFragment;
 import app.ui.appointment.DoctorSearchFragment;
-import app.ui.appointment.DoctorSearchFragment2;
+import app.ui.appointment.KnownDoctorSearchFragment;
 import app.ui.appointment.DoctorSelectFragment;
-import app.ui.appointment.DoctorSlotsFragment2;
+import app.ui.appointment.DoctorProfileFragment;
 import app.ui.appointment.EddFragment;
 import app.ui.appointment.EmailFragment;
 import app.ui.appointment.EmergencyContactFragment;
@@ -65,7 +65,7 @@ import app.ui.appointment.RegistrationCompleteFragment;
 import app.ui.appointment.SelectPatientFragment;
 import app.ui.appointment.SpecialistTypeFragment;
 import app.ui.appointment.VisaDetailsFragment;
-import app.ui.appointment.VisaDetailsFragment2;
+import app.ui.appointment.VisaNumberFragment;
 import app.text.CommonUtils;
 import app.ui.listeners.FragmentOpenListener;
 import app.ui.listeners.GpsToggleListener;
@@ -388,7 +388,7 @@ public class ScreenAppointment extends BaseScreenActivity {
                 if (fragmentTags.size() > 0) {
                     // Returning to the doctor slots screen hides the toolbar, matching the choice
                     // made in createFragment for index 15.
-                    if (((String) CommonUtils.getItemFromEnd(fragmentTags, -1)).equals(DoctorSlotsFragment2.class.getSimpleName()))
+                    if (((String) CommonUtils.getItemFromEnd(fragmentTags, -1)).equals(DoctorProfileFragment.class.getSimpleName()))
                         showToolBar = false;
                     CommonUtils.newBuilderWithString("==").append((String) CommonUtils.getItemFromEnd(fragmentTags, -1)).append("===").append(showToolBar).toString();
                     CommonMethods.setToolbar(instance, "Appointment", showToolBar);
@@ -637,7 +637,7 @@ public class ScreenAppointment extends BaseScreenActivity {
                 currentFragment = new DoctorSearchFragment();
                 break;
             case 7:
-                currentFragment = new DoctorSearchFragment2();
+                currentFragment = new KnownDoctorSearchFragment();
                 break;
             case 3:
                 currentFragment = new SpecialistTypeFragment();
@@ -645,7 +645,7 @@ public class ScreenAppointment extends BaseScreenActivity {
             case 15:
                 // The doctor slots screen is shown without the toolbar
                 showToolbar = false;
-                currentFragment = new DoctorSlotsFragment2();
+                currentFragment = new DoctorProfileFragment();
                 break;
             case 8:
                 currentFragment = new SelectPatientFragment();
@@ -684,7 +684,7 @@ public class ScreenAppointment extends BaseScreenActivity {
                 currentFragment = new VisaDetailsFragment();
                 break;
             case 34:
-                currentFragment = new VisaDetailsFragment2();
+                currentFragment = new VisaNumberFragment();
                 break;
             case 33:
                 currentFragment = new CountrySearchFragment();
@@ -1014,7 +1014,7 @@ public class ScreenAppointment extends BaseScreenActivity {
         } else if (currentFragmentName.equals(MobileNumberFragment.class.getSimpleName())) {
             showFragmentAt(18);
 
-        } else if (currentFragmentName.equals(DoctorSearchFragment2.class.getSimpleName())) {
+        } else if (currentFragmentName.equals(KnownDoctorSearchFragment.class.getSimpleName())) {
             showFragmentAt(15);
         }
 
@@ -1095,7 +1095,7 @@ public class ScreenAppointment extends BaseScreenActivity {
         } else if (currentFragmentName.equals(CountrySearchFragment.class.getSimpleName())) {
             CommonMethods.getActivityValue(this, "patient_nationality");
             showFragmentAt(34);
-        } else if (currentFragmentName.equals(VisaDetailsFragment2.class.getSimpleName())) {
+        } else if (currentFragmentName.equals(VisaNumberFragment.class.getSimpleName())) {
             if (skipCurrent) {
                 // Skipping the visa details defaults the ID type to "Passport" before the ID
                 // number step.
@@ -1163,7 +1163,7 @@ public class ScreenAppointment extends BaseScreenActivity {
             // A nationality of "Other" still shows the country search step.
             if (CommonMethods.isValidString(CommonMethods.getActivityValue(this, "patient_nationality")) && !CommonMethods.getActivityValue(this, "patient_nationality").equals("Other"))
                 nextScreenRequired = true;
-        } else if (currentFragmentName.equals(VisaDetailsFragment2.class.getSimpleName())) {
+        } else if (currentFragmentName.equals(VisaNumberFragment.class.getSimpleName())) {
             CommonMethods.getActivityValue(this, "visa_number");
             if (CommonMethods.isValidString(CommonMethods.getActivityValue(this, "visa_number")))
                 nextScreenRequired = true;

@@ -43,10 +43,10 @@ import app.ui.appointment.CountrySearchFragment;
 import app.ui.appointment.DateSelectFragment;
 import app.ui.appointment.DobFragment;
 import app.ui.appointment.DoctorSearchFragment;
-import app.ui.appointment.DoctorSearchFragment2;
+import app.ui.appointment.KnownDoctorSearchFragment;
 import app.ui.appointment.DoctorSelectFragment;
 import app.ui.appointment.DoctorSlotsFragment;
-import app.ui.appointment.DoctorSlotsFragment2;
+import app.ui.appointment.DoctorProfileFragment;
 import app.ui.appointment.EddFragment;
 import app.ui.appointment.EmailFragment;
 import app.ui.appointment.EmergencyContactFragment;
@@ -69,7 +69,7 @@ import app.ui.appointment.RegistrationCompleteFragment;
 import app.ui.appointment.SelectPatientFragment;
 import app.ui.appointment.SpecialistTypeFragment;
 import app.ui.appointment.VisaDetailsFragment;
-import app.ui.appointment.VisaDetailsFragment2;
+import app.ui.appointment.VisaNumberFragment;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -231,7 +231,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
             }
         }
 
-        else if (fragmentName.equals(VisaDetailsFragment2.class.getSimpleName())){
+        else if (fragmentName.equals(VisaNumberFragment.class.getSimpleName())){
             CommonMethods.getActivityValue(this, "visa_number");
             String x = CommonMethods.getActivityValue(this, "visa_number");
             if (CommonMethods.isValidString(x)){
@@ -409,7 +409,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
 
                 boolean toolbarVisibility = true;
                 if (fragmentTags.size() > 0) {
-                    if ((CommonUtils.getItemFromEnd(fragmentTags, -1)).equals(DoctorSlotsFragment2.class.getSimpleName())) {
+                    if ((CommonUtils.getItemFromEnd(fragmentTags, -1)).equals(DoctorProfileFragment.class.getSimpleName())) {
                         toolbarVisibility = false;
                     }
 
@@ -736,7 +736,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
                 break;
 
             case 7:
-                fragment = new DoctorSearchFragment2();
+                fragment = new KnownDoctorSearchFragment();
                 break;
 
             case 8:
@@ -748,7 +748,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
                 break;
 
             case 15:
-                fragment = new DoctorSlotsFragment2();
+                fragment = new DoctorProfileFragment();
                 toolbarVisibility = false;
 
                 break;
@@ -806,7 +806,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
                 fragment = new CountrySearchFragment();
                 break;
             case 34 :
-                fragment = new VisaDetailsFragment2() ;
+                fragment = new VisaNumberFragment() ;
                 break;
             case 35 :
                 fragment = new VisaDetailsFragment() ;
@@ -1296,7 +1296,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
 
             }
 
-            else if (name.equals(DoctorSearchFragment2.class.getSimpleName())){
+            else if (name.equals(KnownDoctorSearchFragment.class.getSimpleName())){
 
                 openFragmentByIndex(15);
 
@@ -1403,7 +1403,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
 
                 openFragmentByIndex(34);
 
-            }else if (name.equals(VisaDetailsFragment2.class.getSimpleName())){
+            }else if (name.equals(VisaNumberFragment.class.getSimpleName())){
 
             if (isSkipTapped){
                 CommonMethods.putActivityValue(this, "id_type", "Passport");

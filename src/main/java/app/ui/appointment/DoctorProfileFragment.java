@@ -38,7 +38,7 @@ import com.squareup.picasso.RequestCreator;
  * Doctor profile screen with two pager pages, details and appointment slots. The tabs are built
  * only after the slots request returns status_code "1".
  */
-public class DoctorSlotsFragment2 extends Fragment {
+public class DoctorProfileFragment extends Fragment {
 
     public View rootView;
     public int selectedTabIndex = -1;
@@ -56,7 +56,7 @@ public class DoctorSlotsFragment2 extends Fragment {
     public ArrayList<String> visibleTabNames = new ArrayList<>();
     public View profileTabView,appointmentTabView,tabView1,tabView3;
     public int selectedColor, unselectedColor;
-    public DoctorSlotsFragment2() {
+    public DoctorProfileFragment() {
         // Required empty public constructor
         calendar = Calendar.getInstance();
         // Default start tab. onCreateView replaces it with the value from appointmentData when
@@ -357,7 +357,7 @@ public class DoctorSlotsFragment2 extends Fragment {
                             case "1":
                                 CommonMethods.putActivityValue(getActivity(),"doctor_details_arr",jsonObject.getJSONObject("specialist").toString());
                                 // Adds a new PagerSelectionListener on every successful response.
-                                viewPager.addOnPageChangeListener(new PagerSelectionListener(DoctorSlotsFragment2.this));
+                                viewPager.addOnPageChangeListener(new PagerSelectionListener(DoctorProfileFragment.this));
                                 try {
                                     // Exceptions here are logged so the start tab is still chosen
                                     // below. Selecting 1 first means the second selectTab call

@@ -40,7 +40,7 @@ import com.squareup.picasso.RequestCreator;
  * Searches specialists for the typed key and lists them. Tapping a row stores that doctor in the
  * activity values and moves to the next screen.
  */
-public class DoctorSearchFragment2 extends Fragment {
+public class KnownDoctorSearchFragment extends Fragment {
 
     public View rootView;
     public ArrayList<SpecialistApiModel> specialists;
@@ -321,7 +321,7 @@ public class DoctorSearchFragment2 extends Fragment {
                     CommonMethods.putActivityValue(getActivity(), "doctor_name", specialist.specialist_name);
                     CommonMethods.putActivityValue(getActivity(), "doctor_image", specialist.specialist_photo);
                     CommonMethods.putActivityValue(getActivity(), "doc_profile_start_tab_name", AppointmentSlotFragment.class.getSimpleName());
-                    ((ScreenAppointmentNew)(getActivity())).navigateAfterFragment(DoctorSearchFragment2.this, "false");
+                    ((ScreenAppointmentNew)(getActivity())).navigateAfterFragment(KnownDoctorSearchFragment.this, "false");
                 }
             });
 

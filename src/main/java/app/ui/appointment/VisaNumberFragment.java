@@ -16,7 +16,7 @@ import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
  * Collects visa type, visa number and place of issue. The arrow button hands this fragment to
  * VisaDetailsClickListener.
  */
-public class VisaDetailsFragment2 extends Fragment {
+public class VisaNumberFragment extends Fragment {
 
     public View rootView;
     public EditText visaTypeEdit;
