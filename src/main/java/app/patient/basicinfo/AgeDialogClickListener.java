@@ -28,27 +28,27 @@ public class AgeDialogClickListener implements View.OnClickListener {
         if (!fragment.isBusy.booleanValue()) {
             fragment.isBusy = Boolean.valueOf(true);
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-            View inflate = fragment.getActivity().getLayoutInflater().inflate(R.layout.alert_body_age, null);
-            builder.setView(inflate);
-            EditText editText = (EditText) inflate.findViewById(R.id.mm_tv);
-            EditText editText2 = (EditText) inflate.findViewById(R.id.dd_tv);
-            EditText editText3 = (EditText) inflate.findViewById(R.id.yy_tv);
-            TextView textView = (TextView) inflate.findViewById(R.id.btn1);
+            View dialogView = fragment.getActivity().getLayoutInflater().inflate(R.layout.alert_body_age, null);
+            builder.setView(dialogView);
+            EditText monthEdit = (EditText) dialogView.findViewById(R.id.mm_tv);
+            EditText dayEdit = (EditText) dialogView.findViewById(R.id.dd_tv);
+            EditText yearEdit = (EditText) dialogView.findViewById(R.id.yy_tv);
+            TextView textView = (TextView) dialogView.findViewById(R.id.btn1);
             textView.setFilterTouchesWhenObscured(true);
-            AlertDialog create = builder.create();
+            AlertDialog dialog = builder.create();
             // Day moves to month, and month moves to year.
-            editText2.addTextChangedListener(new DayTextWatcher(fragment, editText2, editText));
-            editText.addTextChangedListener(new MonthTextWatcher(fragment, editText, editText3));
-            editText3.addTextChangedListener(new YearTextWatcher(fragment));
-            textView.setOnClickListener(new DobConfirmListener(fragment, editText3, editText2, editText, create));
-            create.setCancelable(true);
+            dayEdit.addTextChangedListener(new DayTextWatcher(fragment, dayEdit, monthEdit));
+            monthEdit.addTextChangedListener(new MonthTextWatcher(fragment, monthEdit, yearEdit));
+            yearEdit.addTextChangedListener(new YearTextWatcher(fragment));
+            textView.setOnClickListener(new DobConfirmListener(fragment, yearEdit, dayEdit, monthEdit, dialog));
+            dialog.setCancelable(true);
             // Keeps the soft keyboard visible while the dialog is shown.
-            create.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-            create.show();
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            dialog.show();
             // Called after show(). The width is 320dp and the height wraps the content.
-            create.getWindow().setLayout(CommonMethods.dpToPx(320), ViewGroup.LayoutParams.WRAP_CONTENT);
-            create.setOnKeyListener(new BackKeyCancelListener(fragment, create));
-            create.setOnCancelListener(new DetailsCancelListener(fragment));
+            dialog.getWindow().setLayout(CommonMethods.dpToPx(320), ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.setOnKeyListener(new BackKeyCancelListener(fragment, dialog));
+            dialog.setOnCancelListener(new DetailsCancelListener(fragment));
         }
     }
 }
