@@ -57,8 +57,8 @@ public class MealTabsFragment extends Fragment {
         emptyMessage = rootView.findViewById(R.id.tv);
         viewPager.setCurrentItem(0);
         layoutInflater = LayoutInflater.from(getActivity());
-        // 8 is View.GONE: the message is hidden and takes no space.
-        emptyMessage.setVisibility(8);
+        // The message is hidden and takes no space.
+        emptyMessage.setVisibility(View.GONE);
         viewPager.addOnPageChangeListener(new MealPageChangeListener(this));
         // The child fragment manager ties the page fragments to this fragment's lifecycle.
         pagerAdapter = new MealPagerAdapter(getChildFragmentManager());

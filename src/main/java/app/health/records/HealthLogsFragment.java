@@ -194,14 +194,14 @@ public class HealthLogsFragment extends Fragment implements View.OnClickListener
                         if (logs.size() != 0) {
                             // The graph list is overwritten on every parsed reply. An empty list
                             // is stored as well, replacing what an earlier fetch saved.
-                            prefs = getActivity().getSharedPreferences("SHARED_PREF_GRAPH", 0);
+                            prefs = getActivity().getSharedPreferences("SHARED_PREF_GRAPH", Context.MODE_PRIVATE);
                             saveGraphList(logs);
                             RecyclerView.Adapter adapter = new HealthLogAdapter(getActivity(), getContext(), logs, this.recordType);
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         } else {
                             EcardHelper.showOkDialog(getActivity(), "", "No Health logs found, let’s get started by adding your health data here!");
-                            prefs = getActivity().getSharedPreferences("SHARED_PREF_GRAPH", 0);
+                            prefs = getActivity().getSharedPreferences("SHARED_PREF_GRAPH", Context.MODE_PRIVATE);
                             saveGraphList(logs);
                         }
                     }

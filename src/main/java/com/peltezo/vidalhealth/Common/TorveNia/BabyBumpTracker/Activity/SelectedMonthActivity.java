@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -354,7 +355,7 @@ public class SelectedMonthActivity extends TPABaseActivity implements ResultCall
 
 
         // From API 33 only the camera permission is consulted before the capture starts.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && hasCamera == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && hasCamera == PackageManager.PERMISSION_GRANTED) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "Virtual Clinic");
             values.put(MediaStore.Images.Media.DESCRIPTION, "Patient");
@@ -366,10 +367,10 @@ public class SelectedMonthActivity extends TPABaseActivity implements ResultCall
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(intent, 1011);
         } else {
-            // From API 23 both permissions must be granted at run time; any value other than 0
-            // counts as not granted.
+            // From API 23 both permissions must be granted at run time; any value other than
+            // PERMISSION_GRANTED counts as not granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if ((hasWriteStorage != 0 || hasCamera != 0)) {
+                if ((hasWriteStorage != PackageManager.PERMISSION_GRANTED || hasCamera != PackageManager.PERMISSION_GRANTED)) {
                     // Request 100 only asks for the permissions; no camera is started in this
                     // call.
                     requestPermissions(Constants.CAMERA_PERMISSIONS, 100);
@@ -412,7 +413,7 @@ public class SelectedMonthActivity extends TPABaseActivity implements ResultCall
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Missing either storage permission only issues request 101 and returns.
-                if ((hasWriteStorage != 0 || hasReadStorage != 0)) {
+                if ((hasWriteStorage != PackageManager.PERMISSION_GRANTED || hasReadStorage != PackageManager.PERMISSION_GRANTED)) {
                     requestPermissions(Constants.STORAGE_PERMISSIONS, 101);
                 } else {
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
