@@ -189,7 +189,7 @@ public class HealthLogsFragment extends Fragment implements View.OnClickListener
                         logs = new ArrayList();
                         // serializeNulls only changes how nulls are written, so it has no effect
                         // on this parse.
-                        logResponse = (HealthLogResponse) new GsonBuilder().serializeNulls().create().fromJson(result, HealthLogResponse.class);
+                        logResponse = new GsonBuilder().serializeNulls().create().fromJson(result, HealthLogResponse.class);
                         logs = filterLogs(logResponse, this.recordType);
                         if (logs.size() != 0) {
                             // The graph list is overwritten on every parsed reply. An empty list
@@ -349,7 +349,7 @@ public class HealthLogsFragment extends Fragment implements View.OnClickListener
      */
     private void saveGraphList(ArrayList<BPRecordDetails> arrayList) {
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putString("SHARED_PREF_GRAPH_LIST", new Gson().toJson((Object) arrayList));
+        editor.putString("SHARED_PREF_GRAPH_LIST", new Gson().toJson(arrayList));
         editor.commit();
     }
 

@@ -26,7 +26,6 @@ public class ConditionClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        PossibleConditionsModel symptom = this.model;
         // Only ConditionSelectionHandler works here. Any other implementation fails with a
         // ClassCastException.
         ConditionSelectionHandler listener = (ConditionSelectionHandler) this.conditionListener;
@@ -34,7 +33,7 @@ public class ConditionClickListener implements View.OnClickListener{
         Objects.requireNonNull(listener);
         Intent intent = new Intent(listener.activity, SelectedSymptomActivity.class);
         // The receiving screen must read the condition's name under this same key.
-        intent.putExtra("selectedSymptom", symptom.getSymptomName());
+        intent.putExtra("selectedSymptom", this.model.getSymptomName());
         listener.activity.startActivity(intent);
     }
 }

@@ -48,7 +48,6 @@ public class ConditionsAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ConditionViewHolder conditionHolder = (ConditionViewHolder) holder;
         PossibleConditionsModel condition = this.conditions.get(position);
-        ConditionSelectListener listener = this.conditionListener;
         // The label gets a percent sign added, so "72" shows as "72%".
         conditionHolder.nameView.setText(condition.getSymptomName());
         conditionHolder.percentageView.setText(condition.getPercentage() + "%");
@@ -63,7 +62,7 @@ public class ConditionsAdapter extends RecyclerView.Adapter{
             e.printStackTrace();
         }
         // A new listener on each bind ties the row to the condition now shown.
-        conditionHolder.itemView.setOnClickListener(new ConditionClickListener(conditionHolder, listener, condition));
+        conditionHolder.itemView.setOnClickListener(new ConditionClickListener(conditionHolder, this.conditionListener, condition));
     }
 
     public class ConditionViewHolder extends RecyclerView.ViewHolder{

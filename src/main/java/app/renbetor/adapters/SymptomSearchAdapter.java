@@ -50,8 +50,7 @@ public class SymptomSearchAdapter extends RecyclerView.Adapter implements Filter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SymptomViewHolder symptomHolder = (SymptomViewHolder) holder;
         AddSymptomSearchModel symptom = this.symptoms.get(position);
-        SymptomSelectListener listener = this.selectListener;
-        symptomHolder.bind(symptom, listener);
+        symptomHolder.bind(symptom, this.selectListener);
     }
 
     @Override

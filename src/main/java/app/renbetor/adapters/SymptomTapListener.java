@@ -23,8 +23,6 @@ public class SymptomTapListener implements View.OnClickListener{
     public void onClick(View v) {
         // The listener must be an AddSymptomActivity.SymptomSelectHandler. Any other
         // SymptomSelectListener fails with a ClassCastException.
-        AddSymptomSearchModel symptom = this.model;
-        SymptomSelectListener listener = this.selectListener;
-        ((AddSymptomActivity.SymptomSelectHandler) listener).onSymptomSelected(symptom);
+        ((AddSymptomActivity.SymptomSelectHandler) this.selectListener).onSymptomSelected(this.model);
     }
 }

@@ -200,9 +200,9 @@ public class HPDetailsActivity extends TPABaseActivity implements View.OnClickLi
                             // + 13 + 177.8) / 2 = 176.68, or a daughter (177.8 - 13 + 162.56) / 2
                             // = 163.68.
                             if (isMale) {
-                                childCms = (double) (motherCms + 13 + fatherCms) / 2;
+                                childCms = (motherCms + 13 + fatherCms) / 2;
                             } else {
-                                childCms = (double) (fatherCms - 13 + motherCms) / 2;
+                                childCms = (fatherCms - 13 + motherCms) / 2;
                             }
 
                             // Passed on as text; HPResultActivity parses it back into a number
