@@ -26,7 +26,7 @@ public class AlcoholSubmitListener implements View.OnClickListener {
         } else {
             // A fresh object on each click, so keys from an earlier attempt never carry over; the
             // activity holds it for the task.
-            activity.response = new JSONObject();
+            activity.requestBody = new JSONObject();
             // Slug and gender come from the "login" preferences, not from the active-profile model
             // that the lifestyle tab uses.
             String patientSlug = EcardHelper.getPreference(activity, "login", "patient_slug");
@@ -36,16 +36,16 @@ public class AlcoholSubmitListener implements View.OnClickListener {
 
 
             try {
-                activity.response.put("patient_slug", patientSlug);
+                activity.requestBody.put("patient_slug", patientSlug);
                 // alcohol: 1 none, 2 medium, 3 high
-                activity.response.put("alcohol", activity.checkedIndex);
-                activity.response.put("gender", gender);
-                activity. selectedAlcohol ="https://api.example:7744//api/hospital-app/profile/lifestyle/alcohol/";
-                String requestLog = "callAlcoholUse: " + activity.response;
+                activity.requestBody.put("alcohol", activity.checkedIndex);
+                activity.requestBody.put("gender", gender);
+                activity. saveUrl ="https://api.example:7744//api/hospital-app/profile/lifestyle/alcohol/";
+                String requestLog = "callAlcoholUse: " + activity.requestBody;
                 if (CommonMethods.isNetworkConnected(activity)) {
                     // AlcoholSaveTask is an inner class of AlcoholActivity, so it needs the
                     // activity as its enclosing instance.
-                    activity.new AlcoholSaveTask(activity,activity. selectedAlcohol, activity.response).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new AlcoholSaveTask(activity,activity. saveUrl, activity.requestBody).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 } else {
                     CommonMethods.showAlertDialog(activity,

@@ -412,21 +412,21 @@ public class DepressionQuizAdapter extends BaseAdapter {
                     } else {
                         // The body and URL are stored on the activity, and the DepressionSaveTask is built
                         // from those same fields.
-                        activity.responseJson = new JSONObject();
+                        activity.requestBody = new JSONObject();
                         String slug = EcardHelper.getLoginValue(activity, "login", "patient_slug");
                         try {
-                            activity.responseJson.put("patient_slug", slug);
+                            activity.requestBody.put("patient_slug", slug);
                             // Sends the codes the listeners assigned, not the saved strings.
-                            activity.responseJson.put("question1", answer1);
-                            activity.responseJson.put("question2", answer2);
-                            activity.responseJson.put("question3", answer3);
-                            activity.responseJson.put("question4", answer4);
-                            activity.responseJson.put("question5", answer5);
-                            activity.answerText = "https://lifestyle.example:7744//api/hospital-app/profile/lifestyle/depression/";
+                            activity.requestBody.put("question1", answer1);
+                            activity.requestBody.put("question2", answer2);
+                            activity.requestBody.put("question3", answer3);
+                            activity.requestBody.put("question4", answer4);
+                            activity.requestBody.put("question5", answer5);
+                            activity.saveUrl = "https://lifestyle.example:7744//api/hospital-app/profile/lifestyle/depression/";
                             // When offline, only a message is shown and nothing is queued. The
                             // user must press Next again to submit.
                             if (CommonMethods.isNetworkConnected(activity)) {
-                                activity.new DepressionSaveTask(activity, activity.answerText, activity.responseJson).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                activity.new DepressionSaveTask(activity, activity.saveUrl, activity.requestBody).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 CommonMethods.profileCompleteness(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                             }

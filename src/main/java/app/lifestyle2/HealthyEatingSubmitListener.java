@@ -31,16 +31,16 @@ public class HealthyEatingSubmitListener implements View.OnClickListener {
             CommonMethods.profileCompleteness(activity, "", "Please select vegetable serving");
         } else {
             // The body and URL are kept on the activity fields that EatingHabitsSaveTask receives.
-            activity.responseJson = new JSONObject();
+            activity.requestBody = new JSONObject();
             String slug = EcardHelper.getLoginValue(activity, "login", "patient_slug");
             try {
-                activity.responseJson.put("patient_slug", slug);
-                activity.responseJson.put("fruit", activity.fruitServingIndex);
-                activity.responseJson.put("veg", activity.vegServingIndex);
-                activity.selectedServing = "https://lifestyle.example:7744//api/hospital-app/profile/lifestyle/healthy_eating/";
+                activity.requestBody.put("patient_slug", slug);
+                activity.requestBody.put("fruit", activity.fruitServingIndex);
+                activity.requestBody.put("veg", activity.vegServingIndex);
+                activity.saveUrl = "https://lifestyle.example:7744//api/hospital-app/profile/lifestyle/healthy_eating/";
                 // When offline, only a message is shown and nothing is sent.
                 if (CommonMethods.isNetworkConnected(activity)) {
-                    activity.new EatingHabitsSaveTask(activity, activity.selectedServing, activity.responseJson).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new EatingHabitsSaveTask(activity, activity.saveUrl, activity.requestBody).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.profileCompleteness(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }

@@ -28,7 +28,7 @@ public class PhysicalSubmitListener implements View.OnClickListener {
         } else {
             // A fresh object on each click, so keys from an earlier attempt never carry over;
             // unlike the alcohol request, no gender is sent.
-            activity.responseJson = new JSONObject();
+            activity.requestBody = new JSONObject();
             // The slug comes from the "login" preferences, not from the active-profile model that
             // the lifestyle tab uses.
             String patientSlug = EcardHelper.getPreference(activity, "login", "patient_slug");
@@ -36,16 +36,16 @@ public class PhysicalSubmitListener implements View.OnClickListener {
 
 
             try {
-                activity.responseJson.put("patient_slug", patientSlug);
+                activity.requestBody.put("patient_slug", patientSlug);
                 // physical_activity: "yes" or "no"
-                activity.responseJson.put("physical_activity", activity.physicalActivityAnswer);
-                activity.selectedAnswer ="https://api.example:7744//api/hospital-app/profile/lifestyle/physical_activity/";
-                String requestLog = "callPhysicalActivity: " + activity.responseJson;
+                activity.requestBody.put("physical_activity", activity.physicalActivityAnswer);
+                activity.saveUrl ="https://api.example:7744//api/hospital-app/profile/lifestyle/physical_activity/";
+                String requestLog = "callPhysicalActivity: " + activity.requestBody;
 
                 if (CommonMethods.isNetworkConnected(activity)) {
                     // PhysicalSaveTask is an inner class of PhysicalActivity, so it needs the
                     // activity as its enclosing instance.
-                    activity.new PhysicalSaveTask(activity, activity.selectedAnswer, activity.responseJson).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new PhysicalSaveTask(activity, activity.saveUrl, activity.requestBody).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 } else {
                     CommonMethods.showAlertDialog(activity,

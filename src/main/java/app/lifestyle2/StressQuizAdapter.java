@@ -395,27 +395,27 @@ public class StressQuizAdapter extends BaseAdapter {
                     } else {
                         // A fresh request object is built on every submit and stored on the
                         // activity together with the URL for the task to use.
-                        activity.responseJson = new JSONObject();
+                        activity.requestBody = new JSONObject();
                         // The patient slug is read from the "login" preferences at submit time,
                         // not when the adapter is built.
                         String patientSlug = EcardHelper.getLoginValue(activity, "login", "patient_slug");
                         try {
-                            activity.responseJson.put("patient_slug", patientSlug);
+                            activity.requestBody.put("patient_slug", patientSlug);
                             // For example, answers 3, 1, 4, 2, 5 give question1 to question5 as
                             // the integers 3, 1, 4, 2 and 5, alongside patient_slug.
-                            activity.responseJson.put("question1", answer1);
-                            activity.responseJson.put("question2", answer2);
-                            activity.responseJson.put("question3", answer3);
-                            activity.responseJson.put("question4", answer4);
-                            activity.responseJson.put("question5", answer5);
-                            activity.pendingAnswer = "https://health-portal.example:7744//api/hospital-app/profile/lifestyle/stress/";
-                            String logMessage = "callTobaccoUse: " + activity.responseJson;
+                            activity.requestBody.put("question1", answer1);
+                            activity.requestBody.put("question2", answer2);
+                            activity.requestBody.put("question3", answer3);
+                            activity.requestBody.put("question4", answer4);
+                            activity.requestBody.put("question5", answer5);
+                            activity.saveUrl = "https://health-portal.example:7744//api/hospital-app/profile/lifestyle/stress/";
+                            String logMessage = "callTobaccoUse: " + activity.requestBody;
                             // When offline, a dialog is shown and nothing is sent. The answers
                             // stay in the fields, so tapping Next again retries.
                             if (CommonMethods.isNetworkConnected(activity)) {
                                 // THREAD_POOL_EXECUTOR lets this task run in parallel rather than
                                 // waiting behind other AsyncTasks on the default serial queue.
-                                activity.new SubmitStressTask(activity, activity.pendingAnswer, activity.responseJson)
+                                activity.new SubmitStressTask(activity, activity.saveUrl, activity.requestBody)
                                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             } else {
                                 CommonMethods.profileCompleteness(activity, "No Internet Connection Detected",

@@ -29,15 +29,15 @@ public class TobaccoUseSubmitListener implements View.OnClickListener {
             CommonMethods.profileCompleteness(activity, "", "Please select your tobacco usage");
         } else {
             // The body and URL are kept on the activity fields that SubmitTobaccoUseTask receives.
-            activity.responseJson = new JSONObject();
+            activity.requestBody = new JSONObject();
             String slug = EcardHelper.getLoginValue(activity, "login", "patient_slug");
             try {
-                activity.responseJson.put("patient_slug", slug);
-                activity.responseJson.put("tobacco_usage", activity.selectedAnswer);
-                activity.tobaccoAnswer = "https://lifestyle.example:7744//api/hospital-app/profile/lifestyle/tobacco_usage/";
+                activity.requestBody.put("patient_slug", slug);
+                activity.requestBody.put("tobacco_usage", activity.selectedAnswer);
+                activity.saveUrl = "https://lifestyle.example:7744//api/hospital-app/profile/lifestyle/tobacco_usage/";
                 // When offline, only a message is shown and nothing is retried.
                 if (CommonMethods.isNetworkConnected(activity)) {
-                    activity.new SubmitTobaccoUseTask(activity, activity.tobaccoAnswer, activity.responseJson).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new SubmitTobaccoUseTask(activity, activity.saveUrl, activity.requestBody).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.profileCompleteness(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                 }

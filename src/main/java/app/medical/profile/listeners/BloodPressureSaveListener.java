@@ -39,12 +39,12 @@ public class BloodPressureSaveListener implements View.OnClickListener {
                 activity.profileData.put("patient_slug", patientSlug);
                 activity.profileData.put("systolic_bp", activity.systolicValue);
                 activity.profileData.put("diastolic_bp", activity.diastolicValue);
-                activity.savedValue = "https://api.example:7744//api/hospital-app/profile/medical/bp/";
+                activity.saveUrl = "https://api.example:7744//api/hospital-app/profile/medical/bp/";
 
                 // Offline, nothing is sent and the picked values stay in the activity for another
                 // try.
                 if (CommonMethods.isNetworkConnected(activity)) {
-                    activity.new SaveBloodPressureTask(activity, activity.savedValue, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new SaveBloodPressureTask(activity, activity.saveUrl, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.showAlertDialog(activity, "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

@@ -33,11 +33,11 @@ public class BloodSugarSaveListener implements View.OnClickListener {
                 activity.profileData.put("patient_slug", patientSlug);
                 // The level set by the ruler listener goes out under the "fasting" key.
                 activity.profileData.put("fasting", activity.bloodSugar);
-                activity.bloodSugarExtra = "https://api.example:7744//api/hospital-app/profile/medical/blood_sugar/";
+                activity.saveUrl = "https://api.example:7744//api/hospital-app/profile/medical/blood_sugar/";
 
                 // Offline, nothing is sent and the chosen level stays in the activity.
                 if (CommonMethods.isNetworkConnected(activity)) {
-                    activity.new SaveBloodSugarTask(activity, activity.bloodSugarExtra, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new SaveBloodSugarTask(activity, activity.saveUrl, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.showAlertDialog(activity, "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

@@ -33,11 +33,11 @@ public class CholesterolSaveListener implements View.OnClickListener {
             try {
                 activity.profileData.put("patient_slug", patientSlug);
                 activity.profileData.put("total_cholesterol", activity.cholesterol);
-                activity.cholesterolValue = "https://api.example:7744//api/hospital-app/profile/medical/cholesterol/";
+                activity.saveUrl = "https://api.example:7744//api/hospital-app/profile/medical/cholesterol/";
 
                 // Offline, nothing is sent and the chosen level stays in the activity.
                 if (CommonMethods.isNetworkConnected(activity)) {
-                    activity.new SaveCholesterolTask(activity, activity.cholesterolValue, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new SaveCholesterolTask(activity, activity.saveUrl, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.showAlertDialog(activity, "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

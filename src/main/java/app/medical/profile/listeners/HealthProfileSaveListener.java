@@ -43,11 +43,11 @@ public class HealthProfileSaveListener implements View.OnClickListener {
                 activity.profileData.put("patient_weight", activity.weightValue);
                 activity.profileData.put("blood_group", activity.bloodGroup);
                 activity.profileData.put("is_blood_donar", activity.isBloodDonor);
-                activity.savedValue = "https://api.example:7744//api/hospital-app/profile/medical/bmi/";
+                activity.saveUrl = "https://api.example:7744//api/hospital-app/profile/medical/bmi/";
 
                 // Offline, nothing is sent and the selections stay in the activity.
                 if (CommonMethods.isNetworkConnected(activity)) {
-                    activity.new SaveHealthProfileTask(activity, activity.savedValue, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    activity.new SaveHealthProfileTask(activity, activity.saveUrl, activity.profileData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CommonMethods.showAlertDialog(activity, "No Internet Connection Detected",
                             "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

@@ -37,9 +37,9 @@ public class AlcoholActivity extends AppCompatActivity {
     public LatoBoldText skipButton;
     public ImageView nextButton, previousButton;
     public RadioGroup alcoholRadioGroup;
-    public JSONObject response;
+    public JSONObject requestBody;
     public PopupWindow popupWindow;
-    public String selectedAlcohol;
+    public String saveUrl;
     public int checkedIndex = 0;
 
 

@@ -31,8 +31,8 @@ public class DepressionActivity extends AppCompatActivity {
     public AdapterViewFlipper questionFlipper;
     public PopupWindow popupWindow;
     public String question1Answer, question2Answer, question3Answer, question4Answer, question5Answer;
-    public String answerText;
-    public JSONObject responseJson;
+    public String saveUrl;
+    public JSONObject requestBody;
 
     @Override
     public void onBackPressed() {

@@ -50,8 +50,8 @@ public class EatingHabitsActivity extends AppCompatActivity {
      */
     public RadioButton oneServingRadio, twoServingRadio, threeServingRadio, fourServingRadio, fiveServingRadio;
     public RadioButton oneVegServingRadio, twoVegServingRadio, threeVegServingRadio, fourVegServingRadio, fiveVegServingRadio;
-    public String selectedServing;
-    public JSONObject responseJson;
+    public String saveUrl;
+    public JSONObject requestBody;
     public int fruitServingIndex = 0, vegServingIndex = 0;
 
 

@@ -34,11 +34,11 @@ import org.json.JSONObject;
 public class PhysicalActivity extends AppCompatActivity {
     public LatoRegularText cancelButton;
     public LatoBoldText skipButton;
-    public JSONObject responseJson;
+    public JSONObject requestBody;
     public RadioGroup physicalRadioGroup;
     public ImageView nextButton, previousButton;
     public PopupWindow popupWindow;
-    public String selectedAnswer;
+    public String saveUrl;
     public String physicalActivityAnswer = "";
 
     @Override

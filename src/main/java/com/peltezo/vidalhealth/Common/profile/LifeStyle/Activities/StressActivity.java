@@ -35,8 +35,8 @@ public class StressActivity extends AppCompatActivity {
     public String question1Answer, question2Answer, question3Answer, question4Answer, question5Answer;
 
     public PopupWindow popupWindow;
-    public JSONObject responseJson;
-    public String pendingAnswer;
+    public JSONObject requestBody;
+    public String saveUrl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

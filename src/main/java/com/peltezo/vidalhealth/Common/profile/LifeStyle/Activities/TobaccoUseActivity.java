@@ -36,7 +36,7 @@ public class TobaccoUseActivity extends AppCompatActivity {
     /**
      * Starts as an empty string rather than null.
      */
-    public String  tobaccoAnswer = "";
+    public String  saveUrl = "";
 
     public LatoRegularText     cancelText;
     public LatoBoldText        skipText;
@@ -44,7 +44,7 @@ public class TobaccoUseActivity extends AppCompatActivity {
     public RadioGroup          tobaccoRadioGroup;
 
     public PopupWindow popupWindow;
-    public JSONObject responseJson;
+    public JSONObject requestBody;
     public String selectedAnswer;
 
     @Override

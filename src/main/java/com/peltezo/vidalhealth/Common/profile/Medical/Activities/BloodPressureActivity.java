@@ -45,7 +45,7 @@ public class BloodPressureActivity extends AppCompatActivity {
     public int systolicValue = 0;
     public int diastolicValue = 0;
     public JSONObject profileData;
-    public String savedValue;
+    public String saveUrl;
     public CoordinatorLayout coordinatorLayout;
     public BottomSheetBehavior bottomSheetBehavior;
     public RelativeLayout bottomSheetLayout;

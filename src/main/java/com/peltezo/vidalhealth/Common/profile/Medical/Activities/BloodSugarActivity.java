@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class BloodSugarActivity extends AppCompatActivity {
     public int bloodSugar;
-    public String bloodSugarExtra;
+    public String saveUrl;
     public JSONObject profileData;
     public RulerView rulerView;
     public LatoBoldText skipButton;

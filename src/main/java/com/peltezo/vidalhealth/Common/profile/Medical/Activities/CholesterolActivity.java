@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * save moves on to BloodSugarActivity.
  */
 public class CholesterolActivity extends AppCompatActivity {
-    public String cholesterolValue;
+    public String saveUrl;
     public JSONObject profileData;
     public int cholesterol;
     public RulerView rulerView;

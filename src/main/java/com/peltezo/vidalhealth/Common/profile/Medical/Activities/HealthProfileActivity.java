@@ -44,7 +44,7 @@ public class HealthProfileActivity extends AppCompatActivity {
     public String heightFeetInches = "";
     public String bloodGroup = "";
     public JSONObject profileData;
-    public String savedValue;
+    public String saveUrl;
     public String pendingValue = "";
     public float weightValue = 0;
     public SeekBar weightSeekBar;
