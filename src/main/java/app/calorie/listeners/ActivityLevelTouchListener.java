@@ -34,10 +34,10 @@ public class ActivityLevelTouchListener implements View.OnTouchListener {
         LayoutInflater layoutInflater = this.activity.inflater;
         EditText editText = this.activity.activityInput;
         // Only one activity level dialog at a time
-        if (!CalculateBMRActivity.debugFlag) {
+        if (!CalculateBMRActivity.activityDialogOpen) {
             // Raised before the dialog is built, so the further touch events of the same gesture
             // (down, move, up each call onTouch) open no second dialog.
-            CalculateBMRActivity.debugFlag = true;
+            CalculateBMRActivity.activityDialogOpen = true;
             AlertDialog.Builder createAlertDialog = new AlertDialog.Builder(this.activity);
             View inflate = layoutInflater.inflate(R.layout.enroll_dropdown_popup_tpa, null);
             createAlertDialog.setView(inflate);

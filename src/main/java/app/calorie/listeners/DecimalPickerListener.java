@@ -18,10 +18,10 @@ public class DecimalPickerListener implements NumberPicker.OnValueChangeListener
 
     @Override
     public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
-        // The changed picker gives the part before the dot and pickerInches the part after; new
-        // value 5 with pickerInches at 7 shows "5.7".
+        // The changed picker gives the part before the dot and gramsPicker the part after; new
+        // value 5 with gramsPicker at 7 shows "5.7".
         valueView.setText(CommonUtils.newBuilderIntString(newValue, ".")
-                .append(activity.pickerInches.getValue())
+                .append(activity.gramsPicker.getValue())
                 .toString());
     }
 }

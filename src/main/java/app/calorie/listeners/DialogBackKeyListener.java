@@ -22,7 +22,7 @@ public class DialogBackKeyListener implements DialogInterface.OnKeyListener {
         // handled; returning true stops the default Back handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP) && !event.isCanceled()) {
             dialog.cancel();
-            CalculateBMRActivity.debugFlag = false;
+            CalculateBMRActivity.activityDialogOpen = false;
             return true;
         }
         return false;

@@ -11,6 +11,6 @@ public class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Clears the static flag on every cancel, the same reset the Back key listener does.
-        CalculateBMRActivity.debugFlag = false;
+        CalculateBMRActivity.activityDialogOpen = false;
     }
 }

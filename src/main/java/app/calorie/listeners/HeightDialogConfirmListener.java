@@ -30,17 +30,17 @@ public class HeightDialogConfirmListener implements View.OnClickListener {
         CommonMethods.putActivityValue(activity, "patient_height", activity.heightInput.getText().toString());
         String posValue = valueView.getText().toString();
         // Splits a label like 5'7" at the apostrophe into feet "5", then at the quote into inches
-        // "7"; feet go to ageUnit, inches to weightUnit.
+        // "7"; feet go to heightFeet, inches to heightInches.
         StringTokenizer st = new StringTokenizer(valueView.getText().toString(), "'");
         posValue = st.nextToken();
-        activity.ageUnit = posValue;
+        activity.heightFeet = posValue;
         st = new StringTokenizer(st.nextToken(), "\"");
         posValue = st.nextToken();
-        activity.weightUnit = posValue;
+        activity.heightInches = posValue;
         // Feet and inches joined as a decimal, so 5'7" gives 5.7; heightCm is 67 inches times
         // 2.54, about 170.18.
-        CalculateBMRActivity.scaleFactor = Float.parseFloat(activity.ageUnit + "." + activity.weightUnit);
-        int heightInInches = (Integer.parseInt(activity.ageUnit) * 12) + Integer.parseInt(activity.weightUnit);
+        CalculateBMRActivity.heightFeetInches = Float.parseFloat(activity.heightFeet + "." + activity.heightInches);
+        int heightInInches = (Integer.parseInt(activity.heightFeet) * 12) + Integer.parseInt(activity.heightInches);
         activity.heightCm = heightInInches * 2.54;
         dialog.cancel();
     }

@@ -29,7 +29,7 @@ public class HeightDialogOpener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            Boolean flag = CalculateBMRActivity.debugFlag;
+            Boolean flag = CalculateBMRActivity.activityDialogOpen;
             Objects.requireNonNull(activity);
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -38,12 +38,12 @@ public class HeightDialogOpener implements View.OnTouchListener {
             activity.heightFeetPicker.setMinValue(3);
             activity.heightFeetPicker.setMaxValue(8);
             // Defaults of 5 feet 5 inches are replaced below by the values parsed from
-            // scaleFactor.
+            // heightFeetInches.
             activity.heightFeetPicker.setValue(5);
-            activity.pickerAge = (NumberPicker) dialog.findViewById(R.id.my_scale_inches);
-            activity.pickerAge.setMinValue(0);
-            activity.pickerAge.setMaxValue(11);
-            activity.pickerAge.setValue(5);
+            activity.heightInchesPicker = (NumberPicker) dialog.findViewById(R.id.my_scale_inches);
+            activity.heightInchesPicker.setMinValue(0);
+            activity.heightInchesPicker.setMaxValue(11);
+            activity.heightInchesPicker.setValue(5);
             final TextView valueView = (TextView) dialog.findViewById(R.id.selectedValTxt);
             Button continueBtn = (Button) dialog.findViewById(R.id.continueBtn);
             // Shared static field holding this dialog's unit suffix; the weight dialog sets it to
@@ -52,20 +52,20 @@ public class HeightDialogOpener implements View.OnTouchListener {
             // Shows the previous feet and inches; the label is set again below once both parts are
             // re-parsed.
             valueView.setText(activity.feetUnit + "'" + activity.inchesUnit + "\"");
-            // scaleFactor holds feet.inches as a float, so 5.7 splits into feet "5" and inches
+            // heightFeetInches holds feet.inches as a float, so 5.7 splits into feet "5" and inches
             // "7".
-            StringTokenizer st = new StringTokenizer(String.valueOf(CalculateBMRActivity.scaleFactor), ".");
+            StringTokenizer st = new StringTokenizer(String.valueOf(CalculateBMRActivity.heightFeetInches), ".");
             String posValue = st.nextToken();
             activity.feetUnit = posValue;
             activity.inchesUnit = st.nextToken();
             posValue = activity.inchesUnit;
             // Picker values are set before the listeners are attached, so the listeners only see
             // changes the user makes.
-            activity.pickerAge.setValue(Integer.parseInt(posValue));
+            activity.heightInchesPicker.setValue(Integer.parseInt(posValue));
             activity.heightFeetPicker.setValue(Integer.parseInt(activity.feetUnit));
             activity.heightFeetPicker.setOnValueChangedListener(
                     new FeetPickerListener(activity, valueView));
-            activity.pickerAge.setOnValueChangedListener(
+            activity.heightInchesPicker.setOnValueChangedListener(
                     new InchesPickerListener(activity, valueView));
             valueView.setText(activity.feetUnit + "'" + activity.inchesUnit + "\"");
             // The confirm listener parses the label at the ' and " marks, so both picker listeners

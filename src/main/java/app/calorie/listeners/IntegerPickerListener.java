@@ -16,8 +16,8 @@ public class IntegerPickerListener implements NumberPicker.OnValueChangeListener
 
     @Override
     public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
-        // The changed picker gives the part after the dot; pickerFeet at 5 and new value 11 show
+        // The changed picker gives the part after the dot; kiloPicker at 5 and new value 11 show
         // "5.11".
-        valueView.setText(activity.pickerFeet.getValue() + "." + newValue);
+        valueView.setText(activity.kiloPicker.getValue() + "." + newValue);
     }
 }

@@ -54,19 +54,19 @@ public class WeightDialogOpener implements View.OnTouchListener {
             posValue = weight.replace(posValue, "");
             weight = weight.substring(pos);
             weight = weight.replace(".", "");
-            activity.pickerFeet = (NumberPicker) dialog.findViewById(R.id.my_scale_kilo);
+            activity.kiloPicker = (NumberPicker) dialog.findViewById(R.id.my_scale_kilo);
             // Whole kilograms from 3 to 150 plus one decimal digit from 0 to 9 give labels from
             // 3.0 to 150.9 kg.
-            activity.pickerFeet.setMinValue(3);
-            activity.pickerFeet.setMaxValue(150);
-            activity.pickerFeet.setValue(Integer.parseInt(posValue));
-            activity.pickerInches = (NumberPicker) dialog.findViewById(R.id.my_scale_grams);
-            activity.pickerInches.setMinValue(0);
-            activity.pickerInches.setMaxValue(9);
-            activity.pickerInches.setValue(Integer.parseInt(weight));
-            activity.pickerFeet.setOnValueChangedListener(
+            activity.kiloPicker.setMinValue(3);
+            activity.kiloPicker.setMaxValue(150);
+            activity.kiloPicker.setValue(Integer.parseInt(posValue));
+            activity.gramsPicker = (NumberPicker) dialog.findViewById(R.id.my_scale_grams);
+            activity.gramsPicker.setMinValue(0);
+            activity.gramsPicker.setMaxValue(9);
+            activity.gramsPicker.setValue(Integer.parseInt(weight));
+            activity.kiloPicker.setOnValueChangedListener(
                     new DecimalPickerListener(activity, valueView));
-            activity.pickerInches.setOnValueChangedListener(
+            activity.gramsPicker.setOnValueChangedListener(
                     new IntegerPickerListener(activity, valueView));
             // The confirm listener re-parses the label, so the number has to stay first in it,
             // followed by a space.

@@ -35,15 +35,15 @@ import java.util.StringTokenizer;
  */
 public class CalculateBMRActivity extends TPABaseActivity {
     /** Set while an activity level dialog is open, so a touch gesture opens only one. */
-    public static Boolean debugFlag = false;
+    public static Boolean activityDialogOpen = false;
     /** Height as feet.inches, e.g. 5.7 for 5'7"; the height dialog starts from it. */
-    public static float scaleFactor = 5.5f;
+    public static float heightFeetInches = 5.5f;
 
     public LayoutInflater inflater;
     public EditText nameInput, genderInput, dobInput, heightInput, weightInput, activityInput;
     public Button calculateButton;
-    public android.widget.NumberPicker heightFeetPicker, pickerAge, pickerFeet, pickerInches;
-    public String feetUnit = "5", inchesUnit = "5", ageUnit, weightUnit;
+    public android.widget.NumberPicker heightFeetPicker, heightInchesPicker, kiloPicker, gramsPicker;
+    public String feetUnit = "5", inchesUnit = "5", heightFeet, heightInches;
     public double heightCm;
     public float defaultWeightKg = 60.0f;
 
@@ -83,7 +83,7 @@ public class CalculateBMRActivity extends TPABaseActivity {
             dobInput.setText(kept.getString("dob", ""));
             CoverageDashboardHelper.selectedAge = kept.getString("age", null);
             heightCm = Double.parseDouble(kept.getString("height_cm", "0"));
-            scaleFactor = kept.getFloat("height_feet", scaleFactor);
+            heightFeetInches = kept.getFloat("height_feet", heightFeetInches);
             heightInput.setText(kept.getString("height", ""));
             defaultWeightKg = kept.getFloat("weight_kg", defaultWeightKg);
             weightInput.setText(kept.getString("weight", ""));
@@ -160,7 +160,7 @@ public class CalculateBMRActivity extends TPABaseActivity {
                 .putString("age", age)
                 .putString("height", heightInput.getText().toString())
                 .putString("height_cm", String.valueOf(heightInCm))
-                .putFloat("height_feet", scaleFactor)
+                .putFloat("height_feet", heightFeetInches)
                 .putString("weight", weightText)
                 .putFloat("weight_kg", defaultWeightKg)
                 .putString("activity", activityInput.getText().toString())
