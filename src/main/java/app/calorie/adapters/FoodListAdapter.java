@@ -69,32 +69,32 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Foods foods = this.foods.get(position);
         switch (getItemViewType(position)) {
             case 0:
-                ProgressViewHolder patientsHolder = (ProgressViewHolder) holder;
-                patientsHolder.progressBar.setVisibility(View.VISIBLE);
+                ProgressViewHolder progressHolder = (ProgressViewHolder) holder;
+                progressHolder.progressBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                FoodViewHolder patientEntryHolder = (FoodViewHolder) holder;
-                patientEntryHolder.nameText.setText(foods.lowercaseDescription);
+                FoodViewHolder foodHolder = (FoodViewHolder) holder;
+                foodHolder.nameText.setText(foods.lowercaseDescription);
 
                 // Calories from fat (9 per gram), carbohydrate and protein (4 per gram)
                 double f_calories = 0.0;
                 double c_calories = 0.0;
                 double p_calories = 0.0;
-                patientEntryHolder.calorieText.setText("");
+                foodHolder.calorieText.setText("");
 
                 // A nutrient whose name contains one of the three strings overwrites that part, so
                 // a later match replaces an earlier one.
                 for (int i = 0; i < foods.foodNutrientsArrayList.size(); i++) {
 
-                    String nName = foods.foodNutrientsArrayList.get(i).nutrientName;
+                    String nutrientName = foods.foodNutrientsArrayList.get(i).nutrientName;
 
-                    if (nName.contains("Total lipid (fat)")) {
+                    if (nutrientName.contains("Total lipid (fat)")) {
                         f_calories = foods.foodNutrientsArrayList.get(i).value * 9.0;
                     }
-                    if (nName.contains("Carbohydrate")) {
+                    if (nutrientName.contains("Carbohydrate")) {
                         c_calories = foods.foodNutrientsArrayList.get(i).value * 4.0;
                     }
-                    if (nName.contains("Protein")) {
+                    if (nutrientName.contains("Protein")) {
                         p_calories = foods.foodNutrientsArrayList.get(i).value * 4.0;
                     }
                     // The label is set only once all three parts are non-zero; a food with zero or
@@ -110,11 +110,11 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         int t_calories = c_calories_int + f_calories_int + p_calories_int;
 
                         String number = t_calories + " Cal";
-                        patientEntryHolder.calorieText.setText(number);
+                        foodHolder.calorieText.setText(number);
                     }
                 }
 
-                patientEntryHolder.itemView.setOnClickListener(
+                foodHolder.itemView.setOnClickListener(
                         view -> {
                             // The cast requires listener to be a FoodItemsHolder; any other
                             // ActivityHandle throws ClassCastException on click.

@@ -38,27 +38,27 @@ public class ActivityLevelTouchListener implements View.OnTouchListener {
             // Raised before the dialog is built, so the further touch events of the same gesture
             // (down, move, up each call onTouch) open no second dialog.
             CalculateBMRActivity.activityDialogOpen = true;
-            AlertDialog.Builder createAlertDialog = new AlertDialog.Builder(this.activity);
-            View inflate = layoutInflater.inflate(R.layout.enroll_dropdown_popup_tpa, null);
-            createAlertDialog.setView(inflate);
-            final AlertDialog create = createAlertDialog.create();
-            ((LinearLayout) inflate.findViewById(R.id.linear_title)).setVisibility(View.GONE);
-            ListView listView = (ListView) inflate.findViewById(R.id.common_list_lv);
-            TextView textView = (TextView) inflate.findViewById(R.id.title_tv);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            View dialogView = layoutInflater.inflate(R.layout.enroll_dropdown_popup_tpa, null);
+            builder.setView(dialogView);
+            final AlertDialog dialog = builder.create();
+            ((LinearLayout) dialogView.findViewById(R.id.linear_title)).setVisibility(View.GONE);
+            ListView listView = (ListView) dialogView.findViewById(R.id.common_list_lv);
+            TextView textView = (TextView) dialogView.findViewById(R.id.title_tv);
             textView.setText("Activity Level");
             StringListAdapter stringListAdapter = new StringListAdapter(this.activity, Constants.ACTIVITY_LEVELS);
             listView.setAdapter(stringListAdapter);
             listView.setOnItemClickListener(
-                    new SuggestionItemClickListener(editText, create)
+                    new SuggestionItemClickListener(editText, dialog)
             );
-            create.setCancelable(true);
-            create.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-            create.show();
+            dialog.setCancelable(true);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            dialog.show();
             // Sized after show() so the 320 dp width applies to the window actually shown; the
             // height follows the list.
-            create.getWindow().setLayout(CommonMethods.dpToPx(320), ViewGroup.LayoutParams.WRAP_CONTENT);
-            create.setOnKeyListener(new DialogBackKeyListener(create));
-            create.setOnCancelListener(new DialogCancelListener());
+            dialog.getWindow().setLayout(CommonMethods.dpToPx(320), ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.setOnKeyListener(new DialogBackKeyListener(dialog));
+            dialog.setOnCancelListener(new DialogCancelListener());
         }
         // Returning false leaves the touch unconsumed, so the field still gets its normal touch
         // handling.

@@ -23,11 +23,11 @@ public class BreakfastFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the parent
         // itself.
-        View inflate = inflater.inflate(R.layout.fragement_breakfast, parent, false);
+        View view = inflater.inflate(R.layout.fragement_breakfast, parent, false);
         // Touches are dropped while another window covers this view.
-        inflate.setFilterTouchesWhenObscured(true);
-        rootView = inflate;
-        return inflate;
+        view.setFilterTouchesWhenObscured(true);
+        rootView = view;
+        return view;
     }
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);

@@ -22,11 +22,11 @@ public class DinnerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Reuses the breakfast layout, so this page has the same recycler_breafast and fab ids as
         // the breakfast page.
-        View inflate = inflater.inflate(R.layout.fragement_breakfast, parent, false);
+        View view = inflater.inflate(R.layout.fragement_breakfast, parent, false);
         // Touches are dropped while another window covers this view.
-        inflate.setFilterTouchesWhenObscured(true);
-        rootView = inflate;
-        return inflate;
+        view.setFilterTouchesWhenObscured(true);
+        rootView = view;
+        return view;
     }
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);

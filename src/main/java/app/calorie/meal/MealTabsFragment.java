@@ -45,10 +45,10 @@ public class MealTabsFragment extends Fragment {
     public MealTabsFragment() { this.lastPage = -1; }
     public void onCreate(Bundle bundle) { super.onCreate(bundle); }
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.tpa_fragment_identification_main, container, false);
-        inflate.setFilterTouchesWhenObscured(true);
-        rootView = inflate;
-        return inflate;
+        View view = inflater.inflate(R.layout.tpa_fragment_identification_main, container, false);
+        view.setFilterTouchesWhenObscured(true);
+        rootView = view;
+        return view;
     }
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);

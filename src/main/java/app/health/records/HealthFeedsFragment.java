@@ -54,9 +54,9 @@ public class HealthFeedsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View x = inflater.inflate(R.layout.fragment_health_feeds, container, false);
-        tabLayout = x.findViewById(R.id.tabstop);
-        viewPager = x.findViewById(R.id.viewpager1);
+        View view = inflater.inflate(R.layout.fragment_health_feeds, container, false);
+        tabLayout = view.findViewById(R.id.tabstop);
+        viewPager = view.findViewById(R.id.viewpager1);
         tabTitles = new ArrayList<String>();
         tabTitles.add("LOGS");
         tabTitles.add("REPORTS");
@@ -81,7 +81,7 @@ public class HealthFeedsFragment extends Fragment {
             ((TextView) customTab.findViewById(R.id.custom_text)).setText(adapter.tabTitles.get(i));
             this.tab.setCustomView(customTab);
         }
-        return x;
+        return view;
     }
 
 

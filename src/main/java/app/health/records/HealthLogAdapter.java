@@ -36,11 +36,11 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * edit screen. records is held by reference, so later changes to the list need a notify call
      * before they show.
      */
-    public HealthLogAdapter(Activity a,Context context, ArrayList<BPRecordDetails> records, String s) {
+    public HealthLogAdapter(Activity a,Context context, ArrayList<BPRecordDetails> records, String type) {
         activity = a;
         this.context = context;
         this.records = records;
-        this.type = s;
+        this.type = type;
     }
 
     public int getItemCount() {
@@ -81,8 +81,8 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String s = details.getUpload_bp_data();
                     logViewHolder.uploadDataLayout.setVisibility(View.VISIBLE);
                     logViewHolder.divider.setVisibility(View.VISIBLE);
-                    String origDt = s.substring(s.lastIndexOf('/') + 1);
-                    logViewHolder.uploadDocText.setText(origDt.replaceAll("%20", " "));
+                    String fileName = s.substring(s.lastIndexOf('/') + 1);
+                    logViewHolder.uploadDocText.setText(fileName.replaceAll("%20", " "));
                 } else {
                     logViewHolder.uploadDataLayout.setVisibility(View.GONE);
                     logViewHolder.divider.setVisibility(View.GONE);
@@ -107,8 +107,8 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String s = details.getUpload_bs_data();
                     logViewHolder.uploadDataLayout.setVisibility(View.VISIBLE);
                     logViewHolder.divider.setVisibility(View.VISIBLE);
-                    String origDt = s.substring(s.lastIndexOf('/') + 1);
-                    logViewHolder.uploadDocText.setText(origDt.replaceAll("%20", " "));
+                    String fileName = s.substring(s.lastIndexOf('/') + 1);
+                    logViewHolder.uploadDocText.setText(fileName.replaceAll("%20", " "));
                 } else {
                     logViewHolder.uploadDataLayout.setVisibility(View.GONE);
                     logViewHolder.divider.setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String s = details.getUpload_thyroid_data();
                     logViewHolder.uploadDataLayout.setVisibility(View.VISIBLE);
                     logViewHolder.divider.setVisibility(View.VISIBLE);
-                    String origDt = s.substring(s.lastIndexOf('/') + 1);
-                    logViewHolder.uploadDocText.setText(origDt.replaceAll("%20", " "));
+                    String fileName = s.substring(s.lastIndexOf('/') + 1);
+                    logViewHolder.uploadDocText.setText(fileName.replaceAll("%20", " "));
                 } else {
                     logViewHolder.uploadDataLayout.setVisibility(View.GONE);
                     logViewHolder.divider.setVisibility(View.GONE);
@@ -160,8 +160,8 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String s = details.getUpload_lipid_data();
                     logViewHolder.uploadDataLayout.setVisibility(View.VISIBLE);
                     logViewHolder.divider.setVisibility(View.VISIBLE);
-                    String origDt = s.substring(s.lastIndexOf('/') + 1);
-                    logViewHolder.uploadDocText.setText(origDt.replaceAll("%20", " "));
+                    String fileName = s.substring(s.lastIndexOf('/') + 1);
+                    logViewHolder.uploadDocText.setText(fileName.replaceAll("%20", " "));
                 } else {
                     logViewHolder.uploadDataLayout.setVisibility(View.GONE);
                     logViewHolder.divider.setVisibility(View.GONE);

@@ -43,10 +43,10 @@ public class HealthRecordsPagerAdapter extends FragmentPagerAdapter {
         } else if (position != 1) {
             return null;
         } else {
-            Bundle data2 = new Bundle();
-            data2.putParcelable("RecordType", this.recordData);
+            Bundle data = new Bundle();
+            data.putParcelable("RecordType", this.recordData);
             HealthReportGraphFragment report = new HealthReportGraphFragment();
-            report.setArguments(data2);
+            report.setArguments(data);
             return report;
         }
     }

@@ -16,9 +16,9 @@ public class BloodSugarLevelPickerListener implements RulerValueListener {
     }
 
     @Override
-    public void onValueChanged(int currentHeight, String unit) {
+    public void onValueChanged(int level, String unit) {
         // The ruler text turns dark teal on any change, marking that a value has been chosen.
         activity.rulerView.setTextColor(activity.getResources().getColor(R.color.dark_teal));
-        activity.bloodSugar = currentHeight;
+        activity.bloodSugar = level;
     }
 }

@@ -37,9 +37,9 @@ public class HealthProfileSaveListener implements View.OnClickListener {
 
             try {
                 activity.profileData.put("patient_slug", patientSlug);
-                // Sends the raw seek-bar progress string from pendingValue. heightFeetInches is
+                // Sends the raw seek-bar progress string from heightValue. heightFeetInches is
                 // only checked for emptiness.
-                activity.profileData.put("patient_height", activity.pendingValue);
+                activity.profileData.put("patient_height", activity.heightValue);
                 activity.profileData.put("patient_weight", activity.weightValue);
                 activity.profileData.put("blood_group", activity.bloodGroup);
                 activity.profileData.put("is_blood_donar", activity.isBloodDonor);

@@ -15,7 +15,7 @@ public class HeightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // Stores the raw progress as a string, later sent as patient_height. For example, progress
         // 170 becomes "170".
-        activity.pendingValue = String.valueOf(i);
+        activity.heightValue = String.valueOf(i);
         activity.showHeight(i);
     }
 

@@ -238,7 +238,7 @@ public class BFCDetailsActivity extends TPABaseActivity implements View.OnClickL
     public void onClick(View view)
     {
         boolean allFieldsFilled = false;
-        String weightInCm = "";
+        String weightText = "";
 
         switch (view.getId()) {
             case R.id.rel_male:
@@ -302,7 +302,7 @@ public class BFCDetailsActivity extends TPABaseActivity implements View.OnClickL
                         {
 
                             try {
-                                weightInCm = weightField.getText().toString();
+                                weightText = weightField.getText().toString();
                             }
                             catch (Exception e)
                             {
@@ -311,29 +311,29 @@ public class BFCDetailsActivity extends TPABaseActivity implements View.OnClickL
 
                             // The entered weight is multiplied by 2.20462 before use in the
                             // formula below.
-                            double weightInKg = Double.parseDouble(weightInCm) * 2.20462;
-                            String.valueOf(weightInKg);
+                            double weightInLbs = Double.parseDouble(weightText) * 2.20462;
+                            String.valueOf(weightInLbs);
                             // Lean mass = 1.082 × weight + 94.42 − 4.15 × waist, using the scaled
                             // weight. Fat mass is the scaled weight minus lean mass. The
                             // percentage is fat mass over the scaled weight.
-                            double leanBodyMassValue = (1.082 * weightInKg) + 94.42 - (4.15 * Double.parseDouble(waistField.getText().toString()));
+                            double leanBodyMassValue = (1.082 * weightInLbs) + 94.42 - (4.15 * Double.parseDouble(waistField.getText().toString()));
                             leanBMI = String.valueOf(leanBodyMassValue);
-                            double bodyFatMassValue = weightInKg - leanBodyMassValue;
+                            double bodyFatMassValue = weightInLbs - leanBodyMassValue;
                             BodyFatMass = String.valueOf(bodyFatMassValue);
-                            double bodyFatPercentageValue = (bodyFatMassValue * 100) / weightInKg;
+                            double bodyFatPercentageValue = (bodyFatMassValue * 100) / weightInLbs;
                             BodyFatPercentage = String.valueOf(bodyFatPercentageValue);
                         }
                         else
                             {
-                            double weightInKg = Double.parseDouble(weightField.getText().toString()) * 2.20462;
-                            String.valueOf(weightInKg);
+                            double weightInLbs = Double.parseDouble(weightField.getText().toString()) * 2.20462;
+                            String.valueOf(weightInLbs);
                             // Lean mass = 0.732 × weight + 8.987 + wrist / 3.14 − 0.157 × waist −
                             // 0.249 × hip + 0.434 × forearm, using the scaled weight.
-                            double leanBodyMassValue = (0.732 * weightInKg) + 8.987 + ((Double.parseDouble(wristField.getText().toString()) / 3.14)) - (0.157 * Double.parseDouble(waistField.getText().toString())) - (0.249 * Double.parseDouble(hipField.getText().toString())) + (0.434 * Double.parseDouble(forearmField.getText().toString()));
+                            double leanBodyMassValue = (0.732 * weightInLbs) + 8.987 + ((Double.parseDouble(wristField.getText().toString()) / 3.14)) - (0.157 * Double.parseDouble(waistField.getText().toString())) - (0.249 * Double.parseDouble(hipField.getText().toString())) + (0.434 * Double.parseDouble(forearmField.getText().toString()));
                             leanBMI = String.valueOf(leanBodyMassValue);
-                            double bodyFatMassValue = weightInKg - leanBodyMassValue;
+                            double bodyFatMassValue = weightInLbs - leanBodyMassValue;
                             BodyFatMass = String.valueOf(bodyFatMassValue);
-                            double bodyFatPercentageValue = (bodyFatMassValue * 100) / weightInKg;
+                            double bodyFatPercentageValue = (bodyFatMassValue * 100) / weightInLbs;
                             BodyFatPercentage = String.valueOf(bodyFatPercentageValue);
                         }
 

@@ -502,8 +502,8 @@ public class AddHealthRecordActivity extends TPABaseActivity implements View.OnC
             setCanceledOnTouchOutside(true);
 
             ListView listView = findViewById(R.id.height_lv);
-            HeightAdapter countryAdapter = new AddHealthRecordActivity.HeightAdapter(activity, monthList);
-            listView.setAdapter(countryAdapter);
+            HeightAdapter heightAdapter = new AddHealthRecordActivity.HeightAdapter(activity, monthList);
+            listView.setAdapter(heightAdapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -531,11 +531,11 @@ public class AddHealthRecordActivity extends TPABaseActivity implements View.OnC
     public class HeightAdapter extends BaseAdapter {
 
         public LayoutInflater inflter;
-        public Context cCtx;
+        public Context context;
         public ArrayList<String> monthsList;
 
         public HeightAdapter(Context ctx, ArrayList<String> months) {
-            cCtx = ctx;
+            context = ctx;
             this.monthsList = months;
             inflter = (LayoutInflater.from(ctx));
         }
@@ -565,12 +565,12 @@ public class AddHealthRecordActivity extends TPABaseActivity implements View.OnC
             // Touches are ignored while another window covers the row.
             convertView.setFilterTouchesWhenObscured(true);
             TextView txtContent = convertView.findViewById(R.id.list_content_tv);
-            View countryFlagIv = convertView.findViewById(R.id.divider_view);
+            View dividerView = convertView.findViewById(R.id.divider_view);
             // Entries are rendered as HTML, so plain text such as "3 Month" shows unchanged.
             txtContent.setText(Html.fromHtml(monthsList.get(position)));
             // The last row has no divider below it.
             if (position == monthsList.size() - 1) {
-                countryFlagIv.setVisibility(View.GONE);
+                dividerView.setVisibility(View.GONE);
             }
             return convertView;
         }

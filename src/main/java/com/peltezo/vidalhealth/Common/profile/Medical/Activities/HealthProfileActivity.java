@@ -45,7 +45,7 @@ public class HealthProfileActivity extends AppCompatActivity {
     public String bloodGroup = "";
     public JSONObject profileData;
     public String saveUrl;
-    public String pendingValue = "";
+    public String heightValue = "";
     public float weightValue = 0;
     public SeekBar weightSeekBar;
     public LatoBoldText cancelButton;
