@@ -16,14 +16,14 @@ public class HomeCheckedButtonListener implements CompoundButton.OnCheckedChange
 
     public final Button button;
 
-    public HomeCheckedButtonListener(HomeDashBoardActivityTPA homeDashBoardActivityTPA, Button button2) {
+    public HomeCheckedButtonListener(HomeDashBoardActivityTPA homeDashBoardActivityTPA, Button button) {
         this.activity=homeDashBoardActivityTPA;
-        this.button=button2;
+        this.button=button;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             this.button.setEnabled(true);
             this.button.setBackgroundColor(activity.getResources().getColor(R.color.light_green_tpa));
             return;

@@ -507,14 +507,14 @@ return "";
      */
     public static void putPrefString(Context activity, String mName, String key, String data) {
         if(key.equals("emai") || key.equals("mobil") ){
-            SharedPreferences.Editor editor2 = ((EncryptedSharedPreferences)getEncryptedPrefs(mName)).edit();
-            editor2.putString(key, data);
-            editor2.apply();
+            SharedPreferences.Editor editor = ((EncryptedSharedPreferences)getEncryptedPrefs(mName)).edit();
+            editor.putString(key, data);
+            editor.apply();
         }else{
             SharedPreferences prefs = activity.getSharedPreferences(mName, Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor22 = prefs.edit();
-            editor22.putString(key, data);
-            editor22.apply();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString(key, data);
+            editor.apply();
         }
     }
 

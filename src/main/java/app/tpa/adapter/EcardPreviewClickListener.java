@@ -49,28 +49,28 @@ public class EcardPreviewClickListener implements View.OnClickListener {
         viewEcard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Activity comients = holder.adapter.activity;
+                final Activity activity = holder.adapter.activity;
                 String APIkey = holder.adapter.key;
                 String policyGroupSeqId = ecard.getPolicygrpseqid();
                 String memberSeqId = ecard.getMemseqid();
                 // These login values go into EcardHelper's static fields, so they are re-read on
                 // every click and stay set for other code.
-                EcardHelper.sfOracleEmpValue = EcardHelper.getLoginValue(comients, "login", "SfOracleEmp");
-                EcardHelper.claimTypeValue = EcardHelper.getLoginValue(comients, "login", "ClaimType");
-                EcardHelper.cachedLoginValue = EcardHelper.getLoginValue(comients, "login", "server_name");
+                EcardHelper.sfOracleEmpValue = EcardHelper.getLoginValue(activity, "login", "SfOracleEmp");
+                EcardHelper.claimTypeValue = EcardHelper.getLoginValue(activity, "login", "ClaimType");
+                EcardHelper.cachedLoginValue = EcardHelper.getLoginValue(activity, "login", "server_name");
                 // server_name picks the base URL. Any unmatched value uses the last branch. A null
                 // value throws here.
                 if (EcardHelper.cachedLoginValue.equalsIgnoreCase("Selffund-Oracle")) {
                     // All three branches take the template id from "templateidselffund" and pass
                     // the member id twice around a "|".
-                    CommonUtils.appendAndOpenUrl(CommonUtils.concatToBuilder5("https://portal-one.example:9443/EcardDownload?policygrpseqId=", policyGroupSeqId, "&templateId=", EcardHelper.getLoginValue(comients, "login", "templateidselffund"), "&lngMemSeqID=|"),
-                            memberSeqId, "|", memberSeqId, comients);
+                    CommonUtils.appendAndOpenUrl(CommonUtils.concatToBuilder5("https://portal-one.example:9443/EcardDownload?policygrpseqId=", policyGroupSeqId, "&templateId=", EcardHelper.getLoginValue(activity, "login", "templateidselffund"), "&lngMemSeqID=|"),
+                            memberSeqId, "|", memberSeqId, activity);
                 } else if (EcardHelper.cachedLoginValue.equalsIgnoreCase("Selffund-Postgre")) {
-                    CommonUtils.appendAndOpenUrl(CommonUtils.concatToBuilder5("https://portal-two.example:8443/rest/mobile/EcardDownload?policygrpseqId=", policyGroupSeqId, "&templateId=", EcardHelper.getLoginValue(comients, "login", "templateidselffund"), "&lngMemSeqID=|"),
-                            memberSeqId, "|", memberSeqId, comients);
+                    CommonUtils.appendAndOpenUrl(CommonUtils.concatToBuilder5("https://portal-two.example:8443/rest/mobile/EcardDownload?policygrpseqId=", policyGroupSeqId, "&templateId=", EcardHelper.getLoginValue(activity, "login", "templateidselffund"), "&lngMemSeqID=|"),
+                            memberSeqId, "|", memberSeqId, activity);
                 } else {
-                    CommonUtils.appendAndOpenUrl(CommonUtils.concatToBuilder5("https://portal-three.example/EcardDownload?policygrpseqId=", policyGroupSeqId, "&templateId=", EcardHelper.getLoginValue(comients, "login", "templateidselffund"), "&lngMemSeqID=|"),
-                            memberSeqId, "|", memberSeqId, comients);
+                    CommonUtils.appendAndOpenUrl(CommonUtils.concatToBuilder5("https://portal-three.example/EcardDownload?policygrpseqId=", policyGroupSeqId, "&templateId=", EcardHelper.getLoginValue(activity, "login", "templateidselffund"), "&lngMemSeqID=|"),
+                            memberSeqId, "|", memberSeqId, activity);
                 }
                 // Closes the dialog once the URL has been handed off.
                 dialog.dismiss();

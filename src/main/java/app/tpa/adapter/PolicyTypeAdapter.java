@@ -51,9 +51,9 @@ public class PolicyTypeAdapter extends BaseAdapter {
         view.setFilterTouchesWhenObscured(true);
 
         ImageView imgPolicyIcon = view.findViewById(R.id.img_policy_icon);
-        String ss1 =enrollidlist.get(i).getDescription();
+        String description =enrollidlist.get(i).getDescription();
         TextView txtPolicyName= view.findViewById(R.id.txt_policy_name);
-        txtPolicyName.setText(ss1);
+        txtPolicyName.setText(description);
 
         // The symbol must be non-null. Matching ignores case, and the symbols differ, so at most
         // one branch runs. A symbol outside this set leaves the layout's default background. "DPL"

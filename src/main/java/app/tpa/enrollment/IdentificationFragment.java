@@ -113,9 +113,9 @@ public class IdentificationFragment extends Fragment {
 
         TextView txtEnrollmentId = tabViewEnrollment.findViewById(R.id.tab_title);
         TextView txtEmployeeId = tabViewEmployee.findViewById(R.id.tab_title);
-        TextView txt_3 = tabViewPolicy.findViewById(R.id.tab_title);
+        TextView txtPolicyNo = tabViewPolicy.findViewById(R.id.tab_title);
         CommonUtils.setTextViewColorAndTexts(txtEnrollmentId, tabTextColorSelected, "ENROLLMENT ID", txtEmployeeId, "EMPLOYEE ID");
-        txt_3.setText("POLICY NO");
+        txtPolicyNo.setText("POLICY NO");
         // Registered last because the listener reads the three header views, which must already be
         // inflated.
         tabLayout.setOnTabSelectedListener(new TabSelectionListener(this));

@@ -837,21 +837,21 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
             mAdapter = new HospitalAdapter(this, affliatedHospitalModel, userLatitude, userLongitude, new DocumentActionsMarker() {
                 @Override
                 public void onHospitalSelected(AffliatedHospitalModel hospitalModel) {
-                    Intent nextddd = new Intent(AffliatedHospitalActivity.this, AffliatedSelectedHospitalActivity.class);
-                    nextddd.putExtra("strHosName", hospitalModel.getHospitalName());
-                    nextddd.putExtra("hosSpecility", hospitalModel.getHosSpecility());
-                    nextddd.putExtra("hosOffice1", hospitalModel.getHosOffice1());
-                    nextddd.putExtra("hosDistance", hospitalModel.getHosDistance());
-                    nextddd.putExtra("strUsername", hospitalModel.getStrCityName());
-                    nextddd.putExtra("strCityName", hospitalModel.getStrCityName());
-                    nextddd.putExtra("hosAddress", hospitalModel.getHosAddress());
-                    nextddd.putExtra("strLattitude", hospitalModel.getStrLattitude());
-                    nextddd.putExtra("strLongitude", hospitalModel.getStrLongitude());
-                    nextddd.putExtra("usrLatitude", latitude);
-                    nextddd.putExtra("usrLongitude", longitude);
-                    nextddd.putExtra("hosType", hosType);
-                    nextddd.putExtra("selectedPlanList", affliatedHospitalModel);
-                    startActivity(nextddd);
+                    Intent hospitalIntent = new Intent(AffliatedHospitalActivity.this, AffliatedSelectedHospitalActivity.class);
+                    hospitalIntent.putExtra("strHosName", hospitalModel.getHospitalName());
+                    hospitalIntent.putExtra("hosSpecility", hospitalModel.getHosSpecility());
+                    hospitalIntent.putExtra("hosOffice1", hospitalModel.getHosOffice1());
+                    hospitalIntent.putExtra("hosDistance", hospitalModel.getHosDistance());
+                    hospitalIntent.putExtra("strUsername", hospitalModel.getStrCityName());
+                    hospitalIntent.putExtra("strCityName", hospitalModel.getStrCityName());
+                    hospitalIntent.putExtra("hosAddress", hospitalModel.getHosAddress());
+                    hospitalIntent.putExtra("strLattitude", hospitalModel.getStrLattitude());
+                    hospitalIntent.putExtra("strLongitude", hospitalModel.getStrLongitude());
+                    hospitalIntent.putExtra("usrLatitude", latitude);
+                    hospitalIntent.putExtra("usrLongitude", longitude);
+                    hospitalIntent.putExtra("hosType", hosType);
+                    hospitalIntent.putExtra("selectedPlanList", affliatedHospitalModel);
+                    startActivity(hospitalIntent);
                 }
             });
             recyclerView.setAdapter(mAdapter);

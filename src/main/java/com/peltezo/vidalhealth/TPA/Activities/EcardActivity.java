@@ -261,8 +261,8 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
             try {
                 enrolmentNumber = EcardHelper.getLoginValue(ecardActivity.activity, "login", "tpaenrolnbr");
                 policyGrpSeqId = EcardHelper.getLoginValue(ecardActivity, "login", "policygrpseqid");
-            } catch (Exception expp) {
-                expp.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             ecardActivity.requestParams.put("enrollID", enrolmentNumber);
             ecardActivity.requestParams.put("mPolicyGroupSeqId", policyGrpSeqId);

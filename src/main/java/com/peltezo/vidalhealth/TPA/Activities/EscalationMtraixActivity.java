@@ -292,7 +292,7 @@ public class EscalationMtraixActivity extends TPABaseActivity{
          */
         public MatrixAdapter(Context context, int itemCount) {
 
-            int wwidth = context.getResources().getDisplayMetrics().widthPixels;
+            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
             this.itemCount = itemCount;
         }

@@ -1266,7 +1266,7 @@ public class HomeScreenActivityTPA extends TPABaseActivity implements View.OnCli
             if (sumInsuredJsona.length() == 0)
                 return;
             ArrayList<HomeMembersModel> nonFloaterMembers = new ArrayList<>();
-            ArrayList<HomeMembersModel> models1 = new ArrayList<>();
+            ArrayList<HomeMembersModel> memberModels = new ArrayList<>();
             for (int i = 0; i < sumInsuredJsona.length(); i++) {
 
                 String sumInsured = "", balanceSumInsured = "", claimIntimation = "", claimPending = "", name = "";
@@ -1275,7 +1275,7 @@ public class HomeScreenActivityTPA extends TPABaseActivity implements View.OnCli
                 try {
                     sumInsuredJsonObj = sumInsuredJsona.getJSONObject(i);
                     name = sumInsuredJsonObj.getString("mem_name");
-                    String relationShip1 = sumInsuredJsonObj.getString("relationShip");
+                    String relationship = sumInsuredJsonObj.getString("relationShip");
                     sumInsured = sumInsuredJsonObj.getString("familyTotalSuminsured");
                     balanceSumInsured = sumInsuredJsonObj.getString("balanceSumInsured");
                     claimIntimation = sumInsuredJsonObj.getString("claimIntimation");
@@ -1284,8 +1284,8 @@ public class HomeScreenActivityTPA extends TPABaseActivity implements View.OnCli
                     if (sumInsuredJsonObj.getString("relationShip").equalsIgnoreCase("Self")) {
                         // The "Self" member is inserted at the front, so it is item 0, which the
                         // spinner selects below.
-                        nonFloaterMembers.add(0,new HomeMembersModel(name,relationShip1));
-                    }else nonFloaterMembers.add(new HomeMembersModel(name,relationShip1));
+                        nonFloaterMembers.add(0,new HomeMembersModel(name,relationship));
+                    }else nonFloaterMembers.add(new HomeMembersModel(name,relationship));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1310,8 +1310,8 @@ public class HomeScreenActivityTPA extends TPABaseActivity implements View.OnCli
                     if (sumInsuredJsonObj.getString("relationShip").equalsIgnoreCase("Self")){
                         showSumInsured(sumInsuredJsonObj);
                     }else showSumInsured(sumInsuredJsonObj);
-                    String memebrNname = sumInsuredJsonObj.getString("mem_name");
-                    models1.add(new HomeMembersModel(memebrNname,""));
+                    String memberName = sumInsuredJsonObj.getString("mem_name");
+                    memberModels.add(new HomeMembersModel(memberName,""));
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -141,15 +141,15 @@ public class NewEcardActivity extends TPABaseActivity implements EcardCallback {
 
         requestParams = new HashMap<String, String>();
 
-            String empidd = EcardHelper.getLoginValue(this, "login", "employeeno");
-            requestParams.put("employeeNum", empidd);
+            String employeeNo = EcardHelper.getLoginValue(this, "login", "employeeno");
+            requestParams.put("employeeNum", employeeNo);
         // The Selffund-Postgre endpoint receives the OPD enrollment number. The other two receive
         // groupRegSeqID.
         String url;
         if (serverName.equalsIgnoreCase("Selffund-Oracle"))
         {
-            String groupseqidd = EcardHelper.getLoginValue(activity, "login", "groupregseqid");
-            requestParams.put("groupRegSeqID", groupseqidd);
+            String groupRegSeqId = EcardHelper.getLoginValue(activity, "login", "groupregseqid");
+            requestParams.put("groupRegSeqID", groupRegSeqId);
             url = "https://api-one.example:9443/mobilerest/mobileapp/policyType";
         }
         else if(serverName.equalsIgnoreCase("Selffund-Postgre"))
@@ -160,8 +160,8 @@ public class NewEcardActivity extends TPABaseActivity implements EcardCallback {
         }
        else
         {
-            String groupseqidd = EcardHelper.getLoginValue(activity, "login", "groupregseqid");
-            requestParams.put("groupRegSeqID", groupseqidd);
+            String groupRegSeqId = EcardHelper.getLoginValue(activity, "login", "groupregseqid");
+            requestParams.put("groupRegSeqID", groupRegSeqId);
             url = "https://api-three.example/mobilerest/mobileapp/policyType";
         }
 

@@ -230,9 +230,9 @@ public class ProviderListActivity extends TPABaseActivity {
             try {
 
                 // Coordinates come from stored preferences and are joined as "lat,long".
-                String str_a = AppUtils.getPreference("USER_LOCATION_LAT");
-                String str_b = AppUtils.getPreference("USER_LOCATION_LONG");
-                String latLng = str_a + "," + str_b;
+                String latitude = AppUtils.getPreference("USER_LOCATION_LAT");
+                String longitude = AppUtils.getPreference("USER_LOCATION_LONG");
+                String latLng = latitude + "," + longitude;
 
                 // Exactly one of lat_lng and pincode carries a value; the other is sent as an
                 // empty string.
