@@ -11,21 +11,21 @@ import com.peltezo.vidalhealth.TPA.Activities.EcardActivity;
 public class EcardDetailActionClickListener implements View.OnClickListener {
     public final EcardActivity activity;
 
-    public final String firstValue;
+    public final String encodedImage;
 
-    public final String secondValue;
+    public final String policyGroupSeqId;
 
-    public final String thirdValue;
+    public final String memberSeqId;
 
-    public EcardDetailActionClickListener(EcardActivity ecardActivity, String str, String str2, String str3) {
+    public EcardDetailActionClickListener(EcardActivity ecardActivity, String encodedImage, String policyGroupSeqId, String memberSeqId) {
         this.activity = ecardActivity;
-        this.firstValue = str;
-        this.secondValue = str2;
-        this.thirdValue = str3;
+        this.encodedImage = encodedImage;
+        this.policyGroupSeqId = policyGroupSeqId;
+        this.memberSeqId = memberSeqId;
     }
 
     @Override
     public void onClick(View view) {
-        EcardActivity.handleEcardImage(this.activity, this.firstValue, this.secondValue, this.thirdValue);
+        EcardActivity.handleEcardImage(this.activity, this.encodedImage, this.policyGroupSeqId, this.memberSeqId);
     }
 }

@@ -14,26 +14,26 @@ public class EcardImageClickListener2 implements View.OnClickListener {
 
     public final EcardActivity activity;
 
-    public final String imageUrl;
+    public final String encodedImage;
 
-    public final String imageName;
+    public final String policyGroupSeqId;
 
-    public final String imageType;
+    public final String memberSeqId;
 
-    public EcardImageClickListener2(EcardActivity ecardActivity, String str, String str2, String str3) {
+    public EcardImageClickListener2(EcardActivity ecardActivity, String encodedImage, String policyGroupSeqId, String memberSeqId) {
 
         this.activity=ecardActivity;
-        this.imageUrl=str;
-        this.imageName=str2;
-        this.imageType=str3;
+        this.encodedImage=encodedImage;
+        this.policyGroupSeqId=policyGroupSeqId;
+        this.memberSeqId=memberSeqId;
     }
 
     @Override
     public void onClick(View view) {
-        // An empty string and the literal text "null" both count as no image. imageUrl only gates
+        // An empty string and the literal text "null" both count as no image. encodedImage only gates
         // the share and is not passed on.
-        if (!this.imageUrl.equals("") && !this.imageUrl.equals("null") && !this.imageUrl.equals(null)) {
-            EcardHelper.shareEcardLink(this.activity.activity, this.activity.selectedClaimType, imageName, imageType);
+        if (!this.encodedImage.equals("") && !this.encodedImage.equals("null") && !this.encodedImage.equals(null)) {
+            EcardHelper.shareEcardLink(this.activity.activity, this.activity.selectedClaimType, policyGroupSeqId, memberSeqId);
             return;
         }
 

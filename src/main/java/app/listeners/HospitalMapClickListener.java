@@ -45,11 +45,11 @@ public class HospitalMapClickListener implements View.OnClickListener {
         try {
             // Each click appends to the activity's shared list, so clicking the same row twice
             // adds two entries; coordinates are stored as text, e.g. 12.5 becomes "12.5".
-            activity.contactList2.add(new EmergencyContactModel(contactName, hospitalName, contactNumber, String.valueOf(refLatitude), String.valueOf(hospitalLatitude), String.valueOf(hospitalLongitude), hospitalAddress));
+            activity.mapContacts.add(new EmergencyContactModel(contactName, hospitalName, contactNumber, String.valueOf(refLatitude), String.valueOf(hospitalLatitude), String.valueOf(hospitalLongitude), hospitalAddress));
             Intent mapIntent = new Intent(activity, MapActivityTPA.class);
             // The whole list goes to the map as "mapList"; the bundle below carries the hospital
             // that was clicked.
-            mapIntent.putExtra("mapList", activity.contactList2);
+            mapIntent.putExtra("mapList", activity.mapContacts);
             Bundle bundle = new Bundle();
             bundle.putDouble("latitude", hospitalLatitude);
             bundle.putDouble("longitude", hospitalLongitude);

@@ -9,8 +9,8 @@ import com.peltezo.vidalhealth.TPA.Activities.MapActivityTPA;
 import com.peltezo.vidalhealth.TPA.model.EmergencyContactModel;
 
 /**
- * Opens the map screen for the chosen hospital and passes every hospital in the host's selected
- * plan list along as map entries.
+ * Opens the map screen for the chosen hospital and passes every hospital in the host's hospital
+ * list along as map entries.
  */
 public class HospitalMapClickListener2 implements View.OnClickListener {
 
@@ -22,14 +22,14 @@ public class HospitalMapClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each pass copies one plan entry into emergencyContacts. Once i reaches the list size,
+        // Each pass copies one hospital into emergencyContacts. Once i reaches the list size,
         // the map is launched and the method returns. With an empty list, only the launch happens.
         // The list is emptied first, so a second tap does not send each hospital twice.
         this.activity.emergencyContacts.clear();
         int i = 0;
         while (true) {
             AffliatedSelectedHospitalActivity affliatedSelectedHospitalActivity = this.activity;
-            if (i >= affliatedSelectedHospitalActivity.selectedPlanList.size()) {
+            if (i >= affliatedSelectedHospitalActivity.hospitalList.size()) {
                 Intent intent = new Intent(this.activity, MapActivityTPA.class);
                 intent.putExtra("mapList", this.activity.emergencyContacts);
                 Bundle bundle = new Bundle();
@@ -49,7 +49,7 @@ public class HospitalMapClickListener2 implements View.OnClickListener {
                 this.activity.startActivity(intent);
                 return;
             }
-            affliatedSelectedHospitalActivity.emergencyContacts.add(new EmergencyContactModel("", affliatedSelectedHospitalActivity.selectedPlanList.get(i).getHospitalName(), this.activity.selectedPlanList.get(i).getHosSpecility(), this.activity.selectedPlanList.get(i).getHosDistance(), this.activity.selectedPlanList.get(i).getStrLattitude(), this.activity.selectedPlanList.get(i).getStrLongitude(), this.activity.selectedPlanList.get(i).getHosAddress()));
+            affliatedSelectedHospitalActivity.emergencyContacts.add(new EmergencyContactModel("", affliatedSelectedHospitalActivity.hospitalList.get(i).getHospitalName(), this.activity.hospitalList.get(i).getHosSpecility(), this.activity.hospitalList.get(i).getHosDistance(), this.activity.hospitalList.get(i).getStrLattitude(), this.activity.hospitalList.get(i).getStrLongitude(), this.activity.hospitalList.get(i).getHosAddress()));
             i++;
         }
     }

@@ -10,19 +10,19 @@ import com.peltezo.vidalhealth.TPA.Activities.SingleEcardActivity;
  */
 public class SingleEcardClickListener implements View.OnClickListener {
     public final SingleEcardActivity singleEcardActivity;
-    public final String firstValue;
-    public final String secondValue;
-    public final String thirdValue;
+    public final String entity;
+    public final String policyGroupSeqId;
+    public final String memSeqId;
 
-    public SingleEcardClickListener(SingleEcardActivity singleEcardActivity, String firstValue, String secondValue, String thirdValue) {
+    public SingleEcardClickListener(SingleEcardActivity singleEcardActivity, String entity, String policyGroupSeqId, String memSeqId) {
         this.singleEcardActivity = singleEcardActivity;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.thirdValue = thirdValue;
+        this.entity = entity;
+        this.policyGroupSeqId = policyGroupSeqId;
+        this.memSeqId = memSeqId;
     }
 
     @Override
     public void onClick(View view) {
-        SingleEcardActivity.openEcardImage(singleEcardActivity, firstValue, secondValue ,thirdValue);
+        SingleEcardActivity.openEcardImage(singleEcardActivity, entity, policyGroupSeqId ,memSeqId);
     }
 }

@@ -96,7 +96,7 @@ public class EcardHelper {
                 String path = arg;
                 // The saved name is the last path segment plus ".png". For example,
                 // ".../cards/abc" is saved as "abc.png".
-                String url = path.substring(path.lastIndexOf('/') + 1);
+                String fileName = path.substring(path.lastIndexOf('/') + 1);
                 DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(path.trim());
                 // Both branches enqueue the same kind of request. Only API 29 and up also add a
@@ -118,12 +118,12 @@ public class EcardHelper {
 
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     try {
-                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, url + ".png");
+                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName + ".png");
                         downloadManager.enqueue(request);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ContentValues values = CommonUtils.newContentValues(MediaStore.MediaColumns.TITLE, url, MediaStore.MediaColumns.DISPLAY_NAME, url);
+                    ContentValues values = CommonUtils.newContentValues(MediaStore.MediaColumns.TITLE, fileName, MediaStore.MediaColumns.DISPLAY_NAME, fileName);
                     values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                     activity.getContentResolver().insert(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL), values);
@@ -133,7 +133,7 @@ public class EcardHelper {
                     // The chained setTitle calls leave "Ecard" as the final title, as on the other
                     // branch.
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
-                            .setAllowedOverRoaming(false).setTitle("Care Portal").setTitle("Ecard").setDescription("Ecard").setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, url + ".png");
+                            .setAllowedOverRoaming(false).setTitle("Care Portal").setTitle("Ecard").setDescription("Ecard").setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName + ".png");
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     downloadManager.enqueue(request);
                 }
@@ -270,7 +270,7 @@ public class EcardHelper {
 
         Toast.makeText(activity, "Downloading...", Toast.LENGTH_SHORT).show();
         String path = arg;
-        String url = filename + ".pdf";
+        String pdfName = filename + ".pdf";
         DownloadManager downloadManager =
                 (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(path.trim());
@@ -294,12 +294,12 @@ public class EcardHelper {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             try {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
-                        url);
+                        pdfName);
                 downloadManager.enqueue(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ContentValues values = CommonUtils.newContentValues(MediaStore.MediaColumns.TITLE, url, MediaStore.MediaColumns.DISPLAY_NAME, url);
+            ContentValues values = CommonUtils.newContentValues(MediaStore.MediaColumns.TITLE, pdfName, MediaStore.MediaColumns.DISPLAY_NAME, pdfName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
             activity.getContentResolver().insert(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL), values);

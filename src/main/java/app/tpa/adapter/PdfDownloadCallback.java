@@ -24,22 +24,21 @@ import retrofit2.Response;
  * to open the file in a PDF viewer.
  */
 public class PdfDownloadCallback implements Callback<okhttp3.ResponseBody> {
-    public final DocumentsAdapter downloadTask;
+    public final DocumentsAdapter adapter;
 
-    public PdfDownloadCallback(DocumentsAdapter downloadTask) {
-        this.downloadTask = downloadTask;
+    public PdfDownloadCallback(DocumentsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
         // Closes the progress dialog first, so it closes on both success and error responses.
-        if (downloadTask.progressDialog != null) {
-            CommonMethods.dismissSafely(downloadTask.progressDialog);
+        if (adapter.progressDialog != null) {
+            CommonMethods.dismissSafely(adapter.progressDialog);
         }
 
         if (response.isSuccessful()) {
 
-            DocumentsAdapter adapter = downloadTask;
             Objects.requireNonNull(adapter);
             try {
                 // On Android 13 and up the body is saved without a permission check. Below that,
@@ -105,14 +104,14 @@ public class PdfDownloadCallback implements Callback<okhttp3.ResponseBody> {
             }
         } else {
             // An error response closes the dialog and hands the response to handleResponseError.
-            CommonMethods.dismissSafely(downloadTask.progressDialog);
-            CommonMethods.handleResponseError(downloadTask.activity, response);
+            CommonMethods.dismissSafely(adapter.progressDialog);
+            CommonMethods.handleResponseError(adapter.activity, response);
         }
     }
 
     @Override
     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         // On a network failure the dialog is only closed, and no message is shown.
-        CommonMethods.dismissSafely(downloadTask.progressDialog);
+        CommonMethods.dismissSafely(adapter.progressDialog);
     }
 }

@@ -138,7 +138,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
     public LocationTracker locationTracker;
 
     public ArrayList<MapsClusterMarker> mClusterMarkers = new ArrayList<>();
-    public ArrayList<EmergencyContactModel> contactList2 = new ArrayList<>();
+    public ArrayList<EmergencyContactModel> mapContacts = new ArrayList<>();
     public ArrayList<EmergencyContactModel> mContactList = new ArrayList<>();
     public LatLngBounds bounds;
     public ClusterManager<MapsClusterMarker> mClusterManager;

@@ -24,7 +24,7 @@ public class AffliatedSelectedHospitalActivity extends TPABaseActivity {
     public TextView hospitalNameView, ppnTypeView, specialityView, addressView, phoneView;
     public ImageView callButton, shareButton;
 
-    public ArrayList<AffliatedHospitalModel> selectedPlanList;
+    public ArrayList<AffliatedHospitalModel> hospitalList;
 
     public String hospitalName, hospitalAddress, hospitalLatitude, hospitalLongitude;
     public String userLatitude, userLongitude;
@@ -82,9 +82,9 @@ public class AffliatedSelectedHospitalActivity extends TPABaseActivity {
 
         if (intent != null) {
 
-            selectedPlanList = new ArrayList<>();
+            hospitalList = new ArrayList<>();
 
-            selectedPlanList = (ArrayList<AffliatedHospitalModel>)getIntent().getSerializableExtra("selectedPlanList");
+            hospitalList = (ArrayList<AffliatedHospitalModel>)getIntent().getSerializableExtra("selectedPlanList");
             hospitalName = intent.getStringExtra("strHosName");
             intent.getStringExtra("hosSpecility");
             hospitalAddress = intent.getStringExtra("hosAddress");
