@@ -8,7 +8,6 @@ import app.text.CommonUtils;
 
 import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
 
-import java.io.PrintStream;
 
 /**
  * Applies the chosen policy type. It stores its flag, rebuilds quick links and request parameters,
@@ -29,8 +28,7 @@ public class HomeBenefitSelectListener implements AdapterView.OnItemSelectedList
             // its earlier static value, and the later get(i) throws into the catch.
             if (this.activity.policyTypeKeys.size() > 0) {
                 HomeDashBoardActivityTPA.opdFlag = this.activity.policyTypeKeys.get(i);
-                PrintStream printStream = System.out;
-                printStream.println("SsSSsss " + HomeDashBoardActivityTPA.opdFlag);
+                System.out.println("SsSSsss " + HomeDashBoardActivityTPA.opdFlag);
             }
             if (HomeDashBoardActivityTPA.opdFlag.equals("Y")) {
                 this.activity.quickLinks.clear();
@@ -54,8 +52,7 @@ public class HomeBenefitSelectListener implements AdapterView.OnItemSelectedList
             }
         } catch (Exception e) {
             // Every failure above is only logged, so all steps after the failing one are skipped.
-            PrintStream printStream2 = System.out;
-            CommonUtils.logThrowableMessage(e, CommonUtils.newBuilderWithString("SsSSsss exeption "), printStream2);
+            CommonUtils.logThrowableMessage(e, CommonUtils.newBuilderWithString("SsSSsss exeption "), System.out);
         }
     }
 

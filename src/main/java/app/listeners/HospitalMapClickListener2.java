@@ -28,8 +28,7 @@ public class HospitalMapClickListener2 implements View.OnClickListener {
         this.activity.emergencyContacts.clear();
         int i = 0;
         while (true) {
-            AffliatedSelectedHospitalActivity affliatedSelectedHospitalActivity = this.activity;
-            if (i >= affliatedSelectedHospitalActivity.hospitalList.size()) {
+            if (i >= this.activity.hospitalList.size()) {
                 Intent intent = new Intent(this.activity, MapActivityTPA.class);
                 intent.putExtra("mapList", this.activity.emergencyContacts);
                 Bundle bundle = new Bundle();
@@ -49,7 +48,7 @@ public class HospitalMapClickListener2 implements View.OnClickListener {
                 this.activity.startActivity(intent);
                 return;
             }
-            affliatedSelectedHospitalActivity.emergencyContacts.add(new EmergencyContactModel("", affliatedSelectedHospitalActivity.hospitalList.get(i).getHospitalName(), this.activity.hospitalList.get(i).getHosSpecility(), this.activity.hospitalList.get(i).getHosDistance(), this.activity.hospitalList.get(i).getStrLattitude(), this.activity.hospitalList.get(i).getStrLongitude(), this.activity.hospitalList.get(i).getHosAddress()));
+            this.activity.emergencyContacts.add(new EmergencyContactModel("", this.activity.hospitalList.get(i).getHospitalName(), this.activity.hospitalList.get(i).getHosSpecility(), this.activity.hospitalList.get(i).getHosDistance(), this.activity.hospitalList.get(i).getStrLattitude(), this.activity.hospitalList.get(i).getStrLongitude(), this.activity.hospitalList.get(i).getHosAddress()));
             i++;
         }
     }

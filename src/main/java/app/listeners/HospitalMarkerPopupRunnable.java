@@ -35,8 +35,7 @@ public class HospitalMarkerPopupRunnable implements Runnable {
 
     @Override
     public void run() {
-        ClusterItemClickListener googleMapInfoAdapter = this.infoAdapter;
-        AffliatedHospitalActivity activity = googleMapInfoAdapter.activity;
+        AffliatedHospitalActivity activity = this.infoAdapter.activity;
         String snippet = this.marker.getSnippet();
 
         View popupView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.hospital_marker_popup, null);

@@ -491,12 +491,6 @@ public class CoverageDashboardHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String coverageType = this.coverageType;
-            TextView benefitsView = this.benefitsView;
-            TextView exclusionView = this.exclusionView;
-            TextView nonMedicalView = this.nonMedicalView;
-            WebView benefitsWebView = this.benefitsWebView;
-            Boolean genderPopupOpenFlag = genderPopupOpen;
             // A null or empty response, a non-SUCCESS status or malformed JSON leaves every view
             // unchanged.
             if (result != null && !((String) result).equals("")) {

@@ -57,12 +57,11 @@ public class DatePickerAltChangeListener implements NumberPicker.OnValueChangeLi
         this.monthPicker.setWrapSelectorWheel(false);
         this.yearPicker.setWrapSelectorWheel(false);
         this.dayPicker.setWrapSelectorWheel(false);
-        TextView textView = this.dateText;
         StringBuilder builder = new StringBuilder();
         // Unlike the other listeners, this text is built month first, then year, then day.
         CommonUtils.appendPickerValue(this.monthPicker, builder, "-");
         CommonUtils.appendPickerValue(this.yearPicker, builder, "-");
         builder.append(this.dayPicker.getValue());
-        textView.setText(CommonMethods.formatDisplayDate(builder.toString()));
+        this.dateText.setText(CommonMethods.formatDisplayDate(builder.toString()));
     }
 }

@@ -52,13 +52,12 @@ public class DatePickerChangeListener implements NumberPicker.OnValueChangeListe
         this.yearPicker.setWrapSelectorWheel(false);
         this.monthPicker.setWrapSelectorWheel(false);
         this.dayPicker.setWrapSelectorWheel(false);
-        TextView textView = this.dateText;
         StringBuilder builder = new StringBuilder();
         // The text is year, month and day joined by '-' before formatting. The day is appended
         // without a separator.
         CommonUtils.appendPickerValue(this.yearPicker, builder, "-");
         CommonUtils.appendPickerValue(this.monthPicker, builder, "-");
         builder.append(this.dayPicker.getValue());
-        textView.setText(CommonMethods.formatDisplayDate(builder.toString()));
+        this.dateText.setText(CommonMethods.formatDisplayDate(builder.toString()));
     }
 }

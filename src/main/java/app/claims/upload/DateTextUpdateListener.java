@@ -24,11 +24,10 @@ public class DateTextUpdateListener implements NumberPicker.OnValueChangeListene
 
     @Override
     public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
-        TextView textView = this.dateText;
         StringBuilder builder = new StringBuilder();
         CommonUtils.appendPickerValue(this.yearPicker, builder, "-");
         CommonUtils.appendPickerValue(this.monthPicker, builder, "-");
         builder.append(this.dayPicker.getValue());
-        textView.setText(CommonMethods.formatDisplayDate(builder.toString()));
+        this.dateText.setText(CommonMethods.formatDisplayDate(builder.toString()));
     }
 }

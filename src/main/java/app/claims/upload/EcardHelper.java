@@ -83,9 +83,9 @@ public class EcardHelper {
     }
 
     /**
-     * Asks before downloading the image at arg into the public Downloads folder.
+     * Asks before downloading the image at path into the public Downloads folder.
      */
-    public static void downloadEcardDialog(Activity activity, String arg){
+    public static void downloadEcardDialog(Activity activity, String path){
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         builder.setMessage("Do you want to download this E Card?");
         DialogInterface.OnClickListener alertListener = new DialogInterface.OnClickListener() {
@@ -93,7 +93,6 @@ public class EcardHelper {
             public void onClick(DialogInterface dialog, int which) {
 
                 Toast.makeText(activity, "Downloading...", Toast.LENGTH_SHORT).show();
-                String path = arg;
                 // The saved name is the last path segment plus ".png". For example,
                 // ".../cards/abc" is saved as "abc.png".
                 String fileName = path.substring(path.lastIndexOf('/') + 1);
@@ -263,20 +262,19 @@ public class EcardHelper {
     public static int getImageResource(Activity activity) { return getPolicyIconRes(activity); }
 
     /**
-     * Saves the file at arg as filename plus ".pdf" in Downloads. The MIME type is forced to
+     * Saves the file at path as filename plus ".pdf" in Downloads. The MIME type is forced to
      * application/pdf whatever the URL says.
      */
-    public static void downloadPdf(String arg, String filename,Activity activity) {
+    public static void downloadPdf(String path, String filename,Activity activity) {
 
         Toast.makeText(activity, "Downloading...", Toast.LENGTH_SHORT).show();
-        String path = arg;
         String pdfName = filename + ".pdf";
         DownloadManager downloadManager =
                 (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(path.trim());
         if (Build.VERSION.SDK_INT >= 29) {
 
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(arg));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(path));
 
             request.setTitle("Ecard");
             request.setDescription("Ecard");
@@ -284,7 +282,7 @@ public class EcardHelper {
             // Roaming is allowed here on API 29 and up but is turned off on the older branch.
             request.setAllowedOverRoaming(true);
             request.allowScanningByMediaScanner();
-            String extension = MimeTypeMap.getFileExtensionFromUrl(arg);
+            String extension = MimeTypeMap.getFileExtensionFromUrl(path);
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             // This comes from the URL's extension, not from the forced PDF type, so the MediaStore
             // row can carry a different type or none.

@@ -218,9 +218,8 @@ public class EnrollMembersAdapter extends BaseAdapter {
 		@Override
 		public String doInBackground(Void... arg0) {
 
-			String url1 = url;
 			response = CommonUtils.concatTwoStrings(ApiClient.postForm(context,
-					url1, params), "");
+					url, params), "");
 			return response;
 		}
 

@@ -44,7 +44,6 @@ public class HomeLinkAdapter extends RecyclerView.Adapter<HomeLinkAdapter.HomeLi
     public void onBindViewHolder(HomeLinkViewHolder holder, int position) {
         HomeQuickLinksModel model = links.get(position);
 
-        ScreenCallbackMarker callback = this.callback;
         holder.moduleNameText.setText(model.getModule_name());
         // getImage() must return a drawable resource id.
         holder.moduleIcon.setImageResource(model.getImage());

@@ -48,7 +48,6 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.Hospit
     @Override
     public void onBindViewHolder(HospitalViewHolder holder, int position) {
         AffliatedHospitalModel model = hospitals.get(position);
-        DocumentActionsMarker callback = this.callback;
         holder.hospitalNameText.setText(model.getHospitalName());
         holder.specialistText.setText(model.getHosSpecility());
         // Distance is shown only when present, with " km" appended; for example, "3.2" becomes

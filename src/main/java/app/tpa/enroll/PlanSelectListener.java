@@ -26,11 +26,9 @@ public class PlanSelectListener implements View.OnClickListener {
         // Records this row and redraws every row, so the radio state follows selectedPosition.
         holder.adapter.selectedPosition = holder.getAdapterPosition();
         holder.adapter.notifyDataSetChanged();
-        ListCallbackMarker callback1 = callback;
-        TopUpModel mData = model;
         // The callback must be a TopUpActivityCallback; any other ListCallbackMarker fails with
         // ClassCastException.
-        TopUpActivityCallback topUpActivityCallback = (TopUpActivityCallback) callback1;
+        TopUpActivityCallback topUpActivityCallback = (TopUpActivityCallback) callback;
         topUpActivityCallback.activity.nextButton.setEnabled(true);
         topUpActivityCallback.activity.nextButton.setBackgroundColor(topUpActivityCallback.activity.getResources().getColor(R.color.light_green_tpa));
         // A new list on each tap means selectedPlans holds exactly one plan, the last one tapped.
@@ -38,7 +36,7 @@ public class PlanSelectListener implements View.OnClickListener {
         EnrollTopUpActivity activity = topUpActivityCallback.activity;
         // Copies the model with null as the sixth argument, taking note, declaration and member
         // sequence from the activity.
-        activity.selectedPlans.add(new TopUpModel(mData.planName, mData.sumInsured, mData.ageBand, mData.paymentFreq, mData.premiumAmount, null, mData.enrollID, mData.name, mData.namIcon, mData.relationship, mData.age, mData.gender, mData.isSelected, activity.topUpNote, activity.declarationConfig, activity.memberSeq, mData.getLumSum(), mData.getEqualMntInstalment(), mData.getProdPlanSeqId(), mData.getSelectedPlanName()));
+        activity.selectedPlans.add(new TopUpModel(model.planName, model.sumInsured, model.ageBand, model.paymentFreq, model.premiumAmount, null, model.enrollID, model.name, model.namIcon, model.relationship, model.age, model.gender, model.isSelected, activity.topUpNote, activity.declarationConfig, activity.memberSeq, model.getLumSum(), model.getEqualMntInstalment(), model.getProdPlanSeqId(), model.getSelectedPlanName()));
     }
 
 }

@@ -46,7 +46,6 @@ public class TopUpPlanAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         final TopUpViewHolder topUpViewHolder = ((TopUpViewHolder) holder);
         final TopUpModel mData = plans.get(i);
-        final ListCallbackMarker callback1 = callback;
         topUpViewHolder.planName.setText(mData.getPlanName());
         topUpViewHolder.sumInsured.setText(mData.getSumInsured());
         topUpViewHolder.ageBand.setText(mData.getAgeBand());
@@ -60,7 +59,7 @@ public class TopUpPlanAdapter extends RecyclerView.Adapter {
             topUpViewHolder.radioButton.setChecked(topUpViewHolder.adapter.selectedPosition == i);
 
         // The listener is rebuilt on every bind so it carries the model for this position.
-        topUpViewHolder.radioButton.setOnClickListener(new PlanSelectListener(topUpViewHolder, callback1, mData));
+        topUpViewHolder.radioButton.setOnClickListener(new PlanSelectListener(topUpViewHolder, callback, mData));
     }
 
     @Override

@@ -708,12 +708,11 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
         @Override
         public Object doInBackground(Object[] objects) {
 
-            String URLFormatted = url;
             // This network call runs on the background thread; the parsing and UI updates happen
             // in onPostExecute.
-            String response = ApiClient.postForm(activity, URLFormatted, params);
+            String response = ApiClient.postForm(activity, url, params);
             if (requestType.equals("ecardview")) {
-                CommonUtils.appendAndPrint(CommonUtils.newBuilderWithString("reeeessss param ").append(params).append(" urrl ").append(URLFormatted).append(" res  "), response, System.out);
+                CommonUtils.appendAndPrint(CommonUtils.newBuilderWithString("reeeessss param ").append(params).append(" urrl ").append(url).append(" res  "), response, System.out);
             }
             return result = CommonUtils.concatTwoStrings(response, "");
         }
@@ -1012,8 +1011,7 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
                             String claimIntimition = jsonObject.getString("claimIntimation");
                             String claimPending = jsonObject.getString("claimPending");
                             if (sumInsured.contains(".")) {
-                                TextView textView = sumInsuredText;
-                                CommonUtils.appendAndSetText(CommonUtils.newBuilderWithString("\u20B9"), sumInsured.substring(0, sumInsured.indexOf(".")).replaceAll(" ", ""), textView);
+                                CommonUtils.appendAndSetText(CommonUtils.newBuilderWithString("\u20B9"), sumInsured.substring(0, sumInsured.indexOf(".")).replaceAll(" ", ""), sumInsuredText);
                             } else {
                                 sumInsuredText.setText(CommonUtils.newBuilderWithString("\u20B9").append(sumInsured.replaceAll(" ", "")).toString());
                             }

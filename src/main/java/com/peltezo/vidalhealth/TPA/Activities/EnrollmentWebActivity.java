@@ -52,7 +52,6 @@ public class EnrollmentWebActivity extends TPABaseActivity {
          // they are.
          url = url.replaceAll("\\s","%20");
         System.out.println("eeeeeeeuurr "+ url);
-             String newUrl = url;
 
 
         //Enable Web View Settings
@@ -79,7 +78,7 @@ public class EnrollmentWebActivity extends TPABaseActivity {
         webView.setWebChromeClient(new EnrollmentWebChromeClient(this));
 
 
-        webView.loadUrl(newUrl);
+        webView.loadUrl(url);
     }
 
     @Override

@@ -463,7 +463,7 @@ public class HomeScreenActivityTPA extends TPABaseActivity implements View.OnCli
                 termsDialog.show();
                 // The content stays laid out but invisible behind the dialog until the terms are
                 // accepted.
-                homeLayout.setAlpha((float) 0);
+                homeLayout.setAlpha(0);
             } else {
                 homeLayout.setAlpha(1.0f);
                 if (!claimType.equalsIgnoreCase("IndividualOPLogin") && !isHclServer) {

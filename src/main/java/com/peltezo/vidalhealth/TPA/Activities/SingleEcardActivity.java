@@ -403,8 +403,7 @@ public class SingleEcardActivity extends TPABaseActivity implements EcardCallbac
 
 		if(CommonMethods.isNetworkConnected(SingleEcardActivity.this)) {
 			String requestType = "enrollidlist";
-			String url = urlN;
-			EcardRequestTask volleyRequestTask = new EcardRequestTask(SingleEcardActivity.this, url, requestParams, requestType);
+			EcardRequestTask volleyRequestTask = new EcardRequestTask(SingleEcardActivity.this, urlN, requestParams, requestType);
 			volleyRequestTask.execute();
 		} else {
 			EcardHelper.showOkDialog(SingleEcardActivity.this, "No Internet Connection Detected",
@@ -652,11 +651,10 @@ public class SingleEcardActivity extends TPABaseActivity implements EcardCallbac
 
 		@Override
 		public Object doInBackground(Object[] arg0) {
-			String urlStr = EcardRequestTask.this.url;
 			System.out.println("reeeessss param "+params);
 			// Appending "" turns a null result into the text "null". That text is not a JSON
 			// object, so it ends in the JSONException fallback.
-			return responseBody = ApiClient.postForm(context, urlStr, params) + "";
+			return responseBody = ApiClient.postForm(context, url, params) + "";
 		}
 
 		@Override

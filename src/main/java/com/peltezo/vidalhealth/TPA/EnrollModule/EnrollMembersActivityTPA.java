@@ -145,9 +145,8 @@ public class EnrollMembersActivityTPA extends TPABaseActivity {
 
         @Override
         public String doInBackground(Void... unused) {
-            String rurl = url;
-            response = ApiClient.postForm(context, rurl, params);
-            System.out.println("ssssee eex " + rurl + " param " + params + "  resppspons  " + response);
+            response = ApiClient.postForm(context, url, params);
+            System.out.println("ssssee eex " + url + " param " + params + "  resppspons  " + response);
             // Concatenation turns a null reply into "null". That string passes the empty check
             // below, fails JSON parsing, and is only logged.
             return response = response + "";

@@ -172,8 +172,7 @@ public class EnrollTopUpActivity extends TPABaseActivity {
 
         @Override
         public String doInBackground(Void... unused) {
-            String rurl = url;
-            response = ApiClient.postForm(activity, rurl, params);
+            response = ApiClient.postForm(activity, url, params);
             // A null reply becomes "null". That fails JSON parsing and is only logged.
             return response = response + "";
         }

@@ -232,9 +232,8 @@ public class HospitalSearchNewActivity extends AppCompatActivity {
         public Object doInBackground(Void... voids) {
 
 
-            String restURL = this.url;
-            String response = ApiClient.postForm(activity, restURL, params);
-            System.out.println("lattt " + params + " urlll  " + restURL + " resspo " + response);
+            String response = ApiClient.postForm(activity, url, params);
+            System.out.println("lattt " + params + " urlll  " + url + " resspo " + response);
             // Concatenation turns a null reply into the text "null". That text passes the empty
             // check in onPostExecute and then fails JSON parsing.
             result = "" + response;

@@ -248,8 +248,7 @@ public class WhatsAppOTPActivity extends TPABaseActivity {
 				mUrl = "";
 			}
 			String content = requestJson.toString();
-			Object response = ApiClient.postJson(context, mUrl, content);
-			return response;
+			return ApiClient.postJson(context, mUrl, content);
 		}
 		@Override
 		public void onPostExecute(Object result) {
