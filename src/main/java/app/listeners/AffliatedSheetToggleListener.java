@@ -13,6 +13,6 @@ public class AffliatedSheetToggleListener implements View.OnClickListener {
      * below.
      */
     @Override public void onClick(View view) {
-        if (activity.bottomSheetBehavior.getState() != 3){ activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED); } else{ activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED); }
+        if (activity.bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED){ activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED); } else{ activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED); }
     }
 }

@@ -14,14 +14,13 @@ public class EcardToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SingleEcardActivity ecardActivity = this.ecardActivity;
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE, so the answer layout is visible exactly
-        // while isSwipeMode is true.
+        // The answer layout is visible exactly while isSwipeMode is true.
         if (ecardActivity.isSwipeMode) {
             ecardActivity.isSwipeMode = false;
-            ecardActivity.qtn1AnswerLayout.setVisibility(8);
+            ecardActivity.qtn1AnswerLayout.setVisibility(View.GONE);
             return;
         }
         ecardActivity.isSwipeMode = true;
-        ecardActivity.qtn1AnswerLayout.setVisibility(0);
+        ecardActivity.qtn1AnswerLayout.setVisibility(View.VISIBLE);
     }
 }

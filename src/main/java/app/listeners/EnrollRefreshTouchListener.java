@@ -19,8 +19,8 @@ public class EnrollRefreshTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Acts only on ACTION_UP (1), so the popup opens once per tap.
-        if (motionEvent.getAction() != 1) {
+        // Acts only on ACTION_UP, so the popup opens once per tap.
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         this.enrollActivity.hideKeyboard(view);

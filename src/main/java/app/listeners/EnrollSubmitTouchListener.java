@@ -17,8 +17,8 @@ public class EnrollSubmitTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is MotionEvent.ACTION_UP, so the picker opens once per tap, on release.
-        if (motionEvent.getAction() != 1) {
+        // The picker opens once per tap, on release.
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         this.enrollActivity.hideKeyboard(view);

@@ -19,6 +19,6 @@ public class EscalationCallClickListener implements View.OnClickListener {
         adapter.activity.phoneNumber = adapter.activity.contactNumbers.get(position);
         // From API 23, CALL_PHONE must be granted at run time: without it, request it with code
         // 156 and don't dial yet; older versions dial at once.
-        if (Build.VERSION.SDK_INT >= 23) { int hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(adapter.activity, Manifest.permission.CALL_PHONE); if(hasPermission != PackageManager.PERMISSION_GRANTED){ adapter.activity.requestPermissions(new String[]{ Manifest.permission.CALL_PHONE }, 156); }else { adapter.activity.dialNumber(); } }else{ adapter.activity.dialNumber(); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { int hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(adapter.activity, Manifest.permission.CALL_PHONE); if(hasPermission != PackageManager.PERMISSION_GRANTED){ adapter.activity.requestPermissions(new String[]{ Manifest.permission.CALL_PHONE }, 156); }else { adapter.activity.dialNumber(); } }else{ adapter.activity.dialNumber(); }
     }
 }

@@ -26,7 +26,7 @@ public class ForgotPasswordClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Stops here with a toast, so no request parameters are built for a blank email.
         if (CommonUtils.isTextBlank(this.activity.emailField) || CommonUtils.trimmedTextEqualsIgnoreCase(this.activity.emailField, "")) {
-            Toast.makeText(this.activity, "Please enter Email ID", 1).show();
+            Toast.makeText(this.activity, "Please enter Email ID", Toast.LENGTH_LONG).show();
             return;
         }
         // A fresh map on every click, so ocoUserName, holding the trimmed email, is the only

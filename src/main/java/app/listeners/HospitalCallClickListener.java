@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -26,10 +27,10 @@ public class HospitalCallClickListener implements View.OnClickListener {
             // Keep only the part before the last '/'
             String substring = this.activity.hospitalOffice.contains("/") ? this.activity.hospitalOffice.substring(0, this.activity.hospitalOffice.lastIndexOf(47)) : this.activity.hospitalOffice;
             // Runtime permissions apply from API 23. Below that the number is dialled directly.
-            if (SDK_INT >= 23) {
+            if (SDK_INT >= Build.VERSION_CODES.M) {
                 AffliatedSelectedHospitalActivity affliatedSelectedHospitalActivity = this.activity;
                 Objects.requireNonNull(affliatedSelectedHospitalActivity);
-                if (androidx.core.content.ContextCompat.checkSelfPermission(affliatedSelectedHospitalActivity, "android.permission.CALL_PHONE") != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(affliatedSelectedHospitalActivity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                     // This click only requests the permission, under request code 127, and does
                     // not dial.
                     this.activity.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 127);

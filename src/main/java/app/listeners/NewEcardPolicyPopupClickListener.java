@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -55,7 +56,7 @@ public class NewEcardPolicyPopupClickListener implements View.OnClickListener {
                 listView.setOnItemClickListener(new PolicyPopupItemClickListener(this.activity, create));
                 WindowManager.LayoutParams attributes = create.getWindow().getAttributes();
                 // Anchor the popup at the top-left corner
-                attributes.gravity = 51;
+                attributes.gravity = Gravity.TOP | Gravity.LEFT;
                 // Pixel offsets measured from that top-left anchor.
                 attributes.x = 60;
                 attributes.y = 220;

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup.LayoutParams;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -136,11 +137,11 @@ public class CoverageDashboardHelper {
         Calendar c = Calendar.getInstance();
         Calendar day2 = Calendar.getInstance();
         day2.set(year, month, day);
-        // Field 1 is YEAR and field 6 is DAY_OF_YEAR. The year difference drops by one when
+        // The year difference drops by one when
         // today's day of year is before the birth day of year. Example: born on day 100 of 2000,
         // today is day 50 of 2024, which gives 23.
-        int i = c.get(1) - day2.get(1);
-        if (c.get(6) < day2.get(6)) {
+        int i = c.get(Calendar.YEAR) - day2.get(Calendar.YEAR);
+        if (c.get(Calendar.DAY_OF_YEAR) < day2.get(Calendar.DAY_OF_YEAR)) {
             i--;
         }
         // A birth date in a later year than today gives a negative result such as "-1".
@@ -289,9 +290,9 @@ public class CoverageDashboardHelper {
      */
     public static void showDatePickerDialog(final String mode, final Activity activity, final EditText dateEdit, final EditText ageEdit) {
         Calendar c = Calendar.getInstance();
-        final int year = c.get(1);
-        final int month = c.get(2);
-        int day = c.get(5);
+        final int year = c.get(Calendar.YEAR);
+        final int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
 
         android.app.DatePickerDialog dialog = new android.app.DatePickerDialog(activity, new android.app.DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker startView, int y1, int m1, int d1) {
@@ -349,14 +350,14 @@ public class CoverageDashboardHelper {
                 }
             });
             dialog.setCancelable(true);
-            dialog.getWindow().setSoftInputMode(5);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             dialog.show();
             dialog.getWindow().setLayout(CommonMethods.dpToPx(320), LayoutParams.WRAP_CONTENT);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-                    // Key code 4 is BACK and action 1 is UP. Only a completed, uncancelled back
+                    // Only a completed, uncancelled back
                     // press is handled here; everything else goes to the default handling.
-                    if (keyCode != 4 || event.getAction() != 1 || event.isCanceled()) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP || event.isCanceled()) {
                         return false;
                     }
                     dialog.cancel();
@@ -416,12 +417,12 @@ public class CoverageDashboardHelper {
                 }
             });
             dialog.setCancelable(true);
-            dialog.getWindow().setSoftInputMode(5);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             dialog.show();
             dialog.getWindow().setLayout(CommonMethods.dpToPx(320), LayoutParams.WRAP_CONTENT);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-                    if (keyCode != 4 || event.getAction() != 1 || event.isCanceled()) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP || event.isCanceled()) {
                         return false;
                     }
                     dialog.cancel();

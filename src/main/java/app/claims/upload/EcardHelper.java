@@ -100,7 +100,7 @@ public class EcardHelper {
                 Uri uri = Uri.parse(path.trim());
                 // Both branches enqueue the same kind of request. Only API 29 and up also add a
                 // row to the MediaStore Downloads collection.
-                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(path));
                     request.setAllowedOverRoaming(false).setTitle("Care Portal");
                     // This overrides the title set on the line above, so the notification shows
@@ -272,7 +272,7 @@ public class EcardHelper {
         DownloadManager downloadManager =
                 (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(path.trim());
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(path));
 

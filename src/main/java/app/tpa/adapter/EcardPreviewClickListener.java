@@ -3,6 +3,7 @@ package app.tpa.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,9 +34,8 @@ public class EcardPreviewClickListener implements View.OnClickListener {
         // Designing the dialog box
         dialog.setContentView(R.layout.customdialog_ecard_layout);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent_full);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and its height
-        // fits the content.
-        dialog.getWindow().setLayout(-1, -2);
+        // The dialog is full width and its height fits the content.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final Button viewEcard = dialog.findViewById(R.id.btn_view_ecard);
         // The layout must use RobotoMedium for these ids, or these casts throw.
         final TextView memberNameView = (RobotoMedium) dialog.findViewById(R.id.memberNameView);

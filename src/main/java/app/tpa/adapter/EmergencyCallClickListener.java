@@ -1,5 +1,6 @@
 package app.tpa.adapter;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -33,9 +34,9 @@ public class EmergencyCallClickListener implements View.OnClickListener {
             if (number != null) {
                 // From API 23 the call permission is checked at runtime. Older versions grant it
                 // at install and dial directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // ask for the call permission before dialing
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                         // The activity receives the result with request code 127.
                         activity.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 127);
                     } else {

@@ -2,6 +2,7 @@ package app.tpa.adapter;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -42,7 +43,7 @@ public class PdfDownloadCallback implements Callback<okhttp3.ResponseBody> {
             Objects.requireNonNull(adapter);
             try {
                 // On Android 13 and up the body is saved without a permission check. Below that,
-                // saving needs WRITE_EXTERNAL_STORAGE (0 means granted). Without it, nothing is
+                // saving needs WRITE_EXTERNAL_STORAGE. Without it, nothing is
                 // saved and no message shows.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (adapter.saveResponseToFile(response.body())) {
@@ -75,7 +76,7 @@ public class PdfDownloadCallback implements Callback<okhttp3.ResponseBody> {
                         }
                     }
                 } else {
-                    if (((Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) ? Environment.isExternalStorageManager() : (androidx.core.content.ContextCompat.checkSelfPermission(adapter.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) && adapter.saveResponseToFile(response.body())) {
+                    if (((Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) ? Environment.isExternalStorageManager() : (androidx.core.content.ContextCompat.checkSelfPermission(adapter.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) && adapter.saveResponseToFile(response.body())) {
                         AppUtils.showActivityToastWithLength(adapter.activity, "Document downloaded. Please check in Downloads", false);
                         System.out.println("pdffff  " + adapter.fileName);
                         String fileName = adapter.fileName.substring(adapter.fileName.lastIndexOf('/') + 1);

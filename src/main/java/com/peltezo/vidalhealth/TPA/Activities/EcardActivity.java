@@ -641,9 +641,9 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. A position of -1 or one past the list end
+                // A position of -1 or one past the list end
                 // throws, the catch logs it, and the stored member is left unchanged.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int position = -1;
                     try {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) ecardRecycler.getLayoutManager();

@@ -583,7 +583,7 @@ public class NewEcardActivity extends TPABaseActivity implements EcardCallback {
         // The layout manager is installed before the print request starts, so it is already set
         // when that response binds the adapter. The scroll listener casts it to
         // LinearLayoutManager.
-        layoutManager = CommonUtils.createLinearLayoutManager(recyclerView, true, 1, false);
+        layoutManager = CommonUtils.createLinearLayoutManager(recyclerView, true, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         requestEcardPrint();
 

@@ -39,7 +39,7 @@ public class PremiumCalcDisplyActivityTPA extends TPABaseActivity {
         emiList = new ArrayList<>();
 
         recyclerView = (RecyclerView)findViewById(R.id.recyle_view_premium_calc);
-        LinearLayoutManager linearLayoutManager = CommonUtils.createLinearLayoutManager(recyclerView, true, 0, false);
+        LinearLayoutManager linearLayoutManager = CommonUtils.createLinearLayoutManager(recyclerView, true, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // The list is filled before setAdapter. Changing it later would need the adapter notified

@@ -90,7 +90,7 @@ public class WilsonEcardActivity extends TPABaseActivity {
      * Runs only after init_on_histories has filled ecards with at least one card.
      */
     public final void setupCards() {
-        layoutManager = CommonUtils.createLinearLayoutManager(cardRecycler, true, 0, false);
+        layoutManager = CommonUtils.createLinearLayoutManager(cardRecycler, true, LinearLayoutManager.HORIZONTAL, false);
         cardRecycler.setLayoutManager(layoutManager);
         dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
         // Needs dotsLayout from the line above; the row starts on the first card.

@@ -247,7 +247,7 @@ public class ZeenaEcardActivity extends TPABaseActivity {
      */
     public final void setupCards() {
 
-        layoutManager = CommonUtils.createLinearLayoutManager(cardRecycler, true, 0, false);
+        layoutManager = CommonUtils.createLinearLayoutManager(cardRecycler, true, LinearLayoutManager.HORIZONTAL, false);
         cardRecycler.setLayoutManager(layoutManager);
 
         ecardAdapter = new EcardListAdapter(activity, ecards);
