@@ -23,8 +23,8 @@ public class EmailUpdateClickListener implements View.OnClickListener {
         try {
             // If reading either input throws, the earlier oldTextValue and newTextValue stay in
             // place.
-            activity.oldTextValue = activity.oldPassword.getText().toString().trim();
-            activity.newTextValue = activity.newPassword.getText().toString().trim();
+            activity.oldTextValue = activity.oldEmailField.getText().toString().trim();
+            activity.newTextValue = activity.newEmailField.getText().toString().trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,8 +42,8 @@ public class EmailUpdateClickListener implements View.OnClickListener {
                         changeEmailRequest.put("update_type", "email");
                         // The request re-reads the inputs instead of using oldTextValue and
                         // newTextValue. Both are trimmed the same way.
-                        changeEmailRequest.put("old_email", activity.oldPassword.getText().toString().trim());
-                        changeEmailRequest.put("email", activity.newPassword.getText().toString().trim());
+                        changeEmailRequest.put("old_email", activity.oldEmailField.getText().toString().trim());
+                        changeEmailRequest.put("email", activity.newEmailField.getText().toString().trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

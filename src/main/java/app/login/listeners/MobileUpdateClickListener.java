@@ -32,9 +32,9 @@ public class MobileUpdateClickListener implements View.OnClickListener {
 
         // If reading a field throws, that number stays empty and is rejected by the checks below.
         try {
-            oldPhone = activity.oldPassword2.getText().toString().trim();
+            oldPhone = activity.oldMobileField.getText().toString().trim();
 
-            newPhone = activity.newPassword2.getText().toString().trim();
+            newPhone = activity.newMobileField.getText().toString().trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,15 +69,15 @@ public class MobileUpdateClickListener implements View.OnClickListener {
             try {
                 // The fields are read again here and the values are stored on the activity as well
                 // as in the request body.
-                activity.oldTextValue2 = activity.oldPassword2.getText().toString().trim();
+                activity.oldMobile = activity.oldMobileField.getText().toString().trim();
 
-                activity.newTextValue2 = activity.newPassword2.getText().toString().trim();
+                activity.newMobile = activity.newMobileField.getText().toString().trim();
 
                 jsonObject.put("update_type", "mobile");
 
-                jsonObject.put("old_mobile", activity.oldTextValue2);
+                jsonObject.put("old_mobile", activity.oldMobile);
 
-                jsonObject.put("phone", activity.newTextValue2);
+                jsonObject.put("phone", activity.newMobile);
             } catch (Exception e) {
                 e.printStackTrace();
             }

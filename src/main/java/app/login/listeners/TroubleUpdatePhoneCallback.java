@@ -62,8 +62,8 @@ public class TroubleUpdatePhoneCallback implements Callback<okhttp3.ResponseBody
                        // The "from" value marks this as the mobile-update flow.
                        Intent intent = new Intent(activity, UpdateOTPActivity.class);
                        intent.putExtra("from", "updateMobile");
-                       intent.putExtra("oldMobile", activity.oldTextValue2);
-                       intent.putExtra("newMobile", activity.newTextValue2);
+                       intent.putExtra("oldMobile", activity.oldMobile);
+                       intent.putExtra("newMobile", activity.newMobile);
                        intent.putExtra("message", updatePhoneResponse.message);
                        // If UpdateOTPActivity is already in the task, the activities above it are
                        // removed instead of another copy being stacked on top.

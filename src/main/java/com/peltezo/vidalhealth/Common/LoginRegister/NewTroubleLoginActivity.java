@@ -37,12 +37,12 @@ public class NewTroubleLoginActivity extends BaseScreenActivity
     public ImageButton backButton;
     public RelativeLayout emailLayout,mobileLayout;
 
-    public EditText oldPassword,newPassword,oldPassword2,newPassword2;
+    public EditText oldEmailField,newEmailField,oldMobileField,newMobileField;
     public ProgressDialog progressDialog = null;
     public APIInterface apiInterface;
-    public String oldTextValue = "", newTextValue = "", oldTextValue2 = "", newTextValue2 = "";
+    public String oldTextValue = "", newTextValue = "", oldMobile = "", newMobile = "";
     public Activity activity;
-    public Button otpLoginButton,userIdLoginButton,generateOtpButton,generateOtpButton2;
+    public Button otpLoginButton,userIdLoginButton,generateOtpButton,mobileGenerateOtpButton;
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -62,21 +62,21 @@ public class NewTroubleLoginActivity extends BaseScreenActivity
 
         backButton = findViewById(R.id.backButton);
 
-        oldPassword = findViewById(R.id.ed_login_old);
-        newPassword = findViewById(R.id.ed_login_new);
+        oldEmailField = findViewById(R.id.ed_login_old);
+        newEmailField = findViewById(R.id.ed_login_new);
         ImageView img_old = findViewById(R.id.img_old);
         ImageView img_new = findViewById(R.id.img_new);
         generateOtpButton = findViewById(R.id.btn_generate_otp);
 
-        oldPassword2 = findViewById(R.id.ed_login_oldd);
-        newPassword2 = findViewById(R.id.ed_login_new2);
-        generateOtpButton2 = findViewById(R.id.btn_generate_otp2);
+        oldMobileField = findViewById(R.id.ed_login_oldd);
+        newMobileField = findViewById(R.id.ed_login_new2);
+        mobileGenerateOtpButton = findViewById(R.id.btn_generate_otp2);
 
-        CommonMethods.setAsciiFilter(oldPassword);
-        CommonMethods.setAsciiFilter(newPassword);
+        CommonMethods.setAsciiFilter(oldEmailField);
+        CommonMethods.setAsciiFilter(newEmailField);
 
-        CommonMethods.setAsciiFilter(oldPassword2);
-        CommonMethods.setAsciiFilter(newPassword2);
+        CommonMethods.setAsciiFilter(oldMobileField);
+        CommonMethods.setAsciiFilter(newMobileField);
 
 
         otpLoginButton.setOnClickListener(new ToggleTroubleTabClickListener(this));
@@ -84,18 +84,18 @@ public class NewTroubleLoginActivity extends BaseScreenActivity
         backButton.setOnClickListener(new FinishTroubleLoginClickListener(this));
 
         generateOtpButton.setOnClickListener(new EmailUpdateClickListener(this));
-        generateOtpButton2.setOnClickListener(new MobileUpdateClickListener(this));
+        mobileGenerateOtpButton.setOnClickListener(new MobileUpdateClickListener(this));
 
         // Both mobile-form fields are capped at 10 characters. bindEnableWhenTenDigits enables the
         // button only at exactly this length, so changing one number without the other leaves the
         // button permanently disabled.
-        oldPassword2.setFilters(new InputFilter[]{new NewTroubleInputFilter(this), new InputFilter.LengthFilter(10)});
-        newPassword2.setFilters(new InputFilter[]{new NewTroubleNameFilter(this), new InputFilter.LengthFilter(10)});
+        oldMobileField.setFilters(new InputFilter[]{new NewTroubleInputFilter(this), new InputFilter.LengthFilter(10)});
+        newMobileField.setFilters(new InputFilter[]{new NewTroubleNameFilter(this), new InputFilter.LengthFilter(10)});
 
         // The email form's button enables as soon as both fields are non-empty. The mobile form's
         // button needs both fields at full length.
-        bindEnableWhenFilled(oldPassword, newPassword, generateOtpButton);
-        bindEnableWhenTenDigits(oldPassword2, newPassword2, generateOtpButton2);
+        bindEnableWhenFilled(oldEmailField, newEmailField, generateOtpButton);
+        bindEnableWhenTenDigits(oldMobileField, newMobileField, mobileGenerateOtpButton);
 
     }
 
