@@ -30,19 +30,19 @@ public class ResetPasswordSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The field values are cached on the activity. If reading them throws, the earlier
-        // pendingValue1 and pendingValue2 remain, and null values would make the comparison below
+        // pendingOldPassword and pendingNewPassword remain, and null values would make the comparison below
         // throw.
         try {
             activity.userIdField.getText().toString().trim();
-            activity.pendingValue1 = activity.oldPasswordField.getText().toString().trim();
-            activity.pendingValue2 = activity.newPasswordField.getText().toString().trim();
+            activity.pendingOldPassword = activity.oldPasswordField.getText().toString().trim();
+            activity.pendingNewPassword = activity.newPasswordField.getText().toString().trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // A new password equal to the old one, ignoring case, is rejected. The same-password error
         // is shown and the button is disabled.
-        if (activity.pendingValue1.equalsIgnoreCase(activity.pendingValue2)) {
+        if (activity.pendingOldPassword.equalsIgnoreCase(activity.pendingNewPassword)) {
             activity.passwordErrorText.setVisibility(View.VISIBLE);
             activity.passwordErrorText.setText(R.string.same_pass_err_txt);
 

@@ -61,8 +61,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
     public Boolean passwordsValid;
 
-    public String pendingValue1 = "";
-    public String pendingValue2 = "";
+    public String pendingOldPassword = "";
+    public String pendingNewPassword = "";
 
     /**
      * The new password needs at least 8 characters, at least one digit and at least one uppercase
