@@ -52,14 +52,14 @@ public class HeightPickerTouchListener implements View.OnTouchListener {
             // The stored height has the form feet.inches
             strTokenizer = new StringTokenizer(String.valueOf(NewConsultationProfileAddGarvavo.minDefault), ".");
 
-            // In this dialog yearPart holds the feet token and monthPart the inches token.
-            consultationActivity.yearPart = strTokenizer.nextToken();
-            consultationActivity.monthPart = strTokenizer.nextToken();
+            // In this dialog selectedFeet holds the feet token and selectedInches the inches token.
+            consultationActivity.selectedFeet = strTokenizer.nextToken();
+            consultationActivity.selectedInches = strTokenizer.nextToken();
 
             // setValue clamps to each picker's range, so a stored part outside it shows as the
             // nearest bound.
-            consultationActivity.inchesPicker.setValue(Integer.parseInt(consultationActivity.monthPart));
-            consultationActivity.feetPicker.setValue(Integer.parseInt(consultationActivity.yearPart));
+            consultationActivity.inchesPicker.setValue(Integer.parseInt(consultationActivity.selectedInches));
+            consultationActivity.feetPicker.setValue(Integer.parseInt(consultationActivity.selectedFeet));
 
 
             // Each picker updates only its own part; the label always joins both parts, for
@@ -67,8 +67,8 @@ public class HeightPickerTouchListener implements View.OnTouchListener {
             consultationActivity.feetPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                    consultationActivity.yearPart = CommonUtils.concatStringInt("", newVal);
-                    txtSelectFootScale.setText(consultationActivity.yearPart + "'" + consultationActivity.monthPart + "\"");
+                    consultationActivity.selectedFeet = CommonUtils.concatStringInt("", newVal);
+                    txtSelectFootScale.setText(consultationActivity.selectedFeet + "'" + consultationActivity.selectedInches + "\"");
                 }
             });
 
@@ -76,12 +76,12 @@ public class HeightPickerTouchListener implements View.OnTouchListener {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
-                    consultationActivity.monthPart = CommonUtils.concatStringInt("", newVal);
-                    txtSelectFootScale.setText(consultationActivity.yearPart + "'" + consultationActivity.monthPart + "\"");
+                    consultationActivity.selectedInches = CommonUtils.concatStringInt("", newVal);
+                    txtSelectFootScale.setText(consultationActivity.selectedFeet + "'" + consultationActivity.selectedInches + "\"");
                 }
             });
 
-            txtSelectFootScale.setText(consultationActivity.yearPart + "'" + consultationActivity.monthPart + "\"");
+            txtSelectFootScale.setText(consultationActivity.selectedFeet + "'" + consultationActivity.selectedInches + "\"");
 
 
             continueBtnWeight.setOnClickListener(new View.OnClickListener() {

@@ -66,45 +66,45 @@ public class InfoHeightPickerTouchListener implements View.OnTouchListener {
             // The unit suffix " feet" goes into the shared SpecialistUtils.pendingUrl.
             SpecialistUtils.pendingUrl = " feet";
 
-            // selectedName holds the feet and savedText the inches; both change listeners rebuild
+            // selectedFeet holds the feet and selectedInches the inches; both change listeners rebuild
             // the label from them, for example 5'7".
             StringTokenizer st = new StringTokenizer(String.valueOf(InfoUpdate.defaultHeight), ".");
-            activity.selectedName = st.nextToken();
-            activity.savedText = st.nextToken();
-            valueText.setText(activity.selectedName +"'"+activity.savedText+"\"");
-            activity.heightInchPicker.setValue(Integer.parseInt(activity.savedText));
-            activity.heightFeetPicker.setValue(Integer.parseInt(activity.selectedName));
+            activity.selectedFeet = st.nextToken();
+            activity.selectedInches = st.nextToken();
+            valueText.setText(activity.selectedFeet +"'"+activity.selectedInches+"\"");
+            activity.heightInchPicker.setValue(Integer.parseInt(activity.selectedInches));
+            activity.heightFeetPicker.setValue(Integer.parseInt(activity.selectedFeet));
             activity.heightFeetPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                    activity.selectedName = CommonUtils.concatStringInt("",newVal);
-                    valueText.setText(activity.selectedName +"'"+activity.savedText+"\"");
+                    activity.selectedFeet = CommonUtils.concatStringInt("",newVal);
+                    valueText.setText(activity.selectedFeet +"'"+activity.selectedInches+"\"");
 
                 }
             });
             activity.heightInchPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                    activity.savedText = CommonUtils.concatStringInt("",newVal);
-                    valueText.setText(activity.selectedName +"'"+activity.savedText+"\"");
+                    activity.selectedInches = CommonUtils.concatStringInt("",newVal);
+                    valueText.setText(activity.selectedFeet +"'"+activity.selectedInches+"\"");
 
                 }
             });
 
-            valueText.setText(activity.selectedName +"'"+activity.savedText+"\"");
+            valueText.setText(activity.selectedFeet +"'"+activity.selectedInches+"\"");
 
             continueBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.heightField.setText(valueText.getText());
                     valueText.getText().toString();
-                    // The label is split at ' and then at ", so "5'7\"" gives savedDob "5" and
-                    // savedGender "7", and defaultHeight becomes 5.7.
+                    // The label is split at ' and then at ", so "5'7\"" gives savedFeet "5" and
+                    // savedInches "7", and defaultHeight becomes 5.7.
                     StringTokenizer st = new StringTokenizer(valueText.getText().toString(),"'");
-                    activity.savedDob = st.nextToken();
+                    activity.savedFeet = st.nextToken();
                     st = new StringTokenizer(st.nextToken(),"\"");
-                    activity.savedGender = st.nextToken();
-                    InfoUpdate.defaultHeight = Float.parseFloat(activity.savedDob+"."+activity.savedGender);
+                    activity.savedInches = st.nextToken();
+                    InfoUpdate.defaultHeight = Float.parseFloat(activity.savedFeet+"."+activity.savedInches);
                     dialog.cancel();
                 }
             });

@@ -58,18 +58,18 @@ public class InfoWeightPickerTouchListener implements View.OnTouchListener {
             activity.weightPicker.setMinValue(3);
             activity.weightPicker.setMaxValue(150);
             activity.weightPicker.setValue(Integer.parseInt(wholeNumber));
-            activity.bmiPicker = (NumberPicker)dialog.findViewById(R.id.my_scale_grams);
-            activity.bmiPicker.setMinValue(0);
-            activity.bmiPicker.setMaxValue(9);
-            activity.bmiPicker.setValue(Integer.parseInt(savedDOB));
+            activity.weightDecimalPicker = (NumberPicker)dialog.findViewById(R.id.my_scale_grams);
+            activity.weightDecimalPicker.setMinValue(0);
+            activity.weightDecimalPicker.setMaxValue(9);
+            activity.weightDecimalPicker.setValue(Integer.parseInt(savedDOB));
             activity.weightPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     // The label is rebuilt from both pickers, so 72 and 5 show as "72.5".
-                    valueText.setText(CommonUtils.newBuilderIntString(newVal,".").append(activity.bmiPicker.getValue()).toString());
+                    valueText.setText(CommonUtils.newBuilderIntString(newVal,".").append(activity.weightDecimalPicker.getValue()).toString());
                 }
             });
-            activity.bmiPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            activity.weightDecimalPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     valueText.setText(activity.weightPicker.getValue()+"."+newVal);

@@ -16,7 +16,7 @@ import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationProfileAddGarva
 import java.util.StringTokenizer;
 
 /**
- * Opens a kilogram-and-tenths picker and shows the weight in bmiLabel. On continue it copies the
+ * Opens a kilogram-and-tenths picker and shows the weight in weightLabel. On continue it copies the
  * label to weightField and stores the parsed number in maxDefault.
  */
 public class WeightPickerTouchListener implements View.OnTouchListener {
@@ -33,7 +33,7 @@ public class WeightPickerTouchListener implements View.OnTouchListener {
             weightDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             weightDialog.setContentView(com.peltezo.vidalhealth.R.layout.activity_weight_scale);
 
-            consultationActivity.bmiLabel = (TextView) weightDialog.findViewById(com.peltezo.vidalhealth.R.id.selectedValTxt);
+            consultationActivity.weightLabel = (TextView) weightDialog.findViewById(com.peltezo.vidalhealth.R.id.selectedValTxt);
             Button continueBtnWeight = (Button) weightDialog.findViewById(com.peltezo.vidalhealth.R.id.continueBtn);
             SpecialistUtils.toggleButtonOnKeyboard(continueBtnWeight);
 
@@ -41,46 +41,46 @@ public class WeightPickerTouchListener implements View.OnTouchListener {
 
             // The label starts as the stored value plus the suffix, for example 50.0 gives "50.0
             // kg".
-            CommonUtils.appendAndSetText(new StringBuilder().append(NewConsultationProfileAddGarvavo.maxDefault), SpecialistUtils.pendingUrl, consultationActivity.bmiLabel);
+            CommonUtils.appendAndSetText(new StringBuilder().append(NewConsultationProfileAddGarvavo.maxDefault), SpecialistUtils.pendingUrl, consultationActivity.weightLabel);
 
             consultationActivity.weightPicker = (NumberPicker) weightDialog.findViewById(com.peltezo.vidalhealth.R.id.my_scale_kilo);
-            // Whole kilograms range from 3 to 150, and agePicker holds the tenths digit from 0 to
+            // Whole kilograms range from 3 to 150, and weightDecimalPicker holds the tenths digit from 0 to
             // 9. The pickers always start at 50.0, whatever the stored value is.
             consultationActivity.weightPicker.setMinValue(3);
             consultationActivity.weightPicker.setMaxValue(150);
             consultationActivity.weightPicker.setValue(50);
-            consultationActivity.agePicker = (NumberPicker) weightDialog.findViewById(com.peltezo.vidalhealth.R.id.my_scale_grams);
-            consultationActivity.agePicker.setMinValue(0);
-            consultationActivity.agePicker.setMaxValue(9);
-            consultationActivity.agePicker.setValue(0);
+            consultationActivity.weightDecimalPicker = (NumberPicker) weightDialog.findViewById(com.peltezo.vidalhealth.R.id.my_scale_grams);
+            consultationActivity.weightDecimalPicker.setMinValue(0);
+            consultationActivity.weightDecimalPicker.setMaxValue(9);
+            consultationActivity.weightDecimalPicker.setValue(0);
 
             // After any picker change the label reads like "62.4", without the " kg" suffix.
             consultationActivity.weightPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
-                    consultationActivity.bmiLabel.clearFocus();
-                    consultationActivity.bmiLabel.setText(CommonUtils.newBuilderIntString(newVal, ".").append(consultationActivity.agePicker.getValue()).toString());
+                    consultationActivity.weightLabel.clearFocus();
+                    consultationActivity.weightLabel.setText(CommonUtils.newBuilderIntString(newVal, ".").append(consultationActivity.weightDecimalPicker.getValue()).toString());
                 }
             });
 
-            consultationActivity.agePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            consultationActivity.weightDecimalPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
-                    consultationActivity.bmiLabel.setText(consultationActivity.weightPicker.getValue() + "." + newVal);
+                    consultationActivity.weightLabel.setText(consultationActivity.weightPicker.getValue() + "." + newVal);
                 }
             });
 
             continueBtnWeight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    consultationActivity.bmiLabel.clearFocus();
+                    consultationActivity.weightLabel.clearFocus();
                     consultationActivity.weightPicker.getValue();
-                    consultationActivity.weightField.setText(consultationActivity.bmiLabel.getText());
+                    consultationActivity.weightField.setText(consultationActivity.weightLabel.getText());
                     // Splitting on a space handles both label forms: "50.0 kg" and "62.4" both
                     // yield the number as the first token.
-                    StringTokenizer strWeightTokenizer = new StringTokenizer(consultationActivity.bmiLabel.getText().toString(), " ");
+                    StringTokenizer strWeightTokenizer = new StringTokenizer(consultationActivity.weightLabel.getText().toString(), " ");
                     NewConsultationProfileAddGarvavo.maxDefault = Float.valueOf(Float.parseFloat(strWeightTokenizer.nextToken()));
                     weightDialog.cancel();
                 }

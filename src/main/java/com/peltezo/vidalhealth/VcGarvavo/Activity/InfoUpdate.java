@@ -50,9 +50,9 @@ public class InfoUpdate extends BaseScreenActivity {
     public String className = this.getClass().getName();
 public ArrayList<String> genderOptions = new ArrayList<>();
 public Spinner genderSpinner;
-public NumberPicker heightFeetPicker, heightInchPicker, weightPicker,bmiPicker;
+public NumberPicker heightFeetPicker, heightInchPicker, weightPicker,weightDecimalPicker;
     public String name="",gender,dob,height,weight;
-    public String selectedName,savedGender,savedDob,savedText,originalName,selectedGender="",selectedDob="",originalHeight,originalWeight;
+    public String selectedFeet,savedInches,savedFeet,selectedInches,originalName,selectedGender="",selectedDob="",originalHeight,originalWeight;
     public EditText heightField, weightField,bmiField,dobField,nameField;
     /**
      * These are static, so they outlive this screen. onCreate overwrites them from the patient, or

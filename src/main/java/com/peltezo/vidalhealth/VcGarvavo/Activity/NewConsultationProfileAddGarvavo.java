@@ -51,15 +51,15 @@ import org.json.JSONObject;
 public class NewConsultationProfileAddGarvavo extends BaseScreenActivity {
 
     public EditText nameField,heightField,weightField,dobField;
-    public TextView bmiLabel,genderHint;
+    public TextView weightLabel,genderHint;
     public Spinner genderSpinner;
-    public NumberPicker feetPicker, inchesPicker,weightPicker,agePicker;
+    public NumberPicker feetPicker, inchesPicker,weightPicker,weightDecimalPicker;
     public ImageView genderDropIcon;
     public LatoRegularText continueButton;
 
     public String className = this.getClass().getName();
 
-    public String gender,feetPart,inchesPart,  monthPart,yearPart;
+    public String gender,feetPart,inchesPart,  selectedInches,selectedFeet;
     public Double weightKg;
     public int heightInches;
     public ArrayList<String> genderOptions=new ArrayList<String>();
