@@ -116,10 +116,10 @@ public class SpecialistUtils {
 
     public static Boolean status = false;
 
-    public static List<String> specialistNames;
-    public static List<String> specialistIds;
-    public static List<String> clinicNames;
-    public static List<String> clinicIds;
+    public static List<String> chatMessages;
+    public static List<String> chatSenderCodes;
+    public static List<String> chatTimestamps;
+    public static List<String> chatMessageIds;
     public static JSONArray jsonSpecialists = new JSONArray();
 
     static {

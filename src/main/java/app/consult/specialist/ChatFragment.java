@@ -289,20 +289,20 @@ public class ChatFragment extends Fragment {
 
                             // The four lists are parallel, so each gets exactly one entry per
                             // message to keep indices aligned.
-                            SpecialistUtils.specialistNames.add(messageTxt);
-                            SpecialistUtils.specialistIds.add("P");
-                            // The clinic id repeats the last entry, or is "0" when the list is
+                            SpecialistUtils.chatMessages.add(messageTxt);
+                            SpecialistUtils.chatSenderCodes.add("P");
+                            // The message id repeats the last entry, or is "0" when the list is
                             // null or empty.
-                            if (SpecialistUtils.clinicIds == null) {
-                                SpecialistUtils.clinicIds = new ArrayList<>();
-                                SpecialistUtils.clinicIds.add("0");
-                            } else if (SpecialistUtils.clinicIds.size() == 0) {
-                                SpecialistUtils.clinicIds.add("0");
+                            if (SpecialistUtils.chatMessageIds == null) {
+                                SpecialistUtils.chatMessageIds = new ArrayList<>();
+                                SpecialistUtils.chatMessageIds.add("0");
+                            } else if (SpecialistUtils.chatMessageIds.size() == 0) {
+                                SpecialistUtils.chatMessageIds.add("0");
                             } else
-                                SpecialistUtils.clinicIds.add(SpecialistUtils.clinicIds.get(SpecialistUtils.clinicIds.size() - 1));
-                            // The placeholder text keeps clinicNames the same length as the other
+                                SpecialistUtils.chatMessageIds.add(SpecialistUtils.chatMessageIds.get(SpecialistUtils.chatMessageIds.size() - 1));
+                            // The placeholder text keeps chatTimestamps the same length as the other
                             // lists.
-                            SpecialistUtils.clinicNames.add("timestamp");//Message Time any String
+                            SpecialistUtils.chatTimestamps.add("timestamp");//Message Time any String
 
                             SpecialistUtils.listener.notifyDataSetChanged();
                         } else

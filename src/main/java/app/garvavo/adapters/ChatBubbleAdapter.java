@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * ListView adapter whose rows live in four static SpecialistUtils lists kept in step by index.
- * specialistNames holds the message text, specialistIds the sender code, clinicNames created_at
- * and clinicIds id. Building another adapter replaces the data this one reads.
+ * chatMessages holds the message text, chatSenderCodes the sender code, chatTimestamps created_at
+ * and chatMessageIds id. Building another adapter replaces the data this one reads.
  */
 public class ChatBubbleAdapter extends BaseAdapter {
     public Context context;
@@ -56,11 +56,11 @@ public class ChatBubbleAdapter extends BaseAdapter {
     public void loadChatHistory(JSONArray response) {
         String str = "===";
         str = str + response;
-        SpecialistUtils.specialistNames = new ArrayList<>();
-        SpecialistUtils.specialistIds = new ArrayList<>();
-        SpecialistUtils.clinicNames = new ArrayList<>();
-        SpecialistUtils.clinicIds = new ArrayList<>();
-        if (SpecialistUtils.specialistNames.size() == 0) {
+        SpecialistUtils.chatMessages = new ArrayList<>();
+        SpecialistUtils.chatSenderCodes = new ArrayList<>();
+        SpecialistUtils.chatTimestamps = new ArrayList<>();
+        SpecialistUtils.chatMessageIds = new ArrayList<>();
+        if (SpecialistUtils.chatMessages.size() == 0) {
             int i = 0;
             try {
                 while (true) {
@@ -68,16 +68,16 @@ public class ChatBubbleAdapter extends BaseAdapter {
                         break;
                     }
                     JSONObject jsonObject = response.getJSONObject(i);
-                    SpecialistUtils.specialistNames.add("" + jsonObject.optString("comment"));
+                    SpecialistUtils.chatMessages.add("" + jsonObject.optString("comment"));
                     if (jsonObject.optBoolean("is_specialist")) {
-                        SpecialistUtils.specialistIds.add("S");
+                        SpecialistUtils.chatSenderCodes.add("S");
                     } else if (jsonObject.optBoolean("is_patient")) {
-                        SpecialistUtils.specialistIds.add("P");
+                        SpecialistUtils.chatSenderCodes.add("P");
                     } else {
-                        SpecialistUtils.specialistIds.add("A");
+                        SpecialistUtils.chatSenderCodes.add("A");
                     }
-                    SpecialistUtils.clinicNames.add(jsonObject.optString("created_at"));
-                    SpecialistUtils.clinicIds.add(jsonObject.optString("id"));
+                    SpecialistUtils.chatTimestamps.add(jsonObject.optString("created_at"));
+                    SpecialistUtils.chatMessageIds.add(jsonObject.optString("id"));
                     i++;
                 }
             } catch (JSONException e) {
@@ -88,7 +88,7 @@ public class ChatBubbleAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return SpecialistUtils.specialistIds.size();
+        return SpecialistUtils.chatSenderCodes.size();
     }
 
     @Override
@@ -102,8 +102,8 @@ public class ChatBubbleAdapter extends BaseAdapter {
         LinearLayout rls = (LinearLayout) view.findViewById(R.id.user_p);
         TextView user_pTextView = (LatoRegularText) view.findViewById(R.id.patent_title);
         BorderedCircleImageView userImage = (BorderedCircleImageView) view.findViewById(R.id.specialist_or_assistant);
-        editText.setText(SpecialistUtils.specialistNames.get(i));
-        String senderType = SpecialistUtils.specialistIds.get(i);
+        editText.setText(SpecialistUtils.chatMessages.get(i));
+        String senderType = SpecialistUtils.chatSenderCodes.get(i);
         // ALIGN_PARENT_LEFT is cleared with 0. Specialist and "A" rows hide the patient block and
         // pin content to the right. Patient rows hide the user_a block and show the initial.
         switch (senderType) {

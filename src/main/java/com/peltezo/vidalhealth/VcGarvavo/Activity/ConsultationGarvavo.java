@@ -152,12 +152,12 @@ public class ConsultationGarvavo extends BaseScreenActivity {
         tabTitles.put(1, "HEALTHINFO");
         tabTitles.put(2, "UPLOADS");
         tabTitles.put(3, "MESSAGE");
-        // The specialist and clinic lists are static and are reset here so entries from another
+        // The chat lists are static and are reset here so entries from another
         // consultation do not carry over.
-        SpecialistUtils.specialistNames = new ArrayList<>();
-        SpecialistUtils.specialistIds = new ArrayList<>();
-        SpecialistUtils.clinicNames = new ArrayList<>();
-        SpecialistUtils.clinicIds = new ArrayList<>();
+        SpecialistUtils.chatMessages = new ArrayList<>();
+        SpecialistUtils.chatSenderCodes = new ArrayList<>();
+        SpecialistUtils.chatTimestamps = new ArrayList<>();
+        SpecialistUtils.chatMessageIds = new ArrayList<>();
 
 
 
@@ -787,8 +787,8 @@ public class ConsultationGarvavo extends BaseScreenActivity {
         // The Messages page exists only when at least one chat entry is present.
         if (textConsultationChatsArray != null && textConsultationChatsArray.length() > 0) {
             tabKeys.add("MESSAGE");
-            SpecialistUtils.specialistNames = new ArrayList<>();
-            SpecialistUtils.specialistIds = new ArrayList<>();
+            SpecialistUtils.chatMessages = new ArrayList<>();
+            SpecialistUtils.chatSenderCodes = new ArrayList<>();
             // The chat adapter is held statically and rebuilt from the current chats and
             // specialist picture on each load.
             SpecialistUtils.listener = new ChatBubbleAdapter(specialistProfilePic, textConsultationChatsArray, ConsultationGarvavo.this);
