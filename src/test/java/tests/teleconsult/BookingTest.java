@@ -143,14 +143,14 @@ public class BookingTest {
 
         schedule.dateDayGrid.performItemClick(null, 1, 1);
         // the slots shown are the third day's, and so is the date booked
-        assertEquals("2030-01-03", app.call.session.SpecialistUtils.fileUrl);
+        assertEquals("2030-01-03", app.call.session.SpecialistUtils.selectedDate);
         pickFirstFreeSlot(schedule);
         schedule.continueButton.performClick();
         assertEquals("2030-01-03 10:00:00", AppUtils.getActiveConsultation().consultation_starttime);
 
         schedule.dateDayGrid.performItemClick(null, 3, 3);
         assertFalse(schedule.isFinishing());
-        assertEquals("2030-01-03", app.call.session.SpecialistUtils.fileUrl);
+        assertEquals("2030-01-03", app.call.session.SpecialistUtils.selectedDate);
     }
 
     @Test

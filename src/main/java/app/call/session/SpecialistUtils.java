@@ -99,7 +99,7 @@ public class SpecialistUtils {
     public static boolean keyboardShown = false;
 
     /** Unit suffix shown by the height and weight pickers (" feet", " kg"). */
-    public static String pendingUrl = "";
+    public static String unitSuffix = "";
     /** Index of the open consultation home tab. */
     public static int counter = 0;
     /** Set once the mobile number was verified by OTP. */
@@ -147,8 +147,8 @@ public class SpecialistUtils {
     public static List<SpecialistModel> specialists = new ArrayList<>();
 
 
-    public static String fileUrl = "null";
-    public static String thumbnailUrl = "null";
+    public static String selectedDate = "null";
+    public static String selectedTime = "null";
     public static String lastSpecialistSlug = "";
 
     public static int counts = 1;

@@ -48,7 +48,7 @@ public class HeightDialogOpener implements View.OnTouchListener {
             Button continueBtn = (Button) dialog.findViewById(R.id.continueBtn);
             // Shared static field holding this dialog's unit suffix; the weight dialog sets it to
             // " kg".
-            SpecialistUtils.pendingUrl = " feet";
+            SpecialistUtils.unitSuffix = " feet";
             // Shows the previous feet and inches; the label is set again below once both parts are
             // re-parsed.
             valueView.setText(activity.feetUnit + "'" + activity.inchesUnit + "\"");

@@ -40,10 +40,10 @@ public class WeightDialogOpener implements View.OnTouchListener {
             String posValue;
             // Sets a shared static field to this dialog's unit suffix; the height dialog sets it
             // to " feet".
-            SpecialistUtils.pendingUrl = " kg";
+            SpecialistUtils.unitSuffix = " kg";
             CommonUtils.appendAndSetText(
                     new StringBuilder().append(activity.defaultWeightKg),
-                    SpecialistUtils.pendingUrl,
+                    SpecialistUtils.unitSuffix,
                     valueView);
             // Split the weight into its whole-kilogram part and its first decimal digit
             String weight = String.valueOf(activity.defaultWeightKg);

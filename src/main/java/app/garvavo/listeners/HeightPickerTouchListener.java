@@ -47,7 +47,7 @@ public class HeightPickerTouchListener implements View.OnTouchListener {
             consultationActivity.inchesPicker.setValue(5);
             txtSelectFootScale = (TextView) heightDialog.findViewById(com.peltezo.vidalhealth.R.id.selectedValTxt);
             Button continueBtnWeight = (Button) heightDialog.findViewById(com.peltezo.vidalhealth.R.id.continueBtn);
-            SpecialistUtils.pendingUrl = " feet";
+            SpecialistUtils.unitSuffix = " feet";
             SpecialistUtils.toggleButtonOnKeyboard(continueBtnWeight);
             // The stored height has the form feet.inches
             strTokenizer = new StringTokenizer(String.valueOf(NewConsultationProfileAddGarvavo.minDefault), ".");

@@ -63,8 +63,8 @@ public class InfoHeightPickerTouchListener implements View.OnTouchListener {
             final Button continueBtn = (Button)dialog.findViewById(R.id.continueBtn);
             SpecialistUtils.toggleButtonOnKeyboard(continueBtn);
 
-            // The unit suffix " feet" goes into the shared SpecialistUtils.pendingUrl.
-            SpecialistUtils.pendingUrl = " feet";
+            // The unit suffix " feet" goes into the shared SpecialistUtils.unitSuffix.
+            SpecialistUtils.unitSuffix = " feet";
 
             // selectedFeet holds the feet and selectedInches the inches; both change listeners rebuild
             // the label from them, for example 5'7".

@@ -37,11 +37,11 @@ public class InfoWeightPickerTouchListener implements View.OnTouchListener {
             final Button continueBtn = (Button)dialog.findViewById(R.id.continueBtn);
             SpecialistUtils.toggleButtonOnKeyboard(continueBtn);
 
-            SpecialistUtils.pendingUrl = " kg";
+            SpecialistUtils.unitSuffix = " kg";
 
-            // The first label carries the " kg" suffix from pendingUrl; the change listeners below
+            // The first label carries the " kg" suffix from unitSuffix; the change listeners below
             // write the number alone.
-            CommonUtils.appendAndSetText(new StringBuilder().append(InfoUpdate.defaultWeight), SpecialistUtils.pendingUrl, valueText);
+            CommonUtils.appendAndSetText(new StringBuilder().append(InfoUpdate.defaultWeight), SpecialistUtils.unitSuffix, valueText);
 
             // Split at the decimal point: 72.5 gives wholeNumber "72" and savedDOB "5".
             String savedWeight = String.valueOf(InfoUpdate.defaultWeight);

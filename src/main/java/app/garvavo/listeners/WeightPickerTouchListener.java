@@ -37,11 +37,11 @@ public class WeightPickerTouchListener implements View.OnTouchListener {
             Button continueBtnWeight = (Button) weightDialog.findViewById(com.peltezo.vidalhealth.R.id.continueBtn);
             SpecialistUtils.toggleButtonOnKeyboard(continueBtnWeight);
 
-            SpecialistUtils.pendingUrl = " kg";
+            SpecialistUtils.unitSuffix = " kg";
 
             // The label starts as the stored value plus the suffix, for example 50.0 gives "50.0
             // kg".
-            CommonUtils.appendAndSetText(new StringBuilder().append(NewConsultationProfileAddGarvavo.maxDefault), SpecialistUtils.pendingUrl, consultationActivity.weightLabel);
+            CommonUtils.appendAndSetText(new StringBuilder().append(NewConsultationProfileAddGarvavo.maxDefault), SpecialistUtils.unitSuffix, consultationActivity.weightLabel);
 
             consultationActivity.weightPicker = (NumberPicker) weightDialog.findViewById(com.peltezo.vidalhealth.R.id.my_scale_kilo);
             // Whole kilograms range from 3 to 150, and weightDecimalPicker holds the tenths digit from 0 to

@@ -53,7 +53,7 @@ public class HeightPickerTouchListener implements View.OnTouchListener {
             final TextView valueText = dialog.findViewById(R.id.selectedValTxt);
             Button dialog_button = dialog.findViewById(R.id.continueBtn);
 
-            SpecialistUtils.pendingUrl = " feet";
+            SpecialistUtils.unitSuffix = " feet";
 
             // This label is set again below, once the texts have been parsed from heightFeet.
             valueText.setText(fragment.heightFeetText + "'" + fragment.heightInchesText + "\"");

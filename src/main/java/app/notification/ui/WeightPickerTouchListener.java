@@ -39,8 +39,8 @@ public class WeightPickerTouchListener implements View.OnTouchListener {
 
             // " kg" is both the label suffix and the text that the confirm handler splits away at
             // the space.
-            SpecialistUtils.pendingUrl = " kg";
-            CommonUtils.appendAndSetText(new StringBuilder().append(HospitalIdFragment.weightKg), SpecialistUtils.pendingUrl, valueText);
+            SpecialistUtils.unitSuffix = " kg";
+            CommonUtils.appendAndSetText(new StringBuilder().append(HospitalIdFragment.weightKg), SpecialistUtils.unitSuffix, valueText);
 
             // The weight is split at its '.'. For example, 60.0f gives "60.0": valIndex is 2, the
             // fraction is ".0", kgsValue is "60", and gramsValue becomes "0". substring throws if

@@ -905,7 +905,7 @@ public class BasicInfoFragment extends Fragment {
         Button continueBtn = (Button)buttonDialog.findViewById(R.id.continueBtn);
 
         String suffix = " feet";
-        SpecialistUtils.pendingUrl = suffix;
+        SpecialistUtils.unitSuffix = suffix;
         ux_value.setText(fragment.heightFeet + "'" + fragment.heightInches + "\"");
 
         // The default height is split at the decimal point of its string form: 4.1f gives "4" and
@@ -933,7 +933,7 @@ public class BasicInfoFragment extends Fragment {
         Button continueBtn = (Button)buttonDialog.findViewById(R.id.continueBtn);
 
         String suffix = " kg";
-        SpecialistUtils.pendingUrl = suffix;
+        SpecialistUtils.unitSuffix = suffix;
         CommonUtils.appendAndSetText(new StringBuilder().append(defaultWeight), suffix, ux_value);
 
         // Worked example: 60.0f becomes "60.0". The part from the dot is ".0", removing it leaves

@@ -43,7 +43,7 @@ public class HeightPickerTouchListener implements View.OnTouchListener {
             details.heightInchesPicker.setValue(5);
             TextView text = (TextView) dialog.findViewById(R.id.selectedValTxt);
             Button continueButton = (Button) dialog.findViewById(R.id.continueBtn);
-            SpecialistUtils.pendingUrl = " feet";
+            SpecialistUtils.unitSuffix = " feet";
             text.setText(details.heightFeetText + "'" + details.heightInchesText + "\"");
             // A float's text always contains a dot, so 5.7 splits into feet "5" and inches "7".
             StringTokenizer tokens = new StringTokenizer(EditProfileDetails.defaultScale + "", ".");

@@ -44,7 +44,7 @@ public class WeightDialogTouchListener implements View.OnTouchListener {
             NumberPicker picker = dialog.findViewById(R.id.my_scale_grams);
             picker.setVisibility(View.GONE);
             SpecialistUtils.toggleButtonOnKeyboard(btnOk);
-            SpecialistUtils.pendingUrl = " kg";
+            SpecialistUtils.unitSuffix = " kg";
             // The header first shows initialValue, but the whole-kilogram picker always starts at
             // 50.
             activity.headerText.setText(activity.initialValue + "");

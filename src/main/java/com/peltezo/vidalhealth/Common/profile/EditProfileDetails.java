@@ -153,8 +153,8 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
 
         // This suffix goes after the first value shown. Continue splits on the space, so the
         // suffix must stay separated by one.
-        SpecialistUtils.pendingUrl = " kg";
-        CommonUtils.appendAndSetText(new StringBuilder().append(weightKg), SpecialistUtils.pendingUrl, selectedValTxt);
+        SpecialistUtils.unitSuffix = " kg";
+        CommonUtils.appendAndSetText(new StringBuilder().append(weightKg), SpecialistUtils.unitSuffix, selectedValTxt);
         // split the weight into whole kilograms and the first decimal digit
         String stringVal = String.valueOf(weightKg);
 

@@ -335,11 +335,11 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
                     if (!AppUtils.getActiveConsultation().consultation_talknow) {
                         String dateToBeShown = "";
                         try {
-                            // The text joins SpecialistUtils.fileUrl and thumbnailUrl with a
+                            // The text joins SpecialistUtils.selectedDate and selectedTime with a
                             // space. Every "T" is then turned into a space so the result matches
                             // "yyyy-MM-dd HH:mm:ss". If parsing fails, the joined raw text is
                             // shown unchanged.
-                            dateToBeShown = SpecialistUtils.fileUrl + " " + SpecialistUtils.thumbnailUrl;
+                            dateToBeShown = SpecialistUtils.selectedDate + " " + SpecialistUtils.selectedTime;
                             dateToBeShown = dateToBeShown.replace("T", " ");
 
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -220,7 +220,7 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
                 // Marks the consultation as scheduled rather than immediate. The start time reads
                 // "yyyy-MM-dd HH:mm:ss" from the stored date and the chosen slot time.
                 cmConsultation.consultation_talknow = false;
-                cmConsultation.consultation_starttime = SpecialistUtils.fileUrl + " " + SpecialistUtils.thumbnailUrl;
+                cmConsultation.consultation_starttime = SpecialistUtils.selectedDate + " " + SpecialistUtils.selectedTime;
 
                 AppUtils.saveActiveConsultation(cmConsultation);
 
@@ -335,7 +335,7 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
                 // formattedDates by index.
                 buildDateList();
 
-                SpecialistUtils.fileUrl = selectedDate;
+                SpecialistUtils.selectedDate = selectedDate;
                 consultationNotAvailableBlock.setVisibility(View.INVISIBLE);
 
                 loadDay(0);
@@ -861,11 +861,11 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
                     SpecialistUtils src = null;
                     // Stores the chosen HH:mm:ss time in a static field. The continue button joins
                     // it with the stored date.
-                    src.thumbnailUrl = times.get(index);
+                    src.selectedTime = times.get(index);
 
                     TextView consultationSelectedDateTime = SpecialistScheduleGarvavo.this.consultationSelectedDateTime;
                     // Builds "yyyy-MM-dd HH:mm:ss" from the stored date and the slot time.
-                    String dateString = src.fileUrl + " " + times.get(index);
+                    String dateString = src.selectedDate + " " + times.get(index);
 
 
                     String formattedString = dateString.replace("T", " ");
@@ -902,7 +902,7 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
 
 
                     try {
-                        times2 = isoFormat.parse(SpecialistUtils.fileUrl + "T" + times.get(index));
+                        times2 = isoFormat.parse(SpecialistUtils.selectedDate + "T" + times.get(index));
 
                         Date currentTime = SpecialistScheduleGarvavo.this.currentTime;
 
@@ -939,7 +939,7 @@ public class SpecialistScheduleGarvavo extends BaseScreenActivity {
         SpecialistUtils src = null;
         // Whichever day the strip is built for also becomes the shared date used by slot taps and
         // the continue button.
-        src.fileUrl = fullDates.get(index);
+        src.selectedDate = fullDates.get(index);
         dateDayGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
