@@ -3,6 +3,8 @@ package app.calorie.listeners;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import app.text.CommonUtils;
+
 import com.peltezo.vidalhealth.Common.TorveNia.CalorieCounter.Activity.CalculateBMRActivity;
 
 public class IntegerPickerListener implements NumberPicker.OnValueChangeListener {
@@ -16,8 +18,10 @@ public class IntegerPickerListener implements NumberPicker.OnValueChangeListener
 
     @Override
     public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
-        // The changed picker gives the part after the dot; kiloPicker at 5 and new value 11 show
-        // "5.11".
-        valueView.setText(activity.kiloPicker.getValue() + "." + newValue);
+        // The changed picker gives the part before the dot and gramsPicker the part after; new
+        // value 5 with gramsPicker at 7 shows "5.7".
+        valueView.setText(CommonUtils.newBuilderIntString(newValue, ".")
+                .append(activity.gramsPicker.getValue())
+                .toString());
     }
 }

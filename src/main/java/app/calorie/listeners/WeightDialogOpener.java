@@ -65,9 +65,9 @@ public class WeightDialogOpener implements View.OnTouchListener {
             activity.gramsPicker.setMaxValue(9);
             activity.gramsPicker.setValue(Integer.parseInt(weight));
             activity.kiloPicker.setOnValueChangedListener(
-                    new DecimalPickerListener(activity, valueView));
-            activity.gramsPicker.setOnValueChangedListener(
                     new IntegerPickerListener(activity, valueView));
+            activity.gramsPicker.setOnValueChangedListener(
+                    new DecimalPickerListener(activity, valueView));
             // The confirm listener re-parses the label, so the number has to stay first in it,
             // followed by a space.
             continueBtn.setOnClickListener(new WeightDialogConfirmListener(activity, valueView, dialog));
