@@ -22,7 +22,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.notification.ui.BumpTrackerFragment2;
+import app.notification.ui.ConsultationTabsFragment;
 import app.sync.SyncTask;
 import app.util.AppUtils;
 
@@ -85,7 +85,7 @@ public class VisitsTest {
     static RecyclerView opdList(ScreenViewAppointments screen) throws Exception {
         RecyclerView[] rows = new RecyclerView[1];
         A.waitFor("the OPD list", () -> {
-            BumpTrackerFragment2 tabs = (BumpTrackerFragment2) screen.getSupportFragmentManager()
+            ConsultationTabsFragment tabs = (ConsultationTabsFragment) screen.getSupportFragmentManager()
                     .findFragmentByTag(ScreenViewAppointments.class.getSimpleName());
             if (tabs == null || tabs.pagerAdapter == null || tabs.pagerAdapter.fragments.get(0).getView() == null) {
                 return false;

@@ -14,7 +14,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 
 import app.diagnostics.booking.DiagnosticsBookingFragment;
-import app.notification.ui.BumpTrackerFragment2;
+import app.notification.ui.ConsultationTabsFragment;
 import app.util.AppUtils;
 
 import com.peltezo.vidalhealth.Common.Activity.ScreenSplashNew;
@@ -71,7 +71,7 @@ public class BookingsTest {
         D.waitFor("the synced bookings", () -> EcardHelper.getPrefString(host, "login", CommonMethods.diagnosticAptListKey).contains(slug));
         ((TabLayout) host.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
         ShadowLooper.idleMainLooper();
-        BumpTrackerFragment2 tabs = (BumpTrackerFragment2) host.getSupportFragmentManager().findFragmentByTag("ScreenViewAppointments");
+        ConsultationTabsFragment tabs = (ConsultationTabsFragment) host.getSupportFragmentManager().findFragmentByTag("ScreenViewAppointments");
         DiagnosticsBookingFragment bookings = (DiagnosticsBookingFragment) tabs.pagerAdapter.fragments.get(2);
 
         D.waitFor("the booking", () -> D.text(bookings.getView(), "Lifeline Labs Bandra") != null);

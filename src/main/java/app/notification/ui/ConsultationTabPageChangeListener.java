@@ -3,9 +3,9 @@ package app.notification.ui;
 import androidx.viewpager.widget.ViewPager;
 
 public class ConsultationTabPageChangeListener implements ViewPager.OnPageChangeListener {
-    public final BumpTrackerFragment2 fragment;
+    public final ConsultationTabsFragment fragment;
 
-    public ConsultationTabPageChangeListener(BumpTrackerFragment2 fragment) {
+    public ConsultationTabPageChangeListener(ConsultationTabsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package app.notification.ui;
 import com.google.android.material.tabs.TabLayout;
 
 public class ConsultationTabSelectedListener implements TabLayout.OnTabSelectedListener {
-    public final BumpTrackerFragment2 fragment;
+    public final ConsultationTabsFragment fragment;
 
-    public ConsultationTabSelectedListener(BumpTrackerFragment2 fragment) {
+    public ConsultationTabSelectedListener(ConsultationTabsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The OK button only closes the dialog. The task argument is not kept.
  */
 public class DismissClickListener implements DialogInterface.OnClickListener {
-    public DismissClickListener(BumpTrackerFragment2.LoadConsultationsTask task) {
+    public DismissClickListener(ConsultationTabsFragment.LoadConsultationsTask task) {
 
     }
 

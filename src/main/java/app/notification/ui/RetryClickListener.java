@@ -6,9 +6,9 @@ import android.view.View;
  * The retry row runs the connectivity check and the consultation load again.
  */
 public class RetryClickListener implements View.OnClickListener {
-    public final BumpTrackerFragment2 fragment;
+    public final ConsultationTabsFragment fragment;
 
-    public RetryClickListener(BumpTrackerFragment2 fragment) {
+    public RetryClickListener(ConsultationTabsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import android.app.AlertDialog;
 public class ShowDialogRunnable implements Runnable {
     public final AlertDialog dialog;
 
-    public ShowDialogRunnable(BumpTrackerFragment2.LoadConsultationsTask task, AlertDialog dialog) {
+    public ShowDialogRunnable(ConsultationTabsFragment.LoadConsultationsTask task, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

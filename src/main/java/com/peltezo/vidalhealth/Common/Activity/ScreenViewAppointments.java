@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.BaseScreenActivity;
-import app.notification.ui.BumpTrackerFragment2;
+import app.notification.ui.ConsultationTabsFragment;
 import app.sync.SyncTask;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -17,7 +17,7 @@ import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.R;
 
 /**
- * Shows appointments in BumpTrackerFragment2 and starts a SyncTask on every creation.
+ * Shows appointments in ConsultationTabsFragment and starts a SyncTask on every creation.
  */
 public class ScreenViewAppointments extends BaseScreenActivity {
 
@@ -54,7 +54,7 @@ public class ScreenViewAppointments extends BaseScreenActivity {
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
-        Fragment f = new BumpTrackerFragment2();
+        Fragment f = new ConsultationTabsFragment();
         f.setArguments(data);
         if (savedInstanceState == null) {
             ft.add(R.id.activity_view_frame, f, ScreenViewAppointments.class.getSimpleName());

@@ -38,7 +38,7 @@ import java.util.List;
  * Tabs for OPD, Online and Diagnostics consultations. The tabs are built only after a consultation
  * fetch succeeds.
  */
-public class BumpTrackerFragment2 extends Fragment {
+public class ConsultationTabsFragment extends Fragment {
 
     /**
      * These initializers read App.appContext when the class loads, so it must already be set
