@@ -37,7 +37,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.claims.upload.EcardHelper;
 import app.database.UploadAttachmentTask;
-import app.profile.details.BackClickListener2;
+import app.profile.details.TpaProfileBackClickListener;
 import app.profile.details.ProfileTabsFragment;
 import app.profile.details.TpaDialogFirstOptionListener;
 import app.profile.details.TpaDialogSecondOptionListener;
@@ -145,7 +145,7 @@ public class ProfileActivityTPA extends AppCompatActivity implements View.OnClic
         imageEditLayout.setOnClickListener(this);
         progressText = findViewById(R.id.tvProgress);
         progressBar = findViewById(R.id.progressBar);
-        backImage.setOnClickListener(new BackClickListener2(this));
+        backImage.setOnClickListener(new TpaProfileBackClickListener(this));
 
         JSONObject jData = new JSONObject();
         try {

@@ -7,10 +7,10 @@ import com.peltezo.vidalhealth.Common.profile.ProfileActivityTPA;
 /**
  * The profile screen's back arrow: leaves the screen as the back key does.
  */
-public class BackClickListener2 implements View.OnClickListener {
+public class TpaProfileBackClickListener implements View.OnClickListener {
     public final ProfileActivityTPA activity;
 
-    public BackClickListener2(ProfileActivityTPA activity) {
+    public TpaProfileBackClickListener(ProfileActivityTPA activity) {
         this.activity = activity;
     }
 
