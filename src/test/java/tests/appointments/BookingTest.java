@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.appointment.AppointmentConfirmFragment;
 import app.ui.appointment.AppointmentPaymentFragment;
-import app.ui.appointment.AppointmentPaymentFragment2;
+import app.ui.appointment.AppointmentPaymentOptionsFragment;
 import app.ui.appointment.OtpConfirmFragment;
 
 import app.util.AppUtils;
@@ -105,7 +105,7 @@ public class BookingTest {
                 Manifest.permission.RECEIVE_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
         A.loginPref(CommonMethods.PREF_PAYMENT_OPTION_PAY_AT_HOSPITAL, true);
         A.loginPref(CommonMethods.PREF_PAYMENT_OPTION_ONLINE, true);
-        AppointmentPaymentFragment2.flowState = 0;
+        AppointmentPaymentOptionsFragment.flowState = 0;
         // the member's own profile as the sync stored it, and where the phone is as the location step saved it
         HashMap<String, String> self = new HashMap<>();
         self.put("patient_slug", member);

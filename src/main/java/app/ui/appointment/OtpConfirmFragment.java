@@ -119,7 +119,7 @@ public class OtpConfirmFragment extends Fragment {
         if(paymentFlag.equals("True")){
             otpLayout.setVisibility(View.VISIBLE);
         }
-       else if (AppointmentPaymentFragment2.flowState == 1) {
+       else if (AppointmentPaymentOptionsFragment.flowState == 1) {
             otpLayout.setVisibility(View.GONE);
         } else {
             // The test is !(x <= 0) rather than x > 0, so a NaN amount counts as payable. amount
@@ -150,12 +150,12 @@ public class OtpConfirmFragment extends Fragment {
         resendOtpText.setVisibility(View.INVISIBLE);
 
 
-        System.out.println(CommonUtils.newBuilderWithString("ssseeeel  ").append(AppointmentPaymentFragment2.flowState).toString());
+        System.out.println(CommonUtils.newBuilderWithString("ssseeeel  ").append(AppointmentPaymentOptionsFragment.flowState).toString());
 
 
         // OTP flow: an OTP is requested now and the resend and submit listeners are wired. In
         // every other case this fragment sets no listener on the submit arrow.
-        if(AppointmentPaymentFragment2.flowState == 2 || paymentFlag.equals("True")){
+        if(AppointmentPaymentOptionsFragment.flowState == 2 || paymentFlag.equals("True")){
             requestOtp();
             resendOtpText.setOnClickListener(new SendOtpClickListener(this));
             buttonArrowLayout.setOnClickListener(new HospitalClickListener(this));
@@ -467,7 +467,7 @@ public class OtpConfirmFragment extends Fragment {
 
             // send_otp is true only when flowState is 1. The zero-amount path in onCreateView
             // always sends true.
-            if (AppointmentPaymentFragment2.flowState == 1) {
+            if (AppointmentPaymentOptionsFragment.flowState == 1) {
                 otpBooking.put("send_otp", true);
             } else {
                 otpBooking.put("send_otp", false);
@@ -644,7 +644,7 @@ public class OtpConfirmFragment extends Fragment {
             otpBooking.put("walkin", "False");
             otpBooking.put("send_payment_link", "False");
 
-            if (AppointmentPaymentFragment2.flowState == 1) {
+            if (AppointmentPaymentOptionsFragment.flowState == 1) {
                 otpBooking.put("payment_type", "online");
             } else {
                 otpBooking.put("payment_type", "center");
@@ -683,7 +683,7 @@ public class OtpConfirmFragment extends Fragment {
                 String otp = intent.getStringExtra("message");
                 otpInput.setText(otp);
                 if (otp != null && !otp.equalsIgnoreCase("")) {
-                    if (AppointmentPaymentFragment2.flowState == 2 || paymentFlag.equals("True")) {
+                    if (AppointmentPaymentOptionsFragment.flowState == 2 || paymentFlag.equals("True")) {
 
                         verifyOtp(OtpConfirmFragment.this);
                     }
@@ -938,7 +938,7 @@ public class OtpConfirmFragment extends Fragment {
             // flowState 1 takes precedence over paymentFlag. The wallet branch sets
             // Constants.paymentMode to 5 before the request is sent, so the mode stays changed
             // even if the booking fails.
-            if (AppointmentPaymentFragment2.flowState == 1) {
+            if (AppointmentPaymentOptionsFragment.flowState == 1) {
                 otpBooking.put("payment_type", "online");
             } else if(paymentFlag.equals("True")){
                 Constants.paymentMode = 5;
@@ -1085,7 +1085,7 @@ public class OtpConfirmFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (AppointmentPaymentFragment2.flowState == 2 || paymentFlag.equals("True")) {
+            if (AppointmentPaymentOptionsFragment.flowState == 2 || paymentFlag.equals("True")) {
                 submitOtpBooking();
             } else {
                 bookAppointment();
@@ -1290,7 +1290,7 @@ public class OtpConfirmFragment extends Fragment {
                             new SyncTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                             // Every non_his branch routes the same way. When an amount is due and
                             // paymentFlag is not "True", the flow goes to
-                            // AppointmentPaymentFragment2.proceedWithBooking. When the amount is
+                            // AppointmentPaymentOptionsFragment.proceedWithBooking. When the amount is
                             // zero, or on the wallet path, it goes to onOtpVerified with "false".
                             if (nonHis1 != null && !nonHis1.equalsIgnoreCase("")) {
 
@@ -1302,7 +1302,7 @@ public class OtpConfirmFragment extends Fragment {
                                         if(OtpConfirmFragment.this.paymentFlag.equals("True")){
                                             ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(OtpConfirmFragment.this, "false");
                                         }else{
-                                            AppointmentPaymentFragment2.proceedWithBooking(getActivity());
+                                            AppointmentPaymentOptionsFragment.proceedWithBooking(getActivity());
                                         }
                                     } else {
                                         ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(OtpConfirmFragment.this, "false");
@@ -1313,7 +1313,7 @@ public class OtpConfirmFragment extends Fragment {
                                         if(OtpConfirmFragment.this.paymentFlag.equals("True")){
                                             ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(OtpConfirmFragment.this, "false");
                                         }else{
-                                            AppointmentPaymentFragment2.proceedWithBooking(getActivity());
+                                            AppointmentPaymentOptionsFragment.proceedWithBooking(getActivity());
                                         }
                                     } else {
                                         ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(OtpConfirmFragment.this, "false");
@@ -1326,7 +1326,7 @@ public class OtpConfirmFragment extends Fragment {
                                     if(OtpConfirmFragment.this.paymentFlag.equals("True")){
                                         ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(OtpConfirmFragment.this, "false");
                                     }else{
-                                        AppointmentPaymentFragment2.proceedWithBooking(getActivity());
+                                        AppointmentPaymentOptionsFragment.proceedWithBooking(getActivity());
                                     }
                                 } else {
                                     ((ScreenAppointmentNew) getActivity()).navigateAfterFragment(OtpConfirmFragment.this, "false");

@@ -5,9 +5,9 @@ import android.view.View;
 import app.text.CommonUtils;
 
 public class PayAtHospitalClickListener implements View.OnClickListener {
-    public final AppointmentPaymentFragment2 owner;
+    public final AppointmentPaymentOptionsFragment owner;
 
-    public PayAtHospitalClickListener(AppointmentPaymentFragment2 o) {
+    public PayAtHospitalClickListener(AppointmentPaymentOptionsFragment o) {
         owner = o;
     }
 
@@ -15,11 +15,11 @@ public class PayAtHospitalClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // flowState 2 marks paying at the hospital. The checkboxes flip the opposite way to
         // PayOnlineClickListener, and the proceed button is relabelled to match.
-        AppointmentPaymentFragment2.flowState = 2;
+        AppointmentPaymentOptionsFragment.flowState = 2;
         owner.payAtHospitalCheck.setChecked(true);
         owner.payOnlineCheck.setChecked(false);
         owner.proceedButton.setVisibility(View.VISIBLE);
         owner.proceedButton.setText("Pay at Hospital");
-        System.out.println(CommonUtils.newBuilderWithString("pppppp  hos ").append(AppointmentPaymentFragment2.flowState).toString());
+        System.out.println(CommonUtils.newBuilderWithString("pppppp  hos ").append(AppointmentPaymentOptionsFragment.flowState).toString());
     }
 }

@@ -7,9 +7,9 @@ import com.peltezo.vidalhealth.Common.Constants;
 import app.text.CommonUtils;
 
 public class PayOnlineClickListener implements View.OnClickListener {
-    public final AppointmentPaymentFragment2 owner;
+    public final AppointmentPaymentOptionsFragment owner;
 
-    public PayOnlineClickListener(AppointmentPaymentFragment2 o) {
+    public PayOnlineClickListener(AppointmentPaymentOptionsFragment o) {
         owner = o;
     }
 
@@ -18,12 +18,12 @@ public class PayOnlineClickListener implements View.OnClickListener {
         // flowState 1 marks online payment and PayAtHospitalClickListener sets 2. The two
         // checkboxes are flipped to stay mutually exclusive, and Constants.payAtHospital is
         // cleared to match.
-        AppointmentPaymentFragment2.flowState = 1;
+        AppointmentPaymentOptionsFragment.flowState = 1;
         owner.payAtHospitalCheck.setChecked(false);
         owner.payOnlineCheck.setChecked(true);
         owner.proceedButton.setVisibility(View.VISIBLE);
         owner.proceedButton.setText("Pay Online");
         Constants.payAtHospital = false;
-        System.out.println(CommonUtils.newBuilderWithString("pppppp onl ").append(AppointmentPaymentFragment2.flowState).toString());
+        System.out.println(CommonUtils.newBuilderWithString("pppppp onl ").append(AppointmentPaymentOptionsFragment.flowState).toString());
     }
 }

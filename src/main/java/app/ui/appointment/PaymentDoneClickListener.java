@@ -11,14 +11,14 @@ import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
  * carries the current flow values over.
  */
 public class PaymentDoneClickListener implements DialogInterface.OnClickListener {
-public final AppointmentPaymentFragment2.PayuHashTask flowHost;
+public final AppointmentPaymentOptionsFragment.PayuHashTask flowHost;
 
     /**
      * Creates a PaymentDoneClickListener.
      *
      * @param flowHost reference to the flow host
      */
-    public PaymentDoneClickListener(AppointmentPaymentFragment2.PayuHashTask flowHost) {
+    public PaymentDoneClickListener(AppointmentPaymentOptionsFragment.PayuHashTask flowHost) {
         this.flowHost = flowHost;
     }
 

@@ -18,8 +18,8 @@ public class RetryOptionOneClickListener implements View.OnClickListener {
         if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
             // The static flowState is set to 1 before proceedWithBooking runs, so the call sees
             // this option. Option two sets 2 the same way.
-            AppointmentPaymentFragment2.flowState = 1;
-            AppointmentPaymentFragment2.proceedWithBooking(fragment.getActivity());
+            AppointmentPaymentOptionsFragment.flowState = 1;
+            AppointmentPaymentOptionsFragment.proceedWithBooking(fragment.getActivity());
 
         } else {
             CommonMethods.showAlertDialog(fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

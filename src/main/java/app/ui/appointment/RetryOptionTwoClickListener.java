@@ -18,8 +18,8 @@ public class RetryOptionTwoClickListener implements View.OnClickListener {
         if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
             // Like option one but with flowState 2, set before proceedWithBooking so the call sees
             // this option.
-            AppointmentPaymentFragment2.flowState = 2;
-            AppointmentPaymentFragment2.proceedWithBooking(fragment.getActivity());
+            AppointmentPaymentOptionsFragment.flowState = 2;
+            AppointmentPaymentOptionsFragment.proceedWithBooking(fragment.getActivity());
 
         } else {
             CommonMethods.showAlertDialog(fragment.getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

@@ -6,9 +6,9 @@ import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
 
 public class SubmitIfOnlineListener implements View.OnClickListener {
-    public final AppointmentPaymentFragment2 owner;
+    public final AppointmentPaymentOptionsFragment owner;
 
-    public SubmitIfOnlineListener(AppointmentPaymentFragment2 o) {
+    public SubmitIfOnlineListener(AppointmentPaymentOptionsFragment o) {
         owner = o;
     }
 

@@ -31,7 +31,7 @@ import app.main.core.features.helpers.OtpReader;
 import app.ui.appointment.AddressFragment;
 import app.ui.appointment.AppointmentConfirmFragment;
 import app.ui.appointment.AppointmentPaymentFragment;
-import app.ui.appointment.AppointmentPaymentFragment2;
+import app.ui.appointment.AppointmentPaymentOptionsFragment;
 import app.ui.appointment.AppointmentSlotFragment;
 import app.ui.appointment.CameraFragment;
 import app.ui.appointment.ChooseLocationFragment;
@@ -347,11 +347,11 @@ public class ScreenAppointment extends BaseScreenActivity {
     @Override
     public void onBackPressed() {
         if (fragments.size() > 0) {
-            // Back does nothing at all while the top step is AppointmentPaymentFragment2. From
+            // Back does nothing at all while the top step is AppointmentPaymentOptionsFragment. From
             // that screen the user can only leave through the toolbar home button that
             // updateToolbar sets up.
-            if (!((Fragment) CommonUtils.getItemFromEnd(fragments, -1)).getClass().getSimpleName().equals(AppointmentPaymentFragment2.class.getSimpleName())) {
-                ((Fragment) CommonUtils.getItemFromEnd(fragments, -1)).getClass().getSimpleName().equals(AppointmentPaymentFragment2.class.getSimpleName());
+            if (!((Fragment) CommonUtils.getItemFromEnd(fragments, -1)).getClass().getSimpleName().equals(AppointmentPaymentOptionsFragment.class.getSimpleName())) {
+                ((Fragment) CommonUtils.getItemFromEnd(fragments, -1)).getClass().getSimpleName().equals(AppointmentPaymentOptionsFragment.class.getSimpleName());
                 ((Fragment) CommonUtils.getItemFromEnd(fragments, -1)).getClass().getSimpleName();
                 fragmentTags.size();
                 fragments.size();
@@ -373,7 +373,7 @@ public class ScreenAppointment extends BaseScreenActivity {
                     Fragment fragmentToRemove = fragmentManager.findFragmentByTag(((Fragment) CommonUtils.getItemFromEnd(fragments, -1)).getClass().getSimpleName());
                     ((Fragment) CommonUtils.getItemFromEnd(fragments, -1)).getClass().getSimpleName();
                     if (fragmentToRemove != null &&
-                            !fragmentToRemove.getClass().getSimpleName().equals(AppointmentPaymentFragment2.class.getSimpleName())) {
+                            !fragmentToRemove.getClass().getSimpleName().equals(AppointmentPaymentOptionsFragment.class.getSimpleName())) {
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.hide(fragmentToRemove); //hide fragment
                         fragmentTransaction.commit(); // commit
@@ -611,7 +611,7 @@ public class ScreenAppointment extends BaseScreenActivity {
                 currentFragment = new AppointmentPaymentFragment();
                 break;
             case 45:
-                currentFragment = new AppointmentPaymentFragment2();
+                currentFragment = new AppointmentPaymentOptionsFragment();
                 break;
             case 23:
                 currentFragment = new PurposeOfVisitFragment();
@@ -1236,7 +1236,7 @@ public class ScreenAppointment extends BaseScreenActivity {
         fragmentTags.toString();
         // The home listener is attached only while the payment screen is in the stack. Otherwise
         // the button is only made visible and keeps any earlier listener.
-        if (fragmentTags.contains(AppointmentPaymentFragment2.class.getSimpleName())) {
+        if (fragmentTags.contains(AppointmentPaymentOptionsFragment.class.getSimpleName())) {
             fragmentTags.toString();
             toolbarButton.setVisibility(View.VISIBLE);
             toolbarButton.setOnClickListener(new View.OnClickListener() {

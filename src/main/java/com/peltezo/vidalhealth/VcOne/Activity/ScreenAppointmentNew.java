@@ -34,7 +34,7 @@ import app.ui.listeners.GpsToggleNewListener;
 import app.ui.appointment.AddressFragment;
 import app.ui.appointment.AppointmentConfirmFragment;
 import app.ui.appointment.AppointmentPaymentFragment;
-import app.ui.appointment.AppointmentPaymentFragment2;
+import app.ui.appointment.AppointmentPaymentOptionsFragment;
 import app.ui.appointment.AppointmentSlotFragment;
 import app.ui.appointment.CameraFragment;
 import app.ui.appointment.ChooseLocationFragment;
@@ -381,10 +381,10 @@ public class ScreenAppointmentNew extends BaseScreenActivity
      else {
             if (fragmentStack.size() > 0 &&
                     (!CommonUtils.getItemFromEnd(fragmentStack, -1).getClass().getSimpleName()
-                            .equals(AppointmentPaymentFragment2.class.getSimpleName()))) {
+                            .equals(AppointmentPaymentOptionsFragment.class.getSimpleName()))) {
 
 
-                String msg1 = CommonUtils.getItemFromEnd(fragmentStack, -1).getClass().getSimpleName().equals(AppointmentPaymentFragment2.class.getSimpleName()) + "";
+                String msg1 = CommonUtils.getItemFromEnd(fragmentStack, -1).getClass().getSimpleName().equals(AppointmentPaymentOptionsFragment.class.getSimpleName()) + "";
                 String msg2 = CommonUtils.getItemFromEnd(fragmentStack, -1).getClass().getSimpleName();
                 String msg3 = fragmentTags.size() + "";
                 String msg4 = fragmentStack.size() + "";
@@ -398,7 +398,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     Fragment removeFragment = fragmentManager.findFragmentByTag(CommonUtils.getItemFromEnd(fragmentStack, -1).getClass().getSimpleName());
                     String name = CommonUtils.getItemFromEnd(fragmentStack, -1).getClass().getSimpleName();
-                    if (removeFragment != null && !removeFragment.getClass().getSimpleName().equals(AppointmentPaymentFragment2.class.getSimpleName())) {
+                    if (removeFragment != null && !removeFragment.getClass().getSimpleName().equals(AppointmentPaymentOptionsFragment.class.getSimpleName())) {
                         FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
                         removeTransaction.remove(removeFragment);
                         removeTransaction.commit();
@@ -825,7 +825,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
                 break;
 
             case 45 :
-                fragment = new AppointmentPaymentFragment2();
+                fragment = new AppointmentPaymentOptionsFragment();
                 break;
             
         case 46 :
@@ -1064,7 +1064,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
                 }
 
         }
-        else if (name.equals(AppointmentPaymentFragment2.class.getSimpleName())){
+        else if (name.equals(AppointmentPaymentOptionsFragment.class.getSimpleName())){
 
             openFragmentByIndex(44);
 
@@ -1494,7 +1494,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
 
         }
 
-        if(fragmentTags.contains(AppointmentPaymentFragment2.class.getSimpleName())){
+        if(fragmentTags.contains(AppointmentPaymentOptionsFragment.class.getSimpleName())){
             toolbarButton.setVisibility(View.GONE);
         }else{
             toolbarButton.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ import com.payu.india.Model.PayuHashes;
  * Third payment step of the appointment flow. It shows the online and pay-at-hospital options from
  * stored login and payment settings, and starts the payment hash request for online payment.
  */
-public class AppointmentPaymentFragment2 extends Fragment {
+public class AppointmentPaymentOptionsFragment extends Fragment {
     /**
      * Static, so a value set by any instance stays in place for every later call to
      * proceedWithBooking. Only 2 selects the direct-booking branch; any other value goes to the
@@ -72,7 +72,7 @@ public class AppointmentPaymentFragment2 extends Fragment {
     public CheckBox payAtHospitalCheck;
     public CheckBox payOnlineCheck;
 
-    public AppointmentPaymentFragment2() {
+    public AppointmentPaymentOptionsFragment() {
 
     }
 
