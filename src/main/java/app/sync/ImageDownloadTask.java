@@ -18,9 +18,9 @@ import java.util.Map;
  */
 public class ImageDownloadTask extends AsyncTask<String, Void, String> {
 
-    public final SyncTask2 syncTask;
+    public final LiteSyncTask syncTask;
 
-    public ImageDownloadTask(SyncTask2 syncTask) {
+    public ImageDownloadTask(LiteSyncTask syncTask) {
         this.syncTask = syncTask;
     }
 

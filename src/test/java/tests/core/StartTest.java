@@ -11,7 +11,7 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import app.database.LocalDbHelper;
-import app.sync.SyncTask2;
+import app.sync.LiteSyncTask;
 import app.util.AppUtils;
 
 import com.peltezo.vidalhealth.Common.Activity.ScreenSplashNew;
@@ -35,7 +35,7 @@ public class StartTest {
 
     @After
     public void syncDone() {
-        SyncTask2.isRunning = false;
+        LiteSyncTask.isRunning = false;
     }
 
     @Test
@@ -85,9 +85,9 @@ public class StartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the session expired, so the server refuses that sync; then the member signs in again
         C.saveLogin("expired-" + member[1]);
-        new SyncTask2(app).execute().get();
+        new LiteSyncTask(app).execute().get();
         AppUtils.savePreference("Authorization", member[1]);
-        new SyncTask2(app).execute();
+        new LiteSyncTask(app).execute();
         LocalDbHelper db = Constants.getDbHelper(app);
         C.waitFor("the sync", () -> db.getConfig() != null && member[0].equals(db.getConfig().default_patient_slug));
     }
@@ -104,6 +104,6 @@ public class StartTest {
         C.started(splash, HomeScreenActivity.class);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Please make sure that your Wi-Fi or mobile data are turned on, and try again!", message.getText().toString());
-        assertEquals(false, SyncTask2.isRunning);
+        assertEquals(false, LiteSyncTask.isRunning);
     }
 }

@@ -1,7 +1,7 @@
 package tests.support;
 
 import app.call.session.SpecialistUtils;
-import app.sync.SyncTask2;
+import app.sync.LiteSyncTask;
 
 import com.peltezo.vidalhealth.Common.Constants;
 import com.squareup.picasso.PicassoProvider;
@@ -21,7 +21,7 @@ public final class AppState {
         Constants.dbHelper = null;
         Constants.localDbHelper = null;
         SpecialistUtils.database = null;
-        SyncTask2.isRunning = false;
+        LiteSyncTask.isRunning = false;
         // an earlier test's sync that never came back would keep every later sync from posting
         app.sync.SyncTask.syncing = false;
         // a payment or profile edit of an earlier test would steer a later confirmation or home

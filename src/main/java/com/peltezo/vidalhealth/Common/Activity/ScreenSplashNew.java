@@ -18,7 +18,7 @@ import app.util.AppUtils;
 import app.database.LocalDbHelper;
 import app.claims.upload.EcardHelper;
 import app.call.net.ApiClient;
-import app.sync.SyncTask2;
+import app.sync.LiteSyncTask;
 
 import com.appsflyer.AppsFlyerLib;
 import com.peltezo.vidalhealth.Common.App;
@@ -108,12 +108,12 @@ public class ScreenSplashNew extends AppCompatActivity {
 
                 }
                 navigateByLoginStatus();
-                // Sync starts only with a present authorization and no SyncTask2 already running.
+                // Sync starts only with a present authorization and no LiteSyncTask already running.
                 // Without network a dialog is shown instead of syncing.
                 if (AppUtils.getAuthorization() != null && !AppUtils.getAuthorization().equalsIgnoreCase("") && !AppUtils.getAuthorization().equalsIgnoreCase("null")) {
-                    if (!SyncTask2.isRunning) {
+                    if (!LiteSyncTask.isRunning) {
                         if (CommonMethods.isNetworkConnected(ScreenSplashNew.this)) {
-                            new SyncTask2(context).execute();
+                            new LiteSyncTask(context).execute();
                         } else {
                             CommonMethods.profileCompleteness(ScreenSplashNew.this, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
                         }

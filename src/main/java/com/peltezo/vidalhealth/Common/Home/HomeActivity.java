@@ -51,7 +51,7 @@ import app.home.HomeTileAdapter;
 import app.home.SetFlagClickListener;
 import app.home.SetFlagOnceClickListener;
 import app.call.net.ApiClient;
-import app.sync.SyncTask2;
+import app.sync.LiteSyncTask;
 import app.database.LocalDbHelper;
 import app.claims.upload.EcardHelper;
 
@@ -485,11 +485,11 @@ public class HomeActivity extends HomeActivity2 implements ConfigLoader.ConfigCa
                     "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
 
-        // SyncTask2.isRunning prevents a second SyncTask2 from starting while one is in flight,
+        // LiteSyncTask.isRunning prevents a second LiteSyncTask from starting while one is in flight,
         // for example when the screen is recreated.
-        if (!SyncTask2.isRunning) {
+        if (!LiteSyncTask.isRunning) {
             if (CommonMethods.isNetworkConnected(hostActivity)) {
-                new SyncTask2(hostActivity).execute();
+                new LiteSyncTask(hostActivity).execute();
             } else {
                 CommonMethods.profileCompleteness(this, "No Internet Connection Detected",
                         "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");

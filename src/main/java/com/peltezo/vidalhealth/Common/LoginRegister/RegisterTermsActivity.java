@@ -31,7 +31,7 @@ import app.login.listeners.TermsHeaderClickListener;
 
 import app.claims.upload.EcardHelper;
 import app.call.net.ApiClient;
-import app.sync.SyncTask2;
+import app.sync.LiteSyncTask;
 import app.util.AppUtils;
 
 import com.google.gson.Gson;
@@ -601,9 +601,9 @@ public class RegisterTermsActivity extends AppCompatActivity {
                                     // A new sync starts only if none is already running. A missing
                                     // network shows a notice but does not stop the navigation
                                     // below.
-                                    if (!SyncTask2.isRunning) {
+                                    if (!LiteSyncTask.isRunning) {
                                         if (CommonMethods.isNetworkConnected(RegisterTermsActivity.this)) {
-                                            SyncTask2 task = new SyncTask2(context);
+                                            LiteSyncTask task = new LiteSyncTask(context);
                                             task.execute();
                                         } else {
                                             String header = "No Internet Connection Detected";

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import app.sync.SyncTask2;
+import app.sync.LiteSyncTask;
 
 import com.peltezo.vidalhealth.Common.CommonMethods;
 import com.peltezo.vidalhealth.R;
@@ -44,10 +44,10 @@ public class HealthLogStart extends TPABaseActivity implements View.OnClickListe
         startButton.setOnClickListener(this);
         // Skips syncing while one is already running, so reopening this screen does not start a
         // second sync.
-        if (!SyncTask2.isRunning) {
+        if (!LiteSyncTask.isRunning) {
             if (CommonMethods.isNetworkConnected(this)) {
 
-                SyncTask2 task = new SyncTask2(context);
+                LiteSyncTask task = new LiteSyncTask(context);
                 task.execute();
             } else {
                 // When offline, no sync is started and only a notice is shown. The Start button

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Posts the sync request, stores config and every "add_edit_" table locally, then queues
  * growth-chart images for download.
  */
-public class SyncTask2 extends AsyncTask<String,String,String> {
+public class LiteSyncTask extends AsyncTask<String,String,String> {
 
     /**
      * Static, so it is shared by all instances and keeps a second sync from posting while one is
@@ -37,7 +37,7 @@ public class SyncTask2 extends AsyncTask<String,String,String> {
     public Context context;
     public HashMap<String,String> imageUrls = new HashMap<>();
 
-    public SyncTask2(Context context) {
+    public LiteSyncTask(Context context) {
         this.context = context;
         this.imageUrls = new HashMap<>();
     }
