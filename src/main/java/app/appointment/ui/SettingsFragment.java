@@ -212,7 +212,7 @@ public class SettingsFragment extends Fragment
         sb.append(supportNumber);
         callUsText.setText(sb.toString());
         logoutText.setOnClickListener(new LogoutClickListener(this));
-        emailUsText.setOnClickListener(new AppointmentFragment(this));
+        emailUsText.setOnClickListener(new EmailUsClickListener(this));
         callUsText.setOnClickListener(new CallUsClickListener(this));
         fromGoogleText.setOnClickListener(new RateAppClickListener(this));
         fromFacebookText.setOnClickListener(new FacebookClickListener(this));

@@ -600,8 +600,8 @@ public class CameraFragment extends Fragment {
         removeLayout3.setOnClickListener(new OptionTwoClickListener(this));
         removeLayout4.setOnClickListener(new OptionThreeClickListener(this));
 
-        cameraLayout.setOnClickListener(new ContinueClickListener(this));
-        galleryLayout.setOnClickListener(new BackClickListener(this));
+        cameraLayout.setOnClickListener(new OpenCameraClickListener(this));
+        galleryLayout.setOnClickListener(new OpenGalleryClickListener(this));
 
 
         // Any exception from hiding the static location layout is only logged, and the view is

@@ -168,7 +168,7 @@ public class DoctorSearchFragment extends Fragment {
         }
         previousIv.setOnClickListener(new DateStepClickListener(this));
         nextIv.setOnClickListener(new DateClickListener(this));
-        filterLayout.setOnClickListener(new RefreshClickListener(this));
+        filterLayout.setOnClickListener(new DrawerToggleClickListener(this));
         resetFilterLayout.setOnClickListener(new ResetFilterClickListener(this));
         submitFilterLayout.setOnClickListener(new FetchClickListener(this));
         return rootView;

@@ -62,8 +62,8 @@ public class EddFragment extends Fragment {
 
         // Each watcher is attached to the field it is registered on. Go by the field, not by the
         // watcher's class name.
-        eddDay.addTextChangedListener(new HourInputWatcher(this));
-        eddMonth.addTextChangedListener(new DayInputWatcher(this));
+        eddDay.addTextChangedListener(new EddDayInputWatcher(this));
+        eddMonth.addTextChangedListener(new EddMonthInputWatcher(this));
         eddYear.addTextChangedListener(new EddYearInputWatcher(this));
         lmpMonth = (EditText) rootView.findViewById(R.id.lmp_mm_tv);
         lmpDay = (EditText) rootView.findViewById(R.id.lmp_dd_tv);
@@ -81,7 +81,7 @@ public class EddFragment extends Fragment {
 
         CommonMethods.focusAndShowKeyboard(lmpDay,ScreenAppointmentNew.instance);
         lmpDay.addTextChangedListener(new LmpDayInputWatcher(this));
-        lmpMonth.addTextChangedListener(new MinuteInputWatcher(this));
+        lmpMonth.addTextChangedListener(new LmpMonthInputWatcher(this));
         lmpYear.addTextChangedListener(new LmpYearInputWatcher(this));
 
         //button arrow

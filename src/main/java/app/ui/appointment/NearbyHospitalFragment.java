@@ -104,7 +104,7 @@ public class NearbyHospitalFragment extends Fragment {
         } else {
             CommonMethods.showAlertDialog(getActivity(), "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
         }
-        clearButton.setOnClickListener(new ClearHospitalSearchClickListener(this));
+        clearButton.setOnClickListener(new HospitalSearchClearClickListener(this));
         searchField.addTextChangedListener(new SearchTextWatcher(this));
         return rootView;
     }

@@ -477,10 +477,10 @@ public class PhotoUploadFragment extends Fragment {
         this.photoView3.setOnClickListener(new ThirdPhotoClickListener(this));
         this.photoView4.setOnClickListener(new AddGuardianClickListener(this));
 
-        this.removeButton1.setOnClickListener(new SelectTabZeroClickListener(this));
-        this.removeButton2.setOnClickListener(new SelectTabOneClickListener(this));
-        this.removeButton3.setOnClickListener(new MonthNextClickListener(this));
-        this.removeButton4.setOnClickListener(new PaymentStepClickListener(this));
+        this.removeButton1.setOnClickListener(new RemoveFirstPhotoClickListener(this));
+        this.removeButton2.setOnClickListener(new RemoveSecondPhotoClickListener(this));
+        this.removeButton3.setOnClickListener(new RemoveThirdPhotoClickListener(this));
+        this.removeButton4.setOnClickListener(new RemoveFourthPhotoClickListener(this));
 
         this.cameraLayout.setOnClickListener(new PhotoUploadCameraClickListener(this));
         this.galleryLayout.setOnClickListener(new PhotoUploadGalleryClickListener(this));

@@ -2,11 +2,11 @@ package app.ui.appointment;
 
 import android.view.View;
 
-public class SelectTabZeroClickListener implements View.OnClickListener {
+public class RemoveFirstPhotoClickListener implements View.OnClickListener {
 
     public final PhotoUploadFragment host;
 
-    public SelectTabZeroClickListener(PhotoUploadFragment host) {
+    public RemoveFirstPhotoClickListener(PhotoUploadFragment host) {
         this.host = host;
     }
 

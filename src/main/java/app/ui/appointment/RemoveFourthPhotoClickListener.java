@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that asks the host fragment to remove photo 3.
  */
-public class PaymentStepClickListener implements View.OnClickListener {
+public class RemoveFourthPhotoClickListener implements View.OnClickListener {
 
     public final PhotoUploadFragment host;
 
-    public PaymentStepClickListener(PhotoUploadFragment photoUploadFragment) {
+    public RemoveFourthPhotoClickListener(PhotoUploadFragment photoUploadFragment) {
         this.host = photoUploadFragment;
     }
 

@@ -2,9 +2,9 @@ package app.ui.appointment;
 
 import android.view.View;
 
-public class MonthNextClickListener implements View.OnClickListener {
+public class RemoveThirdPhotoClickListener implements View.OnClickListener {
         public final PhotoUploadFragment uploadFragment;
-        public MonthNextClickListener(PhotoUploadFragment uploadFragment) {
+        public RemoveThirdPhotoClickListener(PhotoUploadFragment uploadFragment) {
         this.uploadFragment = uploadFragment;
     }
 

@@ -2,12 +2,12 @@ package app.ui.appointment;
 
 import android.view.View;
 
-public class RefreshClickListener implements View.OnClickListener {
+public class DrawerToggleClickListener implements View.OnClickListener {
 
     public final DoctorSearchFragment owner;
 
 
-    public RefreshClickListener(DoctorSearchFragment owner) {
+    public DrawerToggleClickListener(DoctorSearchFragment owner) {
         this.owner = owner;
     }
 

@@ -8,10 +8,10 @@ import app.text.CommonUtils;
 /**
  * Completes the first number of the date and moves focus to eddMonth.
  */
-public class HourInputWatcher implements TextWatcher {
+public class EddDayInputWatcher implements TextWatcher {
     public final EddFragment fragment;
 
-    public HourInputWatcher(EddFragment eddFragment) {
+    public EddDayInputWatcher(EddFragment eddFragment) {
         this.fragment = eddFragment;
     }
 

@@ -2,10 +2,10 @@ package app.ui.appointment;
 
 import android.view.View;
 
-public class ClearHospitalSearchClickListener implements View.OnClickListener {
+public class HospitalSearchClearClickListener implements View.OnClickListener {
     public final NearbyHospitalFragment owner;
 
-    public ClearHospitalSearchClickListener(NearbyHospitalFragment owner) {
+    public HospitalSearchClearClickListener(NearbyHospitalFragment owner) {
         this.owner = owner;
     }
 

@@ -8,10 +8,10 @@ import app.text.CommonUtils;
 /**
  * Completes the second number of the date and moves focus to eddYear.
  */
-public class DayInputWatcher implements TextWatcher {
+public class EddMonthInputWatcher implements TextWatcher {
     public final EddFragment fragment;
 
-    public DayInputWatcher(EddFragment eddFragment) {
+    public EddMonthInputWatcher(EddFragment eddFragment) {
         this.fragment = eddFragment;
     }
 

@@ -9,10 +9,10 @@ import android.widget.Toast;
 /**
  * "Email us" of the support settings: opens the user's mail app on a new support message.
  */
-public class AppointmentFragment implements View.OnClickListener {
+public class EmailUsClickListener implements View.OnClickListener {
     public final SettingsFragment settingsFragment;
 
-    public AppointmentFragment(SettingsFragment settingsFragment) {
+    public EmailUsClickListener(SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 

@@ -9,10 +9,10 @@ import app.text.CommonUtils;
  * Month field: a single digit above 1 cannot start a valid month, so it gets a leading zero ("4"
  * becomes "04") and focus moves to the year.
  */
-public class MinuteInputWatcher implements TextWatcher {
+public class LmpMonthInputWatcher implements TextWatcher {
     public final EddFragment inputHolder;
 
-    public MinuteInputWatcher(EddFragment inputHolder) {
+    public LmpMonthInputWatcher(EddFragment inputHolder) {
         this.inputHolder = inputHolder;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the gallery of the owning camera fragment.
  */
-public class BackClickListener implements View.OnClickListener {
+public class OpenGalleryClickListener implements View.OnClickListener {
     public final CameraFragment owner;
 
-    public BackClickListener(CameraFragment owner) {
+    public OpenGalleryClickListener(CameraFragment owner) {
 
         this.owner = owner;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the camera of the owning camera fragment.
  */
-public class ContinueClickListener implements View.OnClickListener {
+public class OpenCameraClickListener implements View.OnClickListener {
 
     public final CameraFragment owner;
 
-    public ContinueClickListener(CameraFragment owner) {
+    public OpenCameraClickListener(CameraFragment owner) {
 
         this.owner = owner;
     }

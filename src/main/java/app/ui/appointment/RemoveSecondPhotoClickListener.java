@@ -2,11 +2,11 @@ package app.ui.appointment;
 
 import android.view.View;
 
-public class SelectTabOneClickListener implements View.OnClickListener {
+public class RemoveSecondPhotoClickListener implements View.OnClickListener {
 
     public final PhotoUploadFragment host;
 
-    public SelectTabOneClickListener(PhotoUploadFragment host) {
+    public RemoveSecondPhotoClickListener(PhotoUploadFragment host) {
         this.host = host;
     }
 
