@@ -57,7 +57,7 @@ public class PickImageClickListener implements View.OnClickListener {
 
 
         imgCamera.setOnClickListener(new ExitUploadListener(activity, dialog));
-        imgGallery.setOnClickListener(new CancelUploadListener(activity, dialog));
+        imgGallery.setOnClickListener(new GalleryUploadListener(activity, dialog));
         imgPdf.setOnClickListener(new DismissUploadListener(activity, dialog));
         cameraTxt.setOnClickListener(new CameraUploadListener(activity, dialog));
         txtImageUpload.setOnClickListener(new UploadCancelListener(activity, dialog));

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.peltezo.vidalhealth.TPA.ReimburseModule.UploadDocumentActivity;
 
-public class CancelUploadListener implements View.OnClickListener {
+public class GalleryUploadListener implements View.OnClickListener {
     public final UploadDocumentActivity activity;
     public final Dialog dialog;
 
-    public CancelUploadListener(UploadDocumentActivity activity, Dialog dialog) {
+    public GalleryUploadListener(UploadDocumentActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
