@@ -69,9 +69,9 @@ public class EddFormFragment extends Fragment {
         // Called after the EDD day call, so if both request focus, the LMP day field ends up with
         // it.
         CommonMethods.focusAndShowKeyboard(lmpDayField, ScreenDiagnosticsActivity.instance);
-        lmpDayField.addTextChangedListener(new DigitAutoAdvanceWatcherA(this));
+        lmpDayField.addTextChangedListener(new LmpDayDigitWatcher(this));
 
-        lmpMonthField.addTextChangedListener(new DigitAutoAdvanceWatcherC(this));
+        lmpMonthField.addTextChangedListener(new LmpMonthDigitWatcher(this));
 
         lmpYearField.addTextChangedListener(new YearInputWatcher(this));
 

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import app.text.CommonUtils;
 
-public class DigitAutoAdvanceWatcherA implements TextWatcher
+public class LmpDayDigitWatcher implements TextWatcher
 {
     public final EddFormFragment form;
 
-    public DigitAutoAdvanceWatcherA(EddFormFragment form)
+    public LmpDayDigitWatcher(EddFormFragment form)
     {
         this.form = form;
     }

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import app.text.CommonUtils;
 
-public class DigitAutoAdvanceWatcherC implements TextWatcher
+public class LmpMonthDigitWatcher implements TextWatcher
 {
     public final EddFormFragment form;
 
-    public DigitAutoAdvanceWatcherC(EddFormFragment form)
+    public LmpMonthDigitWatcher(EddFormFragment form)
     {
         this.form = form;
     }

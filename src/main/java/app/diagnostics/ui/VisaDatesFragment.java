@@ -106,11 +106,11 @@ public class VisaDatesFragment extends Fragment {
         LinearLayout linearLayout = view.findViewById(R.id.dob_ly);
         // Focus starts on the day field, the first of the issue-date fields.
         CommonMethods.focusAndShowKeyboard(this.dayField, ScreenDiagnosticsActivity.instance);
-        this.dayField.addTextChangedListener(new DigitAutoAdvanceWatcherB(this));
+        this.dayField.addTextChangedListener(new VisaDayDigitWatcher(this));
         this.monthField.addTextChangedListener(new VisaMonthDigitWatcher(this));
         this.yearField.addTextChangedListener(new YearDigitWatcher(this));
-        this.expiryDayField.addTextChangedListener(new DateDigitWatcher(this));
-        this.expiryMonthField.addTextChangedListener(new CodeDigitWatcher(this));
+        this.expiryDayField.addTextChangedListener(new VisaExpiryDayDigitWatcher(this));
+        this.expiryMonthField.addTextChangedListener(new VisaExpiryMonthDigitWatcher(this));
         this.expiryYearField.addTextChangedListener(new YearInputWatcher(this));
         this.arrowButton = view.findViewById(R.id.button_arrow_ly);
         this.arrowButton.setOnClickListener(new VisaDatesSubmitListener(this));

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import app.text.CommonUtils;
 
-public class DigitAutoAdvanceWatcherB implements TextWatcher
+public class VisaDayDigitWatcher implements TextWatcher
 {
     public final VisaDatesFragment form;
 
-    public DigitAutoAdvanceWatcherB(VisaDatesFragment form)
+    public VisaDayDigitWatcher(VisaDatesFragment form)
     {
         this.form = form;
     }

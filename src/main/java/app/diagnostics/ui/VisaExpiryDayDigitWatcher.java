@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import app.text.CommonUtils;
 
-public class DateDigitWatcher implements TextWatcher {
+public class VisaExpiryDayDigitWatcher implements TextWatcher {
 
     public final VisaDatesFragment fragment;
 
-    public DateDigitWatcher(VisaDatesFragment fragment) {
+    public VisaExpiryDayDigitWatcher(VisaDatesFragment fragment) {
         this.fragment = fragment;
     }
 

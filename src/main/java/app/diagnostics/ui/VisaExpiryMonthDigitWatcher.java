@@ -10,12 +10,12 @@ import app.text.CommonUtils;
  * Prepends '0' if the first digit is > 1 and then advances focus to the expiry year field;
  * also advances focus once two or more characters are entered.
  */
-public class CodeDigitWatcher implements TextWatcher {
+public class VisaExpiryMonthDigitWatcher implements TextWatcher {
 
 
     private final VisaDatesFragment fragment;
 
-    public CodeDigitWatcher(VisaDatesFragment fragment) {
+    public VisaExpiryMonthDigitWatcher(VisaDatesFragment fragment) {
         this.fragment = fragment;
     }
 
