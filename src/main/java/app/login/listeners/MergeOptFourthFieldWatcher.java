@@ -8,10 +8,10 @@ import app.text.CommonUtils;
 import com.peltezo.vidalhealth.Common.LoginRegister.MergeOptActivity;
 
 /** Moves focus from the fourth OTP field to the fifth when filled, else back to the third. */
-public class MergeOptEmailWatcher implements TextWatcher {
+public class MergeOptFourthFieldWatcher implements TextWatcher {
     public final MergeOptActivity activity;
 
-    public MergeOptEmailWatcher(MergeOptActivity activity) {
+    public MergeOptFourthFieldWatcher(MergeOptActivity activity) {
         this.activity = activity;
     }
 

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import app.claims.upload.EcardHelper;
 import app.login.listeners.ChangePasswordDialogListener;
 import app.login.listeners.FinishMergeOptClickListener;
-import app.login.listeners.MergeOptEmailWatcher;
+import app.login.listeners.MergeOptFourthFieldWatcher;
 import app.login.listeners.MergeOptFieldWatcher;
 import app.login.listeners.MergeOptFocusWatcher;
 import app.login.listeners.MergeOptSecondFieldWatcher;
@@ -158,7 +158,7 @@ public class MergeOptActivity extends AppCompatActivity {
         otpField1.addTextChangedListener(new MergeOptTextWatcher(this));
         otpField2.addTextChangedListener(new MergeOptSecondFieldWatcher(this));
         otpField3.addTextChangedListener(new MergeOptNavWatcher(this));
-        otpField4.addTextChangedListener(new MergeOptEmailWatcher(this));
+        otpField4.addTextChangedListener(new MergeOptFourthFieldWatcher(this));
         otpField5.addTextChangedListener(new MergeOptFocusWatcher(this));
         otpField6.addTextChangedListener(new MergeOptFieldWatcher(this));
         verifyOtpButton.setOnClickListener(new MergeOptSubmitListener(this));
