@@ -6,9 +6,9 @@ import app.claims.upload.CoverageDashboardHelper;
 
 public class CalendarClickListener implements View.OnClickListener {
 
-    public final EnrollmentIdFragment2 fragment;
+    public final PolicyNumberFragment fragment;
 
-    public CalendarClickListener(EnrollmentIdFragment2 fragment) {
+    public CalendarClickListener(PolicyNumberFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -77,7 +77,7 @@ public class IdentificationFragment extends Fragment {
         pagerAdapter.titles.add("ENROLLMENT ID ");
         pagerAdapter.fragments.add(new EmployeeIdFragment());
         pagerAdapter.titles.add("EMPLOYEE ID");
-        pagerAdapter.fragments.add(new EnrollmentIdFragment2());
+        pagerAdapter.fragments.add(new PolicyNumberFragment());
         pagerAdapter.titles.add("POLICY NO");
         // Set after all three pages are added, so the pager starts with three pages.
         viewPager.setAdapter(pagerAdapter);

@@ -8,9 +8,9 @@ import com.peltezo.vidalhealth.R;
 
 public class TroubleLoginClickListener implements View.OnClickListener {
 
-    public final EnrollmentIdFragment2 fragment;
+    public final PolicyNumberFragment fragment;
 
-    public TroubleLoginClickListener(EnrollmentIdFragment2 fragment) {
+    public TroubleLoginClickListener(PolicyNumberFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,9 +15,9 @@ import java.util.HashMap;
  */
 public class ValidateClickListener implements View.OnClickListener {
 
-    public final EnrollmentIdFragment2 fragment;
+    public final PolicyNumberFragment fragment;
 
-    public ValidateClickListener(EnrollmentIdFragment2 fragment) {
+    public ValidateClickListener(PolicyNumberFragment fragment) {
         this.fragment = fragment;
     }
 

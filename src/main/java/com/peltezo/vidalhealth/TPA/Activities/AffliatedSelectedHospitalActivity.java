@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.listeners.HospitalCallClickListener;
-import app.listeners.HospitalMapClickListener2;
+import app.listeners.SelectedHospitalMapClickListener;
 
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.model.AffliatedHospitalModel;
@@ -56,7 +56,7 @@ public class AffliatedSelectedHospitalActivity extends TPABaseActivity {
             loadHospitalDetails();
         } catch (Exception e) {e.printStackTrace(); }
 
-        shareButton.setOnClickListener(new HospitalMapClickListener2(this));
+        shareButton.setOnClickListener(new SelectedHospitalMapClickListener(this));
         callButton.setOnClickListener(new HospitalCallClickListener(this));
 
     }

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.EcardShareClickListener;
-import app.listeners.EcardToggleClickListener2;
+import app.listeners.EcardQuestionToggleClickListener;
 import app.listeners.EcardActionClickListener;
 import app.listeners.EcardDetailActionClickListener;
-import app.listeners.EcardImageClickListener2;
+import app.listeners.EcardShareLinkClickListener;
 import app.listeners.EcardEnrollSelectListener;
 import app.listeners.CardDetailsToggleListener;
 import app.listeners.EcardVisibilityClickListener;
@@ -112,7 +112,7 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
         swipeLayout.setOnClickListener(new EcardVisibilityClickListener(this));
         swipeLayout.setOnTouchListener(new EcardLoadCallback(this, this));
         policyTypeDropDown.setOnClickListener(new PolicyTypesClickListener(this));
-        qtn1Layout.setOnClickListener(new EcardToggleClickListener2(this));
+        qtn1Layout.setOnClickListener(new EcardQuestionToggleClickListener(this));
         qtn2Layout.setOnClickListener(new CardDetailsToggleListener(this));
     }
 
@@ -180,7 +180,7 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
 
         ecardActivity.ecardSampleImage.setOnClickListener(new EcardActionClickListener(ecardActivity, encodedImage, policygrpseqid, ecardMemSeqId));
         ecardActivity.downloadButton.setOnClickListener(new EcardDetailActionClickListener(ecardActivity, encodedImage,  policygrpseqid,  ecardMemSeqId));
-        ecardActivity.shareButton.setOnClickListener(new EcardImageClickListener2(ecardActivity, encodedImage,  policygrpseqid,  ecardMemSeqId));
+        ecardActivity.shareButton.setOnClickListener(new EcardShareLinkClickListener(ecardActivity, encodedImage,  policygrpseqid,  ecardMemSeqId));
 
         // A fresh map per call keeps keys from an earlier branch, such as "enrollID", out of this
         // request. A task already running keeps the map it was given.

@@ -18,11 +18,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.listeners.EnrollSubmitClickListener2;
-import app.listeners.EnrollSubmitTouchListener;
-import app.listeners.EnrollRefreshTouchListener;
-import app.listeners.EnrollClearClickListener;
 import app.listeners.EnrollSubmitClickListener;
+import app.listeners.EnrollDobTouchListener;
+import app.listeners.EnrollRelationshipTouchListener;
+import app.listeners.EnrollClearClickListener;
+import app.listeners.EnrollDobClickListener;
 import app.listeners.EnrollHideKeyboardTouchListener;
 import app.listeners.EnrollTouchListener;
 import app.claims.upload.EcardHelper;
@@ -150,17 +150,17 @@ public class EnrollActivityTPA extends TPABaseActivity {
         genderField.setOnTouchListener(new EnrollTouchListener(this, mInflater));
 
         //Date selector
-        calendarIcon.setOnClickListener(new EnrollSubmitClickListener(this, mInflater));
+        calendarIcon.setOnClickListener(new EnrollDobClickListener(this, mInflater));
 
 
-        dobField.setOnTouchListener(new EnrollSubmitTouchListener(this, mInflater));
+        dobField.setOnTouchListener(new EnrollDobTouchListener(this, mInflater));
 
         //Relationship Dialog
-        relationshipField.setOnTouchListener(new EnrollRefreshTouchListener(this, mInflater));
+        relationshipField.setOnTouchListener(new EnrollRelationshipTouchListener(this, mInflater));
 
         resetButton.setOnClickListener(new EnrollClearClickListener(this));
 
-        submitButton.setOnClickListener(new EnrollSubmitClickListener2(this));
+        submitButton.setOnClickListener(new EnrollSubmitClickListener(this));
     }
 
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.listeners.ForgotPasswordClickListener2;
+import app.listeners.ForgotPasswordResendClickListener;
 
 import app.claims.upload.EcardHelper;
 import app.claims.upload.EditTextButtonWatcher;
@@ -51,7 +51,7 @@ public class ForgotPasswordActivityTPA extends TPABaseActivity {
 		CommonMethods.setAsciiFilter(emailField);
 
 		resendButton = findViewById(R.id.btn_resend_link);
-		resendButton.setOnClickListener(new ForgotPasswordClickListener2(ForgotPasswordActivityTPA.this));
+		resendButton.setOnClickListener(new ForgotPasswordResendClickListener(ForgotPasswordActivityTPA.this));
 		// The watcher is given both the field and the button, so what the user types can affect
 		// the button's state.
 		emailField.addTextChangedListener(new EditTextButtonWatcher(emailField, resendButton, ForgotPasswordActivityTPA.this));

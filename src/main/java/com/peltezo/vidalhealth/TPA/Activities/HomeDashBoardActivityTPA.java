@@ -45,7 +45,7 @@ import app.listeners.HomeBenefitSelectListener;
 import app.listeners.HomeCheckedButtonListener;
 import app.listeners.HomeDialogClickListener;
 import app.listeners.HomeDismissClickListener;
-import app.listeners.HomeTouchListener2;
+import app.listeners.HomeDashboardSpinnerTouchListener;
 import app.listeners.OptInClickListener;
 import app.listeners.PolicyTypesDialogClickListener;
 import app.listeners.WhatsAppOtpClickListener;
@@ -873,7 +873,7 @@ new Handler().postDelayed(new Runnable() {
             // These listeners are attached after every response, including failed and unparsable
             // ones.
             enrollSpinner.setOnItemSelectedListener(new HomeBenefitSelectListener(HomeDashBoardActivityTPA.this));
-            enrollSpinner.setOnTouchListener(new HomeTouchListener2(HomeDashBoardActivityTPA.this));
+            enrollSpinner.setOnTouchListener(new HomeDashboardSpinnerTouchListener(HomeDashBoardActivityTPA.this));
 
 
             try {

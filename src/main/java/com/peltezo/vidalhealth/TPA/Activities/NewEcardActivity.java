@@ -21,7 +21,7 @@ import app.tpa.adapter.EcardAdapter;
 import app.tpa.adapter.EnrollIdSpinnerAdapter;
 import app.tpa.adapter.PolicyTypeAdapter;
 import ui.callbacks.EcardCallback;
-import app.listeners.EcardTouchListener2;
+import app.listeners.NewEcardSpinnerTouchListener;
 import app.listeners.NewEcardEnrollSelectListener;
 import app.listeners.NewEcardPolicyPopupClickListener;
 import app.text.CommonUtils;
@@ -494,7 +494,7 @@ public class NewEcardActivity extends TPABaseActivity implements EcardCallback {
             // Enroll spinner listeners are attached only when a response arrives. With no
             // connection in onCreate, they are never attached.
             enrollSpinner.setOnItemSelectedListener(new NewEcardEnrollSelectListener(NewEcardActivity.this));
-            enrollSpinner.setOnTouchListener(new EcardTouchListener2(NewEcardActivity.this));
+            enrollSpinner.setOnTouchListener(new NewEcardSpinnerTouchListener(NewEcardActivity.this));
 
             try {
                 if (progressDialog != null && progressDialog.isShowing()) {

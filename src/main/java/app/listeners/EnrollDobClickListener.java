@@ -1,31 +1,26 @@
 package app.listeners;
 
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.peltezo.vidalhealth.TPA.Activities.EnrollActivityTPA;
 
-public class EnrollSubmitTouchListener implements View.OnTouchListener {
+public class EnrollDobClickListener implements View.OnClickListener {
     public final EnrollActivityTPA enrollActivity;
     public final LayoutInflater layoutInflater;
 
-    public EnrollSubmitTouchListener(EnrollActivityTPA activityTPA, LayoutInflater layoutInflater) {
+    public EnrollDobClickListener(EnrollActivityTPA activityTPA, LayoutInflater layoutInflater) {
         this.enrollActivity = activityTPA;
         this.layoutInflater = layoutInflater;
     }
 
+    /**
+     * Hides the keyboard, then opens the "enroll" date picker, which fills dobField and ageField.
+     */
     @Override
-    public boolean onTouch(View view, MotionEvent motionEvent) {
-        // The picker opens once per tap, on release.
-        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
-            return false;
-        }
+    public void onClick(View view) {
         this.enrollActivity.hideKeyboard(view);
         EnrollActivityTPA enrollActivityTPA = this.enrollActivity;
         enrollActivityTPA.showDatePicker("enroll", enrollActivityTPA, enrollActivityTPA.dobField, enrollActivityTPA.ageField);
-        // Returning false leaves the event unconsumed, so the view's own touch handling still
-        // runs.
-        return false;
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.peltezo.vidalhealth.TPA.Activities.EcardActivity;
 
-public class EcardToggleClickListener2 implements View.OnClickListener {
+public class EcardQuestionToggleClickListener implements View.OnClickListener {
     public final EcardActivity activity;
 
-    public EcardToggleClickListener2(EcardActivity ecardActivity) {
+    public EcardQuestionToggleClickListener(EcardActivity ecardActivity) {
         this.activity = ecardActivity;
     }
 

@@ -10,7 +10,7 @@ import com.peltezo.vidalhealth.TPA.Activities.EcardActivity;
  * Shares the e-card link when an image URL is present, and otherwise reports that the image is
  * unavailable.
  */
-public class EcardImageClickListener2 implements View.OnClickListener {
+public class EcardShareLinkClickListener implements View.OnClickListener {
 
     public final EcardActivity activity;
 
@@ -20,7 +20,7 @@ public class EcardImageClickListener2 implements View.OnClickListener {
 
     public final String memberSeqId;
 
-    public EcardImageClickListener2(EcardActivity ecardActivity, String encodedImage, String policyGroupSeqId, String memberSeqId) {
+    public EcardShareLinkClickListener(EcardActivity ecardActivity, String encodedImage, String policyGroupSeqId, String memberSeqId) {
 
         this.activity=ecardActivity;
         this.encodedImage=encodedImage;

@@ -8,11 +8,11 @@ import app.claims.upload.CoverageDashboardHelper;
 
 import com.peltezo.vidalhealth.TPA.Activities.EnrollActivityTPA;
 
-public class EnrollRefreshTouchListener implements View.OnTouchListener {
+public class EnrollRelationshipTouchListener implements View.OnTouchListener {
     public final EnrollActivityTPA enrollActivity;
     public final LayoutInflater layoutInflater;
 
-    public EnrollRefreshTouchListener(EnrollActivityTPA activityTPA, LayoutInflater layoutInflater) {
+    public EnrollRelationshipTouchListener(EnrollActivityTPA activityTPA, LayoutInflater layoutInflater) {
         this.enrollActivity = activityTPA;
         this.layoutInflater = layoutInflater;
     }

@@ -8,9 +8,9 @@ import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
 /**
  * Returns false for every event, so touches pass on to the view's own handling.
  */
-public class HomeTouchListener2 implements View.OnTouchListener {
+public class HomeDashboardSpinnerTouchListener implements View.OnTouchListener {
 
-    public HomeTouchListener2(HomeDashBoardActivityTPA homeDashBoardActivityTPA) {
+    public HomeDashboardSpinnerTouchListener(HomeDashBoardActivityTPA homeDashBoardActivityTPA) {
     }
 
     @Override

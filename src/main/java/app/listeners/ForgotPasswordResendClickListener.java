@@ -14,11 +14,11 @@ import java.util.HashMap;
 /**
  * Sends a password reset request for the entered email when a network connection is available.
  */
-public class ForgotPasswordClickListener2 implements View.OnClickListener {
+public class ForgotPasswordResendClickListener implements View.OnClickListener {
 
     public final ForgotPasswordActivityTPA activity;
 
-    public ForgotPasswordClickListener2(ForgotPasswordActivityTPA forgotPasswordActivityTPA) {
+    public ForgotPasswordResendClickListener(ForgotPasswordActivityTPA forgotPasswordActivityTPA) {
         this.activity = forgotPasswordActivityTPA;
     }
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Looks up a user by policy number, name and date of birth. A successful match opens
  * LoginActivityTPA with the returned userId. Listeners read and write the public fields directly.
  */
-public class EnrollmentIdFragment2 extends Fragment {
+public class PolicyNumberFragment extends Fragment {
 
     public static final int NONE = 0;
     public HashMap<String, String> params;

@@ -12,11 +12,11 @@ import com.peltezo.vidalhealth.TPA.model.EmergencyContactModel;
  * Opens the map screen for the chosen hospital and passes every hospital in the host's hospital
  * list along as map entries.
  */
-public class HospitalMapClickListener2 implements View.OnClickListener {
+public class SelectedHospitalMapClickListener implements View.OnClickListener {
 
     public final AffliatedSelectedHospitalActivity activity;
 
-    public HospitalMapClickListener2(AffliatedSelectedHospitalActivity affliatedSelectedHospitalActivity) {
+    public SelectedHospitalMapClickListener(AffliatedSelectedHospitalActivity affliatedSelectedHospitalActivity) {
         this.activity = affliatedSelectedHospitalActivity;
     }
 

@@ -8,9 +8,9 @@ import com.peltezo.vidalhealth.TPA.Activities.NewEcardActivity;
 /**
  * Returns false, so the touch is not consumed and the enrolment spinner still opens.
  */
-public class EcardTouchListener2 implements View.OnTouchListener {
+public class NewEcardSpinnerTouchListener implements View.OnTouchListener {
 
-    public EcardTouchListener2(NewEcardActivity newEcardActivity) {
+    public NewEcardSpinnerTouchListener(NewEcardActivity newEcardActivity) {
     }
 
     @Override
