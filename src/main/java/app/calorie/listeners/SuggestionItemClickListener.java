@@ -21,9 +21,9 @@ public class SuggestionItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes Constants.J, so the adapter's items must have the same order and
+        // The position indexes Constants.ACTIVITY_LEVELS, so the adapter's items must have the same order and
         // count as that list.
-        String data = Constants.J.get(position);
+        String data = Constants.ACTIVITY_LEVELS.get(position);
         textField.setText(data);
         dialog.cancel();
 

@@ -87,7 +87,7 @@ public class AskDoctorActivity extends AppCompatActivity {
                     "android.permission.ACCESS_FINE_LOCATION");
         }
 
-        Constants.c(AskDoctorActivity.this);
+        Constants.init(AskDoctorActivity.this);
 
         patientModel = new PatientModel();
         patientModel.addCriteria(patientModel.CRITERIA_ACTIVE_PROFILE);
@@ -103,7 +103,7 @@ public class AskDoctorActivity extends AppCompatActivity {
 
         }
         webView.setVisibility(View.VISIBLE);
-        Constants.c(AskDoctorActivity.this);
+        Constants.init(AskDoctorActivity.this);
 
         patientModel = new PatientModel();
         patientModel.addCriteria(patientModel.CRITERIA_ACTIVE_PROFILE);
