@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.healthchecks.models.HospitalInfo;
+import app.healthchecks.models.PatientCharge;
 import app.text.CommonUtils;
 
 import com.peltezo.vidalhealth.R;
@@ -15,15 +15,15 @@ import com.peltezo.vidalhealth.R;
 import java.util.List;
 
 /**
- * Shows selected hospital entries. Neither row action edits items; both just finish the activity.
+ * Shows the patient charge lines of a package. Neither row action edits items; both just finish the activity.
  */
 public class ChildItemAdapter extends RecyclerView.Adapter<ChildItemAdapter.ChildItemViewHolder> {
 
 
-    public List<HospitalInfo> items;
+    public List<PatientCharge> items;
    public Activity activity;
 
-    public ChildItemAdapter(List<HospitalInfo> items,Activity activity) {
+    public ChildItemAdapter(List<PatientCharge> items,Activity activity) {
         this.items = items;
         this.activity=activity;
     }
@@ -36,7 +36,7 @@ public class ChildItemAdapter extends RecyclerView.Adapter<ChildItemAdapter.Chil
 
     @Override
     public void onBindViewHolder(ChildItemViewHolder holder, int position) {
-        HospitalInfo item = items.get(position);
+        PatientCharge item = items.get(position);
 
         holder.nameText.setText(item.name);
         // The prefix looks like "(M, 30Y | " for gender "M" and age 30.

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.text.CommonUtils;
 
 import app.healthchecks.models.HealthCheckPackage;
-import app.healthchecks.models.HospitalInfo;
+import app.healthchecks.models.PatientCharge;
 
 import com.peltezo.vidalhealth.R;
 
 import java.util.List;
 
 /**
- * Each row is a package with its hospitals shown in a nested RecyclerView.
+ * Each row is a package with its patient charges shown in a nested RecyclerView.
  */
 public class ParentPackageAdapter extends RecyclerView.Adapter {
 
@@ -78,13 +78,13 @@ public class ParentPackageAdapter extends RecyclerView.Adapter {
         holder.removePackage.setOnClickListener(new RemovePackageClickListener(this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(holder.childRecycler.getContext(), LinearLayoutManager.VERTICAL, false);
-        // hospitals must be non-null. Its size is read here and the same list goes to the child
+        // patientCharges must be non-null. Its size is read here and the same list goes to the child
         // adapter below.
-        layoutManager.setInitialPrefetchItemCount(healthCheckPackage.hospitals.size());
+        layoutManager.setInitialPrefetchItemCount(healthCheckPackage.patientCharges.size());
 
-        List<HospitalInfo> childItemList = healthCheckPackage.hospitals;
+        List<PatientCharge> childItemList = healthCheckPackage.patientCharges;
         // A new child adapter and layout manager are made for each bind, so a recycled row never
-        // shows the last package's hospitals.
+        // shows the last package's patient charges.
         ChildItemAdapter childItemAdapter = new ChildItemAdapter(childItemList, this.activity);
 
         holder.childRecycler.setLayoutManager(layoutManager);

@@ -14,10 +14,10 @@ public class HealthCheckPackage {
     public String branch;
     public String address;
     public String date;
-    public List<HospitalInfo> hospitals;
+    public List<PatientCharge> patientCharges;
 
     public HealthCheckPackage(String title, int patientCount, double price, String type, String branch,
-                              String address, String date, List<HospitalInfo> hospitals) {
+                              String address, String date, List<PatientCharge> patientCharges) {
         this.title = title;
         this.patientCount = patientCount;
         this.price = price;
@@ -25,6 +25,6 @@ public class HealthCheckPackage {
         this.branch = branch;
         this.address = address;
         this.date = date;
-        this.hospitals = hospitals;
+        this.patientCharges = patientCharges;
     }
 }

@@ -4,7 +4,7 @@ package app.healthchecks.models;
  * One patient line of a health-check charge: who (name, gender, date of birth, age, relation),
  * the charge and the package it is for.
  */
-public class HospitalInfo {
+public class PatientCharge {
     public String name;
     public String gender;
     public String dob;
@@ -14,7 +14,7 @@ public class HospitalInfo {
     public double amount;
     public String packageName;
 
-    public HospitalInfo(String name, String gender, String dob, int age, String detail, double amount,
+    public PatientCharge(String name, String gender, String dob, int age, String detail, double amount,
                         String packageName) {
         this.name = name;
         this.gender = gender;

@@ -28,7 +28,7 @@ import app.healthcheck.listeners.PaymentSummaryCallback;
 import app.healthcheck.listeners.PaymentSummaryCloseClickListener;
 import app.healthchecks.adapters.ParentPackageAdapter;
 import app.healthchecks.models.HealthCheckPackage;
-import app.healthchecks.models.HospitalInfo;
+import app.healthchecks.models.PatientCharge;
 
 import app.text.CommonUtils;
 import app.util.AppUtils;
@@ -265,13 +265,13 @@ public class PaymentSummary extends AppCompatActivity {
     }
 
     /**
-     * Reads one HospitalInfo per array element. A missing key or wrong type stops the loop at that
+     * Reads one PatientCharge per array element. A missing key or wrong type stops the loop at that
      * element. The entries read so far are still returned, so the list can be shorter than the
      * array.
      */
     public static List parsePatients(PaymentSummary paymentSummary, JSONArray patientsArray) {
 
-        List<HospitalInfo> plist = new ArrayList<>();
+        List<PatientCharge> plist = new ArrayList<>();
 
         try {
             for (int y = 0; y < patientsArray.length(); y++) {
@@ -284,8 +284,8 @@ public class PaymentSummary extends AppCompatActivity {
                 double price = jsonObject2.getDouble("charges");
                 String packageName = jsonObject2.getString("package_name");
 
-                HospitalInfo hospitalInfo = new HospitalInfo(full_name,gender,dob,age,relation,price,packageName);
-                plist.add(hospitalInfo);
+                PatientCharge patientCharge = new PatientCharge(full_name,gender,dob,age,relation,price,packageName);
+                plist.add(patientCharge);
             }
         } catch (JSONException e) {
             e.printStackTrace();
