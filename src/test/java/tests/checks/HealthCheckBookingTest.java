@@ -64,12 +64,12 @@ public class HealthCheckBookingTest {
         HomeHealthCheck home = K.openedFromNotification(HomeHealthCheck.class, "Book your annual health check");
         AppointmentDetails details = sunriseFormFor(home, R.id.center_vis_rel, "Executive Health Check", "Diabetes Home Screen");
         View form = details.findViewById(android.R.id.content);
-        K.waitFor("the members and dates", () -> K.text(form, memberName) != null && details.slotTimes.size() == 3
+        K.waitFor("the members and dates", () -> K.text(form, memberName) != null && details.slotDates.size() == 3
                 && details.dateSpinner.getAdapter() != null);
         assertNull("too old for the package", K.text(form, "Mohan Kumar"));
         K.text(form, memberName).performClick();
         details.dateSpinner.setSelection(1);
-        K.waitFor("the date", () -> !details.pendingDate.isEmpty());
+        K.waitFor("the date", () -> !details.atCenterDate.isEmpty());
         details.submitButton.performClick();
         return Robolectric.buildActivity(PaymentSummary.class, K.started(details)).setup().get();
     }

@@ -33,7 +33,7 @@ public class AppointmentSubmitClickListener implements View.OnClickListener {
         String collectionType = packageDetails.bookingTypes.get(0);
         boolean atHome = collectionType.equalsIgnoreCase("At Home");
         ArrayList<String> members = atHome ? details.homeSelectedSlugs : details.centerSelectedSlugs;
-        String date = atHome ? details.slotDate : details.pendingDate;
+        String date = atHome ? details.slotDate : details.atCenterDate;
         if (members.isEmpty()) {
             Toast.makeText(details.activity, "Please select a member", Toast.LENGTH_SHORT).show();
             return;

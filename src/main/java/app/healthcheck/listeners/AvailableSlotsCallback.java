@@ -18,7 +18,7 @@ import retrofit2.Response;
 
 /**
  * Handles the slots reply for an at-center booking: every slot date of "packages.slots" goes,
- * formatted for display, into the screen's slotTimes, which then fill the date spinner.
+ * formatted for display, into the screen's slotDates, which then fill the date spinner.
  */
 public class AvailableSlotsCallback implements Callback<ResponseBody> {
 
@@ -40,12 +40,12 @@ public class AvailableSlotsCallback implements Callback<ResponseBody> {
             }
             JSONArray slots = jObj.getJSONObject("packages").getJSONArray("slots");
             for (int i = 0; i < slots.length(); i++) {
-                details.slotTimes.add(AppointmentDetails.formatSlotDate(details,
+                details.slotDates.add(AppointmentDetails.formatSlotDate(details,
                         slots.getJSONObject(i).getString("slot_date")));
             }
-            if (details.slotTimes.size() > 0) {
+            if (details.slotDates.size() > 0) {
                 details.dateSpinner.setAdapter(new ArrayAdapter<>(details,
-                        android.R.layout.simple_spinner_dropdown_item, details.slotTimes));
+                        android.R.layout.simple_spinner_dropdown_item, details.slotDates));
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();

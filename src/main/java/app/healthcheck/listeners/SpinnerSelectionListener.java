@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import com.peltezo.vidalhealth.HealthChecks.Activities.AppointmentDetails;
 
 /**
- * When an item is picked, the chosen entry of slotTimes is copied into pendingTime, appointmentDate
- * and pendingDate.
+ * When an item is picked, the chosen entry of slotDates is copied into selectedSlotDate, appointmentDate
+ * and atCenterDate.
  */
 public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final AppointmentDetails details;
@@ -22,11 +22,11 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        // The position indexes slotTimes directly, so slotTimes must hold at least as many entries
+        // The position indexes slotDates directly, so slotDates must hold at least as many entries
         // as the spinner.
         int selectedPosition = adapterView.getSelectedItemPosition();
-        details.pendingTime = details.slotTimes.get(selectedPosition);
-        details.appointmentDate = details.pendingTime;
-        details.pendingDate = details.pendingTime;
+        details.selectedSlotDate = details.slotDates.get(selectedPosition);
+        details.appointmentDate = details.selectedSlotDate;
+        details.atCenterDate = details.selectedSlotDate;
     }
 }

@@ -87,11 +87,11 @@ public class AppointmentDetails extends AppCompatActivity implements HealthCheck
     public List<BranchSlot> branches = new ArrayList<>();
     public ArrayList<String> loadedSlugs = new ArrayList<>();
     public double rateAmount;
-    public ArrayList<String> slotTimes = new ArrayList<>(),homeSelectedSlugs  = new ArrayList<>(),centerSelectedSlugs = new ArrayList<>();
+    public ArrayList<String> slotDates = new ArrayList<>(),homeSelectedSlugs  = new ArrayList<>(),centerSelectedSlugs = new ArrayList<>();
     public String selectedDate = "",selectedTime = "",selectedValue = "";
     public List<String>homeSlugs = new ArrayList<>(),centerSlugs = new ArrayList<>();
     public List<PackageDetails>packageDetails = new ArrayList<>();
-    public String pendingDate = "", pickedDate = "", pendingTime = "",
+    public String atCenterDate = "", pickedDate = "", selectedSlotDate = "",
             pendingEmail = "",slotDate = "",appointmentDate = "",patientSlug,atHomePinCode = "",atHomeAddress = "";
     public Activity activity;
 
@@ -369,7 +369,7 @@ public class AppointmentDetails extends AppCompatActivity implements HealthCheck
         }
 
         if ( CommonMethods.isNetworkConnected(activity)) {
-            slotTimes.clear();
+            slotDates.clear();
             apiInterface = ApiClient.createTokenClient().create(APIInterface.class);
             apiInterface.postAPI("https://api.example:7744//api/hospital-app/healthchecks/fetch_corp_health_checks_slots/",slotsObject.toString()).enqueue(new AvailableSlotsCallback(this));
 
