@@ -110,24 +110,24 @@ public class HomeConfigResponseCallback implements Callback<ResponseBody> {
 						if (HomeScreenActivity.getPolicyTypes(activity).size() > 1 && HomeScreenActivity.getPolicyTypes(activity).size() < 3) {
 							EcardHelper.putPrefBoolean(activity.context, "login", "server_count", true);
 							for (ServiceDetails service : HomeScreenActivity.getItemList(activity)) {
-								if (service.getImageUrl().equalsIgnoreCase("Domestic")) {
+								if (service.getServer().equalsIgnoreCase("Domestic")) {
 									HashMap<String, String> user = new HashMap<>();
-									user.put("ocoUserName", service.getSubtitle());
-									user.put("ocoUserPassword", service.getLabel());
-									HomeScreenActivity.setGroupId(activity, service.getKey());
-									EcardHelper.putPrefString(activity.context, "login", "user_id_tpa", service.getSubtitle());
-									EcardHelper.putPrefString(activity.context, "login", "user_pwd_tpa", service.getLabel());
-									EcardHelper.putPrefString(activity.context, "login", "username", service.getSubtitle());
+									user.put("ocoUserName", service.getUsername());
+									user.put("ocoUserPassword", service.getPassword());
+									HomeScreenActivity.setGroupId(activity, service.getGroupId());
+									EcardHelper.putPrefString(activity.context, "login", "user_id_tpa", service.getUsername());
+									EcardHelper.putPrefString(activity.context, "login", "user_pwd_tpa", service.getPassword());
+									EcardHelper.putPrefString(activity.context, "login", "username", service.getUsername());
 									String tpaUrl = "https://tpa-login.example/mobilerest/portal/auth/login";
 									HomeScreenActivity.sendTpaLoginRequest(activity, tpaUrl, user, "domestic_multi");
 
 								} else {
 									HashMap<String, String> user = new HashMap<>();
-									user.put("ocoUserName", service.getSubtitle());
-									user.put("ocoUserPassword", service.getLabel());
-									EcardHelper.putPrefString(activity.context, "login", "user_id_ntpa", service.getSubtitle());
-									EcardHelper.putPrefString(activity.context, "login", "user_pwd_ntpa", service.getLabel());
-									EcardHelper.putPrefString(activity.context, "login", "username", service.getSubtitle());
+									user.put("ocoUserName", service.getUsername());
+									user.put("ocoUserPassword", service.getPassword());
+									EcardHelper.putPrefString(activity.context, "login", "user_id_ntpa", service.getUsername());
+									EcardHelper.putPrefString(activity.context, "login", "user_pwd_ntpa", service.getPassword());
+									EcardHelper.putPrefString(activity.context, "login", "username", service.getUsername());
 									String ntpaUrl = "https://selffund-oracle.example:9443/mobilerest/portal/auth/login";
 									HomeScreenActivity.sendTpaLoginRequest(activity, ntpaUrl, user, "selfund_multi");
 								}

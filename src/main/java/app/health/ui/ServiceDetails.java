@@ -1,14 +1,15 @@
 package app.health.ui;
 
 /**
- * Display data for one service. Fields are public and can be changed after construction.
+ * One entry of the user_details reply: the policy server with its group id and login. Fields are
+ * public and can be changed after construction.
  */
 public class ServiceDetails {
 
-    public String label;
-    public String key;
-    public String imageUrl;
-    public String subtitle;
+    public String server;
+    public String groupId;
+    public String username;
+    public String password;
 
     public ServiceDetails(
             String server,
@@ -21,26 +22,26 @@ public class ServiceDetails {
             String enrollNumber, String groupId, String username,
             String password) {
 
-        this.label = server;
-        this.key = groupId;
-        this.imageUrl = username;
-        this.subtitle = password;
+        this.server = server;
+        this.groupId = groupId;
+        this.username = username;
+        this.password = password;
     }
 
-    public String getKey() {
-        return key;
+    public String getGroupId() {
+        return groupId;
     }
 
-    public String getLabel() {
-        return subtitle;
+    public String getPassword() {
+        return password;
     }
 
-    public String getImageUrl() {
-        return label;
+    public String getServer() {
+        return server;
     }
 
-    public String getSubtitle() {
-        return imageUrl;
+    public String getUsername() {
+        return username;
     }
 
 }
