@@ -430,7 +430,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
         getWritableDatabase().update(table, values, null, null);
     }
 
-    public Cursor rawQuery2(String query) {
+    public Cursor queryRaw(String query) {
         SQLiteDatabase
                 database = getReadableDatabase();
         return database.rawQuery(query, null);

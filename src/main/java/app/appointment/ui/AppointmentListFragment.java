@@ -101,7 +101,7 @@ public class AppointmentListFragment extends Fragment {
         if (CommonMethods.isValidString(AppUtils.getActivePatient())) {
             // sqlEscapeString wraps the slug in single quotes and doubles any quote inside it, so
             // the slug is embedded as one SQL string literal.
-            Cursor cursor = this.database.rawQuery2(CommonUtils.newBuilderWithString("SELECT * FROM appointment WHERE patient_slug=")
+            Cursor cursor = this.database.queryRaw(CommonUtils.newBuilderWithString("SELECT * FROM appointment WHERE patient_slug=")
                     .append(DatabaseUtils.sqlEscapeString(AppUtils.getActivePatient()))
                     .append(" ORDER BY created_at DESC").toString());
             while (cursor.moveToNext()) {

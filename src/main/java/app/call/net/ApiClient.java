@@ -135,7 +135,7 @@ public class ApiClient {
 	 * logout screen and returns "". An empty urlString throws StringIndexOutOfBoundsException to
 	 * the caller, because the substring runs outside the try.
 	 */
-	public static String get2(Context context, String urlString) {
+	public static String getUntrimmed(Context context, String urlString) {
 		int responseCode = 0;
 		JSONObject object;
 		HttpURLConnection httpURLConnect = null;
@@ -299,7 +299,7 @@ public class ApiClient {
 		return result;
 	}
 	/**
-	 * Like get2, but it appends a trailing slash and trims the body for 200/201/204. Other
+	 * Like getUntrimmed, but it appends a trailing slash and trims the body for 200/201/204. Other
 	 * statuses are returned untrimmed. Whether 401/403 logs out depends on the class of the
 	 * caller.
 	 */

@@ -58,7 +58,7 @@ public class HospitalBranchFragment extends Fragment {
         Objects.requireNonNull(database);
         ArrayList<HospitalBranchModel> branches = new ArrayList<HospitalBranchModel>();
         // Execute raw query to get hospital branches by city
-        Cursor cursor = database.rawQuery2("SELECT * FROM hospital_branch WHERE city='" + String.valueOf(cityName).replace("'", "''") + "'");
+        Cursor cursor = database.queryRaw("SELECT * FROM hospital_branch WHERE city='" + String.valueOf(cityName).replace("'", "''") + "'");
 
         // Iterate over results and map them to HospitalBranchModel objects
         while (cursor.moveToNext()) {

@@ -1795,7 +1795,7 @@ public class CommonMethods {
 		HospitalDepartmentModel dept = new HospitalDepartmentModel();
 		// Quotes are doubled so the slug cannot break out of the SQL literal
 		String safeSlug = type_slug == null ? null : type_slug.replace("'", "''");
-		Cursor deptCursor = dbHelper.rawQuery2("SELECT * FROM specialist_type WHERE specialist_type_slug='" + safeSlug + "'");
+		Cursor deptCursor = dbHelper.queryRaw("SELECT * FROM specialist_type WHERE specialist_type_slug='" + safeSlug + "'");
 		if (deptCursor.moveToNext()) {
 			dept = (HospitalDepartmentModel) dbHelper.cursorToModel(HospitalDepartmentModel.class, deptCursor);
 		}
@@ -2487,7 +2487,7 @@ public class CommonMethods {
 
 	/** Whether the synced notification table holds rows not yet read. */
 	public static Boolean hasPendingNotifications() {
-		Cursor cursor = Constants.getDbHelper(App.appContext).rawQuery2("SELECT id FROM notification WHERE is_read = 'false'");
+		Cursor cursor = Constants.getDbHelper(App.appContext).queryRaw("SELECT id FROM notification WHERE is_read = 'false'");
 		boolean pending = cursor.moveToFirst();
 		cursor.close();
 		return pending;

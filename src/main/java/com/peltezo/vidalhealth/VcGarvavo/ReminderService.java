@@ -61,7 +61,7 @@ public class ReminderService extends Service {
             // Stays empty if the request throws; the response is not used.
             String result = "";
             try {
-               result = ApiClient.get2(ReminderService.this, "https://consult.example:7744//api/hospital-app/patient/consultation_reminder/push_acknowledgement/" + slug);
+               result = ApiClient.getUntrimmed(ReminderService.this, "https://consult.example:7744//api/hospital-app/patient/consultation_reminder/push_acknowledgement/" + slug);
             } catch (Exception e) {
                e.printStackTrace();
             }

@@ -690,7 +690,7 @@ public class HomeActivity extends HomeActivity2 implements ConfigLoader.ConfigCa
 
         for (int i = 0; i < allPatients.size(); i++) {
             // single quotes are doubled so the slug stays inside the SQL literal
-            Cursor cursor = dbHelper.rawQuery2("" +
+            Cursor cursor = dbHelper.queryRaw("" +
                     " SELECT appointment_slug FROM appointment WHERE patient_slug='"
                     + String.valueOf(allPatients.get(i).patient_slug).replace("'", "''") + "'");
             // moveToFirst is true when at least one appointment row exists for the patient.

@@ -463,7 +463,7 @@ public class HomeScreenActivity extends BaseScreenActivity implements ConfigLoad
             String slug = String.valueOf(allPatients.get(i).patient_slug).replace("'", "''");
             // A null patient_slug reaches the query as the text "null" because of String.valueOf.
             String sql = " SELECT appointment_slug FROM appointment WHERE patient_slug='" + slug + "'";
-            Cursor cursor = dbHelper.rawQuery2(sql);
+            Cursor cursor = dbHelper.queryRaw(sql);
             // Only whether a row exists matters; the cursor is closed on every pass, matched or
             // not.
             if (cursor.moveToFirst()) {

@@ -337,9 +337,9 @@ public class DocumentsListActivity extends AppCompatActivity implements Document
             String response;
             // Query by patient reference when one was passed, else by claim inward number
             if(patRefNo != null && patRefNo.length() > 0){
-                response = ApiClient.get2(activity, restURL+"/?patRefNO="+patRefNo);
+                response = ApiClient.getUntrimmed(activity, restURL+"/?patRefNO="+patRefNo);
             } else {
-                response = ApiClient.get2(activity, restURL+"/?claimInwardNO="+claimInwardNo);
+                response = ApiClient.getUntrimmed(activity, restURL+"/?claimInwardNO="+claimInwardNo);
             }
             // A null reply becomes "null", which passes the empty check and then fails JSON
             // parsing, ending in the no-data branch.

@@ -228,7 +228,7 @@ public class SearchGarvavo extends BaseScreenActivity {
     public Object doInBackground(Object[] params)
     {
       // The query becomes a path segment, so for "knee" the URL ends in search/knee/.
-      return ApiClient.get2(SearchGarvavo.this, CommonUtils.newBuilderWithString("https://portal.example:7744//api/hospital-app/search/").append(Uri.encode(query)).append("/").toString());
+      return ApiClient.getUntrimmed(SearchGarvavo.this, CommonUtils.newBuilderWithString("https://portal.example:7744//api/hospital-app/search/").append(Uri.encode(query)).append("/").toString());
     }
 
     public void onPostExecute(Object resultObject)

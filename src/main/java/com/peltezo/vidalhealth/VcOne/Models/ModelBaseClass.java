@@ -57,7 +57,7 @@ public abstract class ModelBaseClass extends DbSupport {
         if (model.getCriteria().isEmpty()) {
             cursor = db.queryWhere(model.getTableName(), model.getPk(), model.getPkValue());
         } else {
-            cursor = db.rawQuery2("select * from " + model.getTableName() + " where " + String.join(" and ", model.getCriteria()));
+            cursor = db.queryRaw("select * from " + model.getTableName() + " where " + String.join(" and ", model.getCriteria()));
         }
         try {
             if (cursor == null || !cursor.moveToFirst()) {

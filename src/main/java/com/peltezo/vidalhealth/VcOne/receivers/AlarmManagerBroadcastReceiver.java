@@ -125,7 +125,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             // LIMIT 1 after ORDER BY checks only the earliest match. start_notified is stored as
             // the text 'false'/'true', and the upsert below writes "true" to drop an appointment
             // from this query.
-            Cursor appointmentCurosr = localDb.rawQuery2("SELECT * FROM appointment WHERE appointment_status='Scheduled' " +
+            Cursor appointmentCurosr = localDb.queryRaw("SELECT * FROM appointment WHERE appointment_status='Scheduled' " +
                     " AND  appointment_datetime > '" + calendar.getTimeInMillis() + "' AND start_notified = 'false' ORDER BY appointment_datetime LIMIT 1 ");
 
             // On an empty result nothing is read and scheduledAppointment stays null.
