@@ -33,7 +33,7 @@ import androidx.security.crypto.MasterKeys;
 
 import app.text.CommonUtils;
 import app.tpa.adapter.EcardAdapter;
-import app.tpa.adapter.EcardAdapter2;
+import app.tpa.adapter.MemberEcardAdapter;
 import ui.callbacks.EcardCallback;
 
 import com.peltezo.vidalhealth.Common.App;
@@ -340,7 +340,7 @@ public class EcardHelper {
      * The adapter is built from arg itself. Every element must be an EcardModel, or the cast
      * throws, the catch prints it, and the list is left unchanged.
      */
-    public static void setupMemberEcardAdapter(Activity activity, ArrayList arg, EcardAdapter2 mEcardAdapter, RecyclerView ecardRv, ImageView arrow_img) {
+    public static void setupMemberEcardAdapter(Activity activity, ArrayList arg, MemberEcardAdapter mEcardAdapter, RecyclerView ecardRv, ImageView arrow_img) {
         try {
             ArrayList<EcardModel> ecardItem = new ArrayList<>();
             Bitmap defaultImg = BitmapFactory.decodeResource(activity.getResources(), R.drawable.healthcard);
@@ -352,7 +352,7 @@ public class EcardHelper {
 
             // Reassigning the parameter does not update the caller's variable. The new adapter is
             // reachable only through ecardRv.
-            mEcardAdapter = new EcardAdapter2(activity, arg, "", new EcardCallback() {
+            mEcardAdapter = new MemberEcardAdapter(activity, arg, "", new EcardCallback() {
                 @Override
                 public void showEcard(EcardModel object, ImageView ecard_image, ImageView front, ImageView back) {
                     // Every tap on a card shows the same "not available" message.

@@ -12,10 +12,10 @@ import com.peltezo.vidalhealth.TPA.model.EcardModel;
  */
 public class EcardActionListener implements View.OnClickListener {
 
-    public final EcardAdapter2.EcardViewHolder holder;
+    public final MemberEcardAdapter.EcardViewHolder holder;
     public final EcardModel model;
 
-    public EcardActionListener(EcardAdapter2.EcardViewHolder holder, EcardModel model) {
+    public EcardActionListener(MemberEcardAdapter.EcardViewHolder holder, EcardModel model) {
 
         this.holder = holder;
         this.model = model;

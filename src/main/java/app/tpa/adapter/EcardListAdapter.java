@@ -27,7 +27,7 @@ public class EcardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public Activity activity;
     public List<EcardModel> cards;
     /**
-     * Shared across holders and overwritten on each bind, like the fields of EcardAdapter2.
+     * Shared across holders and overwritten on each bind, like the fields of MemberEcardAdapter.
      */
     public String cardName, relationship, age;
 

@@ -9,10 +9,10 @@ import com.peltezo.vidalhealth.TPA.model.EcardModel;
  * Shares a link to the card this listener was created with.
  */
 public class EcardShareClickListener implements View.OnClickListener {
-        public final EcardAdapter2.EcardViewHolder holder;
+        public final MemberEcardAdapter.EcardViewHolder holder;
         public final EcardModel model;
 
-        public EcardShareClickListener(EcardAdapter2.EcardViewHolder holder, EcardModel model) {
+        public EcardShareClickListener(MemberEcardAdapter.EcardViewHolder holder, EcardModel model) {
             this.holder = holder;
             this.model = model;
         }

@@ -29,7 +29,7 @@ import app.listeners.CardDetailsToggleListener;
 import app.listeners.EcardVisibilityClickListener;
 import app.listeners.EcardLoadCallback;
 import app.listeners.PolicyTypesClickListener;
-import app.tpa.adapter.EcardAdapter2;
+import app.tpa.adapter.MemberEcardAdapter;
 import app.tpa.adapter.EnrollIdSpinnerAdapter;
 import app.tpa.adapter.PolicyTypeAdapter;
 import app.claims.upload.EcardHelper;
@@ -57,7 +57,7 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
     public Activity activity;
     public ArrayList<EcardModel> ecardList;
     public boolean isEnrolled = false;
-    public EcardAdapter2 adapter;
+    public MemberEcardAdapter adapter;
     public ImageButton nextButton, backButton;
     public RelativeLayout swipeLayout, beforeSwipeLayout, afterSwipeLayout, policyTypeDropDown, qtn1Layout, qtn2Layout, nonHclContactLayout, hclContactLayout, opdLayout, ipdLayout, ipdOpdLayout;
     public boolean isSwipeMode;
@@ -613,7 +613,7 @@ public class EcardActivity extends TPABaseActivity implements EcardCallback {
     }
 
     public final void setupRecycler(ArrayList<EcardModel> ecardList) {
-        adapter = new EcardAdapter2(this, ecardList, selectedClaimType, this);
+        adapter = new MemberEcardAdapter(this, ecardList, selectedClaimType, this);
         ecardRecycler.setAdapter(adapter);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

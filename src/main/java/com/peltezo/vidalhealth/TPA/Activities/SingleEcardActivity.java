@@ -29,7 +29,7 @@ import app.listeners.SingleEcardShowClickListener;
 import app.listeners.SingleEcardSpinnerListener;
 import app.listeners.SingleEcardToggleListener;
 import app.listeners.SingleEcardTouchListener;
-import app.tpa.adapter.EcardAdapter2;
+import app.tpa.adapter.MemberEcardAdapter;
 import app.tpa.adapter.EnrollIdSpinnerAdapter;
 import app.tpa.adapter.PolicyTypeAdapter;
 import app.claims.upload.EcardHelper;
@@ -72,7 +72,7 @@ public class SingleEcardActivity extends TPABaseActivity implements EcardCallbac
 	public ArrayList<EcardModel> ecardModels;
 	public ArrayList<EnrollIdListModel> enrollIdList;
 	public ArrayList<EnrollIdListModel> filteredEnrollIdList;
-	public EcardAdapter2 ecardAdapter;
+	public MemberEcardAdapter ecardAdapter;
 	public ImageButton nextButton, backButton;
 	public boolean isInitialized = false, isOpPolicy = false;
 	public boolean isSpinnerTouched;
@@ -417,7 +417,7 @@ public class SingleEcardActivity extends TPABaseActivity implements EcardCallbac
 	 * which parseEnrollIds sets before the card request is fired.
 	 */
 	public final void setupEcardAdapter(final ArrayList<EcardModel> models) {
-		ecardAdapter = new EcardAdapter2(this, models, claimType,this);
+		ecardAdapter = new MemberEcardAdapter(this, models, claimType,this);
 
 		recyclerView.setAdapter(ecardAdapter);
 

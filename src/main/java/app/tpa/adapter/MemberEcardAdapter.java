@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * RecyclerView adapter for e-cards whose images are already decoded bitmaps.
  */
-public class EcardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MemberEcardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public List<EcardModel> cards;
     /**
@@ -34,7 +34,7 @@ public class EcardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public String memberKey;
     public final EcardCallback handler;
 
-    public EcardAdapter2(Activity activity, List<EcardModel> cards, String memberKey, EcardCallback handler) {
+    public MemberEcardAdapter(Activity activity, List<EcardModel> cards, String memberKey, EcardCallback handler) {
         this.cards = cards;
         this.activity = activity;
         this.memberKey = memberKey;
@@ -63,7 +63,7 @@ public class EcardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         /**
          * Lets the click listeners reach the adapter's activity and member key through the holder.
          */
-        public final EcardAdapter2 adapter = EcardAdapter2.this;
+        public final MemberEcardAdapter adapter = MemberEcardAdapter.this;
         public TextView nameView, relationshipView, genderView, ageView, symbolView;
         public ImageView cardImage;
         public ImageView shareButton;
@@ -140,7 +140,7 @@ public class EcardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Image, download and share clicks are attached only when the card has a bitmap.
             if (model.getEcard_img() != null) {
                 cardImage.setOnClickListener(new EcardActionListener(this, model));
-                downloadButton.setOnClickListener(new EcardDownloadClickListener2(this, model));
+                downloadButton.setOnClickListener(new MemberEcardDownloadClickListener(this, model));
                 shareButton.setOnClickListener(new EcardShareClickListener(this, model));
             } else {
                 // Without a handler the views stay unclickable, so a tap reaches the row's handler.
@@ -152,7 +152,7 @@ public class EcardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 shareButton.setClickable(false);
             }
             // The row click is attached on every bind, with or without an image.
-            itemView.setOnClickListener(new EcardItemClickListener2(this, handler, model));
+            itemView.setOnClickListener(new MemberEcardItemClickListener(this, handler, model));
         }
 
     }

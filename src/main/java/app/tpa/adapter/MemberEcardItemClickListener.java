@@ -9,12 +9,12 @@ import com.peltezo.vidalhealth.TPA.model.EcardModel;
  * Row click for an e-card. It passes the model and the row's download, share and image views to
  * the callback.
  */
-public class EcardItemClickListener2 implements View.OnClickListener {
-    public final EcardAdapter2.EcardViewHolder holder;
+public class MemberEcardItemClickListener implements View.OnClickListener {
+    public final MemberEcardAdapter.EcardViewHolder holder;
     public final EcardCallback handler;
     public final EcardModel model;
 
-    public EcardItemClickListener2(EcardAdapter2.EcardViewHolder holder, EcardCallback handler, EcardModel model) {
+    public MemberEcardItemClickListener(MemberEcardAdapter.EcardViewHolder holder, EcardCallback handler, EcardModel model) {
         this.holder = holder;
         this.handler = handler;
         this.model = model;

@@ -8,11 +8,11 @@ import com.peltezo.vidalhealth.TPA.model.EcardModel;
 /**
  * Opens the download dialog for the card this listener was created with.
  */
-public class EcardDownloadClickListener2 implements View.OnClickListener {
-        public final EcardAdapter2.EcardViewHolder holder;
+public class MemberEcardDownloadClickListener implements View.OnClickListener {
+        public final MemberEcardAdapter.EcardViewHolder holder;
         public final EcardModel model;
 
-        public EcardDownloadClickListener2(EcardAdapter2.EcardViewHolder holder, EcardModel model) {
+        public MemberEcardDownloadClickListener(MemberEcardAdapter.EcardViewHolder holder, EcardModel model) {
             this.holder = holder;
             this.model = model;
         }
