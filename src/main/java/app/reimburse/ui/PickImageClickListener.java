@@ -56,12 +56,12 @@ public class PickImageClickListener implements View.OnClickListener {
         txtFirst.setText("Upload File");
 
 
-        imgCamera.setOnClickListener(new ExitUploadListener(activity, dialog));
+        imgCamera.setOnClickListener(new CameraIconUploadListener(activity, dialog));
         imgGallery.setOnClickListener(new GalleryUploadListener(activity, dialog));
-        imgPdf.setOnClickListener(new DismissUploadListener(activity, dialog));
+        imgPdf.setOnClickListener(new PdfIconUploadListener(activity, dialog));
         cameraTxt.setOnClickListener(new CameraUploadListener(activity, dialog));
-        txtImageUpload.setOnClickListener(new UploadCancelListener(activity, dialog));
-        txtPdfUpload.setOnClickListener(new UploadDismissListener(activity, dialog));
+        txtImageUpload.setOnClickListener(new GalleryTextUploadListener(activity, dialog));
+        txtPdfUpload.setOnClickListener(new PdfTextUploadListener(activity, dialog));
         imgBack.setOnClickListener(new DialogDismissListener(activity, dialog));
 
         dialog.show();

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.peltezo.vidalhealth.TPA.ReimburseModule.UploadDocumentActivity;
 
-public class ExitUploadListener implements View.OnClickListener {
+public class CameraIconUploadListener implements View.OnClickListener {
     public final UploadDocumentActivity activity;
     public final Dialog dialog;
 
-    public ExitUploadListener(UploadDocumentActivity activity, Dialog dialog) {
+    public CameraIconUploadListener(UploadDocumentActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -8,10 +8,10 @@ import com.peltezo.vidalhealth.TPA.ReimburseModule.UploadDocumentActivity;
 /**
  * Closes the dialog first, then opens the PDF picker from the upload activity.
  */
-public class DismissUploadListener implements View.OnClickListener {
+public class PdfIconUploadListener implements View.OnClickListener {
     public final UploadDocumentActivity activity;
     public final Dialog dialog;
-    public DismissUploadListener(
+    public PdfIconUploadListener(
             UploadDocumentActivity uploadDocumentActivity,
             Dialog dialog) {
         this.activity = uploadDocumentActivity;

@@ -6,21 +6,21 @@ import android.view.View;
 import com.peltezo.vidalhealth.TPA.ReimburseModule.UploadDocumentActivity;
 
 /**
- * Dismisses the dialog without firing a cancel listener, then opens the PDF picker for the
+ * Cancels the dialog, which also fires any cancel listener, then opens the image picker for the
  * activity.
  */
-public class UploadDismissListener implements View.OnClickListener {
+public class GalleryTextUploadListener implements View.OnClickListener {
     private final Dialog dialog;
     private final UploadDocumentActivity activity;
 
-    public UploadDismissListener(UploadDocumentActivity activity, Dialog dialog) {
+    public GalleryTextUploadListener(UploadDocumentActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        this.dialog.dismiss();
-        UploadDocumentActivity.openPdfPicker(this.activity);
+        this.dialog.cancel();
+        UploadDocumentActivity.openImagePicker(this.activity);
     }
 }

@@ -6,21 +6,21 @@ import android.view.View;
 import com.peltezo.vidalhealth.TPA.ReimburseModule.UploadDocumentActivity;
 
 /**
- * Cancels the dialog, which also fires any cancel listener, then opens the image picker for the
+ * Dismisses the dialog without firing a cancel listener, then opens the PDF picker for the
  * activity.
  */
-public class UploadCancelListener implements View.OnClickListener {
+public class PdfTextUploadListener implements View.OnClickListener {
     private final Dialog dialog;
     private final UploadDocumentActivity activity;
 
-    public UploadCancelListener(UploadDocumentActivity activity, Dialog dialog) {
+    public PdfTextUploadListener(UploadDocumentActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        this.dialog.cancel();
-        UploadDocumentActivity.openImagePicker(this.activity);
+        this.dialog.dismiss();
+        UploadDocumentActivity.openPdfPicker(this.activity);
     }
 }
