@@ -39,11 +39,11 @@ public class ImagePickDialogListener implements View.OnClickListener {
         LatoRegularText fileUploadText = (LatoRegularText) dialog.findViewById(R.id.txt_file_upload);
         LatoRegularText pdfUploadText = (LatoRegularText) dialog.findViewById(R.id.txt_pdf_file_upload);
         title.setText("Upload File");
-        imgCamera.setOnClickListener(new FuelDialogFirstListener(activity, dialog));
-        imgGallery.setOnClickListener(new FuelDialogCallListener(activity, dialog));
-        imgPdf.setOnClickListener(new FuelDialogCancelListener(activity, dialog));
-        cameraText.setOnClickListener(new FuelDialogNoteListener(activity, dialog));
-        fileUploadText.setOnClickListener(new FuelDialogSecondListener(activity, dialog));
+        imgCamera.setOnClickListener(new FuelCameraIconListener(activity, dialog));
+        imgGallery.setOnClickListener(new FuelGalleryIconListener(activity, dialog));
+        imgPdf.setOnClickListener(new FuelPdfIconListener(activity, dialog));
+        cameraText.setOnClickListener(new FuelCameraTextListener(activity, dialog));
+        fileUploadText.setOnClickListener(new FuelGalleryTextListener(activity, dialog));
         pdfUploadText.setOnClickListener(new FuelPdfPickListener(activity, dialog));
         backButton.setOnClickListener(new DismissDialogListener(activity, dialog));
         dialog.show();

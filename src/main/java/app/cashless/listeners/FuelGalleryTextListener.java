@@ -9,10 +9,10 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.FuelReimbursementActivity;
  * Chooser option that closes the dialog first, then opens the image picker for
  * FuelReimbursementActivity.
  */
-public class FuelDialogSecondListener implements View.OnClickListener {
+public class FuelGalleryTextListener implements View.OnClickListener {
     public final FuelReimbursementActivity activity;
     public final Dialog dialog;
-    public FuelDialogSecondListener(FuelReimbursementActivity activity, Dialog dialog) {
+    public FuelGalleryTextListener(FuelReimbursementActivity activity, Dialog dialog) {
         this.activity=activity;
         this.dialog=dialog;
     }

@@ -6,19 +6,20 @@ import android.view.View;
 import com.peltezo.vidalhealth.TPA.CashlessModule.FuelReimbursementActivity;
 
 /**
- * Cancels the dialog, then launches the camera from the given activity.
+ * Cancels the dialog and then opens the PDF picker on the given activity. Cancelling, unlike
+ * dismissing, also triggers any cancel listener.
  */
-public class FuelDialogNoteListener implements View.OnClickListener {
+public class FuelPdfIconListener implements View.OnClickListener {
     public final FuelReimbursementActivity activity;
     public final Dialog dialog;
 
-    public FuelDialogNoteListener(FuelReimbursementActivity activity, Dialog dialog) {
+    public FuelPdfIconListener(FuelReimbursementActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        FuelReimbursementActivity.launchCamera(activity);
+        FuelReimbursementActivity.openPdfPicker(activity);
     }
 }

@@ -9,10 +9,10 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.FuelReimbursementActivity;
  * Chooser option that closes the dialog first, then opens the camera for
  * FuelReimbursementActivity.
  */
-public class FuelDialogFirstListener implements View.OnClickListener {
+public class FuelCameraIconListener implements View.OnClickListener {
     public final FuelReimbursementActivity activity;
     public final Dialog dialog;
-    public FuelDialogFirstListener(FuelReimbursementActivity activity,Dialog dialog) {
+    public FuelCameraIconListener(FuelReimbursementActivity activity,Dialog dialog) {
         this.activity=activity;
         this.dialog=dialog;
     }

@@ -6,20 +6,20 @@ import android.view.View;
 import com.peltezo.vidalhealth.TPA.CashlessModule.FuelReimbursementActivity;
 
 /**
- * Cancels the dialog and then opens the PDF picker on the given activity. Cancelling, unlike
- * dismissing, also triggers any cancel listener.
+ * Cancels the dialog, then opens the image picker from the given activity.
  */
-public class FuelDialogCancelListener implements View.OnClickListener {
+public class FuelGalleryIconListener implements View.OnClickListener {
     public final FuelReimbursementActivity activity;
     public final Dialog dialog;
 
-    public FuelDialogCancelListener(FuelReimbursementActivity activity, Dialog dialog) {
+    public FuelGalleryIconListener(FuelReimbursementActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
+
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        FuelReimbursementActivity.openPdfPicker(activity);
+        FuelReimbursementActivity.openImagePicker(activity);
     }
 }

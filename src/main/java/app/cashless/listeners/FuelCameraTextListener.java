@@ -6,20 +6,19 @@ import android.view.View;
 import com.peltezo.vidalhealth.TPA.CashlessModule.FuelReimbursementActivity;
 
 /**
- * Cancels the dialog, then opens the image picker from the given activity.
+ * Cancels the dialog, then launches the camera from the given activity.
  */
-public class FuelDialogCallListener implements View.OnClickListener {
+public class FuelCameraTextListener implements View.OnClickListener {
     public final FuelReimbursementActivity activity;
     public final Dialog dialog;
 
-    public FuelDialogCallListener(FuelReimbursementActivity activity, Dialog dialog) {
+    public FuelCameraTextListener(FuelReimbursementActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
-
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        FuelReimbursementActivity.openImagePicker(activity);
+        FuelReimbursementActivity.launchCamera(activity);
     }
 }
