@@ -108,7 +108,7 @@ public class VisaDatesFragment extends Fragment {
         CommonMethods.focusAndShowKeyboard(this.dayField, ScreenDiagnosticsActivity.instance);
         this.dayField.addTextChangedListener(new VisaDayDigitWatcher(this));
         this.monthField.addTextChangedListener(new VisaMonthDigitWatcher(this));
-        this.yearField.addTextChangedListener(new YearDigitWatcher(this));
+        this.yearField.addTextChangedListener(new VisaYearDigitWatcher(this));
         this.expiryDayField.addTextChangedListener(new VisaExpiryDayDigitWatcher(this));
         this.expiryMonthField.addTextChangedListener(new VisaExpiryMonthDigitWatcher(this));
         this.expiryYearField.addTextChangedListener(new YearInputWatcher(this));

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Moves on to the expiry day once the year of issue is complete.
  */
-public class YearDigitWatcher implements TextWatcher {
+public class VisaYearDigitWatcher implements TextWatcher {
     public final VisaDatesFragment owner;
 
-    public YearDigitWatcher(VisaDatesFragment owner) {
+    public VisaYearDigitWatcher(VisaDatesFragment owner) {
         this.owner = owner;
     }
 
