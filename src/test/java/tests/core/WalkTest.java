@@ -90,7 +90,7 @@ public class WalkTest {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v.isClickable() && !(v instanceof ViewGroup)) {
+        if (v.isClickable() && !(v instanceof ViewGroup) && !onAnotherPage(v)) {
             reached(root, v);
         }
         if (v instanceof ViewGroup && !(v instanceof AbsListView) && !(v instanceof androidx.recyclerview.widget.RecyclerView)) {
@@ -98,6 +98,22 @@ public class WalkTest {
                 checkAll(root, ((ViewGroup) v).getChildAt(i), screen);
             }
         }
+    }
+
+    /** A view of a pager's page that isn't shown now: a swipe brings it. */
+    private static boolean onAnotherPage(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof androidx.viewpager.widget.ViewPager) {
+                int[] page = new int[2];
+                ((View) p).getLocationOnScreen(page);
+                if (at[0] >= page[0] + ((View) p).getWidth() || at[0] + v.getWidth() <= page[0]) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void reached(View root, View control) {
