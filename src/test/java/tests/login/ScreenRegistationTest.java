@@ -1,7 +1,10 @@
 package tests.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.text.method.PasswordTransformationMethod;
 
 import app.registration.ui.FullNamePasswordFragment;
 import app.registration.ui.OtpFragment;
@@ -53,6 +56,21 @@ public class ScreenRegistationTest {
         assertEquals("tara.menon@signin.example", account.getString("user_email"));
         assertEquals("Tara Menon", account.getString("user_full_name"));
         assertEquals("Tide#2024", account.getString("password"));
+    }
+
+    @Test
+    public void theShowToggleShowsTheTypedPasswordAndHidesItAgain() throws Exception {
+        ScreenRegistation screen = credentials("9800000016", "ravi.das@signin.example");
+        L.step(screen, OtpFragment.class);
+        L.sms("Your registration OTP is " + L.otp("9800000016") + ". Do not share it.");
+
+        FullNamePasswordFragment name = L.step(screen, FullNamePasswordFragment.class);
+        name.passwordField.setText("Tide#2024");
+        assertTrue(name.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod);
+        name.passwordToggle.performClick();
+        assertNull(name.passwordField.getTransformationMethod());
+        name.passwordToggle.performClick();
+        assertTrue(name.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

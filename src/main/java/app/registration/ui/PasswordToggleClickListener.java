@@ -18,14 +18,14 @@ public class PasswordToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The flag flips on each click. True installs PasswordTransformationMethod (masked), and
-        // false sets null (plain text).
+        // The flag flips on each click. True sets null (plain text), and false installs
+        // PasswordTransformationMethod (masked).
         if (!fragment.passwordVisible) {
             fragment.passwordVisible = true;
-            fragment.passwordField.setTransformationMethod(new PasswordTransformationMethod());
+            fragment.passwordField.setTransformationMethod(null);
         } else {
             fragment.passwordVisible = false;
-            fragment.passwordField.setTransformationMethod(null);
+            fragment.passwordField.setTransformationMethod(new PasswordTransformationMethod());
         }
     }
 }
