@@ -103,7 +103,8 @@ public class MultipartRequest {
         writer.append("--" + boundary + "--").append("\r\n");
         writer.close();
 
-        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+        int status = connection.getResponseCode();
+        if (status == HttpURLConnection.HTTP_OK) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                 connection.getInputStream()));
             String line;
@@ -113,7 +114,8 @@ public class MultipartRequest {
             reader.close();
             connection.disconnect();
         }else{
-            response.add("202");
+            connection.disconnect();
+            throw new IOException("Server returned status " + status);
         }
         return response;
     }

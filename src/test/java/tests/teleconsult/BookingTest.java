@@ -178,6 +178,25 @@ public class BookingTest {
     }
 
     @Test
+    public void anUploadTheServerRefusesGivesNoReply() throws Exception {
+        String token = AppUtils.getPreference("Authorization");
+        ConsultationModelCreateConsultation c = AppUtils.getActiveConsultation();
+        c.consultation_slug = Tc.book(token, "tc-booker", "video", "dr-vikram-shah").getString("consultation_slug");
+        AppUtils.saveActiveConsultation(c);
+        java.io.File report = java.io.File.createTempFile("ecg-report", ".pdf");
+        java.nio.file.Files.write(report.toPath(), "%PDF-1.4 ecg".getBytes());
+        com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationUploadGarvavo screen = Robolectric.buildActivity(
+                com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationUploadGarvavo.class).setup().get();
+        // the session expired, so the server refuses the upload (401)
+        AppUtils.savePreference("Authorization", "expired-" + token);
+
+        String reply = com.peltezo.vidalhealth.Common.CommonMethods.uploadConsultationFiles(screen,
+                new java.util.ArrayList<>(List.of(report.getAbsolutePath())));
+
+        assertEquals("null", reply);
+    }
+
+    @Test
     public void aPaymentPayUTakesIsConfirmedAndTheConsultationPaid() throws Exception {
         completeProfile();
         NewConsultationConfirm screen = Robolectric.buildActivity(NewConsultationConfirm.class).setup().get();
