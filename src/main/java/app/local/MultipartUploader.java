@@ -109,9 +109,10 @@ public class MultipartUploader {
         // Closing the writer also closes outputStream, which ends the request body before the
         // response is read.
         writer.close();
-        // Only a 200 response has its body read line by line. Any other status yields a
-        // one-element list holding "202".
-        if (connection.getResponseCode() == 200) {
+        // Only a 200 response has its body read line by line. Any other status closes the
+        // connection and throws IOException.
+        int status = connection.getResponseCode();
+        if (status == 200) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
@@ -121,7 +122,10 @@ public class MultipartUploader {
 
             connection.disconnect();
 
-        } else strings_response.add(202 + "");
+        } else {
+            connection.disconnect();
+            throw new IOException("Server returned status " + status);
+        }
         return strings_response;
     }
 
