@@ -36,6 +36,9 @@ public class RateUsRatingChangeListener implements RatingBar.OnRatingBarChangeLi
             activity.moreCardView.setVisibility(View.GONE);
             activity.tellUsLayout.setVisibility(View.VISIBLE);
             activity.improveLayout.setVisibility(View.GONE);
+            // The improvement tags are hidden now, so any picked at a lower rating are dropped.
+            activity.likeTags.clear();
+            RateUsActivity.populateImproveTags(activity);
         } else if (activity.rating > 0 && activity.rating < 4) {
             activity.improveLayout.setVisibility(View.VISIBLE);
             activity.thankYouText.setVisibility(View.GONE);

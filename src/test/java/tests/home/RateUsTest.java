@@ -55,4 +55,40 @@ public class RateUsTest {
         assertTrue(sent.getString("area_of_improvement").contains("Speed"));
         assertEquals("Pages load slowly", sent.getString("reason"));
     }
+
+    @Test
+    public void raisingTheRatingToFourStarsDropsThePickedTags() throws Exception {
+        H.post("/__test/home/improvements", new JSONObject().put("service", "all")
+                .put("tags", new JSONArray().put("Speed").put("Ease of use")));
+        String member = H.signIn("tara@homepage.example", "Tara Das");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RateUsActivity.class)
+                .putExtra("title", "How was your experience\n with our App?").putExtra("serviceName", "all");
+        RateUsActivity rate = Robolectric.buildActivity(RateUsActivity.class, open).setup().get();
+        FlowLayout tags = rate.findViewById(R.id.flowImprove_lay);
+        H.waitFor("the improvement tags", () -> tags.getChildCount() == 2);
+
+        ((RatingBar) rate.findViewById(R.id.rating)).setRating(2);
+        tags.getChildAt(0).findViewById(R.id.tvText).performClick();
+        ((RatingBar) rate.findViewById(R.id.rating)).setRating(5);
+        H.type(rate, R.id.ed_like, "Quick to book");
+        rate.findViewById(R.id.btn_submit_rate).performClick();
+
+        JSONObject[] sent = new JSONObject[1];
+        H.waitFor("the rating", () -> {
+            try {
+                JSONArray all = new JSONArray(H.http("GET", "/__test/home/ratings", null));
+                for (int i = 0; i < all.length(); i++) {
+                    if (member.equals(all.getJSONObject(i).getString("member"))) {
+                        sent[0] = all.getJSONObject(i);
+                    }
+                }
+                return sent[0] != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(5.0, sent[0].getDouble("given_rating"), 0.01);
+        assertEquals("Quick to book", sent[0].getString("feedback"));
+        assertTrue(!sent[0].getString("area_of_improvement").contains("Speed"));
+    }
 }
