@@ -9,6 +9,8 @@ import android.widget.EditText;
 import app.claims.upload.EcardHelper;
 import app.diagnostics.ui.AppointmentOtpFragment;
 import app.diagnostics.ui.AppointmentPaymentOptionsFragment;
+import app.diagnostics.ui.GuardianDetailsFragment;
+import app.diagnostics.ui.MobileNumberFragment;
 
 import com.peltezo.vidalhealth.Common.Activity.AdditionDataActivity;
 import com.peltezo.vidalhealth.Common.CommonMethods;
@@ -27,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules the booking rests on: the OTP must match, a taken time is not charged, and a patient's
- * missing details are asked for.
+ * The rules the booking rests on: the OTP must match, a taken time is not charged, a patient's
+ * missing details are asked for, and the details given are kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -152,4 +154,24 @@ public class RulesTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertFalse("booked once", ShadowToast.showedToast("This slot is already booked. Please choose another time."));
     }
+
+    @Test
+    public void aMinorsGuardianIsAskedForAndKept() throws Exception {
+        String member = D.signIn("tara@mail.example", "Tara Iyer");
+        chosen(member, CommonMethods.formatApiCalendarDate(BookingsTest.tomorrow()), 41);
+        D.step(screen, "the guardian step", () -> D.text(screen.findViewById(R.id.flow_layout), "Mother") != null);
+        ((EditText) screen.findViewById(R.id.value_et)).setText("Meera Iyer");
+        screen.findViewById(R.id.button_arrow_ly).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(GuardianDetailsFragment.class, screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_appointment).getClass());
+
+        ((android.view.View) D.text(screen.findViewById(R.id.flow_layout), "Mother").getParent()).performClick();
+        screen.findViewById(R.id.button_arrow_ly).performClick();
+        D.step(screen, "the mobile number", () -> screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_appointment) instanceof MobileNumberFragment);
+        assertEquals("Meera Iyer", screen.getFlowValue("guardian_full_name"));
+        assertEquals("Mother", screen.getFlowValue("guardian_relationship_with_patient"));
+    }
+
 }

@@ -59,13 +59,8 @@ public class GuardianDetailsFragment extends Fragment {
         populateChoices();
         CommonMethods.hideKeyboard(getActivity());
 
-        // Advances even when no relationship has been chosen.
-        buttonArrow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((ScreenDiagnosticsActivity) getActivity()).goToNextStep(GuardianDetailsFragment.this, "false");
-            }
-        });
+        // Advances only once a valid guardian name is typed and a relationship chosen.
+        buttonArrow.setOnClickListener(new GuardianSubmitClickListener(this));
         try {
             ScreenDiagnosticsActivity.refreshLocationLayout.setVisibility(View.GONE);
         } catch (Exception e) {
