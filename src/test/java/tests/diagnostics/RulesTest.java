@@ -174,4 +174,21 @@ public class RulesTest {
         assertEquals("Mother", screen.getFlowValue("guardian_relationship_with_patient"));
     }
 
+    @Test
+    public void thePregnancyDatesGivenAreKept() throws Exception {
+        String member = D.signIn("tara@mail.example", "Tara Iyer");
+        chosen(member, CommonMethods.formatApiCalendarDate(BookingsTest.tomorrow()), 42);
+        D.step(screen, "the EDD step", () -> screen.findViewById(R.id.edd_dd_tv) != null);
+        ((EditText) screen.findViewById(R.id.edd_dd_tv)).setText("20");
+        ((EditText) screen.findViewById(R.id.edd_mm_tv)).setText("06");
+        ((EditText) screen.findViewById(R.id.edd_yy_tv)).setText("2027");
+        ((EditText) screen.findViewById(R.id.lmp_dd_tv)).setText("13");
+        ((EditText) screen.findViewById(R.id.lmp_mm_tv)).setText("09");
+        ((EditText) screen.findViewById(R.id.lmp_yy_tv)).setText("2026");
+        screen.findViewById(R.id.button_arrow_ly).performClick();
+
+        assertEquals("2027-06-20", screen.getFlowValue("edd"));
+        assertEquals("2026-09-13", screen.getFlowValue("lmp"));
+    }
+
 }
