@@ -14,6 +14,7 @@ import app.diagnostics.ui.MobileNumberFragment;
 
 import com.peltezo.vidalhealth.Common.Activity.AdditionDataActivity;
 import com.peltezo.vidalhealth.Common.CommonMethods;
+import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.Diagnostics.Activity.ScreenDiagnosticsActivity;
 import com.peltezo.vidalhealth.R;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules the booking rests on: the OTP must match, a taken time is not charged, a patient's
- * missing details are asked for, and the details given are kept.
+ * missing details are asked for, and the details and payment choice given are kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -191,4 +192,20 @@ public class RulesTest {
         assertEquals("2026-09-13", screen.getFlowValue("lmp"));
     }
 
+    @Test
+    public void payingAtTheCentreAfterChoosingOnlineIsNoLongerOnline() throws Exception {
+        String member = D.signIn("tara@mail.example", "Tara Iyer");
+        java.util.Calendar later = BookingsTest.tomorrow();
+        later.add(java.util.Calendar.DATE, 3);
+        chosen(member, CommonMethods.formatApiCalendarDate(later), 13);
+        D.step(screen, "the charges", () -> screen.findViewById(R.id.pricing_tv) != null);
+        screen.findViewById(R.id.bottom_btn_proceed).performClick();
+        D.step(screen, "the payment options", () -> screen.findViewById(R.id.pay_online_ly) != null
+                && screen.findViewById(R.id.pay_online_ly).isShown());
+
+        screen.findViewById(R.id.pay_online_ly).performClick();
+        screen.findViewById(R.id.pay_at_hospital_ly).performClick();
+
+        assertFalse(Constants.payOnlineSelected);
+    }
 }

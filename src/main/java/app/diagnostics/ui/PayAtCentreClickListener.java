@@ -2,6 +2,8 @@ package app.diagnostics.ui;
 
 import android.view.View;
 
+import com.peltezo.vidalhealth.Common.Constants;
+
 public class PayAtCentreClickListener implements View.OnClickListener {
     public final AppointmentPaymentOptionsFragment owner;
 
@@ -18,5 +20,6 @@ public class PayAtCentreClickListener implements View.OnClickListener {
         owner.payOnlineCheckBox.setChecked(false);
         owner.proceedButton.setVisibility(View.VISIBLE);
         owner.proceedButton.setText("Pay at Diagnostic Centre");
+        Constants.payOnlineSelected = false;
     }
 }
