@@ -19,7 +19,7 @@ public class RegistrationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (CommonMethods.parseBooleanString("full_registation_complete")) {
+        if (CommonMethods.parseBooleanString(CommonMethods.getActivityValue(fragment.getActivity(), "full_registation_complete"))) {
             fragment.getActivity().finish();
         } else {
             // nextStepIndex is static. It is set before goToNextStep and keeps the value 5 until
