@@ -50,6 +50,24 @@ public class FindSpecialistTest {
     }
 
     @Test
+    public void typingOnWhileASearchLoadsShowsTheLastQuery() throws Exception {
+        HomeGarvavoActivity home = Robolectric.buildActivity(HomeGarvavoActivity.class).setup().get();
+        HospitalGridFragment grid = HomeTest.grid(home);
+        Tc.waitFor("the first page", () -> grid.adapter.clinics.size() == 4 && !grid.loading);
+        EditText search = grid.getView().findViewById(R.id.search_et);
+
+        search.setText("cardio");
+        // the "cardio" search is sent; its answer waits on the main looper
+        Thread.sleep(500);
+        search.setText("derm");
+
+        Tc.waitFor("the search result", () -> grid.adapter.clinics.size() == 1 && !grid.loading);
+        List<String> shown = Tc.texts(grid.getView());
+        assertTrue(shown.toString(), shown.contains("Dermatology"));
+        assertFalse(shown.toString(), shown.contains("Cardiology"));
+    }
+
+    @Test
     public void aSpecialityListsItsSpecialistsForPhoneConsultation() throws Exception {
         HomeGarvavoActivity home = Robolectric.buildActivity(HomeGarvavoActivity.class).setup().get();
         HospitalGridFragment grid = HomeTest.grid(home);

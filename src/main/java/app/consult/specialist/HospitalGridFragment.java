@@ -44,6 +44,11 @@ public class HospitalGridFragment extends Fragment implements ClinicListAdapter.
 	public int offset = 0;
 	public boolean loading = false;
 	public boolean reachedEnd = false;
+	/**
+	 * Set when the search text changes while a page is loading, so the search is issued once that
+	 * page ends.
+	 */
+	public boolean pendingSearch = false;
 	public int totalPages = 0;
 	public RecyclerView recyclerView;
 	public ProgressBar progressBar;
@@ -175,6 +180,13 @@ public class HospitalGridFragment extends Fragment implements ClinicListAdapter.
 			// Cleared before the result is checked, so empty or failed responses still allow
 			// another load.
 			loading = false;
+			if (pendingSearch) {
+				pendingSearch = false;
+				if (!adapter.isEmpty())
+					adapter.clear();
+				loadPage(currentPage, "Search");
+				return;
+			}
 
 			if (result == null || result.equals("")) {
 				//No Data Available

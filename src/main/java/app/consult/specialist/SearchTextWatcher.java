@@ -30,13 +30,15 @@ public class SearchTextWatcher implements TextWatcher {
                 // Restart paging from the first page for the new query
                 controller.offset = 0;
                 controller.currentPage = 1;
-                // While a page is loading this change starts no reload, though paging was already
-                // reset above.
+                // While a page is loading the search is left pending; ClinicsFetchTask issues it
+                // when that page ends.
                 if (!controller.loading) {
                     if (!controller.adapter.isEmpty()) {
                         controller.adapter.clear();
                     }
                     controller.loadPage(controller.currentPage, "Search");
+                } else {
+                    controller.pendingSearch = true;
                 }
             }
         } else {
