@@ -349,9 +349,6 @@ public class ChatFragment extends Fragment {
 
         // for local text consultation
         try {
-            // This only checks that text_consultations_chat parses as a JSON array; if it does
-            // not, the layout is not inflated and the rest of this block is skipped.
-            new JSONArray((bundle.getString("text_consultations_chat")));
             view = inflater.inflate(R.layout.fragment_messages, container, false);
 
             // Touches are dropped while another window covers this view.
@@ -378,6 +375,9 @@ public class ChatFragment extends Fragment {
             // The adapter is shared statically; FetchMessagesTask and SendMessageTask change its
             // data and then call notifyDataSetChanged.
             messagesList.setAdapter(SpecialistUtils.listener);
+            // This only checks that text_consultations_chat parses as a JSON array; if it does
+            // not, the exception is only logged, after the view above is set up.
+            new JSONArray((bundle.getString("text_consultations_chat")));
 
         } catch (JSONException e) {
             CommonUtils.logJsonException("ex :", e);
