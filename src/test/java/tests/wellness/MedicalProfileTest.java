@@ -94,6 +94,15 @@ public class MedicalProfileTest {
     }
 
     @Test
+    public void savingTheBloodSugarRulerUntouchedAsksForALevel() throws Exception {
+        W.signIn("wel-medical-sugar");
+        BloodSugarActivity sugar = Robolectric.buildActivity(BloodSugarActivity.class).setup().get();
+        sugar.findViewById(R.id.imgNext).performClick();
+
+        assertEquals("Please select blood sugar level", W.dialogMessage());
+    }
+
+    @Test
     public void anExpiredSessionIsRefusedAndLogsOut() throws Exception {
         String slug = W.signIn("wel-medical-expired");
         RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), 0)

@@ -23,7 +23,8 @@ public class BloodSugarSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (String.valueOf(activity.bloodSugar).isEmpty()) {
+        // bloodSugar stays 0 until the ruler is moved.
+        if (activity.bloodSugar == 0) {
             CommonMethods.showAlertDialog(activity, "", "Please select blood sugar level");
         } else {
             // A fresh object per save, so no earlier field is resent.
