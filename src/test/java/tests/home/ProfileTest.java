@@ -8,13 +8,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.notification.ui.HospitalIdFragment;
 import app.profile.details.ProfileDetailsFragment;
 import app.profile.details.ProfileTabsFragment;
 
+import com.peltezo.vidalhealth.Common.profile.EditProfileDetails;
 import com.peltezo.vidalhealth.Common.profile.ProfileActivityTPA;
 import com.peltezo.vidalhealth.R;
 
@@ -76,6 +82,43 @@ public class ProfileTest {
         ProfileActivityTPA again = Robolectric.buildActivity(ProfileActivityTPA.class).setup().get();
         H.waitFor("the address on reopening", () -> again.findViewById(R.id.edt_txt_address_layout) != null
                 && address.equals(((TextView) again.findViewById(R.id.edt_txt_address_layout)).getText().toString()));
+    }
+
+    /** The height field touched, the picker's inches turned to 10 and confirmed; gives the picker opened again. */
+    static Dialog tenInchesThenReopen(EditText height) {
+        height.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker inches = picker.findViewById(R.id.my_scale_inches);
+        int old = inches.getValue();
+        inches.setValue(10);
+        shadowOf(inches).getOnValueChangeListener().onValueChange(inches, old, 10);
+        picker.findViewById(R.id.continueBtn).performClick();
+        height.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aHeightOfTenInchesOpensAgainAsTenInchesInTheEditedProfile() throws Exception {
+        H.signIn("kavi@homepage.example", "Kavi Menon");
+        EditProfileDetails edit = Robolectric.buildActivity(EditProfileDetails.class).setup().get();
+        Dialog again = tenInchesThenReopen(edit.feetEdit);
+
+        assertEquals("4'10\"", edit.feetEdit.getText().toString());
+        assertEquals("4'10\"", ((TextView) again.findViewById(R.id.selectedValTxt)).getText().toString());
+        assertEquals(10, ((NumberPicker) again.findViewById(R.id.my_scale_inches)).getValue());
+    }
+
+    @Test
+    public void aHeightOfTenInchesOpensAgainAsTenInchesOnTheProfileCard() throws Exception {
+        String member = H.signIn("neha@homepage.example", "Neha Das");
+        H.activeProfile(member, "Neha Das", "1992-07-08", "F");
+        HospitalIdFragment card = new HospitalIdFragment();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        Dialog again = tenInchesThenReopen(card.heightInput);
+
+        assertEquals("4'10\"", ((TextView) again.findViewById(R.id.selectedValTxt)).getText().toString());
+        assertEquals(10, ((NumberPicker) again.findViewById(R.id.my_scale_inches)).getValue());
     }
 
     @Test

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import app.util.AppUtils;
@@ -21,6 +25,7 @@ import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.InfoUpdate;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationConfirm;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationPaymentResponseGarvavo;
+import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationProfileAddGarvavo;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationProfileSelectGarvavo;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.SpecialistGarvavo;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.SpecialistScheduleGarvavo;
@@ -37,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: a slot and the patient are chosen, the booking confirmed, created on the server and handed to payment (unpaid). */
 @RunWith(RobolectricTestRunner.class)
@@ -287,6 +293,44 @@ public class BookingTest {
         Tc.waitFor("the refusal", () -> refusal() != null);
         assertEquals("Meera Iyer does not offer phone consultations.", refusal());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** The height picker the field opens on a finger lifted off it. */
+    private static Dialog heightPicker(EditText height) {
+        height.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aNewPatientsHeightOfTenInchesOpensAgainAsTenInches() {
+        NewConsultationProfileAddGarvavo add = Robolectric.buildActivity(NewConsultationProfileAddGarvavo.class).setup().get();
+        Dialog picker = heightPicker(add.heightField);
+        NumberPicker inches = picker.findViewById(R.id.my_scale_inches);
+        int old = inches.getValue();
+        inches.setValue(10);
+        shadowOf(inches).getOnValueChangeListener().onValueChange(inches, old, 10);
+        picker.findViewById(R.id.continueBtn).performClick();
+        assertEquals("5'10\"", add.heightField.getText().toString());
+
+        Dialog again = heightPicker(add.heightField);
+        assertEquals("5'10\"", ((TextView) again.findViewById(R.id.selectedValTxt)).getText().toString());
+        assertEquals(10, ((NumberPicker) again.findViewById(R.id.my_scale_inches)).getValue());
+    }
+
+    @Test
+    public void aKeptHeightOfTenInchesOpensThePickerAtTenInches() {
+        ConsultationModelCreateConsultation c = AppUtils.getActiveConsultation();
+        c.patient.height = "70";
+        AppUtils.saveActiveConsultation(c);
+        InfoUpdate info = Robolectric.buildActivity(InfoUpdate.class).setup().get();
+        assertEquals("5'10\"", info.heightField.getText().toString());
+
+        Dialog picker = heightPicker(info.heightField);
+        assertEquals("5'10\"", ((TextView) picker.findViewById(R.id.selectedValTxt)).getText().toString());
+        assertEquals(10, ((NumberPicker) picker.findViewById(R.id.my_scale_inches)).getValue());
+        // confirmed as it is, it opens there again
+        picker.findViewById(R.id.continueBtn).performClick();
+        assertEquals(10, ((NumberPicker) heightPicker(info.heightField).findViewById(R.id.my_scale_inches)).getValue());
     }
 
     /** The message of the error alert shown, if any (progress dialogs aside). */

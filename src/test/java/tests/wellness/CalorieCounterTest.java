@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +106,29 @@ public class CalorieCounterTest {
         ((EditText) form.findViewById(R.id.ed_weight)).setText("70.0 kg");
 
         assertFalse(((Button) form.findViewById(R.id.btn_calculate)).isEnabled());
+    }
+
+    @Test
+    public void aHeightOfTenInchesOpensAgainAsTenInches() throws Exception {
+        W.signIn("wel-calorie-height");
+        CalorieStartActivity start = Robolectric.buildActivity(CalorieStartActivity.class).setup().get();
+        start.findViewById(R.id.btn_calculate_bmr).performClick();
+        CalculateBMRActivity form = W.next(start, CalculateBMRActivity.class);
+        try {
+            W.tap(form.heightInput);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            MedicalProfileTest.spin(picker.findViewById(R.id.my_scale_inches), 10);
+            picker.findViewById(R.id.continueBtn).performClick();
+            assertEquals("5'10\"", form.heightInput.getText().toString());
+
+            W.tap(form.heightInput);
+            Dialog again = ShadowDialog.getLatestDialog();
+            assertEquals("5'10\"", W.text(again.getWindow().getDecorView(), R.id.selectedValTxt));
+            assertEquals(10, ((NumberPicker) again.findViewById(R.id.my_scale_inches)).getValue());
+        } finally {
+            // the dialog's start is a static field, which the other tests expect at its default
+            CalculateBMRActivity.heightFeetInches = 5.5f;
+        }
     }
 
     @Test

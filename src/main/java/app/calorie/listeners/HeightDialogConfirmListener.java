@@ -37,9 +37,10 @@ public class HeightDialogConfirmListener implements View.OnClickListener {
         st = new StringTokenizer(st.nextToken(), "\"");
         posValue = st.nextToken();
         activity.heightInches = posValue;
-        // Feet and inches joined as a decimal, so 5'7" gives 5.7; heightCm is 67 inches times
-        // 2.54, about 170.18.
-        CalculateBMRActivity.heightFeetInches = Float.parseFloat(activity.heightFeet + "." + activity.heightInches);
+        // Feet and inches joined as a decimal, so 5'7" gives 5.7; the inches' digits go in
+        // reversed, so 5'10" gives 5.01 (5.10 would read back as 5'1"). heightCm is 67 inches
+        // times 2.54, about 170.18.
+        CalculateBMRActivity.heightFeetInches = Float.parseFloat(activity.heightFeet + "." + new StringBuilder(activity.heightInches).reverse());
         int heightInInches = (Integer.parseInt(activity.heightFeet) * 12) + Integer.parseInt(activity.heightInches);
         activity.heightCm = heightInInches * 2.54;
         dialog.cancel();

@@ -53,11 +53,11 @@ public class HeightDialogOpener implements View.OnTouchListener {
             // re-parsed.
             valueView.setText(activity.feetUnit + "'" + activity.inchesUnit + "\"");
             // heightFeetInches holds feet.inches as a float, so 5.7 splits into feet "5" and inches
-            // "7".
+            // "7"; the inches' digits are stored reversed, so 5.01 gives inches "10".
             StringTokenizer st = new StringTokenizer(String.valueOf(CalculateBMRActivity.heightFeetInches), ".");
             String posValue = st.nextToken();
             activity.feetUnit = posValue;
-            activity.inchesUnit = st.nextToken();
+            activity.inchesUnit = new StringBuilder(st.nextToken()).reverse().toString();
             posValue = activity.inchesUnit;
             // Picker values are set before the listeners are attached, so the listeners only see
             // changes the user makes.

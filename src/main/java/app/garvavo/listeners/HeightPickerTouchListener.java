@@ -17,7 +17,7 @@ import java.util.StringTokenizer;
 
 /**
  * Opens a feet/inches picker preset from minDefault. It writes the result to heightField as F'I"
- * and stores it back in minDefault as the float F.I.
+ * and stores it back in minDefault as the float F.I, with the digits of I reversed (10 as .01).
  */
 public class HeightPickerTouchListener implements View.OnTouchListener {
     public final NewConsultationProfileAddGarvavo consultationActivity;
@@ -49,12 +49,12 @@ public class HeightPickerTouchListener implements View.OnTouchListener {
             Button continueBtnWeight = (Button) heightDialog.findViewById(com.peltezo.vidalhealth.R.id.continueBtn);
             SpecialistUtils.unitSuffix = " feet";
             SpecialistUtils.toggleButtonOnKeyboard(continueBtnWeight);
-            // The stored height has the form feet.inches
+            // The stored height has the form feet.inches, the inches' digits reversed
             strTokenizer = new StringTokenizer(String.valueOf(NewConsultationProfileAddGarvavo.minDefault), ".");
 
             // In this dialog selectedFeet holds the feet token and selectedInches the inches token.
             consultationActivity.selectedFeet = strTokenizer.nextToken();
-            consultationActivity.selectedInches = strTokenizer.nextToken();
+            consultationActivity.selectedInches = new StringBuilder(strTokenizer.nextToken()).reverse().toString();
 
             // setValue clamps to each picker's range, so a stored part outside it shows as the
             // nearest bound.
@@ -88,14 +88,15 @@ public class HeightPickerTouchListener implements View.OnTouchListener {
                 @Override
                 public void onClick(View v) {
                     // The label is parsed back into its parts: 5'11" gives feetPart "5" and
-                    // inchesPart "11", and minDefault becomes 5.11f.
+                    // inchesPart "11", and minDefault becomes 5.11f; 5'10" gives 5.01f, as a
+                    // float would drop the 0 of 5.10 and read back 1 inch.
                     consultationActivity.heightField.setText(txtSelectFootScale.getText());
                     txtSelectFootScale.getText().toString();
                     StringTokenizer strTokenizerFt = new StringTokenizer(txtSelectFootScale.getText().toString(), "'");
                     consultationActivity.feetPart = strTokenizerFt.nextToken();
                     StringTokenizer strTokenizerIn = new StringTokenizer(strTokenizerFt.nextToken(), "\"");
                     consultationActivity.inchesPart = strTokenizerIn.nextToken();
-                    NewConsultationProfileAddGarvavo.minDefault = Float.parseFloat(consultationActivity.feetPart + "." + consultationActivity.inchesPart);
+                    NewConsultationProfileAddGarvavo.minDefault = Float.parseFloat(consultationActivity.feetPart + "." + new StringBuilder(consultationActivity.inchesPart).reverse());
                     heightDialog.cancel();
                 }
             });

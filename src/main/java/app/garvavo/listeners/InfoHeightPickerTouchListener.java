@@ -67,10 +67,11 @@ public class InfoHeightPickerTouchListener implements View.OnTouchListener {
             SpecialistUtils.unitSuffix = " feet";
 
             // selectedFeet holds the feet and selectedInches the inches; both change listeners rebuild
-            // the label from them, for example 5'7".
+            // the label from them, for example 5'7". The inches' digits are stored reversed, so
+            // 5.01 gives inches "10".
             StringTokenizer st = new StringTokenizer(String.valueOf(InfoUpdate.defaultHeight), ".");
             activity.selectedFeet = st.nextToken();
-            activity.selectedInches = st.nextToken();
+            activity.selectedInches = new StringBuilder(st.nextToken()).reverse().toString();
             valueText.setText(activity.selectedFeet +"'"+activity.selectedInches+"\"");
             activity.heightInchPicker.setValue(Integer.parseInt(activity.selectedInches));
             activity.heightFeetPicker.setValue(Integer.parseInt(activity.selectedFeet));
@@ -99,12 +100,13 @@ public class InfoHeightPickerTouchListener implements View.OnTouchListener {
                     activity.heightField.setText(valueText.getText());
                     valueText.getText().toString();
                     // The label is split at ' and then at ", so "5'7\"" gives savedFeet "5" and
-                    // savedInches "7", and defaultHeight becomes 5.7.
+                    // savedInches "7", and defaultHeight becomes 5.7; 5'10" gives 5.01, as a float
+                    // would drop the 0 of 5.10 and read back 1 inch.
                     StringTokenizer st = new StringTokenizer(valueText.getText().toString(),"'");
                     activity.savedFeet = st.nextToken();
                     st = new StringTokenizer(st.nextToken(),"\"");
                     activity.savedInches = st.nextToken();
-                    InfoUpdate.defaultHeight = Float.parseFloat(activity.savedFeet+"."+activity.savedInches);
+                    InfoUpdate.defaultHeight = Float.parseFloat(activity.savedFeet+"."+new StringBuilder(activity.savedInches).reverse());
                     dialog.cancel();
                 }
             });

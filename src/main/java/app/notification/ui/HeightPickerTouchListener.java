@@ -58,13 +58,13 @@ public class HeightPickerTouchListener implements View.OnTouchListener {
             // This label is set again below, once the texts have been parsed from heightFeet.
             valueText.setText(fragment.heightFeetText + "'" + fragment.heightInchesText + "\"");
 
-            // heightFeet holds feet and inches on either side of the decimal point. For example,
-            // 5.11f prints as "5.11", giving feet "5" and inches "11", while 5.1f means 5'1". A
-            // string with no '.' leaves no second token, and nextToken then throws
-            // NoSuchElementException.
+            // heightFeet holds feet and inches on either side of the decimal point, the inches'
+            // digits reversed. For example, 5.11f prints as "5.11", giving feet "5" and inches
+            // "11", 5.1f means 5'1" and 5.01f means 5'10". A string with no '.' leaves no second
+            // token, and nextToken then throws NoSuchElementException.
             StringTokenizer tokens = new StringTokenizer(HospitalIdFragment.heightFeet + "", ".");
             fragment.heightFeetText = tokens.nextToken();
-            fragment.heightInchesText = tokens.nextToken();
+            fragment.heightInchesText = new StringBuilder(tokens.nextToken()).reverse().toString();
 
             fragment.heightInchesPicker.setValue(Integer.parseInt(fragment.heightInchesText));
             fragment.heightFeetPicker.setValue(Integer.parseInt(fragment.heightFeetText));
@@ -103,9 +103,10 @@ public class HeightPickerTouchListener implements View.OnTouchListener {
                     fragment.inchesValueText = tokens.nextToken();
 
 
-                    // The parts are joined back as feet.inches. For example, "5" and "11" give
-                    // 5.11f, the same encoding that is read when the dialog opens.
-                    HospitalIdFragment.heightFeet = Float.parseFloat(fragment.feetValueText + "." + fragment.inchesValueText);
+                    // The parts are joined back as feet.inches, the inches' digits reversed. For
+                    // example, "5" and "11" give 5.11f and "5" and "10" give 5.01f (5.10f would
+                    // read back as 5'1"), the same encoding that is read when the dialog opens.
+                    HospitalIdFragment.heightFeet = Float.parseFloat(fragment.feetValueText + "." + new StringBuilder(fragment.inchesValueText).reverse());
                     dialog.cancel();
                 }
             });

@@ -36,8 +36,9 @@ public class HeightConfirmListener implements View.OnClickListener {
         details.confirmedFeet=tokens.nextToken();// this will contain feet.
         tokens=new StringTokenizer(tokens.nextToken(), "\"");
         details.confirmedInches=tokens.nextToken();//this will contain inches.
-        // 5'7" gives defaultScale 5.7, which the picker later splits back at the dot.
-        EditProfileDetails.defaultScale=Float.parseFloat(details.confirmedFeet+"."+details.confirmedInches);
+        // 5'7" gives defaultScale 5.7, which the picker later splits back at the dot. The inches'
+        // digits go in reversed, so 5'10" gives 5.01 (5.10 would read back as 5'1").
+        EditProfileDetails.defaultScale=Float.parseFloat(details.confirmedFeet+"."+new StringBuilder(details.confirmedInches).reverse());
         // Total inches for 5'7" are 5*12+7 = 67, so heightCm becomes 67*2.54 = 170.18 cm.
         int ret = ((Integer.parseInt(details.confirmedFeet)*12+Integer.parseInt(details.confirmedInches)));
         details.heightCm=ret*2.54;

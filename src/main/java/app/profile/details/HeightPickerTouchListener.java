@@ -45,10 +45,11 @@ public class HeightPickerTouchListener implements View.OnTouchListener {
             Button continueButton = (Button) dialog.findViewById(R.id.continueBtn);
             SpecialistUtils.unitSuffix = " feet";
             text.setText(details.heightFeetText + "'" + details.heightInchesText + "\"");
-            // A float's text always contains a dot, so 5.7 splits into feet "5" and inches "7".
+            // A float's text always contains a dot, so 5.7 splits into feet "5" and inches "7";
+            // the inches' digits are stored reversed, so 5.01 gives inches "10".
             StringTokenizer tokens = new StringTokenizer(EditProfileDetails.defaultScale + "", ".");
             details.heightFeetText = tokens.nextToken();
-            details.heightInchesText = tokens.nextToken();
+            details.heightInchesText = new StringBuilder(tokens.nextToken()).reverse().toString();
             details.heightInchesPicker.setValue(Integer.parseInt(details.heightInchesText));
             details.heightFeetPicker.setValue(Integer.parseInt(details.heightFeetText));
             details.heightFeetPicker.setOnValueChangedListener(new HeightPickerListener(details, text));

@@ -139,8 +139,8 @@ catch (Exception e)
         if (height != null && !height.equals("0'0\"") && !height.equals("0.0")) {
             try {
                 // Turns the formatted height into a feet.inches float, e.g. 5'7" gives "5.7" and
-                // then 5.7.
-                defaultHeight = Float.parseFloat(CommonMethods.formatHeight(height).replace("'", ".").replace("\"", ""));
+                // then 5.7; 10 inches go in reversed, 5'10" as 5.01, as the height picker keeps them.
+                defaultHeight = Float.parseFloat(CommonMethods.formatHeight(height).replace("'10\"", "'01\"").replace("'", ".").replace("\"", ""));
             } catch (NumberFormatException nfe) {
                 nfe.printStackTrace();
             }
