@@ -1,10 +1,14 @@
 package tests.appointments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.peltezo.vidalhealth.Common.Activity.EditProfileActivity;
 import com.peltezo.vidalhealth.Common.Constants;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: editing the patient's basic details and completing the registration, which the server keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,25 @@ public class ProfileTest {
         });
         JSONObject file = kept[0].getJSONArray("patient_profile_photo").getJSONObject(0);
         assertEquals("asha-photo.jpg", file.getString("file_name"));
+    }
+
+    @Test
+    public void aHeightOfTenInchesOpensAgainAsTenInches() throws Exception {
+        EditProfileActivity screen = open("apt-height");
+        EditText height = screen.findViewById(R.id.p_height);
+        height.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker inches = picker.findViewById(R.id.my_scale_inches);
+        int old = inches.getValue();
+        inches.setValue(10);
+        shadowOf(inches).getOnValueChangeListener().onValueChange(inches, old, 10);
+        picker.findViewById(R.id.continueBtn).performClick();
+        assertEquals("4'10\"", height.getText().toString());
+
+        height.performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("4'10\"", ((TextView) again.findViewById(R.id.selectedValTxt)).getText().toString());
+        assertEquals(10, ((NumberPicker) again.findViewById(R.id.my_scale_inches)).getValue());
     }
 
     @Test

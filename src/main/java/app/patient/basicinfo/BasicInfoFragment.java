@@ -909,11 +909,11 @@ public class BasicInfoFragment extends Fragment {
         ux_value.setText(fragment.heightFeet + "'" + fragment.heightInches + "\"");
 
         // The default height is split at the decimal point of its string form: 4.1f gives "4" and
-        // "1", which is 4 feet 1 inch. The fraction is read as whole inches, so 5.10f would become
-        // "5.1", which is 1 inch, not 10.
+        // "1", which is 4 feet 1 inch. The fraction is read as whole inches with its digits
+        // reversed, so 5.01f gives "10" (5.10f would print as "5.1", which is 1 inch, not 10).
         StringTokenizer st = new StringTokenizer(String.valueOf(defaultHeight),".");
         fragment.heightFeet = st.nextToken();
-        fragment.heightInches = st.nextToken();
+        fragment.heightInches = new StringBuilder(st.nextToken()).reverse().toString();
         fragment.heightInchesPicker.setValue(Integer.parseInt(fragment.heightInches));
         fragment.heightFeetPicker.setValue(Integer.parseInt(fragment.heightFeet));
         fragment.heightFeetPicker.setOnValueChangedListener(new HeightInchPickerListener(fragment, ux_value));
