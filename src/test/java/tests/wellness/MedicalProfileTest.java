@@ -94,12 +94,15 @@ public class MedicalProfileTest {
     }
 
     @Test
-    public void savingTheBloodSugarRulerUntouchedAsksForALevel() throws Exception {
+    public void savingTheBloodSugarOrCholesterolRulerUntouchedAsksForALevel() throws Exception {
         W.signIn("wel-medical-sugar");
         BloodSugarActivity sugar = Robolectric.buildActivity(BloodSugarActivity.class).setup().get();
         sugar.findViewById(R.id.imgNext).performClick();
-
         assertEquals("Please select blood sugar level", W.dialogMessage());
+
+        CholesterolActivity cholesterol = Robolectric.buildActivity(CholesterolActivity.class).setup().get();
+        cholesterol.findViewById(R.id.imgNext).performClick();
+        assertEquals("Please select cholesterol level", W.dialogMessage());
     }
 
     @Test

@@ -24,7 +24,8 @@ public class CholesterolSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (String.valueOf(activity.cholesterol).isEmpty()) {
+        // cholesterol stays 0 until the ruler is moved.
+        if (activity.cholesterol == 0) {
             CommonMethods.showAlertDialog(activity, "", "Please select cholesterol level");
         } else {
             // A fresh object per save, so no earlier field is resent.
