@@ -1,11 +1,16 @@
 package tests.cashless;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -46,5 +51,23 @@ public class DashboardTest {
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:18001234", call.getData().toString());
+    }
+
+    @Test
+    public void anOngoingClaimsLetterDownloadsWithoutASecondDownloadsEntry() throws Exception {
+        JSONObject group = Claims.signedInGroup("Tara Menon", new JSONObject());
+        Claims.post("/__test/claims/claim", new JSONObject().put("kind", "cashless").put("group", group.getString("policyGroupSeqID"))
+                .put("member", Claims.member(group, 0)).put("hospitalName", "Lotus Hospital").put("status", "In Process").put("authNumber", "AU-4401"));
+
+        CashLessActivity screen = Robolectric.buildActivity(CashLessActivity.class).setup().get();
+        Claims.waitFor("the ongoing claim", () -> Claims.shows(screen, "Lotus Hospital"));
+        View row = Claims.text(screen.getWindow().getDecorView(), "Lotus Hospital");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.download_btn).performClick();
+        DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        assertTrue(shadowOf(screen.getContentResolver()).getInsertStatements().isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package tests.reimburse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,6 +91,8 @@ public class ClaimDocumentsTest {
         DownloadManager manager = (DownloadManager) again.getSystemService(Context.DOWNLOAD_SERVICE);
         String url = shadowOf(shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1)).getUri().toString();
         assertEquals("%PDF-1.4 pharmacy-bills.pdf", Claims.request("GET", url, null, null).trim());
+        // The download manager lists the file in Downloads itself; no second, empty entry is added.
+        assertTrue(shadowOf(again.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test

@@ -63,6 +63,8 @@ public class EcardTest {
         DownloadManager downloads = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(link, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        // The download manager lists the file in Downloads itself; no second, empty entry is added.
+        assertTrue(shadowOf(screen.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test
@@ -88,6 +90,12 @@ public class EcardTest {
         cards.measure(0, 0);
         cards.layout(0, 0, 480, 800);
         assertEquals("Nina Shah", ((TextView) cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name)).getText().toString());
+
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_download_before_swipe).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertTrue(shadowOf(screen.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test

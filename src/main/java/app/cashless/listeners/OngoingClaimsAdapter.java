@@ -62,8 +62,8 @@ public class OngoingClaimsAdapter extends RecyclerView.Adapter<RecyclerView.View
         String fileFullName = pdfDocument.substring(pdfDocument.lastIndexOf('/') + 1);
         DownloadManager mgr = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(pdfDocument.trim());
-        // From Android 10 (API 29) the file keeps its URL name and a MediaStore Downloads row is
-        // also inserted. Older versions save it as documentName plus ".pdf".
+        // From Android 10 (API 29) the file keeps its URL name; DownloadManager itself adds it to
+        // Downloads. Older versions save it as documentName plus ".pdf".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(pdfDocument));
             request.setTitle("Claims Portal");
@@ -73,13 +73,12 @@ public class OngoingClaimsAdapter extends RecyclerView.Adapter<RecyclerView.View
             request.allowScanningByMediaScanner();
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             // mimeType comes from the URL extension and may be null when the extension is unknown.
-            // Only the MediaStore row uses it; the request itself is always typed application/pdf.
+            // Only the Downloads values use it; the request itself is always typed application/pdf.
             String fileExtension = MimeTypeMap.getFileExtensionFromUrl(pdfDocument);
             String mimeType = mime.getMimeTypeFromExtension(fileExtension);
             request.setAllowedOverMetered(true);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            // If setting the destination or enqueueing throws, the error is printed and the
-            // MediaStore insert below still runs.
+            // If setting the destination or enqueueing throws, the error is printed.
             try {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileFullName);
                 mgr.enqueue(request);
@@ -92,8 +91,6 @@ public class OngoingClaimsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             MediaStore.Downloads.DISPLAY_NAME, fileFullName);
             values.put(MediaStore.Downloads.MIME_TYPE, mimeType);
             values.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
-            activity.getContentResolver().insert(
-                    MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
 
         } else {
             DownloadManager.Request request=new DownloadManager.Request(downloadUri);

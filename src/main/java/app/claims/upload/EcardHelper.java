@@ -98,8 +98,7 @@ public class EcardHelper {
                 String fileName = path.substring(path.lastIndexOf('/') + 1);
                 DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(path.trim());
-                // Both branches enqueue the same kind of request. Only API 29 and up also add a
-                // row to the MediaStore Downloads collection.
+                // Both branches enqueue the same kind of request.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(path));
                     request.setAllowedOverRoaming(false).setTitle("Care Portal");
@@ -110,8 +109,8 @@ public class EcardHelper {
                     request.allowScanningByMediaScanner();
                     String extension = MimeTypeMap.getFileExtensionFromUrl(path);
                     MimeTypeMap mime = MimeTypeMap.getSingleton();
-                    // Null when the URL has no known extension. The MediaStore row then has no
-                    // MIME type.
+                    // Null when the URL has no known extension. The MediaStore values then have
+                    // no MIME type.
                     String mimeType = mime.getMimeTypeFromExtension(extension);
                     request.setAllowedOverMetered(true);
 
@@ -125,7 +124,6 @@ public class EcardHelper {
                     ContentValues values = CommonUtils.newContentValues(MediaStore.MediaColumns.TITLE, fileName, MediaStore.MediaColumns.DISPLAY_NAME, fileName);
                     values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
-                    activity.getContentResolver().insert(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL), values);
 
                 } else {
                     DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -285,7 +283,7 @@ public class EcardHelper {
             String extension = MimeTypeMap.getFileExtensionFromUrl(path);
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             // This comes from the URL's extension, not from the forced PDF type, so the MediaStore
-            // row can carry a different type or none.
+            // values can carry a different type or none.
             String mimeType = mime.getMimeTypeFromExtension(extension);
             request.setAllowedOverMetered(true);
 
@@ -300,7 +298,6 @@ public class EcardHelper {
             ContentValues values = CommonUtils.newContentValues(MediaStore.MediaColumns.TITLE, pdfName, MediaStore.MediaColumns.DISPLAY_NAME, pdfName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
-            activity.getContentResolver().insert(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL), values);
 
         } else {
 

@@ -113,22 +113,18 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
 
                 request.setAllowedOverMetered(true);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                // A failure to set the destination or to enqueue is only logged. The MediaStore
-                // row below is inserted either way.
+                // A failure to set the destination or to enqueue is only logged.
                 try {
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, documentName);
                     downloadManager.enqueue(request);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Also register the file in the MediaStore downloads collection
+                // Describe the file for the MediaStore downloads collection
                 ContentValues values = CommonUtils.newContentValues(MediaStore.Downloads.TITLE, documentName, MediaStore.Downloads.DISPLAY_NAME, documentName);
                 values.put(MediaStore.Files.FileColumns.MIME_TYPE, type);
                 values.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                 Uri extrenalUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
-                // Adds a Downloads entry with the same display name, whether or not the download
-                // was queued.
-                activity.getContentResolver().insert(extrenalUri, values);
             } else {
                 DownloadManager.Request request = new DownloadManager.Request(UrlDownload);
                 //Setting the Allowed Network Types where this download is allowed to proceed
