@@ -1,6 +1,7 @@
 package tests.tpa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -67,7 +68,7 @@ public class NetworkHospitalsTest {
     @Test
     public void aClaimsHospitalSearchListsTheNetworkHospitalsAtThePinCode() throws Exception {
         T.portalMember(new JSONObject().put("user", "NH902").put("hospitals", new JSONArray()
-                .put(new JSONObject().put("name", "Green Cross Hospital").put("address", "Koramangala").put("city", "Bengaluru").put("state", "Karnataka").put("pincode", "560034"))
+                .put(new JSONObject().put("name", "Green Cross Hospital").put("address", "Koramangala").put("city", "Bengaluru").put("state", "Karnataka").put("pincode", "560034").put("phone", "8041112222"))
                 .put(new JSONObject().put("name", "Seaview Clinic").put("address", "Colaba").put("city", "Mumbai").put("state", "Maharashtra").put("pincode", "400005"))));
         Intent search = new Intent(RuntimeEnvironment.getApplication(), HospitalSearchNewActivity.class)
                 .putExtra("pin_code", "560034").putExtra("stateID", "").putExtra("cityID", "");
@@ -77,5 +78,16 @@ public class NetworkHospitalsTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("Green Cross Hospital", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv2)).getText().toString());
+
+        // The tapped hospital goes back to the claim form with its own state, city, address and phone.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chosen = shadowOf(screen).getResultIntent();
+        assertEquals(2, shadowOf(screen).getResultCode());
+        assertEquals("Green Cross Hospital", chosen.getStringExtra("hospital"));
+        assertEquals("Karnataka", chosen.getStringExtra("state"));
+        assertEquals("Bengaluru", chosen.getStringExtra("city"));
+        assertEquals("Koramangala", chosen.getStringExtra("address"));
+        assertEquals("8041112222", chosen.getStringExtra("phnNumber"));
+        assertTrue(chosen.getStringExtra("hospSeqId"), chosen.getStringExtra("hospSeqId").endsWith("-H1"));
     }
 }

@@ -28,17 +28,20 @@ public class HospitalSelectClickListener implements View.OnClickListener {
             // logs it, and the screen stays open.
             Intent returnIntent = new Intent();
             returnIntent.putExtra("pinCode", parent.query);
-            // Falls back to the stateName value (held in remarks) when state is null or empty. The
-            // city extra below follows the same rule with the cityName value (additionalDetails).
+            // The search screen fills the fields in reply key order, so pinCode holds hospitalName,
+            // state the city, city the address, hospital the state, address the phoneNumber and
+            // phoneNumber the hospSeqId. Falls back to the stateName value (held in remarks) when
+            // the state is null or empty. The city extra below follows the same rule with the
+            // cityName value (additionalDetails).
             returnIntent.putExtra("state",
-                    null != parent.filteredItems.get(position).state && !parent.filteredItems.get(position).state.isEmpty() ? parent.filteredItems.get(position).state
+                    null != parent.filteredItems.get(position).hospital && !parent.filteredItems.get(position).hospital.isEmpty() ? parent.filteredItems.get(position).hospital
                             : parent.filteredItems.get(position).remarks);
             returnIntent.putExtra("city",
-                    null != parent.filteredItems.get(position).city && !parent.filteredItems.get(position).city.isEmpty()
-                            ? parent.filteredItems.get(position).city : parent.filteredItems.get(position).additionalDetails);
+                    null != parent.filteredItems.get(position).state && !parent.filteredItems.get(position).state.isEmpty()
+                            ? parent.filteredItems.get(position).state : parent.filteredItems.get(position).additionalDetails);
             returnIntent.putExtra("hospital", parent.filteredItems.get(position).pinCode);
-            returnIntent.putExtra("address", parent.filteredItems.get(position).address);
-            returnIntent.putExtra("phnNumber", parent.filteredItems.get(position).phoneNumber);
+            returnIntent.putExtra("address", parent.filteredItems.get(position).city);
+            returnIntent.putExtra("phnNumber", parent.filteredItems.get(position).address);
             returnIntent.putExtra("hospSeqId", parent.filteredItems.get(position).phoneNumber);
             ((Activity) parent.context).setResult(2, returnIntent);
             ((Activity) parent.context).finish();
