@@ -54,20 +54,31 @@ public class DashboardTest {
     }
 
     @Test
-    public void anOngoingClaimsLetterDownloadsWithoutASecondDownloadsEntry() throws Exception {
+    public void claimLettersDownloadWithoutASecondDownloadsEntry() throws Exception {
         JSONObject group = Claims.signedInGroup("Tara Menon", new JSONObject());
         Claims.post("/__test/claims/claim", new JSONObject().put("kind", "cashless").put("group", group.getString("policyGroupSeqID"))
                 .put("member", Claims.member(group, 0)).put("hospitalName", "Lotus Hospital").put("status", "In Process").put("authNumber", "AU-4401"));
+        Claims.post("/__test/claims/claim", new JSONObject().put("kind", "cashless").put("group", group.getString("policyGroupSeqID"))
+                .put("member", Claims.member(group, 1)).put("hospitalName", "Cedar Hospital").put("statusTypeID", "STL").put("status", "Settled")
+                .put("settlementNo", "ST-4402"));
 
         CashLessActivity screen = Robolectric.buildActivity(CashLessActivity.class).setup().get();
         Claims.waitFor("the ongoing claim", () -> Claims.shows(screen, "Lotus Hospital"));
-        View row = Claims.text(screen.getWindow().getDecorView(), "Lotus Hospital");
+        row(screen, "Lotus Hospital").findViewById(R.id.download_btn).performClick();
+        ((ViewPager) screen.findViewById(R.id.viewpager1)).setCurrentItem(1);
+        Claims.waitFor("the settled claim", () -> Claims.shows(screen, "Cedar Hospital"));
+        row(screen, "Cedar Hospital").findViewById(R.id.download_btn).performClick();
+        DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(2, shadowOf(manager).getRequestCount());
+        assertTrue(shadowOf(screen.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    /** The list row that shows the text. */
+    private static View row(CashLessActivity screen, String text) {
+        View row = Claims.text(screen.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.download_btn).performClick();
-        DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(manager).getRequestCount());
-        assertTrue(shadowOf(screen.getContentResolver()).getInsertStatements().isEmpty());
+        return row;
     }
 }

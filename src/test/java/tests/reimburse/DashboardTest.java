@@ -1,7 +1,14 @@
 package tests.reimburse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -42,6 +49,27 @@ public class DashboardTest {
         Claims.waitFor("the ongoing claim", () -> Claims.shows(screen, "Hilltop Clinic"));
         pager.setCurrentItem(3);
         Claims.waitFor("the settled claim", () -> Claims.shows(screen, "River Care"));
+    }
+
+    @Test
+    public void anOngoingClaimsLetterDownloadsWithoutASecondDownloadsEntry() throws Exception {
+        JSONObject group = Claims.signedInGroup("Kavya Rao", new JSONObject().put("claimIntiAccessYN", "IAA").put("claimSubmisssionYN", "IAA")
+                .put("stopClmInward", "N").put("reimbursementIP", "IAA").put("reimbursementOPD", "N"));
+        Claims.post("/__test/claims/claim", new JSONObject().put("kind", "reimburse").put("group", group.getString("policyGroupSeqID"))
+                .put("member", Claims.member(group, 0)).put("hospitalName", "Banyan Clinic").put("status", "In Process").put("settlementNo", "ST-5501"));
+
+        ReimburseActivity screen = Robolectric.buildActivity(ReimburseActivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.viewpager1);
+        Claims.waitFor("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(2);
+        Claims.waitFor("the ongoing claim", () -> Claims.shows(screen, "Banyan Clinic"));
+        View row = Claims.text(screen.getWindow().getDecorView(), "Banyan Clinic");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.download_btn).performClick();
+        assertEquals(1, shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertTrue(shadowOf(screen.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     private static String titleOf(TabLayout tabs, int i) {

@@ -46,6 +46,8 @@ public class SettlementLetterTest {
         String url = shadowOf(shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1)).getUri().toString();
         String letter = Claims.request("GET", url, null, null);
         assertTrue(letter, letter.startsWith("%PDF") && letter.contains(settlement) && letter.contains("INR 38000"));
+        // The download manager lists the file in Downloads itself; no second, empty entry is added.
+        assertTrue(shadowOf(screen.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     /** The download button of the history row that shows the hospital. */

@@ -2,9 +2,12 @@ package tests.tpa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -66,6 +69,10 @@ public class DocumentsTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("claimform", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_txt_info)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_btn_download_icon).performClick();
+        assertEquals(1, shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertTrue(shadowOf(screen.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test

@@ -240,8 +240,7 @@ public class CashlessHistoryAdapter extends RecyclerView.Adapter {
 
     /**
      * Saves the PDF at document into the public Downloads folder. From Android 10 the file is
-     * named after the URL's last segment and a MediaStore Downloads entry is also inserted.
-     * Earlier versions save it as settlementNo + ".pdf".
+     * named after the URL's last segment. Earlier versions save it as settlementNo + ".pdf".
      */
     public void downloadPdf(String document, String settlementNo) {
         String url = document;
@@ -267,8 +266,7 @@ public class CashlessHistoryAdapter extends RecyclerView.Adapter {
             // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the
             // download finishes.
             request.setNotificationVisibility(1);
-            // An enqueue failure is only logged, and the MediaStore entry below is inserted
-            // regardless.
+            // An enqueue failure is only logged.
             try {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                 downloadManager.enqueue(request);
@@ -280,7 +278,6 @@ public class CashlessHistoryAdapter extends RecyclerView.Adapter {
             values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, fileName);
             values.put(MediaStore.Files.FileColumns.MIME_TYPE, mimeType);
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
-            activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
 
         } else {
             DownloadManager.Request request = new DownloadManager.Request(uri);

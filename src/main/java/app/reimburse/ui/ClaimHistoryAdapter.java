@@ -68,8 +68,8 @@ public class ClaimHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Uri Download_Uri = Uri.parse(downloadUrl);
 
 
-        // On Android 10 (Q) and later the file keeps its name from the URL and is also inserted
-        // into MediaStore.Downloads. Earlier versions save it as fileNo + ".pdf".
+        // On Android 10 (Q) and later the file keeps its name from the URL. Earlier versions save
+        // it as fileNo + ".pdf".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri uri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -80,15 +80,14 @@ public class ClaimHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             request.setAllowedOverRoaming(true);
             request.allowScanningByMediaScanner();
             // The request keeps "application/pdf". mimeString is replaced here by the type guessed
-            // from the URL extension, and only that guess goes into the MediaStore row. It can be
-            // null when the extension is not known.
+            // from the URL extension, and only that guess goes into the MediaStore values. It can
+            // be null when the extension is not known.
             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
             String extension = MimeTypeMap.getFileExtensionFromUrl(url);
             mimeString = mimeTypeMap.getMimeTypeFromExtension(extension);
             request.setAllowedOverMetered(true);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            // A failure to set the destination or to enqueue is logged and swallowed. The
-            // MediaStore insert below still runs.
+            // A failure to set the destination or to enqueue is logged and swallowed.
             try {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 
@@ -102,8 +101,6 @@ public class ClaimHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             values.put("_display_name", fileName);
             values.put(MediaStore.Downloads.MIME_TYPE, mimeString);
             values.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
-
-            activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
 
 
         } else {

@@ -62,9 +62,7 @@ public void downloadFile(String url, String eCardName) {
 	DownloadManager downloadManager = (DownloadManager) activity.getSystemService("download");
 	Uri Download_Uri = Uri.parse(url.trim());
 
-	// On Android 10 (Q) and above, the file goes to the public Downloads folder. A
-	// MediaStore.Downloads row with the same name is then inserted, whether or not enqueue
-	// succeeded.
+	// On Android 10 (Q) and above, the file goes to the public Downloads folder.
 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 		String downloadFolder = Environment.DIRECTORY_DOWNLOADS;
 		// Create request for android download manager
@@ -81,8 +79,7 @@ public void downloadFile(String url, String eCardName) {
 		String mimeType = mime.getMimeTypeFromExtension(extension);
 		request.setAllowedOverMetered(true);
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-		// Failures while setting the destination or enqueuing are printed only, and the MediaStore
-		// insert below still runs.
+		// Failures while setting the destination or enqueuing are printed only.
 		try {
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 			downloadManager.enqueue(request);
@@ -95,7 +92,6 @@ public void downloadFile(String url, String eCardName) {
 		values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
 
 		values.put(MediaStore.MediaColumns.RELATIVE_PATH, downloadFolder);
-		activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
 	}
 	else {
 		// Below Q, Wi-Fi and mobile networks are allowed and roaming is off. The second setTitle

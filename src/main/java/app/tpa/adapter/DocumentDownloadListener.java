@@ -116,8 +116,7 @@ public class DocumentDownloadListener implements View.OnClickListener {
                 System.out.println("urrriiii  " + downloadUri);
 
                 String extensionMime = "";
-                // On Android 10 (Q) and later, roaming is allowed. A MediaStore Downloads row with
-                // this name, MIME type and relative path is also inserted after the enqueue.
+                // On Android 10 (Q) and later, roaming is allowed.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     DownloadManager.Request request = new DownloadManager.Request(
                             Uri.parse(url));
@@ -130,8 +129,7 @@ public class DocumentDownloadListener implements View.OnClickListener {
                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensionMime); // mime type from extension
                     request.setAllowedOverMetered(true);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    // A failed enqueue is only printed, and the MediaStore insert below still
-                    // runs.
+                    // A failed enqueue is only printed.
                     try {
                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
                         mgr.enqueue(request);
@@ -142,7 +140,6 @@ public class DocumentDownloadListener implements View.OnClickListener {
                             MediaStore.Downloads.DISPLAY_NAME, name);
                     contentValues.put(MediaStore.Downloads.MIME_TYPE, mimeType);
                     contentValues.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
-                    holder.adapter.activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
                 }
                 else {
                     // Below Q, the download is allowed over Wi-Fi or mobile data but not while
