@@ -2,8 +2,10 @@ package tests.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +55,16 @@ public class LoginOptionsOtpTest {
         RecyclerView tiles = home.findViewById(R.id.rv_home_item);
         L.waitFor("the tiles", () -> tiles.getChildCount() > 2);
         assertEquals("Health Claims", ((TextView) tiles.getChildAt(2).findViewById(R.id.tv_home_icon)).getText().toString());
+    }
+
+    @Test
+    public void thePasswordFormsShowToggleShowsThePasswordAndHidesItAgain() {
+        LoginOptionActivity start = Robolectric.buildActivity(LoginOptionActivity.class).setup().get();
+        start.passwordInput.setText("Sunrise@42");
+        start.passwordToggleImage.performClick();
+        assertNull(start.passwordInput.getTransformationMethod());
+        start.passwordToggleImage.performClick();
+        assertTrue(start.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

@@ -17,16 +17,16 @@ public class LoginPasswordToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // loginPending holds the mask state here: true means masked. A null transformation shows
-        // plain text.
+        // loginPending holds the shown state here: true means plain text, and the field starts
+        // masked. A null transformation shows plain text.
         if (!activity.loginPending) {
             activity.loginPending = true;
-            // hide password
-            activity.passwordInput.setTransformationMethod(new PasswordTransformationMethod());
-        } else {
-            activity.loginPending = false;
             // show password
             activity.passwordInput.setTransformationMethod(null);
+        } else {
+            activity.loginPending = false;
+            // hide password
+            activity.passwordInput.setTransformationMethod(new PasswordTransformationMethod());
         }
     }
 }
