@@ -93,6 +93,41 @@ public class ProfileTest {
     }
 
     @Test
+    public void thePregnancyDatesGivenReachTheServer() throws Exception {
+        A.signIn("apt-edd");
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("patient_slug", "apt-edd-self");
+        // the pregnancy dates step, as a pregnancy visit to a gynaecologist opens it
+        Intent intent = new Intent().putExtra("flow_values", flow).putExtra("START_FRAGMENT_INDEX", 42);
+        ScreenAppointmentNew screen = Robolectric.buildActivity(ScreenAppointmentNew.class, intent).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((EditText) screen.findViewById(R.id.edd_dd_tv)).setText("20");
+        ((EditText) screen.findViewById(R.id.edd_mm_tv)).setText("06");
+        ((EditText) screen.findViewById(R.id.edd_yy_tv)).setText("2027");
+        ((EditText) screen.findViewById(R.id.lmp_dd_tv)).setText("13");
+        ((EditText) screen.findViewById(R.id.lmp_mm_tv)).setText("09");
+        ((EditText) screen.findViewById(R.id.lmp_yy_tv)).setText("2026");
+        screen.findViewById(R.id.button_arrow_ly).performClick();
+        // the registration's last step sends them
+        intent = new Intent().putExtra("flow_values", screen.flowValues).putExtra("START_FRAGMENT_INDEX", 43);
+        screen = Robolectric.buildActivity(ScreenAppointmentNew.class, intent).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.proceed_ly).performClick();
+
+        JSONObject[] kept = new JSONObject[1];
+        A.waitFor("the registration", () -> {
+            try {
+                kept[0] = new JSONObject(A.http("GET", "/__test/appointments/patient/apt-edd-self", null));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return kept[0].has("patient_slug");
+        });
+        assertEquals("2027-06-20", kept[0].optString("edd"));
+        assertEquals("2026-09-13", kept[0].optString("lmp"));
+    }
+
+    @Test
     public void savedBasicInfoReachesTheServer() throws Exception {
         EditProfileActivity screen = open("apt-profile");
         ((EditText) screen.findViewById(R.id.first_name_et)).setText("Asha Rao");

@@ -7,6 +7,8 @@ import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
 
 import java.util.Objects;
 
+import app.text.CommonUtils;
+
 /**
  * Moves past the pregnancy dates step.
  */
@@ -30,9 +32,9 @@ public class PregnancyDatesClickListener implements View.OnClickListener {
         String lmpYear = fragment.lmpYear.getText().toString().trim();
         Objects.requireNonNull(this.fragment);
 
-        // Reset values in CommonMethods
-        CommonMethods.putActivityValue(fragment.getActivity(), "lmp", "");
-        CommonMethods.putActivityValue(fragment.getActivity(), "edd", "");
+        // Store the dates as year-month-day (an empty string for a date left without a year)
+        CommonMethods.putActivityValue(fragment.getActivity(), "lmp", lmpYear.isEmpty() ? "" : CommonUtils.concat5Strings(lmpYear, "-", lmpMonth, "-", lmpDay));
+        CommonMethods.putActivityValue(fragment.getActivity(), "edd", eddYear.isEmpty() ? "" : CommonUtils.concat5Strings(eddYear, "-", eddMonth, "-", eddDay));
 
         // Trigger next step in the activity
         ScreenAppointmentNew activity = (ScreenAppointmentNew) fragment.getActivity();
