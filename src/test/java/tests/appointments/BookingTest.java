@@ -217,6 +217,14 @@ public class BookingTest {
     }
 
     @Test
+    public void payingAtTheHospitalAfterChoosingOnlineIsMarkedAtTheHospital() throws Exception {
+        screen.findViewById(R.id.pay_online_ly).performClick();
+        screen.findViewById(R.id.pay_at_hospital_ly).performClick();
+
+        assertTrue(Constants.payAtHospital);
+    }
+
+    @Test
     public void aWrongOtpIsRefusedAndNothingIsBooked() throws Exception {
         screen.findViewById(R.id.pay_at_hospital_ly).performClick();
         screen.findViewById(R.id.bottom_btn_proceed).performClick();

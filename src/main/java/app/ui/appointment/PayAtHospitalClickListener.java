@@ -2,6 +2,8 @@ package app.ui.appointment;
 
 import android.view.View;
 
+import com.peltezo.vidalhealth.Common.Constants;
+
 import app.text.CommonUtils;
 
 public class PayAtHospitalClickListener implements View.OnClickListener {
@@ -20,6 +22,7 @@ public class PayAtHospitalClickListener implements View.OnClickListener {
         owner.payOnlineCheck.setChecked(false);
         owner.proceedButton.setVisibility(View.VISIBLE);
         owner.proceedButton.setText("Pay at Hospital");
+        Constants.payAtHospital = true;
         System.out.println(CommonUtils.newBuilderWithString("pppppp  hos ").append(AppointmentPaymentOptionsFragment.flowState).toString());
     }
 }
