@@ -15,7 +15,7 @@ public class ProceedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (CommonMethods.parseBooleanString("full_registation_complete")) {
+        if (CommonMethods.parseBooleanString(CommonMethods.getActivityValue(fragment.getActivity(), "full_registation_complete"))) {
             fragment.getActivity().finish();
         } else {
             // Status 5 is the pay-at-hospital case read by AppointmentConfirmFragment, so it is
