@@ -27,6 +27,7 @@ final class A extends Helpers {
     /** The member is logged in: the app sends this token with its calls. */
     static String signIn(String user) throws Exception {
         tests.support.AppState.reset();
+        tests.support.AppState.startProviders();
         String token = http("GET", "/__test/appointments/session/" + user, null);
         AppUtils.savePreference("Authorization", token);
         return token;
