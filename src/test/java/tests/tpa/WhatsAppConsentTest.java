@@ -1,7 +1,13 @@
 package tests.tpa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.Button;
 
 import com.peltezo.vidalhealth.R;
@@ -58,5 +64,16 @@ public class WhatsAppConsentTest {
         otp.findViewById(R.id.btn_verify_otp).performClick();
         T.waitFor("the refusal", () -> "The OTP entered is incorrect".equals(T.dialogMessage()));
         assertEquals("", T.portalMember("WA202").getString("consent"));
+    }
+
+    @Test
+    public void aResendWhileOfflineAlertsOnTheCodeScreenThatStaysOpen() throws Exception {
+        T.signedIn(T.portalMember(new JSONObject().put("user", "WA203")));
+        WhatsAppOTPActivity otp = Robolectric.buildActivity(WhatsAppOTPActivity.class, new Intent().putExtra("mobileNo", "9876500003")).setup().get();
+        shadowOf((ConnectivityManager) otp.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        otp.resendText.performClick();
+        assertEquals("Please make sure that your Wi-Fi or mobile data are turned on, and try again!", T.dialogMessage());
+        assertFalse(otp.isFinishing());
+        assertEquals(View.VISIBLE, otp.resendText.getVisibility());
     }
 }

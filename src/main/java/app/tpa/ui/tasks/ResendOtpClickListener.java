@@ -36,10 +36,12 @@ public class ResendOtpClickListener implements View.OnClickListener {
         if(CommonMethods.isNetworkConnected(activity))
             new SendWhatsAppOtpTask(activity, "https://portal.example:7744//api/hospital-app/send_tpa_whatsapp_otp/",activity.requestJson,
                     activity.mobileNo).execute();
-        else
+        else {
+            // Shown again so the code can be resent once the connection is back.
+            activity.resendText.setVisibility(View.VISIBLE);
             CommonMethods.showErrorAlert(activity, "No Internet Connection Detected", "Please make sure that your Wi-Fi or mobile data are turned on, and try again!");
-        // This screen closes whether or not a request was sent. On success, the task opens a new
-        // OTP screen for the same number.
-        activity.finish();
+        }
+        // This screen stays open under the alert or the task's error dialog. On success, the task
+        // opens a new OTP screen for the same number and closes this one.
     }
 }

@@ -14,8 +14,8 @@ import com.peltezo.vidalhealth.TPA.WhatsppConsent.WhatsAppOTPActivity;
 import org.json.JSONObject;
 
 /**
- * Posts the WhatsApp OTP request. On success it opens WhatsAppOTPActivity with the number; on
- * failure it shows the server's status_message in a dialog.
+ * Posts the WhatsApp OTP request. On success it opens WhatsAppOTPActivity with the number (closing
+ * the OTP screen that resent it); on failure it shows the server's status_message in a dialog.
  */
 public class SendWhatsAppOtpTask extends AsyncTask<Void,Void,String> {
 
@@ -77,6 +77,9 @@ public class SendWhatsAppOtpTask extends AsyncTask<Void,Void,String> {
                         Intent intent = new Intent(activity, WhatsAppOTPActivity.class);
                         intent.putExtra("mobileNo",mobileNo);
                         activity.startActivity(intent);
+                        // A resend from an OTP screen replaces that screen.
+                        if (activity instanceof WhatsAppOTPActivity)
+                            activity.finish();
                     }
                     else {
                         String errorMessage = jsonObject.getString("status_message");
