@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -15,11 +16,13 @@ import com.peltezo.vidalhealth.TPA.Activities.HomeDashBoardActivityTPA;
 import com.peltezo.vidalhealth.TPA.WhatsppConsent.QuickLinksWhatsAppActivity;
 import com.peltezo.vidalhealth.TPA.WhatsppConsent.WhatsAppOTPActivity;
 
+import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 10: a member opts in to WhatsApp updates with the code sent to the number typed. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +78,14 @@ public class WhatsAppConsentTest {
         assertEquals("Please make sure that your Wi-Fi or mobile data are turned on, and try again!", T.dialogMessage());
         assertFalse(otp.isFinishing());
         assertEquals(View.VISIBLE, otp.resendText.getVisibility());
+    }
+
+    @Test
+    public void aStoredNumberWithAnotherConsentStatusLeavesThePolicyHomeShowing() throws Exception {
+        T.signedIn(T.portalMember(new JSONObject().put("user", "WA204")).put("consent", "N"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("whatsAppConsentMobile", "9876500004").commit();
+        HomeDashBoardActivityTPA home = Robolectric.buildActivity(HomeDashBoardActivityTPA.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(1f, home.homeLayout.getAlpha(), 0f);
     }
 }

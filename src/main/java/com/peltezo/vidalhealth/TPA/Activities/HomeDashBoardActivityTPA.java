@@ -630,8 +630,10 @@ new Handler().postDelayed(new Runnable() {
 
             }
 
-            // The home content stays transparent until one of the dialog handlers restores it.
-            homeLayout.setAlpha(0f);
+            // While a consent dialog shows, the home content stays transparent until one of the
+            // dialog handlers restores it.
+            if (whatsAppDialog.isShowing())
+                homeLayout.setAlpha(0f);
 
         } else {
 
