@@ -57,6 +57,11 @@ public class IpdFormTest {
         assertEquals("Meera Pillai", ((TextView) screen.findViewById(R.id.ed_ah_name)).getText().toString());
         assertEquals("meera@mail.example", ((TextView) screen.findViewById(R.id.ed_email)).getText().toString());
         assertEquals(View.GONE, screen.bankChequeLayout.getVisibility());
+        // A new account number keeps the cheque upload shown though the holder name is typed again as saved.
+        ((TextView) screen.findViewById(R.id.ed_acc_no)).setText("5566778800");
+        ((TextView) screen.findViewById(R.id.ed_ah_name)).setText("Meera Pillai");
+        assertEquals(View.VISIBLE, screen.bankChequeLayout.getVisibility());
+        ((TextView) screen.findViewById(R.id.ed_acc_no)).setText("5566778899");
 
         // The spouse as patient: the earlier stays a pre or post hospitalisation claim may follow.
         patients.setSelection(1);

@@ -21,11 +21,12 @@ public class ClaimNoVisibilityWatcher implements TextWatcher {
 
     /**
      * Reads the field itself, not s. The bank cheque section is hidden only while the typed name
-     * equals accountHolderName, ignoring case. Any other text, including empty, shows it.
+     * equals accountHolderName, ignoring case, and the other bank fields match too. Any other
+     * text, including empty, shows it.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if(activity.accountHolderEditText.getText().toString().equalsIgnoreCase(activity.accountHolderName)){
+        if(activity.accountHolderEditText.getText().toString().equalsIgnoreCase(activity.accountHolderName) && activity.bankDetailsUnchanged()){
             activity.bankChequeLayout.setVisibility(View.GONE);
         }else{
             activity.bankChequeLayout.setVisibility(View.VISIBLE);

@@ -20,8 +20,9 @@ public class ClearButtonWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on every text change. The field is compared with originalAccountNumber ignoring
-        // case: a match hides the cheque section and any difference shows it.
-        if (activity.confirmAccountField.getText().toString().equalsIgnoreCase(activity.accountNumber)){
+        // case: a match, with the other bank fields matching too, hides the cheque section and
+        // any difference shows it.
+        if (activity.confirmAccountField.getText().toString().equalsIgnoreCase(activity.accountNumber) && activity.bankDetailsUnchanged()){
             activity.bankChequeLayout.setVisibility(View.GONE);
         }else{
             activity.bankChequeLayout.setVisibility(View.VISIBLE);

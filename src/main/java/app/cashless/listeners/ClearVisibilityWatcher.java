@@ -7,7 +7,8 @@ import android.view.View;
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmission;
 
 /**
- * Shows clearView only while inputEditText differs from savedInputText, ignoring case.
+ * Shows the cheque upload while the re-entered account number, or any other bank detail, differs
+ * from the saved one, ignoring case.
  */
 public class ClearVisibilityWatcher implements TextWatcher {
 
@@ -25,9 +26,9 @@ public class ClearVisibilityWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The text is read from the field, not from s, and is not trimmed, so extra spaces count
-        // as a change. A null savedInputText never matches, so clearView stays visible.
+        // as a change. The other bank fields must match too for the layout to hide.
         String trimmed = submission.reAccountNumberField.getText().toString();
-        if (trimmed.equalsIgnoreCase(submission.bankAccountNumber)) {
+        if (trimmed.equalsIgnoreCase(submission.bankAccountNumber) && submission.bankDetailsUnchanged()) {
             submission.bankChequeLayout.setVisibility(View.GONE);
         }
         else {

@@ -59,8 +59,8 @@ public class IfscTextWatcher implements TextWatcher {
                 JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null, new OpdIfscResponseListener(opdSubmission), new IfscErrorListener(opdSubmission));
                 queue.add(stringRequest);
                 // Set as soon as the request is queued, before any response, by comparing the
-                // field with the code from the API, ignoring case.
-                if (opdSubmission.ifscEdit.getText().toString().equalsIgnoreCase(opdSubmission.ifscCodeFromApi)) {
+                // field, and the other bank fields, with the values from the API, ignoring case.
+                if (opdSubmission.ifscEdit.getText().toString().equalsIgnoreCase(opdSubmission.ifscCodeFromApi) && opdSubmission.bankDetailsUnchanged()) {
                     opdSubmission.bankChequeLayout.setVisibility(View.GONE);
                 } else {
                     opdSubmission.bankChequeLayout.setVisibility(View.VISIBLE);

@@ -55,9 +55,9 @@ public class IfscWatcher implements TextWatcher{
                         new IfscResponseListener(submission), new SubmissionIfscErrorListener(submission)
                 );
                 requestQueue.add(jsonObjectRequest);
-                // Runs right after queueing, before any response. The notice is shown only when
-                // the code differs from savedIfsc, ignoring case.
-                if(submission.ifscCodeField.getText().toString().equalsIgnoreCase(submission.bankIfsc)){
+                // Runs right after queueing, before any response. The notice is shown when the
+                // code, or any other bank field, differs from the saved details, ignoring case.
+                if(submission.ifscCodeField.getText().toString().equalsIgnoreCase(submission.bankIfsc) && submission.bankDetailsUnchanged()){
                     submission.bankChequeLayout.setVisibility(View.GONE);
                 }
                 else{

@@ -45,9 +45,9 @@ public class IpdIfscTextWatcher implements TextWatcher {
                 String url = "https://ifsc.razorpay.com/" + ifscCode;
                 activity.requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null,
                         new IpdIfscResponseListener(activity), new IpdIfscErrorListener(activity)));
-                // The cheque section is shown as soon as the code differs from the original
-                // (ignoring case), without waiting for the lookup.
-                if (activity.ifscCodeEditText.getText().toString().equalsIgnoreCase(activity.ifscCode)) {
+                // The cheque section is shown as soon as the code, or any other bank field, differs
+                // from the original (ignoring case), without waiting for the lookup.
+                if (activity.ifscCodeEditText.getText().toString().equalsIgnoreCase(activity.ifscCode) && activity.bankDetailsUnchanged()) {
                     activity.bankChequeLayout.setVisibility(View.GONE);
                 } else {
                     activity.bankChequeLayout.setVisibility(View.VISIBLE);

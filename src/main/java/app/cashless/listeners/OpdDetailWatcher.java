@@ -7,8 +7,8 @@ import android.view.View;
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD;
 
 /**
- * Shows the change indicator while the account number differs, ignoring case, from the value
- * loaded from the API.
+ * Shows the change indicator while the account number, or any other bank field, differs, ignoring
+ * case, from the value loaded from the API.
  */
 public class OpdDetailWatcher implements android.text.TextWatcher {
     public final NewCashLessSubmissionOPD opdSubmission;
@@ -26,7 +26,7 @@ public class OpdDetailWatcher implements android.text.TextWatcher {
     public void onTextChanged(CharSequence rmAccNumbersequence, int start, int before, int after) {
         // Reads accNoEdit rather than the callback sequence, so it works on whichever field this
         // watcher is attached to.
-        if (opdSubmission.accNoEdit.getText().toString().equalsIgnoreCase(opdSubmission.accountNumberFromApi)){
+        if (opdSubmission.accNoEdit.getText().toString().equalsIgnoreCase(opdSubmission.accountNumberFromApi) && opdSubmission.bankDetailsUnchanged()){
             opdSubmission.bankChequeLayout.setVisibility(View.GONE);
         }else{
             opdSubmission.bankChequeLayout.setVisibility(View.VISIBLE);

@@ -7,8 +7,8 @@ import android.view.View;
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD;
 
 /**
- * Shows the change indicator while the account holder name differs, ignoring case, from the value
- * loaded from the API.
+ * Shows the change indicator while the account holder name, or any other bank field, differs,
+ * ignoring case, from the value loaded from the API.
  */
 public class OpdFieldWatcher implements android.text.TextWatcher {
     public final NewCashLessSubmissionOPD opdSubmission;
@@ -26,7 +26,7 @@ public class OpdFieldWatcher implements android.text.TextWatcher {
     public void onTextChanged(CharSequence rmAhNamesequence, int start, int before, int after) {
         // Reads ahNameEdit rather than the callback sequence, so it works on whichever field this
         // watcher is attached to.
-        if (opdSubmission.ahNameEdit.getText().toString().equalsIgnoreCase(opdSubmission.accountHolderFromApi)){
+        if (opdSubmission.ahNameEdit.getText().toString().equalsIgnoreCase(opdSubmission.accountHolderFromApi) && opdSubmission.bankDetailsUnchanged()){
             opdSubmission.bankChequeLayout.setVisibility(View.GONE);
         }else{
             opdSubmission.bankChequeLayout.setVisibility(View.VISIBLE);

@@ -20,8 +20,9 @@ public class PreauthVisibilityWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the field itself, not s. The bank cheque section is hidden only while the typed
-        // number equals accountNumber2, ignoring case. Any other text shows it.
-        if (activity.accountNumberEditText.getText().toString().equalsIgnoreCase(activity.accountNumber)) {
+        // number equals accountNumber2, ignoring case, and the other bank fields match too. Any
+        // other text shows it.
+        if (activity.accountNumberEditText.getText().toString().equalsIgnoreCase(activity.accountNumber) && activity.bankDetailsUnchanged()) {
             activity.bankChequeLayout.setVisibility(View.GONE);
         } else {
             activity.bankChequeLayout.setVisibility(View.VISIBLE);

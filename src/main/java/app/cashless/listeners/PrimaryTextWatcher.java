@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmission;
 
-/* Shows the clear button once the primary text differs from its original value. */
+/* Shows the cheque upload once the holder name, or any other bank detail, differs from the saved one. */
 public class PrimaryTextWatcher implements TextWatcher {
     public final NewCashLessSubmission submission;
 
@@ -19,10 +19,10 @@ public class PrimaryTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // This reads the field's current text rather than s and ignores case, so a change in
-        // letter case only keeps the button hidden. A null primaryOriginal never matches, so the
-        // button shows.
-        if(submission.accountHolderName.getText().toString().equalsIgnoreCase(submission.bankAccountHolder))
+        // This reads the fields' current text rather than s and ignores case, so a change in
+        // letter case only keeps the layout hidden. It stays shown while any other bank field
+        // differs from the saved details.
+        if(submission.accountHolderName.getText().toString().equalsIgnoreCase(submission.bankAccountHolder) && submission.bankDetailsUnchanged())
         {
             submission.bankChequeLayout.setVisibility(View.GONE);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmission;
 
-/* Shows the clear button once the secondary text differs from its original value. */
+/* Shows the cheque upload once the account number, or any other bank detail, differs from the saved one. */
 public class SecondaryTextWatcher implements TextWatcher {
     public final NewCashLessSubmission submission;
 
@@ -19,10 +19,9 @@ public class SecondaryTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // This shares clearButton with the primary watcher, so whichever watcher fires last sets
-        // its visibility. Case-only changes and a null secondaryOriginal behave as in the primary
-        // watcher.
-        if(submission.accountNumberField.getText().toString().equalsIgnoreCase(submission.bankAccountNumber))
+        // The cheque layout is shared with the holder name, re-entered number and IFSC watchers, so
+        // it is hidden only while all of those fields match the saved details too.
+        if(submission.accountNumberField.getText().toString().equalsIgnoreCase(submission.bankAccountNumber) && submission.bankDetailsUnchanged())
         {
             submission.bankChequeLayout.setVisibility(View.GONE);
         }

@@ -7,8 +7,8 @@ import android.view.View;
 import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD;
 
 /**
- * Shows the bank cheque layout only while the re-entered account number differs from the one
- * returned by the API. Case is ignored.
+ * Shows the bank cheque layout while the re-entered account number, or any other bank field,
+ * differs from the one returned by the API. Case is ignored.
  */
 public class VisibilityTextWatcher implements TextWatcher {
     public final NewCashLessSubmissionOPD opdActivity;
@@ -25,7 +25,7 @@ public class VisibilityTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads reAccNoEdit rather than s. A null accountNumberFromApi never matches, so the
         // layout stays visible.
-        if (opdActivity.reAccNoEdit.getText().toString().equalsIgnoreCase(opdActivity.accountNumberFromApi)) {
+        if (opdActivity.reAccNoEdit.getText().toString().equalsIgnoreCase(opdActivity.accountNumberFromApi) && opdActivity.bankDetailsUnchanged()) {
             opdActivity.bankChequeLayout.setVisibility(View.GONE);
         } else {
             opdActivity.bankChequeLayout.setVisibility(View.VISIBLE);

@@ -3537,6 +3537,14 @@ public class NewCashLessSubmission extends TPABaseActivity implements View.OnCli
         }
     }
 
+    /** True while the holder name, both account numbers and the IFSC code match the saved bank details, ignoring case. */
+    public boolean bankDetailsUnchanged() {
+        return accountHolderName.getText().toString().equalsIgnoreCase(bankAccountHolder)
+                && accountNumberField.getText().toString().equalsIgnoreCase(bankAccountNumber)
+                && reAccountNumberField.getText().toString().equalsIgnoreCase(bankAccountNumber)
+                && ifscCodeField.getText().toString().equalsIgnoreCase(bankIfsc);
+    }
+
     /**
      * The dialog cannot be cancelled, so OK is the only way out. OK clears the in-flight flag and
      * re-enables the submit button.

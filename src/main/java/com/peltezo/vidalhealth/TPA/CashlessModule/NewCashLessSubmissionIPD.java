@@ -801,6 +801,14 @@ public class NewCashLessSubmissionIPD extends TPABaseActivity implements View.On
         }
     }
 
+    /** True while the holder name, both account numbers and the IFSC code match the saved bank details, ignoring case. */
+    public boolean bankDetailsUnchanged() {
+        return accountHolderEditText.getText().toString().equalsIgnoreCase(accountHolderName)
+                && accountNumberEditText.getText().toString().equalsIgnoreCase(accountNumber)
+                && confirmAccountField.getText().toString().equalsIgnoreCase(accountNumber)
+                && ifscCodeEditText.getText().toString().equalsIgnoreCase(ifscCode);
+    }
+
     /**
      * Starts a full-size photo capture into a file shared through FileProvider, and handles the
      * result under request code 1011.

@@ -926,6 +926,14 @@ public class NewCashLessSubmissionOPD extends TPABaseActivity implements View.On
         }
     }
 
+    /** True while the holder name, both account numbers and the IFSC code match the ones loaded from the API, ignoring case. */
+    public boolean bankDetailsUnchanged() {
+        return ahNameEdit.getText().toString().equalsIgnoreCase(accountHolderFromApi)
+                && accNoEdit.getText().toString().equalsIgnoreCase(accountNumberFromApi)
+                && reAccNoEdit.getText().toString().equalsIgnoreCase(accountNumberFromApi)
+                && ifscEdit.getText().toString().equalsIgnoreCase(ifscCodeFromApi);
+    }
+
     /**
      * Requests hospitals for policySeqId. The endpoint follows serverName, and any name other than
      * the first two gets the third endpoint. The response continues the load chain.
