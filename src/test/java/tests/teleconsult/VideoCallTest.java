@@ -1,6 +1,7 @@
 package tests.teleconsult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.peltezo.vidalhealth.Common.OpenTok.VideoCallNew;
 import com.peltezo.vidalhealth.Common.OpenTok.VideoCallRinger;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.ConsultationGarvavo;
+import com.peltezo.vidalhealth.VcGarvavo.IncomingCall;
 
 
 import org.json.JSONObject;
@@ -68,6 +71,15 @@ public class VideoCallTest {
 
         assertTrue(ringer.isFinishing());
         Tc.waitFor("the reject to reach the server", () -> "rejected".equals(callStatus()));
+    }
+
+    @Test
+    public void aPhoneCallRingingSilencesTheRinger() throws Exception {
+        VideoCallRinger ringer = ringer();
+        assertTrue(ringer.ringtonePlayer.isPlaying());
+        new IncomingCall().onReceive(ringer, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(ringer.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        assertFalse(ringer.ringtonePlayer.isPlaying());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class IncomingCall extends BroadcastReceiver {
             // Only the ringing state is handled; idle and off-hook changes do nothing.
             if (state == TelephonyManager.CALL_STATE_RINGING) {
                 try {
-                    VideoCallRinger videoCallRinger = new VideoCallRinger();
+                    VideoCallRinger videoCallRinger = (VideoCallRinger) VideoCallRinger.instance;
                     try {
                         String deviceId = SpecialistUtils.deviceId;
                     } catch (IllegalStateException e) {
@@ -44,8 +44,10 @@ public class IncomingCall extends BroadcastReceiver {
                         // IllegalStateException.
                         return;
                     }
-                    // always fails with a NullPointerException, reported by the catch below
-                    throw null;
+                    // The phone's own ringing silences the video call ringer, if one has been shown.
+                    if (videoCallRinger != null) {
+                        videoCallRinger.stopRinging();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
