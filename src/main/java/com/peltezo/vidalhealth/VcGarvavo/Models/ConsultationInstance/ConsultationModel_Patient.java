@@ -1,6 +1,8 @@
 package com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance;
 
-public class ConsultationModel_Patient {
+import java.io.Serializable;
+
+public class ConsultationModel_Patient implements Serializable {
 	public Boolean is_newprofile = false;
 	public String name = null;
     public String slug = null;

@@ -2,8 +2,10 @@ package com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 @Keep
-public class ConsultationModel_Payment {
+public class ConsultationModel_Payment implements Serializable {
 	/**
 	 * Amounts are kept as strings, so parse them before comparing or adding.
 	 */

@@ -2,8 +2,10 @@ package com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 @Keep
-public class EachFileModel {
+public class EachFileModel implements Serializable {
 	public Boolean isImage = false;
 	public Boolean is_uploaded = false;
     public String fileName = null;

@@ -7,8 +7,10 @@ import androidx.annotation.Keep;
 
 import com.peltezo.vidalhealth.VcOne.Models.ModelBaseClass;
 
+import java.io.Serializable;
+
 @Keep
-public class SpecialistModel extends ModelBaseClass implements Parcelable {
+public class SpecialistModel extends ModelBaseClass implements Parcelable, Serializable {
     public String specialist_permalink;
     public String user_slug_id;
     /**
