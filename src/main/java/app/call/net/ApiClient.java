@@ -643,7 +643,7 @@ public class ApiClient {
 			byte[] postDataBytes = postData.toString().getBytes("UTF-8");
 
 
-			httpURLConnect.setRequestProperty("Content-Type", "application/json");
+			httpURLConnect.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			httpURLConnect.setRequestProperty("Accept", "application/json");
 
 			httpURLConnect.setUseCaches(false);
