@@ -1,10 +1,12 @@
 package tests.wellness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +16,13 @@ import com.peltezo.vidalhealth.Common.TorveNia.HealthLogs.AddHealthRecordActivit
 import com.peltezo.vidalhealth.Common.TorveNia.HealthLogs.HealthLogReport;
 import com.peltezo.vidalhealth.Common.TorveNia.HealthLogs.HealthLogStart;
 import com.peltezo.vidalhealth.Common.TorveNia.HealthLogs.HealthRecords;
+import com.peltezo.vidalhealth.Common.TorveNia.HealthLogs.Model.BPRecordDetails;
 import com.peltezo.vidalhealth.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.health.records.HealthLogAdapter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -86,5 +94,23 @@ public class HealthLogsTest {
         assertEquals("Fasting Blood Sugar values should be in between 30-400 mg/dL", W.dialogMessage());
         assertEquals("", add.value1Input.getText().toString());
         assertEquals(View.GONE, add.status1Layout.getVisibility());
+    }
+
+    @Test
+    public void aRowReboundToARecordWithNoRiskLevelDropsTheOldIndicator() {
+        HealthRecords screen = Robolectric.buildActivity(HealthRecords.class).setup().get();
+        BPRecordDetails healthy = new BPRecordDetails();
+        healthy.setUploaded_date("2024-05-01");
+        healthy.setRisk_level("Healthy");
+        BPRecordDetails unknown = new BPRecordDetails();
+        unknown.setUploaded_date("2024-05-02");
+        HealthLogAdapter adapter = new HealthLogAdapter(screen, screen, new ArrayList<>(Arrays.asList(healthy, unknown)), "Blood Pressure");
+        HealthLogAdapter.LogViewHolder row = (HealthLogAdapter.LogViewHolder) adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+
+        assertEquals("N/A", row.levelText.getText().toString());
+        assertEquals(View.GONE, row.healthyIcon.getVisibility());
+        assertNull(row.typeBackground.getBackground());
     }
 }

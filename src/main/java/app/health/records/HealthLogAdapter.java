@@ -72,6 +72,7 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         logViewHolder.showNeedsAttention();
                     }
                 } else {
+                    logViewHolder.showNoLevel();
                     logViewHolder.levelText.setText("N/A");
                 }
                 // The literal text null, in any case, means no upload. Example:
@@ -101,6 +102,7 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         logViewHolder.showNeedsAttention();
                     }
                 } else {
+                    logViewHolder.showNoLevel();
                     logViewHolder.levelText.setText("N/A");
                 }
                 if ((details.getUpload_bs_data() != null) && (!details.getUpload_bs_data().equalsIgnoreCase("null"))) {
@@ -127,6 +129,7 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         logViewHolder.showNeedsAttention();
                     }
                 } else {
+                    logViewHolder.showNoLevel();
                     logViewHolder.levelText.setText("N/A");
                 }
                 if ((details.getUpload_thyroid_data() != null) && (!details.getUpload_thyroid_data().equalsIgnoreCase("null"))) {
@@ -154,6 +157,7 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         logViewHolder.showNeedsAttention();
                     }
                 } else {
+                    logViewHolder.showNoLevel();
                     logViewHolder.levelText.setText("N/A");
                 }
                 if ((details.getUpload_lipid_data() != null) && (!details.getUpload_lipid_data().equalsIgnoreCase("null"))) {
@@ -201,6 +205,7 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public RelativeLayout typeBackground;
         public ImageView healthyIcon, attentionIcon;
         public LinearLayout uploadDataLayout;
+        public android.content.res.ColorStateList levelColors;
 
         public LogViewHolder(View view){
             super(view);
@@ -213,6 +218,7 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             attentionIcon = (ImageView) view.findViewById(R.id.img_risk_level_needs_attention);
             uploadDataLayout = (LinearLayout) view.findViewById(R.id.linear_upload_data);
             divider =  view.findViewById(R.id.view);
+            levelColors = levelText.getTextColors();
         }
 
         /**
@@ -233,6 +239,13 @@ public class HealthLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             levelText.setText("\u2022 Needs Attention");
             attentionIcon.setVisibility(View.VISIBLE);
             healthyIcon.setVisibility(View.GONE);
+        }
+        /** Puts back the row's own look, without icon or background, for a record with no risk level. */
+        public void showNoLevel(){
+            typeBackground.setBackground(null);
+            levelText.setTextColor(levelColors);
+            healthyIcon.setVisibility(View.GONE);
+            attentionIcon.setVisibility(View.GONE);
         }
     }
 }
