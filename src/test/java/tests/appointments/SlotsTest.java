@@ -112,7 +112,27 @@ public class SlotsTest {
 
     @Test
     public void theNextPageOfDoctorsIsAddedToTheList() throws Exception {
-        A.signIn("apt-pages");
+        RecyclerView doctors = elevenDoctors("apt-pages").findViewById(R.id.doctor_list_rv);
+        A.waitFor("the first page of doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getItemCount() == 11);
+        // the member scrolls to the end of the list
+        doctors.scrollToPosition(10);
+        // all eleven doctors and the end-of-list row
+        A.waitFor("both pages of doctors", () -> doctors.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void theNextPageOfDoctorsWaitsForTheScroll() throws Exception {
+        ScreenAppointmentNew screen = elevenDoctors("apt-pages-wait");
+        RecyclerView doctors = screen.findViewById(R.id.doctor_list_rv);
+        A.waitFor("the first page of doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getItemCount() == 11);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // the top of the list is shown: page 2 is not asked for yet
+        assertEquals(1, ((app.ui.appointment.DoctorSearchFragment) screen.getSupportFragmentManager().findFragmentByTag("DoctorSearchFragment")).page);
+    }
+
+    /** The doctor list of a type that has eleven doctors: one more than a page. */
+    static ScreenAppointmentNew elevenDoctors(String user) throws Exception {
+        A.signIn(user);
         tests.support.AppState.startProviders();
         AppUtils.savePreference("USER_LOCATION_LAT", "19.1136");
         AppUtils.savePreference("USER_LOCATION_LONG", "72.8697");
@@ -121,7 +141,6 @@ public class SlotsTest {
                 .put("pincode", "400069").put("lat_long", "19.1197,72.8468").toString());
         String type = "pages-" + System.nanoTime();
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86_400_000L));
-        // eleven doctors of the type: one more than a page
         for (int i = 0; i < 11; i++) {
             A.http("POST", "/__test/appointments/doctor", new JSONObject().put("specialist_slug", type + "-" + i)
                     .put("specialist_name", "Dr Page " + i).put("specialist_type_slug", type).put("specialist_type", type)
@@ -134,10 +153,6 @@ public class SlotsTest {
         flow.put("specialist_type_slug", type);
         flow.put("do_you_know_doctor", "No");
         Intent start = new Intent(Intent.ACTION_MAIN).putExtra("START_FRAGMENT_INDEX", 47).putExtra("flow_values", flow);
-        ScreenAppointmentNew screen = Robolectric.buildActivity(ScreenAppointmentNew.class, start).setup().get();
-
-        RecyclerView doctors = screen.findViewById(R.id.doctor_list_rv);
-        // all eleven doctors and the end-of-list row
-        A.waitFor("both pages of doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getItemCount() == 12);
+        return Robolectric.buildActivity(ScreenAppointmentNew.class, start).setup().get();
     }
 }

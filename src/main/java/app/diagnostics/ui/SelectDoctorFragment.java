@@ -622,13 +622,13 @@ public class SelectDoctorFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-            // Starts loading the next page once the bound row passes (page - 2) * recordsPerPage,
-            // for example position 11 on page 3 with 10 records per page (3*10 - 2*10 = 10). The
-            // page number goes up only when the task starts, because the task reads it when it
-            // builds its request; a failed response restores it. The loading flag stops a second
-            // request while one is still running, and nothing more is fetched once page reaches
-            // totalPages.
-            if (page < totalPages && position > ((page * recordsPerPage) - (recordsPerPage * 2)) && !loading) {
+            // Starts loading the next page once the bound row passes half a page before the end of
+            // the loaded rows, for example position 6 on page 1 with 10 records per page
+            // (1*10 - 10/2 = 5). The page number goes up only when the task starts, because the
+            // task reads it when it builds its request; a failed response restores it. The loading
+            // flag stops a second request while one is still running, and nothing more is fetched
+            // once page reaches totalPages.
+            if (page < totalPages && position > ((page * recordsPerPage) - (recordsPerPage / 2)) && !loading) {
                 if (CommonMethods.isNetworkConnected(getActivity())) {
                     SearchSpecialistsTask nextPageTask = new SearchSpecialistsTask();
                     page = page + 1;

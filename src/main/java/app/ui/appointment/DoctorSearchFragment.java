@@ -388,12 +388,10 @@ public class DoctorSearchFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             // load the next page once the list is scrolled near the end of the loaded items
             if (page < totalPages) {
-                // With the list's existing status row kept at the end, the threshold works out to
-                // (page - 2) * recordsPerPage. For example, with 10 records per page, page 3
-                // starts loading once a row past position 10 is bound. On page 1 the threshold is
-                // negative, so any bound row starts the next request. Before the first response,
-                // recordsPerPage is still -5 and the threshold is 5.
-                if (position > ((page * recordsPerPage) - (recordsPerPage * 2))) {
+                // The threshold is half a page before the end of the loaded rows. For example,
+                // with 10 records per page, page 2 starts loading once a row past position 5 is
+                // bound, and page 3 once a row past position 15 is.
+                if (position > ((page * recordsPerPage) - (recordsPerPage / 2))) {
                     // The loading flag is set in onPreExecute and cleared in onPostExecute or
                     // onCancelled. While one request is in flight, further binds do not start
                     // another or advance page again.
