@@ -130,6 +130,20 @@ public class SlotsTest {
         assertEquals(1, ((app.ui.appointment.DoctorSearchFragment) screen.getSupportFragmentManager().findFragmentByTag("DoctorSearchFragment")).page);
     }
 
+    @Test
+    public void resettingTheFilterAfterTheSecondPageStartsAtTheFirst() throws Exception {
+        ScreenAppointmentNew screen = elevenDoctors("apt-pages-reset");
+        RecyclerView doctors = screen.findViewById(R.id.doctor_list_rv);
+        A.waitFor("the first page of doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getItemCount() == 11);
+        doctors.scrollToPosition(10);
+        A.waitFor("both pages of doctors", () -> doctors.getAdapter().getItemCount() == 12);
+        app.ui.appointment.DoctorSearchFragment list = (app.ui.appointment.DoctorSearchFragment) screen.getSupportFragmentManager().findFragmentByTag("DoctorSearchFragment");
+        screen.findViewById(R.id.reset_filter_ly).performClick();
+        A.waitFor("the search again", () -> !list.loading);
+        // the search starts again at the first page: ten doctors and the end-of-list row
+        assertEquals(11, list.listItems.size());
+    }
+
     /** The doctor list of a type that has eleven doctors: one more than a page. */
     static ScreenAppointmentNew elevenDoctors(String user) throws Exception {
         A.signIn(user);

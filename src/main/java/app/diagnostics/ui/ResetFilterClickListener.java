@@ -20,6 +20,7 @@ public class ResetFilterClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         fragment.toggleFilterDrawer();
         fragment.filterActive = false;
+        fragment.page = 1;
         for (int idx = 0; idx < fragment.branches.size(); idx++) {
             fragment.branches.get(idx).selected = false;
         }

@@ -15,11 +15,13 @@ public class SubmitFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The drawer toggle, filterActive and the cleared hospitalBranchSlug are applied before
-        // the network check. They stay changed even when the device is offline.
+        // The drawer toggle, filterActive, the cleared hospitalBranchSlug and the paging reset to
+        // page 1 are applied before the network check. They stay changed even when the device is
+        // offline.
         fragment.toggleFilterDrawer();
         fragment.filterActive=true;
         fragment.hospitalBranchSlug = "";
+        fragment.page = 1;
 
         if (CommonMethods.isNetworkConnected(fragment.getActivity()) == true) {
             // The load runs on the thread pool executor, so it does not queue behind other

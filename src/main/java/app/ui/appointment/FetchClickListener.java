@@ -15,11 +15,12 @@ public class FetchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the drawer, marks the search as checked-filtered and clears the branch filter
-        // before fetching.
+        // Closes the drawer, marks the search as checked-filtered, clears the branch filter and
+        // resets paging before fetching, so the filtered results start at page 1.
         fragment.toggleDrawer();
         fragment.filterByChecked = true;
         fragment.hospitalBranchSlug = "";
+        fragment.page = 1;
             // When offline these flags stay set but no fetch runs; a dialog explains instead.
             if (CommonMethods.isNetworkConnected(fragment.getActivity())) {
                 fragment.new SearchSpecialistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

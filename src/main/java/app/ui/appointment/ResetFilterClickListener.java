@@ -13,14 +13,15 @@ public class ResetFilterClickListener implements View.OnClickListener {
     }
 
     /**
-     * Resets the branch filter: closes the drawer and clears filterByChecked and every branch's
-     * selection. After redrawing the list, it reruns the specialist search when online, or shows a
-     * no-connection message otherwise.
+     * Resets the branch filter: closes the drawer, clears filterByChecked and every branch's
+     * selection and goes back to page 1. After redrawing the list, it reruns the specialist search
+     * when online, or shows a no-connection message otherwise.
      */
     @Override
     public void onClick(View v) {
         this.fragment.toggleDrawer();
         this.fragment.filterByChecked = false;
+        this.fragment.page = 1;
 
         int i = 0;
         while (i < this.fragment.hospitalBranches.size()) {
