@@ -267,4 +267,15 @@ public class BookingTest {
         // booked with the OTP the member typed, which the booking uses up
         assertTrue(A.http("GET", "/__test/appointments/otp/" + member, null).contains("no OTP sent"));
     }
+
+    @Test
+    public void aPaymentNotificationOpensThePaymentOptionsOfItsAppointment() throws Exception {
+        Intent link = new Intent().putExtra("deeplink", "confirmed").putExtra("PushParams", new JSONObject()
+                .put("patient_slug", member).put("appointment_slug", "appt-77").put("amount", "500.0")
+                .put("patient_name", "Asha Member").put("patient_email", "member@example.com").toString());
+        ScreenAppointmentNew linked = Robolectric.buildActivity(ScreenAppointmentNew.class, link).setup().get();
+
+        A.waitFor("the payment options", () -> linked.findViewById(R.id.pay_at_hospital_ly) != null);
+        assertEquals("appt-77", linked.flowValues.get("appointment_slug"));
+    }
 }

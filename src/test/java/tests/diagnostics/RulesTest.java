@@ -208,4 +208,16 @@ public class RulesTest {
 
         assertFalse(Constants.payOnlineSelected);
     }
+
+    @Test
+    public void aPaymentNotificationOpensThePaymentOptionsOfItsAppointment() throws Exception {
+        String member = D.signIn("tara@mail.example", "Tara Iyer");
+        Intent link = new Intent(Intent.ACTION_VIEW).putExtra("deeplink", "confirmed").putExtra("PushParams", new JSONObject()
+                .put("patient_slug", member).put("appointment_slug", "appt-77").put("amount", "500.0")
+                .put("patient_name", "Tara Iyer").put("patient_email", "tara@mail.example").toString());
+        screen = Robolectric.buildActivity(ScreenDiagnosticsActivity.class, link).setup().get();
+
+        D.step(screen, "the payment options", () -> screen.findViewById(R.id.pay_online_ly) != null);
+        assertEquals("appt-77", screen.getFlowValue("appointment_slug"));
+    }
 }

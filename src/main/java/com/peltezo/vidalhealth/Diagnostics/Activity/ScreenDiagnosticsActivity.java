@@ -808,6 +808,12 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             e.printStackTrace();
         }
 
+        instance = this;
+
+        fragmentStack = new ArrayList<>();
+
+        fragmentNames = new ArrayList<>();
+
         if(this.deeplink !=null && !this.deeplink.equalsIgnoreCase(""))
         {
 
@@ -865,12 +871,6 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             this.flowValues.put("skip_current_flow", "false");
 
         }
-        instance = this;
-
-        fragmentStack = new ArrayList<>();
-
-        fragmentNames = new ArrayList<>();
-
 
         this.toolbarButton = (ImageView) findViewById(R.id.toolbar_btn_iv);
 

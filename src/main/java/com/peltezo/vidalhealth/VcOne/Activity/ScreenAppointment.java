@@ -113,8 +113,7 @@ public class ScreenAppointment extends BaseScreenActivity {
     public LocationTracker locationHelper;
     public boolean locationRequested = false;
     /**
-     * Set partway through onCreate. Code that reads it earlier in onCreate sees the previous
-     * activity, or null on a first launch.
+     * Set early in onCreate, before anything in it reads the field.
      */
     public static ScreenAppointment instance;
     public static Boolean isFlowAfterPayment = false;
@@ -164,6 +163,11 @@ public class ScreenAppointment extends BaseScreenActivity {
         // fragments and never reaches the location branch of onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, PERMISSION_REQUEST_CODE);
 
+        instance = this;
+        // Both lists must exist before any addFragment call, the deeplink's included.
+        fragments = new ArrayList<>();
+        fragmentTags = new ArrayList<>();
+
         // A non-empty deeplink opens the payment screen (index 45) directly. The slugs come from
         // the PushParams JSON extra.
         deeplink = getIntent().getStringExtra("deeplink");
@@ -211,11 +215,6 @@ public class ScreenAppointment extends BaseScreenActivity {
             // Every new flow starts with the skip flag cleared.
             flowValues.put("skip_current_flow", "false");
         }
-
-        instance = this;
-        // Both lists must exist before any addFragment call in the start-screen branches below.
-        fragments = new ArrayList<>();
-        fragmentTags = new ArrayList<>();
 
         toolbarButton = findViewById(R.id.toolbar_btn_iv);
         skipText = findViewById(R.id.skip_tv);

@@ -443,6 +443,11 @@ public class ScreenAppointmentNew extends BaseScreenActivity
             e.printStackTrace();
         }
 
+        instance = this;
+
+        fragmentStack = new ArrayList<>();
+        fragmentTags = new ArrayList<>();
+
         if (deeplink != null && !deeplink.equalsIgnoreCase(""))
         {
             pushParams = getIntent().getStringExtra("PushParams");
@@ -484,11 +489,6 @@ public class ScreenAppointmentNew extends BaseScreenActivity
             flowValues.put("skip_current_flow", "false");
 
         }
-
-        instance = this;
-
-        fragmentStack = new ArrayList<>();
-        fragmentTags = new ArrayList<>();
 
         toolbarButton  = findViewById(R.id.toolbar_btn_iv);
         skipTextView = findViewById(R.id.skip_tv);
