@@ -276,6 +276,7 @@ public class BookingTest {
         ScreenAppointmentNew linked = Robolectric.buildActivity(ScreenAppointmentNew.class, link).setup().get();
 
         A.waitFor("the payment options", () -> linked.findViewById(R.id.pay_at_hospital_ly) != null);
+        assertTrue(linked.getSupportFragmentManager().findFragmentById(R.id.fragment_appointment) instanceof AppointmentPaymentOptionsFragment);
         assertEquals("appt-77", linked.flowValues.get("appointment_slug"));
     }
 }

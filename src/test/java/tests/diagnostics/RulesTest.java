@@ -218,6 +218,8 @@ public class RulesTest {
         screen = Robolectric.buildActivity(ScreenDiagnosticsActivity.class, link).setup().get();
 
         D.step(screen, "the payment options", () -> screen.findViewById(R.id.pay_online_ly) != null);
+        assertEquals(AppointmentPaymentOptionsFragment.class, screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_appointment).getClass());
         assertEquals("appt-77", screen.getFlowValue("appointment_slug"));
     }
 }

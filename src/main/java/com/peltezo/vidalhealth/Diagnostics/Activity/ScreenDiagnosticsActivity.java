@@ -938,7 +938,8 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             }
 
         }
-        else{
+        // A deeplink launch has opened payment options above and starts no other step.
+        else if(this.deeplink ==null || this.deeplink.equalsIgnoreCase("")){
 
                 // After payment the flow resumes at confirmation and reloads the patient's stored
                 // details.

@@ -235,8 +235,8 @@ public class ScreenAppointment extends BaseScreenActivity {
         }
 
 
-        // The start screen is chosen in this order: an explicit start index, then the
-        // after-payment flag, then the location screen.
+        // The start screen is chosen in this order: an explicit start index, then a deeplink
+        // (opened above), then the after-payment flag, then the location screen.
         if (this.startFragmentIndex != -5) {
             screenName = "Appointment";
             addFragment(createFragment(startFragmentIndex));
@@ -246,6 +246,8 @@ public class ScreenAppointment extends BaseScreenActivity {
             } else {
                 CommonMethods.setToolbar(this, screenName, true);
             }
+        } else if (deeplink != null && !deeplink.equalsIgnoreCase("")) {
+            // A deeplink launch has opened the payment screen above and starts no other step.
         } else if (isFlowAfterPayment == true) {
             // After payment, the patient, emergency contact and ID proof are loaded from the local
             // database. They are copied into activity values so that addFragment treats the

@@ -531,7 +531,8 @@ public class ScreenAppointmentNew extends BaseScreenActivity
                 CommonMethods.setToolbar(this, flowName, true);
             }
 
-        }else{
+        }else if (deeplink == null || deeplink.equalsIgnoreCase("")){
+            // A deeplink launch has opened payment options above and starts no other step.
 
             if(flowAfterPayment){
                 openFragment(new AppointmentConfirmFragment());
