@@ -52,4 +52,11 @@ public class SettingsTest {
         H.waitFor("the invite code", () -> AppUtils.getPreference("patient_referralcode") != null);
         assertTrue(AppUtils.getPreference("patient_referralcode").startsWith(username + "*"));
     }
+
+    @Test
+    public void leavingSettingsBeforeTheProfileArrivesDoesNotCrash() throws Exception {
+        H.signIn("hari@homepage.example", "Hari Pillai");
+        Robolectric.buildActivity(SettingsActivity.class).create().start().resume().pause().stop().destroy();
+        H.waitFor("the fetched profile", () -> !AppUtils.getAllProfileData().isEmpty());
+    }
 }

@@ -305,13 +305,14 @@ public class SettingsTabsFragment extends Fragment {
 			}
 
 			// When registered and counter is 3, tabs are built only if some profile data is
-			// stored; otherwise they are always built.
+			// stored; otherwise they are always built. Once the screen is left (fragment no longer
+			// added) none are built.
 			if (SpecialistUtils.isRegistered && SpecialistUtils.counter == 3) {
 
-				if (!AppUtils.getAllProfileData().equals("")) {
+				if (isAdded() && !AppUtils.getAllProfileData().equals("")) {
 					setupTabs();
 				}
-			} else {
+			} else if (isAdded()) {
 				setupTabs();
 			}
 			try {
