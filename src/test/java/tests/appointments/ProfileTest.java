@@ -162,4 +162,23 @@ public class ProfileTest {
         IdProofFragment idProof = (IdProofFragment) screen.pagerAdapter.getItem(2);
         assertEquals(View.VISIBLE, idProof.image4.getVisibility());
     }
+
+    @Test
+    public void aStoredVisasExpiryDateIsKeptAfterPayment() throws Exception {
+        A.signIn("apt-visa");
+        HashMap<String, String> row = new HashMap<>();
+        row.put("patient_slug", "apt-visa-self");
+        row.put("full_name", "Vera Lind");
+        row.put("id_proof_type", "Visa");
+        row.put("id_proof_issue_date", "2025-01-10");
+        row.put("id_proof_expiry_date", "2027-01-09");
+        Constants.getDbHelper(RuntimeEnvironment.getApplication()).upsertRow("patient", "patient_slug", row);
+        Constants.getDbHelper(RuntimeEnvironment.getApplication()).upsertRow("patient_id_proof", "patient_slug", row);
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("patient_slug", "apt-visa-self");
+        ScreenAppointmentNew after = Robolectric.buildActivity(ScreenAppointmentNew.class, new Intent()
+                .putExtra("is_flow_after_payment", true).putExtra("flow_values", flow)).setup().get();
+
+        assertEquals("2027-01-09", after.flowValues.get("visa_expiry_date"));
+    }
 }

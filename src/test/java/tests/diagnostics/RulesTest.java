@@ -222,4 +222,23 @@ public class RulesTest {
                 .findFragmentById(R.id.fragment_appointment).getClass());
         assertEquals("appt-77", screen.getFlowValue("appointment_slug"));
     }
+
+    @Test
+    public void aStoredVisasExpiryDateIsKeptAfterPayment() throws Exception {
+        String member = D.signIn("vera@mail.example", "Vera Lind");
+        HashMap<String, String> row = new HashMap<>();
+        row.put("patient_slug", member);
+        row.put("full_name", "Vera Lind");
+        row.put("id_proof_type", "Visa");
+        row.put("id_proof_issue_date", "2025-01-10");
+        row.put("id_proof_expiry_date", "2027-01-09");
+        Constants.getDbHelper(RuntimeEnvironment.getApplication()).upsertRow("patient", "patient_slug", row);
+        Constants.getDbHelper(RuntimeEnvironment.getApplication()).upsertRow("patient_id_proof", "patient_slug", row);
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("patient_slug", member);
+        ScreenDiagnosticsActivity after = Robolectric.buildActivity(ScreenDiagnosticsActivity.class, new Intent()
+                .putExtra("is_flow_after_payment", true).putExtra("flow_values", flow)).setup().get();
+
+        assertEquals("2027-01-09", after.getFlowValue("visa_expiry_date"));
+    }
 }

@@ -128,12 +128,15 @@ public class EditProfileActivity extends BaseScreenActivity {
             CommonMethods.putActivityValue(this, "id_proof_country_of_issue", this.idProofModel.id_proof_country_of_issue);
 
 
-            CommonMethods.putActivityValue(this, "visa_number", this.idProofModel.id_proof_type);
-            CommonMethods.putActivityValue(this, "visa_issue_date", this.idProofModel.id_proof_number);
-            CommonMethods.putActivityValue(this, "visa_expiry_date", this.idProofModel.id_proof_issue_date);
-            CommonMethods.putActivityValue(this, "visa_type", this.idProofModel.id_proof_expiry_date);
-            CommonMethods.putActivityValue(this, "visa_issue_place", this.idProofModel.id_proof_type);
-            CommonMethods.putActivityValue(this, "visa_issue_country", this.idProofModel.id_proof_city_of_issue);
+            // A visa is kept as an ID proof of type "Visa"; only such a proof fills the visa keys.
+            if ("Visa".equals(this.idProofModel.id_proof_type)) {
+                CommonMethods.putActivityValue(this, "visa_number", this.idProofModel.id_proof_number);
+                CommonMethods.putActivityValue(this, "visa_issue_date", this.idProofModel.id_proof_issue_date);
+                CommonMethods.putActivityValue(this, "visa_expiry_date", this.idProofModel.id_proof_expiry_date);
+                CommonMethods.putActivityValue(this, "visa_type", this.idProofModel.id_proof_type);
+                CommonMethods.putActivityValue(this, "visa_issue_place", this.idProofModel.id_proof_city_of_issue);
+                CommonMethods.putActivityValue(this, "visa_issue_country", this.idProofModel.id_proof_country_of_issue);
+            }
         }
         if (this.emergencyContact != null) {
             CommonMethods.putActivityValue(this, "emergency_contact_full_name", this.emergencyContact.full_name);
