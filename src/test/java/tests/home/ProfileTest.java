@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -20,7 +21,9 @@ import app.notification.ui.HospitalIdFragment;
 import app.profile.details.ProfileDetailsFragment;
 import app.profile.details.ProfileTabsFragment;
 
+import com.google.gson.Gson;
 import com.peltezo.vidalhealth.Common.profile.EditProfileDetails;
+import com.peltezo.vidalhealth.Common.profile.PatientDetail;
 import com.peltezo.vidalhealth.Common.profile.ProfileActivityTPA;
 import com.peltezo.vidalhealth.R;
 
@@ -119,6 +122,25 @@ public class ProfileTest {
 
         assertEquals("4'10\"", ((TextView) again.findViewById(R.id.selectedValTxt)).getText().toString());
         assertEquals(10, ((NumberPicker) again.findViewById(R.id.my_scale_inches)).getValue());
+    }
+
+    /** The profile editor as the profile screen opens it, with the member's stored details. */
+    static EditProfileDetails editor(String member, String height) throws Exception {
+        H.activeProfile(member, "Lata Iyer", "1988-04-12", "F");
+        Robolectric.buildActivity(ProfileActivityTPA.class).setup();
+        Bundle details = new Bundle();
+        details.putParcelable("EditProfileData", new Gson().fromJson(new JSONObject().put("patient_slug", member)
+                .put("full_name", "Lata Iyer").put("mobile", "9812345678").put("email", "lata@homepage.example")
+                .put("dob", "1988-04-12").put("gender", "F").put("height", height).put("weight", "61")
+                .put("blood_group", "A+").put("emergency_contact_mobile", "9876501234").toString(), PatientDetail.class));
+        return Robolectric.buildActivity(EditProfileDetails.class, new Intent().putExtra("EditProfileD", details)).setup().get();
+    }
+
+    @Test
+    public void aProfileWithoutAHeightAsksForOneOnSaving() throws Exception {
+        EditProfileDetails edit = editor(H.signIn("lata@homepage.example", "Lata Iyer"), "");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("Please Enter Height", H.dialogMessage());
     }
 
     @Test

@@ -258,9 +258,10 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
                         address = addressEdit.getText().toString();
                         eName = emergencyNameEdit.getText().toString();
                         emergencyMobile = emergencyNumberEdit.getText().toString();
-                        // Height is sent as feet, a quote mark, inches and a double quote, for
-                        // example 5'8". heightToInches then turns this into a single number.
-                        height = feetEdit.getText().toString() + "'" + inchesEdit.getText().toString() + "\"";
+                        // The feet box holds the whole height, feet, a quote mark, inches and a
+                        // double quote, for example 5'8", as the stored height and the picker fill
+                        // it. feetInchesToMonths then turns this into a single number of inches.
+                        height = feetEdit.getText().toString();
                         eName = emergencyNameEdit.getText().toString();
                         emergencyMobile = emergencyNumberEdit.getText().toString();
                         address = addressEdit.getText().toString();
