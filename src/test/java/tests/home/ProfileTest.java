@@ -144,6 +144,23 @@ public class ProfileTest {
     }
 
     @Test
+    public void savingTheEditedProfileKeepsTheDateOfBirthAndHeight() throws Exception {
+        String member = H.signIn("mira@homepage.example", "Mira Sen");
+        editor(member, "68").findViewById(R.id.btn_save).performClick();
+        JSONObject[] saved = new JSONObject[1];
+        H.waitFor("the saved profile", () -> {
+            try {
+                saved[0] = new JSONObject(H.http("GET", "/__test/appointments/patient/" + member, null));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return saved[0].has("patient_dob");
+        });
+        assertEquals("1988-04-12", saved[0].getString("patient_dob"));
+        assertEquals("68", saved[0].getString("patient_height"));
+    }
+
+    @Test
     public void thePhotoCanBeChangedAgainAfterAnUpload() throws Exception {
         String member = H.signIn("uma@homepage.example", "Uma Rao");
         H.activeProfile(member, "Uma Rao", "1990-03-04", "F");

@@ -36,7 +36,6 @@ import app.util.AppUtils;
 
 import com.peltezo.vidalhealth.Common.App;
 import com.peltezo.vidalhealth.Common.CommonMethods;
-import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.Common.views.LatoRegularText;
 import com.peltezo.vidalhealth.R;
 import com.peltezo.vidalhealth.TPA.Activities.TPABaseActivity;
@@ -561,7 +560,7 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
                     String dobMillis = CommonMethods.parseDateMillis("yyyy-MM-dd", patientDetail.getDateOfBirth());
                     try {
                         long mills = Long.parseLong(dobMillis);
-                        str_dob = CommonMethods.formatMillis(Constants.DATE_FORMAT_DISPLAY, mills);
+                        str_dob = CommonMethods.formatMillis(new SimpleDateFormat("dd MMM, yyyy"), mills);
                     } catch (NumberFormatException nfe) {
 
                         nfe.printStackTrace();
