@@ -127,7 +127,8 @@ public class ProfileTest {
     /** The profile editor as the profile screen opens it, with the member's stored details. */
     static EditProfileDetails editor(String member, String height) throws Exception {
         H.activeProfile(member, "Lata Iyer", "1988-04-12", "F");
-        Robolectric.buildActivity(ProfileActivityTPA.class).setup();
+        ProfileActivityTPA profile = Robolectric.buildActivity(ProfileActivityTPA.class).setup().get();
+        H.waitFor("the profile", () -> profile.findViewById(R.id.et_txt_full_name_layout) != null);
         Bundle details = new Bundle();
         details.putParcelable("EditProfileData", new Gson().fromJson(new JSONObject().put("patient_slug", member)
                 .put("full_name", "Lata Iyer").put("mobile", "9812345678").put("email", "lata@homepage.example")
@@ -138,7 +139,7 @@ public class ProfileTest {
 
     @Test
     public void aProfileWithoutAHeightAsksForOneOnSaving() throws Exception {
-        EditProfileDetails edit = editor(H.signIn("lata@homepage.example", "Lata Iyer"), "");
+        EditProfileDetails edit = editor(H.signIn("nila@homepage.example", "Nila Iyer"), "");
         edit.findViewById(R.id.btn_save).performClick();
         assertEquals("Please Enter Height", H.dialogMessage());
     }
