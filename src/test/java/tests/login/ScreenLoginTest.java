@@ -141,4 +141,27 @@ public class ScreenLoginTest {
         L.started(screen, ScreenLogin.class);
         assertEquals("New#5678", L.account("9800000012").getString("password"));
     }
+
+    @Test
+    public void aResetThatFinishesAfterTheScreenTurnedDoesNotCrash() throws Exception {
+        L.account(new JSONObject().put("mobile", "9800000017").put("email", "ira@signin.example").put("password", "Old#1234"));
+        org.robolectric.android.controller.ActivityController<ScreenLogin> controller = Robolectric.buildActivity(ScreenLogin.class).setup();
+        L.step(controller.get(), LoginOptionsFragment.class).mobileLayout.performClick();
+        UserMobileFragment who = L.step(controller.get(), UserMobileFragment.class);
+        who.mobileEt.setText("9800000017");
+        who.buttonArrow.performClick();
+        L.step(controller.get(), PasswordFragment.class).forgotpassword_tv.performClick();
+        OtpFragment code = L.step(controller.get(), OtpFragment.class);
+        code.otpInput.setText(L.otp("9800000017"));
+        code.arrowLayout.performClick();
+        ResetPasswordFragment reset = L.step(controller.get(), ResetPasswordFragment.class);
+        reset.passwordEt.setText("New#5678");
+        reset.confirmPasswordEt.setText("New#5678");
+        reset.buttonArrow.performClick();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+
+        controller.recreate();
+        L.waitFor("the reset's reply", () -> !loading.isShowing());
+        assertEquals("New#5678", L.account("9800000017").getString("password"));
+    }
 }

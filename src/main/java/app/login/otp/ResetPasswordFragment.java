@@ -67,8 +67,8 @@ public class ResetPasswordFragment extends Fragment {
 
     /**
      * Sends the new password and token in the background, then handles the reply on the main
-     * thread. It reads getActivity() from the enclosing fragment, so the fragment must still be
-     * attached when the task finishes.
+     * thread. It reads getActivity() from the enclosing fragment, so a reply that arrives after the
+     * fragment was detached (screen turned or left) only closes the dialog.
      */
     public class ResetPasswordTask extends AsyncTask<Void, Void, String> {
 
@@ -99,7 +99,7 @@ public class ResetPasswordFragment extends Fragment {
 
             super.onPostExecute(result);
 
-            if (result != null) {
+            if (result != null && getActivity() != null) {
 
                 // Two exact message strings count as failures and are never parsed. Any other
                 // non-null text is treated as a JSON body.
