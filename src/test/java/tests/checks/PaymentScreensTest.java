@@ -1,6 +1,8 @@
 package tests.checks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -161,5 +164,31 @@ public class PaymentScreensTest {
 
         saved.findViewById(R.id.image_view_card_trash).performClick();
         K.waitFor("the card list without the card", () -> cards.getAdapter().getCount() == 1);
+    }
+
+    /** The payment screen opened without a consultation id, after PayU returns to its cancel page. */
+    static Intent afterCancel(Class<? extends Activity> screen) {
+        PayuConfig config = new PayuConfig();
+        config.setData("txnid=HCTXN1");
+        Activity payment = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("payuConfig", config)).setup().get();
+        WebView web = payment.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web,
+                "https://api.example:7744/api/hospital-app/healthchecks/appointment_payment/payu/cancelled/HCTXN1/", null);
+        return shadowOf(payment).getNextStartedActivity();
+    }
+
+    @Test
+    public void aCheckPaymentCancelledWithoutAConsultationIdShowsTheFailure() throws Exception {
+        Intent result = afterCancel(com.peltezo.vidalhealth.HealthChecks.payu.PaymentsActivity.class);
+        assertNotNull(result);
+        assertEquals(PaymentSuccessfulActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("is_sucess_status", true));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putBoolean("is_health_check_payment", true).commit();
+        result = afterCancel(com.peltezo.vidalhealth.Common.payu.PaymentsActivity.class);
+        assertNotNull(result);
+        assertEquals(PaymentSuccessfulActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("is_sucess_status", true));
     }
 }

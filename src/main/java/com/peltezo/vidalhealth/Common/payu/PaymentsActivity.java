@@ -296,6 +296,7 @@ public class PaymentsActivity extends Activity {
                             Intent intent = new Intent(PaymentsActivity.this, PaymentSuccessfulActivity.class);
                             intent.putExtra("payment_fail", true);
                             intent.putExtra("is_sucess_status", false);
+                            startActivity(intent);
                             finish();
                         } else {
                             Intent intent = new Intent(PaymentsActivity.this, ScreenAppointmentNew.class);

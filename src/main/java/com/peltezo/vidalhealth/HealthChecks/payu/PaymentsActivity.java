@@ -192,6 +192,7 @@ public class PaymentsActivity extends Activity {
                             Intent intent5 = new Intent(PaymentsActivity.this, PaymentSuccessfulActivity.class);
                             intent5.putExtra("payment_fail", true);
                             intent5.putExtra("is_sucess_status", false);
+                            PaymentsActivity.this.startActivity(intent5);
                             PaymentsActivity.this.finish();
                             return;
                         }
