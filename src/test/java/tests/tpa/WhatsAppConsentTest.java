@@ -2,6 +2,7 @@ package tests.tpa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 10: a member opts in to WhatsApp updates with the code sent to the number typed. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +89,19 @@ public class WhatsAppConsentTest {
         HomeDashBoardActivityTPA home = Robolectric.buildActivity(HomeDashBoardActivityTPA.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(1f, home.homeLayout.getAlpha(), 0f);
+    }
+
+    @Test
+    public void theConsentCheckShowsNoDialogOnAPolicyHomeLeftWithBackOrRotated() throws Exception {
+        T.signedIn(T.portalMember(new JSONObject().put("user", "WA205")));
+        HomeDashBoardActivityTPA left = Robolectric.buildActivity(HomeDashBoardActivityTPA.class).setup().get();
+        left.onBackPressed();
+        ActivityController<HomeDashBoardActivityTPA> rotated = Robolectric.buildActivity(HomeDashBoardActivityTPA.class).setup();
+        HomeDashBoardActivityTPA before = rotated.get();
+        rotated.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(left.whatsAppDialog);
+        assertNull(before.whatsAppDialog);
+        assertEquals(true, rotated.get().whatsAppDialog.isShowing());
     }
 }

@@ -569,8 +569,9 @@ public class HomeDashBoardActivityTPA extends TPABaseActivity implements View.On
 new Handler().postDelayed(new Runnable() {
     @Override
     public void run() {
-        // The consent dialog is never stacked over a terms dialog that is still showing.
-        if (termsDialog == null || !termsDialog.isShowing()) {
+        // The consent dialog is never stacked over a terms dialog that is still showing, nor shown
+        // once this screen was left (Back) or destroyed (rotation): its window is gone by then.
+        if (!isFinishing() && !isDestroyed() && (termsDialog == null || !termsDialog.isShowing())) {
 
 
             whatsAppDialog = new Dialog(HomeDashBoardActivityTPA.this);
