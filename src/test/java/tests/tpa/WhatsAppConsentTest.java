@@ -104,4 +104,16 @@ public class WhatsAppConsentTest {
         assertNull(before.whatsAppDialog);
         assertEquals(true, rotated.get().whatsAppDialog.isShowing());
     }
+
+    @Test
+    public void aRefusedOptInFromThePolicyHomeLeavesItShowing() throws Exception {
+        // No consent ids are stored, so the server refuses the opt-in.
+        T.signedIn(T.portalMember(new JSONObject().put("user", "WA206")));
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("whatsAppConsentMobile", "9876500006").commit();
+        HomeDashBoardActivityTPA home = Robolectric.buildActivity(HomeDashBoardActivityTPA.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        home.whatsAppDialog.findViewById(R.id.btn_opt_in).performClick();
+        T.waitFor("the refusal", () -> "Member not found".equals(T.dialogMessage()));
+        assertEquals(1f, home.homeLayout.getAlpha(), 0f);
+    }
 }

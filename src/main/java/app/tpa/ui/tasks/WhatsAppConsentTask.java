@@ -20,7 +20,8 @@ import org.json.JSONObject;
 /**
  * Posts a WhatsApp consent opt-in or opt-out form. On a status of SUCCESS it saves consentYN and
  * mobileNo from "result" into the "login" prefs. It then shows a success dialog for source
- * "activity", or otherwise restores the layout's alpha.
+ * "activity", or otherwise restores the layout's alpha, which a refusal or a reply that is not JSON
+ * restores too.
  */
 public class WhatsAppConsentTask extends AsyncTask<Void,Void,String> {
 
@@ -48,7 +49,7 @@ public class WhatsAppConsentTask extends AsyncTask<Void,Void,String> {
 
     /**
      * Use this constructor with a source other than "activity", so that the given layout gets its
-     * alpha set back to 1 on success.
+     * alpha set back to 1 on success, on a refusal and on a reply that is not JSON.
      */
     public WhatsAppConsentTask(Activity activity, String url, HashMap<String, String> params, String source, Dialog whatsAppPopupDialog, LinearLayout whatsAppLayout){
         this.url=url;
@@ -128,12 +129,17 @@ public class WhatsAppConsentTask extends AsyncTask<Void,Void,String> {
                     }
                     else
                     {
+                        if(!source.equalsIgnoreCase("activity"))
+                            this.layout.setAlpha(1);
                         String errorMessage = jsonObject.getString("StatusMessage");
                         EcardHelper.showOkDialog(this.activity, "", errorMessage);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply that is not JSON (the no-connection or server-error text) shows no dialog.
+                if(!source.equalsIgnoreCase("activity"))
+                    this.layout.setAlpha(1);
             }
         }
     }
