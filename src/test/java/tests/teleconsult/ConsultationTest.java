@@ -148,6 +148,21 @@ public class ConsultationTest {
         });
     }
 
+    @Test
+    public void healthInfoTheServerRefusesIsShownAndTheQuestionsStay() throws Exception {
+        NewConsultationHealthInfoNew screen = openHealthQuestions();
+        // the server no longer holds the consultation when the answers are sent
+        ConsultationModelCreateConsultation c = app.util.AppUtils.getActiveConsultation();
+        c.consultation_slug = "gone-" + slug;
+        app.util.AppUtils.saveActiveConsultation(c);
+        for (int i = 0; i < 3; i++) {
+            screen.findViewById(R.id.no_btn).performClick();
+        }
+
+        Tc.waitFor("the refusal", () -> "No such consultation.".equals(Tc.dialogMessage()));
+        assertEquals(null, Tc.nextStarted(screen, com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationReasonGarvavo.class));
+    }
+
     /** Books a cardiology video consultation for it and opens its health questions. */
     private NewConsultationHealthInfoNew openHealthQuestions() throws Exception {
         slug = Tc.book(app.util.AppUtils.getPreference("Authorization"), "tc-reader", "video", "dr-vikram-shah").getString("consultation_slug");

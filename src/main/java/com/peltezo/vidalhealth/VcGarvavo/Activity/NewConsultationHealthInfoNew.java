@@ -1207,9 +1207,20 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            // The response is not inspected; navigation happens whatever the server returned. When
+            // Only a reply with SUCCESS true moves on. A refusal shows the server's message and any
+            // other reply the generic error, and the screen stays, as it does offline. When
             // ConsultationFlow.isSelected is set, any existing ConsultationGarvavo is finished and
             // a new one is opened for this consultation, and the flag is reset.
+            try {
+                JSONObject reply = new JSONObject(response);
+                if (!reply.getBoolean("SUCCESS")) {
+                    CommonMethods.showErrorAlert(NewConsultationHealthInfoNew.this, reply.optString("message", getString(R.string.OOPS_TRY_AGAIN_STRING)));
+                    return;
+                }
+            } catch (Exception e) {
+                CommonMethods.showErrorAlert(NewConsultationHealthInfoNew.this, getString(R.string.OOPS_TRY_AGAIN_STRING));
+                return;
+            }
             if (!ConsultationFlow.isSelected) {
                 ConsultationFlow.navigateFromActivity(NewConsultationHealthInfoNew.this, null);
             } else {
