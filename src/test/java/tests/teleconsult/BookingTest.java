@@ -248,6 +248,18 @@ public class BookingTest {
     }
 
     @Test
+    public void aPaidScheduledCallIsConfirmedForTheBookedTime() {
+        // after booking 2 January 18:00 the schedule was browsed on to another day
+        app.call.session.SpecialistUtils.selectedDate = "2030-01-05";
+        app.call.session.SpecialistUtils.selectedTime = "10:00:00";
+        NewConsultationPaymentResponseGarvavo screen = Robolectric.buildActivity(
+                NewConsultationPaymentResponseGarvavo.class, new Intent().putExtra("STATUS", "1")).setup().get();
+
+        assertEquals("Your video call at\n6:00 PM on 02-Jan-2030\n has been confirmed.",
+                ((TextView) screen.findViewById(R.id.paymentResultTxt)).getText().toString());
+    }
+
+    @Test
     public void theMembersOwnProfileHasTheLoginAccountsNameGenderAndBirthDate() throws Exception {
         Tc.appLogin(new JSONObject().put("email", "nila.own" + System.nanoTime() + "@example.com")
                 .put("full_name", "Nila Own").put("gender", "Female").put("dob", "1988-03-05"));

@@ -335,11 +335,11 @@ public class NewConsultationPaymentResponseGarvavo extends BaseScreenActivity {
                     if (!AppUtils.getActiveConsultation().consultation_talknow) {
                         String dateToBeShown = "";
                         try {
-                            // The text joins SpecialistUtils.selectedDate and selectedTime with a
-                            // space. Every "T" is then turned into a space so the result matches
-                            // "yyyy-MM-dd HH:mm:ss". If parsing fails, the joined raw text is
-                            // shown unchanged.
-                            dateToBeShown = SpecialistUtils.selectedDate + " " + SpecialistUtils.selectedTime;
+                            // The text is the booked consultation_starttime, as the confirm
+                            // screen shows it. Every "T" is turned into a space so the result matches
+                            // "yyyy-MM-dd HH:mm:ss". If parsing fails, the raw text is shown
+                            // unchanged.
+                            dateToBeShown = AppUtils.getActiveConsultation().consultation_starttime;
                             dateToBeShown = dateToBeShown.replace("T", " ");
 
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
