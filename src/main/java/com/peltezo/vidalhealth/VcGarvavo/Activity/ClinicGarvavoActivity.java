@@ -642,7 +642,9 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
                 if (action != null && (!action.equalsIgnoreCase("")) && action.equalsIgnoreCase("First")) {
                     clinicActivity.progressBar.setVisibility(View.GONE);
                 }
-                if (clinicActivity.currentPage < 0) {
+                // A page that brought filters may have a next one, so its last row shows the
+                // loading item until the scroll listener's page comes; an empty page is the last.
+                if (!hospitalFilters.isEmpty()) {
                     clinicActivity.clinicAdapter.loading = true;
                 } else {
                     if (clinicActivity.progressBar.isEnabled()) {
@@ -677,7 +679,7 @@ public class ClinicGarvavoActivity extends TPABaseActivity implements View.OnCli
                     clinicActivity.hospitalAdapter.notifyItemInserted(clinicActivity.hospitalAdapter.filters.size() - 1);
                 }
 
-                if (clinicActivity.currentPage < 0) {
+                if (!specialistTypeFilters.isEmpty()) {
                     clinicActivity.hospitalAdapter.loadingMore = true;
                 } else {
                     if (clinicActivity.progressBar.isEnabled()) {
