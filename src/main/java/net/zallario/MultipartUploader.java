@@ -221,8 +221,8 @@ public class MultipartUploader {
     public void addStreamPart(String fieldName, File uploadFile,
                               InputStream inputStream) throws IOException {
 
-        // Failures while writing are not reported to the caller. The given stream is closed in
-        // every case, so the caller must not reuse it.
+        // A failure while writing reaches the caller, as in addFilePart. The given stream is closed
+        // in every case, so the caller must not reuse it.
         try {
             String fileName = uploadFile.getName();
             writer.append("--" + boundary).append("\r\n");
@@ -248,6 +248,7 @@ public class MultipartUploader {
             writer.append("\r\n");
             writer.flush();
         } catch (Exception e) {
+            throw e;
         } finally {
             try {
                 inputStream.close();

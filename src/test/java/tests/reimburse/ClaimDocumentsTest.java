@@ -1,6 +1,7 @@
 package tests.reimburse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.peltezo.vidalhealth.TPA.ReimburseModule.ReimburseActivity;
 import com.peltezo.vidalhealth.TPA.ReimburseModule.UploadDocumentActivity;
 
 import app.reimburse.ui.UploadShortfallTask;
+import net.zallario.MultipartUploader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -101,5 +106,18 @@ public class ClaimDocumentsTest {
         new UploadShortfallTask(screen, "https://main.portal.example/mobilerest/PortalServices/noSuchService",
                 new HashMap<>(), new ArrayList<>(), true, "Reimburse").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         Claims.waitFor("the failure message", () -> "Claim could not be submitted, please try again".equals(Claims.dialogMessage()));
+    }
+
+    @Test
+    public void anImageThatFailsWhileSendingIsReportedToTheUpload() throws Exception {
+        MultipartUploader uploader = new MultipartUploader("https://main.portal.example/mobilerest/PortalServices/noSuchService",
+                new HashMap<>(), null, null, null, "ShortFallUpload");
+        InputStream failing = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("the image could not be read");
+            }
+        };
+        assertThrows(IOException.class, () -> uploader.addStreamPart("bill", new File("bill.jpg"), failing));
     }
 }

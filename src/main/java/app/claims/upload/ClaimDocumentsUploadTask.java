@@ -163,6 +163,7 @@ public class ClaimDocumentsUploadTask extends AsyncTask {
                         } catch (IOException e) {
                             System.out.println("jjjjssss exxcpr2432 " + e.getMessage());
                             e.printStackTrace();
+                            throw e;
                         }
                     } else {
                         try {

@@ -157,6 +157,7 @@ public class UploadShortfallTask extends AsyncTask<String, Integer, String> {
                         );
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     continue;
                 } else {
