@@ -145,6 +145,13 @@ public class ProfileTest {
     }
 
     @Test
+    public void aStoredHeightOfZeroAsksForOneOnSaving() throws Exception {
+        EditProfileDetails edit = editor(H.signIn("zoya@homepage.example", "Zoya Iyer"), "0");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("Please Enter Height", H.dialogMessage());
+    }
+
+    @Test
     public void savingTheEditedProfileKeepsTheDateOfBirthAndHeight() throws Exception {
         String member = H.signIn("mira@homepage.example", "Mira Sen");
         editor(member, "68").findViewById(R.id.btn_save).performClick();

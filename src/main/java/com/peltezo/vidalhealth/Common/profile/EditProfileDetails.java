@@ -350,9 +350,9 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
                             e.printStackTrace();
                         }
 
-                        // Height "0' 0\"" and weight "0" count as empty. Only the first failing
+                        // Height "0'0\"" and weight "0" count as empty. Only the first failing
                         // field is reported, in the order tested below.
-                        if (fName.equalsIgnoreCase("") || mobile.equalsIgnoreCase("") || email.equalsIgnoreCase("") || dobText2.equalsIgnoreCase("") || gender.equalsIgnoreCase("") || height.equalsIgnoreCase("") || height.equalsIgnoreCase("0' 0\"") || weight.equalsIgnoreCase("") || weight.equalsIgnoreCase("0") || emergencyMobile.equalsIgnoreCase("") || (bloodGroup.equalsIgnoreCase(""))) {
+                        if (fName.equalsIgnoreCase("") || mobile.equalsIgnoreCase("") || email.equalsIgnoreCase("") || dobText2.equalsIgnoreCase("") || gender.equalsIgnoreCase("") || height.equalsIgnoreCase("") || height.equalsIgnoreCase("0'0\"") || weight.equalsIgnoreCase("") || weight.equalsIgnoreCase("0") || emergencyMobile.equalsIgnoreCase("") || (bloodGroup.equalsIgnoreCase(""))) {
                             if (fName.equalsIgnoreCase(""))
                                 EcardHelper.showOkDialog(this, "", "Please Enter Name");
                             else if (mobile.equalsIgnoreCase(""))
@@ -363,7 +363,7 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
                                 EcardHelper.showOkDialog(this, "", "Please Enter Date of birth");
                             else if (gender.equalsIgnoreCase(""))
                                 EcardHelper.showOkDialog(this, "", "Please Select Gender");
-                            else if ((height.equalsIgnoreCase("")) || (height.equalsIgnoreCase("0' 0\"")))
+                            else if ((height.equalsIgnoreCase("")) || (height.equalsIgnoreCase("0'0\"")))
                                 EcardHelper.showOkDialog(this, "", "Please Enter Height");
                             else if (weight.equalsIgnoreCase("") || weight.equalsIgnoreCase("0"))
                                 EcardHelper.showOkDialog(this, "", "Please Enter Weight");
