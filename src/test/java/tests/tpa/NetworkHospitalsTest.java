@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.claims.upload.DatePickerAltChangeListener;
 
 import com.peltezo.vidalhealth.Common.HomeScreen.HomeScreenActivity;
 import com.peltezo.vidalhealth.R;
@@ -28,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: from home's policy services, the network hospitals near the member's location are listed, and one is opened; a claim's hospital search lists those at a pin code. */
+/** Job 4: from home's policy services, the network hospitals near the member's location are listed, and one is opened; a claim's hospital search lists those at a pin code; a claim date's month picker shows that month's date. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkHospitalsTest {
 
@@ -89,5 +92,23 @@ public class NetworkHospitalsTest {
         assertEquals("Koramangala", chosen.getStringExtra("address"));
         assertEquals("8041112222", chosen.getStringExtra("phnNumber"));
         assertTrue(chosen.getStringExtra("hospSeqId"), chosen.getStringExtra("hospSeqId").endsWith("-H1"));
+    }
+
+    @Test
+    public void aClaimDatesMonthPickedShowsThatMonthsDate() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NumberPicker year = new NumberPicker(context), month = new NumberPicker(context), day = new NumberPicker(context);
+        year.setMinValue(2000);
+        year.setMaxValue(2030);
+        year.setValue(2025);
+        month.setMinValue(1);
+        month.setMaxValue(12);
+        month.setValue(2);
+        day.setMinValue(1);
+        day.setMaxValue(31);
+        TextView date = new TextView(context);
+        new DatePickerAltChangeListener(7, year, 2026, day, 10, month, date).onValueChange(month, 1, 2);
+        assertEquals("01 Feb 2025", date.getText().toString());
+        assertEquals(28, day.getMaxValue());
     }
 }

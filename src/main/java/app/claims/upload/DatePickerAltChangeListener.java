@@ -43,13 +43,13 @@ public class DatePickerAltChangeListener implements NumberPicker.OnValueChangeLi
                 this.yearPicker.setMaxValue(this.limitYear);
                 this.yearPicker.setValue(this.limitYear);
                 this.yearPicker.setMinValue(1);
-                this.dayPicker.setMaxValue(CommonMethods.getDaysInMonth(newValue, this.yearPicker.getValue()));
+                this.dayPicker.setMaxValue(CommonMethods.getDaysInMonth(this.yearPicker.getValue(), newValue));
                 this.dayPicker.setValue(1);
                 this.dayPicker.setMinValue(1);
             }
         } else {
             this.monthPicker.setMaxValue(12);
-            this.dayPicker.setMaxValue(CommonMethods.getDaysInMonth(newValue, this.yearPicker.getValue()));
+            this.dayPicker.setMaxValue(CommonMethods.getDaysInMonth(this.yearPicker.getValue(), newValue));
             this.dayPicker.setValue(1);
             this.dayPicker.setMinValue(1);
         }
@@ -58,9 +58,10 @@ public class DatePickerAltChangeListener implements NumberPicker.OnValueChangeLi
         this.yearPicker.setWrapSelectorWheel(false);
         this.dayPicker.setWrapSelectorWheel(false);
         StringBuilder builder = new StringBuilder();
-        // Unlike the other listeners, this text is built month first, then year, then day.
-        CommonUtils.appendPickerValue(this.monthPicker, builder, "-");
+        // As in the other listeners, the text is year, month and day joined by '-' before
+        // formatting.
         CommonUtils.appendPickerValue(this.yearPicker, builder, "-");
+        CommonUtils.appendPickerValue(this.monthPicker, builder, "-");
         builder.append(this.dayPicker.getValue());
         this.dateText.setText(CommonMethods.formatDisplayDate(builder.toString()));
     }
