@@ -1273,6 +1273,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
                     ailmentDesc = ailmentEdit.getText().toString();
 
                     requestedAmt = requestedAmountEdit.getText().toString();
+                    requestedAmount = requestedAmt;
                     System.out.println("reeequue " + requestedAmt + " nee " + requestedAmount);
 
                 } catch (Exception e) {
@@ -1290,7 +1291,7 @@ public class NewCashLessSubmissionOPD_Temp extends TPABaseActivity implements Vi
                 } else if (claimType != null && !claimType.equalsIgnoreCase("") && claimType.equalsIgnoreCase("OPD")) {
                     submitClaim();
                 } else {
-                    submitClaim();
+                    Toast.makeText(context, "Please Fill all details", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // Restarts this screen with the same intent and no transition animation. The new
