@@ -71,4 +71,21 @@ public class DischargeConfirmationTest {
         Claims.waitFor("the refusal", () -> "No discharge consent is pending for this claim".equals(Claims.dialogMessage()));
         assertFalse(Claims.stored("claims", "preauthSeqID", claim.getString("preauthSeqID")).getJSONObject(0).has("dischargeConfirmed"));
     }
+
+    @Test
+    public void aConfirmationThatCannotReachTheServerSaysSo() throws Exception {
+        Intent open = new Intent().putExtra("preauth", "1").putExtra("aprvAmount", "100");
+        ITCHospitalDischargeConfirmationActivity screen = Robolectric.buildActivity(ITCHospitalDischargeConfirmationActivity.class, open).setup().get();
+        ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
+        // through a proxy that nothing answers, as when the network drops after the check
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            screen.findViewById(R.id.btn_alert_ok).performClick();
+            Claims.waitFor("the failure", () -> String.valueOf(Claims.dialogMessage()).startsWith("No Internet Connection Detected"));
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
 }

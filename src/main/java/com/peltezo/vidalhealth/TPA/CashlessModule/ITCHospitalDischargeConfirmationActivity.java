@@ -138,9 +138,9 @@ public class ITCHospitalDischargeConfirmationActivity extends AppCompatActivity 
             System.out.println("loginService aaappi  " + url + "  params  " + params);
             String reply = ApiClient.postForm(activity, this.url, params);
             System.out.println("loginService aaappi response " + reply);
-            // Adding "" turns a null reply into the text "null". The null check in onPostExecute
-            // therefore never sees null, and "null" fails JSON parsing, which closes the screen.
-            response = "" + reply;
+            // A null reply (the client has started the session logout) stays null, so
+            // onPostExecute skips it.
+            response = reply;
             return response;
         }
 
@@ -158,7 +158,7 @@ public class ITCHospitalDischargeConfirmationActivity extends AppCompatActivity 
             // This is the enclosing activity, not the one passed to the constructor. In this file
             // both are the same instance.
             Activity activity = ITCHospitalDischargeConfirmationActivity.this;
-            // An empty reply skips parsing, so the screen stays open with no message.
+            // A null or empty reply skips parsing, so the screen stays open with no message.
             if (res != null && !res.equals("")) {
                 System.out.println("responnse main " + res);
                 JSONObject jsonObject = null;
@@ -190,7 +190,9 @@ public class ITCHospitalDischargeConfirmationActivity extends AppCompatActivity 
                         }
                     }
                 } catch (JSONException e) {
-                    // A reply that is not a JSON object closes the screen without any message.
+                    // A reply that is not a JSON object (the client's text for no connection or a
+                    // server error) is shown, and the screen closes as on a refusal.
+                    EcardHelper.showOkDialog(activity, "", res);
                     activity.finish();
                     e.printStackTrace();
                 }
