@@ -180,5 +180,6 @@ public class ProfileTest {
                 .putExtra("is_flow_after_payment", true).putExtra("flow_values", flow)).setup().get();
 
         assertEquals("2027-01-09", after.flowValues.get("visa_expiry_date"));
+        assertEquals("2025-01-10", after.flowValues.get("visa_issue_date"));
     }
 }

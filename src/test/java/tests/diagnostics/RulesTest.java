@@ -240,5 +240,6 @@ public class RulesTest {
                 .putExtra("is_flow_after_payment", true).putExtra("flow_values", flow)).setup().get();
 
         assertEquals("2027-01-09", after.getFlowValue("visa_expiry_date"));
+        assertEquals("2025-01-10", after.getFlowValue("visa_issue_date"));
     }
 }

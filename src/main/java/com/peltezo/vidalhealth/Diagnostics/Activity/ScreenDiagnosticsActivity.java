@@ -1014,7 +1014,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                         if(CommonMethods.isValidString(this.idProof.id_proof_type) && this.idProof.id_proof_type.equals("Visa"))
                         {
                             CommonMethods.putActivityValue(this, "visa_expiry_date", this.idProof.id_proof_expiry_date);
-                            CommonMethods.putActivityValue(this, "visa_type", this.idProof.id_proof_expiry_date);
+                            CommonMethods.putActivityValue(this, "visa_issue_date", this.idProof.id_proof_issue_date);
                             CommonMethods.putActivityValue(this, "visa_type", this.idProof.id_proof_type);
 
                             CommonMethods.putActivityValue(this, "visa_issue_country", this.idProof.id_proof_country_of_issue);

@@ -299,11 +299,10 @@ public class ScreenAppointment extends BaseScreenActivity {
                     }
                 }
 
-                // visa_type is written twice, and the second write wins. For a Visa proof the
-                // value ends up "Visa".
+                // For a Visa proof visa_type is "Visa".
                 if (CommonMethods.isValidString(idProof.id_proof_type) && idProof.id_proof_type.equals("Visa")) {
                     CommonMethods.putActivityValue(this, "visa_expiry_date", idProof.id_proof_expiry_date);
-                    CommonMethods.putActivityValue(this, "visa_type", idProof.id_proof_expiry_date);
+                    CommonMethods.putActivityValue(this, "visa_issue_date", idProof.id_proof_issue_date);
                     CommonMethods.putActivityValue(this, "visa_type", idProof.id_proof_type);
                     CommonMethods.putActivityValue(this, "visa_issue_country", idProof.id_proof_country_of_issue);
                 }

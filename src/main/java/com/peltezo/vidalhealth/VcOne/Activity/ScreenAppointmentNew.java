@@ -581,7 +581,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
 
                     if (CommonMethods.isValidString(idProof.id_proof_type) && idProof.id_proof_type.equals("Visa")){
                         CommonMethods.putActivityValue(this,"visa_expiry_date" , idProof.id_proof_expiry_date);
-                        CommonMethods.putActivityValue(this,"visa_type" , idProof.id_proof_expiry_date);
+                        CommonMethods.putActivityValue(this,"visa_issue_date" , idProof.id_proof_issue_date);
                         CommonMethods.putActivityValue(this,"visa_type" , idProof.id_proof_type);
                         CommonMethods.putActivityValue(this,"visa_issue_country" , idProof.id_proof_country_of_issue);
                     }
