@@ -224,6 +224,25 @@ public class RulesTest {
     }
 
     @Test
+    public void theChosenOrganisationIsSentWithTheRegistration() throws Exception {
+        String member = D.signIn("orla@mail.example", "Orla Byrne");
+        chosen(member, CommonMethods.formatApiCalendarDate(BookingsTest.tomorrow()), 42);
+        screen.flowValues.put("organization", "Harbour Works");
+        screen.submitRegistration();
+
+        String[] saved = new String[1];
+        D.waitFor("the registration", () -> {
+            try {
+                return (saved[0] = new JSONObject(D.http("GET", "/__test/appointments/patient/" + member, null))
+                        .optString("organization", null)) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("Harbour Works", saved[0]);
+    }
+
+    @Test
     public void aStoredVisasExpiryDateIsKeptAfterPayment() throws Exception {
         String member = D.signIn("vera@mail.example", "Vera Lind");
         HashMap<String, String> row = new HashMap<>();

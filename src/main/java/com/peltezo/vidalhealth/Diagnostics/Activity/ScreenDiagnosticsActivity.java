@@ -579,7 +579,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
             // organization
             if (CommonMethods.isValidString(this.flowValues.get("organization"))) {
-                jsonObject.put("organization", "organization");
+                jsonObject.put("organization", this.flowValues.get("organization"));
             }
 
             // emergency contact details

@@ -484,7 +484,7 @@ public class ScreenAppointment extends BaseScreenActivity {
                 params.put("id_expiry_date", flowValues.get("id_expiry_date"));
 
             if (CommonMethods.isValidString(flowValues.get("organization")))
-                params.put("organization", "organization");
+                params.put("organization", flowValues.get("organization"));
 
             if (CommonMethods.isValidString(flowValues.get("emergency_contact_full_name")))
                 params.put("emergency_contact_full_name", flowValues.get("emergency_contact_full_name"));
