@@ -279,4 +279,12 @@ public class BookingTest {
         assertTrue(linked.getSupportFragmentManager().findFragmentById(R.id.fragment_appointment) instanceof AppointmentPaymentOptionsFragment);
         assertEquals("appt-77", linked.flowValues.get("appointment_slug"));
     }
+
+    @Test
+    public void aPaymentNotificationWithoutItsDetailsStillOpensThePaymentOptions() throws Exception {
+        ScreenAppointmentNew linked = Robolectric.buildActivity(ScreenAppointmentNew.class,
+                new Intent().putExtra("deeplink", "confirmed")).setup().get();
+
+        A.waitFor("the payment options", () -> linked.findViewById(R.id.pay_at_hospital_ly) != null);
+    }
 }

@@ -224,6 +224,15 @@ public class RulesTest {
     }
 
     @Test
+    public void aPaymentNotificationWithoutItsDetailsStillOpensThePaymentOptions() throws Exception {
+        D.signIn("una@mail.example", "Una Roy");
+        screen = Robolectric.buildActivity(ScreenDiagnosticsActivity.class,
+                new Intent(Intent.ACTION_VIEW).putExtra("deeplink", "confirmed")).setup().get();
+
+        D.step(screen, "the payment options", () -> screen.findViewById(R.id.pay_online_ly) != null);
+    }
+
+    @Test
     public void theChosenOrganisationIsSentWithTheRegistration() throws Exception {
         String member = D.signIn("orla@mail.example", "Orla Byrne");
         chosen(member, CommonMethods.formatApiCalendarDate(BookingsTest.tomorrow()), 42);

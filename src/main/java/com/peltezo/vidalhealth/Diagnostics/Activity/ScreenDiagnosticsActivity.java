@@ -821,7 +821,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
 
             try {
                 pushParamsJson = new JSONObject(pushParams);
-            } catch (JSONException pushPayLoadJson) {
+            } catch (Exception pushPayLoadJson) {
                 pushPayLoadJson.printStackTrace();
             }
 
@@ -833,7 +833,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                 this.productInfo = "Appointment";
                 this.patientName = pushParamsJson.getString("patient_name");
                 this.patientEmail = pushParamsJson.getString("patient_email");
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 

@@ -174,10 +174,10 @@ public class ScreenAppointment extends BaseScreenActivity {
         if (deeplink != null && !deeplink.equalsIgnoreCase("")) {
             pushParams = getIntent().getStringExtra("PushParams");
             try {
-                // A parse failure is only logged, and pushParamsJson keeps whatever it held
-                // before.
+                // A missing extra or a parse failure is only logged, and pushParamsJson keeps
+                // whatever it held before.
                 pushParamsJson = new JSONObject(pushParams);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -186,7 +186,7 @@ public class ScreenAppointment extends BaseScreenActivity {
             try {
                 patientSlug = pushParamsJson.getString("patient_slug");
                 appointmentSlug = pushParamsJson.getString("appointment_slug");
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 

@@ -453,7 +453,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
             pushParams = getIntent().getStringExtra("PushParams");
             try {
                 pushParamsJson = new JSONObject(pushParams);
-            }catch (JSONException e) {
+            }catch (Exception e) {
                 e.printStackTrace();
             }
             try {
@@ -463,7 +463,7 @@ public class ScreenAppointmentNew extends BaseScreenActivity
                 productInfo = "Appointment";
                 patientName = pushParamsJson.getString("patient_name");
                 patientEmail = pushParamsJson.getString("patient_email");
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
