@@ -67,4 +67,33 @@ public class SpecialistTest {
         assertEquals("10:30:00", screen.flowValues.get("appointment_slots"));
         assertNotNull(screen.flowValues.get("appointment_date"));
     }
+
+    @Test
+    public void leavingASpecialistsProfileBeforeItLoadsKeepsTheList() throws Exception {
+        D.signIn("lena@mail.example", "Lena Roy");
+        String day = CommonMethods.formatApiCalendarDate(java.util.Calendar.getInstance());
+        D.http("POST", "/__test/appointments/doctor", new JSONObject().put("specialist_slug", "dr-ravi-kale")
+                .put("specialist_name", "Dr Ravi Kale").put("specialist_type_slug", "pathology")
+                .put("specialist_photo", "media/specialists/dr-ravi-kale.jpg")
+                .put("hospital_branch_slug", "dc-thane").put("hospital_branch_name", "Sunrise Diagnostics Thane")
+                .put("is_integrated", "1").put("slots", new JSONObject().put(day, new JSONArray().put("09:00:00"))).toString());
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("hospital_branch_slug", "dc-thane");
+        flow.put("specialist_type_slug", "pathology");
+        flow.put("date", day);
+        flow.put("do_you_know_doctor", "Yes");
+        screen = Robolectric.buildActivity(ScreenDiagnosticsActivity.class, new Intent(Intent.ACTION_MAIN)
+                .putExtra("START_FRAGMENT_INDEX", 5).putExtra("flow_values", flow)).setup().get();
+        D.step(screen, "the centre's specialists", () -> D.text(current(), "Dr Ravi Kale") != null);
+        androidx.fragment.app.Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_appointment);
+
+        // the profile starts loading, and the member goes back before it arrives
+        D.clickInRow(D.text(current(), "Dr Ravi Kale"), R.id.parent_ly);
+        screen.getSupportFragmentManager().executePendingTransactions();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        screen.onBackPressed();
+
+        D.waitFor("the profile's reply", () -> !loading.isShowing());
+        assertEquals(list, screen.getSupportFragmentManager().findFragmentById(R.id.fragment_appointment));
+    }
 }

@@ -292,6 +292,8 @@ public class DoctorAppointmentFragment extends Fragment {
                                         .putActivityValue(getActivity(),
                                                 "doctor_details_arr",
                                                 jsonObject.getJSONObject("specialist").toString());
+                                // Once the member has left the profile, no tabs are built.
+                                if (!isAdded()) break;
 
                                 // The page listener is registered before the adapter is set in
                                 // setupTabs.
