@@ -169,4 +169,17 @@ public class SlotsTest {
         Intent start = new Intent(Intent.ACTION_MAIN).putExtra("START_FRAGMENT_INDEX", 47).putExtra("flow_values", flow);
         return Robolectric.buildActivity(ScreenAppointmentNew.class, start).setup().get();
     }
+
+    @Test
+    public void aDoctorWithoutAPhotoOpensTheProfile() throws Exception {
+        A.signIn("apt-nophoto");
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("doctor_slug", "dr-no-photo");
+        flow.put("doctor_name", "Dr Kiran Bose");
+        flow.put("doctor_image", "");
+        ScreenAppointmentNew screen = Robolectric.buildActivity(ScreenAppointmentNew.class, new Intent()
+                .putExtra("START_FRAGMENT_INDEX", 15).putExtra("flow_values", flow)).setup().get();
+
+        assertEquals("Dr Kiran Bose", ((TextView) screen.findViewById(R.id.specialist_name_tv)).getText().toString());
+    }
 }

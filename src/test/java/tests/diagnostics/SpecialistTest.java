@@ -96,4 +96,17 @@ public class SpecialistTest {
         D.waitFor("the profile's reply", () -> !loading.isShowing());
         assertEquals(list, screen.getSupportFragmentManager().findFragmentById(R.id.fragment_appointment));
     }
+
+    @Test
+    public void aSpecialistWithoutAPhotoOpensTheProfile() throws Exception {
+        D.signIn("nila@mail.example", "Nila Sen");
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("doctor_slug", "dr-nila-photo");
+        flow.put("doctor_name", "Dr Kiran Bose");
+        flow.put("doctor_image", "");
+        screen = Robolectric.buildActivity(ScreenDiagnosticsActivity.class, new Intent(Intent.ACTION_MAIN)
+                .putExtra("START_FRAGMENT_INDEX", 15).putExtra("flow_values", flow)).setup().get();
+
+        assertNotNull(D.text(current(), "Dr Kiran Bose"));
+    }
 }

@@ -169,7 +169,8 @@ public class DoctorAppointmentFragment extends Fragment {
         // Name and image are set whether or not the slots request was sent.
         userNameTv.setText(doctorName);
 
-        RequestCreator req = Picasso.get().load(doctorImageUrl);
+        // A doctor without a photo (empty path, which Picasso refuses) shows the placeholder.
+        RequestCreator req = Picasso.get().load(CommonMethods.isValidString(doctorImageUrl) ? doctorImageUrl : null);
         req.placeholder(R.drawable.avatar_doc);
         req.into(doctorProfileIv, null);
 

@@ -124,7 +124,8 @@ public class DoctorProfileFragment extends Fragment {
         }
 
         specialistNameView.setText(doctorName);
-        RequestCreator imageRequest = Picasso.get().load(doctorImageUrl);
+        // A doctor without a photo (empty path, which Picasso refuses) shows the placeholder.
+        RequestCreator imageRequest = Picasso.get().load(CommonMethods.isValidString(doctorImageUrl) ? doctorImageUrl : null);
         imageRequest.placeholder(R.drawable.avatar_doc);
         imageRequest.into(specialistImage, null);
         familyMenuIcon.setOnClickListener(new BackPressListener(this));
