@@ -19,6 +19,7 @@ import com.peltezo.vidalhealth.VcGarvavo.Activity.ConsultationGarvavo;
 import com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationHealthInfoNew;
 import com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModelCreateConsultation;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -161,6 +162,40 @@ public class ConsultationTest {
 
         Tc.waitFor("the refusal", () -> "No such consultation.".equals(Tc.dialogMessage()));
         assertEquals(null, Tc.nextStarted(screen, com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationReasonGarvavo.class));
+    }
+
+    @Test
+    public void eachAnswerIsSentOnceAndAnAnswerChangedOnGoingBackReplacesTheOldOne() throws Exception {
+        NewConsultationHealthInfoNew screen = openHealthQuestions();
+        screen.findViewById(R.id.no_btn).performClick();
+        // two medicines the patient is allergic to
+        screen.findViewById(R.id.yes_btn).performClick();
+        ((TextInputLayout) screen.multipleBody.getChildAt(0)).getEditText().setText("Penicillin");
+        ((TextInputLayout) screen.multipleBody.getChildAt(1)).getEditText().setText("Hives");
+        screen.successIcon.performClick();
+        addAllergy(screen, "Ibuprofen", "Swollen lips");
+        screen.moreContinueButton.performClick();
+        // back from the next question to the allergies' list, and on again
+        screen.onBackPressed();
+        assertEquals(3, screen.addMoreList.getAdapter().getCount());
+        screen.moreContinueButton.performClick();
+        // a medicine taken now, then back to the question and "No" instead
+        screen.findViewById(R.id.yes_btn).performClick();
+        ((TextInputLayout) screen.multipleBody.getChildAt(4)).getEditText().setText("Metformin");
+        ((TextInputLayout) screen.multipleBody.getChildAt(5)).getEditText().setText("2");
+        screen.successIcon.performClick();
+        screen.onBackPressed();
+        assertEquals("Do you take any medicine now?", screen.questionText.getText().toString());
+        screen.findViewById(R.id.no_btn).performClick();
+
+        JSONArray sent = new JSONObject(app.util.AppUtils.getActiveConsultation().consultation_extras.patient_healthinfo)
+                .getJSONArray("consultation_answers");
+        java.util.List<String> answers = new java.util.ArrayList<>();
+        for (int i = 0; i < sent.length(); i++) {
+            answers.add(sent.getJSONObject(i).getString("question_id") + "=" + sent.getJSONObject(i).getString("answer"));
+        }
+        assertEquals(java.util.List.of("11=Penicillin", "12=Hives", "11=Ibuprofen", "12=Swollen lips", "40=No", "10=Yes", "20=No"), answers);
+        Tc.started(screen, com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationReasonGarvavo.class);
     }
 
     /** Books a cardiology video consultation for it and opens its health questions. */

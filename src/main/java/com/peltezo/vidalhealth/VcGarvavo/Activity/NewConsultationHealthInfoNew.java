@@ -168,12 +168,14 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
         }
     }
     /**
-     * Replaces the last entry of answers instead of appending. answeredGroups keeps every group,
-     * and onBackPressed restores from it. currentAnswers is cleared before moving on because the
-     * next screen's adapters read its size. An empty group is stored as "[]".
+     * Stores the groups of the question on screen as its entry of answers, one entry a question in
+     * order, after dropping the entries of this and later questions from an earlier pass, and
+     * onBackPressed restores from them. answeredGroups keeps every group. currentAnswers is
+     * cleared before moving on because the next screen's adapters read its size. An empty group
+     * is stored as "[]".
      */
     public void commitAnswers() {
-        if (answers.size() > 0) {
+        while (answers.size() > allQuestions.size() - pendingQuestions.size()) {
             answers.remove(answers.size() - 1);
         }
         answers.add(new StringBuilder().append("").append(currentAnswers).toString());
@@ -685,17 +687,17 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
     }
     /**
      * Turns the visible fields into one JSON-array string and appends it to currentAnswers.
-     * Returns false only when collectedAnswers is still empty. collectedAnswers is never cleared
-     * in this class, so each new group string also repeats every earlier collected entry. Hidden
-     * fields from earlier rounds are still children of multipleBody and are read again.
-     * MoreItemsAdapter copes by keeping only the last entry per question_id.
+     * Returns false only when no visible field maps to a question. collectedAnswers is cleared
+     * first, and hidden fields from earlier rounds, though still children of multipleBody, are
+     * skipped, so each group string holds only the fields on screen.
      */
     public boolean collectFieldAnswers() {
+        collectedAnswers.clear();
         for (int i = 0; i < multipleBody.getChildCount(); i++) {
             TextInputLayout textInputLayout = (TextInputLayout) multipleBody.getChildAt(i);
             EditText textItem = textInputLayout.getEditText();
 
-            if (multipleContent.getVisibility() == View.VISIBLE) {
+            if (textInputLayout.getVisibility() == View.VISIBLE) {
                 try {
                     // The hint is read from the TextInputLayout, which takes over the EditText's
                     // hint when the field is added. That is why setHint runs before addView when
@@ -839,12 +841,13 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
 
 
     /**
-     * Zero questions skip ahead, one goes through showQuestion as a single field, and more than
-     * one shows all fields together.
+     * Zero questions commit an empty group and move on, one goes through showQuestion as a single
+     * field, and more than one shows all fields together.
      */
     public void showQuestionArray(JSONArray questionArray, boolean multipleQuestion) {
         if (questionArray.length() == 0) {
-            advanceQuestion();
+            currentAnswers.clear();
+            commitAnswers();
         } else if (questionArray.length() == 1) {
             try {
                 showQuestion(questionArray.getJSONObject(0), multipleQuestion, true);
@@ -858,12 +861,18 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
     /**
      * Polar questions use the yes/no screen. For other questions, the accept-multiple flag comes
      * from the question itself when checkJsonVal is false, or from the caller otherwise.
-     * questionLabel keeps the previous label when this question has none.
+     * questionLabel keeps the previous label when this question has none. A yes/no answer given
+     * to the question before is dropped, as it is asked again.
      */
     public void showQuestion(JSONObject questionObject, boolean multipleQuestion, boolean checkJsonVal) {
         String questionJson = questionObject.toString();
         if (questionObject.optString("answer_type").equals("Polar")) {
             updateLayoutState(1);
+            for (int i = patientAnswers.length() - 1; i >= 0; i--) {
+                if (patientAnswers.optJSONObject(i).optString("question_id").equals(questionObject.optString("id"))) {
+                    patientAnswers.remove(i);
+                }
+            }
             currentAnswerObject = new JSONObject();
             healthInfoQuestion = questionObject.optString("health_information_question");
             if (!questionObject.optString("question_label").equals("")) {
@@ -950,19 +959,18 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
             if (index != 0) {
                 superOnBackPressed = false;
                 pendingQuestions.add(0, allQuestions.get(index - 1));
-                // For a yes/no question answered "Yes", its saved groups are rebuilt from
-                // answeredGroups. Each answeredGroups entry is the text of a list of arrays, so it
-                // parses as an array of arrays. Every inner array that contains an item with this
-                // question as its parent is copied once. Setting l to the length ends the inner
-                // scan after the first match.
+                // For a yes/no question answered "Yes", its saved groups are rebuilt from answers.
+                // Each answers entry is the text of a list of arrays, so it parses as an array of
+                // arrays. Every inner array that contains an item with this question as its parent
+                // is copied once. Setting l to the length ends the inner scan after the first match.
                 if (pendingQuestions.get(0).optString("answer_type").equals("Polar")) {
                     for (int i = 0; i < patientAnswers.length(); i++) {
                         try {
                             JSONObject object = patientAnswers.getJSONObject(i);
                             if (object.optString("question_id").equals(pendingQuestions.get(0).optString("id"))) {
                                 if (object.optString("answer").equals("Yes")) {
-                                    for (int j = 0; j < answeredGroups.size(); j++) {
-                                        JSONArray array = new JSONArray(answeredGroups.get(j));
+                                    for (int j = 0; j < answers.size(); j++) {
+                                        JSONArray array = new JSONArray(answers.get(j));
                                         for (int k = 0; k < array.length(); k++) {
                                             JSONArray jArr = array.getJSONArray(k);
                                             for (int l = 0; l < jArr.length(); l++) {
@@ -1074,8 +1082,8 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
                     LayoutInflater layoutInflater1 = LayoutInflater.from(getApplicationContext());
                     view = layoutInflater1
                             .inflate(R.layout.cell_more, null);
-                    // Each currentAnswers entry is a JSON array string from collectFieldAnswers
-                    // and may repeat earlier groups. Only entries with the same parent_question_id
+                    // Each currentAnswers entry is a JSON array string from collectFieldAnswers,
+                    // one group. Only entries with the same parent_question_id
                     // as the last element are shown. Walking from the end means the newest answer
                     // for each question_id wins. An entry whose BOLD is "True" becomes the bold
                     // heading; the other non-empty answers become one line each.
