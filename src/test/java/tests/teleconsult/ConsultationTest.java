@@ -198,19 +198,40 @@ public class ConsultationTest {
         Tc.started(screen, com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationReasonGarvavo.class);
     }
 
+    @Test
+    public void typedSymptomsOfAConsultationWithoutASpecialityAreSent() throws Exception {
+        NewConsultationHealthInfoNew screen = openHealthQuestions(null);
+        Tc.waitFor("the first question", () -> screen.multipleBody.getChildCount() > 0);
+        assertEquals("Describe your symptoms", ((TextInputLayout) screen.multipleBody.getChildAt(0)).getHint().toString());
+        ((TextInputLayout) screen.multipleBody.getChildAt(0)).getEditText().setText("Headache since morning");
+        screen.successIcon.performClick();
+        assertEquals("Are you allergic to any medicine?", screen.questionText.getText().toString());
+        screen.findViewById(R.id.no_btn).performClick();
+        screen.findViewById(R.id.no_btn).performClick();
+
+        assertTrue(app.util.AppUtils.getActiveConsultation().consultation_extras.patient_healthinfo
+                .contains("{\"question_id\":\"1\",\"parent_question_id\":\"\",\"answer\":\"Headache since morning\"}"));
+        Tc.started(screen, com.peltezo.vidalhealth.VcGarvavo.Activity.NewConsultationReasonGarvavo.class);
+    }
+
     /** Books a cardiology video consultation for it and opens its health questions. */
     private NewConsultationHealthInfoNew openHealthQuestions() throws Exception {
+        NewConsultationHealthInfoNew screen = openHealthQuestions("cardiology");
+        Tc.waitFor("the first question", () -> screen.questionText.getText().length() > 0);
+        return screen;
+    }
+
+    /** The same with the clinic permalink given, none when null, without waiting for the questions. */
+    private NewConsultationHealthInfoNew openHealthQuestions(String clinic) throws Exception {
         slug = Tc.book(app.util.AppUtils.getPreference("Authorization"), "tc-reader", "video", "dr-vikram-shah").getString("consultation_slug");
         ConsultationModelCreateConsultation c = new ConsultationModelCreateConsultation();
         c.specialist.full_name = "Vikram Shah";
         c.consultation_type = "Video";
         c.consultation_slug = slug;
         c.clinic = new com.peltezo.vidalhealth.VcGarvavo.Models.ConsultationInstance.ConsultationModel_Clinic();
-        c.clinic.clinic_permalink = "cardiology";
+        c.clinic.clinic_permalink = clinic;
         app.util.AppUtils.saveActiveConsultation(c);
-        NewConsultationHealthInfoNew screen = Robolectric.buildActivity(NewConsultationHealthInfoNew.class).setup().get();
-        Tc.waitFor("the first question", () -> screen.questionText.getText().length() > 0);
-        return screen;
+        return Robolectric.buildActivity(NewConsultationHealthInfoNew.class).setup().get();
     }
 
     private static void addAllergy(NewConsultationHealthInfoNew screen, String medicine, String reaction) {

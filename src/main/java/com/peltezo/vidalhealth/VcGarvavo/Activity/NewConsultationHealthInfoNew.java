@@ -340,6 +340,10 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
                         // collectFieldAnswers uses it to look up ids by title.
                         onYesQuestions.add(onYesQuestion.getJSONObject(j));
                     }
+                    // A question that is not yes/no is a field itself and is looked up the same way.
+                    if (!pendingQuestions.get(i).optString("answer_type").equals("Polar")) {
+                        onYesQuestions.add(pendingQuestions.get(i));
+                    }
                 }
 
                 showNextQuestion();
@@ -711,8 +715,8 @@ public class NewConsultationHealthInfoNew extends BaseScreenActivity {
                         String questionTitle = onYesObject.getString("health_information_question");
                         if (questionTitleVal != null) {
                             // Fields are mapped back to question ids by comparing hint text with
-                            // on-yes question titles, ignoring case. Every on-yes question with a
-                            // matching title adds its own entry.
+                            // the titles in onYesQuestions, ignoring case. Every question there with
+                            // a matching title adds its own entry.
                             if (questionTitleVal.equalsIgnoreCase(questionTitle)) {
                                 String questionId = onYesObject.getString("id");
                                 String parentQuestionId = onYesObject.getString("parent_question");
