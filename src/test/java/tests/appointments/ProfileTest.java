@@ -128,6 +128,32 @@ public class ProfileTest {
     }
 
     @Test
+    public void theCityGivenIsSentWithTheRegistration() throws Exception {
+        A.signIn("apt-city");
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("patient_slug", "apt-city-self");
+        flow.put("patient_area_or_locality", "Kothrud");
+        flow.put("patient_city", "Pune");
+        // the registration's last step, as the emergency contact step opens it
+        Intent intent = new Intent().putExtra("flow_values", flow).putExtra("START_FRAGMENT_INDEX", 43);
+        ScreenAppointmentNew screen = Robolectric.buildActivity(ScreenAppointmentNew.class, intent).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.proceed_ly).performClick();
+
+        JSONObject[] kept = new JSONObject[1];
+        A.waitFor("the registration", () -> {
+            try {
+                kept[0] = new JSONObject(A.http("GET", "/__test/appointments/patient/apt-city-self", null));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return kept[0].has("patient_slug");
+        });
+        assertEquals("Kothrud", kept[0].optString("patient_area_or_locality"));
+        assertEquals("Pune", kept[0].optString("patient_city"));
+    }
+
+    @Test
     public void savedBasicInfoReachesTheServer() throws Exception {
         EditProfileActivity screen = open("apt-profile");
         ((EditText) screen.findViewById(R.id.first_name_et)).setText("Asha Rao");

@@ -252,6 +252,26 @@ public class RulesTest {
     }
 
     @Test
+    public void theCityGivenIsSentWithTheRegistration() throws Exception {
+        String member = D.signIn("cira@mail.example", "Cira Menon");
+        chosen(member, CommonMethods.formatApiCalendarDate(BookingsTest.tomorrow()), 42);
+        screen.flowValues.put("patient_area_or_locality", "Kothrud");
+        screen.flowValues.put("patient_city", "Pune");
+        screen.submitRegistration();
+
+        JSONObject[] saved = new JSONObject[1];
+        D.waitFor("the registration", () -> {
+            try {
+                return (saved[0] = new JSONObject(D.http("GET", "/__test/appointments/patient/" + member, null))).has("patient_slug");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("Kothrud", saved[0].optString("patient_area_or_locality"));
+        assertEquals("Pune", saved[0].optString("patient_city"));
+    }
+
+    @Test
     public void aStoredVisasExpiryDateIsKeptAfterPayment() throws Exception {
         String member = D.signIn("vera@mail.example", "Vera Lind");
         HashMap<String, String> row = new HashMap<>();

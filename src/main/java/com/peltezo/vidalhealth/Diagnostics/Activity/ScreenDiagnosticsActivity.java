@@ -528,8 +528,8 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
             if (CommonMethods.isValidString(this.flowValues.get("patient_area_or_locality"))) {
                 jsonObject.put("patient_area_or_locality", this.flowValues.get("patient_area_or_locality"));
             }
-            if (CommonMethods.isValidString(this.flowValues.get("patient_area_or_locality"))) {
-                jsonObject.put("patient_area_or_locality", this.flowValues.get("patient_area_or_locality"));
+            if (CommonMethods.isValidString(this.flowValues.get("patient_city"))) {
+                jsonObject.put("patient_city", this.flowValues.get("patient_city"));
             }
             if (CommonMethods.isValidString(this.flowValues.get("patient_pincode"))) {
                 jsonObject.put("patient_pincode", this.flowValues.get("patient_pincode"));

@@ -441,8 +441,8 @@ public class ScreenAppointment extends BaseScreenActivity {
             if (CommonMethods.isValidString(flowValues.get("patient_area_or_locality")))
                 params.put("patient_area_or_locality", flowValues.get("patient_area_or_locality"));
 
-            if (CommonMethods.isValidString(flowValues.get("patient_area_or_locality")))
-                params.put("patient_area_or_locality", flowValues.get("patient_area_or_locality"));
+            if (CommonMethods.isValidString(flowValues.get("patient_city")))
+                params.put("patient_city", flowValues.get("patient_city"));
 
             if (CommonMethods.isValidString(flowValues.get("patient_pincode")))
                 params.put("patient_pincode", flowValues.get("patient_pincode"));

@@ -264,8 +264,8 @@ public class ScreenAppointmentNew extends BaseScreenActivity
             if (CommonMethods.isValidString(flowValues.get("patient_area_or_locality"))) {
                 object.put("patient_area_or_locality", flowValues.get("patient_area_or_locality"));
             }
-            if (CommonMethods.isValidString(flowValues.get("patient_area_or_locality"))) {
-                object.put("patient_area_or_locality", flowValues.get("patient_area_or_locality"));
+            if (CommonMethods.isValidString(flowValues.get("patient_city"))) {
+                object.put("patient_city", flowValues.get("patient_city"));
             }
             if (CommonMethods.isValidString(flowValues.get("patient_pincode"))) {
                 object.put("patient_pincode", flowValues.get("patient_pincode"));
