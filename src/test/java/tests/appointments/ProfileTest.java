@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.peltezo.vidalhealth.Common.Activity.EditProfileActivity;
 import com.peltezo.vidalhealth.Common.Constants;
 import com.peltezo.vidalhealth.R;
+import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointment;
 import com.peltezo.vidalhealth.VcOne.Activity.ScreenAppointmentNew;
 
 import java.util.HashMap;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: editing the patient's basic details and completing the registration, which the server keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,25 @@ public class ProfileTest {
         });
         JSONObject file = kept[0].getJSONArray("patient_profile_photo").getJSONObject(0);
         assertEquals("asha-photo.jpg", file.getString("file_name"));
+    }
+
+    @Test
+    public void aRegistrationTheServerRefusesShowsItsMessage() throws Exception {
+        A.signIn("apt-refused");
+        // the booking's reply named no patient, so the flow's patient slug is empty
+        HashMap<String, String> flow = new HashMap<>();
+        flow.put("patient_slug", "");
+        Intent intent = new Intent().putExtra("flow_values", flow).putExtra("START_FRAGMENT_INDEX", 43);
+        ScreenAppointmentNew screen = Robolectric.buildActivity(ScreenAppointmentNew.class, intent).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.proceed_ly).performClick();
+        A.waitFor("the refusal", () -> "patient slug is required".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the older appointment screen sends the same registration
+        ShadowToast.reset();
+        ScreenAppointment older = Robolectric.buildActivity(ScreenAppointment.class, intent).setup().get();
+        older.submitRegistration();
+        A.waitFor("the refusal", () -> "patient slug is required".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -272,6 +272,17 @@ public class RulesTest {
     }
 
     @Test
+    public void aRegistrationTheServerRefusesShowsItsMessage() throws Exception {
+        String member = D.signIn("rita@mail.example", "Rita Sen");
+        chosen(member, CommonMethods.formatApiCalendarDate(BookingsTest.tomorrow()), 42);
+        // the booking's reply named no patient, so the flow's patient slug is empty
+        screen.flowValues.put("patient_slug", "");
+        screen.submitRegistration();
+
+        D.waitFor("the refusal", () -> "patient slug is required".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aStoredVisasExpiryDateIsKeptAfterPayment() throws Exception {
         String member = D.signIn("vera@mail.example", "Vera Lind");
         HashMap<String, String> row = new HashMap<>();

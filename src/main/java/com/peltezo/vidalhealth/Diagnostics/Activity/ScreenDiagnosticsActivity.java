@@ -1165,7 +1165,7 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                     // generic error toast.
                     Boolean isSuccess = jsonObject.getBoolean("SUCCESS");
 
-                    // When SUCCESS is false no message is shown; only the dialog is dismissed.
+                    // When SUCCESS is false the server's message is shown and the step stays.
                     if(isSuccess == true)
                     {
 
@@ -1192,6 +1192,10 @@ public class ScreenDiagnosticsActivity extends BaseScreenActivity {
                         finish();
 
 
+                    }
+                    else
+                    {
+                        AppUtils.showActivityToastWithLength(activity, jsonObject.optString("message", "Something went wrong.Kindly try after some time."), Boolean.FALSE);
                     }
 
                 } catch (JSONException e) {

@@ -1309,10 +1309,11 @@ public class ScreenAppointment extends BaseScreenActivity {
 
                 try {
                     JSONObject resultEntity = new JSONObject(result);
-                    // The error toast appears only when the response is not JSON or lacks a
-                    // boolean SUCCESS field. The SUCCESS value itself does not change what happens
-                    // here.
-                    resultEntity.getBoolean("SUCCESS");
+                    // The generic error toast appears when the response is not JSON or lacks a
+                    // boolean SUCCESS field. A SUCCESS of false shows the server's message.
+                    if (!resultEntity.getBoolean("SUCCESS")) {
+                        AppUtils.showActivityToastWithLength(activity, resultEntity.optString("message", "Something went wrong.Kindly try after some time."), false);
+                    }
                 } catch (JSONException e) {
                     AppUtils.showActivityToastWithLength(activity,"Something went wrong.Kindly try after some time.", false);
                     e.printStackTrace();

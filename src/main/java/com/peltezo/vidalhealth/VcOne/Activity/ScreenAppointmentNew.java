@@ -922,6 +922,8 @@ public class ScreenAppointmentNew extends BaseScreenActivity
                         startActivity(intent);
                         finish();
 
+                } else {
+                        AppUtils.showActivityToastWithLength(activity, uploadObj.optString("message", "Something went wrong.Kindly try after some time."), false);
                 }
                 } catch (JSONException e) {
 
