@@ -22,7 +22,17 @@ import com.peltezo.vidalhealth.TPA.CashlessModule.NewCashLessSubmissionOPD;
 import com.peltezo.vidalhealth.TPA.ReimburseModule.ReimburseActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -111,6 +121,39 @@ public final class Claims extends Helpers {
             String ip = file != null && new File(file).exists() ? new String(Files.readAllBytes(new File(file).toPath())).trim() : "127.0.0.1";
             System.setProperty("intimation.delete.host", ip + ":8080");
         }
+    }
+
+    /**
+     * Runs the step while the app's connections to the host fail, as when that server cannot be
+     * reached: they go through a proxy at a closed port. Other hosts are reached as before.
+     */
+    public static void unreachable(String host, ThrowingRunnable step) throws Exception {
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = s.getLocalPort();
+        }
+        Proxy dead = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), closedPort));
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return host.equalsIgnoreCase(uri.getHost()) ? Collections.singletonList(dead)
+                        : before != null ? before.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+        try {
+            step.run();
+        } finally {
+            ProxySelector.setDefault(before);
+        }
+    }
+
+    public interface ThrowingRunnable {
+        void run() throws Exception;
     }
 
     /** True when some TextView under the view shows exactly the text. */

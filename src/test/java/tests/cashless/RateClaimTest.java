@@ -72,6 +72,20 @@ public class RateClaimTest {
         assertTrue(rated.isIndicator());
     }
 
+    @Test
+    public void theHistoryShowsWhenTheRatingServerCannotBeReached() throws Exception {
+        JSONObject group = Claims.signedInGroup("Nila Roy", new JSONObject());
+        String g = group.getString("policyGroupSeqID");
+        Claims.post("/__test/claims/claim", new JSONObject().put("kind", "cashless").put("group", g).put("member", Claims.member(group, 0))
+                .put("hospitalName", "Teak Hospital").put("statusTypeID", "STL").put("preauthNumber", "PA/" + g + "/4"));
+        Claims.unreachable("wellex.insurer.example", () -> {
+            CashLessActivity screen = Robolectric.buildActivity(CashLessActivity.class).setup().get();
+            Claims.waitFor("the tabs", () -> ((ViewPager) screen.findViewById(R.id.viewpager1)).getAdapter() != null);
+            ((ViewPager) screen.findViewById(R.id.viewpager1)).setCurrentItem(1);
+            Claims.waitFor("the settled claim", () -> Claims.shows(screen, "Teak Hospital"));
+        });
+    }
+
     /** The claims dashboard on its history tab, its rows shown. */
     private static CashLessActivity history() throws Exception {
         CashLessActivity screen = Robolectric.buildActivity(CashLessActivity.class).setup().get();

@@ -72,6 +72,22 @@ public class DashboardTest {
         assertTrue(shadowOf(screen.getContentResolver()).getInsertStatements().isEmpty());
     }
 
+    @Test
+    public void theSettledClaimsShowWhenTheRatingServerCannotBeReached() throws Exception {
+        JSONObject group = Claims.signedInGroup("Ritu Bose", new JSONObject().put("claimIntiAccessYN", "IAA").put("claimSubmisssionYN", "IAA")
+                .put("stopClmInward", "N").put("reimbursementIP", "IAA").put("reimbursementOPD", "N"));
+        Claims.post("/__test/claims/claim", new JSONObject().put("kind", "reimburse").put("group", group.getString("policyGroupSeqID"))
+                .put("member", Claims.member(group, 0)).put("hospitalName", "Cedar Clinic").put("statusTypeID", "STL").put("status", "Settled"));
+
+        Claims.unreachable("rating-server.example", () -> {
+            ReimburseActivity screen = Robolectric.buildActivity(ReimburseActivity.class).setup().get();
+            ViewPager pager = screen.findViewById(R.id.viewpager1);
+            Claims.waitFor("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+            pager.setCurrentItem(3);
+            Claims.waitFor("the settled claim", () -> Claims.shows(screen, "Cedar Clinic"));
+        });
+    }
+
     private static String titleOf(TabLayout tabs, int i) {
         return ((android.widget.TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.custom_text)).getText().toString();
     }

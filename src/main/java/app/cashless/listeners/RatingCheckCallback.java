@@ -12,7 +12,8 @@ import retrofit2.Response;
 
 /**
  * Receives the rating check started in CashlessHistoryFragment.onCreateView. On success,
- * handleRateResponse stores the ratings and then starts the history load.
+ * handleRateResponse stores the ratings and then starts the history load; on failure the history
+ * loads without them.
  */
 public class RatingCheckCallback implements Callback<ResponseBody> {
     public final CashlessHistoryFragment fragment;
@@ -25,6 +26,12 @@ public class RatingCheckCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         PrintStream out = System.out;
         CommonUtils.logThrowableMessage(t, new StringBuilder("ttttt "), out);
+        // As with an empty rating body, the history still loads, without ratings.
+        try {
+            fragment.loadHistoryDetail(fragment.policyGroupSeq);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

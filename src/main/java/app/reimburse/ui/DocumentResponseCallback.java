@@ -21,13 +21,19 @@ public class DocumentResponseCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         System.out.println("ttttt " + t.getMessage());
+        // As with an empty rating body, the claims still load, without ratings.
+        try {
+            owner.fetchSubClaims();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         // A body that cannot be read is logged and dropped. 401 or 403 starts logout. Any other
-        // error code is ignored, and onFailure only logs.
+        // error code is ignored; onFailure logs and loads the claims without ratings.
         if (response.isSuccessful()) {
 
             String res;
