@@ -169,6 +169,32 @@ public class ProfileTest {
     }
 
     @Test
+    public void aBirthDateShownAsTheServerSentItIsKeptOnSaving() throws Exception {
+        String member = H.signIn("ravi@homepage.example", "Ravi Kulkarni");
+        H.activeProfile(member, "Ravi Kulkarni", "20/09/1983", "M");
+        ProfileActivityTPA profile = Robolectric.buildActivity(ProfileActivityTPA.class).setup().get();
+        H.waitFor("the profile", () -> profile.findViewById(R.id.et_txt_full_name_layout) != null);
+        Bundle details = new Bundle();
+        details.putParcelable("EditProfileData", new Gson().fromJson(new JSONObject().put("patient_slug", member)
+                .put("full_name", "Ravi Kulkarni").put("mobile", "9823456781").put("email", "ravi@homepage.example")
+                .put("dob", "20/09/1983").put("gender", "M").put("height", "70").put("weight", "72")
+                .put("blood_group", "B+").put("emergency_contact_mobile", "9876512340").toString(), PatientDetail.class));
+        EditProfileDetails edit = Robolectric.buildActivity(EditProfileDetails.class, new Intent().putExtra("EditProfileD", details)).setup().get();
+        assertEquals("20/09/1983", edit.dobText.getText().toString());
+        edit.findViewById(R.id.btn_save).performClick();
+        JSONObject[] saved = new JSONObject[1];
+        H.waitFor("the saved profile", () -> {
+            try {
+                saved[0] = new JSONObject(H.http("GET", "/__test/appointments/patient/" + member, null));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return saved[0].has("patient_dob");
+        });
+        assertEquals("20/09/1983", saved[0].getString("patient_dob"));
+    }
+
+    @Test
     public void thePhotoCanBeChangedAgainAfterAnUpload() throws Exception {
         String member = H.signIn("uma@homepage.example", "Uma Rao");
         H.activeProfile(member, "Uma Rao", "1990-03-04", "F");

@@ -120,7 +120,8 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
 
     /**
      * Turns the shown date into the server form, for example "05 Mar, 1990" becomes "1990-03-05".
-     * Both formats use the default locale, so the month name must parse in that locale.
+     * Both formats use the default locale, so the month name must parse in that locale. A date
+     * that does not parse, the server's own text shown as it came, is returned unchanged.
      */
     public final String toServerDate(String dateString) {
         SimpleDateFormat format0 = new SimpleDateFormat("dd MMM, yyyy");
@@ -131,6 +132,7 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
         } catch (ParseException e) {
 
             e.printStackTrace();
+            return dateString;
         }
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -232,8 +234,9 @@ public class EditProfileDetails extends TPABaseActivity implements View.OnClickL
                 {
 
                     try {
-                        // dob keeps its last value if the shown text is empty or does not parse.
-                        // The payload uses dob only when dobText2 is non-empty.
+                        // dob keeps its last value if the shown text is empty, and a text that does
+                        // not parse is sent as it is. The payload uses dob only when dobText2 is
+                        // non-empty.
                         dobText2 = dobText.getText().toString();
                         if (dobText2 != null) {
                             if (!dobText2.equalsIgnoreCase("")) {
