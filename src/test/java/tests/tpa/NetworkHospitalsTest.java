@@ -69,6 +69,40 @@ public class NetworkHospitalsTest {
     }
 
     @Test
+    public void aPpnHospitalOpenedFromAMixedListShowsItsOwnNetwork() throws Exception {
+        // Nearest first: the PPN hospital heads the list and the standard one comes last.
+        JSONArray hospitals = new JSONArray()
+                .put(new JSONObject().put("name", "Marina PPN Hospital").put("speciality", "Neurology").put("address", "Anna Salai").put("city", "Chennai").put("lat", 13.085).put("lng", 80.275).put("ppn", "Y"))
+                .put(new JSONObject().put("name", "Shoreline Standard Hospital").put("speciality", "ENT").put("address", "Beach Road").put("city", "Chennai").put("lat", 13.10).put("lng", 80.29).put("ppn", "N"));
+        JSONObject member = T.portalMember(new JSONObject().put("user", "NH903").put("hospitals", hospitals));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(13.08);
+        here.setLongitude(80.27);
+        shadowOf(locations).simulateLocation(here);
+
+        HomeScreenActivity home = T.home(member);
+        RecyclerView services = home.findViewById(R.id.tpa_recycler_view);
+        T.waitFor("the policy services", () -> services.getAdapter() != null && services.getAdapter().getItemCount() > 0);
+        ((View) T.text(services, "Network Hospitals").getParent()).performClick();
+        AffliatedHospitalActivity screen = Robolectric.buildActivity(AffliatedHospitalActivity.class, T.started(home, AffliatedHospitalActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyle_view_affliated_hospitals);
+        T.waitFor("the hospitals", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Marina PPN Hospital", ((TextView) row.itemView.findViewById(R.id.txt_hospital_name)).getText().toString());
+
+        row.itemView.performClick();
+        AffliatedSelectedHospitalActivity one = Robolectric.buildActivity(AffliatedSelectedHospitalActivity.class, T.started(screen, AffliatedSelectedHospitalActivity.class)).setup().get();
+        assertEquals("Marina PPN Hospital", ((TextView) one.findViewById(R.id.txt_hospital_name)).getText().toString());
+        assertEquals("PPN Network", ((TextView) one.findViewById(R.id.txt_hospital_ppn_type)).getText().toString());
+    }
+
+    @Test
     public void aClaimsHospitalSearchListsTheNetworkHospitalsAtThePinCode() throws Exception {
         T.portalMember(new JSONObject().put("user", "NH902").put("hospitals", new JSONArray()
                 .put(new JSONObject().put("name", "Green Cross Hospital").put("address", "Koramangala").put("city", "Bengaluru").put("state", "Karnataka").put("pincode", "560034").put("phone", "8041112222"))

@@ -849,7 +849,7 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
                     hospitalIntent.putExtra("strLongitude", hospitalModel.getStrLongitude());
                     hospitalIntent.putExtra("usrLatitude", latitude);
                     hospitalIntent.putExtra("usrLongitude", longitude);
-                    hospitalIntent.putExtra("hosType", hosType);
+                    hospitalIntent.putExtra("hosType", hospitalModel.getPpnyn());
                     hospitalIntent.putExtra("selectedPlanList", affliatedHospitalModel);
                     startActivity(hospitalIntent);
                 }
