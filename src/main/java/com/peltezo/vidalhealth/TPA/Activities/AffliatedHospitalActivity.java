@@ -918,10 +918,10 @@ public class AffliatedHospitalActivity extends AppCompatActivity implements OnMa
                             affliatedHospitalModel.get(i).getHosDistance(), affliatedHospitalModel.get(i).getStrLattitude(), affliatedHospitalModel.get(i).getStrLongitude(), affliatedHospitalModel.get(i).getHosAddress()));
                     Gson gson = new Gson();
                     String contactList = gson.toJson(mContactList);
-                    // Icon choice: in "popUp" mode a drawable is used only when hosType matches
-                    // the chosen ppnCode ("PPN" or "NonPPN"); in "default" mode hosType alone
-                    // decides. 0 means no drawable. hosType is the field, so one pass gives every
-                    // marker the same value.
+                    // Icon choice: in "popUp" mode a drawable is used only when the hospital's
+                    // own type matches the chosen ppnCode ("PPN" or "NonPPN"); in "default" mode
+                    // its type alone decides. 0 means no drawable.
+                    String hosType = affliatedHospitalModel.get(i).getPpnyn();
                     int avatar = 0;
                     if (result.equalsIgnoreCase("popUp")) {
                         if (hosType.equals("PPN Network") && ppnCode.equals("PPN")) {
