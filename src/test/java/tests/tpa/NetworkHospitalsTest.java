@@ -41,24 +41,8 @@ public class NetworkHospitalsTest {
                 .put(new JSONObject().put("name", "City Care Hospital").put("speciality", "Cardiology").put("address", "MG Road").put("city", "Bengaluru").put("lat", 12.98).put("lng", 77.60).put("ppn", "Y"))
                 .put(new JSONObject().put("name", "Harbour Hospital").put("speciality", "Ortho").put("address", "Marine Drive").put("city", "Mumbai").put("lat", 18.94).put("lng", 72.82));
         JSONObject member = T.portalMember(new JSONObject().put("user", "NH901").put("hospitals", hospitals));
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(12.97);
-        here.setLongitude(77.59);
-        shadowOf(locations).simulateLocation(here);
-
-        HomeScreenActivity home = T.home(member);
-        RecyclerView services = home.findViewById(R.id.tpa_recycler_view);
-        T.waitFor("the policy services", () -> services.getAdapter() != null && services.getAdapter().getItemCount() > 0);
-        ((View) T.text(services, "Network Hospitals").getParent()).performClick();
-        AffliatedHospitalActivity screen = Robolectric.buildActivity(AffliatedHospitalActivity.class, T.started(home, AffliatedHospitalActivity.class)).setup().get();
+        AffliatedHospitalActivity screen = hospitalsNear(member, 12.97, 77.59, 1);
         RecyclerView list = screen.findViewById(R.id.recyle_view_affliated_hospitals);
-        T.waitFor("the hospitals", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("City Care Hospital", ((TextView) row.itemView.findViewById(R.id.txt_hospital_name)).getText().toString());
 
@@ -75,13 +59,26 @@ public class NetworkHospitalsTest {
                 .put(new JSONObject().put("name", "Marina PPN Hospital").put("speciality", "Neurology").put("address", "Anna Salai").put("city", "Chennai").put("lat", 13.085).put("lng", 80.275).put("ppn", "Y"))
                 .put(new JSONObject().put("name", "Shoreline Standard Hospital").put("speciality", "ENT").put("address", "Beach Road").put("city", "Chennai").put("lat", 13.10).put("lng", 80.29).put("ppn", "N"));
         JSONObject member = T.portalMember(new JSONObject().put("user", "NH903").put("hospitals", hospitals));
+        AffliatedHospitalActivity screen = hospitalsNear(member, 13.08, 80.27, 2);
+        RecyclerView list = screen.findViewById(R.id.recyle_view_affliated_hospitals);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Marina PPN Hospital", ((TextView) row.itemView.findViewById(R.id.txt_hospital_name)).getText().toString());
+
+        row.itemView.performClick();
+        AffliatedSelectedHospitalActivity one = Robolectric.buildActivity(AffliatedSelectedHospitalActivity.class, T.started(screen, AffliatedSelectedHospitalActivity.class)).setup().get();
+        assertEquals("Marina PPN Hospital", ((TextView) one.findViewById(R.id.txt_hospital_name)).getText().toString());
+        assertEquals("PPN Network", ((TextView) one.findViewById(R.id.txt_hospital_ppn_type)).getText().toString());
+    }
+
+    /** Home's network hospitals opened for the member at the location, once the count is listed and laid out. */
+    private static AffliatedHospitalActivity hospitalsNear(JSONObject member, double latitude, double longitude, int count) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(13.08);
-        here.setLongitude(80.27);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         shadowOf(locations).simulateLocation(here);
 
         HomeScreenActivity home = T.home(member);
@@ -90,16 +87,10 @@ public class NetworkHospitalsTest {
         ((View) T.text(services, "Network Hospitals").getParent()).performClick();
         AffliatedHospitalActivity screen = Robolectric.buildActivity(AffliatedHospitalActivity.class, T.started(home, AffliatedHospitalActivity.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyle_view_affliated_hospitals);
-        T.waitFor("the hospitals", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        T.waitFor("the hospitals", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertEquals("Marina PPN Hospital", ((TextView) row.itemView.findViewById(R.id.txt_hospital_name)).getText().toString());
-
-        row.itemView.performClick();
-        AffliatedSelectedHospitalActivity one = Robolectric.buildActivity(AffliatedSelectedHospitalActivity.class, T.started(screen, AffliatedSelectedHospitalActivity.class)).setup().get();
-        assertEquals("Marina PPN Hospital", ((TextView) one.findViewById(R.id.txt_hospital_name)).getText().toString());
-        assertEquals("PPN Network", ((TextView) one.findViewById(R.id.txt_hospital_ppn_type)).getText().toString());
+        return screen;
     }
 
     @Test
