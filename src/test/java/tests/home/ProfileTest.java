@@ -155,17 +155,9 @@ public class ProfileTest {
     public void savingTheEditedProfileKeepsTheDateOfBirthAndHeight() throws Exception {
         String member = H.signIn("mira@homepage.example", "Mira Sen");
         editor(member, "68").findViewById(R.id.btn_save).performClick();
-        JSONObject[] saved = new JSONObject[1];
-        H.waitFor("the saved profile", () -> {
-            try {
-                saved[0] = new JSONObject(H.http("GET", "/__test/appointments/patient/" + member, null));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            return saved[0].has("patient_dob");
-        });
-        assertEquals("1988-04-12", saved[0].getString("patient_dob"));
-        assertEquals("68", saved[0].getString("patient_height"));
+        JSONObject saved = savedProfile(member);
+        assertEquals("1988-04-12", saved.getString("patient_dob"));
+        assertEquals("68", saved.getString("patient_height"));
     }
 
     @Test
@@ -182,6 +174,12 @@ public class ProfileTest {
         EditProfileDetails edit = Robolectric.buildActivity(EditProfileDetails.class, new Intent().putExtra("EditProfileD", details)).setup().get();
         assertEquals("20/09/1983", edit.dobText.getText().toString());
         edit.findViewById(R.id.btn_save).performClick();
+        JSONObject saved = savedProfile(member);
+        assertEquals("20/09/1983", saved.getString("patient_dob"));
+    }
+
+    /** The member's profile as the server keeps it, once a save has sent the birth date. */
+    private static JSONObject savedProfile(String member) throws Exception {
         JSONObject[] saved = new JSONObject[1];
         H.waitFor("the saved profile", () -> {
             try {
@@ -191,7 +189,7 @@ public class ProfileTest {
             }
             return saved[0].has("patient_dob");
         });
-        assertEquals("20/09/1983", saved[0].getString("patient_dob"));
+        return saved[0];
     }
 
     @Test
